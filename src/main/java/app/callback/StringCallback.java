@@ -1,0 +1,8 @@
+package app.callback;
+
+/**
+ * Delivers a single string value to the receiver.
+ */
+public interface StringCallback {
+    void onValue(String data);
+}

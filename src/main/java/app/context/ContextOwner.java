@@ -1,0 +1,28 @@
+package app.context;
+
+import android.content.Context;
+
+import app.annotation.NonNull;
+import app.annotation.Nullable;
+
+/**
+ * Gives access to a wrapped Context that may not be ready yet.
+ */
+public interface ContextOwner {
+
+    /**
+     * Registers a listener to be notified when a wrapped {@link Context} becomes available.
+     */
+    void addOnContextAvailableListener(@NonNull ContextAvailableListener listener);
+
+    /**
+     * Remove a listener from being notified when a wrapped {@link Context} becomes available.
+     */
+    void removeOnContextAvailableListener(@NonNull ContextAvailableListener listener);
+
+    /**
+     * Return the wrapped {@link Context} if it is available, null otherwise.
+     */
+    @Nullable
+    Context peekAvailableContext();
+}

@@ -1,0 +1,11 @@
+package app.navigator;
+
+public interface ContentPositionProvider extends TitleView {
+    int getContentLeft();
+
+    int getContentTop();
+
+    int getContentRight();
+
+    int getContentBottom();
+}

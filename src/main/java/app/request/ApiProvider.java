@@ -1,0 +1,7 @@
+package app.request;
+
+public interface ApiProvider<T> {
+    RequestTracker getTracker();
+    ApiHandler<T> getApiHandler();
+    StatHandler getStatHandler();
+}

@@ -1,0 +1,62 @@
+package app.span;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextPaint;
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+import androidx.core.app.ShareCompat;
+
+import com.sobot.chat.utils.c0_2;
+
+/**
+ * 跳转邮箱
+ *
+ */
+public class EmailSpan extends ClickableSpan {
+    private int color;
+    private String address;
+    private Context context;
+
+    public EmailSpan(Context context, String address, int color) {
+        this.address = address;
+        this.context = context;
+        // The color argument is a resource id. It is resolved once here, so the field holds the
+        // color value and not the id.
+        this.color = context.getResources().getColor(color);
+    }
+
+    @Override
+    public void onClick(View widget) {
+        // c0_2.a, when set, takes the address and ends the click. c0_2.b is asked only when c0_2.a
+        // is null, and only a true result from it stops the default path.
+        if (c0_2.a != null) {
+            c0_2.a.c(address);
+            return;
+        }
+        if (c0_2.b != null && c0_2.b.c(context, address)) {
+            return;
+        }
+
+        try {
+            // This cast needs the widget's context to be an Activity. Any failure is caught below
+            // and only printed, so the click then does nothing.
+            ShareCompat.IntentBuilder intent = ShareCompat.IntentBuilder
+                    .from((Activity) widget.getContext());
+            intent.v("message/rfc822");
+            intent.e(address);
+            intent.t("");
+            intent.n("");
+            intent.w();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void updateDrawState(TextPaint ds) {
+        ds.setColor(color);
+        ds.setUnderlineText(false);
+    }
+}

@@ -1,0 +1,45 @@
+package app.span;
+
+import android.content.Context;
+import android.text.TextPaint;
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+import com.sobot.chat.utils.c0_2;
+import com.sobot.chat.utils.c_2;
+
+/**
+ * 拨打电话
+ *
+ */
+public class PhoneSpan extends ClickableSpan {
+    private int color;
+    private String phone;
+    private Context context;
+
+    public PhoneSpan(Context context, String phone, int color) {
+        this.phone = phone;
+        this.color = context.getResources().getColor(color);
+        this.context = context;
+    }
+
+    @Override
+    public void onClick(View widget) {
+        // The order matches EmailSpan: c0_2.a wins outright, then c0_2.b may claim the "tel:" URI.
+        // Only if neither handles it does c_2.a receive the bare number, without the prefix.
+        if (c0_2.a != null) {
+            c0_2.a.b("tel:" + phone);
+            return;
+        }
+        if (c0_2.b != null && c0_2.b.b(context, "tel:" + phone)) {
+            return;
+        }
+        c_2.a(phone, context);
+    }
+
+    @Override
+    public void updateDrawState(TextPaint ds) {
+        ds.setColor(color);
+        ds.setUnderlineText(false);
+    }
+}

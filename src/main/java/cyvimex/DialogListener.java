@@ -1,0 +1,8 @@
+package cyvimex;
+
+/**
+ * Asks the implementer to close whatever dialog it is currently showing.
+ */
+public interface DialogListener {
+    void dismissDialog();
+}

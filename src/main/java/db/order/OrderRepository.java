@@ -1,0 +1,36 @@
+package db.order;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.belmelor.kfwknight.global.KfwApplication;
+import model.AddressItem;
+
+/**
+ * 订单仓库类，单例模式
+ */
+public class OrderRepository {
+	
+	/**
+	 * Created eagerly when the class loads, so getInstance needs no locking.
+	 */
+	private static OrderRepository instance = new OrderRepository();
+	
+	private OrderRepository(){
+		
+	}
+	
+	public static OrderRepository getInstance(){
+		return instance;
+	}
+	
+	/**
+	 * 查询所有订单
+	 */
+	public List<AddressItem> getOrders(){
+		// Null from queryAll reaches the caller.
+		ArrayList<AddressItem> orders = KfwApplication.getInstance().db().queryAll(AddressItem.class);
+		return orders!=null ? orders : null;
+	}
+
+}

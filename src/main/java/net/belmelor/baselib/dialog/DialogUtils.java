@@ -1,0 +1,7 @@
+package net.belmelor.baselib.dialog;
+
+/**
+ * Final and empty; the implicit public constructor still allows instances.
+ */
+public final class DialogUtils {
+}

@@ -1,0 +1,43 @@
+package net.belmelor.baselib.dialog;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import app.annotation.b1_2;
+
+import net.belmelor.baselib.R;
+
+public final class WaitDialogs {
+
+    /**
+     * The constructor sets the wait layout, toast animation, no background dim and cancelable.
+     * Callers may change any of these afterwards.
+     */
+    public static final class WaitDialogBuilder extends net.belmelor.baselib.widget.CommonDialog.Builder<WaitDialogBuilder> {
+
+        private final TextView messageView;
+
+        public WaitDialogBuilder(Context context) {
+            super(context);
+
+            setContentView(R.layout.wait_dialog);
+            setAnimStyle(android.R.style.Animation_Toast);
+            setBackgroundDimEnabled(false);
+            setCancelable(true);
+
+            messageView = findViewById(R.id.tv_wait_message);
+        }
+
+        public WaitDialogBuilder setMessageRes(@b1_2 int r) {
+            return setMessageText(getString(r));
+        }
+
+        public WaitDialogBuilder setMessageText(CharSequence text) {
+            messageView.setText(text);
+            // Null text hides the message view, while empty text still shows it.
+            messageView.setVisibility(text == null ? View.GONE : View.VISIBLE);
+            return this;
+        }
+    }
+}

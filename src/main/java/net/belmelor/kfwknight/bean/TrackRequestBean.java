@@ -1,0 +1,7 @@
+package net.belmelor.kfwknight.bean;
+
+/**
+ * Has no fields, so an instance carries no data of its own.
+ */
+public class TrackRequestBean {
+}

@@ -1,0 +1,61 @@
+package net.belmelor.kfwknight.detection.tasks;
+
+import android.app.Activity;
+import android.media.AudioManager;
+
+import androidx.annotation.NonNull;
+
+import com.blankj.utilcode.util.s2_2;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+
+import net.belmelor.kfwknight.detection.DetectionItem;
+
+public class VolumeDetectionTask extends DetectionTask {
+
+  public VolumeDetectionTask(Activity activity) {
+    super(activity);
+  }
+
+  @Override
+  public Observable<DetectionItem> runCheck(final DetectionItem item) {
+    return Observable.create(new ObservableOnSubscribe<DetectionItem>() {
+      @Override
+      public void subscribe(@NonNull ObservableEmitter<DetectionItem> emitter) throws Exception {
+        item.actionType = 3;
+        item.title = "声音检测";
+        item.errorMessage = "音量大小检测中";
+        emitter.onNext(item);
+
+        // Both readings use STREAM_MUSIC, the media stream.
+        final int maxVolume = s2_2.a(AudioManager.STREAM_MUSIC);
+        // The threshold uses integer division. With a max of 15 the cut is 5, so 4 fails and 5
+        // passes. A max below 3 gives a cut of 0, so every level passes.
+        int currentVolume = s2_2.c(AudioManager.STREAM_MUSIC);
+        // 媒体音量低于最大值的三分之一视为过小
+        if (currentVolume < maxVolume / 3) {
+          item.passed = false;
+          item.description = "您的媒体音量过小，请调整音量";
+        } else {
+          item.description = "您的媒体音量检查正常";
+          item.passed = true;
+        }
+
+        // Blocking pause before the final emission with status 1.
+        Thread.sleep(1000);
+
+        item.status = 1;
+        emitter.onNext(item);
+
+        emitter.onComplete();
+      }
+    });
+  }
+
+  @Override
+  public void openSettings(DetectionItem item) {
+
+  }
+}

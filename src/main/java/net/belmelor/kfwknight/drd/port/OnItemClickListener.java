@@ -1,0 +1,11 @@
+package net.belmelor.kfwknight.drd.port;
+
+import android.view.View;
+
+/**
+ * Callback for a clicked item, passing the view, its position and a date string alongside.
+ */
+public interface OnItemClickListener {
+
+    void onClick(View view, int position, String date);
+}

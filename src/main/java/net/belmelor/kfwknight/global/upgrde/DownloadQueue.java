@@ -1,0 +1,73 @@
+package net.belmelor.kfwknight.global.upgrde;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+
+import java.util.LinkedList;
+
+/**
+ * Process-wide singleton. init must supply a context before enqueue, because each download is
+ * started with it.
+ */
+public class DownloadQueue {
+
+    Context context;
+
+    @SuppressLint("StaticFieldLeak")
+    static volatile DownloadQueue INSTANCE = new DownloadQueue();
+
+    LinkedList<DownloadTask> queue = new LinkedList<>();
+
+    /**
+     * Takes the head of the queue and starts it. An empty queue is a no-op.
+     */
+    private void startNext() {
+        if (queue.size() <= 0) {
+            return;
+        }
+        DownloadTask task = queue.getFirst();
+        queue.removeFirst();
+        startDownload(task);
+    }
+
+    public static DownloadQueue getInstance() {
+        return INSTANCE;
+    }
+
+    private void startDownload(DownloadTask task) {
+        // Completion, cancellation and error all advance the queue, so one failed download does
+        // not stall the rest.
+        DownService.startDownloadService(context, task, new DownloadResultListener() {
+            @Override
+            public void onComplete() {
+                startNext();
+            }
+
+            @Override
+            public void onCancel() {
+                startNext();
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                startNext();
+            }
+        });
+    }
+
+    public void init(Context context) {
+        this.context = context;
+    }
+
+    public void enqueue(String title, String description, String versionName, String url, DownloadListener downloadListener) {
+        // The task id is the current time in seconds cast to int. Two tasks enqueued in the same
+        // second share an id.
+        DownloadTask task = new DownloadTask((int) (System.currentTimeMillis() / 1000), title, description, versionName, url, downloadListener);
+        // With nothing waiting, the task starts immediately instead of being queued.
+        if (queue.size() <= 0) {
+            startDownload(task);
+        } else {
+            queue.add(task);
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package net.belmelor.kfwknight.global.upgrde;
+
+import app.annotation.Nullable;
+
+/**
+ * 值回调
+ */
+public interface ResultCallback {
+    /**
+     * result may be null, so check it before use.
+     */
+    void onResult(@Nullable Object result);
+}

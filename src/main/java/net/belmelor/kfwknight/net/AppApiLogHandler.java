@@ -1,0 +1,31 @@
+package net.belmelor.kfwknight.net;
+
+import android.support.annotation.Nullable;
+
+import net.belmelor.baselib.network.listener.ApiLogHandler;
+import net.belmelor.kfwknight.global.AppConfig;
+import net.belmelor.kfwknight.utils.OnlineConfigHelper;
+import net.belmelor.kfwknight.utils.log.LogSender;
+
+public class AppApiLogHandler implements ApiLogHandler{
+
+    @Override
+    public boolean shouldSendLog() {
+        return !AppConfig.isDebug();
+    }
+
+    @Override
+    public boolean shouldSendSlowLog(long costTime) {
+        return shouldSendLog()&& costTime>OnlineConfigHelper.getSlowConnTimeMillis();
+    }
+
+    @Override
+    public void sendParseErrorLog(String api, String desc, @Nullable String otherInfoJson) {
+        LogSender.sendLog(api,desc,otherInfoJson);
+    }
+
+    @Override
+    public void sendSlowLog(String api, String desc, @Nullable String otherInfoJson) {
+        LogSender.sendLog(api,desc,otherInfoJson);
+    }
+}

@@ -1,0 +1,11 @@
+package net.belmelor.kfwknight.net.imagedownloader;
+
+import android.graphics.Bitmap;
+import android.support.annotation.Nullable;
+
+/**
+ * Receives null when the download fails.
+ */
+public interface ImageDownloadListener {
+    void onDownloadResult(@Nullable Bitmap bitmap);
+}

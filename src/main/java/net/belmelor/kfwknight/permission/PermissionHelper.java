@@ -1,0 +1,4 @@
+package net.belmelor.kfwknight.permission;
+
+public final class PermissionHelper {
+}

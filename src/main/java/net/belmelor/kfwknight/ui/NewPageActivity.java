@@ -1,0 +1,163 @@
+package net.belmelor.kfwknight.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.View;
+
+import net.belmelor.kfwknight.ui.base.BaseBarActivity;
+import net.belmelor.kfwknight.ui.base.BaseLayoutFragment;
+
+/**
+ * A page to display different fragment.
+ */
+public class NewPageActivity extends BaseBarActivity {
+
+    /**
+     * Intent extra keys read by the getters below. When absent, the bar and back button show, and
+     * the title and right items are hidden.
+     */
+    public static final String Q = "intent_back";
+    public static final String R = "intent_right";
+    public static final String J = "intent_show_bar";
+    public static final String K = "intent_show_title";
+    public static final String L = "intent_show_left";
+    public static final String M = "intent_show_right";
+    public static final String N = "intent_show_right_print";
+    public static final String O = "intent_title";
+    public static final String P = "intent_right_print";
+    public static final String S = "fragment.route.path";
+    public static final String T = "fragmentName";
+
+    protected Intent pageIntent;
+    protected BaseLayoutFragment pageDelegate;
+
+    /**
+     * The following overrides all delegate to the content fragment, which is built lazily from the
+     * intent.
+     */
+    @Override
+    public boolean isReady() {
+        return createContentFragment().isReady();
+    }
+
+    @Override
+    public androidx.fragment.app.d_2 getFragmentManager2() {
+        return createContentFragment().getFragmentManager2();
+    }
+
+    @Override
+    public boolean isHomeVisible() {
+        return createContentFragment().isHomeVisible();
+    }
+
+    @Override
+    public boolean isStatusBarHidden() {
+        return createContentFragment().isStatusBarHidden();
+    }
+
+    /**
+     * A missing back text becomes an empty string. The other text getters may return null.
+     */
+    @Override
+    protected String getBackText() {
+        String s = pageIntent.getStringExtra(Q);
+
+        return TextUtils.isEmpty(s) ? "" : s;
+    }
+
+    @Override
+    protected String getRightPrintText() {
+        return pageIntent.getStringExtra(P);
+    }
+
+    @Override
+    protected String getRightMenuText() {
+        return pageIntent.getStringExtra(R);
+    }
+
+    @Override
+    protected String getTitleText() {
+        return pageIntent.getStringExtra(O);
+    }
+
+    @Override
+    protected boolean isBackVisible() {
+        return pageIntent.getBooleanExtra(L, true);
+    }
+
+    @Override
+    protected boolean isBarVisible() {
+        return pageIntent.getBooleanExtra(J, true);
+    }
+
+    @Override
+    protected boolean isRightMenuVisible() {
+        return pageIntent.getBooleanExtra(M, false);
+    }
+
+    @Override
+    protected boolean isRightPrintVisible() {
+        return pageIntent.getBooleanExtra(N, false);
+    }
+
+    @Override
+    protected boolean isTitleVisible() {
+        return pageIntent.getBooleanExtra(K, false);
+    }
+
+    /**
+     * Built once from pageIntent and then cached, so every delegate call reaches the same fragment
+     * instance.
+     */
+    @Override
+    public BaseLayoutFragment createContentFragment() {
+        if (pageDelegate == null) {
+            pageDelegate = FragmentFactory.createFromIntent(pageIntent);
+        }
+        return pageDelegate;
+    }
+
+
+    public void setTitleText(CharSequence text) {
+        backButton.setText(text);
+    }
+
+    public void setSubtitleText(CharSequence text) {
+        titleView.setText(text);
+    }
+
+    /**
+     * The base class handles the result first, then it is forwarded to the content fragment.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        createContentFragment().onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onClick(View view) {
+        super.onClick(view);
+        createContentFragment().onClick(view);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // Assigned before super.onCreate so that any getter or createContentFragment call made
+        // during base setup finds the intent.
+        pageIntent = getIntent();
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // The fragment gets the key first. The activity only handles keys the fragment did not
+        // consume.
+        if (createContentFragment().dispatchKeyDown(keyCode, event))
+            return true;
+        else
+            return super.onKeyDown(keyCode, event);
+    }
+}

@@ -1,0 +1,5 @@
+package net.belmelor.kfwknight.ui.OrderDetail;
+
+public interface OnSetUpViewCallBack {
+    void setUpView();
+}

@@ -1,0 +1,67 @@
+package net.belmelor.kfwknight.ui.OrderDetail;
+
+import java.util.List;
+
+import net.belmelor.kfwknight.bean.OrderDetailBean;
+
+public class OrderStatusUtils {
+
+	/**
+	 * 判定 s_req 是否包含 1
+	 */
+	public static boolean containsStatusOne(List<Integer> s_req) {
+		if(s_req == null || s_req.isEmpty())
+		 return false;
+		if(s_req.contains(1))
+			return true;
+		
+		return false;
+	}
+
+	/**
+	 * 判定订单的 s_req 是否包含 1
+	 */
+	public static boolean hasStatusOne(OrderDetailBean.DataBean bean) {
+		if (bean == null || bean.getS_req() == null) {
+			return false;
+		}
+		List<Integer> s_req = bean.getS_req();
+		if (s_req.size() == 0) {
+			return false;
+		}
+		if (s_req.contains(1)) {
+			return true;
+		}
+
+		return false;
+	}
+	
+	/**
+	 * 判定 s_req 是否包含 2
+	 */
+	public static boolean containsStatusTwo(List<Integer> s_req) {
+		if(s_req == null || s_req.isEmpty())
+		 return false;
+		if(s_req.contains(2))
+			return true;
+		return false;
+	}
+	
+	/**
+	 * 判定订单的 s_req 是否包含 2
+	 */
+	public static boolean hasStatusTwo(OrderDetailBean.DataBean bean) {
+		if (bean == null || bean.getS_req() == null) {
+			return false;
+		}
+		List<Integer> s_req = bean.getS_req();
+		if (s_req.size() == 0) {
+			return false;
+		}
+		if (s_req.contains(2)) {
+			return true;
+		}
+
+		return false;
+	}
+}

@@ -1,0 +1,13 @@
+package net.belmelor.kfwknight.ui;
+
+import android.support.v4.app.FragmentActivity;
+
+/**
+ * Pairs the transfer permission with the activity a transfer flow runs on.
+ */
+public interface OrderTransferable {
+
+    boolean allowTransferOrder();
+
+    FragmentActivity getTransferOrderOnActivity();
+}

@@ -1,0 +1,92 @@
+/*
+ * Runs the AccountRepository requests for banners and user info and publishes their results
+ * through MutableResult holders. The repository is created only in onCreate, which runs when this
+ * view model is registered as a lifecycle observer. Until then the ?. calls make both requests do
+ * nothing.
+ */
+package net.belmelor.kfwknight.ui.account.orderhistory
+
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModel
+import com.hjq.toast.r_2
+import com.kunminx.architecture.domain.message.MutableResult
+import com.kunminx.architecture.domain.message.Result
+import net.belmelor.kfwknight.repository.AccountRepository
+import net.belmelor.net.api.BannerApi
+import net.belmelor.net.api.UserInfoApi
+
+/**
+ * userInfoLiveData is the same object as userInfoResult, so its observers see every value set
+ * there.
+ */
+class OrderHistoryViewModel : ViewModel(), DefaultLifecycleObserver {
+    //http相关service
+    private var repository: AccountRepository? = null
+
+    //轮播图列表
+    private val banners = MutableResult<List<BannerApi.BannerBean>>()
+
+    //用户信息
+    private val userInfoResult = MutableResult<b0.a<UserInfoApi.Response>>()
+
+    /**
+     * 获取用户信息
+     */
+    val userInfoLiveData: MutableResult<b0.a<UserInfoApi.Response>> = userInfoResult
+
+    override fun onCreate(owner: LifecycleOwner) {
+        super.onCreate(owner)
+        // Built from the given owner; if onCreate runs again, the new instance replaces the
+        // earlier one.
+        repository = AccountRepository(owner)
+    }
+
+    /**
+     * 获取 banner
+     */
+    fun getBanners(): Result<List<BannerApi.BannerBean>> {
+        return banners
+    }
+
+
+    /**
+     * 发起请求：获取轮播图
+     */
+    fun requestBanners(userId: Int, city: String?, district: String?) {
+        val request = BannerApi.Request()
+        request.setUser_id(userId)
+        request.setCity(city)
+        request.setDistrict(district)
+        repository?.getBanners(request)
+        { result ->
+            if (result.b().e()) {
+                val bannerData = result.c().banner_data
+                // Only a non-null banner_data is published; otherwise banners keeps its last
+                // value.
+                if (bannerData != null) {
+                    banners.setValue(bannerData)
+                }
+            } else {
+                // On failure result.b().b() goes to r_2.I and banners is left untouched.
+                r_2.I(result.b().b())
+            }
+        }
+    }
+
+
+    /**
+     * 发起请求： 获取用户信息
+     */
+    fun requestUserInfo() {
+        repository?.getUserInfo { result ->
+            if (result.b().e()) {
+                // On success the whole result is stored, not just its body; failures leave
+                // userInfoResult unchanged.
+                userInfoResult.setValue(result)
+            } else {
+                r_2.I(result.b().b())
+            }
+        }
+    }
+}

@@ -1,0 +1,97 @@
+package net.belmelor.kfwknight.ui.base;
+
+import android.annotation.SuppressLint;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.LayoutRes;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Adapter over the list it is given, without copying it. Changes to that list need the matching
+ * notify call.
+ */
+public abstract class BaseRecyclerAdapter<Item> extends RecyclerView.Adapter {
+    protected List<Item> itemList;
+
+    protected OnItemClickListener<Item> listener;
+
+    public BaseRecyclerAdapter(List<Item> itemList) {
+        this.itemList = itemList;
+    }
+
+    /**
+     * Null items are not dispatched. Exceptions thrown by the listener are printed rather than
+     * propagated.
+     */
+    private void dispatchItemClick(Object o, int position, View v) {
+        try {
+            if (listener != null && o != null) listener.onItemClick((Item) o, position);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public List<Item> getDataList() {
+        return itemList;
+    }
+
+    public Item getItem(int position) {
+        // Returns null for a null or empty list, but other out-of-range positions still throw.
+        return itemList == null || itemList.isEmpty() ? null : itemList.get(position);
+    }
+
+    @Override
+    public int getItemCount() {
+        return itemList == null ? 0 : itemList.size();
+    }
+
+    @LayoutRes
+    protected abstract int getItemViewLayoutId(int viewType);
+
+    protected abstract void onBindView(RecyclerView.ViewHolder holder, Item item, int position);
+
+    protected abstract RecyclerView.ViewHolder onCreateHolder(int viewType, View itemView);
+
+    @SuppressLint("RecyclerView")
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+        final Item obj = getItem(position);
+        // Captures the item and position at bind time, which is why the position lint check is
+        // suppressed.
+        holder.itemView.setOnClickListener(v -> dispatchItemClick(obj, position, v));
+        onBindView(holder, obj, position);
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return onCreateHolder(viewType, LayoutInflater.from(parent.getContext()).inflate(getItemViewLayoutId(viewType), parent, false));
+    }
+
+    /**
+     * 移动item位置，通知RecyclerView刷新页面
+     *
+     * @param fromPosition item在数据中的fromPosition
+     * @param toPosition   item在数据中的toPosition
+     * @return 是否移动成功
+     */
+    public boolean onItemMove(int fromPosition, int toPosition) {
+        // A swap equals a move only for adjacent positions: 2→3 on [A,B,C,D] gives [A,B,D,C]
+        // either way. Always returns true.
+        Collections.swap(itemList, fromPosition, toPosition);
+        notifyItemMoved(fromPosition, toPosition);
+        return true;
+    }
+
+    public void setOnItemClickListener(OnItemClickListener<Item> listener) {
+        this.listener = listener;
+    }
+
+    public interface OnItemClickListener<T> {
+        void onItemClick(T obj, int position);
+    }
+}

@@ -1,0 +1,5 @@
+package net.belmelor.kfwknight.ui.bonus;
+
+public interface BonusTaskRefreshListener {
+    void refresh();
+}

@@ -1,0 +1,5 @@
+package net.belmelor.kfwknight.ui.home;
+
+public class HomePlaceholder
+{
+}

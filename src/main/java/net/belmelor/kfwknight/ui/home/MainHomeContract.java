@@ -1,0 +1,152 @@
+package net.belmelor.kfwknight.ui.home;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.ServiceConnection;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.util.List;
+
+import net.belmelor.kfwknight.bean.RecentNews;
+import net.belmelor.kfwknight.bean.TeamInfoBean;
+import net.belmelor.kfwknight.ui.base.BasePresenter;
+import net.belmelor.kfwknight.ui.base.BaseView;
+
+/**
+ * Contract between the home screen view and its presenter, which drives the screen through IView
+ * calls.
+ */
+interface MainHomeContract {
+
+    interface IView extends BaseView<Presenter> {
+
+        Activity getContext$();
+
+        void setTeamNoCreat(); // 未入团队显示广告
+
+        void setTeamInfo(TeamInfoBean.DataBean info);
+
+        void setCertificateNote(CharSequence text, boolean show); // 收款方式审核情况
+
+        void setCertificateNoteVisibility(boolean visible); // 收款方式反馈的可见性
+
+        void setCertificateNoteGravityLeft(); // 收款方式提交审核反馈位置靠左
+
+        void setCertificateNoteGravityCenter(); // 收款方式提交审核反馈位置居中
+
+        void setServiceAndRuleShow(boolean adVisible); // 是否显示骑士服务协议和处罚条例
+
+        void setGuideVisible(boolean visible);
+
+        void setIncomeInfo(CharSequence todayCount, CharSequence monthCount, CharSequence count, CharSequence money);
+
+        /**
+         * Each button setter takes its label, whether it is clickable, and whether it is drawn in
+         * red.
+         */
+        void setLeftBtn(CharSequence text, boolean enable, boolean red);
+
+        void setMidBtn(CharSequence text, boolean enable, boolean red);
+
+        void setRightBtn(CharSequence text, boolean enable, boolean red);
+
+        void setRecentNewsData(List<RecentNews> list); // 最近新闻数据
+
+        void setRecentNewsItemClickListener(AdapterView.OnItemClickListener listener);
+
+        void notifyRecentNews(); // 通知数据更新
+
+        void showTodayOrders(); // 今日送达跳转
+
+        void setSendOrder(); // 派单跳转 transfer order
+
+        void showSettingsView(); // 跳转到提交保证金界面（设置界面）
+
+        void setNetworkErrorVisible(boolean visible);
+
+        void setNetState(); // 跳转到网络设置界面
+
+        void setGpsState(); // 进入gps定位设置
+
+        void setNetworkError(CharSequence message, View.OnClickListener l);
+
+        /**
+         * @param refreshing refresh 动画状态
+         */
+        void setRefreshing(boolean refreshing);
+
+        void setOnRefreshListener(SwipeRefreshLayout.OnRefreshListener listener);
+
+        /**
+         * The start calls throw ActivityNotFoundException when no activity handles the intent, so
+         * callers must catch it.
+         */
+        void startNetSetting() throws ActivityNotFoundException;
+
+        void startSettings() throws ActivityNotFoundException;
+
+        void startGpsSetting() throws ActivityNotFoundException;
+
+        void startCertification(int count); // 开始入团队
+
+        /**
+         * @param title        title
+         * @param web          web url
+         * @param statusBarDay 是否设置状态栏
+         */
+        void startSimpleWeb(String title, String web, boolean statusBarDay);
+
+        void toast(CharSequence msg);
+
+        void startService(Class<?> serviceClass);
+
+        void stopService(Class<?> serviceClass);
+
+        /**
+         * Bound connections must later be released with unbindService.
+         */
+        void bindService(Class<?> serviceClass, ServiceConnection connection);
+
+        void sendBroadcast(Intent broadcastIntent);
+
+        /**
+         * Every registered receiver must later be released with unregisterBroadcast, or the
+         * receiver leaks.
+         */
+        void registerBroadcast(BroadcastReceiver receiver, IntentFilter filter);
+
+        void unregisterBroadcast(BroadcastReceiver receiver);
+
+        void autoRefresh();
+
+        void startInviteActivity(Intent intent);
+
+        void unbindService(ServiceConnection serviceConnection);
+    }
+
+    interface Presenter extends BasePresenter {
+
+        void destroy();
+
+        void resume();
+
+        void onLocationPermissionDenied();
+
+        /**
+         * All home button clicks enter through here, keyed by MainHomeButton.
+         */
+        void dispatchButtonClick(MainHomeButton button);
+
+        /**
+         * Takes the same three arguments as onActivityResult.
+         */
+        void result(int requestCode, int resultCode, Intent data);
+
+        void notLogin();
+    }
+}

@@ -1,0 +1,14 @@
+package net.belmelor.kfwknight.ui.interf;
+
+import android.support.annotation.WorkerThread;
+
+import net.belmelor.kfwknight.bean.GeeTestBean;
+
+/**
+ * Runs on a worker thread, so UI work must be posted to the main thread.
+ */
+public interface GeeTestResultCallback {
+
+    @WorkerThread
+    void onGeeTestResult(boolean ok, boolean canceled, int code, GeeTestBean.GeeTestResultBean result);
+}

@@ -1,0 +1,33 @@
+package net.belmelor.kfwknight.ui.mytasks.kfw;
+
+import db.order.OrderTaskDao;
+import net.belmelor.kfwknight.ui.mytasks.kfw.ordermanage.OrderInfo;
+import cyvimex.CyviMex;
+
+/**
+ * 取件和送达提交图片回调
+ */
+class PhotoCallback implements PhotoResultCallback {
+
+    final OrderActionListener listener;
+    final OrderInfo orderInfo;
+    final CyviMex callbacks;
+
+    PhotoCallback(OrderActionListener listener, OrderInfo newOrder, CyviMex callbacks) {
+        this.listener = listener;
+        this.orderInfo = newOrder;
+        this.callbacks = callbacks;
+    }
+
+    @Override
+    public void onResult(String path) {
+        if (listener.operation == 5) {
+            OrderTaskDao dao = new OrderTaskDao();
+            dao.updateFetchPic(orderInfo.getOrderIdCompat(), path, null);
+        } else if (listener.operation == 14) {
+            OrderTaskDao dao = new OrderTaskDao();
+            dao.updateFinishPic(orderInfo.getOrderIdCompat(), path, null);
+        }
+        listener.dispatcher.performAction(listener.operation, callbacks);
+    }
+}

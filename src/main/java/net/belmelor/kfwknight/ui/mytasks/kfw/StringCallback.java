@@ -1,0 +1,5 @@
+package net.belmelor.kfwknight.ui.mytasks.kfw;
+
+public interface StringCallback {
+    void onResult(String path);
+}

@@ -1,0 +1,115 @@
+package net.belmelor.kfwknight.ui.profile.certificate.step1;
+
+import android.Manifest;
+
+import app.annotation.n0_2;
+
+import h6.b_2;
+import h6.h_2;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Routes camera permission requests for CertificateStep1Fragment and keeps one pending capture
+ * between a request and its result.
+ */
+final class CameraPermissionHelper {
+
+    private CameraPermissionHelper() {
+    }
+
+    static void requestCamera(@n0_2 CertificateStep1Fragment target, int requestCode, int cameraId) {
+        // If this check passes, capture starts at once and no callback is stored.
+        if (h_2.c(target.requireActivity(), CAMERA_PERMISSIONS)) {
+            target.startCameraCapture(requestCode, cameraId);
+        } else {
+            // Show the rationale first if needed, otherwise request the permission directly.
+            pendingCallback = new PermissionCallback(target, requestCode, cameraId);
+            if (h_2.f(target, CAMERA_PERMISSIONS)) {
+                target.showCameraRationale(pendingCallback);
+            } else {
+                target.requestPermissions(CAMERA_PERMISSIONS, REQUEST_CODE);
+            }
+        }
+    }
+
+    private static final int REQUEST_CODE = 0;
+    private static final String[] CAMERA_PERMISSIONS = {
+            Manifest.permission.CAMERA
+    };
+
+    /**
+     * A single static slot. A newer request overwrites an older pending one, and any result for
+     * REQUEST_CODE clears it.
+     */
+    private static b_2 pendingCallback;
+
+    static void onRequestPermissionsResult(@n0_2 CertificateStep1Fragment target, int requestCode,
+                                           int[] grantResults) {
+        // Only the permission request sent with REQUEST_CODE 0 is handled; the capture requestCode
+        // travels inside the callback.
+        if (requestCode != REQUEST_CODE) {
+            return;
+        }
+        if (h_2.g(grantResults)) {
+            //允许授予权限
+            if (pendingCallback != null) {
+                pendingCallback.b();
+            }
+        } else {
+            //禁止授权，检查是否勾选不再询问
+            if (!h_2.f(target, CAMERA_PERMISSIONS)) {
+                target.onCameraNeverAskAgain();
+            } else {
+                target.onCameraDenied();
+            }
+        }
+        // Cleared on grant and on denial alike, so a later result cannot start a stale capture.
+        pendingCallback = null;
+    }
+
+    /**
+     * Holds the capture arguments until the permission is resolved, and refers to the fragment
+     * only weakly so the static slot does not keep it alive. a() requests the permission, b()
+     * starts capture and cancel() shows the denied dialog; each does nothing once the fragment is
+     * gone.
+     */
+    private static final class PermissionCallback implements b_2 {
+        private final WeakReference<CertificateStep1Fragment> fragmentRef;
+        private final int requestCode;
+        private final int cameraId;
+
+        private PermissionCallback(@n0_2 CertificateStep1Fragment target, int requestCode, int cameraId) {
+            this.fragmentRef = new WeakReference<>(target);
+            this.requestCode = requestCode;
+            this.cameraId = cameraId;
+        }
+
+        @Override
+        public void a() {
+            CertificateStep1Fragment target = fragmentRef.get();
+            if (target == null) {
+                return;
+            }
+            target.requestPermissions(CAMERA_PERMISSIONS, REQUEST_CODE);
+        }
+
+        @Override
+        public void b() {
+            CertificateStep1Fragment target = fragmentRef.get();
+            if (target == null) {
+                return;
+            }
+            target.startCameraCapture(requestCode, cameraId);
+        }
+
+        @Override
+        public void cancel() {
+            CertificateStep1Fragment target = fragmentRef.get();
+            if (target == null) {
+                return;
+            }
+            target.onCameraDenied();
+        }
+    }
+}

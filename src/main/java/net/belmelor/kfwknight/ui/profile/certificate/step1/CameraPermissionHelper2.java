@@ -1,0 +1,100 @@
+package net.belmelor.kfwknight.ui.profile.certificate.step1;
+
+import androidx.core.app.ActivityCompat;
+
+import app.annotation.n0_2;
+
+import h6.b_2;
+import h6.h_2;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Handles the runtime camera permission for HealthAndDriveAtteActivity, keeping at most one
+ * pending request at a time.
+ */
+final class CameraPermissionHelper2 {
+    private static final String[] CAMERA_PERMISSIONS = {"android.permission.CAMERA"};
+    private static final int REQUEST_CAMERA_PERMISSION = 4;
+    /**
+     * Static, so a new start replaces any earlier request. Cleared after each result for code 4.
+     */
+    private static b_2 pendingRequest;
+
+    private static final class PendingCameraRequest implements b_2 {
+        /**
+         * Held weakly so the static field does not keep the activity alive. Each action does
+         * nothing once the activity is gone.
+         */
+        private final WeakReference<HealthAndDriveAtteActivity> activityRef;
+        private final int requestCode;
+        private final int resultCode;
+
+        private PendingCameraRequest(@n0_2 HealthAndDriveAtteActivity healthAndDriveAtteActivity, int i, int i2) {
+            this.activityRef = new WeakReference<>(healthAndDriveAtteActivity);
+            this.requestCode = i;
+            this.resultCode = i2;
+        }
+
+        @Override
+        public void a() {
+            HealthAndDriveAtteActivity healthAndDriveAtteActivity = this.activityRef.get();
+            if (healthAndDriveAtteActivity != null) {
+                ActivityCompat.requestPermissions(healthAndDriveAtteActivity, CameraPermissionHelper2.CAMERA_PERMISSIONS, 4);
+            }
+        }
+
+        @Override
+        public void b() {
+            HealthAndDriveAtteActivity healthAndDriveAtteActivity = this.activityRef.get();
+            if (healthAndDriveAtteActivity != null) {
+                healthAndDriveAtteActivity.onCameraNeverAskAgain(this.requestCode, this.resultCode);
+            }
+        }
+
+        @Override
+        public void cancel() {
+            HealthAndDriveAtteActivity healthAndDriveAtteActivity = this.activityRef.get();
+            if (healthAndDriveAtteActivity != null) {
+                healthAndDriveAtteActivity.onCameraPermissionDenied();
+            }
+        }
+    }
+
+    private CameraPermissionHelper2() {
+    }
+
+    static void onRequestPermissionsResult(@n0_2 HealthAndDriveAtteActivity healthAndDriveAtteActivity, int i, int[] iArr) {
+        // 4 is REQUEST_CAMERA_PERMISSION. Results for other codes are left alone.
+        if (i == 4) {
+            if (h_2.g(iArr)) {
+                b_2 permissionCallback = pendingRequest;
+                if (permissionCallback != null) {
+                    permissionCallback.b();
+                }
+            } else if (!h_2.e(healthAndDriveAtteActivity, CAMERA_PERMISSIONS)) {
+                healthAndDriveAtteActivity.onCameraPermissionRefused();
+            } else {
+                healthAndDriveAtteActivity.onCameraPermissionDenied();
+            }
+            // Cleared whatever the outcome, so a later result cannot run a stale request.
+            pendingRequest = null;
+        }
+    }
+
+    static void startCameraWithPermission(@n0_2 HealthAndDriveAtteActivity healthAndDriveAtteActivity, int i, int i2) {
+        // When h_2.c passes, the camera step runs at once without any request.
+        if (h_2.c(healthAndDriveAtteActivity, CAMERA_PERMISSIONS)) {
+            healthAndDriveAtteActivity.onCameraNeverAskAgain(i, i2);
+            return;
+        }
+        // Stored before the rationale or the request, so that onRequestPermissionsResult can reach
+        // it.
+        pendingRequest = new PendingCameraRequest(healthAndDriveAtteActivity, i, i2);
+        if (h_2.e(healthAndDriveAtteActivity, CAMERA_PERMISSIONS)) {
+            healthAndDriveAtteActivity.showCameraRationale(pendingRequest);
+        } else {
+            ActivityCompat.requestPermissions(healthAndDriveAtteActivity, CAMERA_PERMISSIONS, 4);
+        }
+    }
+}

@@ -1,0 +1,480 @@
+package net.belmelor.kfwknight.ui.profile.certificate.step1;
+
+import android.content.Intent;
+import android.text.SpannableString;
+import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
+import android.util.Base64;
+
+import app.annotation.n0_2;
+
+import com.lrz.coroutine.Dispatcher;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
+import app.json.JsonException;
+import app.json.JsonUtils;
+
+import net.belmelor.baselib.log.Logger;
+import net.belmelor.baselib.utils.ResourceUtils;
+import net.belmelor.baselib.utils.ToastHelper;
+import net.belmelor.kfwknight.R;
+import net.belmelor.kfwknight.bean.ALiIdCardCertificateBean;
+import net.belmelor.kfwknight.bean.FillInBean;
+import net.belmelor.kfwknight.global.AppEnvUtils;
+import net.belmelor.kfwknight.global.KfwApplication;
+import net.belmelor.kfwknight.net.ApiService;
+import net.belmelor.kfwknight.net.BaseResponseCallback;
+import net.belmelor.kfwknight.utils.SharedPrefsUtils;
+import net.belmelor.okvolley.OkVolleyError;
+import net.belmelor.okvolley.RetryPolicy;
+import net.belmelor.okvolley.json.ResponseCallback;
+import net.belmelor.okvolley.json.ResponseWrapper;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.callback.UploadCallback;
+
+import top.zibin.luban.Luban;
+
+/**
+ * Presenter for step 1 of ID-card certification. It owns the two captured photo files and the
+ * chosen region, and it guards against submitting twice while an upload is running.
+ */
+public class IdCardCertificatePresenter implements CertificateStep1Contract.Presenter {
+    /**
+     * 273 and 256 also appear as literals in onActivityResult, onPhotoClick and onPhotoCleared, so
+     * change those places together with these constants.
+     */
+    private static final int REQUEST_FRONT_PHOTO = 273;
+    private static final int REQUEST_HAND_PHOTO = 256;
+    private static final int REQUEST_WLAN_SETTINGS = 274;
+    private int cityId;
+    private String cityName;
+    private int districtId;
+    private String districtName;
+    private File frontPhoto;
+    private File handPhoto;
+    private int provinceId;
+    private String provinceName;
+    /**
+     * Set just before the upload starts and cleared in onBeforeHandleResult. While it is true,
+     * onPermissionsResult ignores every tap.
+     */
+    private boolean submitting;
+    private CertificateStep1Contract.View2 view;
+    /**
+     * Once the user accepts the mobile-data warning, it is not shown again for the life of this
+     * presenter.
+     */
+    private boolean wlanWarningAccepted;
+
+    IdCardCertificatePresenter(CertificateStep1Contract.View2 view2) {
+        this.view = view2;
+        view2.onResult(this);
+    }
+
+    @n0_2
+    private JSONObject buildIdCardOcrParams(File file) {
+        JSONObject jSONObject = new JSONObject();
+        try {
+            JSONArray jSONArray = new JSONArray();
+            JSONObject jSONObject2 = new JSONObject();
+            JSONObject jSONObject3 = new JSONObject();
+            jSONObject3.put("dataType", 50);
+            jSONObject3.put("dataValue", encodeFileToBase64(file));
+            jSONObject2.put("image", jSONObject3);
+            JSONObject jSONObject4 = new JSONObject();
+            jSONObject4.put("dataType", 50);
+            JSONObject jSONObject5 = new JSONObject();
+            jSONObject5.put("side", "face");
+            jSONObject4.put("dataValue", jSONObject5.toString());
+            jSONObject2.put("configure", jSONObject4);
+            jSONArray.put(jSONObject2);
+            jSONObject.put("inputs", jSONArray);
+            return jSONObject;
+        } catch (JSONException e) {
+            e.printStackTrace();
+            return jSONObject;
+        }
+    }
+
+    private String encodeFileToBase64(File file) {
+        FileInputStream fileInputStream = null;
+        // The buffer is sized from file.length() cast to int, and the file is read with a single
+        // read call.
+        byte[] bArr = new byte[((int) file.length())];
+        try {
+            fileInputStream = new FileInputStream(file);
+            fileInputStream.read(bArr);
+            fileInputStream.close();
+            // Flag 0 is Base64.DEFAULT, which puts line breaks into the output.
+            String encoded = new String(Base64.encode(bArr, 0));
+            try {
+                fileInputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            return encoded;
+        } catch (IOException e2) {
+            e2.printStackTrace();
+            if (fileInputStream != null) {
+                try {
+                    fileInputStream.close();
+                } catch (IOException e3) {
+                    e3.printStackTrace();
+                }
+            }
+            // A read failure gives an empty string, so the OCR request is still sent, with an
+            // empty image.
+            return "";
+        } catch (Throwable th) {
+            if (fileInputStream != null) {
+                try {
+                    fileInputStream.close();
+                } catch (IOException e4) {
+                    e4.printStackTrace();
+                }
+            }
+            throw th;
+        }
+    }
+
+    private void applyHandPhoto(File file) {
+        replaceHandPhoto(file);
+    }
+
+    /**
+     * Runs on the IO dispatcher and posts only the finished file back to MAIN. Any exception is
+     * swallowed, so a failed compression leaves the previous hand photo in place.
+     */
+    private void compressHandPhoto(Intent intent) {
+        try {
+            File file = Luban.with(KfwApplication.getApp()).l(500).p(intent.getStringExtra("result_photo_data")).k().get(0);
+            com.lrz.coroutine.handler.a_2.c(Dispatcher.MAIN, () -> applyHandPhoto(file));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void applyFrontPhoto(File file) {
+        replaceFrontPhoto(file);
+    }
+
+    private void compressFrontPhoto(Intent intent) {
+        try {
+            File file = Luban.with(KfwApplication.getApp()).l(500).p(intent.getStringExtra("result_photo_data")).k().get(0);
+            com.lrz.coroutine.handler.a_2.c(Dispatcher.MAIN, () -> applyFrontPhoto(file));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * The response wraps the result twice. The first output's dataValue is itself a JSON string,
+     * parsed again into IdCardFaceDetail. A missing output (NPE or out-of-bounds) is handled the
+     * same as a recognition failure: the photo action is disabled and the user is asked to retry.
+     */
+    private void recognizeIdCard(JSONObject jSONObject) {
+        ApiService.ocrIdCard(jSONObject, new ResponseCallback<ALiIdCardCertificateBean>() {
+            @Override
+            public void onSuccess(ResponseWrapper<ALiIdCardCertificateBean> responseWrapper) {
+                IdCardCertificatePresenter.this.view.finishView();
+                try {
+                    ALiIdCardCertificateBean.IdCardFaceDetail idCardFaceDetail = (ALiIdCardCertificateBean.IdCardFaceDetail) JsonUtils.fromJson(responseWrapper.data.getOutputs().get(0).getOutputValue().getDataValue(), ALiIdCardCertificateBean.IdCardFaceDetail.class);
+                    Logger.log(" - " + idCardFaceDetail);
+                    if (idCardFaceDetail.isSuccess()) {
+                        IdCardCertificatePresenter.this.view.setTypeTexts(idCardFaceDetail.getName(), idCardFaceDetail.getNum());
+                        IdCardCertificatePresenter.this.view.setPhotoEnabled(true);
+                        return;
+                    }
+                    IdCardCertificatePresenter.this.view.showSubmitted("识别失败，请重试");
+                    IdCardCertificatePresenter.this.view.setPhotoEnabled(false);
+                } catch (JsonException e) {
+                    e.printStackTrace();
+                    ToastHelper.show("数据异常，请重试");
+                } catch (NullPointerException | IndexOutOfBoundsException e2) {
+                    e2.printStackTrace();
+                    IdCardCertificatePresenter.this.view.showSubmitted("识别失败，请重试");
+                    IdCardCertificatePresenter.this.view.setPhotoEnabled(false);
+                }
+            }
+
+            @Override
+            public ALiIdCardCertificateBean parseResponse(String str) throws Throwable {
+                Logger.log("阿里身份证正面识别 返回 - " + str);
+                try {
+                    return (ALiIdCardCertificateBean) JsonUtils.fromJson(str, ALiIdCardCertificateBean.class);
+                } catch (JsonException e) {
+                    e.printStackTrace();
+                    ToastHelper.show("数据异常，请重试");
+                    return null;
+                }
+            }
+
+            @Override
+            public void onError(OkVolleyError okVolleyError) {
+                IdCardCertificatePresenter.this.view.finishView();
+                ToastHelper.showDefault("连接失败(" + okVolleyError.statusCode + ")");
+                IdCardCertificatePresenter.this.view.setPhotoEnabled(false);
+            }
+
+            @Override
+            public void onRequestStart() {
+                IdCardCertificatePresenter.this.view.showLoading();
+            }
+        });
+    }
+
+    /**
+     * Deletes the previous file before keeping the new one, so at most one hand-photo file is held
+     * at a time.
+     */
+    private void replaceHandPhoto(File file) {
+        File file2 = this.handPhoto;
+        if (file2 != null) {
+            file2.delete();
+        }
+        this.handPhoto = file;
+        this.view.deletePhotoFile(file);
+    }
+
+    /**
+     * Every new front photo deletes the old file and starts a fresh OCR request. A null file only
+     * clears the shown photo.
+     */
+    private void replaceFrontPhoto(File file) {
+        File file2 = this.frontPhoto;
+        if (file2 != null) {
+            file2.delete();
+        }
+        this.frontPhoto = file;
+        this.view.showPhotoFile(file);
+        if (file != null) {
+            recognizeIdCard(buildIdCardOcrParams(file));
+        }
+    }
+
+    /**
+     * Precondition: both photo fields are non-null, which onPermissionsResult checks first. A
+     * photo file no longer on disk is left out of the upload rather than failing the request.
+     */
+    private void submitCertificate() {
+        Map<String, Object> hashMap = new HashMap<>();
+        if (!TextUtils.isEmpty(this.handPhoto.getAbsolutePath())) {
+            File file = new File(this.handPhoto.getAbsolutePath());
+            if (file.exists()) {
+                hashMap.put("id_card_hand_pic", file);
+            }
+        }
+        if (!TextUtils.isEmpty(this.frontPhoto.getAbsolutePath())) {
+            File file2 = new File(this.frontPhoto.getAbsolutePath());
+            if (file2.exists()) {
+                hashMap.put("id_card_front_pic", file2);
+            }
+        }
+        hashMap.put("name", this.view.getTitleText());
+        hashMap.put("id_card", this.view.getTypeName());
+        // The contact phone comes from getBackText and the contact name from getPhotoUrl. These
+        // are the same getters validated in onPermissionsResult.
+        hashMap.put("contact_mobile", this.view.getBackText());
+        hashMap.put("contact_name", this.view.getPhotoUrl());
+        hashMap.put("province", this.provinceName);
+        hashMap.put("city", this.cityName);
+        hashMap.put("district", this.districtName);
+        hashMap.put("courier_id", SharedPrefsUtils.getInt("user_id"));
+        // Set before the request so that repeated confirmations cannot start a second upload.
+        this.submitting = true;
+        ApiService.fillinCourier(hashMap, new BaseResponseCallback<FillInBean>(this.view.getContext2()) {
+            @Override
+            protected void onBeforeHandleResult() {
+                IdCardCertificatePresenter.this.view.finishView();
+                IdCardCertificatePresenter.this.submitting = false;
+            }
+
+            @Override
+            protected void onHttpStart() {
+                IdCardCertificatePresenter.this.view.hideLoading();
+            }
+
+            @Override
+            protected void onSuccess(FillInBean fillInBean, String str) {
+                SharedPrefsUtils.putInt("courier_status", fillInBean.getData().getCourier_status());
+                IdCardCertificatePresenter.this.view.showMessage(IdCardCertificatePresenter.this.view.getTitleText(), IdCardCertificatePresenter.this.view.getTypeName());
+                IdCardCertificatePresenter.this.view.refreshPhoto();
+            }
+
+            @Override
+            public RetryPolicy getSpecialRetryPolicy() {
+                return new RetryPolicy(120000, 2, 0.5f);
+            }
+        });
+    }
+
+    @Override
+    public void onActivityResult(int i, int i2, Intent intent) {
+        // -1 is Activity.RESULT_OK. Cancelled or failed results are ignored.
+        if (i2 != -1) {
+            return;
+        }
+        if (i == 256) {
+            // Compression does file work, so it runs on IO. The compress methods hop back to MAIN
+            // before touching the view.
+            com.lrz.coroutine.handler.a_2.c(Dispatcher.IO, () -> compressHandPhoto(intent));
+        } else if (i == 273) {
+            com.lrz.coroutine.handler.a_2.c(Dispatcher.IO, () -> compressFrontPhoto(intent));
+        } else if (i == REQUEST_WLAN_SETTINGS) {
+            this.view.setSubmitEnabled(true);
+        }
+    }
+
+    /**
+     * Deletes the files this presenter owns. After this, submitCertificate would find them missing
+     * and upload without photos.
+     */
+    @Override
+    public void destroy() {
+        File file = this.frontPhoto;
+        if (file != null) {
+            file.delete();
+        }
+        File file2 = this.handPhoto;
+        if (file2 != null) {
+            file2.delete();
+        }
+    }
+
+    @Override
+    public void onSubmitClick() {
+        // The region picker is seeded with the last chosen ids. The callback stores both ids and
+        // names and shows the names joined without a separator, e.g. "A" + "B" + "C" gives "ABC".
+        this.view.showDialogAt(this.provinceId, this.cityId, this.districtId, new UploadCallback() {
+            @Override
+            public void onUploadResult(int i, int i2, int i3, String str, String str2, String str3) {
+                IdCardCertificatePresenter.this.provinceId = i;
+                IdCardCertificatePresenter.this.cityId = i2;
+                IdCardCertificatePresenter.this.districtId = i3;
+                IdCardCertificatePresenter.this.provinceName = str;
+                IdCardCertificatePresenter.this.cityName = str2;
+                IdCardCertificatePresenter.this.districtName = str3;
+                IdCardCertificatePresenter.this.view.setHint(str + str2 + str3);
+            }
+        });
+    }
+
+    @Override
+    public void onBackClick() {
+        if (this.handPhoto != null) {
+            this.view.setPhotoPath("file://" + this.handPhoto);
+        }
+    }
+
+    @Override
+    public void onPhotoClick() {
+        // On Wi-Fi, or after one accepted warning, the photo action proceeds directly. Otherwise
+        // it waits for the confirmation.
+        if (AppEnvUtils.isWifiConnected() || this.wlanWarningAccepted) {
+            this.view.setProgress(256);
+        } else {
+            this.view.showConfirm("此操作过程中将会上传识别图片内容，当前未连接WLAN，可能产生较大流量，是否继续？", new Runnable() {
+                @Override
+                public void run() {
+                    IdCardCertificatePresenter.this.wlanWarningAccepted = true;
+                    IdCardCertificatePresenter.this.view.setProgress(256);
+                }
+            });
+        }
+    }
+
+    @Override
+    public void onCameraResult() {
+        if (this.frontPhoto != null) {
+            this.view.setPhotoPath("file://" + this.frontPhoto);
+        }
+    }
+
+    @Override
+    public void onPhotoCleared() {
+        if (AppEnvUtils.isWifiConnected() || this.wlanWarningAccepted) {
+            this.view.setTitleRes(273);
+        } else {
+            this.view.showConfirm("此操作过程中将会上传识别图片内容，当前未连接WLAN，可能产生较大流量，是否继续？", new Runnable() {
+                @Override
+                public void run() {
+                    IdCardCertificatePresenter.this.wlanWarningAccepted = true;
+                    IdCardCertificatePresenter.this.view.setTitleRes(273);
+                }
+            });
+        }
+    }
+
+    @Override
+    public void onPermissionsResult() {
+        if (!this.submitting) {
+            if (this.handPhoto == null) {
+                ToastHelper.show("未拍摄手持身份证正面照或不符合要求");
+            } else if (this.frontPhoto == null) {
+                ToastHelper.show("未拍摄身份证人像面照片或不符合要求");
+            } else {
+                String typeName = this.view.getTypeName();
+                // Only the length is checked. Any 18 characters pass.
+                if (typeName.length() != 18) {
+                    ToastHelper.show("请输入18位有效身份证号");
+                    return;
+                }
+                String titleText = this.view.getTitleText();
+                if (TextUtils.isEmpty(titleText)) {
+                    ToastHelper.show("请输入真实姓名");
+                } else if (TextUtils.isEmpty(this.provinceName) && TextUtils.isEmpty(this.cityName) && TextUtils.isEmpty(this.districtName)) {
+                    ToastHelper.showDefault("请选择城市");
+                } else {
+                    String photoUrl = this.view.getPhotoUrl();
+                    if (TextUtils.isEmpty(photoUrl)) {
+                        ToastHelper.showDefault("紧急联络人不能为空");
+                    } else if (photoUrl.length() == 1) {
+                        ToastHelper.showDefault("请输入紧急联络人真实姓名");
+                    } else if (photoUrl.equals(titleText)) {
+                        ToastHelper.show("联络人不能与认证者相同");
+                    } else {
+                        String backText = this.view.getBackText();
+                        // The length of 11 plus the pattern admits more than plain digits. Both
+                        // "12345678901" and "123-4567890" pass.
+                        if (!TextUtils.isEmpty(backText) && backText.length() == 11 && backText.matches("((\\d{11})|^((\\d{7,8})|(\\d{4}|\\d{3})-(\\d{7,8})|(\\d{4}|\\d{3})-(\\d{7,8})-(\\d{4}|\\d{3}|\\d{2}|\\d{1})|(\\d{7,8})-(\\d{4}|\\d{3}|\\d{2}|\\d{1}))$)")) {
+                            if (backText.equals(SharedPrefsUtils.getString("mobile"))) {
+                                ToastHelper.show("联络人与认证者手机号不能相同");
+                                return;
+                            }
+                            String format = String.format("请确认身份信息：\n姓名：%s\n身份证号：%s", titleText, typeName);
+                            SpannableString valueOf = SpannableString.valueOf(format);
+                            // indexOf takes the first occurrence. A value that also occurs earlier
+                            // in the text gets that earlier spot highlighted.
+                            int indexOf = format.indexOf(titleText);
+                            int indexOf2 = format.indexOf(typeName);
+                            // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
+                            valueOf.setSpan(new ForegroundColorSpan(ResourceUtils.getColor2(R.color.qf_orange)), indexOf, titleText.length() + indexOf, 33);
+                            valueOf.setSpan(new ForegroundColorSpan(ResourceUtils.getColor2(R.color.qf_orange)), indexOf2, typeName.length() + indexOf2, 33);
+                            this.view.showConfirm(valueOf, new Runnable() {
+                                @Override
+                                public void run() {
+                                    IdCardCertificatePresenter.this.submitCertificate();
+                                }
+                            });
+                            return;
+                        }
+                        ToastHelper.showDefault("请输入联络人11位手机号");
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public void start() {
+    }
+}

@@ -1,0 +1,10 @@
+package net.belmelor.kfwknight.ui.refreshlayout;
+
+/**
+ * Only onRefresh must be implemented; the load-more and finish callbacks do nothing by default.
+ */
+public abstract class MaterialRefreshListener {
+public abstract void onRefresh(MaterialRefreshLayout materialRefreshLayout);
+public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout){};
+public void onfinish(){};
+}

@@ -1,0 +1,30 @@
+/*
+ * Base ViewModel for task screens that also observes a lifecycle. The shared config and order
+ * settings load lazily on first access, while the repository stays null until onCreate builds it
+ * from the owner.
+ */
+package net.belmelor.kfwknight.ui.task.request
+
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModel
+import com.kunminx.architecture.data.config.utils.KeyValueProvider
+import net.belmelor.kfwknight.base.ResultProvider
+import net.belmelor.kfwknight.repository.OrderRepository
+import net.belmelor.kfwknight.storage.configs.Configs
+import net.belmelor.kfwknight.storage.configs.OrderSettings
+
+open class TaskBaseModel : ViewModel(), DefaultLifecycleObserver, ResultProvider {
+
+    protected val configs: Configs by lazy { KeyValueProvider.get(Configs::class.java) }
+    protected val orderSettings: OrderSettings by lazy { KeyValueProvider.get(OrderSettings::class.java) }
+    /**
+     * Null before onCreate, so subclasses must not use it earlier.
+     */
+    protected var repository: OrderRepository? = null
+
+    override fun onCreate(owner: LifecycleOwner) {
+        super.onCreate(owner)
+        repository = OrderRepository(owner)
+    }
+}

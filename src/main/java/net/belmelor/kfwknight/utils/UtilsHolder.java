@@ -1,0 +1,4 @@
+package net.belmelor.kfwknight.utils;
+
+public final class UtilsHolder {
+}

@@ -1,0 +1,4 @@
+package net.belmelor.kfwknight.utils.media;
+
+public class RecodeUtil {
+}

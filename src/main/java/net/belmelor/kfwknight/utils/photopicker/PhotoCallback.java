@@ -1,0 +1,8 @@
+package net.belmelor.kfwknight.utils.photopicker;
+
+public interface PhotoCallback {
+
+    void onPhotoChosen(ChosenPhoto photo,int requestCode);
+
+    void onError(String msg);
+}

@@ -1,0 +1,167 @@
+package net.belmelor.kfwknight.utils.photopicker;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+
+import com.kbeanie.multipicker.api.c_2;
+import com.kbeanie.multipicker.api.g_2;
+
+import net.belmelor.baselib.log.Logger;
+import net.belmelor.kfwknight.global.AppEnvUtils;
+import net.belmelor.kfwknight.utils.takephoto.TakePhoto;
+
+public class PhotoChooser {
+
+    private final Fragment fragment;
+
+    private final Activity activity;
+
+    private PhotoSource source;
+
+    private PhotoCallback callback;
+
+    private String fileDirectory;
+
+
+    private g_2 galleryPicker;
+
+    private c_2 cameraPicker;
+
+    private TakePhoto takePhoto;
+
+    private void startCameraPick(int requestCode) {
+        if (activity != null)
+            cameraPicker = new c_2(activity);
+        else
+            cameraPicker = new c_2(fragment);
+        com.kbeanie.multipicker.core.b_2.j = AppEnvUtils.isPrivacyAgreed();
+        cameraPicker.q(300);
+        cameraPicker.F(true);
+        cameraPicker.E(true);
+        cameraPicker.D(new PhotoPickerCallback(callback, requestCode));
+        cameraPicker.H();
+        galleryPicker = null;
+        takePhoto = null;
+    }
+
+    private void startGalleryPick(int requestCode) {
+        if (activity != null)
+            galleryPicker = new g_2(activity);
+        else
+            galleryPicker = new g_2(fragment);
+        com.kbeanie.multipicker.core.b_2.j = AppEnvUtils.isPrivacyAgreed();
+
+        galleryPicker.q(300);
+        galleryPicker.E(true);
+        galleryPicker.F(true);
+
+        galleryPicker.D(new PhotoPickerCallback(callback, requestCode));
+        galleryPicker.I();
+        cameraPicker = null;
+        takePhoto = null;
+    }
+
+    private PhotoChooser startPick(int requestCode) {
+        switch (source) {
+            case CAMERA:
+                startCameraPick(requestCode);
+                break;
+            case GALLERY:
+                startGalleryPick(requestCode);
+                break;
+            default:
+                Logger.error("UNKNOWN TAKE TYPE.");
+                return null;
+        }
+        return this;
+    }
+
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+
+        // successful results for request codes 294 and 291 go to the take-photo handler
+        if ((requestCode != 294 && requestCode != 291) || resultCode != Activity.RESULT_OK) {
+            if (resultCode == Activity.RESULT_OK) {
+                Logger.debug("PhotoChooser submit requestCode = %d , resultCode = %d , data = " + data, requestCode, resultCode);
+                if (galleryPicker != null) {
+                    galleryPicker.v(data);
+                    galleryPicker = null;
+                } else if (cameraPicker != null) {
+                    cameraPicker.v(data);
+                    cameraPicker = null;
+                } else
+                    Logger.error("PhotoChooser submit requestCode = %d , resultCode = %d , data = " + data, requestCode, resultCode);
+
+            } else {
+                Logger.error("PhotoChooser submit requestCode = %d , resultCode = %d , data = " + data, requestCode, resultCode);
+                cameraPicker = null;
+                galleryPicker = null;
+                takePhoto = null;
+            }
+        } else {
+            Logger.debug("PhotoChooser submit requestCode = %d , resultCode = %d , data = " + data, requestCode, resultCode);
+            if (takePhoto != null) {
+                takePhoto.onResult(requestCode, data);
+                takePhoto = null;
+            }
+        }
+    }
+
+    public PhotoChooser start() {
+        return startPick(3);
+    }
+
+    public PhotoChooser startWithRequestCode(int requestCode) {
+        return startPick(requestCode);
+    }
+
+    private PhotoChooser(Builder builder) {
+        fragment = builder.fragment;
+        activity = builder.activity;
+        source = builder.source;
+        callback = builder.callback;
+        fileDirectory = builder.fileDirectory;
+    }
+
+    public final static class Builder {
+
+        private Activity activity;
+
+        private Fragment fragment;
+
+        private PhotoSource source;
+
+        private PhotoCallback callback;
+
+        private String fileDirectory;
+
+        public Builder(Activity activity) {
+            this.source = PhotoSource.GALLERY;
+            this.fileDirectory = "";
+            this.activity = activity;
+        }
+
+        public Builder(Fragment fragment) {
+            this.source = PhotoSource.GALLERY;
+            this.fileDirectory = "";
+            this.fragment = fragment;
+        }
+
+        public PhotoChooser build(PhotoCallback callback) {
+            this.callback = callback;
+            return new PhotoChooser(this);
+        }
+
+        public Builder setFileDirectory(String fileDirectory) {
+            this.fileDirectory = fileDirectory;
+            return this;
+        }
+
+        public Builder setSource(PhotoSource source) {
+            this.source = source;
+            return this;
+        }
+
+    }
+}

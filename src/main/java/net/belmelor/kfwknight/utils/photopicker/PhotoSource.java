@@ -1,0 +1,6 @@
+package net.belmelor.kfwknight.utils.photopicker;
+
+public enum PhotoSource {
+    CAMERA,
+    GALLERY
+}

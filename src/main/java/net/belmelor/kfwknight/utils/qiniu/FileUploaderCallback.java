@@ -1,0 +1,8 @@
+package net.belmelor.kfwknight.utils.qiniu;
+
+/**
+ * Receives the upload outcome; the URL is null unless the upload succeeded.
+ */
+public interface FileUploaderCallback {
+    void onCompeted(boolean isOk, String newFileUrl);
+}

@@ -1,0 +1,165 @@
+package net.belmelor.kfwknight.utils.qiniu;
+
+import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.Configuration;
+import com.qiniu.android.storage.UpCancellationSignal;
+import com.qiniu.android.storage.UpCompletionHandler;
+import com.qiniu.android.storage.UploadManager;
+import com.qiniu.android.storage.UploadOptions;
+
+import java.io.File;
+import java.util.List;
+
+import net.belmelor.baselib.log.Logger;
+import net.belmelor.kfwknight.bean.DataResponse;
+import net.belmelor.kfwknight.bean.QiNiuToken;
+import net.belmelor.kfwknight.global.KfwApplication;
+import net.belmelor.kfwknight.net.ApiService;
+import net.belmelor.kfwknight.net.BaseResponseCallback;
+import net.belmelor.kfwknight.utils.AppUtils;
+import net.belmelor.kfwknight.utils.HashUtils;
+import net.belmelor.kfwknight.utils.LogUtils;
+
+import org.json.JSONObject;
+
+import top.zibin.luban.Luban;
+
+public class QiniuUploader {
+
+    /**
+     * 为 true 时取消进行中的上传
+     */
+    private static volatile boolean cancelled = false;
+
+    /**
+     * Holder class, so the UploadManager is only created on first use of uploadManager().
+     */
+    private static class UploaderHolder {
+        /**
+         * 配置
+         */
+        static Configuration configuration = new Configuration.Builder()
+                .connectTimeout(30)
+                .build();
+        private static UploadManager uploadManager = new UploadManager(configuration);
+    }
+
+    private static UploadManager uploadManager() {
+        return UploaderHolder.uploadManager;
+    }
+
+    /**
+     * Runs off the UI thread. Both the success and the failure callbacks are posted back to the UI
+     * thread.
+     */
+    private static void compressAndUpload(String filPath, UploadCallback callback) {
+        try {
+            List<File> files = Luban.with(KfwApplication.getApp())
+                    .ignoreBy(500)
+                    .load(filPath)
+                    .get();
+
+            AppUtils.runOnUiThread(() -> uploadFirstFile(files, callback));
+        } catch (Exception e) {
+            e.printStackTrace();
+            AppUtils.runOnUiThread(() -> notifyFailure(callback, filPath));
+        }
+    }
+
+    /**
+     * Only one path is loaded, so the list is expected to hold exactly that one compressed or
+     * copied file.
+     */
+    private static void uploadFirstFile(List<File> files, UploadCallback callback) {
+        File file = files.get(0);
+        uploadWithToken(file, callback);
+    }
+
+    private static void notifyFailure(UploadCallback callback, String filePath) {
+        callback.onResult(false, filePath);
+    }
+
+    /**
+     * With compress set, compression runs in the background before upload; otherwise the upload
+     * starts right away on the calling thread.
+     */
+    public static void upload(String filePath, boolean compress, UploadCallback callback) {
+        if (compress) {
+            AppUtils.runInBackground(() -> compressAndUpload(filePath, callback));
+        } else {
+            uploadWithToken(new File(filePath), callback);
+        }
+    }
+
+    /**
+     * The file's MD5 is both the key for the token request and the object key, so the resulting
+     * URL is prefix + MD5.
+     */
+    public static void uploadWithToken(File file, UploadCallback callback) {
+        String md5 = HashUtils.getFileMd5(file);
+        ApiService.getQiniuToken(md5, new BaseResponseCallback<DataResponse<QiNiuToken>>(KfwApplication.getApp()) {
+            @Override
+            protected void onSuccessButNotOk(DataResponse<QiNiuToken> datatResp) {
+                if (callback != null)
+                    callback.onResult(false, null);
+            }
+
+            @Override
+            protected void onFailure() {
+                if (callback != null)
+                    callback.onResult(false, null);
+            }
+
+            @Override
+            protected String setHttpTaskName() {
+                return "获取七牛token";
+            }
+
+            @Override
+            protected void onSuccess(DataResponse<QiNiuToken> datatResp, String msg) {
+                QiNiuToken qiNiuToken = datatResp.getData();
+                if (qiNiuToken == null) {
+                    if (callback != null)
+                        callback.onResult(false, null);
+                } else {
+                    LogUtils.d("准备上传图片！");
+                    QiniuUploader.putFile(file, md5, qiNiuToken.getToken(), qiNiuToken.getPrefix(), callback);
+                    cancelled = false;
+                }
+            }
+        });
+    }
+
+    /**
+     * The cancellation signal reads the shared static flag, so it applies to every upload in
+     * progress at the same time.
+     */
+    private static void putFile(File file, String key, String token, String prefix, UploadCallback callback) {
+        uploadManager().put(file, key, token,
+                new UpCompletionHandler() {
+                    @Override
+                    public void complete(String key, ResponseInfo info, JSONObject res) {
+                        if (callback != null) {
+                            boolean success = info != null && info.isOK();
+                            // A failed upload sets the shared flag, so other uploads in progress
+                            // report cancelled until the next token succeeds.
+                            if (!success) {
+                                cancelled = true;
+                            }
+                            callback.onResult(success, success ? prefix + key : null);
+                        }
+                        Logger.d("url : %s", prefix + key);
+                    }
+                }, new UploadOptions(null, null, false,
+                        null, new UpCancellationSignal() {
+                    @Override
+                    public boolean isCancelled() {
+                        return cancelled;
+                    }
+                }));
+    }
+
+    private QiniuUploader() {
+
+    }
+}

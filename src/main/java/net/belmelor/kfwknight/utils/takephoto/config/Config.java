@@ -1,0 +1,11 @@
+package net.belmelor.kfwknight.utils.takephoto.config;
+
+import net.belmelor.kfwknight.global.AppConfig;
+
+public interface Config {
+
+    /**
+     * Read once when this interface is initialized, so later debug changes are not seen.
+     */
+    boolean DEBUG = AppConfig.isDebug();
+}

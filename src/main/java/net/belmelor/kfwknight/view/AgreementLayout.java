@@ -1,0 +1,88 @@
+package net.belmelor.kfwknight.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.CheckBox;
+import android.widget.FrameLayout;
+
+import androidx.annotation.Nullable;
+
+import com.blankj.utilcode.util.c2_2;
+import com.blankj.utilcode.util.r_2;
+
+import net.belmelor.baselib.utils.ToastHelper;
+import net.belmelor.kfwknight.R;
+import net.belmelor.kfwknight.net.ApiPaths;
+import net.belmelor.kfwknight.ui.helper.WebPageController;
+import net.belmelor.kfwknight.utils.AppUtils;
+
+/**
+ * 同意 骑手协议及隐私协议
+ */
+public class AgreementLayout extends FrameLayout implements SpannableTextView.OnSpannableStringClicked {
+
+    private SpannableTextView tvAgreement;
+    private CheckBox cbAgreement;
+
+    /**
+     * Chains to the attribute constructor, which is the one that inflates the layout and runs
+     * init().
+     */
+    public AgreementLayout(Context context) {
+        this(context, null);
+    }
+
+
+    private void init() {
+        LayoutInflater.from(getContext()).inflate(R.layout.layout_agreement, this);
+        tvAgreement = findViewById(R.id.tv_agreement);
+        cbAgreement = findViewById(R.id.cb_agreement);
+        // The start/end indices are character offsets into the content string below, so they must
+        // change whenever that text changes.
+        tvAgreement
+                .setStartIndex(6)
+                .setEndIndex(14)
+                .setStartIndex(14)
+                .setEndIndex(19)
+                .setContent("我已阅读并同意云配送骑士协议及隐私协议")
+                .setSpanColor(getResources().getColor(R.color.qf_blue))
+                .setOnSpannableStringClicked(this)
+                .start();
+
+        // Tapping anywhere on the sentence toggles the checkbox, so the text works as the
+        // checkbox's label.
+        tvAgreement.setOnClickListener(v -> cbAgreement.setChecked(!cbAgreement.isChecked()));
+
+        // 扩大 checkBox 点击区域
+        r_2.z(cbAgreement, c2_2.b(15.0F));
+    }
+
+    /**
+     * Has a side effect: when unchecked, or before the checkbox exists, it shows a toast and
+     * returns false.
+     */
+    public boolean isChecked() {
+        if (cbAgreement == null || !cbAgreement.isChecked()) {
+            ToastHelper.show("请阅读并同意云配送骑士协议及隐私协议");
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public void onSpanStrClicked(int start, String content) {
+        // Only start == 0 opens the rider agreement; every other start value opens the privacy
+        // page.
+        String name = start == 0 ? "骑士协议" : "隐私政策";
+        String url = start == 0 ? ApiPaths.PRIVACY_URL : "https://api.delivery.example/flow/view/privacy_courier"; //骑手隐私
+        WebPageController WebPageController = new WebPageController(name, url, false);
+        WebPageController.setShowBackButton(true);
+        AppUtils.startWebPage(getContext(), WebPageController);
+    }
+
+    public AgreementLayout(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+        init();
+    }
+}

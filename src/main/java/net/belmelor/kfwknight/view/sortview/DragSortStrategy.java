@@ -1,0 +1,35 @@
+package net.belmelor.kfwknight.view.sortview;
+
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+/**
+ * @ClassName DragSortStrategy
+ */
+public class DragSortStrategy extends AbsSortStrategy {
+
+    public DragSortStrategy(SortItem item, List<? extends ISortData> data) {
+        super(item, data);
+    }
+
+    @Override
+    public void sort(OnSortListener listener) {
+
+        if (data != null) {
+            Collections.sort(data, new Comparator<ISortData>() {
+                @Override
+                public int compare(ISortData dataFirst, ISortData dataSecond) {
+                    // Smaller drag order comes first. Collections.sort is stable, so equal drag
+                    // orders keep their current relative order.
+                    int result = dataFirst.getDragOrder() - dataSecond.getDragOrder();
+                    return result;
+                }
+            });
+        }
+        if (listener != null) {
+            listener.onSortResult(data);
+        }
+
+    }
+}

@@ -1,0 +1,19 @@
+/*
+ * Default HostProvider that returns the ONLINE constant's URL; the other server classes extend it
+ * and override getHost.
+ */
+package net.belmelor.net.server;
+
+import androidx.annotation.NonNull;
+
+import net.belmelor.net.constant.Host;
+
+import provider.HostProvider;
+
+public class ReleaseServer implements HostProvider {
+    @NonNull
+    @Override
+    public String getHost() {
+        return Host.ONLINE.getUrl();
+    }
+}

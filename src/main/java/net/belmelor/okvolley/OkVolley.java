@@ -1,0 +1,100 @@
+package net.belmelor.okvolley;
+
+import android.content.Context;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+
+import net.belmelor.okvolley.json.JsonRequest;
+import net.belmelor.okvolley.json.ResponseCallback;
+
+public class OkVolley {
+    private static OkVolley instance;
+    private RequestQueue requestQueue;
+    private boolean debugEnabled = false;
+
+    private OkVolley(RequestQueue requestQueue) {
+        this.requestQueue = requestQueue;
+    }
+
+    /**
+     * Throws until init has run; nothing is created lazily here.
+     */
+    public static OkVolley getInstance() {
+        if (instance == null) {
+            throw new IllegalStateException("should call OkVolley.init() first.");
+        }
+        return instance;
+    }
+
+    /**
+     * Double-checked lock, so only the first call builds the queue, and later calls with another
+     * provider are ignored. The application context keeps the queue from holding an Activity.
+     */
+    public static void init(Context context, ClientProvider clientProvider) {
+        if (instance == null) {
+            synchronized (OkVolley.class) {
+                if (instance == null) {
+                    RequestQueue requestQueue = Volley.newRequestQueue(
+                            context.getApplicationContext(), new OkHttpStack(clientProvider));
+                    instance = new OkVolley(requestQueue);
+                }
+            }
+        }
+    }
+
+    public void addRequest(Request request) {
+        addRequestWithTag(request, null);
+    }
+
+    public void addRequestWithTag(Request request, Object tag) {
+        if (tag != null) {
+            request.setTag(tag);
+        }
+        requestQueue.add(request);
+    }
+
+    /**
+     * A null tag is ignored rather than passed to the queue.
+     */
+    public void cancelAll(Object tag) {
+        if (tag != null) {
+            requestQueue.cancelAll(tag);
+        }
+    }
+
+    public RequestQueue getRequestQueue() {
+        return requestQueue;
+    }
+
+    public boolean isDebugEnabled() {
+        return debugEnabled;
+    }
+
+    public <T> Request sendJsonRequest(OkRequest okRequest, ResponseCallback<T> callback) {
+        return sendJsonRequestWithTag(okRequest, callback, null);
+    }
+
+    public <T> Request sendJsonRequestWithTag(OkRequest okRequest, ResponseCallback<T> callback,
+                                  Object tag) {
+        JsonRequest jsonRequest = new JsonRequest<>(okRequest, callback);
+        // Fires on the calling thread before the request is queued.
+        callback.onRequestStart();
+        addRequestWithTag(jsonRequest, tag);
+        return jsonRequest;
+    }
+
+    /**
+     * Clearing the instance lets init build a fresh queue. The old queue is not stopped here, and
+     * the new instance starts with debug disabled.
+     */
+    public void reinit(Context context, ClientProvider clientProvider) {
+        instance = null;
+        init(context, clientProvider);
+    }
+
+    public void setDebugEnabled(boolean debugEnabled) {
+        this.debugEnabled = debugEnabled;
+    }
+}

@@ -1,0 +1,14 @@
+package reactive;
+
+import io.reactivex.l_2;
+
+/**
+ * Interface to be implemented to expose an internal io.reactivex.l_2 instance publicly.
+ */
+public interface FlowableSource<T> {
+    /**
+     * Returns the source l_2 instance.
+     * @return the source l_2 instance
+     */
+    l_2<T> asFlowable();
+}

@@ -1,0 +1,14 @@
+package reactive;
+
+import io.reactivex.q0_2;
+
+/**
+ * Interface to be implemented to expose an internal io.reactivex.q0_2 instance publicly.
+ */
+public interface ObservableSource<T> {
+    /**
+     * Returns the source q0_2 instance.
+     * @return the source q0_2 instance
+     */
+    q0_2<T> source();
+}

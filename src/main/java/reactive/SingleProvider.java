@@ -1,0 +1,15 @@
+package reactive;
+
+import io.reactivex.b0_2;
+
+/**
+ * Interface to be implemented to expose an internal b0_2 instance publicly.
+ * @param <T> the value type
+ */
+public interface SingleProvider<T> {
+    /**
+     * Returns the source b0_2 instance.
+     * @return the source b0_2 instance
+     */
+    b0_2<T> getSingle();
+}

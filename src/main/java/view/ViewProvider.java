@@ -1,0 +1,17 @@
+package view;
+
+import android.view.View;
+
+import app.annotation.Nullable;
+
+/**
+ * 功能：视图提供者
+ */
+public interface ViewProvider {
+
+    /**
+     * May return null, so callers check before attaching or measuring the view.
+     */
+    @Nullable
+    View getView();
+}
