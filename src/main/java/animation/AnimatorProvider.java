@@ -3,7 +3,7 @@ package animation;
 import android.animation.Animator;
 import android.view.View;
 
-import app.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * A functional interface (callback) that creates animators for a view.

@@ -1,6 +1,6 @@
 package api;
 
-import app.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -92,7 +92,7 @@ public class PinnedClientFactory implements ClientProvider {
     private String getCertificatePem() {
         // Hosts are matched as exact strings, and any other value yields null. A null host throws
         // NullPointerException from the string switch.
-        switch (ServerConfig.getHost()) {
+        switch (ApiRequests.getHost()) {
             case "https://apitest.backend.example":
                 return "-----BEGIN CERTIFICATE-----\n"
                         + "MIIFczCCBFugAwIBAgIQArH+BzVe0G2IUJnKf8WQ5DANBgkqhkiG9w0BAQsFADCB\n"
@@ -168,7 +168,7 @@ public class PinnedClientFactory implements ClientProvider {
     public OkHttpClient getClient() {
         // A new client, with its own connection pool, is built on every call.
         return buildTrustedClientBuilder(toInputStream(getCertificatePem()))
-                .o(new LoggingDns())
+                .dns(new LoggingDns())
                 .build();
     }
 
@@ -176,7 +176,7 @@ public class PinnedClientFactory implements ClientProvider {
     public OkHttpClient getStreamingClient() {
         // This client uses only the platform's default trust. No certificate is pinned here.
         return new OkHttpClient.Builder()
-                .o(new LoggingDns())
+                .dns(new LoggingDns())
                 .build();
     }
 

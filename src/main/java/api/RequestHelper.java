@@ -2,7 +2,7 @@ package api;
 
 import android.text.TextUtils;
 
-import app.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import config.DebugConfig;
 

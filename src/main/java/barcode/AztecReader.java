@@ -1,24 +1,28 @@
 package barcode;
 
-import com.sobot.chat.widget.zxing.c_2;
-import com.sobot.chat.widget.zxing.e_2;
-import com.sobot.chat.widget.zxing.h_2;
-import com.sobot.chat.widget.zxing.m_2;
-import com.sobot.chat.widget.zxing.p_2;
-import com.sobot.chat.widget.zxing.r_2;
-import com.sobot.chat.widget.zxing.s_2;
-import com.sobot.chat.widget.zxing.t_2;
-import com.sobot.chat.widget.zxing.u_2;
-import com.sobot.chat.widget.zxing.aztec.detector.a_2;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.FormatException;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.Reader;
+import com.google.zxing.Result;
+import com.google.zxing.ResultMetadataType;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.ResultPointCallback;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.aztec.AztecDetectorResult;
+import com.google.zxing.aztec.decoder.Decoder;
+import com.google.zxing.aztec.detector.Detector;
+import com.google.zxing.common.DecoderResult;
 
 import java.util.List;
 import java.util.Map;
 
-public final class AztecReader implements p_2 {
+public final class AztecReader implements Reader {
 
     @Override
-    public r_2 c(c_2 image) throws m_2, h_2 {
-        return d(image, null);
+    public Result decode(BinaryBitmap image) throws NotFoundException, FormatException {
+        return decode(image, null);
     }
 
     /**
@@ -26,21 +30,21 @@ public final class AztecReader implements p_2 {
      * produced no decoder result.
      */
     @Override
-    public r_2 d(c_2 image, Map<e_2,?> hints)
-            throws m_2, h_2 {
-        a_2 detector = new a_2(image.b());
-        h_2 notFoundException = null;
-        m_2 formatException = null;
-        com.sobot.chat.widget.zxing.common.e_2 decoderResult = null;
-        t_2[] points = null;
+    public Result decode(BinaryBitmap image, Map<DecodeHintType,?> hints)
+            throws NotFoundException, FormatException {
+        Detector detector = new Detector(image.getBlackMatrix());
+        FormatException notFoundException = null;
+        NotFoundException formatException = null;
+        DecoderResult decoderResult = null;
+        ResultPoint[] points = null;
         try {
-            AztecDetectorResult detectorResult = detector.b(false);
-            points = detectorResult.b();
-            com.sobot.chat.widget.zxing.aztec.decoder.a_2 decoder = new com.sobot.chat.widget.zxing.aztec.decoder.a_2();
-            decoderResult = decoder.c(detectorResult);
-        } catch (m_2 e) {
+            AztecDetectorResult detectorResult = detector.detect(false);
+            points = detectorResult.getPoints();
+            Decoder decoder = new Decoder();
+            decoderResult = decoder.decode(detectorResult);
+        } catch (NotFoundException e) {
             formatException = e;
-        } catch (h_2 e) {
+        } catch (FormatException e) {
             notFoundException = e;
         }
 
@@ -49,12 +53,12 @@ public final class AztecReader implements p_2 {
         try {
             if (decoderResult == null) {
                 // points is replaced here so it matches the detection that was actually decoded.
-                AztecDetectorResult detectorResult = detector.b(true);
-                points = detectorResult.b();
-                com.sobot.chat.widget.zxing.aztec.decoder.a_2 decoder = new com.sobot.chat.widget.zxing.aztec.decoder.a_2();
-                decoderResult = decoder.c(detectorResult);
+                AztecDetectorResult detectorResult = detector.detect(true);
+                points = detectorResult.getPoints();
+                Decoder decoder = new Decoder();
+                decoderResult = decoder.decode(detectorResult);
             }
-        } catch (m_2 e) {
+        } catch (NotFoundException e) {
             // Errors of the first attempt take precedence over this one
             if (formatException != null) {
                 throw formatException;
@@ -63,7 +67,7 @@ public final class AztecReader implements p_2 {
                 throw notFoundException;
             }
             throw e;
-        } catch (h_2 e) {
+        } catch (FormatException e) {
             if (formatException != null) {
                 throw formatException;
             }
@@ -76,24 +80,24 @@ public final class AztecReader implements p_2 {
         // Each located point is passed to the callback supplied under NEED_RESULT_POINT_CALLBACK,
         // when the hints include one.
         if (hints != null) {
-            u_2 rpcb = (u_2)hints.get(e_2.NEED_RESULT_POINT_CALLBACK);
+            ResultPointCallback rpcb = (ResultPointCallback) hints.get(DecodeHintType.NEED_RESULT_POINT_CALLBACK);
             if (rpcb != null) {
-                for (t_2 point : points) {
-                    rpcb.a(point);
+                for (ResultPoint point : points) {
+                    rpcb.foundPossibleResultPoint(point);
                 }
             }
         }
 
-        r_2 result = new r_2(decoderResult.j(), decoderResult.g(), decoderResult.e(), points,
-                com.sobot.chat.widget.zxing.a_2.AZTEC, System.currentTimeMillis());
+        Result result = new Result(decoderResult.getText(), decoderResult.getRawBytes(), decoderResult.getNumBits(), points,
+                BarcodeFormat.AZTEC, System.currentTimeMillis());
         // Optional metadata is attached only when the decoder supplied it.
-        List<byte[]> byteSegments = decoderResult.a();
+        List<byte[]> byteSegments = decoderResult.getByteSegments();
         if (byteSegments != null) {
-            result.j(s_2.BYTE_SEGMENTS, byteSegments);
+            result.putMetadata(ResultMetadataType.BYTE_SEGMENTS, byteSegments);
         }
-        String ecLevel = decoderResult.b();
+        String ecLevel = decoderResult.getECLevel();
         if (ecLevel != null) {
-            result.j(s_2.ERROR_CORRECTION_LEVEL, ecLevel);
+            result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, ecLevel);
         }
         return result;
     }

@@ -1,19 +1,20 @@
 package barcode;
 
-import com.sobot.chat.widget.zxing.a_2;
-import com.sobot.chat.widget.zxing.g_2;
-import com.sobot.chat.widget.zxing.v_2;
-import com.sobot.chat.widget.zxing.aztec.encoder.c_2;
-import com.sobot.chat.widget.zxing.common.b_2;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.Writer;
+import com.google.zxing.aztec.encoder.AztecCode;
+import com.google.zxing.aztec.encoder.Encoder;
+import com.google.zxing.common.BitMatrix;
 
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 /**
- * This 对象 renders an Aztec code as a {@link b_2}.
+ * This 对象 renders an Aztec code as a {@link BitMatrix}.
  */
-public final class AztecWriter implements v_2 {
+public final class AztecWriter implements Writer {
 
     /**
      * default EC percentage
@@ -26,65 +27,65 @@ public final class AztecWriter implements v_2 {
 
 
     /**
-     * @return a {@link b_2} representing an Aztec code with
+     * @return a {@link BitMatrix} representing an Aztec code with
      *         the provided contents.
      */
     @Override
-    public b_2 a(String contents,
-                                a_2 format,
+    public BitMatrix encode(String contents,
+                                BarcodeFormat format,
                                 int width,
                                 int height) {
-        return b(contents, format, width, height, null);
+        return encode(contents, format, width, height, null);
     }
 
     @Override
-    public b_2 b(String contents,
-                                     a_2 format,
+    public BitMatrix encode(String contents,
+                                     BarcodeFormat format,
                                      int width, int height,
-                                     Map<g_2,?> hints) {
+                                     Map<EncodeHintType,?> hints) {
         Charset charset = StandardCharsets.ISO_8859_1;
         int eccPercent = DEFAULT_EC_PERCENT;
         int layers = DEFAULT_LAYERS;
         // Each hint overrides its default independently. Values are read through toString, so
         // either a String or a number parses.
         if (hints != null) {
-            if (hints.containsKey(g_2.CHARACTER_SET)) {
-                charset = Charset.forName(hints.get(g_2.CHARACTER_SET).toString());
+            if (hints.containsKey(EncodeHintType.CHARACTER_SET)) {
+                charset = Charset.forName(hints.get(EncodeHintType.CHARACTER_SET).toString());
             }
-            if (hints.containsKey(g_2.ERROR_CORRECTION)) {
-                eccPercent = Integer.parseInt(hints.get(g_2.ERROR_CORRECTION).toString());
+            if (hints.containsKey(EncodeHintType.ERROR_CORRECTION)) {
+                eccPercent = Integer.parseInt(hints.get(EncodeHintType.ERROR_CORRECTION).toString());
             }
-            if (hints.containsKey(g_2.AZTEC_LAYERS)) {
-                layers = Integer.parseInt(hints.get(g_2.AZTEC_LAYERS).toString());
+            if (hints.containsKey(EncodeHintType.AZTEC_LAYERS)) {
+                layers = Integer.parseInt(hints.get(EncodeHintType.AZTEC_LAYERS).toString());
             }
         }
         return encodeRaw(contents, format, width, height, charset, eccPercent, layers);
     }
 
-    private static b_2 encodeRaw(String contents,
-                                                    a_2 format,
+    private static BitMatrix encodeRaw(String contents,
+                                                    BarcodeFormat format,
                                                     int width, int height,
                                                     Charset charset,
                                                     int eccPercent, int layers) {
-        if (format != a_2.AZTEC) {
+        if (format != BarcodeFormat.AZTEC) {
             throw new IllegalArgumentException("Can only encode AZTEC, but got " + format);
         }
 
         // contents become bytes in the chosen charset; getBytes replaces characters that the
         // charset cannot represent.
-        com.sobot.chat.widget.zxing.aztec.encoder.a_2 aztec = c_2.e(contents.getBytes(charset), eccPercent, layers);
+        AztecCode aztec = Encoder.encode(contents.getBytes(charset), eccPercent, layers);
         return renderMatrix(aztec, width, height);
 
     }
 
-    private static b_2 renderMatrix(com.sobot.chat.widget.zxing.aztec.encoder.a_2 aztec, int width, int height) {
-        b_2 matrix = aztec.c();
+    private static BitMatrix renderMatrix(AztecCode aztec, int width, int height) {
+        BitMatrix matrix = aztec.getMatrix();
         if (matrix == null) {
             throw new IllegalStateException();
         }
 
-        int matrixWidth = matrix.m();
-        int matrixHeight = matrix.h();
+        int matrixWidth = matrix.getWidth();
+        int matrixHeight = matrix.getHeight();
         // The output is never smaller than the symbol, even when a smaller size is requested.
         int outputWidth = Math.max(width, matrixWidth);
         int outputHeight = Math.max(height, matrixHeight);
@@ -98,15 +99,15 @@ public final class AztecWriter implements v_2 {
         int leftPadding = (outputWidth - (matrixWidth * multiple)) / 2;
         int topPadding  = (outputHeight - (matrixHeight * multiple)) / 2;
 
-        b_2 output = new b_2(outputWidth, outputHeight);
+        BitMatrix output = new BitMatrix(outputWidth, outputHeight);
 
         // outputX and outputY start at the padding offsets and advance by multiple for each
         // module.
         for (int inputY = 0, outputY = topPadding; inputY < matrixHeight; inputY++, outputY += multiple) {
             // Write the contents of this row of the bar code
             for (int inputX = 0, outputX = leftPadding; inputX < matrixWidth; inputX++, outputX += multiple) {
-                if (matrix.e(inputX, inputY)) {
-                    output.s(outputX, outputY, multiple, multiple);
+                if (matrix.get(inputX, inputY)) {
+                    output.setRegion(outputX, outputY, multiple, multiple);
                 }
             }
         }

@@ -1,6 +1,6 @@
 package ellador;
 
-import app.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Specifies the behavior of the annotation with regard to compilation and (optional) preservation

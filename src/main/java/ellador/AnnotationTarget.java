@@ -1,6 +1,6 @@
 package ellador;
 
-import app.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import kotlin.i1_2;
 

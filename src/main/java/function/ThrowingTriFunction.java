@@ -1,6 +1,6 @@
 package function;
 
-import app.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * A functional interface (callback) that computes a value based on three input values and

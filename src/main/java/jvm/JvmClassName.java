@@ -1,6 +1,6 @@
 package jvm;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 public class JvmClassName {
    @NotNull

@@ -14,7 +14,7 @@ import android.text.TextUtils;
 
 import androidx.core.app.NotificationCompat;
 
-import app.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import net.belmelor.baselib.utils.ResourceUtils;
 import net.belmelor.kfwknight.R;

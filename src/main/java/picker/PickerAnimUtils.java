@@ -3,7 +3,7 @@ package picker;
 import android.content.Context;
 import android.view.Gravity;
 
-import com.sobot.chat.utils.v_2;
+import com.sobot.chat.utils.ResourceUtils;
 
 public class PickerAnimUtils {
 
@@ -17,9 +17,9 @@ public class PickerAnimUtils {
         if (gravity != Gravity.BOTTOM) return NO_ANIM;//目前只支持底部动画从底部滑出
 
         if (in)
-            return v_2.c(context, "anim", "sobot_pickerview_slide_in_bottom");
+            return ResourceUtils.getIdByName(context, "anim", "sobot_pickerview_slide_in_bottom");
         else
-            return v_2.c(context, "anim", "sobot_pickerview_slide_out_bottom");
+            return ResourceUtils.getIdByName(context, "anim", "sobot_pickerview_slide_out_bottom");
 
     }
 }

@@ -1,12 +1,12 @@
 package qrcode;
 
-import com.sobot.chat.widget.zxing.ResultPoint;
-import com.sobot.chat.widget.zxing.common.BitMatrix;
-import com.sobot.chat.widget.zxing.common.DetectorResult;
-import com.sobot.chat.widget.zxing.common.GridSampler;
-import com.sobot.chat.widget.zxing.m_2;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.DetectorResult;
+import com.google.zxing.common.GridSampler;
 
-import u2.c_2;
+import com.google.zxing.common.detector.WhiteRectangleDetector;
 
 /**
  * 在位矩阵中定位条码的四个角点，并按估算的模块数采样出条码网格
@@ -14,11 +14,11 @@ import u2.c_2;
 public final class QrCodeDetector {
 
     private final BitMatrix image;
-    private final c_2 finder;
+    private final WhiteRectangleDetector finder;
 
-    public QrCodeDetector(BitMatrix image) throws m_2 {
+    public QrCodeDetector(BitMatrix image) throws NotFoundException {
         this.image = image;
-        this.finder = new c_2(image);
+        this.finder = new WhiteRectangleDetector(image);
     }
 
     /**
@@ -26,13 +26,13 @@ public final class QrCodeDetector {
      *
      * @return {@link DetectorResult} 采样得到的位矩阵和四个角点
      *
-     * @throws m_2 找不到条码时
+     * @throws NotFoundException 找不到条码时
      */
-    public DetectorResult detect() throws m_2 {
+    public DetectorResult detect() throws NotFoundException {
 
         // Only indices 0 to 3 are read, so at least four points are needed. orderCorners must run
         // before alignCorners and pickCorner, which read fixed positions.
-        ResultPoint[] corners = finder.c();
+        ResultPoint[] corners = finder.detect();
         corners = orderCorners(corners);
         corners = alignCorners(corners);
 
@@ -41,9 +41,9 @@ public final class QrCodeDetector {
         // The finder's fourth point is replaced by one derived from the other three. The slot is
         // written even when null, but null then aborts detection.
         corners[3] = bottomRight;
-        // When neither candidate lies inside the image, detection fails with m_2.a().
+        // When neither candidate lies inside the image, detection fails with NotFoundException.getNotFoundInstance().
         if (bottomRight == null) {
-            throw m_2.a();
+            throw NotFoundException.getNotFoundInstance();
         }
 
         //将角点移到模块中心
@@ -116,8 +116,8 @@ public final class QrCodeDetector {
         }
 
         // The centre is taken before pushing, so it does not shift as the corners move.
-        float cx = (p0.c() + p1.c() + p2.c() + p3.c()) / 4;
-        float cy = (p0.d() + p1.d() + p2.d() + p3.d()) / 4;
+        float cx = (p0.getX() + p1.getX() + p2.getX() + p3.getX()) / 4;
+        float cy = (p0.getY() + p1.getY() + p2.getY() + p3.getY()) / 4;
 
         // 将四个点从中心向外推开
         p0 = pushOutward(p0, cx, cy);
@@ -174,15 +174,15 @@ public final class QrCodeDetector {
     private boolean isInImage(ResultPoint p) {
         // x may be 0, but y must be strictly positive, so row 0 counts as outside. Both upper
         // bounds are exclusive.
-        return p.c() >= 0f && p.c() < image.m() && p.d() > 0f && p.d() < image.h();
+        return p.getX() >= 0f && p.getX() < image.getWidth() && p.getY() > 0f && p.getY() < image.getHeight();
     }
 
     /**
      * 将点沿远离中心 (x, y) 的方向在两个坐标上各移动 1 个像素
      */
     private static ResultPoint pushOutward(ResultPoint p, float x, float y) {
-        float px = p.c();
-        float py = p.d();
+        float px = p.getX();
+        float py = p.getY();
 
         // A coordinate equal to the centre moves in the positive direction. With centre (10, 10),
         // the point (4, 10) becomes (3, 11).
@@ -220,13 +220,13 @@ public final class QrCodeDetector {
         float step = trans1 + 1;
         // step is at least 1. With p1 = (0, 0), p2 = (40, 0) and trans1 = 3, t is p3 moved 10
         // pixels in x.
-        float cx = p3.c() + (p2.c() - p1.c()) / step;
-        float cy = p3.d() + (p2.d() - p1.d()) / step;
+        float cx = p3.getX() + (p2.getX() - p1.getX()) / step;
+        float cy = p3.getY() + (p2.getY() - p1.getY()) / step;
         ResultPoint t = new ResultPoint(cx, cy);
 
         step = trans2 + 1;
-        cx = p3.c() + (p0.c() - p1.c()) / step;
-        cy = p3.d() + (p0.d() - p1.d()) / step;
+        cx = p3.getX() + (p0.getX() - p1.getX()) / step;
+        cy = p3.getY() + (p0.getY() - p1.getY()) / step;
         ResultPoint t2 = new ResultPoint(cx, cy);
 
         if (!isInImage(t)) {
@@ -254,11 +254,11 @@ public final class QrCodeDetector {
 
     private int countTransitions(ResultPoint start, ResultPoint end) {
         // Bresenham 直线算法，统计两点连线上颜色变化的次数
-        int fromX = (int) start.c();
+        int fromX = (int) start.getX();
         // Coordinates are truncated to int before walking.
-        int fromY = (int) start.d();
-        int toX = (int)end.c();
-        int toY = (int)end.d();
+        int fromY = (int) start.getY();
+        int toX = (int)end.getX();
+        int toY = (int)end.getY();
         // Steep lines swap axes so the loop always advances one pixel along the longer axis.
         boolean steep = Math.abs(toY - fromY) > Math.abs(toX - fromX);
         if (steep) {
@@ -304,7 +304,7 @@ public final class QrCodeDetector {
     }
 
     private static BitMatrix sampleGrid(BitMatrix image, ResultPoint topLeft, ResultPoint topRight,
-            ResultPoint bottomLeft, ResultPoint bottomRight, int dimensionX, int dimensionY) throws m_2 {
+            ResultPoint bottomLeft, ResultPoint bottomRight, int dimensionX, int dimensionY) throws NotFoundException {
 
         GridSampler sampler = GridSampler.getInstance();
 
@@ -315,18 +315,18 @@ public final class QrCodeDetector {
                 dimensionX - 0.5f, 0.5f,
                 dimensionX - 0.5f, dimensionY - 0.5f,
                 0.5f, dimensionY - 0.5f,
-                topLeft.c(), topLeft.d(),
-                bottomRight.c(), bottomRight.d(),
-                bottomLeft.c(), bottomLeft.d(),
-                topRight.c(), topRight.d());
+                topLeft.getX(), topLeft.getY(),
+                bottomRight.getX(), bottomRight.getY(),
+                bottomLeft.getX(), bottomLeft.getY(),
+                topRight.getX(), topRight.getY());
     }
 
     private static ResultPoint extrapolate(ResultPoint from, ResultPoint to,
                                                  int steps) {
-        float fromAx = from.c();
-        float fromAy = from.d();
-        float toBx = to.c();
-        float toBy = to.d();
+        float fromAx = from.getX();
+        float fromAy = from.getY();
+        float toBx = to.getX();
+        float toBy = to.getY();
         // Returns the point 1/(steps + 1) of the way from `from` to `to`. From (0, 0) to (10, 0)
         // with steps 4 gives (2, 0). Callers always pass at least 4.
         float stepAx = (toBx - fromAx) / (steps + 1);

@@ -1,6 +1,6 @@
 package reactive;
 
-import io.reactivex.l_2;
+import io.reactivex.Flowable;
 
 /**
  * Interface to be implemented to expose an internal io.reactivex.l_2 instance publicly.
@@ -10,5 +10,5 @@ public interface FlowableSource<T> {
      * Returns the source l_2 instance.
      * @return the source l_2 instance
      */
-    l_2<T> asFlowable();
+    Flowable<T> asFlowable();
 }

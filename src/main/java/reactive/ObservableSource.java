@@ -1,6 +1,6 @@
 package reactive;
 
-import io.reactivex.q0_2;
+import io.reactivex.SingleSource;
 
 /**
  * Interface to be implemented to expose an internal io.reactivex.q0_2 instance publicly.
@@ -10,5 +10,5 @@ public interface ObservableSource<T> {
      * Returns the source q0_2 instance.
      * @return the source q0_2 instance
      */
-    q0_2<T> source();
+    SingleSource<T> source();
 }

@@ -1,13 +1,13 @@
 package reactive;
 
-import io.reactivex.q_2;
+import io.reactivex.functions.Predicate;
 
 /**
  * A subscriber that computes a boolean result for a single value.
  *
  * @param <T1> The value type
  */
-public interface RxPredicate<T1> extends q_2<T1> {
+public interface RxPredicate<T1> extends Predicate<T1> {
     /**
      * Calculate a boolean result based on the input value.
      *

@@ -1,7 +1,7 @@
 package reactive;
 
-import app.annotation.NonNull;
-import app.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Offered elements are non-null, so a null from poll signals an empty queue rather than a stored

@@ -1,6 +1,6 @@
 package reactive;
 
-import io.reactivex.b0_2;
+import io.reactivex.Observable;
 
 /**
  * Interface to be implemented to expose an internal b0_2 instance publicly.
@@ -11,5 +11,5 @@ public interface SingleProvider<T> {
      * Returns the source b0_2 instance.
      * @return the source b0_2 instance
      */
-    b0_2<T> getSingle();
+    Observable<T> getSingle();
 }

@@ -2,9 +2,9 @@ package refresh;
 
 import android.content.Context;
 
-import app.annotation.n0_2;
-import u1.d_2;
-import u1.f_2;
+import androidx.annotation.NonNull;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * 加载底部创建器
@@ -19,6 +19,6 @@ public interface FooterFactory {
      * @param layout  布局
      * @return 刷新脚部
      */
-    @n0_2
-    d_2 createFooter(@n0_2 Context context, @n0_2 f_2 layout);
+    @NonNull
+    RefreshFooter createFooter(@NonNull Context context, @NonNull RefreshLayout layout);
 }

@@ -2,9 +2,9 @@ package refresh;
 
 import android.content.Context;
 
-import app.annotation.n0_2;
-import u1.c_2;
-import u1.f_2;
+import androidx.annotation.NonNull;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * 刷新头部创建器
@@ -17,6 +17,6 @@ public interface HeaderFactory {
      * @param layout  布局
      * @return 刷新头部
      */
-    @n0_2
-    c_2 createHeader(@n0_2 Context context, @n0_2 f_2 layout);
+    @NonNull
+    RefreshHeader createHeader(@NonNull Context context, @NonNull RefreshLayout layout);
 }

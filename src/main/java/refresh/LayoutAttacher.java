@@ -2,8 +2,8 @@ package refresh;
 
 import android.content.Context;
 
-import app.annotation.n0_2;
-import u1.f_2;
+import androidx.annotation.NonNull;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * 布局附着器
@@ -15,5 +15,5 @@ public interface LayoutAttacher {
      * @param context 上下文
      * @param layout  布局
      */
-    void attachLayout(@n0_2 Context context, @n0_2 f_2 layout);
+    void attachLayout(@NonNull Context context, @NonNull RefreshLayout layout);
 }

@@ -1,7 +1,7 @@
 package refresh;
 
-import app.annotation.n0_2;
-import u1.f_2;
+import androidx.annotation.NonNull;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * 布局加载完成监听器
@@ -12,5 +12,5 @@ public interface LayoutReadyListener {
      *
      * @param layout  布局
      */
-    void onLayoutReady(@n0_2 f_2 layout);
+    void onLayoutReady(@NonNull RefreshLayout layout);
 }

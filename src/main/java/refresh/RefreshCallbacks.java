@@ -1,12 +1,12 @@
 package refresh;
 
-import u1.c_2;
-import u1.d_2;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
 
 /**
  * 刷新回调接口
  */
-public interface RefreshCallbacks extends h_2, StateChangeListener {
+public interface RefreshCallbacks extends com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener, StateChangeListener {
     //<editor-fold desc="刷新头部">
     /**
      * 刷新头部开始动画
@@ -15,7 +15,7 @@ public interface RefreshCallbacks extends h_2, StateChangeListener {
      * @param headerHeight 刷新头部高度
      * @param extendHeight      扩展高度
      */
-    void onHeaderStart(c_2 header, int headerHeight, int extendHeight);
+    void onHeaderStart(RefreshHeader header, int headerHeight, int extendHeight);
 
     /**
      * 刷新头部松开动画
@@ -27,7 +27,7 @@ public interface RefreshCallbacks extends h_2, StateChangeListener {
      * @param headerHeight 刷新头部高度
      * @param extendHeight      扩展高度
      */
-    void onHeaderReleased(c_2 header, boolean success, float percent, int offset, int headerHeight, int extendHeight);
+    void onHeaderReleased(RefreshHeader header, boolean success, float percent, int offset, int headerHeight, int extendHeight);
     //</editor-fold>
 
     //<editor-fold desc="刷新底部">
@@ -38,7 +38,7 @@ public interface RefreshCallbacks extends h_2, StateChangeListener {
      * @param footerHeight 刷新底部高度
      * @param extendHeight      扩展高度
      */
-    void onFooterStart(d_2 footer, int footerHeight, int extendHeight);
+    void onFooterStart(RefreshFooter footer, int footerHeight, int extendHeight);
 
     /**
      * 刷新底部松开动画
@@ -50,7 +50,7 @@ public interface RefreshCallbacks extends h_2, StateChangeListener {
      * @param footerHeight 刷新底部高度
      * @param extendHeight       扩展高度
      */
-    void onFooterReleased(d_2 footer, boolean success, float percent, int offset, int footerHeight, int extendHeight);
+    void onFooterReleased(RefreshFooter footer, boolean success, float percent, int offset, int footerHeight, int extendHeight);
     //</editor-fold>
 
     /**
@@ -59,7 +59,7 @@ public interface RefreshCallbacks extends h_2, StateChangeListener {
      * @param header  刷新头部
      * @param success 是否成功
      */
-    void onHeaderFinish(c_2 header, boolean success);
+    void onHeaderFinish(RefreshHeader header, boolean success);
 
     /**
      * 刷新头部移动事件
@@ -68,7 +68,7 @@ public interface RefreshCallbacks extends h_2, StateChangeListener {
      * @param headerHeight 刷新头部高度
      * @param extendHeight      扩展高度
      */
-    void onHeaderMoving(c_2 header, int headerHeight, int extendHeight);
+    void onHeaderMoving(RefreshHeader header, int headerHeight, int extendHeight);
 
     //<editor-fold desc="刷新底部">
     /**
@@ -77,7 +77,7 @@ public interface RefreshCallbacks extends h_2, StateChangeListener {
      * @param footer  刷新底部
      * @param success 是否成功
      */
-    void onFooterFinish(d_2 footer, boolean success);
+    void onFooterFinish(RefreshFooter footer, boolean success);
 
     /**
      * 刷新底部移动事件
@@ -86,6 +86,6 @@ public interface RefreshCallbacks extends h_2, StateChangeListener {
      * @param footerHeight  刷新底部高度
      * @param extendHeight  扩展高度
      */
-    void onFooterMoving(d_2 footer, int footerHeight, int extendHeight);
+    void onFooterMoving(RefreshFooter footer, int footerHeight, int extendHeight);
     //</editor-fold>
 }

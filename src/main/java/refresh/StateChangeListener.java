@@ -1,9 +1,9 @@
 package refresh;
 
-import app.annotation.n0_2;
-import app.annotation.y0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.RestrictTo;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
-import u1.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * 状态改变监听器
@@ -16,6 +16,6 @@ public interface StateChangeListener {
      * @param oldState 旧的状态
      * @param newState 新的状态
      */
-    @y0_2({y0_2.a_2.LIBRARY, y0_2.a_2.LIBRARY_GROUP, y0_2.a_2.SUBCLASSES})
-    void onStateChanged(@n0_2 f_2 layout, @n0_2 RefreshState oldState, @n0_2 RefreshState newState);
+    @RestrictTo({RestrictTo.Scope.LIBRARY, RestrictTo.Scope.LIBRARY_GROUP, RestrictTo.Scope.SUBCLASSES})
+    void onStateChanged(@NonNull RefreshLayout layout, @NonNull RefreshState oldState, @NonNull RefreshState newState);
 }

@@ -2,7 +2,7 @@ package tracking;
 
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.h0_2;
+import com.blankj.utilcode.util.GsonUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -52,7 +52,7 @@ public class OrderEventTracker {
         final String endTime = DateUtils.nowDateTime();
         stringObjectMap.put("k_end_time", endTime);
         final Map<String, Object> eventMap = new HashMap<>();
-        eventMap.put(eventId, h0_2.u(stringObjectMap));
+        eventMap.put(eventId, GsonUtils.toJson(stringObjectMap));
         AnalyticsUtils.onEventWithObject(KfwApplication.getApp(), eventName, eventMap);
         return this;
     }

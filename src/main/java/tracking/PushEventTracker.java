@@ -2,7 +2,7 @@ package tracking;
 
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.h0_2;
+import com.blankj.utilcode.util.GsonUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -59,7 +59,7 @@ public class PushEventTracker {
      */
     public void reportPayload(String eventId, Map<String, Object> payload) {
         final HashMap<String, Object> map = new HashMap<>();
-        map.put(eventId, h0_2.u(payload));
+        map.put(eventId, GsonUtils.toJson(payload));
         AnalyticsUtils.onEventWithObject(KfwApplication.getApp(), eventName, map);
     }
 

@@ -1,13 +1,13 @@
 package tree;
 
-import f6.e_2;
+import androidx.annotation.NonNull;
 
 public interface NodeSource {
 
     /**
      * Exposes a single TreeNode, carrying the same e_2 annotation as getChildren.
      */
-    @e_2
+    @NonNull
     TreeNode getNode();
 
 }

@@ -1,6 +1,6 @@
 package tree;
 
-import f6.e_2;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -9,6 +9,6 @@ abstract public class TreeNode {
     /**
      * Each concrete node supplies its own child list.
      */
-    abstract public @e_2 List<TreeNode> getChildren();
+    abstract public @NonNull List<TreeNode> getChildren();
 
 }

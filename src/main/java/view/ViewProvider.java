@@ -2,7 +2,7 @@ package view;
 
 import android.view.View;
 
-import app.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * 功能：视图提供者

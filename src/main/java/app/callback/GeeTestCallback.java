@@ -1,6 +1,6 @@
 package app.callback;
 
-import app.annotation.i1_2;
+import androidx.annotation.WorkerThread;
 
 import net.belmelor.kfwknight.bean.GeeTestBean;
 
@@ -8,6 +8,6 @@ import net.belmelor.kfwknight.bean.GeeTestBean;
  * Single-method callback carrying success and cancel as separate flags, plus a code and a result.
  */
 public interface GeeTestCallback {
-    @i1_2
+    @WorkerThread
     void onGeeTestResult(boolean success, boolean cancel, int code, GeeTestBean.GeeTestResultBean resultBean);
 }

@@ -2,8 +2,8 @@ package app.context;
 
 import android.content.Context;
 
-import app.annotation.NonNull;
-import app.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Gives access to a wrapped Context that may not be ready yet.

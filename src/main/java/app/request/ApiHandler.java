@@ -2,7 +2,7 @@ package app.request;
 
 import android.content.Context;
 
-import app.annotation.NonNull;
+import androidx.annotation.NonNull;
 import app.json.JsonException;
 
 import java.util.Map;

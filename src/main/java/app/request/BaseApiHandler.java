@@ -13,7 +13,7 @@ import java.lang.reflect.Type;
 import java.util.Map;
 
 import api.ApiRequests;
-import app.annotation.NonNull;
+import androidx.annotation.NonNull;
 import app.json.JsonException;
 import app.json.JsonUtils;
 import net.belmelor.baselib.dialog.MessageDialog;

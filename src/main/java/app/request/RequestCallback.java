@@ -12,7 +12,7 @@ import net.belmelor.baselib.utils.ToastHelper;
 import net.belmelor.kfwknight.bean.Data;
 import net.belmelor.kfwknight.bean.DataResponse;
 import net.belmelor.okvolley.OkVolleyError;
-import net.belmelor.okvolley.json.JsonResponse;
+import net.belmelor.okvolley.json.ResponseResult;
 import net.belmelor.okvolley.json.ResponseCallback;
 
 public class RequestCallback<DATA> implements ResponseCallback<DataResponse<Data<DATA>>> {
@@ -41,7 +41,7 @@ public class RequestCallback<DATA> implements ResponseCallback<DataResponse<Data
     }
 
     @Override
-    final public void onSuccess(JsonResponse<DataResponse<Data<DATA>>> response) {
+    final public void onSuccess(ResponseResult<DataResponse<Data<DATA>>> response) {
         long costTime = response.costTime;
         Logger.info(apiHandler.getLogTag() + " cost time = %sms", costTime);
         if (statHandler != null && statHandler.isSlowRequest(costTime)) {
@@ -58,7 +58,7 @@ public class RequestCallback<DATA> implements ResponseCallback<DataResponse<Data
         // 先回调一下header
         apiHandler.onHeadersReceived(response.headers);
 
-        DataResponse<Data<DATA>> dataResponse = response.data;
+        DataResponse<Data<DATA>> dataResponse = response.body;
 
         // 网络访问没出错,但没有返回数据,可能是网络错误,但网络请求本身没出错,所以走onSuccess
         if (dataResponse == null || dataResponse.getData() == null) {

@@ -1,6 +1,6 @@
 package app.request;
 
-import app.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * 对数据进行统计的handler

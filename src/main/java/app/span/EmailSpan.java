@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.core.app.ShareCompat;
 
-import com.sobot.chat.utils.c0_2;
+import com.sobot.chat.utils.SobotOption;
 
 /**
  * 跳转邮箱
@@ -31,11 +31,11 @@ public class EmailSpan extends ClickableSpan {
     public void onClick(View widget) {
         // c0_2.a, when set, takes the address and ends the click. c0_2.b is asked only when c0_2.a
         // is null, and only a true result from it stops the default path.
-        if (c0_2.a != null) {
-            c0_2.a.c(address);
+        if (SobotOption.hyperlinkListener != null) {
+            SobotOption.hyperlinkListener.onEmailClick(address);
             return;
         }
-        if (c0_2.b != null && c0_2.b.c(context, address)) {
+        if (SobotOption.newHyperlinkListener != null && SobotOption.newHyperlinkListener.onEmailClick(context, address)) {
             return;
         }
 

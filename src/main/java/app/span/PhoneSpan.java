@@ -5,8 +5,8 @@ import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import com.sobot.chat.utils.c0_2;
-import com.sobot.chat.utils.c_2;
+import com.sobot.chat.utils.SobotOption;
+import com.sobot.chat.utils.ChatUtils;
 
 /**
  * 拨打电话
@@ -27,14 +27,14 @@ public class PhoneSpan extends ClickableSpan {
     public void onClick(View widget) {
         // The order matches EmailSpan: c0_2.a wins outright, then c0_2.b may claim the "tel:" URI.
         // Only if neither handles it does c_2.a receive the bare number, without the prefix.
-        if (c0_2.a != null) {
-            c0_2.a.b("tel:" + phone);
+        if (SobotOption.hyperlinkListener != null) {
+            SobotOption.hyperlinkListener.onPhoneClick("tel:" + phone);
             return;
         }
-        if (c0_2.b != null && c0_2.b.b(context, "tel:" + phone)) {
+        if (SobotOption.newHyperlinkListener != null && SobotOption.newHyperlinkListener.onPhoneClick(context, "tel:" + phone)) {
             return;
         }
-        c_2.a(phone, context);
+        ChatUtils.callUp(phone, context);
     }
 
     @Override

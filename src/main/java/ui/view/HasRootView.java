@@ -2,7 +2,7 @@ package ui.view;
 
 import android.view.View;
 
-import app.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * 主要是提供一种通用的方法为root view提供根View

@@ -48,9 +48,9 @@ import io.reactivex.functions.Function;
 import net.belmelor.baselib.log.Logger;
 import net.belmelor.baselib.utils.ToastHelper;
 
-import nullness.NotNull;
+import org.jetbrains.annotations.NotNull;
 import route.RouteResult;
-import tts.RoutePlanResultAdapter;
+import net.belmelor.kfwknight.ui.impl.baidumap.AbsOnGetRoutePlanResultListener;
 import tts.TtsListener;
 
 import java.util.ArrayList;
@@ -263,7 +263,7 @@ public class MapRouteManager implements MapContract, MapController {
             @Override
             public void subscribe(@NotNull SingleEmitter<RouteResult> emitter) throws Exception {
                 final RoutePlanSearch routeSearch = RoutePlanSearch.newInstance();
-                routeSearch.setOnGetRoutePlanResultListener(new RoutePlanResultAdapter() {
+                routeSearch.setOnGetRoutePlanResultListener(new AbsOnGetRoutePlanResultListener() {
                     @Override
                     public void onGetBikingRouteResult(BikingRouteResult result) {
                         super.onGetBikingRouteResult(result);

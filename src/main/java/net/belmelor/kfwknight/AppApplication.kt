@@ -31,7 +31,7 @@ import com.coding.me.common.log.flattener.DefaultFlattener
 import com.coding.me.common.log.printer.ConsolePrinter
 import com.coding.me.common.log.printer.file.FilePrinter
 import com.coding.me.common.log.printer.file.naming.DefaultFileNameGenerator
-import com.hjq.toast.r_2
+import com.hjq.toast.Toaster
 import com.kunminx.architecture.data.config.utils.KeyValueProvider
 import com.sobot.chat.ZCSobotApi
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
@@ -154,7 +154,7 @@ class AppApplication : BaseApp(), ViewModelStoreOwner,
     }
     
     private fun initToaster() {
-        r_2.o(this, com.hjq.toast.style.a())
+        Toaster.init(this, com.hjq.toast.style.BlackToastStyle())
     }
     
     private fun regToWx() {

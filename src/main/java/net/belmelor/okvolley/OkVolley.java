@@ -4,10 +4,15 @@ import android.content.Context;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.NoCache;
 
 import net.belmelor.okvolley.json.JsonRequest;
+import net.belmelor.okvolley.json.JsonRequestListener;
+import net.belmelor.okvolley.json.JsonResponse;
 import net.belmelor.okvolley.json.ResponseCallback;
+import net.belmelor.okvolley.json.ResponseResult;
+
+import okhttp3.OkHttpClient;
 
 public class OkVolley {
     private static OkVolley instance;
@@ -36,12 +41,30 @@ public class OkVolley {
         if (instance == null) {
             synchronized (OkVolley.class) {
                 if (instance == null) {
-                    RequestQueue requestQueue = Volley.newRequestQueue(
-                            context.getApplicationContext(), new OkHttpStack(clientProvider));
+                    RequestQueue requestQueue = new RequestQueue(new NoCache(), new OkHttpStack(clientProvider));
+                    requestQueue.start();
                     instance = new OkVolley(requestQueue);
                 }
             }
         }
+    }
+
+    /**
+     * Takes the clients from an OkClientProvider: its https client (which trusts the pinned
+     * certificate of a known https host, and anything else as usual) serves every request.
+     */
+    public static void init(Context context, final OkClientProvider clientProvider) {
+        init(context, new ClientProvider() {
+            @Override
+            public OkHttpClient getClient() {
+                return clientProvider.httpsClient();
+            }
+
+            @Override
+            public OkHttpClient getStreamingClient() {
+                return clientProvider.httpClient();
+            }
+        });
     }
 
     public void addRequest(Request request) {
@@ -96,5 +119,33 @@ public class OkVolley {
 
     public void setDebugEnabled(boolean debugEnabled) {
         this.debugEnabled = debugEnabled;
+    }
+
+    /**
+     * Sends a request built through NetHelper and hands its result to a JsonRequestListener.
+     */
+    public <T> Request jsonRequest(HttpRequest request, final JsonRequestListener<T> listener) {
+        return sendJsonRequest(request.getOkRequest(), new ResponseCallback<T>() {
+            @Override
+            public void onRequestStart() {
+                listener.onRequestStart();
+            }
+
+            @Override
+            public T parseResponse(String json) throws Throwable {
+                return listener.parseResponse(json);
+            }
+
+            @Override
+            public void onSuccess(ResponseResult<T> result) {
+                listener.onSuccess(new JsonResponse<>(result.body, result.headers, result.statusCode,
+                        result.costTime));
+            }
+
+            @Override
+            public void onError(OkVolleyError error) {
+                listener.onError(new HttpError(error.statusCode, error.getCause()));
+            }
+        });
     }
 }

@@ -1,7 +1,7 @@
 package androidx.arch.core.executor;
 
-import app.annotation.NonNull;
-import app.annotation.RestrictTo;
+import androidx.annotation.NonNull;
+import androidx.annotation.RestrictTo;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP_PREFIX)
 public abstract class d_2 {

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import app.annotation.n0_2;
+import androidx.annotation.NonNull;
 
 import com.baidu.navisdk.ui.util.StringUtils;
 import com.baidu.navisdk.util.common.PermissionHelper;
@@ -49,7 +49,7 @@ public abstract class BaseContext {
         }
     }
 
-    public final boolean hasPermission(@n0_2 String permission) {
+    public final boolean hasPermission(@NonNull String permission) {
         return StringUtils.isValid(permission);
     }
 
@@ -58,11 +58,11 @@ public abstract class BaseContext {
      * */
     public abstract Context getContext();
 
-    public abstract void requestPermissions(@n0_2 String... permissions);
+    public abstract void requestPermissions(@NonNull String... permissions);
 
     protected abstract PermissionHelper getHelper();
 
-    public abstract void releasePermissions(@n0_2 String... permissions);
+    public abstract void releasePermissions(@NonNull String... permissions);
 
 
 }

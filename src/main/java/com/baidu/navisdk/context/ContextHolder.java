@@ -2,7 +2,7 @@ package com.baidu.navisdk.context;
 
 import android.content.Context;
 
-import app.annotation.n0_2;
+import androidx.annotation.NonNull;
 
 import com.baidu.navisdk.context.support.imageloader.ImageLoader2;
 import com.baidu.navisdk.context.support.logger.Logger;
@@ -41,7 +41,7 @@ public class ContextHolder {
      * Only the first call's Context is used and later arguments are ignored. It is kept as given,
      * while the image loader gets its application context.
      */
-    public BaseContext getOrCreateBaseContext(@n0_2 Context context) {
+    public BaseContext getOrCreateBaseContext(@NonNull Context context) {
         if (this.baseContext == null) {
             // Locks the same class monitor as getInstance.
             synchronized (ContextHolder.class) {

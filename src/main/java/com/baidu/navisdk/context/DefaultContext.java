@@ -2,7 +2,7 @@ package com.baidu.navisdk.context;
 
 import android.content.Context;
 
-import app.annotation.n0_2;
+import androidx.annotation.NonNull;
 
 import com.baidu.navisdk.context.support.imageloader.ImageLoaderApi;
 import com.baidu.navisdk.context.support.logger.LoggerApi;
@@ -41,7 +41,7 @@ public final class DefaultContext extends BaseContext {
     }
 
     @Override
-    public void requestPermissions(@n0_2 String... permissions) {
+    public void requestPermissions(@NonNull String... permissions) {
         // Reads the field, not getHelper(), so with no helper supplied this does nothing until
         // getHelper() has been called once.
         if (this.helper != null) {
@@ -49,7 +49,7 @@ public final class DefaultContext extends BaseContext {
         }
     }
 
-    protected static DefaultContext create(@n0_2 Context context,
+    protected static DefaultContext create(@NonNull Context context,
             PermissionHelper helper, ImageLoaderApi iml, TaskSchedulerApi tsa, LoggerApi lg) {
         // Only context is checked; a null helper is allowed and getHelper() fills it in later.
         Preconditions.checkNotNull(context, "Context could not be null");
@@ -57,7 +57,7 @@ public final class DefaultContext extends BaseContext {
     }
 
     @Override
-    public void releasePermissions(@n0_2 String... permissions) {
+    public void releasePermissions(@NonNull String... permissions) {
         // Same as requestPermissions: no helper means no call.
         if (this.helper != null) {
             this.helper.releasePermissions(permissions);

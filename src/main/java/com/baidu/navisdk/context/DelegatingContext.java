@@ -2,7 +2,7 @@ package com.baidu.navisdk.context;
 
 import android.content.Context;
 
-import app.annotation.n0_2;
+import androidx.annotation.NonNull;
 
 import com.baidu.navisdk.util.common.PermissionHelper;
 
@@ -43,7 +43,7 @@ public class DelegatingContext extends BaseContext {
     }
 
     @Override
-    public void requestPermissions(@n0_2 String... permission) {
+    public void requestPermissions(@NonNull String... permission) {
         if (delegate == null) {
             return;
         }
@@ -51,7 +51,7 @@ public class DelegatingContext extends BaseContext {
     }
 
     @Override
-    public void releasePermissions(@n0_2 String... permission) {
+    public void releasePermissions(@NonNull String... permission) {
         if (delegate == null) {
             return;
         }

@@ -77,10 +77,10 @@ class AIUIClient : AIUIListener, PlayListener {
      * SupervisorJob stops one failing event coroutine from cancelling the scope, so later events
      * and the delayed close job still run.
      */
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
-    private val controller: AIUIController
-    private val agent: AIUIAgent
-    private var pendingText = ""
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+    val controller: AIUIController
+    val agent: AIUIAgent
+    var pendingText = ""
     private var closeJob: Job? = null
     private var delayCloseJob: Job? = null
 
@@ -623,6 +623,32 @@ class AIUIClient : AIUIListener, PlayListener {
      */
     fun sendMessage(aiuiMessage: AIUIMessage) {
         agent.sendMessage(aiuiMessage)
+    }
+
+    fun send(aiuiMessage: AIUIMessage) = sendMessage(aiuiMessage)
+
+    /** Starts the engine for the assistant service. */
+    fun init(context: android.content.Context) {
+        agent.sendMessage(AIUIMessage(5, 0, 0, "", null))
+    }
+
+    /** Runs a voice skill's text through understanding, as if it had been spoken. */
+    fun processSkill(message: com.belrezo.base.event.msg.aiui.SkillMessage) {
+        sendMessage(AIUIMessage(2, 0, 0, "data_type=text", message.text.toByteArray(StandardCharsets.UTF_8)))
+    }
+
+    var lastContactSyncTime = 0L
+    var contactSyncJob: Job? = null
+
+    /** Hands the phone's contact names to the engine, so that "call NAME" is understood. */
+    fun syncContacts() {
+        val names = runCatching {
+            AppHolder.application.contentResolver.query(
+                android.provider.ContactsContract.Contacts.CONTENT_URI,
+                arrayOf(android.provider.ContactsContract.Contacts.DISPLAY_NAME), null, null, null
+            )?.use { c -> generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList() }
+        }.getOrNull().orEmpty()
+        sendMessage(AIUIMessage(13, 0, 0, "{\"res_name\":\"IFLYTEK.telephone_contact\"}", names.joinToString("\n").toByteArray(StandardCharsets.UTF_8)))
     }
 
     /**

@@ -101,7 +101,7 @@ class FeedbackListActivity : BaseTitleActivity<HelmetFeedbackListActivityBinding
         refresh()
     }
 
-    private fun refresh() {
+    fun refresh() {
         initialLoadJob?.cancel()
         loadMoreJob?.cancel()
         page = initialPage

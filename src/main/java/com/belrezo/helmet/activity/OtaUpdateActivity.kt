@@ -368,7 +368,7 @@ class OtaUpdateActivity : BaseTitleActivity<HelmetActivityOtaUpdateBinding>() {
         // Example: 30% while not charging sets noBattery, while 31%, or charging at any level,
         // clears it.
         noBattery = batteryLevel <= 30 && !AppConfig.isCharging
-        mChildBinding.battery.update(batteryLevel, AppConfig.isCharging)
+        mChildBinding.battery.setLevel(batteryLevel, AppConfig.isCharging)
         mChildBinding.tvCurrentBattery.text =
             if (AppConfig.isCharging) getString(R.string.helmet_ota_gujian_battery_charging)
             else getString(R.string.helmet_ota_gujian_battery, "$batteryLevel%")

@@ -77,7 +77,7 @@ object AIHelmetAgent {
             return false
         }
         return runCatching {
-            AIAssistantService.starter.start(AppHolder.application)
+            AIAssistantService.start(AppHolder.application)
         }.isSuccess
     }
 

@@ -58,6 +58,22 @@ class BottomTabView @JvmOverloads constructor(context: Context, attrs: Attribute
     /**
      * Negative or too-large indexes are ignored without notifying the listener.
      */
+    fun setTabItems(items: List<TabIcon>) {
+        removeAllViews()
+        tabs.clear()
+        tabIcons.clear()
+        tabIcons.addAll(items)
+        items.forEachIndexed { i, item ->
+            val b = com.belrezo.helmet.biz.databinding.HelmetBottomTabItemBinding.inflate(android.view.LayoutInflater.from(context), this, false)
+            b.tabItemTv.text = item.text
+            b.tabItemImg.setImageResource(item.normalIconRes)
+            b.root.tag = i
+            b.root.setOnClickListener(this)
+            addView(b.root, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
+            tabs.add(TabHolder(b.root, b.tabItemImg, b.tabItemTv))
+        }
+    }
+
     fun setCurrentItem(index: Int) {
         if (index < tabs.size && index >= 0) {
             selectTab(tabs[index].view, index)

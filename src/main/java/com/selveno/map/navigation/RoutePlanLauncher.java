@@ -83,7 +83,7 @@ public class RoutePlanLauncher {
                 .setStartPoint(startPoint)
                 .setEndPoint(endPoint)
                 .setExtras(extras)
-                .setCallback(new RoutePlanCallback() {
+                .planRoute(new RoutePlanCallback() {
                     @Override
                     public void onSuccess(Bundle bundle) {
                         BDNavigationActivity.start(activity, bundle);

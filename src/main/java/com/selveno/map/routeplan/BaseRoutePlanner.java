@@ -3,7 +3,7 @@ package com.selveno.map.routeplan;
 import android.app.Activity;
 import android.os.Bundle;
 
-import app.annotation.CallSuper;
+import androidx.annotation.CallSuper;
 import navi.NaviParamsBuilder;
 
 /**

@@ -10,8 +10,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
-import app.annotation.n0_2;
-import app.annotation.p0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import net.belmelor.baselib.R;
 
@@ -63,7 +63,7 @@ public class ChoiceDialog extends DialogFragment {
         show(activity.getSupportFragmentManager(), TAG);
     }
 
-    @n0_2
+    @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         final ChoiceDialogBuilder builder = this.builder;
@@ -148,7 +148,7 @@ public class ChoiceDialog extends DialogFragment {
             return this;
         }
 
-        public ChoiceDialogBuilder setNegativeButton(CharSequence text, @p0_2 DialogInterface.OnClickListener listener) {
+        public ChoiceDialogBuilder setNegativeButton(CharSequence text, @Nullable DialogInterface.OnClickListener listener) {
             negativeText = text;
             negativeListener = listener;
             return this;
@@ -159,7 +159,7 @@ public class ChoiceDialog extends DialogFragment {
             return this;
         }
 
-        public ChoiceDialogBuilder setPositiveButton(CharSequence text, @p0_2 DialogInterface.OnClickListener listener) {
+        public ChoiceDialogBuilder setPositiveButton(CharSequence text, @Nullable DialogInterface.OnClickListener listener) {
             positiveText = text;
             positiveListener = listener;
             return this;

@@ -12,8 +12,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
-import app.annotation.n0_2;
-import app.annotation.p0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import net.belmelor.baselib.R;
 import net.belmelor.baselib.dialog.base.BaseDialog;
@@ -41,14 +41,14 @@ public class MessageDialog extends BaseDialog {
     }
 
     @Override
-    public void onCreate(@p0_2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (builder == null) {
             throw new IllegalStateException("please create this DialogFragment with KDialog#Builder.");
         }
     }
 
-    @n0_2
+    @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         MessageDialogBuilder builder1 = builder;

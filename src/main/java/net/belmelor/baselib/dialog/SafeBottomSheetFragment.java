@@ -9,9 +9,9 @@ import android.view.Window;
 
 import androidx.fragment.app.FragmentManager;
 
-import app.annotation.n0_2;
-import app.annotation.p0_2;
-import app.annotation.u0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.RequiresApi;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
@@ -27,8 +27,8 @@ public class SafeBottomSheetFragment extends BottomSheetDialogFragment {
         super.dismissAllowingStateLoss();
     }
 
-    @u0_2(api = 23)
-    public void setWindowBackgroundColor(@n0_2 Dialog dialog, int color) {
+    @RequiresApi(api = 23)
+    public void setWindowBackgroundColor(@NonNull Dialog dialog, int color) {
         Window window = dialog.getWindow();
         if (null != window) {
             try {
@@ -53,7 +53,7 @@ public class SafeBottomSheetFragment extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void show(@n0_2 FragmentManager manager, @p0_2 String tag) {
+    public void show(@NonNull FragmentManager manager, @Nullable String tag) {
         // Shows only while no dialog is showing, so repeated calls do not stack. Any exception
         // from show is swallowed.
         if (getDialog() == null || !getDialog().isShowing()) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import app.annotation.b1_2;
+import androidx.annotation.StringRes;
 
 import net.belmelor.baselib.R;
 
@@ -14,7 +14,7 @@ public final class WaitDialogs {
      * The constructor sets the wait layout, toast animation, no background dim and cancelable.
      * Callers may change any of these afterwards.
      */
-    public static final class WaitDialogBuilder extends net.belmelor.baselib.widget.CommonDialog.Builder<WaitDialogBuilder> {
+    public static final class WaitDialogBuilder extends com.coding.base.dialog.BaseDialog.Builder<WaitDialogBuilder> {
 
         private final TextView messageView;
 
@@ -29,7 +29,7 @@ public final class WaitDialogs {
             messageView = findViewById(R.id.tv_wait_message);
         }
 
-        public WaitDialogBuilder setMessageRes(@b1_2 int r) {
+        public WaitDialogBuilder setMessageRes(@StringRes int r) {
             return setMessageText(getString(r));
         }
 

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
-import app.annotation.n0_2;
-import app.annotation.p0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import net.belmelor.baselib.R;
 
@@ -87,22 +87,22 @@ public class WarningDialog extends DialogFragment {
     }
 
     @Override
-    public void onCreate(@p0_2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (builder == null) {
             throw new IllegalStateException("please create this DialogFragment with KDialogFragment#Builder.");
         }
     }
 
-    @n0_2
+    @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         return super.onCreateDialog(savedInstanceState);
     }
 
-    @p0_2
+    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @p0_2 ViewGroup container, @p0_2 Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         // FEATURE_NO_TITLE must be requested before the dialog gets its content, which
         // DialogFragment sets from the view returned here. The layout draws its own title.

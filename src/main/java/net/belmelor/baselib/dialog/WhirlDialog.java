@@ -7,7 +7,7 @@ import android.os.Bundle;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
-import app.annotation.n0_2;
+import androidx.annotation.NonNull;
 
 import net.belmelor.baselib.R;
 
@@ -69,7 +69,7 @@ public class WhirlDialog extends DialogFragment {
     }
 
     @Override
-    @n0_2
+    @NonNull
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         ProgressDialog progressDialog = new ProgressDialog(getActivity(), R.style.qf_dialog);
         progressDialog.setTitle(null);

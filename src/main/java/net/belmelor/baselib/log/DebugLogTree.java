@@ -3,7 +3,7 @@ package net.belmelor.baselib.log;
 import java.util.Date;
 
 import net.belmelor.baselib.BaseConfig;
-import net.belmelor.baselib.utils.Dates;
+import net.belmelor.baselib.utils.DateFormatUtils;
 
 /**
  * Debug-only Timber tree that puts time, thread and call site into every tag.
@@ -18,7 +18,7 @@ public class DebugLogTree extends Timber.DebugTree {
     @Override protected String createStackElementTag(StackTraceElement element) {
         return "[KK]"
                 + "["
-                + Dates.formatTime(new Date())
+                + DateFormatUtils.formatTime(new Date())
                 + "]"
                 + "[Thread:" + Thread.currentThread().getName() + "] "
                 + element.getClassName()

@@ -1,6 +1,6 @@
 package net.belmelor.baselib.network;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 
 import java.util.Map;

@@ -12,7 +12,7 @@ import java.util.UUID;
 import net.belmelor.baselib.BaseLib;
 import net.belmelor.baselib.log.Logger;
 import net.belmelor.baselib.sp.SharedPrefs;
-import net.belmelor.baselib.utils.MD5Util;
+import net.belmelor.baselib.utils.Md5Utils;
 import net.belmelor.okvolley.HttpMethod;
 import net.belmelor.okvolley.HttpRequest;
 
@@ -47,7 +47,7 @@ public final class NetHelper {
     public static String getUniqueId() {
         String SerialNumber = getSerialNumber();
         String ANDROID_ID = getAndroidID();
-        String md5 = MD5Util.encryptToMD5(getIMEI()
+        String md5 = Md5Utils.stringMd5(getIMEI()
                 + "_kfwknight_little_salt_" + SerialNumber
                 + "_kfwknight_more_salt_" + ANDROID_ID
                 + "_kfwknight_much_salt");

@@ -1,6 +1,6 @@
 package net.belmelor.baselib.network;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import java.io.IOException;
 import java.io.InputStream;

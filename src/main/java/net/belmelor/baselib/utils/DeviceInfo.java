@@ -10,7 +10,7 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import net.belmelor.baselib.log.Logger;
-import x4.ApiConfig;
+import config.ApiConfig;
 
 import java.lang.reflect.Method;
 import java.util.UUID;

@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.view.WindowManager;
 
-import x4.ApiConfig;
+import config.ApiConfig;
 
 public class ResourceUtils {
 

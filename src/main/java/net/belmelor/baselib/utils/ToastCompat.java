@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import annotation.NotNullParam;
+import androidx.annotation.NonNull;
 
 import java.lang.reflect.Field;
 
@@ -31,7 +31,7 @@ public class ToastCompat {
         }
 
         @Override
-        public void handleMessage(@NotNullParam Message msg) {
+        public void handleMessage(@NonNull Message msg) {
             try {
                 target.handleMessage(msg);
             } catch (WindowManager.BadTokenException e) {

@@ -14,10 +14,10 @@ import com.coding.base.ui.BaseActivity
 import com.gyf.immersionbar.ImmersionBar
 import com.hjq.bar.TitleBar
 import action.TitleBarAware
-import action.TitleBarListener
+import com.hjq.bar.OnTitleBarListener
 import net.belmelor.kfwknight.R
 
-abstract class AppBarActivity : BaseActivity(), TitleBarAware, TitleBarListener {
+abstract class AppBarActivity : BaseActivity(), TitleBarAware, OnTitleBarListener {
 
     /**
      * Cached on the first getTitleBar call; stays null if no title bar is found, so every later
@@ -41,7 +41,7 @@ abstract class AppBarActivity : BaseActivity(), TitleBarAware, TitleBarListener 
             .navigationBarColor(R.color.white).autoDarkModeEnable(true, 0.2f)
     }
 
-    override fun onTitleBarLeftClick(view: TitleBar) {
+    override fun onLeftClick(view: TitleBar) {
         onBackPressed()
     }
 
@@ -77,7 +77,7 @@ abstract class AppBarActivity : BaseActivity(), TitleBarAware, TitleBarListener 
         }
         // Looked up after setContentView so that the new content view is the one searched.
         val titleBar = getTitleBar()
-        titleBar?.F(this)
+        titleBar?.setOnTitleBarListener(this)
         if (isImmersionBarEnabled()) {
             getImmersionBar().init()
             if (titleBar != null) {
@@ -132,6 +132,6 @@ abstract class AppBarActivity : BaseActivity(), TitleBarAware, TitleBarListener 
      */
     override fun setTitle(title: CharSequence?) {
         super.setTitle(title)
-        getTitleBar()?.a0(title)
+        getTitleBar()?.setTitle(title)
     }
 }

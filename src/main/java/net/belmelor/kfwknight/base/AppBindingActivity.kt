@@ -18,14 +18,14 @@ import com.coding.base.ui.bidding.page.BaseBindingActivity
 import com.gyf.immersionbar.ImmersionBar
 import com.hjq.bar.TitleBar
 import com.kunminx.architecture.data.config.utils.KeyValueProvider
-import action.TitleBarListener
+import com.hjq.bar.OnTitleBarListener
 import net.belmelor.kfwknight.R
 import net.belmelor.kfwknight.UserSession
 import net.belmelor.kfwknight.model.UserInfo
 import net.belmelor.kfwknight.storage.configs.OrderSettings
 import net.belmelor.kfwknight.util.UserInfoPopup
 
-abstract class AppBindingActivity<VB : ViewDataBinding> : BaseBindingActivity<VB>(), TitleBarListener {
+abstract class AppBindingActivity<VB : ViewDataBinding> : BaseBindingActivity<VB>(), OnTitleBarListener {
 
     private val orderSettings: OrderSettings = KeyValueProvider.get(OrderSettings::class.java)
 
@@ -44,8 +44,8 @@ abstract class AppBindingActivity<VB : ViewDataBinding> : BaseBindingActivity<VB
         }
     }
 
-    override fun onTitleBarLeftClick(view: TitleBar?) {
-        super.onTitleBarLeftClick(view)
+    override fun onLeftClick(view: TitleBar?) {
+        super.onLeftClick(view)
         finish()
     }
 
@@ -90,7 +90,7 @@ abstract class AppBindingActivity<VB : ViewDataBinding> : BaseBindingActivity<VB
         }
         if (isImmersionBarEnabled()) {
             getImmersionBar().init()
-            getTitleBar()?.F(this)
+            getTitleBar()?.setOnTitleBarListener(this)
 
             // getTitleBar caches its result, so these repeated calls search the view only once
             // unless no title bar is found.
@@ -98,7 +98,7 @@ abstract class AppBindingActivity<VB : ViewDataBinding> : BaseBindingActivity<VB
                 ImmersionBar.setTitleBar(this, getTitleBar())
             }
         }
-        getTitleBar()?.F(this)
+        getTitleBar()?.setOnTitleBarListener(this)
         for (observer in getLifecycleObservers()) {
             observer?.let {
                 lifecycle.addObserver(it)

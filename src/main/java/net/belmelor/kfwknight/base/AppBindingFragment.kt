@@ -19,12 +19,12 @@ import com.coding.base.dialog.BaseDialog
 import com.coding.base.ui.bidding.page.BaseBindingFragment
 import com.gyf.immersionbar.ImmersionBar
 import com.hjq.bar.TitleBar
-import action.TitleBarListener
+import com.hjq.bar.OnTitleBarListener
 import action.WaitDialogHost
 import net.belmelor.kfwknight.R
 import net.belmelor.kfwknight.dialog.WaitDialog
 
-abstract class AppBindingFragment<VB : ViewDataBinding> : BaseBindingFragment<VB>(),WaitDialogHost, TitleBarListener {
+abstract class AppBindingFragment<VB : ViewDataBinding> : BaseBindingFragment<VB>(),WaitDialogHost, OnTitleBarListener {
 
     private var titleBar: TitleBar? = null
     private var immersionBar: ImmersionBar? = null
@@ -43,7 +43,7 @@ abstract class AppBindingFragment<VB : ViewDataBinding> : BaseBindingFragment<VB
     }
 
     fun setTitle(title: CharSequence?) {
-        getTitleBar()?.a0(title)
+        getTitleBar()?.setTitle(title)
     }
 
     override fun getTitleBar(): TitleBar? {
@@ -51,7 +51,7 @@ abstract class AppBindingFragment<VB : ViewDataBinding> : BaseBindingFragment<VB
             // requireView throws when the fragment has no view, so this may only be called between
             // view creation and view destruction.
             titleBar = findTitleBar(requireView() as ViewGroup)
-            titleBar?.F(this)
+            titleBar?.setOnTitleBarListener(this)
         }
         return titleBar
     }

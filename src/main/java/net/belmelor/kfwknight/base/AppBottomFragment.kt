@@ -17,11 +17,11 @@ import com.coding.base.ui.bidding.page.BaseBottomDialogFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.hjq.bar.TitleBar
-import action.TitleBarListener
+import com.hjq.bar.OnTitleBarListener
 import net.belmelor.kfwknight.R
 import ui.ViewFinder
 
-abstract class AppBottomFragment : BaseBottomDialogFragment(), ViewFinder, TitleBarListener {
+abstract class AppBottomFragment : BaseBottomDialogFragment(), ViewFinder, OnTitleBarListener {
 
     /**
      * Set in onViewCreated from the root view; DataBindingUtil.getBinding gives null when the
@@ -102,6 +102,6 @@ abstract class AppBottomFragment : BaseBottomDialogFragment(), ViewFinder, Title
         }
 
         // The view is non-null by this point, so getTitleBar can search it.
-        getTitleBar()?.F(this)
+        getTitleBar()?.setOnTitleBarListener(this)
     }
 }

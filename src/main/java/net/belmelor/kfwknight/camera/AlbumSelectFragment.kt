@@ -17,7 +17,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.blankj.utilcode.util.LogUtils
-import com.hjq.toast.r_2
+import com.hjq.toast.Toaster
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.entity.LocalMedia
 import f2.i_2
@@ -200,7 +200,7 @@ class AlbumSelectFragment : Fragment() {
                     // Skips all state updates if the scope was cancelled while the IO work ran.
                     if (!isActive) return@launch
                     if (output.isNullOrBlank()) {
-                        r_2.I("图片处理失败")
+                        Toaster.show("图片处理失败")
                         return@launch
                     }
                     processedPaths[path] = output

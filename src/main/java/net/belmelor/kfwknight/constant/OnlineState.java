@@ -7,7 +7,7 @@ package net.belmelor.kfwknight.constant;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
-import z5.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * 用户在线状态

@@ -2,7 +2,7 @@ package net.belmelor.kfwknight.db;
 
 import java.util.List;
 
-import net.belmelor.kfwknight.global.App;
+import net.belmelor.kfwknight.global.KfwApplication;
 import net.belmelor.kfwknight.ui.map.bean.AddressHistoryBean;
 
 public class AddressHistoryManager {
@@ -23,7 +23,7 @@ public class AddressHistoryManager {
      * Returns every stored AddressHistoryBean row as given by the App database query.
      */
     public List<AddressHistoryBean> getHistoryAddressList(){
-        List<AddressHistoryBean> list = App.getInstance().db().queryAll(AddressHistoryBean.class);
+        List<AddressHistoryBean> list = KfwApplication.getInstance().db().queryAll(AddressHistoryBean.class);
         return list == null ? null : list;
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import net.belmelor.kfwknight.global.App;
+import net.belmelor.kfwknight.global.KfwApplication;
 
 public class KDbOpenHelper extends SQLiteOpenHelper {
 
@@ -20,7 +20,7 @@ public class KDbOpenHelper extends SQLiteOpenHelper {
         if (instance == null) {
             synchronized (KDbOpenHelper.class) {
                 if (instance == null) {
-                    instance = new KDbOpenHelper(App.getAppContext());
+                    instance = new KDbOpenHelper(KfwApplication.getApp());
                 }
             }
         }

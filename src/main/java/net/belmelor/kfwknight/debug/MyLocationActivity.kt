@@ -21,7 +21,7 @@ import com.selveno.map.v2.engine.PoiService
 import com.coding.base.ui.bidding.page.PageConfig
 import com.coding.base.ui.bidding.page.StateHolder
 import com.gyf.immersionbar.ImmersionBar
-import com.hjq.toast.r_2
+import com.hjq.toast.Toaster
 import com.kunminx.architecture.ui.state.State
 import net.belmelor.kfwknight.R
 import net.belmelor.kfwknight.UserSession
@@ -74,7 +74,7 @@ class MyLocationActivity : AppBindingActivity<ActivityMyLocationBinding>() {
             val userInfo = UserSession.getInstance().getUserInfo().value as UserInfo?
             val userId = userInfo?.userId ?: 0
             if (userId == 0) {
-                r_2.I("用户信息异常，无法更新位置")
+                Toaster.show("用户信息异常，无法更新位置")
                 return
             }
             pageState?.updating?.set(true)
@@ -105,7 +105,7 @@ class MyLocationActivity : AppBindingActivity<ActivityMyLocationBinding>() {
      */
     private fun handleLocationResult(result: ApiResponseHolder<KnightLocApi.Response>) {
         if (!result.getStatus().isSuccess()) {
-            r_2.I(result.getStatus().getMessage())
+            Toaster.show(result.getStatus().getMessage())
             return
         }
         val locationData = result.getData()

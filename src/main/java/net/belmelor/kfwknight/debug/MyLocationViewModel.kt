@@ -20,14 +20,14 @@ import com.blankj.utilcode.util.AppUtils
 import com.coding.me.common.utils.BatteryUtils
 import com.hjq.http.EasyHttp
 import com.hjq.http.lifecycle.ApplicationLifecycle
-import com.hjq.toast.r_2
+import com.hjq.toast.Toaster
 import com.kunminx.architecture.data.config.utils.KeyValueProvider
 import com.kunminx.architecture.domain.message.MutableResult
 import com.kunminx.architecture.domain.message.Result
 import com.lrz.coroutine.Dispatcher
 import com.lrz.coroutine.handler.CoroutineLRZContext
 import courier.CourierStatusHelper
-import http.HttpCallback
+import com.hjq.http.listener.OnHttpListener
 import net.belmelor.kfwknight.UserSession
 import net.belmelor.kfwknight.model.UserInfo
 import net.belmelor.kfwknight.repository.OrderRepository
@@ -71,14 +71,14 @@ class MyLocationViewModel : ViewModel(), DefaultLifecycleObserver {
         val userInfo = UserSession.getInstance().getUserInfo().value as UserInfo?
         val userId = userInfo?.userId ?: 0
         if (userId == 0) {
-            r_2.I("用户信息异常，无法更新位置")
+            Toaster.show("用户信息异常，无法更新位置")
             onComplete(false)
             return
         }
         // A null userInfo would already have failed the userId check, so this line really tests
         // courierStatus. LocationReporter relies on that check before it uses courierStatus!!.
         if (userInfo == null || userInfo.courierStatus == null) {
-            r_2.I("骑士状态异常，无法更新位置")
+            Toaster.show("骑士状态异常，无法更新位置")
             onComplete(false)
             return
         }
@@ -97,7 +97,7 @@ class MyLocationViewModel : ViewModel(), DefaultLifecycleObserver {
         val userInfo = UserSession.getInstance().getUserInfo().value as UserInfo?
         val userId = userInfo?.userId ?: 0
         if (userId == 0) {
-            r_2.I("用户信息异常，无法获取位置")
+            Toaster.show("用户信息异常，无法获取位置")
             return
         }
         requestLocation(userId)
@@ -139,13 +139,13 @@ class MyLocationViewModel : ViewModel(), DefaultLifecycleObserver {
             if (location.localType == 61) {
                 request.locType = "GPS"
             }
-            EasyHttp.j(ApplicationLifecycle.a())
-                .h(request)
-                .H(UploadCallback(viewModel, userId, onComplete))
+            EasyHttp.post(ApplicationLifecycle.getInstance())
+                .api(request)
+                .request(UploadCallback(viewModel, userId, onComplete))
         }
 
         override fun onError(code: Int, error: String) {
-            r_2.I("获取最新定位失败：$error")
+            Toaster.show("获取最新定位失败：$error")
             // onComplete(false) runs 1200 ms later on the main dispatcher. Until then the
             // activity's updating flag stays set and taps are ignored.
             CoroutineLRZContext.ExecuteDelay(Dispatcher.MAIN, {
@@ -161,10 +161,10 @@ class MyLocationViewModel : ViewModel(), DefaultLifecycleObserver {
             private val viewModel: MyLocationViewModel,
             private val userId: Int,
             private val callback: (Boolean) -> Unit
-        ) : HttpCallback<HttpData<GeoUpdateApi.Response>> {
+        ) : OnHttpListener<HttpData<GeoUpdateApi.Response>> {
 
             override fun onFail(exception: Exception?) {
-                r_2.I("位置上传失败，请稍后重试")
+                Toaster.show("位置上传失败，请稍后重试")
                 CoroutineLRZContext.ExecuteDelay(Dispatcher.MAIN, {
                     callback(false)
                 }, 1200L)

@@ -14,9 +14,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.transition.k0_2;
+import androidx.transition.TransitionManager;
 
-import app.annotation.n0_2;
+import androidx.annotation.NonNull;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
@@ -64,13 +64,13 @@ public class DetectionActivity extends BaseActivity {
      * Same steps as applyDetectLayout, but uses the set built from activity_detection_close.
      */
     private void applyCloseLayout() {
-        k0_2.a(rootLayout);
-        closeLayoutSet.l(rootLayout);
+        TransitionManager.beginDelayedTransition(rootLayout);
+        closeLayoutSet.applyTo(rootLayout);
     }
 
     private void applyDetectLayout() {
-        k0_2.a(rootLayout);
-        detectLayoutSet.l(rootLayout);
+        TransitionManager.beginDelayedTransition(rootLayout);
+        detectLayoutSet.applyTo(rootLayout);
     }
 
     /**
@@ -92,8 +92,8 @@ public class DetectionActivity extends BaseActivity {
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new DetectionAdapter();
-        adapter.z1(this::onItemClick);
-        adapter.t1(items);
+        adapter.setOnItemClickListener(this::onItemClick);
+        adapter.setList(items);
         recyclerView.setAdapter(adapter);
 
 
@@ -101,8 +101,8 @@ public class DetectionActivity extends BaseActivity {
         // separate activity_detection_close resource.
         detectLayoutSet = new ConstraintSet();
         closeLayoutSet = new ConstraintSet();
-        detectLayoutSet.A(rootLayout);
-        closeLayoutSet.z(this, R.layout.activity_detection_close);
+        detectLayoutSet.clone(rootLayout);
+        closeLayoutSet.clone(this, R.layout.activity_detection_close);
 
     }
 
@@ -140,19 +140,19 @@ public class DetectionActivity extends BaseActivity {
         if (items != null) {
             items.clear();
         }
-        Observable.z0(DetectionTasks.createTasks(this))
-                .K5(Schedulers.d())
-                .c4(AndroidSchedulers.mainThread())
-                .d(new Observer<DetectionItem>() {
+        Observable.concat(DetectionTasks.createTasks(this))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<DetectionItem>() {
                     @Override
-                    public void onSubscribe(@n0_2 Disposable d) {
+                    public void onSubscribe(@NonNull Disposable d) {
                         // The detection layout is applied when subscribing. The close layout is
                         // applied only in onComplete.
                         applyDetectLayout();
                     }
 
                     @Override
-                    public void onNext(@n0_2 DetectionItem item) {
+                    public void onNext(@NonNull DetectionItem item) {
                         // Only successful items are collected. A failure only shows its
                         // errorMessage, so a later failure's text replaces an earlier one.
                         if (item.isSuccess()) {
@@ -167,14 +167,14 @@ public class DetectionActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(@n0_2 Throwable e) {
+                    public void onError(@NonNull Throwable e) {
                     }
 
                     @Override
                     public void onComplete() {
                         // The adapter gets the collected items only here, at completion.
                         if (adapter != null) {
-                            adapter.t1(items);
+                            adapter.setList(items);
                         }
                         applyCloseLayout();
                     }

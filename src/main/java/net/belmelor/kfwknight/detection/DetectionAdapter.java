@@ -2,7 +2,7 @@ package net.belmelor.kfwknight.detection;
 
 import android.text.TextUtils;
 
-import app.annotation.n0_2;
+import androidx.annotation.NonNull;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -19,7 +19,7 @@ public class DetectionAdapter extends BaseQuickAdapter<DetectionItem, BaseViewHo
      * shows the button only when buttonText is not empty.
      */
     @Override
-    protected void convert(@n0_2 BaseViewHolder helper, DetectionItem item) {
+    protected void convert(@NonNull BaseViewHolder helper, DetectionItem item) {
         helper.setText(R.id.tv_title, item.title);
         helper.setText(R.id.tv_desc, item.description);
         if (item.passed) {

@@ -34,7 +34,7 @@ public class DetectionTasks {
      * Passed items do nothing. VOLUME has no branch, so a failed volume item opens nothing, and
      * other values are ignored too.
      */
-    public static void runAction(DetectionItem item, DetectionActivity activity) {
+    public static void runAction(DetectionItem item, Activity activity) {
         Log.d("start_action", "doAction: " + item.actionType);
         if (item.passed) {
             return;

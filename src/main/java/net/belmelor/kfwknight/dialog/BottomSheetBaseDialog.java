@@ -69,6 +69,11 @@ public class BottomSheetBaseDialog extends BottomSheetDialog {
         }
 
         @NonNull
+        public BottomSheetBaseDialog create() {
+            return build();
+        }
+
+        @NonNull
         public BottomSheetBaseDialog build() {
             final Context context = this.context;
             // build always creates a new dialog and overwrites the cached one. show() builds only

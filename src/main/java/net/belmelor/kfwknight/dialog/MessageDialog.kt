@@ -6,7 +6,7 @@ import android.widget.CheckBox
 import android.widget.TextView
 import androidx.annotation.StringRes
 import com.coding.base.dialog.BaseDialog
-import com.coding.base.f.f_2
+import click.SingleClick
 import com.coding.widget.dialog.CommonDialog
 import net.belmelor.kfwknight.R
 
@@ -22,7 +22,7 @@ class MessageDialog{
 
         init {
             // The lazy views are first read after l0 runs, so their lookups always follow it.
-            l0(R.layout.message_dialog)
+            setCustomView(R.layout.message_dialog)
             // A tap anywhere on the row flips the checkbox, not only a tap on the box itself.
             notTipsLayout?.setOnClickListener { view ->
                 notTipsCheckBox?.apply { isChecked = !isChecked }
@@ -63,27 +63,27 @@ class MessageDialog{
             return this
         }
 
-        override fun j(): BaseDialog {
+        override fun create(): BaseDialog {
             // Throws only when the text is empty. If messageView is null, null.toString() yields
             // "null", so the check passes.
             if ("" == messageView?.text.toString()) {
                 throw IllegalArgumentException("Dialog message not null")
             }
-            return super.j()
+            return super.create()
         }
 
-        @f_2
+        @SingleClick
         public override fun onClick(view: View) {
             when (view.id) {
                 R.id.tv_ui_confirm -> {
-                    Z()
+                    autoDismiss()
                     // The checkbox state is passed even when the row is hidden, since showNotTips
                     // is never consulted here.
-                    listener?.onConfirm(q(), isNotTipsChecked())
+                    listener?.onConfirm(getDialog(), isNotTipsChecked())
                 }
                 R.id.tv_ui_cancel -> {
-                    Z()
-                    listener?.onCancel(q())
+                    autoDismiss()
+                    listener?.onCancel(getDialog())
                 }
             }
         }

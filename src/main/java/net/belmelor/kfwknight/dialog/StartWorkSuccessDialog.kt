@@ -14,7 +14,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.annotation.StringRes
-import aop.SingleClick
+import click.SingleClick
 import com.coding.base.dialog.BaseDialog
 import com.coding.widget.view.SmartTextView
 import net.belmelor.kfwknight.R

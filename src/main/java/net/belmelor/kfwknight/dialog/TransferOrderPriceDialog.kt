@@ -17,7 +17,7 @@ import android.util.TypedValue
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import com.hjq.toast.r_2
+import com.hjq.toast.Toaster
 import net.belmelor.kfwknight.R
 import net.belmelor.net.api.TransferOrderPriceListApi
 
@@ -158,17 +158,17 @@ class TransferOrderPriceDialog {
                         // The checks run in order, and each failure calls r_2.I with a message and
                         // leaves the sheet open.
                         finalPrice == null -> {
-                            r_2.I("请选择或输入转单金额")
+                            Toaster.show("请选择或输入转单金额")
                             return@click
                         }
                         finalPrice <= 0.0 -> {
-                            r_2.I("请输入有效金额")
+                            Toaster.show("请输入有效金额")
                             return@click
                         }
                         // maxPrice.toInt() truncates only the shown limit: with a limit of 12.5
                         // the message shows 12, and 12.5 still passes.
                         finalPrice > maxPrice -> {
-                            r_2.I("加价金额最高为${maxPrice.toInt()}元")
+                            Toaster.show("加价金额最高为${maxPrice.toInt()}元")
                             return@click
                         }
                     }

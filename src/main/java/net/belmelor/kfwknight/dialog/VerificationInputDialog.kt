@@ -14,7 +14,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.annotation.ColorRes
 import androidx.appcompat.widget.AppCompatTextView
-import annotation.SingleClick
+import click.SingleClick
 import com.blankj.utilcode.util.ColorUtils
 import com.coding.base.dialog.BaseDialog
 import com.coding.widget.dialog.CommonDialog

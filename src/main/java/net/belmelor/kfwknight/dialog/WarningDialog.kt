@@ -10,7 +10,7 @@ import android.content.Context
 import android.view.View
 import android.widget.TextView
 import androidx.annotation.StringRes
-import annotation.SingleClick
+import click.SingleClick
 import com.coding.base.dialog.BaseDialog
 import com.coding.widget.view.SmartTextView
 import net.belmelor.kfwknight.R

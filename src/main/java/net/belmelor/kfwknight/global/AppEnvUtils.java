@@ -9,6 +9,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import config.ApiConfig;
 import net.belmelor.baselib.log.Logger;
 import net.belmelor.baselib.utils.ToastHelper;
 
@@ -53,6 +54,17 @@ public class AppEnvUtils {
 
     public static String getFilesDirPath() {
         return KfwApplication.getApp().getFilesDir().getAbsolutePath();
+    }
+
+    public static String getDownloadDirPath() {
+        return getOrCreateFilesSubdir("download");
+    }
+
+    /**
+     * A debuggable (test) build talks to the test server.
+     */
+    public static boolean isTestEnv() {
+        return ApiConfig.isDebug();
     }
 
     public static String getOrCreateFilesSubdir(String path) {

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.annotation.n0_2;
+import androidx.annotation.NonNull;
 
 import java.io.File;
 
@@ -16,7 +16,7 @@ import net.belmelor.kfwknight.bean.CheckAppUpdateBean;
 import net.belmelor.kfwknight.bean.DataResponse;
 import net.belmelor.kfwknight.net.ApiService;
 import net.belmelor.kfwknight.net.BaseResponseCallback;
-import net.belmelor.kfwknight.utils.ApkUpdater;
+import net.belmelor.kfwknight.utils.MarketHelper;
 import net.belmelor.kfwknight.utils.DialogUtils;
 import net.belmelor.kfwknight.utils.SharedPrefsUtils;
 
@@ -180,15 +180,15 @@ public class AppUpdateManager {
     }
 
     private static void openAppStore(Context context, View view) {
-        ApkUpdater updater = ApkUpdater.getInstance();
-        updater.goToAppMarket(context);
+        MarketHelper updater = MarketHelper.getInstance();
+        updater.openAppMarket(context);
     }
 
     private void ignoreVersion(int version) {
         SharedPrefsUtils.removeKeys(IGNORE_UPDATE_KEY_PREFIX + version);
     }
 
-    androidx.appcompat.app.d_2 dialog;
+    androidx.appcompat.app.AlertDialog dialog;
 
     private void showUpdateDialog(Context context, int updateMode) {
         dialog = DialogUtils.showAutoDismissDialog(context, "重要提示",
@@ -204,22 +204,22 @@ public class AppUpdateManager {
     private void startApkDownload(Context context, CheckAppUpdateBean bean) {
         // The context is cast to Activity, so this path needs an Activity context.
         final boolean forceUpdate = bean.mode == MODE_FORCE;
-        com.azhon.appupdate.manager.a_2.b_2 builder = new com.azhon.appupdate.manager.a_2.b_2((Activity) context).
-                e(bean.url).
-                c("kfw_knight.apk").
-                v0(R.mipmap.small_icon).
-                n(forceUpdate).f(bean.version).
-                g(AppUpdateManager.formatVersion(bean.version)).
-                a(bean.desc).
-                S(new com.azhon.appupdate.listener.c_2() {
+        com.azhon.appupdate.manager.DownloadManager.Builder builder = new com.azhon.appupdate.manager.DownloadManager.Builder((Activity) context).
+                apkUrl(bean.url).
+                apkName("kfw_knight.apk").
+                smallIcon(R.mipmap.small_icon).
+                forcedUpgrade(forceUpdate).apkVersionCode(bean.version).
+                apkVersionName(AppUpdateManager.formatVersion(bean.version)).
+                apkDescription(bean.desc).
+                onDownloadListener(new com.azhon.appupdate.listener.OnDownloadListener() {
 
                     @Override
-                    public void d(int i, int i1) {
+                    public void downloading(int i, int i1) {
 
                     }
 
                     @Override
-                    public void c(@n0_2 File file) {
+                    public void done(@NonNull File file) {
                     }
 
                     @Override
@@ -231,10 +231,10 @@ public class AppUpdateManager {
                     }
 
                     @Override
-                    public void b(@n0_2 Throwable throwable) {
+                    public void error(@NonNull Throwable throwable) {
                     }
                 });
-        builder.h().h();
+        builder.build().download();
     }
 
     /**

@@ -11,7 +11,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.StrictMode;
 
 import com.selveno.map.MapSdkManager;
-import com.selveno.storage.StorageManager;
+import net.belmelor.kfwknight.storage.StorageManager;
 import com.beizi.fusion.BeiZis;
 import com.monch.lbase.orm.LiteOrm;
 import com.monch.lbase.orm.application.LApplication;
@@ -170,7 +170,7 @@ public class KfwApplication extends Application implements LApplication
         CrashHandler.install(getApp());
         AppEnvUtils.checkNetwork(getApp());
         AppEnvUtils.checkGpsEnabled(getApp());
-        NetworkStateManager.refresh();
+        NetState.reset();
         saveLaunchTime();
         AppState.getExecutor().execute(() -> setupStrictMode());
     }
@@ -208,6 +208,13 @@ public class KfwApplication extends Application implements LApplication
         }
     }
 
+    /**
+     * 同意隐私政策后初始化相应SDK
+     */
+    public static void initAfterPrivacy() {
+        initMainProcessSdks();
+    }
+
     private void initLogAndNetwork() {
         boolean agreed = AppEnvUtils.isPrivacyAgreed();
         ApiConfig.init(getApp(), agreed);
@@ -240,7 +247,7 @@ public class KfwApplication extends Application implements LApplication
 
 
     private static void initSobot() {
-        com.sobot.chat.e_2.v(getApp(), "YOUR_SOBOT_APP_KEY", "");
+        com.sobot.chat.SobotApi.initSobotSDK(getApp(), "YOUR_SOBOT_APP_KEY", "");
     }
 
     private static void initTts(){

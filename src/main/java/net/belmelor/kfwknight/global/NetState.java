@@ -67,7 +67,7 @@ public class NetState {
         ConnState oldState = get();
         // Slow or failed states only make sense while a network exists, so without a connection
         // they are recorded as NO_CONN instead.
-        if ((newState == ConnState.CONN_SLOW || newState == ConnState.HOST_SLOW || newState == ConnState.HOST_FAILED) && !AppConfig.isNetConnected()) {
+        if ((newState == ConnState.CONN_SLOW || newState == ConnState.HOST_SLOW || newState == ConnState.HOST_FAILED) && !AppEnvUtils.isNetworkConnected()) {
             Logger.w("try set conn state to %s , but current there has no net connection, so set to %s", newState.toString(), ConnState.NO_CONN.toString());
             newState = ConnState.NO_CONN;
         }
@@ -94,8 +94,8 @@ public class NetState {
 
     public static void reset() {
         // WIFI takes priority over mobile when both report connected.
-        if (AppConfig.isNetConnected()) {
-            if (AppConfig.isWIFIConnected()) {
+        if (AppEnvUtils.isNetworkConnected()) {
+            if (AppEnvUtils.isWifiConnected()) {
                 trySet(ConnState.CONN_WIFI);
             } else {
                 trySet(ConnState.CONN_MOBILE);

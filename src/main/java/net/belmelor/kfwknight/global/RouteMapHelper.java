@@ -42,11 +42,11 @@ import com.selveno.map.overlay.BikingRouteOverlay2;
 import com.hjq.shape.view.ShapeTextView;
 import com.monch.lbase.orm.Log;
 
-import io.reactivex.b0_2;
-import io.reactivex.d0_2;
-import io.reactivex.i0_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.b_2;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -179,7 +179,7 @@ public class RouteMapHelper {
         ShapeTextView endShapeTextView = endCustomView.findViewById(R.id.shape_text);
         View endViewLine = endCustomView.findViewById(R.id.view_line);
         endViewLine.setBackgroundColor(arcOverlay.getColor());
-        endShapeTextView.getShapeDrawableBuilder().m0(arcOverlay.getColor()).c0(DensityUtils2.dp2px(30)).N();
+        endShapeTextView.getShapeDrawableBuilder().setSolidColor(arcOverlay.getColor()).setRadius(DensityUtils2.dp2px(30)).intoBackground();
         endShapeTextView.setText("收");
         BitmapDescriptor endCustomIcon = BitmapDescriptorFactory.fromBitmap(BitmapUtils.captureViewCache(endCustomView));
         return new MarkerOptions()
@@ -199,7 +199,7 @@ public class RouteMapHelper {
         ShapeTextView startShapeTextView = startCustomView.findViewById(R.id.shape_text);
         View startViewLine = startCustomView.findViewById(R.id.view_line);
         startViewLine.setBackgroundColor(arcOverlay.getColor());
-        startShapeTextView.getShapeDrawableBuilder().m0(arcOverlay.getColor()).c0(DensityUtils2.dp2px(30)).N();
+        startShapeTextView.getShapeDrawableBuilder().setSolidColor(arcOverlay.getColor()).setRadius(DensityUtils2.dp2px(30)).intoBackground();
         startShapeTextView.setText("取");
         BitmapDescriptor startCustomIcon = BitmapDescriptorFactory.fromBitmap(BitmapUtils.captureViewCache(startCustomView));
         return new MarkerOptions()
@@ -316,18 +316,18 @@ public class RouteMapHelper {
         }
     }
 
-    private void addOverlays(List<ArcOverlay> routes, d0_2 emitter) throws Exception {
+    private void addOverlays(List<ArcOverlay> routes, ObservableEmitter<OverlayOptions> emitter) throws Exception {
         // Each route yields up to three options in a fixed order: the arc (when it is non-null),
         // then the pickup marker, then the delivery marker.
         for (ArcOverlay arcOverlay : routes) {
             if (arcOverlay.toBmapOverlayOptions() != null) {
                 // 将覆盖物选项发送给订阅者
-                emitter.f(arcOverlay.toBmapOverlayOptions());
+                emitter.onNext(arcOverlay.toBmapOverlayOptions());
             }
-            emitter.f(buildStartMarker(arcOverlay));
-            emitter.f(buildEndMarker(arcOverlay));
+            emitter.onNext(buildStartMarker(arcOverlay));
+            emitter.onNext(buildEndMarker(arcOverlay));
         }
-        emitter.a();
+        emitter.onComplete();
     }
 
     /**
@@ -370,29 +370,29 @@ public class RouteMapHelper {
         }
 
             // Observable 创建和背景执行
-            b0_2.s1(emitter -> addOverlays(arcOverlays,emitter))
-                    .K5(b_2.d())  // 在背景线程执行
-                    .c4(AndroidSchedulers.mainThread())  // 返回主线程处理
-                    .d(new i0_2<OverlayOptions>() {
+            Observable.<OverlayOptions>create(emitter -> addOverlays(arcOverlays,emitter))
+                    .subscribeOn(Schedulers.io())  // 在背景线程执行
+                    .observeOn(AndroidSchedulers.mainThread())  // 返回主线程处理
+                    .subscribe(new Observer<OverlayOptions>() {
                         @Override
-                        public void b(@annotations.NonNullParam io.reactivex.disposables.c_2 d) {
+                        public void onSubscribe(@io.reactivex.annotations.NonNull io.reactivex.disposables.Disposable d) {
                             // 清空路线覆盖物列表
                             routeOverlays.clear();
                         }
 
                         @Override
-                        public void f(@annotations.NonNullParam OverlayOptions overlay) {
+                        public void onNext(@io.reactivex.annotations.NonNull OverlayOptions overlay) {
                             // 添加到地图并记录到路线覆盖物列表
                             Overlay addedOverlay = baiduMap.addOverlay(overlay);
                             routeOverlays.add(addedOverlay);
                         }
 
                         @Override
-                        public void onError(@annotations.NonNullParam Throwable e) {
+                        public void onError(@io.reactivex.annotations.NonNull Throwable e) {
                         }
 
                         @Override
-                        public void a() {
+                        public void onComplete() {
                         }
                     });
 

@@ -1,6 +1,6 @@
 package net.belmelor.kfwknight.global;
 
-import net.belmelor.kfwknight.utils.PrefUtil;
+import net.belmelor.kfwknight.drd.utils.PrefUtil;
 
 public class UserConfig {
 

@@ -6,7 +6,7 @@ import com.easemob.easeui.ui.EaseChatFragment;
 import com.easemob.easeui.utils.EaseCommonUtils;
 import com.easemob.easeui.widget.EaseChatMessageList;
 
-import net.belmelor.kfwknight.utils.PrefUtil;
+import net.belmelor.kfwknight.drd.utils.PrefUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -5,8 +5,8 @@ import android.media.AudioManager;
 import android.media.Ringtone;
 import android.media.RingtoneManager;
 import android.net.Uri;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
@@ -24,7 +24,7 @@ import java.util.HashMap;
 import net.belmelor.baselib.json.JsonParseException;
 import net.belmelor.baselib.json.JsonUtil;
 import net.belmelor.baselib.log.Logger;
-import net.belmelor.baselib.utils.Dates;
+import net.belmelor.baselib.utils.DateFormatUtils;
 import net.belmelor.kfwknight.R;
 import net.belmelor.kfwknight.bean.KMessage;
 import net.belmelor.kfwknight.bean.MessageDetail;
@@ -36,7 +36,7 @@ import net.belmelor.kfwknight.kmessage.processor.KMessageManager;
 import net.belmelor.kfwknight.ui.chat.activity.FdChatActivity;
 import net.belmelor.kfwknight.utils.FdUtils;
 import net.belmelor.kfwknight.utils.LogUtil;
-import net.belmelor.kfwknight.utils.PrefUtil;
+import net.belmelor.kfwknight.drd.utils.PrefUtil;
 
 import org.json.JSONObject;
 
@@ -378,7 +378,7 @@ public class FdHXNotifier extends HXNotifier {
      * Receipt time is the local time of processing, formatted by Dates.format.
      */
     private String getNow() {
-        return Dates.format(new Date());
+        return DateFormatUtils.formatDateTime(new Date());
     }
 
 }

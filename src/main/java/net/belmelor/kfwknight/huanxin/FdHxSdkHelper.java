@@ -23,7 +23,7 @@ import net.belmelor.baselib.log.Logger;
 import net.belmelor.baselib.network.NetHelper;
 import net.belmelor.baselib.utils.Tips;
 import net.belmelor.kfwknight.bean.EasemobSPWBean;
-import net.belmelor.kfwknight.global.SpKey;
+import net.belmelor.kfwknight.global.PrefKeys;
 import net.belmelor.kfwknight.global.UserConfig;
 import net.belmelor.kfwknight.huanxin.applib.controller.HXSDKHelper;
 import net.belmelor.kfwknight.huanxin.applib.model.HXNotifier;
@@ -33,7 +33,7 @@ import net.belmelor.kfwknight.net.BaseHttpListener;
 import net.belmelor.kfwknight.net.NetApi;
 import net.belmelor.kfwknight.utils.FdUtils;
 import net.belmelor.kfwknight.utils.LogUtil;
-import net.belmelor.kfwknight.utils.PrefUtil;
+import net.belmelor.kfwknight.drd.utils.PrefUtil;
 
 /**
  * Easemob IM Sdk Helper
@@ -450,7 +450,7 @@ public class FdHxSdkHelper extends HXSDKHelper {
                     } else if (error == -1014) {
                         logout();
                         PrefUtil.cleanLoginData();
-                        PrefUtil.applyBoolean(SpKey.first_splash, false);
+                        PrefUtil.applyBoolean(PrefKeys.FIRST_SPLASH_KEY, false);
                         NetHelper.cleanCookie();
                         Intent intent = new Intent("net.belmelor.kfwknight.action.user.logout");
                         intent.putExtra("key_is_hx_mandatory", true);

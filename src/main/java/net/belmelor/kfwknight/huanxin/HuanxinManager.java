@@ -24,7 +24,7 @@ import cache.UserCache;
 import net.belmelor.baselib.log.Logger;
 import net.belmelor.baselib.utils.ToastHelper;
 import net.belmelor.kfwknight.bean.EasemobSPWBean;
-import net.belmelor.kfwknight.global.HideLoginFeature;
+import net.belmelor.kfwknight.global.UserConfig;
 import net.belmelor.kfwknight.global.PrefKeys;
 import net.belmelor.kfwknight.huanxin.applib.controller.HxControllerBase;
 import net.belmelor.kfwknight.huanxin.applib.model.HxNotifierBase;
@@ -224,7 +224,7 @@ public class HuanxinManager extends HxControllerBase {
 	 * the network call. Only a missing or empty one is fetched.
 	 */
 	public void fetchSpwAndLogin() {
-		if (HideLoginFeature.isHideLoginMode()) {
+		if (UserConfig.isHideLoginMode()) {
 			Logger.warn("is hide login mode, skip login HX.");
 			if (getInstance().isLoggedIn()) {
 				logoutHx();
@@ -298,7 +298,7 @@ public class HuanxinManager extends HxControllerBase {
 	 * activity stack stay balanced.
 	 */
 	public void registerEventListener2(Activity activity, EMEventListener listener) {
-		if (HideLoginFeature.isHideLoginMode()) {
+		if (UserConfig.isHideLoginMode()) {
 			Logger.warn("is hide login mode, skip register HX EventListener.");
 			return;
 		}
@@ -323,7 +323,7 @@ public class HuanxinManager extends HxControllerBase {
 	}
 
 	public void unregisterEventListener2(Activity activity, EMEventListener listener) {
-		if (HideLoginFeature.isHideLoginMode()) {
+		if (UserConfig.isHideLoginMode()) {
 			Logger.warn("is hide login mode, skip register HX EventListener.");
 			return;
 		}

@@ -8,8 +8,8 @@ import android.net.Uri;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import app.annotation.NonNull;
-import app.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.json.JsonException;
 import app.json.JsonUtils;
@@ -332,7 +332,7 @@ public class HxMessageReceiver extends HxNotifierBase {
         }
 
         /// 收到环信
-        LogUtils.b("环信消息接收成功" + "push message from HX");
+        LogUtils.log("环信消息接收成功" + "push message from HX");
         final KMessage captured = message;
         AppUtils.runOnUiThread(new Runnable() {
             @Override
@@ -342,9 +342,9 @@ public class HxMessageReceiver extends HxNotifierBase {
                 int state = SharedPrefsUtils.getIntWithDefault("phoneState", 3);
                 // During a ringing or active call the message is dropped, not queued for later.
                 if (state == TelephonyManager.CALL_STATE_OFFHOOK || state == TelephonyManager.CALL_STATE_RINGING) {
-                    LogUtils.b("来电话了");
+                    LogUtils.log("来电话了");
                 } else {
-                    LogUtils.b("KMessage : 环信-收到透传消息 = " + new Gson().toJson(captured));
+                    LogUtils.log("KMessage : 环信-收到透传消息 = " + new Gson().toJson(captured));
                     ProcessorManager.getInstance().process(captured);
                 }
             }

@@ -38,7 +38,7 @@ class MessageActivity : AppBindingActivity<ActivityMessageBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        getTitleBar()?.a0("消息中心")
+        getTitleBar()?.setTitle("消息中心")
 
         // Pages follow list order: notifications at index 0, messages at index 1. The same list is
         // posted to tabs for the layout.

@@ -100,7 +100,7 @@ public class MessagePopLayout extends FrameLayout {
 
     private void onPopButtonClick(@NonNull String floatTag, @NonNull EMMessage message, @NonNull View v) {
         // 关闭弹窗
-        EasyFloat.d(floatTag);
+        EasyFloat.dismiss(floatTag);
         // 跳转到会话
         ChatActivityEaseLm.actionStart(getContext(), message.conversationId(), 1);
     }
@@ -121,7 +121,7 @@ public class MessagePopLayout extends FrameLayout {
                 // which is over 8, so it fires. Later moves in the same gesture are ignored by
                 // this flag.
                 if (!dismissedBySwipe) {
-                    EasyFloat.d(floatTag);
+                    EasyFloat.dismiss(floatTag);
                     dismissedBySwipe = true;
                 }
             }

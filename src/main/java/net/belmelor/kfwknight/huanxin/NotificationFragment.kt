@@ -10,7 +10,7 @@ import com.coding.base.ui.bidding.page.PageConfig
 import com.coding.base.ui.bidding.page.StateHolder
 import com.coding.me.easelm.EaseImHelper
 import com.coding.me.easelm.ui.chat.activity.ChatActivityEaseLm
-import com.hjq.toast.r_2
+import com.hjq.toast.Toaster
 import com.hyphenate.EMMessageListener
 import com.hyphenate.chat.EMConversation
 import com.hyphenate.chat.EMMessage
@@ -186,7 +186,7 @@ class NotificationFragment : AppBindingFragment<FragmentNotifycationBinding>() {
 
     private fun loadNotices() {
         if (!NetworkUtils.isConnected()) {
-            r_2.I(NETWORK_ERROR_MESSAGE)
+            Toaster.show(NETWORK_ERROR_MESSAGE)
             pageState?.loading = false
             binding?.swipeRefresh?.setRefreshing(false)
             return
@@ -200,7 +200,7 @@ class NotificationFragment : AppBindingFragment<FragmentNotifycationBinding>() {
             ChatActivityEaseLm.actionStart(activity, conversationId, 1)
         } catch (e: Exception) {
             e.printStackTrace()
-            r_2.I("系统通知详情")
+            Toaster.show("系统通知详情")
         }
     }
 
@@ -208,7 +208,7 @@ class NotificationFragment : AppBindingFragment<FragmentNotifycationBinding>() {
         try {
             WebViewLauncher.open(getContext(), title, url)
         } catch (e: Exception) {
-            r_2.I(OPEN_LINK_ERROR_MESSAGE)
+            Toaster.show(OPEN_LINK_ERROR_MESSAGE)
             e.printStackTrace()
         }
     }

@@ -16,9 +16,10 @@ import java.util.Map;
 import net.belmelor.baselib.log.Logger;
 import net.belmelor.kfwknight.bean.DataResponse;
 import net.belmelor.kfwknight.bean.GeoUpdateBean;
-import net.belmelor.kfwknight.global.App;
-import net.belmelor.kfwknight.global.AppConfig;
-import net.belmelor.kfwknight.global.FdCommon;
+import net.belmelor.kfwknight.global.KfwApplication;
+import net.belmelor.kfwknight.global.AppEnvUtils;
+import config.ApiConfig;
+import net.belmelor.kfwknight.global.AppState;
 import net.belmelor.kfwknight.net.BaseHttpListener;
 import net.belmelor.kfwknight.net.NetApi;
 import net.belmelor.kfwknight.services.GeoUpdateHelper;
@@ -27,7 +28,7 @@ import net.belmelor.kfwknight.utils.FdUtils;
 import net.belmelor.kfwknight.utils.FileIOUtils;
 import net.belmelor.kfwknight.utils.LogUtil;
 import net.belmelor.kfwknight.utils.OnlineConfigHelper;
-import net.belmelor.kfwknight.utils.PrefUtil;
+import net.belmelor.kfwknight.drd.utils.PrefUtil;
 
 /**
  * Singleton around the Baidu LocationClient. One MainLocationListener receives every fix, persists
@@ -87,7 +88,7 @@ public class LocationManager {
         if (instance == null) {
             synchronized (LocationManager.class) {
                 if (instance == null) {
-                    initialize(App.getAppContext());
+                    initialize(KfwApplication.getApp());
                 }
             }
         }
@@ -150,7 +151,7 @@ public class LocationManager {
             requestLocationNow();
 
             // 超时保护,10秒后执行task
-            FdCommon.getMainHandler().postDelayed(new Runnable() {
+            AppState.getHandler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     // Runs on the main handler. If the fix has already run the task, only the
@@ -209,7 +210,7 @@ public class LocationManager {
      */
     public void resetLocationMode() {
         // High accuracy unless Wi-Fi is connected and online config has GPS-on-Wi-Fi turned off.
-        LocationClientOption.LocationMode mode = !AppConfig.isWIFIConnected() || OnlineConfigHelper.isGpsModeOpenWhenWifi() ?
+        LocationClientOption.LocationMode mode = !AppEnvUtils.isWifiConnected() || OnlineConfigHelper.isGpsModeOpenWhenWifi() ?
                 LocationClientOption.LocationMode.Hight_Accuracy :
                 LocationClientOption.LocationMode.Battery_Saving;
         mClientOption.setLocationMode(mode);
@@ -279,7 +280,7 @@ public class LocationManager {
     private static boolean updateLocation(BDLocation location) {
         boolean next = false;
         if (location == null) {
-            NetApi.geoUpdateNot(new BaseHttpListener<DataResponse<GeoUpdateBean>>(App.getAppContext()) {
+            NetApi.geoUpdateNot(new BaseHttpListener<DataResponse<GeoUpdateBean>>(KfwApplication.getApp()) {
 
                 @Override
                 protected void onSuccess(DataResponse<GeoUpdateBean> response, String rawJsonResponse) {
@@ -374,7 +375,7 @@ public class LocationManager {
         @Override
         public void onReceiveLocation(final BDLocation location) {
 
-            if (AppConfig.isDebug()) {
+            if (ApiConfig.isDebug()) {
                 LogUtil.d("百度定位时间是" + location.getTime());
 
                 LogUtil.d("百度定位经度" + location.getLatitude() + "百度定位纬度" + location.getLongitude());

@@ -9,7 +9,7 @@ import com.baidu.location.LocationClientOption;
 import com.selveno.storage.user.DebugSettings;
 import com.lrz.coroutine.Dispatcher;
 import com.lrz.coroutine.handler.Job;
-import com.lrz.coroutine.handler.a_2;
+import com.lrz.coroutine.handler.CoroutineLRZContext;
 import com.lrz.multi.MultiData;
 
 import java.util.ArrayList;
@@ -242,7 +242,7 @@ public class LocationManager2 {
     public void requestLocationWithTimeout(LocationReceiver listener) {
         // The job is stored before requestLocation. That call can dispatch at once (code 6), and
         // the dispatch must be able to cancel this job.
-        refreshJob = a_2.d(Dispatcher.MAIN, () -> dispatchLastLocation(), 1000);
+        refreshJob = CoroutineLRZContext.ExecuteDelay(Dispatcher.MAIN, () -> dispatchLastLocation(), 1000);
         addListener(listener);
         requestLocation();
     }
@@ -321,12 +321,12 @@ public class LocationManager2 {
 
         private void scheduleRefresh(int delayMs) {
             if (timeoutJob != null) timeoutJob.cancel();
-            timeoutJob = a_2.f(Dispatcher.IO, () -> onRefreshTick(), delayMs);
+            timeoutJob = CoroutineLRZContext.ExecuteTime(Dispatcher.IO, () -> onRefreshTick(), delayMs);
         }
 
         private void scheduleTimeout() {
             if (timeoutJob != null) return;
-            timeoutJob = a_2.f(Dispatcher.IO, () -> onTimeoutTick(), 10 * 1000);
+            timeoutJob = CoroutineLRZContext.ExecuteTime(Dispatcher.IO, () -> onTimeoutTick(), 10 * 1000);
         }
 
         /**

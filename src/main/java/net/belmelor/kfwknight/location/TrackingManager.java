@@ -1,12 +1,11 @@
 package net.belmelor.kfwknight.location;
 
 import com.baidu.location.BDLocation;
-import com.selveno.storage.bean.TrackBean;
 import com.selveno.storage.user.TrackRecord;
 import com.blankj.utilcode.util.GsonUtils;
 import com.lrz.coroutine.Dispatcher;
 import com.lrz.coroutine.handler.Job;
-import com.lrz.coroutine.handler.a_2;
+import com.lrz.coroutine.handler.CoroutineLRZContext;
 import com.lrz.multi.MultiData;
 
 import java.text.DecimalFormat;
@@ -153,7 +152,7 @@ public class TrackingManager {
                 trackJob.cancel();
                 trackJob = null;
             }
-            trackJob = a_2.f(Dispatcher.IO, () -> saveCurrentLocation(), trackIntervalMs);
+            trackJob = CoroutineLRZContext.ExecuteTime(Dispatcher.IO, () -> saveCurrentLocation(), trackIntervalMs);
         }
         if (upload != uploadIntervalMs) {
             LogUtils.i("LocationTrackingManager ------- 上次上传间隔和当前上传间隔不一致，重置间隔");
@@ -162,7 +161,7 @@ public class TrackingManager {
                 uploadJob.cancel();
                 uploadJob = null;
             }
-            uploadJob = a_2.f(Dispatcher.IO, () -> onUploadTick(), uploadIntervalMs);
+            uploadJob = CoroutineLRZContext.ExecuteTime(Dispatcher.IO, () -> onUploadTick(), uploadIntervalMs);
         }
     }
 
@@ -195,10 +194,10 @@ public class TrackingManager {
         state = STATE_TRACKING;
         saveCurrentLocation();
         if (trackJob == null) {
-            trackJob = a_2.f(Dispatcher.IO, () -> saveCurrentLocation(), trackIntervalMs);
+            trackJob = CoroutineLRZContext.ExecuteTime(Dispatcher.IO, () -> saveCurrentLocation(), trackIntervalMs);
         }
         if (uploadJob == null) {
-            uploadJob = a_2.f(Dispatcher.IO, () -> onTrackUploadTimer(), uploadIntervalMs);
+            uploadJob = CoroutineLRZContext.ExecuteTime(Dispatcher.IO, () -> onTrackUploadTimer(), uploadIntervalMs);
         }
         uploadTracks(false);
     }

@@ -2,7 +2,7 @@ package net.belmelor.kfwknight.model;
 
 import java.io.Serializable;
 
-import annotations.Nullable2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * LocationInfo:位置
@@ -10,21 +10,21 @@ import annotations.Nullable2;
 public final class LocationInfo implements Serializable {
     
     /** 地址 */
-    @Nullable2
+    @Nullable
     private String locationAddress;
     /** 城市 */
-    @Nullable2
+    @Nullable
     private String locationCity;
     /** 区 */
-    @Nullable2
+    @Nullable
     private String locationDistrict;
     /** 经度 */
-    @Nullable2
+    @Nullable
     private Float longitude;
     /** 纬度 */
-    @Nullable2
+    @Nullable
     private Float latitude;
     /** 时间戳 */
-    @Nullable2
+    @Nullable
     private Long time;
 }

@@ -1,9 +1,10 @@
 package net.belmelor.kfwknight.net;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import net.belmelor.baselib.network.listener.ApiLogHandler;
-import net.belmelor.kfwknight.global.AppConfig;
+import net.belmelor.kfwknight.global.AppEnvUtils;
+import config.ApiConfig;
 import net.belmelor.kfwknight.utils.OnlineConfigHelper;
 import net.belmelor.kfwknight.utils.log.LogSender;
 
@@ -11,7 +12,7 @@ public class AppApiLogHandler implements ApiLogHandler{
 
     @Override
     public boolean shouldSendLog() {
-        return !AppConfig.isDebug();
+        return !ApiConfig.isDebug();
     }
 
     @Override

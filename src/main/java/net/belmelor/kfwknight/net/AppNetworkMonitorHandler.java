@@ -1,13 +1,14 @@
 package net.belmelor.kfwknight.net;
 
 import net.belmelor.baselib.network.listener.NetworkMonitorHandler;
-import net.belmelor.kfwknight.global.AppConfig;
+import net.belmelor.kfwknight.global.AppEnvUtils;
+import config.ApiConfig;
 
 public class AppNetworkMonitorHandler implements NetworkMonitorHandler {
     @Override
     public boolean shouldCheckNetwork() {
         // 线上环境才检测
-        return !AppConfig.isDebug();
+        return !ApiConfig.isDebug();
     }
 
     @Override

@@ -22,13 +22,14 @@ import net.belmelor.baselib.utils.Strings;
 import net.belmelor.baselib.utils.Tips;
 import net.belmelor.kfwknight.R;
 import net.belmelor.kfwknight.bean.BaseResponse;
-import net.belmelor.kfwknight.global.App;
-import net.belmelor.kfwknight.global.AppConfig;
-import net.belmelor.kfwknight.global.FdCommon;
+import net.belmelor.kfwknight.global.KfwApplication;
+import net.belmelor.kfwknight.global.AppEnvUtils;
+import config.ApiConfig;
+import net.belmelor.kfwknight.global.AppState;
 import net.belmelor.kfwknight.huanxin.FdHxSdkHelper;
 import net.belmelor.kfwknight.utils.DialogHelper;
 import net.belmelor.kfwknight.utils.OnlineConfigHelper;
-import net.belmelor.kfwknight.utils.PrefUtil;
+import net.belmelor.kfwknight.drd.utils.PrefUtil;
 import net.belmelor.kfwknight.utils.log.LogSender;
 import net.belmelor.okvolley.HttpError;
 import net.belmelor.okvolley.HttpRetryPolicy;
@@ -60,7 +61,7 @@ public abstract class BaseHttpListener<T extends BaseResponse> implements JsonRe
     public T parseResponse(String responseJson) throws Throwable {
         // response到达，立即移除慢网络监听
         if (shouldCheckNetwork()) {
-            NetworkChecker.removeSlowNetworkMonitor(App.getAppContext());
+            NetworkChecker.removeSlowNetworkMonitor(KfwApplication.getApp());
         }
 
         T response = null;
@@ -74,7 +75,7 @@ public abstract class BaseHttpListener<T extends BaseResponse> implements JsonRe
             if (!ignoreTips()) {
                 Tips.tipShort("数据异常");
             }
-            if (shouldSendLog() && !AppConfig.isDebug()) {
+            if (shouldSendLog() && !ApiConfig.isDebug()) {
                 LogSender.sendLog(api, "Json数据异常", String.format("{message:\"%s\"}", e.getMessage()));
             }
         }
@@ -139,7 +140,7 @@ public abstract class BaseHttpListener<T extends BaseResponse> implements JsonRe
         if (!Strings.isEmpty(model.getResperr())) {
 
             if (!(context instanceof Activity)) {
-                context = FdCommon.getCurrentActivity();
+                context = AppState.getTopActivity();
 
                 if (context == null) {
                     Tips.tipShort(model.getResperr());
@@ -244,7 +245,7 @@ public abstract class BaseHttpListener<T extends BaseResponse> implements JsonRe
         if (!ignoreTips()) Tips.tipLong("未登录或登录已过期，请登陆");
 
         // 发出广播，通知登出
-        App.getAppContext().sendBroadcast(new Intent("net.belmelor.kfwknight.action.user.logout"));
+        KfwApplication.getApp().sendBroadcast(new Intent("net.belmelor.kfwknight.action.user.logout"));
     }
 
     /**
@@ -258,7 +259,7 @@ public abstract class BaseHttpListener<T extends BaseResponse> implements JsonRe
 
     protected void onTipsError(int statusCode) {
         if (!ignoreTips()) {
-            if(!AppConfig.isNetConnected()){
+            if(!AppEnvUtils.isNetworkConnected()){
                 Tips.tipLong("网络连接不可用,请检查网络设置");
             } else {
                 Tips.tipLong("服务器连接失败("+statusCode+")，请重试");
@@ -274,7 +275,7 @@ public abstract class BaseHttpListener<T extends BaseResponse> implements JsonRe
         onHttpStart();
         // 开始监测网络
         if(shouldCheckNetwork()){
-            NetworkChecker.addSlowNetworkMonitor(App.getAppContext(),api);
+            NetworkChecker.addSlowNetworkMonitor(KfwApplication.getApp(),api);
         }
         startTime = System.currentTimeMillis();
     }
@@ -304,7 +305,7 @@ public abstract class BaseHttpListener<T extends BaseResponse> implements JsonRe
      * 是否进行网络连接检测
      */
     protected boolean shouldCheckNetwork() {
-        return !AppConfig.isDebug();
+        return !ApiConfig.isDebug();
     }
 
     /**

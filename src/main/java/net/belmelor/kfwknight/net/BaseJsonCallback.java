@@ -19,7 +19,7 @@ import net.belmelor.kfwknight.utils.OnlineConfig;
 import net.belmelor.kfwknight.utils.log.LogUploader;
 import net.belmelor.okvolley.OkVolleyError;
 import net.belmelor.okvolley.RetryPolicy;
-import net.belmelor.okvolley.json.JsonResponse;
+import net.belmelor.okvolley.json.ResponseResult;
 import net.belmelor.okvolley.json.ResponseCallback;
 
 public abstract class BaseJsonCallback<T extends GaoDeBaseResponse> implements ResponseCallback<T> {
@@ -134,7 +134,7 @@ public abstract class BaseJsonCallback<T extends GaoDeBaseResponse> implements R
 	}
 
 	@Override
-	public final void onSuccess(JsonResponse<T> response) {
+	public final void onSuccess(ResponseResult<T> response) {
 		long costTime = response.costTime;
 		Logger.info(getRequestName() + " cost time = %sms", costTime);
 
@@ -148,7 +148,7 @@ public abstract class BaseJsonCallback<T extends GaoDeBaseResponse> implements R
 		onBeforeCallback();
 		onResponseHeaders(response.headers);
 
-		T t = response.data;
+		T t = response.body;
 		if (t == null) {
 			onEmptyResponse();
 			return;

@@ -1,6 +1,6 @@
 package net.belmelor.kfwknight.net;
 
-import app.annotation.Nullable;
+import androidx.annotation.Nullable;
 import app.request.StatHandler;
 
 import net.belmelor.kfwknight.global.AppEnvUtils;

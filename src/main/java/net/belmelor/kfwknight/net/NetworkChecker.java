@@ -6,7 +6,7 @@ import java.util.Map;
 import net.belmelor.baselib.log.Logger;
 import net.belmelor.baselib.network.NetHelper;
 import net.belmelor.kfwknight.bean.SimpleResultBean;
-import net.belmelor.kfwknight.global.App;
+import net.belmelor.kfwknight.global.KfwApplication;
 import net.belmelor.kfwknight.global.NetState;
 import net.belmelor.kfwknight.utils.FdUtils;
 import net.belmelor.kfwknight.utils.OnlineConfigHelper;
@@ -95,7 +95,7 @@ public class NetworkChecker {
     }
 
     public static void checkHost() {
-        NetApi.checkHost(NetHelper.getHostUrl(), new BaseHttpListener<SimpleResultBean>(App.getAppContext()) {
+        NetApi.checkHost(NetHelper.getHostUrl(), new BaseHttpListener<SimpleResultBean>(KfwApplication.getApp()) {
             @Override
             protected void onSuccess(SimpleResultBean simpleResultBean, String rawResult) {
             }
@@ -152,7 +152,7 @@ public class NetworkChecker {
                 resetSlowChecker();
             }
         });
-        NetApi.checkBaidu(new BaseHttpListener<SimpleResultBean>(App.getAppContext()) {
+        NetApi.checkBaidu(new BaseHttpListener<SimpleResultBean>(KfwApplication.getApp()) {
             @Override
             protected void onSuccess(SimpleResultBean simpleResultBean, String rawResult) {
             }

@@ -18,14 +18,14 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.annotation.NonNull;
-import app.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.OnPermissionInterceptor;
-import com.hjq.permissions.g0_2;
-import com.hjq.permissions.q0_2;
+import com.hjq.permissions.PermissionFragment;
+import com.hjq.permissions.XXPermissions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,13 +47,13 @@ public final class PermissionRequestHandler implements OnPermissionInterceptor {
             @Nullable OnPermissionCallback callback
     ) {
         requesting = true;
-        final List<String> filterPermissions = q0_2.c(activity, permissions);
+        final List<String> filterPermissions = XXPermissions.getDenied(activity, permissions);
         String message = activity.getString(R.string.common_permission_message, PermissionDescriptions.describePermissions(activity, filterPermissions));
         ViewGroup contentView = (ViewGroup) activity.getWindow().getDecorView();
         boolean openWithoutDescription = android.content.res.Configuration.ORIENTATION_PORTRAIT == activity.getResources().getConfiguration().orientation;
         for (String permission : permissions) {
-            if (q0_2.o(permission)
-                    && !q0_2.j(activity, permission)) {
+            if (XXPermissions.isSpecial(permission)
+                    && !XXPermissions.isGranted(activity, permission)) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
                         || !TextUtils.equals("android.permission.MANAGE_EXTERNAL_STORAGE", permission)) {
                     openWithoutDescription = false;
@@ -62,7 +62,7 @@ public final class PermissionRequestHandler implements OnPermissionInterceptor {
             }
         }
         if (openWithoutDescription) {
-            g0_2.c(activity, new ArrayList<>(permissions), PermissionRequestHandler.this, callback);
+            PermissionFragment.launch(activity, new ArrayList<>(permissions), PermissionRequestHandler.this, callback);
             mainHandler.postDelayed(() -> showDescription(activity, contentView, message), 300);
         } else {
             // show a normal dialog
@@ -82,7 +82,7 @@ public final class PermissionRequestHandler implements OnPermissionInterceptor {
             @Nullable OnPermissionCallback callback, DialogInterface dialog, int which
     ) {
         dialog.dismiss();
-        g0_2.c(activity, new ArrayList<>(permissions), PermissionRequestHandler.this, callback);
+        PermissionFragment.launch(activity, new ArrayList<>(permissions), PermissionRequestHandler.this, callback);
     }
 
     private static void onNegativeClicked(
@@ -97,7 +97,7 @@ public final class PermissionRequestHandler implements OnPermissionInterceptor {
     }
 
     @Override
-    public void b(
+    public void grantedPermissionRequest(
             @NonNull Activity activity,
             @NonNull List<String> requestedPermissions,
             @NonNull List<String> grantedPermissions,
@@ -120,7 +120,7 @@ public final class PermissionRequestHandler implements OnPermissionInterceptor {
     }
 
     @Override
-    public void d(
+    public void deniedPermissionRequest(
             @NonNull Activity activity,
             @NonNull List<String> requestedPermissions,
             @NonNull List<String> deniedPermissions,
@@ -132,7 +132,7 @@ public final class PermissionRequestHandler implements OnPermissionInterceptor {
         }
         if (never) {
             if (deniedPermissions.size() == 1 && "android.permission.ACCESS_MEDIA_LOCATION".equals(deniedPermissions.get(0))) {
-                ToastUtils.T(R.string.common_permission_media_location_hint_fail);
+                ToastUtils.showShort(R.string.common_permission_media_location_hint_fail);
                 return;
             }
             showSettingsDialog(activity, requestedPermissions, deniedPermissions, callback);
@@ -147,16 +147,16 @@ public final class PermissionRequestHandler implements OnPermissionInterceptor {
                     backgroundPermissionOptionLabel = activity.getString(R.string.common_permission_background_default_option_label);
                 }
                 if ("android.permission.ACCESS_BACKGROUND_LOCATION".equals(permission)) {
-                    ToastUtils.V(activity.getString(R.string.common_permission_background_location_fail_hint, backgroundPermissionOptionLabel));
+                    ToastUtils.showShort(activity.getString(R.string.common_permission_background_location_fail_hint, backgroundPermissionOptionLabel));
                     return;
                 }
                 if ("android.permission.BODY_SENSORS_BACKGROUND".equals(permission)) {
-                    ToastUtils.V(activity.getString(R.string.common_permission_background_sensors_fail_hint, backgroundPermissionOptionLabel));
+                    ToastUtils.showShort(activity.getString(R.string.common_permission_background_sensors_fail_hint, backgroundPermissionOptionLabel));
                     return;
                 }
             }
             List<String> manualPermissions = PermissionDescriptions.getPermissionsNeedingSettings(activity, deniedPermissions);
-            ToastUtils.V(!manualPermissions.isEmpty() ?
+            ToastUtils.showShort(!manualPermissions.isEmpty() ?
                     activity.getString(R.string.common_permission_fail_assign_hint, PermissionDescriptions.describePermissionsNeedingSettings(activity, manualPermissions)) :
                     activity.getString(R.string.common_permission_fail_hint)
             );

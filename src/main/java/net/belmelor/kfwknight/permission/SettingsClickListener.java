@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.hjq.permissions.OnPermissionCallback;
-import com.hjq.permissions.q0_2;
+import com.hjq.permissions.XXPermissions;
 
 import java.util.List;
 
@@ -28,6 +28,6 @@ class SettingsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         DialogUtils.dismissDialog(handler.settingsDialog);
-        q0_2.A(activity, permissions, new SettingsPermissionCallback(this));
+        XXPermissions.startPermissionActivity(activity, permissions, new SettingsPermissionCallback(this));
     }
 }

@@ -1,8 +1,8 @@
 package net.belmelor.kfwknight.permission;
 
-import com.hjq.permissions.l_2;
+import com.hjq.permissions.OnPermissionPageCallback;
 
-class SettingsPermissionCallback implements l_2 {
+class SettingsPermissionCallback implements OnPermissionPageCallback {
     final SettingsClickListener clickListener;
 
     SettingsPermissionCallback(SettingsClickListener clickListener) {
@@ -10,7 +10,7 @@ class SettingsPermissionCallback implements l_2 {
     }
 
     @Override
-    public void a() {
+    public void onGranted() {
         if (clickListener.callback == null) {
             return;
         }
@@ -18,6 +18,6 @@ class SettingsPermissionCallback implements l_2 {
     }
 
     @Override
-    public void b() {
+    public void onDenied() {
     }
 }

@@ -7,14 +7,14 @@ import com.baidu.location.BDLocation;
 import net.belmelor.baselib.log.Logger;
 import net.belmelor.kfwknight.bean.DataResponse;
 import net.belmelor.kfwknight.bean.GeoUpdateBean;
-import net.belmelor.kfwknight.global.App;
+import net.belmelor.kfwknight.global.KfwApplication;
 import net.belmelor.kfwknight.global.UserConfig;
 import net.belmelor.kfwknight.location.LocationManager;
 import net.belmelor.kfwknight.net.BaseHttpListener;
 import net.belmelor.kfwknight.net.NetApi;
 import net.belmelor.kfwknight.utils.DataUtils;
 import net.belmelor.kfwknight.utils.LogUtil;
-import net.belmelor.kfwknight.utils.PrefUtil;
+import net.belmelor.kfwknight.drd.utils.PrefUtil;
 
 public class GeoUpdateHelper {
     private static long lastLocationTimeMs = System.currentTimeMillis();
@@ -49,7 +49,7 @@ public class GeoUpdateHelper {
             if (UserConfig.isHideLoginMode()){
                 Logger.v("is hide login mode, skip GEO update.");
             }else {
-                NetApi.geoUpdate(new BaseHttpListener<DataResponse<GeoUpdateBean>>(App.getAppContext()) {
+                NetApi.geoUpdate(new BaseHttpListener<DataResponse<GeoUpdateBean>>(KfwApplication.getApp()) {
                     @Override
                     protected void onSuccess(DataResponse<GeoUpdateBean> geoUpdateBeanDataResponse, String rawResult) {
                         // The server delay is used only if positive. The stored "st" is server
@@ -66,7 +66,7 @@ public class GeoUpdateHelper {
                             // Broadcasts at most once between reset() calls.
                             if (isFirstUpdate) {
                                 isFirstUpdate = false;
-                                App.getAppContext().sendBroadcast(new Intent("net.belmelor.kfwknight.action.location.checker.start"));
+                                KfwApplication.getApp().sendBroadcast(new Intent("net.belmelor.kfwknight.action.location.checker.start"));
                             }
                         }
                     }

@@ -19,7 +19,7 @@ import android.widget.RemoteViews;
 
 import androidx.core.app.NotificationCompat;
 
-import app.annotation.p0_2;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -160,13 +160,13 @@ public class KnightService extends Service {
         }
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext())
-                .i0(true)
-                .D(false)
-                .t0(R.mipmap.small_icon)
-                .L(remoteView)
-                .N(pendingIntent)
-                .H("kfw_channel_id_foreground_service");
-        notification = builder.h();
+                .setOngoing(true)
+                .setAutoCancel(false)
+                .setSmallIcon(R.mipmap.small_icon)
+                .setContent(remoteView)
+                .setContentIntent(pendingIntent)
+                .setChannelId("kfw_channel_id_foreground_service");
+        notification = builder.build();
 
         Intent grabIntent = new Intent("net.belmelor.kfwknight.action.courier.status.grabbing");
         // setPackage limits delivery to this app, matching the not-exported receiver registered in
@@ -317,7 +317,7 @@ public class KnightService extends Service {
 
     private KnightBinder binder;
 
-    @p0_2
+    @Nullable
     @Override
     public IBinder onBind(Intent intent) {
         // One binder per service instance, reused for every bind.

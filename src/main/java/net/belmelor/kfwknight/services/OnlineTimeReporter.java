@@ -1,22 +1,22 @@
 package net.belmelor.kfwknight.services;
 
 import com.selveno.storage.user.KnightState;
-import com.blankj.utilcode.util.m0_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.lrz.coroutine.Dispatcher;
 import com.lrz.coroutine.handler.Job;
-import com.lrz.coroutine.handler.a_2;
+import com.lrz.coroutine.handler.CoroutineLRZContext;
 import com.lrz.multi.MultiData;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import core.ContextProvider;
 import net.belmelor.kfwknight.bean.DataResponse;
-import net.belmelor.kfwknight.bean.OnlineTimeResponse;
+import net.belmelor.kfwknight.global.KfwApplication;
 import net.belmelor.kfwknight.net.ApiService;
 import net.belmelor.kfwknight.net.BaseResponseCallback;
 import net.belmelor.kfwknight.ui.home.HomePlaceholder;
 import net.belmelor.kfwknight.utils.DateUtils;
+import net.belmelor.net.api.OnlineReportApi;
 import org.greenrobot.eventbus.EventBus;
 
 public class OnlineTimeReporter {
@@ -56,22 +56,22 @@ public class OnlineTimeReporter {
      */
     private void reportOnlineTime(int duration) {
 
-        m0_2.m(TAG, "去上报到服务端，已在线时长为：" + duration + "秒");
-        ApiService.reportOnlineDuration(duration, new BaseResponseCallback<DataResponse<OnlineTimeResponse>>(ContextProvider.getContext()) {
+        LogUtils.dTag(TAG, "去上报到服务端，已在线时长为：" + duration + "秒");
+        ApiService.reportOnlineDuration(duration, new BaseResponseCallback<DataResponse<OnlineReportApi.Response>>(KfwApplication.getApp()) {
             @Override
             protected void onFailure() {
                 super.onFailure();
-                m0_2.p(TAG, "上报到服务端失败 ------");
+                LogUtils.eTag(TAG, "上报到服务端失败 ------");
             }
 
             @Override
-            protected void onSuccess(DataResponse<OnlineTimeResponse> response, String rawJsonResponse) {
+            protected void onSuccess(DataResponse<OnlineReportApi.Response> response, String rawJsonResponse) {
                 if(response == null || response.getData() == null)
                     return;
 
                 // An offline knight stops all further reporting.
                 if(response.getData().isKnightOffline()){
-                    EventBus.getDefault().o(new HomePlaceholder());
+                    EventBus.getDefault().post(new HomePlaceholder());
                     stopReporting();
                 }else {
                     // 毫秒转为秒
@@ -81,7 +81,7 @@ public class OnlineTimeReporter {
                         if (interval < MIN_INTERVAL) {//不小于最小间隔
                             interval = MIN_INTERVAL;
                         }
-                        m0_2.m(TAG,"上报到服务端成功，后续间隔为：" + interval + "秒");
+                        LogUtils.dTag(TAG,"上报到服务端成功，后续间隔为：" + interval + "秒");
                         // Reschedules the report with the new interval.
                         startReporting();
                     }
@@ -97,12 +97,12 @@ public class OnlineTimeReporter {
     }
 
     public void startReporting() {
-        m0_2.m(TAG, "开启在线时长上报----");
+        LogUtils.dTag(TAG, "开启在线时长上报----");
         // Cancelling first keeps at most one scheduled job.
         if(job != null) {
             job.cancel();
         }
-        job = a_2.f(Dispatcher.IO, new Runnable() {
+        job = CoroutineLRZContext.ExecuteTime(Dispatcher.IO, new Runnable() {
             @Override
             public void run() {
                 onlineTimes = MultiData.DATA.get(KnightState.class).getNowDayOnlineTime();
@@ -128,7 +128,7 @@ public class OnlineTimeReporter {
     }
     //停止在线时长上报----
     public void stopReporting() {
-        m0_2.m(TAG, "停止在线时长上报 ------");
+        LogUtils.dTag(TAG, "停止在线时长上报 ------");
         if(job != null) {
             job.cancel();
             job = null;

@@ -1,32 +1,39 @@
 package net.belmelor.kfwknight.ui;
 
 import android.content.Intent;
+import android.text.TextUtils;
 
 import androidx.collection.ArrayMap;
 
 import net.belmelor.baselib.log.Logger;
-import net.belmelor.kfwknight.ui.base.BaseLayoutFragment;
+import net.belmelor.baselib.router.KRouter;
+import net.belmelor.kfwknight.ui.base.BaseFragment;
 
 public final class FragmentFactory {
     public static final String FRAGMENT_NAME = "fragmentName";
-    private final static ArrayMap<String, Class<BaseLayoutFragment>> classCache = new ArrayMap<>();
+    public static final String ROUTE_PATH = "fragment.route.path";
+    private final static ArrayMap<String, Class<BaseFragment>> classCache = new ArrayMap<>();
 
     private FragmentFactory() {
     }
 
-    public static BaseLayoutFragment createFromIntent(Intent intent) {
+    public static BaseFragment createFromIntent(Intent intent) {
         if (intent == null) {
             throw new RuntimeException(
                     "the intent cannot be null");
         }
 
         String className = intent.getStringExtra(FRAGMENT_NAME);
+        // Pages opened by route path only (the same-day screens) are found through the router.
+        if (TextUtils.isEmpty(className) && intent.hasExtra(ROUTE_PATH)) {
+            return (BaseFragment) KRouter.getSupportFragment(intent.getStringExtra(ROUTE_PATH));
+        }
         return createFragment(className);
 
     }
 
-    private static <T extends BaseLayoutFragment> BaseLayoutFragment instantiate(Class<T> cls) {
-        BaseLayoutFragment fragment = null;
+    private static <T extends BaseFragment> BaseFragment instantiate(Class<T> cls) {
+        BaseFragment fragment = null;
         try {
             fragment = cls.newInstance();
         } catch (Exception e) {
@@ -35,13 +42,13 @@ public final class FragmentFactory {
         return fragment;
     }
 
-    private static BaseLayoutFragment createFragment(String className) {
+    private static BaseFragment createFragment(String className) {
 
         try {
-            Class<BaseLayoutFragment> cls = classCache.get(className);
+            Class<BaseFragment> cls = classCache.get(className);
 
             if (cls == null) {
-                cls = (Class<BaseLayoutFragment>) Class.forName(className);
+                cls = (Class<BaseFragment>) Class.forName(className);
                 Logger.debug("FragmentFactory create Class: " + className);
                 classCache.put(className, cls);
             } else {
@@ -49,7 +56,7 @@ public final class FragmentFactory {
 
             }
 
-            BaseLayoutFragment fragment = instantiate(cls);
+            BaseFragment fragment = instantiate(cls);
 
             return fragment;
         } catch (ClassNotFoundException e) {

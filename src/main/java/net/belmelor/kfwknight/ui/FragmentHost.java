@@ -1,6 +1,6 @@
 package net.belmelor.kfwknight.ui;
 
-import androidx.fragment.app.d_2;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Gives callers the home-visibility state and a fragment manager.
@@ -9,5 +9,5 @@ public interface FragmentHost {
 
     boolean isHomeVisible();
 
-    d_2 getFragmentManager2();
+    FragmentActivity getFragmentManager2();
 }

@@ -8,11 +8,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
-import app.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.beizi.fusion.AdListener;
 import com.beizi.fusion.SplashAd;
-import com.blankj.utilcode.util.m0_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMGroupManager;
 import com.gyf.immersionbar.BarHide;
@@ -74,13 +74,13 @@ public class LaunchActivity extends BaseActivity {
         }
 
         if (HuanxinManager.getInstance().isLoggedIn()) {
-            if (LoginModePrefs.isHideMode()) {
+            if (LoginModePrefs.isHideLoginMode()) {
                 Logger.info("is hide mode and is auto logined , logout now.");
                 HuanxinManager.getInstance().logoutHx();
             } else {
                 Logger.debug("check hx isLogined : true");
 
-                AppUtils.execute(() -> loadHxData());
+                AppUtils.runInBackground(() -> loadHxData());
             }
 
         } else if (isLoggedIn()) {
@@ -95,8 +95,8 @@ public class LaunchActivity extends BaseActivity {
 
     private void initStatusBar() {
         splashContainer = findViewById(R.id.splash_container);
-        ImmersionBar.X2(this).B2(true).f1(R.color.white).m(true, 0.2F)
-                .M0(BarHide.FLAG_HIDE_BAR).O0();
+        ImmersionBar.with(this).statusBarDarkFont(true).navigationBarColor(R.color.white).autoDarkModeEnable(true, 0.2F)
+                .hideBar(BarHide.FLAG_HIDE_BAR).init();
     }
 
     /**
@@ -159,7 +159,7 @@ public class LaunchActivity extends BaseActivity {
     }
 
     private void showExitDialog() {
-        DialogFactory.createPromptDialog(this).setOnConfirmListener(() -> agreePrivacyFromDialog()).setOnCancelListener(() -> finish()).show();
+        DialogFactory.createPromptDialog(this).setConfirmCallback(() -> agreePrivacyFromDialog()).setCancelCallback(() -> finish()).show();
     }
 
     private void agreePrivacyFromDialog() {
@@ -175,7 +175,7 @@ public class LaunchActivity extends BaseActivity {
         splashAd = new SplashAd(this, null, "YOUR_SPLASH_AD_ID", new AdListener() {
             @Override
             public void onAdShown() {
-                m0_2.m("LaunchActivity", "splash ad show");
+                LogUtils.dTag("LaunchActivity", "splash ad show");
 
             }
 
@@ -186,14 +186,14 @@ public class LaunchActivity extends BaseActivity {
 
             @Override
             public void onAdClicked() {
-                m0_2.m("LaunchActivity", "splash ad click");
+                LogUtils.dTag("LaunchActivity", "splash ad click");
                 adClicked = true;
 
             }
 
             @Override
             public void onAdClosed() {
-                m0_2.m("LaunchActivity", "splash ad closed");
+                LogUtils.dTag("LaunchActivity", "splash ad closed");
                 // After an ad click, the activity is paused while the ad target is in front, so
                 // navigation waits for onResume and the next page does not open behind it.
                 if (adClicked && paused) {
@@ -206,7 +206,7 @@ public class LaunchActivity extends BaseActivity {
 
             @Override
             public void onAdFailedToLoad(int i) {
-                m0_2.m("LaunchActivity", "splash ad load fail : " + i);
+                LogUtils.dTag("LaunchActivity", "splash ad load fail : " + i);
 
                 // A failed ad still moves on, so the launch screen never stays up on its own.
                 scheduleNavigation();
@@ -216,7 +216,7 @@ public class LaunchActivity extends BaseActivity {
 
             @Override
             public void onAdLoaded() {
-                m0_2.m("LaunchActivity", "splash ad load succeed");
+                LogUtils.dTag("LaunchActivity", "splash ad load succeed");
 
                 splashAd.show(splashContainer);
             }
@@ -231,7 +231,7 @@ public class LaunchActivity extends BaseActivity {
      */
     private void scheduleNavigation() {
         checkHxLogin();
-        AppUtils.executeDelayed(() -> navigateNext(), 50L);
+        AppUtils.runOnMainThreadDelayed(() -> navigateNext(), 50L);
     }
 
     private void openGuidePage() {

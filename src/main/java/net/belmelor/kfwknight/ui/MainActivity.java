@@ -32,17 +32,16 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.annotation.NonNull;
-import app.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
-import com.blankj.utilcode.util.c2_2;
-import com.blankj.utilcode.util.e_2;
-import com.blankj.utilcode.util.h0_2;
-import com.blankj.utilcode.util.y1_2;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.bumptech.glide.Glide;
 import com.easemob.EMEventListener;
 import com.easemob.EMNotifierEvent;
@@ -81,9 +80,9 @@ import net.belmelor.kfwknight.net.imagedownloader.ImageCallback;
 import net.belmelor.kfwknight.net.imagedownloader.ImageDownloader;
 import net.belmelor.kfwknight.push.manager.PushManager;
 import net.belmelor.kfwknight.ui.base.BaseActivity;
-import net.belmelor.kfwknight.ui.base.BaseLayoutFragment;
+import net.belmelor.kfwknight.ui.base.BaseFragment;
 import net.belmelor.kfwknight.ui.chat.MessagePopLayout;
-import net.belmelor.kfwknight.ui.home.HomeFragment;
+import net.belmelor.kfwknight.ui.home.MainHomeFragment;
 import net.belmelor.kfwknight.ui.mytasks.OrderCountdownManager;
 import net.belmelor.kfwknight.ui.mytasks.kfw.CounterHolder;
 import net.belmelor.kfwknight.ui.mytasks.kfw.OrderTabsFragment;
@@ -120,8 +119,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     public static final int TAB_NEWS = 3;
     public static final int TAB_MY = 4;
 
-    private SparseArray<BaseLayoutFragment> tabFragments;
-    private HomeFragment homeFragment;
+    private SparseArray<BaseFragment> tabFragments;
+    private MainHomeFragment homeFragment;
     private OrderTabsFragment myTasksFragment;
 
 
@@ -199,7 +198,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         }
     }
 
-    @h6.d_2({Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION})
+    @permissions.dispatcher.OnNeverAskAgain({Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION})
     void onLocationAllowed() {
 
         DialogUtils.setDismissListener(PermissionDialogs.createNeverAskDialog(this, ""), new DialogInterface.OnDismissListener() {
@@ -288,7 +287,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         showCurrentFragment();
     }
 
-    @h6.e_2({Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION})
+    @permissions.dispatcher.OnPermissionDenied({Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION})
     void onLocationRationaleShown() {
         DialogUtils.setDismissListener(PermissionDialogs.createDeniedDialog(this, ""), new DialogInterface.OnDismissListener() {
             @Override
@@ -298,15 +297,23 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         refreshHome();
     }
 
-    @h6.f_2({Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION})
-    public void showLocationRationale(final h6.g_2 callback) {
+    @permissions.dispatcher.OnShowRationale({Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION})
+    public void showLocationRationale(final permissions.dispatcher.PermissionRequest callback) {
         PermissionDialogs.createRationaleDialog(this, "我们需要请求您的位置信息，以便为您提供更精确的服务(如订单提醒)，是否去开启权限？", callback);
+    }
+
+    /**
+     * Opens the task tab at the given page (0 fetch, 1 delivery, 2 done, ...).
+     */
+    public void showTaskPage(int page) {
+        switchTab(TAB_TASK);
+        myTasksFragment.setCurrentTab(page);
     }
 
     public void switchTab(int index) {
         currentTab = index;
         bottomTabs.check(R.id.rb_task);
-        myTasksFragment.setCurrentPage(0);
+        myTasksFragment.setCurrentTab(0);
         showCurrentFragment();
 
         if (index == TAB_TASK) {
@@ -366,7 +373,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     @Override
     public void onDismissed() {
         Log.e("", "noUpdate");
-        DownloadCallbackRegistry.getInstance().get(TAG_UPGRADE).dispatch(null);
+        DownloadCallbackRegistry.getInstance().get(TAG_UPGRADE).onResult(null);
     }
 
     @Override
@@ -535,28 +542,28 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         // 拿到管理器
         FragmentManager fm = getSupportFragmentManager();
         // 查找存在的fragment
-        Fragment fragment = fm.findFragmentByTag(HomeFragment.class.getName());
-        if (fragment instanceof HomeFragment) {
-            homeFragment = (HomeFragment) fragment;
+        Fragment fragment = fm.findFragmentByTag(MainHomeFragment.class.getName());
+        if (fragment instanceof MainHomeFragment) {
+            homeFragment = (MainHomeFragment) fragment;
         } else {
-            homeFragment = HomeFragment.newInstance();
+            homeFragment = MainHomeFragment.newInstance();
         }
         fragment = fm.findFragmentByTag(OrderTabsFragment.class.getName());
         if (fragment instanceof OrderTabsFragment) {
             myTasksFragment = (OrderTabsFragment) fragment;
         } else {
-            myTasksFragment = OrderTabsFragment.newInstance();
+            myTasksFragment = OrderTabsFragment.getInstance();
         }
 
-        Fragment messageTabFragment = fm.findFragmentByTag(net.belmelor.kfwknight.ui.chat.fragment.MessageTabFragment.class.getName());
-        net.belmelor.kfwknight.ui.chat.fragment.MessageTabFragment messageTabFragment2 = (messageTabFragment instanceof net.belmelor.kfwknight.ui.chat.fragment.MessageTabFragment) ? ((net.belmelor.kfwknight.ui.chat.fragment.MessageTabFragment) messageTabFragment)
-                : new net.belmelor.kfwknight.ui.chat.fragment.MessageTabFragment();
+        Fragment messageTabFragment = fm.findFragmentByTag(net.belmelor.kfwknight.ui.chat.fragment.MainNewsFragment.class.getName());
+        net.belmelor.kfwknight.ui.chat.fragment.MainNewsFragment messageTabFragment2 = (messageTabFragment instanceof net.belmelor.kfwknight.ui.chat.fragment.MainNewsFragment) ? ((net.belmelor.kfwknight.ui.chat.fragment.MainNewsFragment) messageTabFragment)
+                : new net.belmelor.kfwknight.ui.chat.fragment.MainNewsFragment();
         Fragment profileFragment = fm.findFragmentByTag(net.belmelor.kfwknight.ui.profile.ProfileFragment.class.getName());
         net.belmelor.kfwknight.ui.profile.ProfileFragment profileFragment2 = (profileFragment instanceof net.belmelor.kfwknight.ui.profile.ProfileFragment) ? ((net.belmelor.kfwknight.ui.profile.ProfileFragment) profileFragment)
-                : net.belmelor.kfwknight.ui.profile.ProfileFragment.newInstance();
+                : net.belmelor.kfwknight.ui.profile.ProfileFragment.getInstance();
 
         tabFragments = new SparseArray<>();
-        tabFragments.put(TAB_RUSH_ORDER, net.belmelor.kfwknight.ui.rushorder.RushOrderFragment.newInstance());
+        tabFragments.put(TAB_RUSH_ORDER, net.belmelor.kfwknight.ui.rushorder.RushOrderFragment.getInstance());
         tabFragments.put(TAB_TASK, myTasksFragment);
         tabFragments.put(TAB_HOME, homeFragment);
         tabFragments.put(TAB_NEWS, messageTabFragment2);
@@ -567,22 +574,22 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
         for (int i = 0; i < tabFragments.size(); i++) {
             int key = tabFragments.keyAt(i);
-            BaseLayoutFragment f = tabFragments.valueAt(i);
+            BaseFragment f = tabFragments.valueAt(i);
             if (!f.isAdded()) {
                 ft
-                        .g(R.id.fl_main_container, f, f.getClass().getName())
-                        .o(null);
+                        .add(R.id.fl_main_container, f, f.getClass().getName())
+                        .addToBackStack(null);
 
             }
 
             if (key == currentTab) {
-                ft.T(f);
+                ft.show(f);
             } else {
-                ft.y(f);
+                ft.hide(f);
             }
         }
 
-        ft.r();
+        ft.commitAllowingStateLoss();
         checkCurrentTabRadio();
     }
 
@@ -697,20 +704,20 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         int size = tabFragments.size();
         for (int i = 0; i < size; i++) {
             int key = tabFragments.keyAt(i);
-            BaseLayoutFragment fragment = tabFragments.valueAt(i);
+            BaseFragment fragment = tabFragments.valueAt(i);
             if (!fragment.isAdded()) {
                 continue;
             }
 
             if (key == currentTab) {
-                transaction.T(fragment);
+                transaction.show(fragment);
             } else {
-                transaction.y(fragment);
+                transaction.hide(fragment);
             }
         }
 
         transaction
-                .r();
+                .commitAllowingStateLoss();
     }
 
     private BoundedLinkedList<EMMessage> pendingMessages = new BoundedLinkedList<>(10);
@@ -741,21 +748,21 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
      */
     private void showExitDialog() {
         new MaterialDialog.Builder(this)
-                .j1("")
-                .A("")
-                .k1(getResources().getColor(R.color.black))
-                .B(getResources().getColor(R.color.black))
-                .Y0("")
-                .S0(new MaterialDialog.SingleButtonCallback() {
+                .title("")
+                .content("")
+                .titleColor(getResources().getColor(R.color.black))
+                .contentColor(getResources().getColor(R.color.black))
+                .positiveText("")
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         KfwApplication.getInstance().clearActivityStack();
                         android.os.Process.killProcess(android.os.Process.myPid());
                     }
                 })
-                .f(getResources().getColor(R.color.white))
-                .u(false)
-                .e1();
+                .backgroundColor(getResources().getColor(R.color.white))
+                .cancelable(false)
+                .show();
     }
 
     private void flushPendingMessages() {
@@ -769,15 +776,15 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     }
 
     private static void showMessagePop(Activity activity, EMMessage message) {
-        m1.b_2.D(activity)
-                .I(message.hashCode() + "")
-                .E(true, false)
-                .y(new MessagePopLayout(activity, message))
-                .G(o1.a_2.FOREGROUND)
-                .H(o1.b_2.TOP)
-                .p(false)
-                .r(Gravity.TOP)
-                .J();
+        com.lzf.easyfloat.EasyFloat.with(activity)
+                .setTag(message.hashCode() + "")
+                .setMatchParent(true, false)
+                .setLayout(new MessagePopLayout(activity, message))
+                .setShowPattern(com.lzf.easyfloat.enums.ShowPattern.FOREGROUND)
+                .setSidePattern(com.lzf.easyfloat.enums.SidePattern.TOP)
+                .setDragEnable(false)
+                .setGravity(Gravity.TOP)
+                .show();
     }
 
     /**
@@ -808,7 +815,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             screenShotIdText.setText(uniqueId + userId);
             screenShotTimeText.setText(DateUtils.nowDateTime());
             screenShotBrandText.setText(Build.BRAND + " " + Build.MODEL);
-            screenShotVersionText.setText(e_2.G() + "" + e_2.E() + ")");
+            screenShotVersionText.setText(com.blankj.utilcode.util.AppUtils.getAppVersionName() + "" + com.blankj.utilcode.util.AppUtils.getAppVersionCode() + ")");
 
             Map<String, String> qrInfo = new HashMap<>();
             qrInfo.put("", uniqueId + ApiService.getMobile() + checkCode);
@@ -816,13 +823,13 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 qrInfo.put("", location.getLongitude() + "," + location.getLatitude());
             }
 
-            Bitmap qrBmp = QrCodeUtil.createQrCode(h0_2.u(qrInfo));
+            Bitmap qrBmp = QrCodeUtil.createQrCode(GsonUtils.toJson(qrInfo));
 
             screenShotQr.setImageBitmap(qrBmp);
 
             ViewGroup.LayoutParams layoutParams = screenRootView.getLayoutParams();
-            layoutParams.width = y1_2.i();
-            layoutParams.height = y1_2.g() + c2_2.b(150.0F);
+            layoutParams.width = ScreenUtils.getScreenWidth();
+            layoutParams.height = ScreenUtils.getScreenHeight() + SizeUtils.dp2px(150.0F);
             screenRootView.setLayoutParams(layoutParams);
 
             int specWidth = View.MeasureSpec.makeMeasureSpec(layoutParams.width, View.MeasureSpec.EXACTLY);
@@ -916,7 +923,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     }
 
     private void scheduleTabSelection() {
-        postDelayedSafe(() -> resetTabSelection(), 50);
+        postDelayed(() -> resetTabSelection(), 50);
     }
 
     private AlertDialog notificationDialog;
@@ -991,7 +998,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     }
 
     protected void refreshHome() {
-        homeFragment.refresh();
+        homeFragment.autoRefresh();
     }
 
     /**

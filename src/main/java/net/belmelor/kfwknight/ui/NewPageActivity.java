@@ -7,6 +7,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import net.belmelor.kfwknight.ui.base.BaseBarActivity;
+import net.belmelor.kfwknight.ui.base.BaseFragment;
 import net.belmelor.kfwknight.ui.base.BaseLayoutFragment;
 
 /**
@@ -31,7 +32,7 @@ public class NewPageActivity extends BaseBarActivity {
     public static final String T = "fragmentName";
 
     protected Intent pageIntent;
-    protected BaseLayoutFragment pageDelegate;
+    protected BaseFragment pageDelegate;
 
     /**
      * The following overrides all delegate to the content fragment, which is built lazily from the
@@ -39,22 +40,26 @@ public class NewPageActivity extends BaseBarActivity {
      */
     @Override
     public boolean isReady() {
-        return createContentFragment().isReady();
+        return createContentFragment() instanceof BaseLayoutFragment
+                ? ((BaseLayoutFragment) createContentFragment()).isReady() : super.isReady();
     }
 
     @Override
-    public androidx.fragment.app.d_2 getFragmentManager2() {
-        return createContentFragment().getFragmentManager2();
+    public androidx.fragment.app.FragmentActivity getFragmentManager2() {
+        return createContentFragment() instanceof BaseLayoutFragment
+                ? ((BaseLayoutFragment) createContentFragment()).getFragmentManager2() : super.getFragmentManager2();
     }
 
     @Override
     public boolean isHomeVisible() {
-        return createContentFragment().isHomeVisible();
+        return createContentFragment() instanceof BaseLayoutFragment
+                ? ((BaseLayoutFragment) createContentFragment()).isHomeVisible() : super.isHomeVisible();
     }
 
     @Override
     public boolean isStatusBarHidden() {
-        return createContentFragment().isStatusBarHidden();
+        return createContentFragment() instanceof BaseLayoutFragment
+                ? ((BaseLayoutFragment) createContentFragment()).isStatusBarHidden() : super.isStatusBarHidden();
     }
 
     /**
@@ -112,7 +117,7 @@ public class NewPageActivity extends BaseBarActivity {
      * instance.
      */
     @Override
-    public BaseLayoutFragment createContentFragment() {
+    public BaseFragment createContentFragment() {
         if (pageDelegate == null) {
             pageDelegate = FragmentFactory.createFromIntent(pageIntent);
         }

@@ -1,6 +1,6 @@
 package net.belmelor.kfwknight.ui;
 
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Pairs the transfer permission with the activity a transfer flow runs on.

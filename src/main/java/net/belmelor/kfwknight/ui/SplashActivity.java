@@ -19,7 +19,7 @@ import net.belmelor.kfwknight.utils.SharedPrefsUtils;
 /**
  * 引导界面
  */
-public class SplashActivity extends BaseActivity implements ViewPager.OnPageChangeListener, GuidePagerAdapter.OnGuideFinishListener {
+public class SplashActivity extends BaseActivity implements ViewPager.OnPageChangeListener, SplashPagerAdapter.OnStartClickListener {
 
     /**
      * One guide page per drawable. The dot indicator count follows the adapter count.
@@ -31,7 +31,7 @@ public class SplashActivity extends BaseActivity implements ViewPager.OnPageChan
     };
 
     private ViewPager viewPager;
-    private GuidePagerAdapter pagerAdapter;
+    private SplashPagerAdapter pagerAdapter;
     private LinearLayout pointContainer;
 
     @Override
@@ -45,7 +45,7 @@ public class SplashActivity extends BaseActivity implements ViewPager.OnPageChan
 
     protected void initViewPager() {
         viewPager = (ViewPager) findViewById(R.id.viewpager_splash);
-        pagerAdapter = new GuidePagerAdapter(guideImages, this);
+        pagerAdapter = new SplashPagerAdapter(guideImages, this);
         viewPager.setAdapter(pagerAdapter);
         pointContainer = (LinearLayout) findViewById(R.id.point_container);
         // Each dot is w by w with a gap of w before every dot except the first. Three pages give

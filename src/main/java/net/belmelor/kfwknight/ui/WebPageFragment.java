@@ -130,7 +130,7 @@ public class WebPageFragment extends BaseLayoutFragment {
 
         shareController = webPageController.getShareController();
         if (shareController != null) {
-            shareEnabled = shareController.isShareEnabled();
+            shareEnabled = shareController.isShowShare();
         }
     }
 
@@ -263,7 +263,7 @@ public class WebPageFragment extends BaseLayoutFragment {
             return;
         }
         ShareUtils.showShareBoard(getActivity(), shareController.getTitle(), shareController.getContent(),
-                shareController.getUrl(), shareController.getImageUrl(), shareController.getDescription(), null);
+                shareController.getTargetUrl(), shareController.getImageUrl(), shareController.getImageResId(), null);
     }
 
     @Override

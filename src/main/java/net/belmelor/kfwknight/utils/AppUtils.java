@@ -450,7 +450,7 @@ public class AppUtils {
     public static void confirmAndCall(final Context context, final String phoneNumber, final ConfirmCallback callback) {
         // An empty number stops before any dialog, and the callback is not called.
         if (TextUtils.isEmpty(phoneNumber)) {
-            com.sobot.chat.utils.m0_2.h(context, "电话号码为空");
+            com.sobot.chat.utils.ToastUtil.showToast(context, "电话号码为空");
             return;
         }
         DialogUtils.showActionDialog(context, "拨号确认",
@@ -813,8 +813,8 @@ public class AppUtils {
         if (context == null) {
             return;
         }
-        com.sobot.chat.core.channel.c_2.g(context).m().B();
-        com.sobot.chat.core.channel.c_2.g(context).b();
+        com.sobot.chat.core.channel.SobotMsgManager.getInstance(context).getZhiChiApi().disconnChannel();
+        com.sobot.chat.core.channel.SobotMsgManager.getInstance(context).clearAllConfig();
     }
 
     public static void openServiceChat(Context context, int courierId, String userName, String avatar, boolean isCourier,
@@ -1030,24 +1030,24 @@ public class AppUtils {
      * @param context
      */
     public static void initSupportChat(Context context) {
-        com.sobot.chat.api.model.h_2 info = new com.sobot.chat.api.model.h_2();
+        com.sobot.chat.api.model.Information info = new com.sobot.chat.api.model.Information();
         //appkey
-        info.D2("YOUR_SOBOT_APP_KEY");
-        info.H3(ApiService.getCourierId() + "");
-        info.A4(ApiService.getMobile());
-        info.y4(ApiService.getUserName());
-        info.z4(ApiService.getUserNickname());
-        info.F2(false);
+        info.setApp_key("YOUR_SOBOT_APP_KEY");
+        info.setPartnerid(ApiService.getCourierId() + "");
+        info.setUser_tels(ApiService.getMobile());
+        info.setUser_name(ApiService.getUserName());
+        info.setUser_nick(ApiService.getUserNickname());
+        info.setArtificialIntelligence(false);
         Map<String, String> customInfo = new HashMap<>();
         customInfo.put("city", ApiService.getCity());
         customInfo.put("district", ApiService.getDistrict());
         // A missing status or level is sent as "0".
         customInfo.put("isCourier", SharedPrefsUtils.getIntWithDefault("courier_status", 0) + "");
         customInfo.put("c_level", SharedPrefsUtils.getIntWithDefault("courier_level", 0) + "");
-        info.W2(customInfo);
-        com.sobot.chat.e_2.S(context, y1.e_2.Default, "", true);
-        com.sobot.chat.e_2.o0(context, true, R.mipmap.icon, R.drawable.icon);
-        com.sobot.chat.e_2.z(context, info);
+        info.setCustomInfo(customInfo);
+        com.sobot.chat.SobotApi.setChatTitleDisplayMode(context, com.sobot.chat.api.enumtype.SobotChatTitleDisplayMode.Default, "", true);
+        com.sobot.chat.SobotApi.setNotificationFlag(context, true, R.mipmap.icon, R.drawable.icon);
+        com.sobot.chat.SobotApi.startSobotChat(context, info);
     }
 
     public static void updateUserProfile(String fromUserId, String userNick, String avatar) {

@@ -10,7 +10,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 import net.belmelor.baselib.log.Logger;
-import net.belmelor.kfwknight.global.AppConfig;
+import net.belmelor.kfwknight.global.AppEnvUtils;
+import config.ApiConfig;
 
 public class BitmapUtil {
 
@@ -46,7 +47,7 @@ public class BitmapUtil {
             File orignFile = new File(fileImage);
             File compressFile = new File(orignFile.getParent() + File.separator + orignFile.getName().replace(".", "_fact_" + options.inSampleSize + "."));
 
-            if (AppConfig.isDebug()) {
+            if (ApiConfig.isDebug()) {
                 Logger.i("Before compress : " + ImageWidth + " x " + ImageLength);
                 Logger.i("Scale: " + maxSize / options.inSampleSize);
                 Logger.i("Rotate: " + orientation);
@@ -65,7 +66,7 @@ public class BitmapUtil {
             FileOutputStream outputStream = new FileOutputStream(compressFile);
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream);
 
-            if (AppConfig.isDebug()) {
+            if (ApiConfig.isDebug()) {
                 ExifInterface exifInterface2 = new ExifInterface(compressFile.getAbsolutePath());
                 final int finalWidth = exifInterface2.getAttributeInt(ExifInterface.TAG_IMAGE_WIDTH, 0);
                 final int finalHeight = exifInterface2.getAttributeInt(ExifInterface.TAG_IMAGE_LENGTH, 0);

@@ -2,7 +2,7 @@ package net.belmelor.kfwknight.utils;
 
 import android.os.Build;
 
-import app.annotation.TargetApi2;
+import android.annotation.TargetApi;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -148,7 +148,7 @@ public class DateUtils {
         return new SimpleDateFormat("yyyy-MM-dd").format(calendar.getTime());
     }
 
-    @TargetApi2(api = Build.VERSION_CODES.O)
+    @TargetApi(Build.VERSION_CODES.O)
     public static boolean isToday(String dateStr) {
         DateTimeFormatter formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd");
 

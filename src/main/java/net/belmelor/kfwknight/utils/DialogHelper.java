@@ -1,5 +1,6 @@
 package net.belmelor.kfwknight.utils;
 
+import net.belmelor.kfwknight.drd.utils.PrefUtil;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
@@ -11,10 +12,10 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Handler;
-import android.support.annotation.StyleRes;
-import android.support.design.widget.BottomSheetDialog;
-import android.support.v4.app.DialogFragment;
-import android.support.v7.app.AlertDialog;
+import androidx.annotation.StyleRes;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.appcompat.app.AlertDialog;
 import android.text.Spannable;
 import android.text.method.LinkMovementMethod;
 import android.view.Gravity;
@@ -39,6 +40,7 @@ import net.belmelor.kfwknight.bean.AreaBean;
 import net.belmelor.kfwknight.bean.CityBean;
 import net.belmelor.kfwknight.bean.CityInfoBean;
 import net.belmelor.kfwknight.bean.ProvinceBean;
+import net.belmelor.kfwknight.global.AppState;
 import net.belmelor.kfwknight.global.FdCommon;
 import net.belmelor.kfwknight.ui.interf.OnCityPickedListener;
 import net.belmelor.kfwknight.ui.interf.OnItemPickedListener;
@@ -709,7 +711,7 @@ public class DialogHelper {
     public static void showCityChooseDialog(final Context context, final int provincePickedIndex, final int cityPickedIndex,
                                             final int areaPickedIndex, final OnCityPickedListener callBack) {
         //使用线程池加载本地地理信息
-        final Handler handler = FdCommon.getMainHandler();
+        final Handler handler = AppState.getHandler();
         // The dialog must be built on the main thread, so this always goes through the main
         // handler, even when the data is already cached.
         final Runnable taskRunnable = new Runnable() {

@@ -17,8 +17,8 @@ import java.net.URLDecoder;
 
 import net.belmelor.baselib.log.Logger;
 import net.belmelor.baselib.utils.Tips;
-import net.belmelor.kfwknight.global.App;
-import net.belmelor.kfwknight.global.AppConfig;
+import net.belmelor.kfwknight.global.KfwApplication;
+import net.belmelor.kfwknight.global.AppEnvUtils;
 
 @SuppressLint("DefaultLocale")
 @TargetApi(Build.VERSION_CODES.GINGERBREAD) // 9
@@ -42,7 +42,7 @@ public class DownloadUtil {
             filename = new File(URLDecoder.decode(url.substring(url.lastIndexOf("/") + 1))).getName().toLowerCase();
         }
 
-        String filePath = AppConfig.getDownloadDirPath();
+        String filePath = AppEnvUtils.getDownloadDirPath();
 
         Logger.d("download file save path = " + filePath);
 
@@ -51,7 +51,7 @@ public class DownloadUtil {
             file.mkdirs(); // 放在 DM.enqueue(request) 之前
         }
 
-        DownloadManager downManager = getDownloadManager(App.getAppContext());
+        DownloadManager downManager = getDownloadManager(KfwApplication.getApp());
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE); // 可见
         request.setVisibleInDownloadsUi(true);
@@ -71,7 +71,7 @@ public class DownloadUtil {
 
 
         final DownloadCompleteReceiver receiver = new DownloadCompleteReceiver(enqueueId);
-        App.getAppContext().registerReceiver(receiver, filter);
+        KfwApplication.getApp().registerReceiver(receiver, filter);
         return enqueueId;
     }
 

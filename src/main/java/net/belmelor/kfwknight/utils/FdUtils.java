@@ -1,5 +1,6 @@
 package net.belmelor.kfwknight.utils;
 
+import net.belmelor.kfwknight.drd.utils.PrefUtil;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
@@ -11,10 +12,10 @@ import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
-import android.support.annotation.DrawableRes;
-import android.support.annotation.NonNull;
-import android.support.design.widget.Snackbar;
-import android.support.v4.app.Fragment;
+import androidx.annotation.DrawableRes;
+import androidx.annotation.NonNull;
+import com.google.android.material.snackbar.Snackbar;
+import androidx.fragment.app.Fragment;
 import android.text.Editable;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -46,8 +47,8 @@ import net.belmelor.baselib.utils.Tips;
 import net.belmelor.kfwknight.R;
 import net.belmelor.kfwknight.bean.FriendContact;
 import net.belmelor.kfwknight.bean.OrderDetailBean;
-import net.belmelor.kfwknight.global.App;
-import net.belmelor.kfwknight.global.FdCommon;
+import net.belmelor.kfwknight.global.KfwApplication;
+import net.belmelor.kfwknight.global.AppState;
 import net.belmelor.kfwknight.global.UserConfig;
 import net.belmelor.kfwknight.huanxin.applib.utils.UserUtils;
 import net.belmelor.kfwknight.huanxin.domain.User;
@@ -287,7 +288,7 @@ public class FdUtils {
 	 * @param runnable
 	 */
 	public static void runOnThreadPool(Runnable runnable) {
-		FdCommon.getThreadPool().execute(runnable);
+		AppState.getExecutor().execute(runnable);
 	}
 
 	/**
@@ -296,7 +297,7 @@ public class FdUtils {
 	 */
 	public static void runOnUIThread(Runnable runnable) {
 		// This and post() do the same thing: both queue the task on the main handler.
-		FdCommon.getMainHandler().post(runnable);
+		AppState.getHandler().post(runnable);
 	}
 
 	/**
@@ -304,7 +305,7 @@ public class FdUtils {
 	 * @param runnable
 	 */
 	public static void post(Runnable runnable) {
-		FdCommon.getMainHandler().post(runnable);
+		AppState.getHandler().post(runnable);
 	}
 
 	/**
@@ -313,7 +314,7 @@ public class FdUtils {
 	 * @param delayMillis      延时毫秒数
 	 */
 	public static void postDelayed(Runnable runnable, long delayMillis) {
-		FdCommon.getMainHandler().postDelayed(runnable, delayMillis);
+		AppState.getHandler().postDelayed(runnable, delayMillis);
 	}
 
 	@DrawableRes
@@ -1110,22 +1111,22 @@ public class FdUtils {
 		if (UserConfig.isHideLoginMode()) {
 			Logger.v("is hide login mode, skip bind GT alias.");
 			// In hide-login mode push is only turned off, and no alias is bound.
-			if (PushManager.getInstance().isPushTurnedOn(App.getAppContext())) {
-				PushManager.getInstance().turnOffPush(App.getAppContext());
+			if (PushManager.getInstance().isPushTurnedOn(KfwApplication.getApp())) {
+				PushManager.getInstance().turnOffPush(KfwApplication.getApp());
 			}
 		} else {
-			String cid = PushManager.getInstance().getClientid(App.getAppContext());
+			String cid = PushManager.getInstance().getClientid(KfwApplication.getApp());
 			LogUtil.d("cid为：" + cid);
 			// Without a push client id or a logged-in user id there is nothing to bind, so push is
 			// switched off instead.
 			if (TextUtils.isEmpty(cid)) {
-				PushManager.getInstance().turnOffPush(App.getAppContext());
+				PushManager.getInstance().turnOffPush(KfwApplication.getApp());
 			} else {
 				int user_id = PrefUtil.getInt("user_id");
 				if (user_id <= 0) {
-					PushManager.getInstance().turnOffPush(App.getAppContext());
+					PushManager.getInstance().turnOffPush(KfwApplication.getApp());
 				} else {
-					boolean isSuccess = PushManager.getInstance().bindAlias(App.getAppContext(), user_id + "");
+					boolean isSuccess = PushManager.getInstance().bindAlias(KfwApplication.getApp(), user_id + "");
 					Logger.d("bind ge tui alias user_id = %d : " + isSuccess, user_id);
 					if (!isSuccess) {
 						// A failed alias bind retries this whole method on the main handler every
@@ -1138,8 +1139,8 @@ public class FdUtils {
 							}
 						}, 8000);
 					} else {
-						if (!PushManager.getInstance().isPushTurnedOn(App.getAppContext())) {
-							PushManager.getInstance().turnOnPush(App.getAppContext());
+						if (!PushManager.getInstance().isPushTurnedOn(KfwApplication.getApp())) {
+							PushManager.getInstance().turnOnPush(KfwApplication.getApp());
 						}
 					}
 				}

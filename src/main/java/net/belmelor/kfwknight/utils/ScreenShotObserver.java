@@ -238,7 +238,7 @@ public class ScreenShotObserver {
         @Override
         public void onChange(boolean selfChange) {
             super.onChange(selfChange);
-            boolean mAppForeground = com.blankj.utilcode.util.e_2.P();
+            boolean mAppForeground = com.blankj.utilcode.util.AppUtils.isAppForeground();
             LogUtils.info("appForeground: ----- " + mAppForeground);
             if (mAppForeground) { // 应用在前台
                 queryLatest(uri);

@@ -8,8 +8,8 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.c2_2;
-import com.blankj.utilcode.util.r_2;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.ClickUtils;
 
 import net.belmelor.baselib.utils.ToastHelper;
 import net.belmelor.kfwknight.R;
@@ -55,7 +55,7 @@ public class AgreementLayout extends FrameLayout implements SpannableTextView.On
         tvAgreement.setOnClickListener(v -> cbAgreement.setChecked(!cbAgreement.isChecked()));
 
         // 扩大 checkBox 点击区域
-        r_2.z(cbAgreement, c2_2.b(15.0F));
+        ClickUtils.expandClickArea(cbAgreement, SizeUtils.dp2px(15.0F));
     }
 
     /**

@@ -52,12 +52,12 @@ class BottomActionBar @JvmOverloads constructor(
         shadowWidth: Int = DensityUtils2.dp2px(1)
     ) {
         shapeView.shapeDrawableBuilder.apply {
-            m0(normalColor)
-            p0(pressedColor)
-            c0(radius)  // 圆角
-            s0(shadowColor)  // 阴影颜色
-            x0(shadowWidth)
-        }.N()  // 应用配置
+            setSolidColor(normalColor)
+            setSolidPressedColor(pressedColor)
+            setRadius(radius)  // 圆角
+            setShadowColor(shadowColor)  // 阴影颜色
+            setShadowSize(shadowWidth)
+        }.intoBackground()  // 应用配置
     }
 
     /**

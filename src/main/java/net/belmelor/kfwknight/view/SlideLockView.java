@@ -234,16 +234,16 @@ public class SlideLockView extends RelativeLayout {
     public void setColorForBackground(int colorId) {
         if (container != null) {
             container.getShapeDrawableBuilder()
-                    .m0(colorId).N();
+                    .setSolidColor(colorId).intoBackground();
         }
     }
 
     public void setColorForBackground(int colorId, int strokeWidth) {
         if (container != null) {
             container.getShapeDrawableBuilder()
-                    .m0(colorId)
-                    .c0(DensityUtils2.dp2px(getContext(), strokeWidth))
-                    .N();
+                    .setSolidColor(colorId)
+                    .setRadius(DensityUtils2.dp2px(getContext(), strokeWidth))
+                    .intoBackground();
         }
     }
 

@@ -3,7 +3,7 @@ package net.belmelor.kfwknight.wxapi;
 import android.content.Intent;
 import android.os.Bundle;
 
-import app.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;

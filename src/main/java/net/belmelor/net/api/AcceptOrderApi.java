@@ -11,10 +11,10 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
-import o1.d;
+import com.hjq.http.config.IRequestApi;
 
 public class AcceptOrderApi {
-    public static class Request implements d {
+    public static class Request implements IRequestApi {
         private int user_id;
         private int ship_id;
         private String order_id;

@@ -10,10 +10,10 @@ import androidx.annotation.NonNull;
 
 import com.google.gson.annotations.SerializedName;
 
-import o1.d;
+import com.hjq.http.config.IRequestApi;
 
 public class AddMerOrderApi {
-    public static class Request implements d {
+    public static class Request implements IRequestApi {
         @SerializedName("user_id")
         public int user_id;
         @SerializedName("order_info")

@@ -12,10 +12,10 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
-import o1.d;
+import com.hjq.http.config.IRequestApi;
 
 public class AlipayStartWorkApi {
-    public static class Request implements d {
+    public static class Request implements IRequestApi {
         @SerializedName("user_id")
         private String user_id;
         @SerializedName("out_register_no")

@@ -12,10 +12,10 @@ import java.io.Serializable;
 
 import net.belmelor.net.util.DeviceUtils;
 
-import o1.d;
+import com.hjq.http.config.IRequestApi;
 
 public class AppUpdateApi {
-    public static class Request implements d {
+    public static class Request implements IRequestApi {
         /**
          * Read once from DeviceUtils.getDeviceInfo() when each Request is constructed, so a reused
          * instance keeps the value from when it was created.

@@ -10,10 +10,10 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
-import o1.d;
+import com.hjq.http.config.IRequestApi;
 
 public class AppUpdateApi2 {
-    public static class Request implements d {
+    public static class Request implements IRequestApi {
         public String device_id = "android_knight";
         /**
          * A hard-coded literal that is not read from the build, so it stays the same for every

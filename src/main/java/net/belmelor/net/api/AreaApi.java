@@ -8,10 +8,10 @@ import androidx.annotation.NonNull;
 
 import com.google.gson.annotations.SerializedName;
 
-import o1.d;
+import com.hjq.http.config.IRequestApi;
 
 public class AreaApi {
-    public static class Request implements d {
+    public static class Request implements IRequestApi {
         @SerializedName("cityid")
         private String cityid;
 

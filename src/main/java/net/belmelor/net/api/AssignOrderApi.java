@@ -6,14 +6,14 @@ package net.belmelor.net.api;
 
 import androidx.annotation.NonNull;
 
-import o1.d;
+import com.hjq.http.config.IRequestApi;
 
 public class AssignOrderApi {
     public static final int CONFIRM = 1;
     public static final int REJECT = 2;
     public static final int CANCEL = 3;
 
-    public static class Request implements d {
+    public static class Request implements IRequestApi {
         String affirmTask = "/flow/v1_0/courier/affirmTask";
         String rejectTask = "/flow/v1_0/courier/rejectTask";
         String cancelTask = "/flow/v1_0/courier/cancelTask";

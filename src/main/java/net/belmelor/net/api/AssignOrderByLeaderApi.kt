@@ -6,7 +6,7 @@ package net.belmelor.net.api
 
 import java.io.Serializable
 
-import http.ApiRequest
+import com.hjq.http.config.IRequestApi
 
 class AssignOrderByLeaderApi {
     /**
@@ -17,9 +17,8 @@ class AssignOrderByLeaderApi {
         var ship_id: Int = 0,
         var user_id: Int = 0,
         var courier_id: Int = 0
-    ) : ApiRequest {
-        override val api: String
-            get() {
+    ) : IRequestApi {
+        override fun getApi(): String {
                 return "/flow/v1_0/order/assignOrder"
             }
     }

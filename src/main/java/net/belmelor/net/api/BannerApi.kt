@@ -6,12 +6,11 @@ package net.belmelor.net.api
 
 import java.io.Serializable
 
-import http.ApiRequest
+import com.hjq.http.config.IRequestApi
 
 class BannerApi {
-    class Request : ApiRequest {
-        override val api: String
-            get() {
+    class Request : IRequestApi {
+        override fun getApi(): String {
                 return "/flow/v1_0/service/getSMenu"
             }
 

@@ -6,10 +6,10 @@ package net.belmelor.net.api;
 
 import androidx.annotation.NonNull;
 
-import o1.d;
+import com.hjq.http.config.IRequestApi;
 
 public class BindAccountApi {
-    public static class Request implements d {
+    public static class Request implements IRequestApi {
         /**
          * These fields have no SerializedName, so under Gson the JSON keys are exactly the field
          * names, e.g. bank_khh.

@@ -11,10 +11,10 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
-import o1.d;
+import com.hjq.http.config.IRequestApi;
 
 public class BuildCertifyUrlApi {
-    public static class Request implements d {
+    public static class Request implements IRequestApi {
         @SerializedName("user_id")
         private int user_id;
         @SerializedName("app_scheme")

@@ -8,11 +8,11 @@ import androidx.annotation.NonNull;
 
 import com.google.gson.annotations.SerializedName;
 
-import o1.d;
+import com.hjq.http.config.IRequestApi;
 
 public class CancelTransferOrderApi {
 
-    public static class Request implements d {
+    public static class Request implements IRequestApi {
         @SerializedName("ship_id")
         private int ship_id;
 

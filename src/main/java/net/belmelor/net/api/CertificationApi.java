@@ -11,10 +11,10 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.File;
 
-import o1.d;
+import com.hjq.http.config.IRequestApi;
 
 public class CertificationApi {
-    public static class Request implements d {
+    public static class Request implements IRequestApi {
         /**
          * The fields are public and have no SerializedName, so they can be set directly or through
          * the setters.

@@ -10,10 +10,10 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.File;
 
-import o1.d;
+import com.hjq.http.config.IRequestApi;
 
 public class CertificationOldApi {
-    public static class Request implements d {
+    public static class Request implements IRequestApi {
         /**
          * Public and also settable through the chained setters, so both styles write the same
          * field.

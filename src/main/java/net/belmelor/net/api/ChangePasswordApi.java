@@ -8,10 +8,10 @@ import androidx.annotation.NonNull;
 
 import com.google.gson.annotations.SerializedName;
 
-import o1.d;
+import com.hjq.http.config.IRequestApi;
 
 public class ChangePasswordApi {
-    public static class Request implements d {
+    public static class Request implements IRequestApi {
         /**
          * Package-private and unannotated, so code outside the package can set them only through
          * the constructor.

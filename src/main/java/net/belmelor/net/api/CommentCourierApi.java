@@ -13,10 +13,10 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 import java.util.List;
 
-import o1.d;
+import com.hjq.http.config.IRequestApi;
 
 public class CommentCourierApi {
-    public static class Request implements d {
+    public static class Request implements IRequestApi {
         @SerializedName("courier_id")
         private int courier_id;
         @SerializedName("ctype")

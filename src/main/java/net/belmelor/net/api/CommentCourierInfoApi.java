@@ -10,10 +10,10 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
-import o1.d;
+import com.hjq.http.config.IRequestApi;
 
 public class CommentCourierInfoApi {
-    public static class Request implements d {
+    public static class Request implements IRequestApi {
         @SerializedName("courier_id")
         private int courier_id;
 

@@ -14,10 +14,10 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 import java.util.List;
 
-import request.ApiRequest;
+import com.hjq.http.config.IRequestApi;
 
 public class CompleteOrderApi {
-    public static class Request implements ApiRequest {
+    public static class Request implements IRequestApi {
 
         public void setDay(int day) {
             this.day = day;

@@ -8,10 +8,10 @@ import androidx.annotation.NonNull;
 
 import com.google.gson.annotations.SerializedName;
 
-import request.ApiRequest;
+import com.hjq.http.config.IRequestApi;
 
 public class CopyApi {
-    public static class Request implements ApiRequest{
+    public static class Request implements IRequestApi{
         @Override
         @NonNull
         public String getApi() {

@@ -12,10 +12,10 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-import request.ApiRequest;
+import com.hjq.http.config.IRequestApi;
 
 public class CourierDepositApi {
-    public static class Request implements ApiRequest {
+    public static class Request implements IRequestApi {
 
         @NonNull
         @Override

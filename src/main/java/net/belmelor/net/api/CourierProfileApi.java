@@ -14,10 +14,10 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 import java.util.List;
 
-import request.ApiRequest;
+import com.hjq.http.config.IRequestApi;
 
 public class CourierProfileApi {
-	public static class Request implements ApiRequest {
+	public static class Request implements IRequestApi {
 		/**
 		 * Public and set either directly or through setC, and an unset value goes out as 0.
 		 */

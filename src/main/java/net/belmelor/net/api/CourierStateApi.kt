@@ -6,13 +6,12 @@ package net.belmelor.net.api
 
 import java.io.Serializable
 
-import http.ApiRequest
+import com.hjq.http.config.IRequestApi
 
 class CourierStateApi {
     class Request(val status: Int
-    ) : ApiRequest {
-        override val api: String
-            get() {
+    ) : IRequestApi {
+        override fun getApi(): String {
                 return "/flow/v1_0/courier/setStatus"
             }
     }

@@ -6,11 +6,11 @@ package net.belmelor.net.api;
 
 import androidx.annotation.NonNull;
 
-import request.ApiRequest;
+import com.hjq.http.config.IRequestApi;
 
 public class ForgetPasswordApi {
 
-	public static class Request implements ApiRequest {
+	public static class Request implements IRequestApi {
 
 		@Override
 		@NonNull

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 
 import com.google.gson.annotations.SerializedName;
 
-import request.ApiRequest;
+import com.hjq.http.config.IRequestApi;
 
 public class GenderApi {
 
@@ -27,7 +27,7 @@ public class GenderApi {
 		public String head_portrait_url;
 	}
 
-	public static class Request implements ApiRequest {
+	public static class Request implements IRequestApi {
 
 		public Request(int gender) {
 			this.gender = gender;

@@ -10,11 +10,11 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
-import request.ApiRequest;
+import com.hjq.http.config.IRequestApi;
 
 public class GeoUpdateApi {
 
-	public static class Request implements ApiRequest {
+	public static class Request implements IRequestApi {
 
 		public int user_id;
 		/**

@@ -6,12 +6,11 @@ package net.belmelor.net.api
 
 import java.io.Serializable
 
-import http.ApiRequest
+import com.hjq.http.config.IRequestApi
 
 class GetCourierOrderRouteApi {
-    class Request(var user_id: Int = 0) : ApiRequest {
-        override val api: String
-            get() {
+    class Request(var user_id: Int = 0) : IRequestApi {
+        override fun getApi(): String {
                 return "/flow/v1_0/order/getProcessOrderList"
             }
     }

@@ -5,12 +5,11 @@ package net.belmelor.net.api
 
 import java.io.Serializable
 
-import http.ApiRequest
+import com.hjq.http.config.IRequestApi
 
 class GetFinishCodeApi {
-    class Request(var order_id: String, var type: Int) : ApiRequest {
-        override val api: String
-            get() {
+    class Request(var order_id: String, var type: Int) : IRequestApi {
+        override fun getApi(): String {
                 return "/flow//v1_0/order/getFinishCode"
             }
     }

@@ -13,10 +13,10 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
-import request.ApiRequest;
+import com.hjq.http.config.IRequestApi;
 
 public class GetMerInfoApi {
-    public static class Request implements ApiRequest {
+    public static class Request implements IRequestApi {
         @Override
         @NonNull
         public String getApi() {

@@ -12,10 +12,10 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
-import request.ApiRequest;
+import com.hjq.http.config.IRequestApi;
 
 public class GetMyWalletApi {
-    public static class Request implements ApiRequest {
+    public static class Request implements IRequestApi {
         /**
          * There is no no-argument constructor, so every Request starts with an explicit user_id.
          */

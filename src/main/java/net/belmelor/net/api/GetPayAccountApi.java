@@ -2,7 +2,7 @@ package net.belmelor.net.api;
 
 import androidx.annotation.NonNull;
 
-import common.app.base.net.ApiRequest;
+import com.hjq.http.config.IRequestApi;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -46,7 +46,7 @@ public class GetPayAccountApi {
 
     }
 
-    public static class Request implements ApiRequest {
+    public static class Request implements IRequestApi {
 
         public Request(int user_id) {
             this.user_id = user_id;

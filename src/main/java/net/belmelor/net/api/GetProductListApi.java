@@ -2,7 +2,7 @@ package net.belmelor.net.api;
 
 import androidx.annotation.NonNull;
 
-import common.app.base.net.ApiRequest;
+import com.hjq.http.config.IRequestApi;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -129,7 +129,7 @@ public class GetProductListApi {
     /**
      * Takes the user id as a String, unlike the int used by the other requests here.
      */
-    public static class Request implements ApiRequest {
+    public static class Request implements IRequestApi {
         private String user_id;
 
         public Request(String userId) {

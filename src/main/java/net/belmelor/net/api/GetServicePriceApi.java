@@ -2,7 +2,7 @@ package net.belmelor.net.api;
 
 import androidx.annotation.NonNull;
 
-import common.app.base.net.ApiRequest;
+import com.hjq.http.config.IRequestApi;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -13,7 +13,7 @@ public class GetServicePriceApi {
      * Quote request with no constructor. Every field is public and starts at 0 or null, so the
      * caller sets whatever the quote needs.
      */
-    public static class Request implements ApiRequest {
+    public static class Request implements IRequestApi {
 
         @NonNull
         @Override

@@ -7,7 +7,7 @@ package net.belmelor.net.api
 
 import java.io.Serializable
 
-import request.RequestApi
+import com.hjq.http.config.IRequestApi
 
 class GetSiteCourierListApi {
     class Request(
@@ -15,7 +15,7 @@ class GetSiteCourierListApi {
         var group_id: Int,
         var supplier_lat: Double = 0.0,
         var supplier_lng: Double = 0.0
-    ) : RequestApi {
+    ) : IRequestApi {
 
         override fun getApi(): String = "/flow/v1_0/courier/getSiteCourierList"
     }

@@ -2,7 +2,7 @@ package net.belmelor.net.api;
 
 import androidx.annotation.NonNull;
 
-import common.app.base.net.ApiRequest;
+import com.hjq.http.config.IRequestApi;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -16,7 +16,7 @@ public class GetWalletHistoryApi {
     /**
      * Bill records for one period. The same fields go to one of four endpoints, chosen by which.
      */
-    public static class Request implements ApiRequest {
+    public static class Request implements IRequestApi {
         @NonNull
         @Override
         public String getApi() {

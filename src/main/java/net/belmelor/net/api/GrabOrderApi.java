@@ -2,14 +2,14 @@ package net.belmelor.net.api;
 
 import androidx.annotation.NonNull;
 
-import common.app.base.net.ApiRequest;
+import com.hjq.http.config.IRequestApi;
 
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 public class GrabOrderApi {
-    public static class Request implements ApiRequest {
+    public static class Request implements IRequestApi {
         @NonNull
         @Override
         public String getApi() {

@@ -2,12 +2,12 @@ package net.belmelor.net.api;
 
 import androidx.annotation.NonNull;
 
-import common.app.base.net.ApiRequest;
+import com.hjq.http.config.IRequestApi;
 
 import com.google.gson.annotations.SerializedName;
 
 public class GrabTransferOrderApi {
-    public static class Request implements ApiRequest {
+    public static class Request implements IRequestApi {
 
         @SerializedName("mobile")
         private String mobile;

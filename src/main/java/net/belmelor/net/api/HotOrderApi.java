@@ -2,12 +2,12 @@ package net.belmelor.net.api;
 
 import androidx.annotation.NonNull;
 
-import common.app.base.net.ApiRequest;
+import com.hjq.http.config.IRequestApi;
 
 import com.google.gson.annotations.SerializedName;
 
 public class HotOrderApi {
-    public static class Request implements ApiRequest {
+    public static class Request implements IRequestApi {
 
         /**
          * No constructor, so this stays 0 unless the setter is called.

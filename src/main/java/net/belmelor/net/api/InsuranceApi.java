@@ -2,7 +2,7 @@ package net.belmelor.net.api;
 
 import androidx.annotation.NonNull;
 
-import common.app.base.net.ApiRequest;
+import com.hjq.http.config.IRequestApi;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -96,7 +96,7 @@ public class InsuranceApi {
      * user_id is a public field that also has a getter and setter, so it can change after
      * construction.
      */
-    public static class Request implements ApiRequest {
+    public static class Request implements IRequestApi {
 
         public Request(int user_id) {
             this.user_id = user_id;

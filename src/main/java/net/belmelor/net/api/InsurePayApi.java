@@ -2,7 +2,7 @@ package net.belmelor.net.api;
 
 import androidx.annotation.NonNull;
 
-import common.app.base.net.ApiRequest;
+import com.hjq.http.config.IRequestApi;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -35,7 +35,7 @@ public class InsurePayApi {
 
     }
 
-    public static class Request implements ApiRequest {
+    public static class Request implements IRequestApi {
 
         private String pay_channel;
         /**

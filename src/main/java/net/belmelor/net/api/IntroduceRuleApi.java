@@ -1,13 +1,13 @@
 package net.belmelor.net.api;
 
-import androidx.annotation.n0;
+import androidx.annotation.NonNull;
 
-import core.api.base.request.ApiRequest;
+import com.hjq.http.config.IRequestApi;
 
 import com.google.gson.annotations.SerializedName;
 
 public class IntroduceRuleApi {
-    public static class Request implements ApiRequest {
+    public static class Request implements IRequestApi {
 
         private int uid;
         private int group_id;
@@ -23,7 +23,7 @@ public class IntroduceRuleApi {
             this.group_id = group_id;
         }
 
-        @n0
+        @NonNull
         @Override
         public String getApi() {
             return "/flow/v1_0/activity/invite/config";

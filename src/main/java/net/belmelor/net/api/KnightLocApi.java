@@ -7,7 +7,7 @@ package net.belmelor.net.api;
 
 import androidx.annotation.NonNull;
 
-import o1.d;
+import com.hjq.http.config.IRequestApi;
 
 public class KnightLocApi {
     public static class Response extends BaseResponse {
@@ -40,7 +40,7 @@ public class KnightLocApi {
         }
     }
 
-    public static class Request implements d {
+    public static class Request implements IRequestApi {
         /**
          * The field is public and has no setter, so callers assign it directly. A request where it
          * is never assigned sends 0.

@@ -11,20 +11,20 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
-import o1.d;
+import com.hjq.http.config.IRequestApi;
 
-import z5.l_2;
-import z5.m_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 public final class LoginApi {
-    public static final class Request implements d {
-        @m_2
+    public static final class Request implements IRequestApi {
+        @Nullable
         private String mobile;
 
-        @m_2
+        @Nullable
         private String password;
 
-        @m_2
+        @Nullable
         private String device_token;
 
         /**
@@ -35,46 +35,46 @@ public final class LoginApi {
 
         private double user_lat;
 
-        @m_2
+        @Nullable
         private String city;
 
-        @m_2
+        @Nullable
         private String district;
 
         /**
          * The path is a constant, so every Request instance targets the same endpoint whatever its
          * fields hold.
          */
-        @l_2
+        @NotNull
         @Override
         public String getApi() {
             return "/flow/v1_1/user/login";
         }
 
-        @m_2
+        @Nullable
         public final String getMobile() {
             return mobile;
         }
 
-        public final void setMobile(@m_2 String mobile) {
+        public final void setMobile(@Nullable String mobile) {
             this.mobile = mobile;
         }
 
-        @m_2
+        @Nullable
         public final String getPassword() {
             return password;
         }
 
-        public final void setPassword(@m_2 String password) {
+        public final void setPassword(@Nullable String password) {
             this.password = password;
         }
 
-        @m_2
+        @Nullable
         public final String getDevice_token() {
             return device_token;
         }
 
-        public final void setDevice_token(@m_2 String device_token) {
+        public final void setDevice_token(@Nullable String device_token) {
             this.device_token = device_token;
         }
 
@@ -94,21 +94,21 @@ public final class LoginApi {
             this.user_lat = user_lat;
         }
 
-        @m_2
+        @Nullable
         public final String getCity() {
             return city;
         }
 
-        public final void setCity(@m_2 String city) {
+        public final void setCity(@Nullable String city) {
             this.city = city;
         }
 
-        @m_2
+        @Nullable
         public final String getDistrict() {
             return district;
         }
 
-        public final void setDistrict(@m_2 String district) {
+        public final void setDistrict(@Nullable String district) {
             this.district = district;
         }
     }
@@ -124,7 +124,7 @@ public final class LoginApi {
          * The Java name headUrl differs from the JSON key head_portrait_url. Renaming the field
          * keeps decoding intact, but changing the annotation value does not.
          */
-        @m_2
+        @Nullable
         @SerializedName("head_portrait_url")
         private String headUrl;
 
@@ -141,29 +141,29 @@ public final class LoginApi {
         @SerializedName("courier_id")
         private int courierId;
 
-        @m_2
+        @Nullable
         @SerializedName("mobile")
         private String mobile;
 
-        @m_2
+        @Nullable
         @SerializedName("name")
         private String name;
 
-        @m_2
+        @Nullable
         @SerializedName("nickname")
         private String nickname;
 
         /**
          * Kept under its key spw as it stands; only a plain getter and setter touch it.
          */
-        @m_2
+        @Nullable
         @SerializedName("spw")
         private String spw;
 
         @SerializedName("user_id")
         private int userId;
 
-        @m_2
+        @Nullable
         @SerializedName("invite_code")
         private String invite_code;
 
@@ -190,12 +190,12 @@ public final class LoginApi {
         @SerializedName("gender")
         private int gender;
 
-        @m_2
+        @Nullable
         public final String getInvite_code() {
             return invite_code;
         }
 
-        public final void setInvite_code(@m_2 String invite_code) {
+        public final void setInvite_code(@Nullable String invite_code) {
             this.invite_code = invite_code;
         }
 
@@ -231,12 +231,12 @@ public final class LoginApi {
             this.gender = gender;
         }
 
-        @m_2
+        @Nullable
         public final String getHeadUrl() {
             return headUrl;
         }
 
-        public final void setHeadUrl(@m_2 String headUrl) {
+        public final void setHeadUrl(@Nullable String headUrl) {
             this.headUrl = headUrl;
         }
 
@@ -264,30 +264,30 @@ public final class LoginApi {
             this.courierId = courierId;
         }
 
-        @m_2
+        @Nullable
         public final String getName() {
             return name;
         }
 
-        public final void setName(@m_2 String name) {
+        public final void setName(@Nullable String name) {
             this.name = name;
         }
 
-        @m_2
+        @Nullable
         public final String getMobile() {
             return mobile;
         }
 
-        public final void setMobile(@m_2 String mobile) {
+        public final void setMobile(@Nullable String mobile) {
             this.mobile = mobile;
         }
 
-        @m_2
+        @Nullable
         public final String getNickname() {
             return nickname;
         }
 
-        public final void setNickname(@m_2 String nickname) {
+        public final void setNickname(@Nullable String nickname) {
             this.nickname = nickname;
         }
 
@@ -299,12 +299,12 @@ public final class LoginApi {
             this.userId = userId;
         }
 
-        @m_2
+        @Nullable
         public final String getSpw() {
             return spw;
         }
 
-        public final void setSpw(@m_2 String spw) {
+        public final void setSpw(@Nullable String spw) {
             this.spw = spw;
         }
 

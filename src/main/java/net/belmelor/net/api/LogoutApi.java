@@ -6,11 +6,11 @@ package net.belmelor.net.api;
 
 import androidx.annotation.NonNull;
 
-import o1.d;
+import com.hjq.http.config.IRequestApi;
 
 public class LogoutApi {
 
-    public static class Request implements d {
+    public static class Request implements IRequestApi {
         private int user_id;
 
         public Request(int user_id) {

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import com.google.gson.annotations.SerializedName;
 
-import o1.d;
+import com.hjq.http.config.IRequestApi;
 
 public class MessageApi {
     public static class Response extends BaseResponse {
@@ -21,7 +21,7 @@ public class MessageApi {
         }
     }
 
-    public static class Request implements d {
+    public static class Request implements IRequestApi {
         @NonNull
         @Override
         public String getApi() {

@@ -7,10 +7,10 @@ package net.belmelor.net.api;
 
 import androidx.annotation.NonNull;
 
-import o1.d;
+import com.hjq.http.config.IRequestApi;
 
 public class ModifyPasswordApi {
-    public static class Request implements d {
+    public static class Request implements IRequestApi {
         private int user_id;
         private String passwd;
         private String new_passwd;

@@ -12,7 +12,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.File;
 
-import o1.d;
+import com.hjq.http.config.IRequestApi;
 
 public class ModifyUserInfoApi {
     public static class Response {
@@ -52,7 +52,7 @@ public class ModifyUserInfoApi {
         }
     }
 
-    public static class Request implements d {
+    public static class Request implements IRequestApi {
         @Override
         public @NonNull
         String getApi() {

@@ -29,7 +29,7 @@ import net.belmelor.net.api.bean.Tag;
 import net.belmelor.net.util.ConvertUtil;
 import net.belmelor.net.util.ReflectCopyUtil;
 
-import o1.d;
+import com.hjq.http.config.IRequestApi;
 
 public class NewTaskListApi {
     public static class Response {
@@ -645,7 +645,7 @@ public class NewTaskListApi {
      * Every field is public and set directly. Unset ints and floats default to 0, which the field
      * comments give as the all or optional value for mid and the coordinates.
      */
-    public static class Request implements d {
+    public static class Request implements IRequestApi {
         public int uid;//骑手ID
         public int mid;//商户ID(可选) 0全部
         public int type;//订单类型：0.全部、1.智能、2.同城速送

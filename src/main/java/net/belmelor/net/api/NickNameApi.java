@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import com.google.gson.annotations.SerializedName;
 
-import o1.d;
+import com.hjq.http.config.IRequestApi;
 
 public class NickNameApi {
     public static class Response extends BaseResponse {
@@ -18,7 +18,7 @@ public class NickNameApi {
 
     }
 
-    public static class Request implements d {
+    public static class Request implements IRequestApi {
 
         public Request(String name) {
             this.name = name;

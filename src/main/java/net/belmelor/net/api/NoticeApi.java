@@ -10,7 +10,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
-import o1.d;
+import com.hjq.http.config.IRequestApi;
 
 public class NoticeApi {
 
@@ -50,7 +50,7 @@ public class NoticeApi {
         }
     }
 
-    public static class Request implements d {
+    public static class Request implements IRequestApi {
 
         public Request(int group_id) {
             this.group_id = group_id;

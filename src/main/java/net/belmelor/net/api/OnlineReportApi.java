@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import com.google.gson.annotations.SerializedName;
 
-import o1.d;
+import com.hjq.http.config.IRequestApi;
 
 public class OnlineReportApi {
     public static class Response extends BaseResponse {
@@ -26,7 +26,7 @@ public class OnlineReportApi {
         }
     }
 
-    public static class Request implements d {
+    public static class Request implements IRequestApi {
         public int uid;
         public int durations;
 

@@ -9,14 +9,14 @@ import androidx.annotation.NonNull;
 import com.blankj.utilcode.util.AppUtils;
 import com.google.gson.annotations.SerializedName;
 
-import o1.d;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * 订单对比标准申诉
  */
 public class OrderAppealApi {
 
-    public static class Request implements d {
+    public static class Request implements IRequestApi {
         @NonNull
         @Override
         public String getApi() {

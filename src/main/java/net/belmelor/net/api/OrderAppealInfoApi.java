@@ -12,11 +12,11 @@ import androidx.annotation.NonNull;
 import com.blankj.utilcode.util.AppUtils;
 import com.google.gson.annotations.SerializedName;
 
-import o1.d;
+import com.hjq.http.config.IRequestApi;
 
 public class OrderAppealInfoApi {
 
-    public static class Request implements d {
+    public static class Request implements IRequestApi {
 
         @SerializedName("uid")
         private String uid;

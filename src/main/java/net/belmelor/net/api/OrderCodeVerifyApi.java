@@ -9,12 +9,12 @@ import androidx.annotation.NonNull;
 
 import com.google.gson.annotations.SerializedName;
 
-import o1.d;
+import com.hjq.http.config.IRequestApi;
 
 public class OrderCodeVerifyApi {
 
 
-    public static class Request implements d {
+    public static class Request implements IRequestApi {
         public String order_id;
         public int ship_id;
         public String finish_pic;

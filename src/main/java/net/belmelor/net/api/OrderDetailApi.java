@@ -24,7 +24,7 @@ import net.belmelor.net.api.bean.OrderCompat;
 import net.belmelor.net.api.bean.Tag;
 import net.belmelor.net.util.ConvertUtil;
 
-import o1.d;
+import com.hjq.http.config.IRequestApi;
 
 public class OrderDetailApi {
     public static final String ORDER_STATUS_CANCELED = "canceled";
@@ -34,7 +34,7 @@ public class OrderDetailApi {
      * Fields are public and also settable through the chained setters; type defaults to 0, and
      * set_id stays 0 unless setSetId is called.
      */
-    public static class Request implements d {
+    public static class Request implements IRequestApi {
         public int uid;
         public int ship_id;
         public float clat;

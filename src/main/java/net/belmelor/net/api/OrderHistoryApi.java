@@ -13,11 +13,11 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 import java.util.List;
 
-import o1.d;
+import com.hjq.http.config.IRequestApi;
 
 public class OrderHistoryApi {
 
-    public static class Request implements d {
+    public static class Request implements IRequestApi {
 
         @SerializedName("year")
         public int year;

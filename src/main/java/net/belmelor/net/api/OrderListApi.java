@@ -13,11 +13,11 @@ import java.util.List;
 
 import net.belmelor.net.api.bean.Order;
 
-import o1.d;
+import com.hjq.http.config.IRequestApi;
 
 public class OrderListApi {
 
-    public static class Request implements d {
+    public static class Request implements IRequestApi {
         public int status;
         public int uid;
         // 经度

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 
 import com.google.gson.annotations.SerializedName;
 
-import http.RequestApi;
+import com.hjq.http.config.IRequestApi;
 
 public class OrderLiteApi {
     public static class Response extends BaseResponse {
@@ -19,7 +19,7 @@ public class OrderLiteApi {
             return data;
         }
     }
-    public static class Request implements RequestApi {
+    public static class Request implements IRequestApi {
         /**
          * Has no SerializedName, so under Gson its Java name s_code is also its JSON key.
          */

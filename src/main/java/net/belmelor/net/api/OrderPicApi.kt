@@ -6,10 +6,10 @@ package net.belmelor.net.api
 
 import java.io.Serializable
 
-import request.RequestApi
+import com.hjq.http.config.IRequestApi
 
 class OrderPicApi {
-    class Request(var status: Int = 0, var ship_id: Int = 0) : RequestApi {
+    class Request(var status: Int = 0, var ship_id: Int = 0) : IRequestApi {
 
         override fun getApi(): String = "/flow/v1_0/courier/orderPic"
     }

@@ -10,7 +10,7 @@ import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable
 
-import request.ApiRequest
+import com.hjq.http.config.IRequestApi
 
 class ProfileApi {
 
@@ -21,10 +21,9 @@ class ProfileApi {
     class Request(
             var user_id: Int,
             var mode: String = ""
-    ) : ApiRequest {
+    ) : IRequestApi {
 
-        override val api: String
-            get() = "/flow/v1_3/user/profile"
+        override fun getApi(): String = "/flow/v1_3/user/profile"
     }
 
     /**

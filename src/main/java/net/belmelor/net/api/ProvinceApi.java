@@ -8,10 +8,10 @@ import androidx.annotation.NonNull;
 
 import com.google.gson.annotations.SerializedName;
 
-import http.RequestApi;
+import com.hjq.http.config.IRequestApi;
 
 public class ProvinceApi {
-    public static class Request implements RequestApi {
+    public static class Request implements IRequestApi {
         @NonNull
         @Override
         public String getApi() {

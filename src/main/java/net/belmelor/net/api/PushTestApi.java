@@ -4,15 +4,15 @@
  */
 package net.belmelor.net.api;
 
-import http.RequestApi;
+import com.hjq.http.config.IRequestApi;
 
-import annotations.NotNullValue;
+import org.jetbrains.annotations.NotNull;
 
 public final class PushTestApi {
 
-    public static final class Request implements RequestApi {
+    public static final class Request implements IRequestApi {
 
-        @NotNullValue
+        @NotNull
         @Override
         public String getApi() {
             return "/flow/v1_0/user/pushCmdTemplate";

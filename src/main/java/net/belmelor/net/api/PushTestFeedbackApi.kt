@@ -3,14 +3,13 @@
  */
 package net.belmelor.net.api
 
-import request.ApiRequest
+import com.hjq.http.config.IRequestApi
 
 class PushTestFeedbackApi {
 
-    class Request(private val type: String, private val msg: String) : ApiRequest {
+    class Request(private val type: String, private val msg: String) : IRequestApi {
 
-        override val api: String
-            get() = "/flow/v1_0/user/feedback"
+        override fun getApi(): String = "/flow/v1_0/user/feedback"
 
         val feedback_type = type
 

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 
 import com.google.gson.annotations.SerializedName;
 
-import http.RequestApi;
+import com.hjq.http.config.IRequestApi;
 
 public class QrcodeApi {
     public static class Response extends BaseResponse {
@@ -97,7 +97,7 @@ public class QrcodeApi {
         }
     }
 
-    public static class Request implements RequestApi {
+    public static class Request implements IRequestApi {
         /**
          * user_id is set only here and has no setter, so one Request always targets the user given
          * at construction.

@@ -13,7 +13,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-import http.RequestApi;
+import com.hjq.http.config.IRequestApi;
 
 public class QrcodeListApi {
     public static class Response extends BaseResponse {
@@ -164,7 +164,7 @@ public class QrcodeListApi {
         }
     }
 
-    public static class Request implements RequestApi {
+    public static class Request implements IRequestApi {
 
         /**
          * Arguments run is_collect, qdate, user_id, qtype, page_num, page_size, so positional

@@ -14,12 +14,12 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
-import http.RequestApi;
+import com.hjq.http.config.IRequestApi;
 
 public class QueryCertifyApi {
 
     // 查询个人认证信息
-    public static class Request implements RequestApi {
+    public static class Request implements IRequestApi {
         /**
          * No setter checks its input, so a null or empty id_card is stored as given.
          */

@@ -11,10 +11,10 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
-import http.RequestApi;
+import com.hjq.http.config.IRequestApi;
 
 public class QueryMenuListApi {
-    public static class Request implements RequestApi {
+    public static class Request implements IRequestApi {
 
         @SerializedName("status_enum")
         public String status_enum;

@@ -15,7 +15,7 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 import java.util.List;
 
-import http.RequestApi;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * 使用adcode获取区域天气信息
@@ -216,7 +216,7 @@ public class RegionWeatherApi {
         public String brief;
     }
 
-    public static class Request implements RequestApi {
+    public static class Request implements IRequestApi {
 
         public Request(String adcode) {
             this.adcode = adcode;

@@ -6,13 +6,13 @@ package net.belmelor.net.api;
 
 import androidx.annotation.NonNull;
 
-import http.RequestApi;
+import com.hjq.http.config.IRequestApi;
 
 public class ReleaseOrderApi {
     public static class Response extends BaseResponse {
     }
 
-    public static class Request implements RequestApi {
+    public static class Request implements IRequestApi {
 
         public Request(int ship_id, String release_type, String release_reason) {
             this.ship_id = ship_id;

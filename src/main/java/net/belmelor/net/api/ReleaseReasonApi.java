@@ -10,7 +10,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.Map;
 
-import http.RequestApi;
+import com.hjq.http.config.IRequestApi;
 
 public class ReleaseReasonApi {
     public static class Response extends BaseResponse {
@@ -20,7 +20,7 @@ public class ReleaseReasonApi {
 
     }
 
-    public static class Request implements RequestApi {
+    public static class Request implements IRequestApi {
 
         @NonNull
         @Override

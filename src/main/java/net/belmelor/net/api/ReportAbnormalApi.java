@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import com.google.gson.annotations.SerializedName;
 
-import http.RequestApi;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * 异常上报Api
@@ -19,7 +19,7 @@ public class ReportAbnormalApi {
 
     }
 
-    public static class Request implements RequestApi {
+    public static class Request implements IRequestApi {
         /**
          * Derived from report_type by both the constructor and setReportType; for example,
          * report_type 3 becomes "3".

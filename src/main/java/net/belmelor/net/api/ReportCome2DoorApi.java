@@ -11,7 +11,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
-import http.RequestApi;
+import com.hjq.http.config.IRequestApi;
 
 public class ReportCome2DoorApi {
     public static class Response implements Serializable {
@@ -30,7 +30,7 @@ public class ReportCome2DoorApi {
         public int service_id;
     }
 
-    public static class Request implements RequestApi{
+    public static class Request implements IRequestApi{
         public double c_lat;
         public double c_lng;
         public int ship_id;

@@ -6,14 +6,14 @@ package net.belmelor.net.api;
 
 import androidx.annotation.NonNull;
 
-import http.RequestApi;
+import com.hjq.http.config.IRequestApi;
 
 public class ReturnOrderApi {
     public static class Response extends BaseResponse {
 
     }
 
-    public static class Request implements RequestApi {
+    public static class Request implements IRequestApi {
 
         public Request(String orderId) {
             this.orderId = orderId;

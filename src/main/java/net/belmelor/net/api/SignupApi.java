@@ -11,10 +11,10 @@ import com.google.gson.annotations.SerializedName;
 
 import net.belmelor.net.util.DeviceUtils;
 
-import http.RequestApi;
+import com.hjq.http.config.IRequestApi;
 
 public class SignupApi {
-    public static class Request implements RequestApi {
+    public static class Request implements IRequestApi {
 
         public String device_token;
         public String mobile;

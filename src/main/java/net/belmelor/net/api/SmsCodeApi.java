@@ -6,11 +6,11 @@ package net.belmelor.net.api;
 
 import androidx.annotation.NonNull;
 
-import http.RequestApi;
+import com.hjq.http.config.IRequestApi;
 
 public class SmsCodeApi {
 
-    public static class Request implements RequestApi {
+    public static class Request implements IRequestApi {
         public String mobile;
         public String geetest_challenge;
         public String geetest_validate;

@@ -10,13 +10,13 @@ import androidx.annotation.NonNull;
 
 import com.google.gson.annotations.SerializedName;
 
-import o1.d;
+import com.hjq.http.config.IRequestApi;
 
 public class SupplementOrderInfoApi {
     public static class Response extends BaseResponse{
     }
 
-    public static class Request implements d {
+    public static class Request implements IRequestApi {
         /**
          * The Integer and Double fields are boxed, so a field whose setter is never called stays
          * null rather than zero. uid is a primitive int, so it reads 0 instead.

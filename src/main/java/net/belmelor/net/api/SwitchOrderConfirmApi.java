@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 
 import com.google.gson.annotations.SerializedName;
 
-import o1.d;
+import com.hjq.http.config.IRequestApi;
 
 public class SwitchOrderConfirmApi {
 
@@ -35,7 +35,7 @@ public class SwitchOrderConfirmApi {
         public String accept_time;
     }
 
-    public static class Request implements d {
+    public static class Request implements IRequestApi {
         @SerializedName("ship_id")
         private int ship_id;
 

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 
 import com.google.gson.annotations.SerializedName;
 
-import o1.d;
+import com.hjq.http.config.IRequestApi;
 
 public class TrackUploadApi {
 
@@ -22,7 +22,7 @@ public class TrackUploadApi {
         public int a_frequency;
     }
 
-    public static class Request implements d {
+    public static class Request implements IRequestApi {
         public String courier_id;
         public String position;
 

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import com.google.gson.annotations.SerializedName;
 
-import o1.d;
+import com.hjq.http.config.IRequestApi;
 
 public class TransferOrderDoApi {
 
@@ -28,7 +28,7 @@ public class TransferOrderDoApi {
 
     }
 
-    public static class Request implements d {
+    public static class Request implements IRequestApi {
         @SerializedName("ship_id")
         private int ship_id;
         @SerializedName("extra_price")

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 
 import com.google.gson.annotations.SerializedName;
 
-import o1.d;
+import com.hjq.http.config.IRequestApi;
 
 public class TransferOrderInfoApi {
 
@@ -30,7 +30,7 @@ public class TransferOrderInfoApi {
         public int remaining_times;
     }
 
-    public static class Request implements d {
+    public static class Request implements IRequestApi {
         @SerializedName("ship_id")
         private int ship_id;
 

@@ -11,7 +11,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-import o1.d;
+import com.hjq.http.config.IRequestApi;
 
 public class TransferOrderPriceListApi {
 
@@ -43,7 +43,7 @@ public class TransferOrderPriceListApi {
 
     }
 
-    public static class Request implements d {
+    public static class Request implements IRequestApi {
         @SerializedName("ship_id")
         private int ship_id;
 

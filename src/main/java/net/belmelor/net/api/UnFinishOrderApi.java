@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 import net.belmelor.net.api.bean.Order;
 
-import o1.d;
+import com.hjq.http.config.IRequestApi;
 
 public class UnFinishOrderApi {
     public static class Response  {
@@ -36,7 +36,7 @@ public class UnFinishOrderApi {
 
     }
 
-    public static class Request implements d {
+    public static class Request implements IRequestApi {
 
         private int uid;
         /**

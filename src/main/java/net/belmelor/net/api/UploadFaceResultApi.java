@@ -12,7 +12,7 @@ import com.google.gson.annotations.SerializedName;
 import java.io.File;
 import java.io.Serializable;
 
-import o1.d;
+import com.hjq.http.config.IRequestApi;
 
 public class UploadFaceResultApi {
 
@@ -25,7 +25,7 @@ public class UploadFaceResultApi {
         public String courier_status;
     }
 
-    public static class Request implements d {
+    public static class Request implements IRequestApi {
         /**
          * pic is a File reference, and nothing here opens it or checks that it exists.
          */

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 
 import com.google.gson.annotations.SerializedName;
 
-import o1.d;
+import com.hjq.http.config.IRequestApi;
 
 public class UserInfoApi {
 
@@ -96,7 +96,7 @@ public class UserInfoApi {
         }
     }
 
-    public static class Request implements d {
+    public static class Request implements IRequestApi {
 
         @NonNull
         @Override

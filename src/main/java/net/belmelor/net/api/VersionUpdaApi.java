@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 
 import com.google.gson.annotations.SerializedName;
 
-import o1.d;
+import com.hjq.http.config.IRequestApi;
 
 public class VersionUpdaApi {
 
@@ -25,7 +25,7 @@ public class VersionUpdaApi {
         public int mode;
     }
 
-    public static class Request implements d {
+    public static class Request implements IRequestApi {
         @SerializedName("agent")
         private String agent;
 

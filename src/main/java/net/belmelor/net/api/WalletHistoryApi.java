@@ -13,7 +13,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-import o1.d;
+import com.hjq.http.config.IRequestApi;
 
 public class WalletHistoryApi {
 
@@ -83,7 +83,7 @@ public class WalletHistoryApi {
 
     }
 
-    public static class Request implements d {
+    public static class Request implements IRequestApi {
 
         private int user_id;
 

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 
 import com.google.gson.annotations.SerializedName;
 
-import o1.d;
+import com.hjq.http.config.IRequestApi;
 
 public class WalletInfoApi {
 
@@ -72,7 +72,7 @@ public class WalletInfoApi {
 
     }
 
-    public static class Request implements d {
+    public static class Request implements IRequestApi {
 
         private int user_id;
 

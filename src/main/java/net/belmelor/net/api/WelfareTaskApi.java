@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import com.google.gson.annotations.SerializedName;
 
-import o1.d;
+import com.hjq.http.config.IRequestApi;
 
 public class WelfareTaskApi {
 
@@ -24,7 +24,7 @@ public class WelfareTaskApi {
         }
     }
 
-    public static class Request implements d {
+    public static class Request implements IRequestApi {
 
         /**
          * cid and gid start at 0. Their setters return nothing, so they are set in separate

@@ -6,7 +6,7 @@ package net.belmelor.net.api;
 
 import androidx.annotation.NonNull;
 
-import o1.d;
+import com.hjq.http.config.IRequestApi;
 
 public class WithdrawApi {
 
@@ -14,7 +14,7 @@ public class WithdrawApi {
 
     }
 
-    public static class Request implements d {
+    public static class Request implements IRequestApi {
 
         private int user_id;
         private float amount;

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 
 import java.util.List;
 
-import o1.d;
+import com.hjq.http.config.IRequestApi;
 
 public class WithdrawHistoryApi {
 
@@ -88,7 +88,7 @@ public class WithdrawHistoryApi {
         }
 
     }
-    public static class Request implements d {
+    public static class Request implements IRequestApi {
 
         private int user_id;
 

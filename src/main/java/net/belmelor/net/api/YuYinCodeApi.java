@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import com.google.gson.annotations.SerializedName;
 
-import o1.d;
+import com.hjq.http.config.IRequestApi;
 
 public class YuYinCodeApi {
 
@@ -18,7 +18,7 @@ public class YuYinCodeApi {
         public String head_portrait_url;
     }
 
-    public static class Request implements d {
+    public static class Request implements IRequestApi {
         @SerializedName("mobile")
         private String mobile;
         @SerializedName("voice")

@@ -7,7 +7,7 @@ package net.belmelor.net.constant;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
-import z5.l_2;
+import org.jetbrains.annotations.NotNull;
 
 public enum Host {
     ONLINE("线上", "https://api.courier.example"),
@@ -20,9 +20,9 @@ public enum Host {
      */
     private static final EnumEntries<Host> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @l_2
+    @NotNull
     private final String url;
-    @l_2
+    @NotNull
     private final String title;
 
     /**
@@ -33,17 +33,17 @@ public enum Host {
         this.title = desc;
     }
 
-    @l_2
+    @NotNull
     public final String getTitle() {
         return this.title;
     }
 
-    @l_2
+    @NotNull
     public final String getUrl() {
         return this.url;
     }
 
-    @l_2
+    @NotNull
     public static EnumEntries<Host> getEntries() {
         return $ENTRIES;
     }

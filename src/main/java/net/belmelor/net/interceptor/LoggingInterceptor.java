@@ -24,7 +24,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
-import okhttp3.internal.http.e_2;
+import okhttp3.internal.http.HttpHeaders;
 
 import okio.Buffer;
 
@@ -118,7 +118,7 @@ public class LoggingInterceptor implements Interceptor {
             }
             // When e_2.a reports false for the response, the response is returned untouched and
             // its body is not read.
-            if (!e_2.a(clone)) {
+            if (!HttpHeaders.promisesBody(clone)) {
                 return response;
             }
             if (body != null) {

@@ -6,12 +6,12 @@ package net.belmelor.net.model;
 
 import androidx.annotation.NonNull;
 
-import com.hjq.http.request.i_2;
+import com.hjq.http.request.HttpRequest;
 import com.tencent.mmkv.MMKV;
 
-import m1.a;
+import com.hjq.gson.factory.GsonFactory;
 
-import o1.d;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * desc   : http 缓存管理类
@@ -24,12 +24,12 @@ public final class HttpCacheManager {
     /**
      * 获取请求缓存的唯一标识
      */
-    public static String generateCacheKey(@NonNull i_2<?> request) {
-        d params = request.s();
+    public static String generateCacheKey(@NonNull HttpRequest<?> request) {
+        IRequestApi params = request.getRequestApi();
         // The key is the literal prefix, the API and the JSON form of the parameters, joined by
         // newlines, so equal parameters on the same API give equal keys.
         return "用户 id"  + "\n" + params.getApi() + "\n" +
-                a.c().toJson(params);
+                GsonFactory.getSingletonGson().toJson(params);
     }
 
     public static MMKV getMMkv() {

@@ -31,7 +31,7 @@ import com.hjq.http.exception.NullBodyException;
 import com.hjq.http.exception.ResponseException;
 import com.hjq.http.exception.ServerException;
 import com.hjq.http.exception.TimeoutException;
-import com.hjq.http.request.i_2;
+import com.hjq.http.request.HttpRequest;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -40,13 +40,13 @@ import java.lang.reflect.Type;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 
-import m1.a;
+import com.hjq.gson.factory.GsonFactory;
 
 import net.belmelor.net.R;
 import net.belmelor.net.exception.ResultException;
 import net.belmelor.net.exception.TokenException;
 
-import o1.g;
+import com.hjq.http.config.IRequestHandler;
 
 import okhttp3.Headers;
 import okhttp3.Response;
@@ -55,7 +55,7 @@ import okhttp3.ResponseBody;
 /**
  * desc   : 请求结果处理类
  */
-public final class RequestHandler implements g {
+public final class RequestHandler implements IRequestHandler {
 
     /**
      * 应用实例
@@ -76,7 +76,7 @@ public final class RequestHandler implements g {
      */
     @Override
     @NonNull
-    public Exception requestFail(@NonNull i_2<?> request, @NonNull Exception e) {
+    public Exception requestFail(@NonNull HttpRequest<?> request, @NonNull Exception e) {
         // Exceptions already in the HttpException family pass through unchanged.
         if (e instanceof HttpException) {
             return e;
@@ -117,7 +117,7 @@ public final class RequestHandler implements g {
      */
     @NonNull
     @Override
-    public Object requestSuccess(@NonNull i_2<?> request, @NonNull Response response,
+    public Object requestSuccess(@NonNull HttpRequest<?> request, @NonNull Response response,
                                  @NonNull Type type) throws Exception {
         // Checked before the status test, so a caller asking for Response also gets non-2xx
         // responses.
@@ -167,7 +167,7 @@ public final class RequestHandler implements g {
         } catch(IOException e) {
             throw new DataException(application.getString(R.string.http_data_explain_error), e);
         }
-        com.hjq.http.i_2.n(request, text);
+        com.hjq.http.EasyLog.printJson(request, text);
 
         if (String.class.equals(type)) {
             return text;
@@ -177,7 +177,7 @@ public final class RequestHandler implements g {
         try {
             // JSON syntax errors become DataException; other exceptions from parsing propagate as
             // thrown.
-            result = a.c().fromJson(text, type);
+            result = GsonFactory.getSingletonGson().fromJson(text, type);
         } catch(JsonSyntaxException e) {
             throw new DataException(application.getString(R.string.http_data_explain_error), e);
         }
@@ -189,7 +189,7 @@ public final class RequestHandler implements g {
             if (((HttpData)result).isRequestSuccess()) {
                 return result;
             } else if (((HttpData)result).isTokenFailure()) {
-                Log.d("RequestHandler", "REQUEST ==== token fail ---- url = " + request.s());
+                Log.d("RequestHandler", "REQUEST ==== token fail ---- url = " + request.getRequestApi());
                 // The listener is optional; when present, it is notified before the TokenException
                 // is thrown.
                 if (listener != null) {
@@ -219,7 +219,7 @@ public final class RequestHandler implements g {
      */
     @Nullable
     @Override
-    public Object readCache(@NonNull i_2<?> request, @NonNull Type type, long cacheTime) {
+    public Object readCache(@NonNull HttpRequest<?> request, @NonNull Type type, long cacheTime) {
         // Always null, so no cached result is ever offered.
         return null;
     }
@@ -228,14 +228,14 @@ public final class RequestHandler implements g {
      * 写入缓存
      */
     @Override
-    public boolean writeCache(@NonNull i_2<?> request, @NonNull Response response, @NonNull Object result) {
+    public boolean writeCache(@NonNull HttpRequest<?> request, @NonNull Response response, @NonNull Object result) {
         // Returns false on every call; nothing is stored.
         return false;
     }
 
     @Override
     @NonNull
-    public Exception downloadFail(@NonNull i_2<?> request, @NonNull Exception e) {
+    public Exception downloadFail(@NonNull HttpRequest<?> request, @NonNull Exception e) {
         // Download errors of these three kinds keep their type and only get a localized message.
         // Anything else goes through requestFail's mapping.
         if (e instanceof ResponseException) {

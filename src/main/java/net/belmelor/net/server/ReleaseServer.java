@@ -8,9 +8,9 @@ import androidx.annotation.NonNull;
 
 import net.belmelor.net.constant.Host;
 
-import provider.HostProvider;
+import com.hjq.http.config.IRequestServer;
 
-public class ReleaseServer implements HostProvider {
+public class ReleaseServer implements IRequestServer {
     @NonNull
     @Override
     public String getHost() {

@@ -8,7 +8,7 @@ import com.selveno.map.v2.bean.LocationPoint;
 
 import api.PublicApi;
 
-import nullness.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 final public class ConvertUtil {
 

@@ -2,7 +2,7 @@ package com.baidu.navisdk.asr.callback;
 
 import android.os.Bundle;
 
-import app.annotation.i_2;
+import androidx.annotation.CallSuper;
 
 public abstract class AsrCallback {
 
@@ -18,7 +18,7 @@ public abstract class AsrCallback {
     /**
      * Any call marks this callback finished, whatever result or flag is passed.
      */
-    @i_2
+    @CallSuper
     public void onFinish(String result, boolean finish) {
         this.finished = true;
     }

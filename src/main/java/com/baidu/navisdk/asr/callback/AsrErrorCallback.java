@@ -1,6 +1,6 @@
 package com.baidu.navisdk.asr.callback;
 
-import app.annotation.i_2;
+import androidx.annotation.CallSuper;
 
 public abstract class AsrErrorCallback {
 
@@ -13,7 +13,7 @@ public abstract class AsrErrorCallback {
     /**
      * Any error code sets the flag; nothing here clears it again.
      */
-    @i_2
+    @CallSuper
     public void onError(String errorMessage, int errorCode) {
         failed = true;
     }

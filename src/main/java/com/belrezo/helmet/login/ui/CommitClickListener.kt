@@ -11,7 +11,7 @@ import com.belrezo.helmet.user.databinding.HelmetLoginActivityDestroyBinding
 
 import kotlin.math.abs
 
-import kotlinx.coroutines.h1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class CommitClickListener(
@@ -32,7 +32,7 @@ class CommitClickListener(
         }
         target as MediumTextView
         if (binding.ckDestroy.isChecked) {
-            activity.viewModel.scope.launch(h1_2.c(), block = DestroyUserCoroutine(activity.viewModel, user))
+            activity.viewModel.scope.launch(Dispatchers.IO, block = DestroyUserCoroutine(activity.viewModel, user))
         } else {
             binding.tvNotCheckTips.visibility = View.VISIBLE
         }

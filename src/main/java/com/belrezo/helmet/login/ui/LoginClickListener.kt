@@ -12,7 +12,7 @@ import com.belrezo.helmet.user.databinding.HelmetLoginActivityBinding
 
 import kotlin.math.abs
 
-import kotlinx.coroutines.h1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class LoginClickListener(
@@ -33,7 +33,7 @@ class LoginClickListener(
         target as MediumTextView
         val phone = ClickGuard.getInputText(binding.etPhoneNumber)
         val code = ClickGuard.getInputText(binding.etIdentifyCode)
-        if (!phone.matches(Regex(""))) {
+        if (!phone.matches(Regex("^1\\d{10}$"))) {
             ToastUtils.show(activity.getString(R.string.helmet_login_input_error_phone_number))
             return
         }
@@ -46,7 +46,7 @@ class LoginClickListener(
             return
         }
         if (LoginActivity.checkPrivacyAgreed(activity)) {
-            activity.viewModel.scope.launch(h1_2.c(), block = VerifyLoginCoroutine(phone, code))
+            activity.viewModel.scope.launch(Dispatchers.IO, block = VerifyLoginCoroutine(phone, code))
         }
     }
 

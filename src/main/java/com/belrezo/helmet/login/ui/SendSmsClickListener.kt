@@ -12,7 +12,7 @@ import com.belrezo.helmet.user.databinding.HelmetLoginActivityBinding
 
 import kotlin.math.abs
 
-import kotlinx.coroutines.h1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class SendSmsClickListener(
@@ -32,10 +32,10 @@ class SendSmsClickListener(
         }
         target as TextView
         val phoneNumber = ClickGuard.getInputText(binding.etPhoneNumber)
-        if (phoneNumber.matches(Regex(""))) {
+        if (phoneNumber.matches(Regex("^1\\d{10}$"))) {
             if (LoginActivity.checkPrivacyAgreed(activity)) {
                 target.isEnabled = false
-                activity.viewModel.scope.launch(h1_2.c(), block = SendSmsCoroutine(activity.viewModel, phoneNumber))
+                activity.viewModel.scope.launch(Dispatchers.IO, block = SendSmsCoroutine(activity.viewModel, phoneNumber))
             }
         } else {
             ToastUtils.show(activity.getString(R.string.helmet_login_input_error_phone_number))

@@ -21,10 +21,9 @@ import com.belrezo.helmet.biz.databinding.HelmetActivityAppInfoBinding;
 import com.belrezo.helmet.utils.version.AppVersionUtils;
 import com.belrezo.helmet.view.ProgressView;
 
-import kotlin.Result;
-import kotlin.w0_2;
-import kotlinx.coroutines.h1_2;
-import kotlinx.coroutines.i_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 public final class SdkInfoActivity
   extends BaseBindingActivity<HelmetActivityAppInfoBinding>
@@ -40,7 +39,7 @@ public final class SdkInfoActivity
     @Override
     public void loadData()
     {
-        i_2.e(this, h1_2.c(), null, new LoadSdkInfoTask(this, null), 2, null);
+        BuildersKt.launch(this, Dispatchers.getIO(), CoroutineStart.DEFAULT, new LoadSdkInfoTask(this, null));
     }
 
     @Override
@@ -96,7 +95,7 @@ public final class SdkInfoActivity
                 // new 800 ms window.
                 ClickGuard.helper.setLastTime(targetView, l);
                 ProgressView progressView = (ProgressView) targetView;
-                Object result;
+                boolean failed = false;
                 // Any Throwable from parsing or starting the activity, such as no app being able
                 // to handle the address, is caught here instead of crashing the screen.
                 try
@@ -105,15 +104,14 @@ public final class SdkInfoActivity
                     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(activity.downloadUrl));
                     intent.addFlags(268435456);
                     activity.startActivity(intent);
-                    result = Result.constructor_impl(intent);
                 }
                 catch (Throwable e)
                 {
-                    result = Result.constructor_impl(w0_2.a(e));
+                    failed = true;
                 }
                 // This is non-null only when the catch branch ran, so the toast appears only for a
                 // failed launch.
-                if (Result.exceptionOrNull_impl(result) != null)
+                if (failed)
                 {
                     ToastUtils.show(R.string.helmet_sdk_jump_failed_prompt);
                 }

@@ -4,7 +4,7 @@
  */
 package com.selveno.map.v2.bean;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 public enum KMarkerAnimateType {
     NONE,

@@ -10,26 +10,26 @@ import com.selveno.map.v2.bean.LocationPoint;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 public enum DebugLocation {
     SHAN_NAN("山南", new LocationPoint(
-            29.24303, 91.77957, "山南市政府", null, "西藏自治区",
-            "山南市", null, null, null,
+            29.24303, 91.77957, "山南市政府", "", "西藏自治区",
+            "山南市", "", "", "",
             "西藏自治区山南市乃东区泽当街道乃东路13",
-            0.0F, 0, null, 0, 0L, null, 64968, null
+            0.0F, 0, "", 0, System.currentTimeMillis(), ""
     )),
     RI_TU1("日土县中国农业银行", new LocationPoint(
-            33.383713, 79.737698, "日土县中国农业银行", null, "西藏自治区",
-            "山南市", null, null, null,
+            33.383713, 79.737698, "日土县中国农业银行", "", "西藏自治区",
+            "山南市", "", "", "",
             "日土县中国农业银行",
-            0.0F, 0, null, 0, 0L, null, 64968, null
+            0.0F, 0, "", 0, System.currentTimeMillis(), ""
     )),
     RI_TU2("日土县人民医院", new LocationPoint(
-            33.388197, 79.739072, "日土县人民医院", null, "西藏自治区",
-            "山南市", null, null, null,
+            33.388197, 79.739072, "日土县人民医院", "", "西藏自治区",
+            "山南市", "", "", "",
             "日土县人民医院",
-            0.0F, 0, null, 0, 0L, null, 64968, null
+            0.0F, 0, "", 0, System.currentTimeMillis(), ""
     ));
 
     /**

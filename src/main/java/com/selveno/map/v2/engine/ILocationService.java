@@ -14,8 +14,8 @@ import com.selveno.map.v2.location.LocationListener;
 import com.selveno.map.v2.location.OneTimeLocationListener;
 import com.selveno.map.v2.option.LocationOption;
 
-import annotations.NotNull;
-import annotations.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 public interface ILocationService extends DefaultLifecycleObserver {
 

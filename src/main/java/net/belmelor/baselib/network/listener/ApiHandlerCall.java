@@ -1,7 +1,7 @@
 package net.belmelor.baselib.network.listener;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.Map;
 

@@ -1,6 +1,6 @@
 package net.belmelor.baselib.network.listener;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 public interface ApiLogHandler {
 

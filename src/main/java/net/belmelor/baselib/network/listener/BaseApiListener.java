@@ -2,7 +2,7 @@ package net.belmelor.baselib.network.listener;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.internal.$Gson$Types;
 

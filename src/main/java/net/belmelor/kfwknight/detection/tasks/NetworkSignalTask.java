@@ -6,7 +6,7 @@ import android.provider.Settings;
 
 import androidx.annotation.NonNull;
 
-import com.blankj.utilcode.util.r0_2;
+import com.blankj.utilcode.util.NetworkUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -22,7 +22,7 @@ public class NetworkSignalTask extends DetectionTask {
 
     /**
      * Emits the checking state, then the result with status 1, with no pause in between. Passes
-     * only when both r0_2.L() and r0_2.G() return true.
+     * only when both NetworkUtils.isConnected() and NetworkUtils.getMobileDataEnabled() return true.
      */
     private static void checkNetworkSignal(DetectionItem item, ObservableEmitter<DetectionItem> emitter) throws Exception {
         item.actionType = 1;
@@ -30,8 +30,8 @@ public class NetworkSignalTask extends DetectionTask {
         item.errorMessage = "网络信号检测中";
         emitter.onNext(item);
 
-        boolean isConnected = r0_2.L();
-        boolean isMobileDataEnabled = r0_2.G();
+        boolean isConnected = NetworkUtils.isConnected();
+        boolean isMobileDataEnabled = NetworkUtils.getMobileDataEnabled();
 
         if (isConnected && isMobileDataEnabled) {
             item.description = "您的网络连接正常，可正常接单";

@@ -6,7 +6,7 @@ import android.provider.Settings;
 
 import androidx.annotation.NonNull;
 
-import com.blankj.utilcode.util.w0_2;
+import com.blankj.utilcode.util.NotificationUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -31,8 +31,8 @@ public class  NotificationTask extends DetectionTask {
         item.errorMessage = "通知权限检测中";
         emitter.onNext(item);
 
-        boolean isNotificationAvailable = w0_2.a();
-        // The result mirrors w0_2.a() directly. The button text is set only when the check fails.
+        boolean isNotificationAvailable = NotificationUtils.areNotificationsEnabled();
+        // The result mirrors NotificationUtils.areNotificationsEnabled() directly. The button text is set only when the check fails.
         item.passed = isNotificationAvailable;
         if (isNotificationAvailable) {
           item.description = "已开启通知，可正常接单";

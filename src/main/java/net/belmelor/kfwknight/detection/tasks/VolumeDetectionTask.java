@@ -5,7 +5,7 @@ import android.media.AudioManager;
 
 import androidx.annotation.NonNull;
 
-import com.blankj.utilcode.util.s2_2;
+import com.blankj.utilcode.util.VolumeUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -30,10 +30,10 @@ public class VolumeDetectionTask extends DetectionTask {
         emitter.onNext(item);
 
         // Both readings use STREAM_MUSIC, the media stream.
-        final int maxVolume = s2_2.a(AudioManager.STREAM_MUSIC);
+        final int maxVolume = VolumeUtils.getMaxVolume(AudioManager.STREAM_MUSIC);
         // The threshold uses integer division. With a max of 15 the cut is 5, so 4 fails and 5
         // passes. A max below 3 gives a cut of 0, so every level passes.
-        int currentVolume = s2_2.c(AudioManager.STREAM_MUSIC);
+        int currentVolume = VolumeUtils.getVolume(AudioManager.STREAM_MUSIC);
         // 媒体音量低于最大值的三分之一视为过小
         if (currentVolume < maxVolume / 3) {
           item.passed = false;

@@ -1,6 +1,6 @@
 package net.belmelor.kfwknight.drd.api;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.HashMap;
 import java.util.Map;

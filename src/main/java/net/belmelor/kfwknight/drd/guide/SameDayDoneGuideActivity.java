@@ -11,15 +11,15 @@ public class SameDayDoneGuideActivity extends NewPageActivity {
 
 
     @Override
-    protected String setBackStr() {
+    protected String getBackText() {
         return "当日达";
     }
 
     @Override
-    public BaseFragment getContentFragment() {
-        if (contentFragment == null) {
-            contentFragment = (BaseFragment) KRouter.getSupportFragment("/samedaydone/guideFragment");
+    public BaseFragment createContentFragment() {
+        if (pageDelegate == null) {
+            pageDelegate = (BaseFragment) KRouter.getSupportFragment("/samedaydone/guideFragment");
         }
-        return contentFragment;
+        return pageDelegate;
     }
 }

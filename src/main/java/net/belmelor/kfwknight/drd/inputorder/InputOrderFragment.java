@@ -1,7 +1,7 @@
 package net.belmelor.kfwknight.drd.inputorder;
 
 import android.content.Intent;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;

@@ -11,12 +11,13 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import net.belmelor.baselib.network.NetHelper;
 import net.belmelor.kfwknight.R;
 import net.belmelor.kfwknight.drd.utils.ImageUtils;
 
@@ -100,7 +101,7 @@ public class PrintActivity extends AppCompatActivity {
                 mHandler.sendEmptyMessage(SHOW_ALL);
             }
         });
-        webview_print_gone.loadUrl("http://print-host.example/drd/view/print?ship_ids="+orderNum);
+        webview_print_gone.loadUrl(NetHelper.concatFullUrl("/drd/view/print?ship_ids=") + orderNum);
     }
 
     private void initWebviewSetting() {
@@ -125,7 +126,7 @@ public class PrintActivity extends AppCompatActivity {
                 mHandler.sendEmptyMessage(SHOW_ALL);
             }
         });
-        webview_print.loadUrl("http://print-host.example/drd/view/print?ship_ids="+orderNum);
+        webview_print.loadUrl(NetHelper.concatFullUrl("/drd/view/print?ship_ids=") + orderNum);
     }
 
     private void printImage() {

@@ -3,8 +3,8 @@ package net.belmelor.kfwknight.drd.pay;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.v7.app.AppCompatActivity;
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -33,7 +33,7 @@ import net.belmelor.kfwknight.drd.api.SddApis;
 import net.belmelor.kfwknight.drd.bean.DrdPrepareBean;
 import net.belmelor.kfwknight.drd.bean.InputOrderResponse;
 import net.belmelor.kfwknight.utils.DialogHelper;
-import net.belmelor.kfwknight.utils.PrefUtil;
+import net.belmelor.kfwknight.drd.utils.PrefUtil;
 
 /**
  * Form for placing a delivery order for someone else. The sender and receiver addresses are

@@ -1,7 +1,7 @@
 package net.belmelor.kfwknight.drd.pay;
 
 import android.app.Activity;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.pingplusplus.android.Pingpp;
 

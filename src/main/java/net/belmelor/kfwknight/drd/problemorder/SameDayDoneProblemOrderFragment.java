@@ -3,9 +3,9 @@ package net.belmelor.kfwknight.drd.problemorder;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.app.FragmentActivity;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -90,7 +90,7 @@ public class SameDayDoneProblemOrderFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         FragmentActivity activity = getActivity();
         if (activity instanceof NewPageActivity) {
-            ((NewPageActivity) activity).setBackText("问题件");
+            ((NewPageActivity) activity).setTitleText("问题件");
         }
 
         getProblemItems();
@@ -141,8 +141,8 @@ public class SameDayDoneProblemOrderFragment extends BaseFragment {
         for (int i = 0; i < problemItems.size(); i++) {
             items[i] = problemItems.get(i).getStatus_type();
         }
-        ChoiceDialog.builder().setTitle("选择订单状态")
-                .setSingleChoice(items, checkedProblemIndex, new DialogInterface.OnClickListener() {
+        ChoiceDialog.newBuilder().setTitle("选择订单状态")
+                .setSingleChoiceItems(items, checkedProblemIndex, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Stored before choiceProblemItem, which only resets the index when given
@@ -151,7 +151,7 @@ public class SameDayDoneProblemOrderFragment extends BaseFragment {
                         choiceProblemItem(problemItems.get(which));
                     }
                 }).setNegativeButton("取消", null)
-                .show(getActivity());
+                .showIn(getActivity());
     }
 
     private void showChoiceReasonDialog() {
@@ -172,15 +172,15 @@ public class SameDayDoneProblemOrderFragment extends BaseFragment {
         for (int i = 0; i < reasons.size(); i++) {
             items[i] = reasons.get(i).getReason();
         }
-        ChoiceDialog.builder().setTitle("选择问题件原因")
-                .setSingleChoice(items, checkedReasonIndex, new DialogInterface.OnClickListener() {
+        ChoiceDialog.newBuilder().setTitle("选择问题件原因")
+                .setSingleChoiceItems(items, checkedReasonIndex, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         checkedReasonIndex = which;
                         choiceReason(problem.getReasons().get(which));
                     }
                 }).setNegativeButton("取消", null)
-                .show(getActivity());
+                .showIn(getActivity());
     }
 
     /**

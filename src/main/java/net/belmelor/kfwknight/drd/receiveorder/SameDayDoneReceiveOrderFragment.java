@@ -2,9 +2,9 @@ package net.belmelor.kfwknight.drd.receiveorder;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.app.FragmentActivity;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -77,7 +77,7 @@ public class SameDayDoneReceiveOrderFragment extends BaseFragment {
         FragmentActivity activity = getActivity();
         // Only a NewPageActivity host gets the back label. Other hosts keep their own.
         if (activity instanceof NewPageActivity)
-            ((NewPageActivity) activity).setBackText("揽收");
+            ((NewPageActivity) activity).setTitleText("揽收");
         getShipInfo();
     }
 

@@ -2,9 +2,9 @@ package net.belmelor.kfwknight.drd.site;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.app.FragmentActivity;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -77,7 +77,7 @@ public class SameDayDoneChangeStationFragment extends BaseFragment {
         FragmentActivity activity = getActivity();
         if (activity instanceof NewPageActivity) {
             NewPageActivity newPageActivity = (NewPageActivity) activity;
-            newPageActivity.setBackText("指定派件站点");
+            newPageActivity.setTitleText("指定派件站点");
         }
         // Both requests run at the same time and can finish in either order. Each one checks the
         // other's result, so whichever finishes second fills in the old station's name.
@@ -173,9 +173,9 @@ public class SameDayDoneChangeStationFragment extends BaseFragment {
                     checkedItem = i;
                 }
             }
-            ChoiceDialog.builder()
+            ChoiceDialog.newBuilder()
                     .setTitle("选择目标派件站点")
-                    .setSingleChoice(titles, checkedItem, new DialogInterface.OnClickListener() {
+                    .setSingleChoiceItems(titles, checkedItem, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // Choosing only records and shows the station. Nothing is sent until
@@ -184,7 +184,7 @@ public class SameDayDoneChangeStationFragment extends BaseFragment {
                         }
                     })
                     .setPositiveButton("取消", null)
-                    .show(getActivity());
+                    .showIn(getActivity());
         }
     }
 

@@ -16,8 +16,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import app.annotation.NonNull;
-import app.annotation.TargetApi2;
+import androidx.annotation.NonNull;
+import android.annotation.TargetApi;
 
 import java.io.File;
 
@@ -182,7 +182,7 @@ public class AppUpdater {
     /**
      * context 的版本是 8.0及以上才生效
      */
-    @TargetApi2(api = Build.VERSION_CODES.O)
+    @TargetApi(Build.VERSION_CODES.O)
     private boolean hasInstallPermission(Context context) {
         if (context == null) return false;
 
@@ -228,7 +228,7 @@ public class AppUpdater {
             UpgradeDialogFragment dialogFragment = UpgradeDialogFragment.newInstance(title, desc, isForceUpgrade, false);
             dialogFragment.setListener(listener);
             FragmentManager fragmentManager1 = activity.getSupportFragmentManager();
-            if (!(fragmentManager1.Y0() )) {
+            if (!(fragmentManager1.isStateSaved() )) {
                 Log.e("我的消息","显示升级弹窗");
                 dialogFragment.show(fragmentManager1, UpgradeDialogFragment.TAG);
             }
@@ -240,7 +240,7 @@ public class AppUpdater {
         void onDismissed();
     }
 
-    @TargetApi2(api = Build.VERSION_CODES.O)
+    @TargetApi(Build.VERSION_CODES.O)
     private void openUnknownSourcesSettings(Context context) {
         if (context == null) return;
         Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES);
@@ -324,7 +324,7 @@ public class AppUpdater {
             }
 
             @Override
-            @TargetApi2(api = Build.VERSION_CODES.O)
+            @TargetApi(Build.VERSION_CODES.O)
             protected void onSuccess(DataResponse<CheckAppUpdateBean> response, String desc) {
                 if (response == null || response.getData() == null) {
                     if (showToast) {

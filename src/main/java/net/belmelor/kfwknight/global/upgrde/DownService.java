@@ -14,10 +14,10 @@ import android.os.Build;
 import android.os.IBinder;
 import android.widget.RemoteViews;
 
-import androidx.core.app.p2_2;
+import androidx.core.app.NotificationCompat;
 
-import app.annotation.Nullable;
-import app.annotation.TargetApi2;
+import androidx.annotation.Nullable;
+import android.annotation.TargetApi;
 
 import java.io.File;
 import java.util.HashSet;
@@ -156,8 +156,8 @@ public class DownService extends Service {
             }
             shownNotificationIds.add(progress);
 
-            p2_2.g_2 builder = new p2_2.g_2(this, NOTIFICATION_CHANNEL);
-            RemoteViews downloadRemoteViews = new RemoteViews(AppPackageHelper.getPackageName(), R.layout.download_nofity_view);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL);
+            RemoteViews downloadRemoteViews = new RemoteViews(getPackageName(), R.layout.download_nofity_view);
             downloadRemoteViews.setTextViewText(R.id.tv_download_title, title);
             // Whole megabytes, truncated. 5.9 MB of 12.4 MB shows "5M/12M".
             downloadRemoteViews.setTextViewText(R.id.tv_download_progress, current + "M/" + total + "M");
@@ -165,16 +165,16 @@ public class DownService extends Service {
             // The maximum of 100 matches the percentage scale of progress.
             downloadRemoteViews.setProgressBar(R.id.down_loading_progress_bar, 100, progress, false);
 
-            builder.D(false);
-            builder.t0(R.mipmap.icon);
-            builder.B0("");
-            builder.P("");
-            builder.i0(true);
-            builder.j0(true);
-            builder.k0(Notification.PRIORITY_MAX);
-            builder.G0(Notification.VISIBILITY_PUBLIC);
-            builder.G(Notification.CATEGORY_SERVICE);
-            builder.D(true);
+            builder.setAutoCancel(false);
+            builder.setSmallIcon(R.mipmap.icon);
+            builder.setTicker("");
+            builder.setContentTitle("");
+            builder.setOngoing(true);
+            builder.setOnlyAlertOnce(true);
+            builder.setPriority(Notification.PRIORITY_MAX);
+            builder.setVisibility(Notification.VISIBILITY_PUBLIC);
+            builder.setCategory(Notification.CATEGORY_SERVICE);
+            builder.setAutoCancel(true);
             // Request code 1 is fixed and FLAG_UPDATE_CURRENT is set, so all downloads share one
             // PendingIntent and the latest index wins.
             Intent intent = new Intent(ACTION_INTENT);
@@ -182,10 +182,10 @@ public class DownService extends Service {
             downloadRemoteViews.setOnClickPendingIntent(R.id.tv_download_cancel,
                     PendingIntent.getBroadcast(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT));
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                builder.H(NOTIFICATION_CHANNEL);
+                builder.setChannelId(NOTIFICATION_CHANNEL);
             }
-            builder.L(downloadRemoteViews);
-            Notification notification = builder.h();
+            builder.setContent(downloadRemoteViews);
+            Notification notification = builder.build();
             // Skipped while notificationManager is still null, that is, before
             // ensureNotificationChannel has run.
             if (notificationManager != null) {
@@ -224,7 +224,7 @@ public class DownService extends Service {
     }
 
     @SuppressLint("UnspecifiedImmutableFlag")
-    @TargetApi2(api = Build.VERSION_CODES.N)
+    @TargetApi(Build.VERSION_CODES.N)
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null) {
@@ -276,7 +276,7 @@ public class DownService extends Service {
                     // Same as MainThreadPoster.postDelayed with 100 ms. It needs
                     // MainThreadPoster.init() to have run, otherwise the handler is null and the
                     // exception is only logged.
-                    MainThreadPoster.getInstance().handler.h(() -> dismissNotification(notificationTag), 100L);
+                    MainThreadPoster.getInstance().handler.postDelayed(() -> dismissNotification(notificationTag), 100L);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

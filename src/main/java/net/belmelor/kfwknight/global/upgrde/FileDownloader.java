@@ -1,25 +1,25 @@
 package net.belmelor.kfwknight.global.upgrde;
 
-import app.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import okhttp3.d0_2;
-import okhttp3.f0_2;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Streams a URL into a file. Each request carries a tag so that cancelByTag can find it later.
  */
 public class FileDownloader {
 
-    private final okhttp3.z_2 httpClient;
+    private final okhttp3.OkHttpClient httpClient;
     private static FileDownloader instance;
 
     public FileDownloader() {
-        this.httpClient = new okhttp3.z_2();
+        this.httpClient = new okhttp3.OkHttpClient();
     }
 
     public static FileDownloader getInstance() {
@@ -34,32 +34,32 @@ public class FileDownloader {
      * tag are all cancelled.
      */
     public void cancelByTag(String tag) {
-        for (okhttp3.e_2 call : httpClient.l().k()) {
-            if (tag.equals(call.request().i())) {
+        for (okhttp3.Call call : httpClient.dispatcher().queuedCalls()) {
+            if (tag.equals(call.request().tag())) {
                 call.cancel();
             }
         }
-        for (okhttp3.e_2 call : httpClient.l().m()) {
-            if (tag.equals(call.request().i())) {
+        for (okhttp3.Call call : httpClient.dispatcher().runningCalls()) {
+            if (tag.equals(call.request().tag())) {
                 call.cancel();
             }
         }
     }
 
     public void download(String url, String filePath, String fileName, String tag, DownloadCallback callback) {
-        d0_2 request = new d0_2.a_2()
-                .o(url)
-                .n(tag)
-                .b();
+        Request request = new Request.Builder()
+                .url(url)
+                .tag(tag)
+                .build();
 
-        httpClient.a(request).H(new okhttp3.f_2() {
+        httpClient.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
-            public void onFailure(@NonNull okhttp3.e_2 call, @NonNull IOException e) {
+            public void onFailure(@NonNull okhttp3.Call call, @NonNull IOException e) {
                 callback.onError(e);
             }
 
             @Override
-            public void onResponse(@NonNull okhttp3.e_2 call, @NonNull f0_2 response) {
+            public void onResponse(@NonNull okhttp3.Call call, @NonNull Response response) {
                 InputStream inputStream = null;
                 byte[] buf = new byte[2048];
                 int len = 0;
@@ -73,8 +73,8 @@ public class FileDownloader {
                 }
                 File saveFile = new File(dir,fileName);
                 try {
-                    inputStream = response.a().byteStream();
-                    long total = response.a().contentLength();
+                    inputStream = response.body().byteStream();
+                    long total = response.body().contentLength();
                     fos = new FileOutputStream(saveFile);
                     long sum = 0;
                     while ((len = inputStream.read(buf)) != -1) {

@@ -7,7 +7,7 @@ package net.belmelor.kfwknight.global.upgrde;
 public class MainThreadPoster {
 
 
-    public com.youth.banner.e_2 handler;
+    public android.os.Handler handler;
 
     private MainThreadPoster() {
     }
@@ -26,20 +26,20 @@ public class MainThreadPoster {
      */
     public void init() {
         // Each call replaces the previous handler.
-        handler = new com.youth.banner.e_2();
+        handler = new android.os.Handler(android.os.Looper.getMainLooper());
     }
 
     /**
      * post
      */
     public void post(Runnable runnable) {
-        handler.d(runnable);
+        handler.post(runnable);
     }
 
     /**
      * post delay
      */
     public void postDelayed(Runnable runnable, long delayTime) {
-        handler.h(runnable, delayTime);
+        handler.postDelayed(runnable, delayTime);
     }
 }

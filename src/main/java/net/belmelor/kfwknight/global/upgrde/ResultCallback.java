@@ -1,6 +1,6 @@
 package net.belmelor.kfwknight.global.upgrde;
 
-import app.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * 值回调

@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.easemob.chat.EMMessage;
 import com.easemob.easeui.widget.chatrow.EaseChatRowText;
@@ -73,7 +73,7 @@ public class RewardChatRow extends EaseChatRowText {
             tv_info.setText("红包已送达");
             tv_who_send.setText(SharedPrefsUtils.getString("user_nickname") + "发的红包");
         }
-        d_2 dialog = DialogUtils.showViewDialog(context, mView);
+        AlertDialog dialog = DialogUtils.showViewDialog(context, mView);
         iv_close.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

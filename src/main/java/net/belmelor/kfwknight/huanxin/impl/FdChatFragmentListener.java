@@ -2,7 +2,7 @@ package net.belmelor.kfwknight.huanxin.impl;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.support.v7.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -36,7 +36,7 @@ import net.belmelor.kfwknight.ui.knighthome.KnightHomeActivity;
 import net.belmelor.kfwknight.utils.DialogHelper;
 import net.belmelor.kfwknight.utils.FdUtils;
 import net.belmelor.kfwknight.utils.LogUtil;
-import net.belmelor.kfwknight.utils.PrefUtil;
+import net.belmelor.kfwknight.drd.utils.PrefUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;

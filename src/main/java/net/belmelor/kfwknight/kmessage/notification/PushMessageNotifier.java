@@ -5,15 +5,15 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.support.annotation.NonNull;
-import android.support.v4.app.NotificationCompat;
+import androidx.annotation.NonNull;
+import androidx.core.app.NotificationCompat;
 
 import net.belmelor.baselib.utils.ResUtil;
 import net.belmelor.kfwknight.R;
 import net.belmelor.kfwknight.bean.KMessage;
 import net.belmelor.kfwknight.bean.MessageDetail;
 import net.belmelor.kfwknight.bean.MessageDetailInfo;
-import net.belmelor.kfwknight.global.App;
+import net.belmelor.kfwknight.global.KfwApplication;
 import net.belmelor.kfwknight.kmessage.PushMessageException;
 import net.belmelor.kfwknight.kmessage.processor.KMessageManager;
 import net.belmelor.kfwknight.ui.MainActivity;
@@ -31,11 +31,11 @@ public class PushMessageNotifier {
     public static boolean send(@NonNull KMessage message) throws PushMessageException {
         PushMessageNotifier me = new PushMessageNotifier(message);
 
-        Notification notification = new NotificationCompat.Builder(App.getAppContext())
+        Notification notification = new NotificationCompat.Builder(KfwApplication.getApp())
                 .setContentText(me.getContentText())
                 .setTicker(me.getDisplayedText())
                 .setContentTitle(me.getTitle())
-                .setContentIntent(PendingIntent.getActivity(App.getAppContext(), 0, me.getLaunchIntent(), PendingIntent.FLAG_UPDATE_CURRENT))
+                .setContentIntent(PendingIntent.getActivity(KfwApplication.getApp(), 0, me.getLaunchIntent(), PendingIntent.FLAG_UPDATE_CURRENT))
                 .setSmallIcon(me.getSmallIcon())
                 .setColor(ResUtil.getColor(R.color.qf_green))
                 .setAutoCancel(true)
@@ -48,7 +48,7 @@ public class PushMessageNotifier {
     }
 
     private static NotificationManager getNotificationManager() {
-        return (NotificationManager) App.getAppContext().getSystemService(Context.NOTIFICATION_SERVICE);
+        return (NotificationManager) KfwApplication.getApp().getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
     private int getNotificationID() {
@@ -178,14 +178,14 @@ public class PushMessageNotifier {
                     String orderID = info.getOrder_id();
                     int ship_id = info.getShip_id();
                     if (KMessageManager.MO_001.equals(message.getCode())) {
-                        intent = FdUtils.createOrderDetailIntent(App.getAppContext(), type, get_type, orderID, ship_id, true);
+                        intent = FdUtils.createOrderDetailIntent(KfwApplication.getApp(), type, get_type, orderID, ship_id, true);
                     } else {
-                        intent = FdUtils.createOrderDetailIntent(App.getAppContext(), type, get_type, orderID, ship_id, true);
+                        intent = FdUtils.createOrderDetailIntent(KfwApplication.getApp(), type, get_type, orderID, ship_id, true);
                     }
                     return intent;
                 case KMessageManager.SPIDER_001:
                     // 外卖订单
-                    intent = new Intent(App.getAppContext(), MainActivity.class);
+                    intent = new Intent(KfwApplication.getApp(), MainActivity.class);
                     return intent;
             }
         } catch (NullPointerException e) {

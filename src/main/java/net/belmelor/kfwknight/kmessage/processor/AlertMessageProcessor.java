@@ -23,7 +23,7 @@ import net.belmelor.kfwknight.utils.tts.BaiduTtsManager;
 
 import org.greenrobot.eventbus.EventBus;
 
-import app.annotation.CallSuper;
+import androidx.annotation.CallSuper;
 
 /**
  * 所有需要提醒的消息应该继承本类

@@ -40,7 +40,7 @@ public class AssignOrderProcessor extends AlertMessageProcessor {
                     if (delivery_status <= 2) {
                         notifyMessage(message, detail.tts, detail.tts_flag, detail.order_id, true);
                         AssignOrderProcessor.this.dispatchRushOrder(message, detail);
-                        org.greenrobot.eventbus.c_2.f().o(new IntHolder(2));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new IntHolder(2));
                     } else {
                         finishMessage(message.msg_id);
                     }

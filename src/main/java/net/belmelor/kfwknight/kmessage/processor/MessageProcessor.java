@@ -1,6 +1,6 @@
 package net.belmelor.kfwknight.kmessage.processor;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 
 import java.util.List;
@@ -9,10 +9,10 @@ import net.belmelor.baselib.log.Logger;
 import net.belmelor.kfwknight.bean.BaseResponse;
 import net.belmelor.kfwknight.bean.KMessage;
 import net.belmelor.kfwknight.bean.SimpleResultBean;
-import net.belmelor.kfwknight.global.App;
+import net.belmelor.kfwknight.global.KfwApplication;
 import net.belmelor.kfwknight.net.BaseHttpListener;
 import net.belmelor.kfwknight.net.NetApi;
-import net.belmelor.kfwknight.utils.PrefUtil;
+import net.belmelor.kfwknight.drd.utils.PrefUtil;
 
 /**
  * description: 定义一类专门处理推送消息的类
@@ -90,7 +90,7 @@ public abstract class MessageProcessor {
             url += "&reason=" + "pull";
             url += "&receipt_time=";
             url += "&user_id=" + useId;
-            NetApi.reportPushMessageReceived(url, new BaseHttpListener<BaseResponse>(App.getAppContext()) {
+            NetApi.reportPushMessageReceived(url, new BaseHttpListener<BaseResponse>(KfwApplication.getApp()) {
                 @Override
                 protected void onSuccess(BaseResponse baseResponse, String responseJson) {
 
@@ -118,7 +118,7 @@ public abstract class MessageProcessor {
                 receiptUrl += "&receipt_time=" + message.getReceipt_time();
                 receiptUrl += "&user_id=" + userId;
                 receiptUrl += "&push_num=";
-                List<String> list = App.getInstance().getList();
+                List<String> list = KfwApplication.getInstance().getList();
                 int size = list.size() - 1;
                 int num = 0;
                 for (int i = size; i >= 0; i -- ) {
@@ -128,7 +128,7 @@ public abstract class MessageProcessor {
                     receiptUrl += list.get(i) + ";";
                 }
                 Logger.i("report reason = '%s' , url = %s", reason, receiptUrl);
-                NetApi.reportPushMessageReceived(receiptUrl, new BaseHttpListener<SimpleResultBean>(App.getAppContext()) {
+                NetApi.reportPushMessageReceived(receiptUrl, new BaseHttpListener<SimpleResultBean>(KfwApplication.getApp()) {
                     @Override
                     protected void onSuccess(SimpleResultBean baseResponse, String responseJson) {
 
@@ -172,7 +172,7 @@ public abstract class MessageProcessor {
                 receiptUrl += "&receipt_time=" + message.getReceipt_time();
                 receiptUrl += "&user_id=" + userId;
                 receiptUrl += "&push_num=";
-                List<String> list = App.getInstance().getList();
+                List<String> list = KfwApplication.getInstance().getList();
                 int size = list.size() - 1;
                 int num = 0;
                 for (int i = size; i >= 0; i --) {
@@ -182,7 +182,7 @@ public abstract class MessageProcessor {
                     receiptUrl += list.get(i) + ";";
                 }
                 Logger.i("report reason = '%s' , url = %s", reason, receiptUrl);
-                NetApi.reportPushMessageReceived(receiptUrl, new BaseHttpListener<SimpleResultBean>(App.getAppContext()) {
+                NetApi.reportPushMessageReceived(receiptUrl, new BaseHttpListener<SimpleResultBean>(KfwApplication.getApp()) {
                     @Override
                     protected void onSuccess(SimpleResultBean baseResponse, String responseJson) {
 

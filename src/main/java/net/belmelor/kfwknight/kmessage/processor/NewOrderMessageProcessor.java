@@ -13,8 +13,8 @@ import net.belmelor.kfwknight.bean.DataResponse;
 import net.belmelor.kfwknight.bean.KMessage;
 import net.belmelor.kfwknight.bean.MessageDetailInfo;
 import net.belmelor.kfwknight.bean.OrderDetailBean;
-import net.belmelor.kfwknight.global.App;
-import net.belmelor.kfwknight.global.FdCommon;
+import net.belmelor.kfwknight.global.KfwApplication;
+import net.belmelor.kfwknight.global.AppState;
 import net.belmelor.kfwknight.kmessage.PushMessageException;
 import net.belmelor.kfwknight.net.BaseHttpListener;
 import net.belmelor.kfwknight.net.NetApi;
@@ -22,7 +22,7 @@ import net.belmelor.kfwknight.ui.OrderAlertGuarder;
 import net.belmelor.kfwknight.ui.rushorder.activity.RushOrderDialogActivity;
 import net.belmelor.kfwknight.utils.FdUtils;
 import net.belmelor.kfwknight.utils.LogUtil;
-import net.belmelor.kfwknight.utils.PrefUtil;
+import net.belmelor.kfwknight.drd.utils.PrefUtil;
 
 /**
  * Handles "MO_001" new-order messages. Depending on the user's auto-show setting, it either shows
@@ -93,7 +93,7 @@ class NewOrderMessageProcessor extends OrderMessageProcessor {
         boolean alertingOrder = KMessageManager.getInstance().isAlertingOrder();
         boolean can = false;
         if (!alertingOrder) {
-            Activity curr = FdCommon.getCurrentActivity();
+            Activity curr = AppState.getTopActivity();
             if (curr == null) {
                 can = true;
             } else {
@@ -126,7 +126,7 @@ class NewOrderMessageProcessor extends OrderMessageProcessor {
         // Reports and drops queued messages for the same order id, so that order is not alerted
         // twice.
         removeOrderMessage(detailInfo.getOrder_id(), "sameOrder");
-        NetApi.getOrderDetail(detailInfo.getType(), detailInfo.getOrder_id(), detailInfo.getShip_id(), new BaseHttpListener<DataResponse<OrderDetailBean>>(App.getAppContext()) {
+        NetApi.getOrderDetail(detailInfo.getType(), detailInfo.getOrder_id(), detailInfo.getShip_id(), new BaseHttpListener<DataResponse<OrderDetailBean>>(KfwApplication.getApp()) {
             @Override
             protected void onSuccess(DataResponse<OrderDetailBean> modelAsGenericType, String jsonString) {
                 OrderDetailBean detailBean = modelAsGenericType.getData();
@@ -154,19 +154,19 @@ class NewOrderMessageProcessor extends OrderMessageProcessor {
                         KMessageManager.getInstance().setIsAlertingOrder(false);
                         return;
                     } else {
-                        Activity currentActivity = FdCommon.getCurrentActivity();
+                        Activity currentActivity = AppState.getTopActivity();
                         // Delivery status 1 always opens the grab dialog, and with no activity in
                         // front a notification is posted as well. Any other status clears the flag
                         // and reports nothing.
                         if (currentActivity == null || data.getDelivery_status() != 1) {
                             if (data.getDelivery_status() == 1) {
-                                Intent intent = new Intent(App.getAppContext(), RushOrderDialogActivity.class);
+                                Intent intent = new Intent(KfwApplication.getApp(), RushOrderDialogActivity.class);
                                 intent.putExtra("key_order_detail", data);
                                 intent.putExtra("key_order_type", detailBean.getStatus());
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                App.getAppContext().startActivity(intent);
+                                KfwApplication.getApp().startActivity(intent);
 
-                                App.getInstance().setList(message.getMsg_id() + "");
+                                KfwApplication.getInstance().setList(message.getMsg_id() + "");
                                 try {
                                     sendNotification(message);
                                 } catch (PushMessageException e) {
@@ -178,12 +178,12 @@ class NewOrderMessageProcessor extends OrderMessageProcessor {
                             }
                         }
                         else {
-                            Intent intent = new Intent(App.getAppContext(), RushOrderDialogActivity.class);
+                            Intent intent = new Intent(KfwApplication.getApp(), RushOrderDialogActivity.class);
                             intent.putExtra("key_order_detail", data);
                             intent.putExtra("key_order_type", detailBean.getStatus());
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            App.getAppContext().startActivity(intent);
-                            App.getInstance().setList(message.getMsg_id() + "");
+                            KfwApplication.getApp().startActivity(intent);
+                            KfwApplication.getInstance().setList(message.getMsg_id() + "");
                         }
                         // Reached only after the dialog was started. It vibrates, then plays TTS
                         // or a ringtone.

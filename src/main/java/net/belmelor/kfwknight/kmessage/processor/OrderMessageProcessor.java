@@ -13,10 +13,10 @@ import java.util.HashMap;
 import net.belmelor.baselib.utils.ResUtil;
 import net.belmelor.kfwknight.R;
 import net.belmelor.kfwknight.bean.KMessage;
-import net.belmelor.kfwknight.global.App;
+import net.belmelor.kfwknight.global.KfwApplication;
 import net.belmelor.kfwknight.kmessage.PushMessageException;
 import net.belmelor.kfwknight.kmessage.notification.PushMessageNotifier;
-import net.belmelor.kfwknight.utils.PrefUtil;
+import net.belmelor.kfwknight.drd.utils.PrefUtil;
 import net.belmelor.kfwknight.utils.tts.TtsClient;
 
 /**
@@ -65,7 +65,7 @@ abstract class OrderMessageProcessor extends MessageProcessor {
 
     protected static void vibrateIfNeed() {
         if (PrefUtil.getBoolean(PrefUtil.getString("mobile") + ResUtil.getString(R.string.vibrate), true)) {
-            Vibrator vibrator = (Vibrator) App.getAppContext().getSystemService(Context.VIBRATOR_SERVICE);
+            Vibrator vibrator = (Vibrator) KfwApplication.getApp().getSystemService(Context.VIBRATOR_SERVICE);
             // Pattern: 0 ms delay, 500 ms on, 800 ms off, 1000 ms on. A repeat index of -1 plays
             // it once.
             long[] pattern = {0, 500, 800, 1000};
@@ -94,7 +94,7 @@ abstract class OrderMessageProcessor extends MessageProcessor {
 
     private static void processRingtone(KMessage message) {
         try {
-            AudioManager am = (AudioManager) App.getAppContext().getSystemService(Context.AUDIO_SERVICE);
+            AudioManager am = (AudioManager) KfwApplication.getApp().getSystemService(Context.AUDIO_SERVICE);
             // Only RINGER_MODE_SILENT is checked; other ringer modes go on to the ringtone.
             if (am.getRingerMode() == AudioManager.RINGER_MODE_SILENT) {
                 report(message, false, "deviceSilent");
@@ -119,7 +119,7 @@ abstract class OrderMessageProcessor extends MessageProcessor {
         Uri uri = getRingtoneUri(message);
         Ringtone ringtone = RINGTONE_MAP.get(uri);
         if (ringtone == null) {
-            ringtone = RingtoneManager.getRingtone(App.getAppContext(), uri);
+            ringtone = RingtoneManager.getRingtone(KfwApplication.getApp(), uri);
             if (ringtone != null) {
                 RINGTONE_MAP.put(uri, ringtone);
             }
@@ -135,19 +135,19 @@ abstract class OrderMessageProcessor extends MessageProcessor {
         String uri = null;
         switch (message.getCode()) {
             case "MO_001":
-                uri = "android.resource://" + App.getAppContext().getPackageName() + "/" + R.raw.message_info;
+                uri = "android.resource://" + KfwApplication.getApp().getPackageName() + "/" + R.raw.message_info;
                 break;
             case "MO_0012":
-                uri = "android.resource://" + App.getAppContext().getPackageName() + "/" + R.raw.business_increase2;
+                uri = "android.resource://" + KfwApplication.getApp().getPackageName() + "/" + R.raw.business_increase2;
                 break;
             case "MO_011":
             case "MO_015":
-                uri = "android.resource://" + App.getAppContext().getPackageName() + "/" + R.raw.message_business_downing;
+                uri = "android.resource://" + KfwApplication.getApp().getPackageName() + "/" + R.raw.message_business_downing;
                 break;
             case "MO_012":
             case "MO_013":
             case "ASSIGN_001":
-                uri = "android.resource://" + App.getAppContext().getPackageName() + "/" + R.raw.message_exception;
+                uri = "android.resource://" + KfwApplication.getApp().getPackageName() + "/" + R.raw.message_exception;
                 break;
             default:
                 return RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);

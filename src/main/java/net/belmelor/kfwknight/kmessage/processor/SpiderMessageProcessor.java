@@ -12,11 +12,11 @@ import java.util.List;
 import net.belmelor.kfwknight.bean.KMessage;
 import net.belmelor.kfwknight.bean.MessageDetail;
 import net.belmelor.kfwknight.bean.SpiderDetail;
-import net.belmelor.kfwknight.global.FdCommon;
+import net.belmelor.kfwknight.global.AppState;
 import net.belmelor.kfwknight.kmessage.PushMessageException;
 import net.belmelor.kfwknight.kmessage.notification.PushMessageNotifier;
 import net.belmelor.kfwknight.utils.DialogHelper;
-import net.belmelor.kfwknight.utils.PrefUtil;
+import net.belmelor.kfwknight.drd.utils.PrefUtil;
 import net.belmelor.kfwknight.utils.tts.TtsClient;
 
 /**
@@ -52,7 +52,7 @@ class SpiderMessageProcessor extends MessageProcessor {
     }
 
     private void startProcess(KMessage message) {
-        Activity currentActivity = FdCommon.getCurrentActivity();
+        Activity currentActivity = AppState.getTopActivity();
         // With no activity in front, only a notification is sent and no report is made.
         if (currentActivity == null) {
             sendNotification(message);

@@ -7,12 +7,12 @@ import android.net.Uri;
 import android.os.Handler;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.e_2;
-import androidx.lifecycle.f_2;
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 
-import com.blankj.utilcode.util.l2_2;
-import com.blankj.utilcode.util.m0_2;
+import com.blankj.utilcode.util.Utils;
+import com.blankj.utilcode.util.LogUtils;
 import com.lrz.coroutine.Dispatcher;
 import com.lrz.coroutine.handler.Job;
 
@@ -20,7 +20,7 @@ import com.lrz.coroutine.handler.Job;
  * Plays one audio source at a time on a single MediaPlayer. Start, stop, pause and seek are posted
  * to mainHandler instead of running on the caller's thread.
  */
-public class KMediaPlayer implements f_2 {
+public class KMediaPlayer implements DefaultLifecycleObserver {
 
 
     private MediaPlayer mediaPlayer;
@@ -41,11 +41,11 @@ public class KMediaPlayer implements f_2 {
     private int savedVolume;
 
     /**
-     * When the context is a t_2, this instance is passed to its lifecycle.
+     * When the context is a LifecycleOwner, this instance is passed to its lifecycle.
      */
     private KMediaPlayer(Context context) {
-        if (context instanceof t_2) {
-            ((t_2) context).getLifecycle().a(this);
+        if (context instanceof LifecycleOwner) {
+            ((LifecycleOwner) context).getLifecycle().addObserver(this);
         }
         ensurePlayer();
     }
@@ -60,7 +60,7 @@ public class KMediaPlayer implements f_2 {
      * starts nothing.
      */
     private void prepareSource(AudioSource source) {
-        m0_2.l("准备去播放，当前线程 ---- thread：" + Thread.currentThread().getName());
+        LogUtils.d("准备去播放，当前线程 ---- thread：" + Thread.currentThread().getName());
         ensurePlayer();
         try {
             // 重置多媒体
@@ -69,7 +69,7 @@ public class KMediaPlayer implements f_2 {
             if (source.getPath() != null) {
                 mediaPlayer.setDataSource(source.getPath());
             } else if (source.getUri() != null) {
-                mediaPlayer.setDataSource(l2_2.a(), source.getUri());
+                mediaPlayer.setDataSource(Utils.getApp(), source.getUri());
             }
             // 加载及完成监听
             mediaPlayer.setOnPreparedListener(onPreparedListener);
@@ -91,7 +91,7 @@ public class KMediaPlayer implements f_2 {
             mediaPlayer = new MediaPlayer();
         }
         if (audioManager == null) {
-            audioManager = (AudioManager) l2_2.a().getSystemService(Context.AUDIO_SERVICE);
+            audioManager = (AudioManager) Utils.getApp().getSystemService(Context.AUDIO_SERVICE);
         }
     }
 
@@ -115,7 +115,7 @@ public class KMediaPlayer implements f_2 {
         if (progressJob != null) {
             progressJob.cancel();
         }
-        m0_2.l("音频播放完成 ---- thread:" + Thread.currentThread().getName());
+        LogUtils.d("音频播放完成 ---- thread:" + Thread.currentThread().getName());
         restoreVolume();
     }
 
@@ -124,7 +124,7 @@ public class KMediaPlayer implements f_2 {
     }
 
     private void handleError(int what) {
-        m0_2.l("音频播放错误 ---- what:" + what);
+        LogUtils.d("音频播放错误 ---- what:" + what);
         restoreVolume();
     }
 
@@ -140,7 +140,7 @@ public class KMediaPlayer implements f_2 {
         if (progressJob != null) {
             progressJob.cancel();
         }
-        progressJob = com.lrz.coroutine.handler.a_2.f(Dispatcher.IO, this::reportProgress, 200L);
+        progressJob = com.lrz.coroutine.handler.CoroutineLRZContext.ExecuteTime(Dispatcher.IO, this::reportProgress, 200L);
     }
 
     private final MediaPlayer.OnPreparedListener onPreparedListener = new MediaPlayer.OnPreparedListener() {
@@ -180,8 +180,8 @@ public class KMediaPlayer implements f_2 {
      * level.
      */
     private void startPlayback() {
-        m0_2.l("音频准备好了 ---- thread:" + Thread.currentThread().getName());
-        m0_2.l("开始播放 ---- thread:" + Thread.currentThread().getName());
+        LogUtils.d("音频准备好了 ---- thread:" + Thread.currentThread().getName());
+        LogUtils.d("开始播放 ---- thread:" + Thread.currentThread().getName());
         requestAudioFocus();
         startProgressTimer();
         if (mediaPlayer != null) {
@@ -265,17 +265,17 @@ public class KMediaPlayer implements f_2 {
     }
 
     @Override
-    public void a(t_2 owner) {
-        e_2.a(this, owner);
+    public void onCreate(@NonNull LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onCreate(owner);
     }
 
     @Override
-    public void b(@NonNull t_2 owner) {
+    public void onResume(@NonNull LifecycleOwner owner) {
 
     }
 
     @Override
-    public void c(@NonNull t_2 owner) {
+    public void onPause(@NonNull LifecycleOwner owner) {
 
     }
 
@@ -284,13 +284,13 @@ public class KMediaPlayer implements f_2 {
     }
 
     @Override
-    public void onStart(t_2 owner) {
-        e_2.e(this, owner);
+    public void onStart(@NonNull LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onStart(owner);
     }
 
     @Override
-    public void onStop(t_2 owner) {
-        e_2.f(this, owner);
+    public void onStop(@NonNull LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onStop(owner);
     }
 
     public boolean isPlaying() {
@@ -304,7 +304,7 @@ public class KMediaPlayer implements f_2 {
     }
 
     @Override
-    public void onDestroy(@NonNull t_2 owner) {
+    public void onDestroy(@NonNull LifecycleOwner owner) {
 
     }
 

@@ -15,7 +15,7 @@ import android.os.Looper;
 
 import androidx.annotation.RawRes;
 
-import com.blankj.utilcode.util.l2_2;
+import com.blankj.utilcode.util.Utils;
 import com.monch.lbase.orm.Log;
 
 import java.util.concurrent.ConcurrentHashMap;
@@ -66,7 +66,7 @@ public class VoicePlayer {
      */
     private VoicePlayer() {
         // 初始化环境
-        this.context = l2_2.a();
+        this.context = Utils.getApp();
         initAudioManager();
         createMediaPlayer();
 
@@ -155,9 +155,9 @@ public class VoicePlayer {
             Looper.prepare();
             this.handler = new Handler(Looper.myLooper());
             handler.postDelayed(this::playNext, 200);
-            LogUtils.b("KMessage : 语音播报队列启动 。。。");
+            LogUtils.log("KMessage : 语音播报队列启动 。。。");
             Looper.loop();
-            LogUtils.b("KMessage : 语音播报队列异常退出 。。。");
+            LogUtils.log("KMessage : 语音播报队列异常退出 。。。");
         } catch (Throwable t) {
             LogUtils.e("VoicePool Looper thread crashed", t);
         }
@@ -193,7 +193,7 @@ public class VoicePlayer {
             return;
         }
 
-        LogUtils.b("准备去播放，当前线程 ---- thread：" + Thread.currentThread().getName());
+        LogUtils.log("准备去播放，当前线程 ---- thread：" + Thread.currentThread().getName());
 
         try {
             createMediaPlayer();
@@ -246,7 +246,7 @@ public class VoicePlayer {
                 int targetMin = Math.max(1, max / 10);
                 if (savedVolume < targetMin) {
                     int boosted = Math.min(savedVolume + 1, targetMin);
-                    LogUtils.b("音量过低(" + savedVolume + ")，轻微提高到：" + boosted);
+                    LogUtils.log("音量过低(" + savedVolume + ")，轻微提高到：" + boosted);
                     try {
                         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, boosted, 0);
                     } catch (Exception ignored) {
@@ -255,7 +255,7 @@ public class VoicePlayer {
             }
             // 请求焦点
             int result = audioManager.requestAudioFocus(focusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
-            LogUtils.b("requestAudioFocus result=" + result);
+            LogUtils.log("requestAudioFocus result=" + result);
         } catch (Exception e) {
             LogUtils.e("requestAudioFocusAndMaybeAdjustVolume error", e);
         }
@@ -345,7 +345,7 @@ public class VoicePlayer {
 
     private void onPreparedStart() {
         try {
-            LogUtils.b("音频准备好了 ---- thread:" + Thread.currentThread().getName());
+            LogUtils.log("音频准备好了 ---- thread:" + Thread.currentThread().getName());
             startPlayer();
         } catch (Exception e) {
             LogUtils.e("mOnPreparedListener start error", e);
@@ -363,7 +363,7 @@ public class VoicePlayer {
 
     private void startOnPrepared(KMessage message) {
         try {
-            LogUtils.b("音频准备好了 ---- thread:" + Thread.currentThread().getName());
+            LogUtils.log("音频准备好了 ---- thread:" + Thread.currentThread().getName());
             startPlayer();
         } catch (Exception e) {
             LogUtils.e("onPrepared start error", e);
@@ -373,12 +373,12 @@ public class VoicePlayer {
     }
 
     private void startPlayer() {
-        LogUtils.b("开始播放 ---- thread:" + Thread.currentThread().getName());
+        LogUtils.log("开始播放 ---- thread:" + Thread.currentThread().getName());
         try {
             if (mediaPlayer != null) {
                 mediaPlayer.start();
             } else {
-                LogUtils.b("mPlayer is null when start()");
+                LogUtils.log("mPlayer is null when start()");
             }
         } catch (Exception e) {
             LogUtils.e("start() failed", e);
@@ -397,7 +397,7 @@ public class VoicePlayer {
      */
     private void handleCompletion(KMessage message) {
         try {
-            LogUtils.b("音频播放完成 ---- thread:" + Thread.currentThread().getName());
+            LogUtils.log("音频播放完成 ---- thread:" + Thread.currentThread().getName());
             removeFromPending(message);
             resetAudio();
         } finally {
@@ -417,7 +417,7 @@ public class VoicePlayer {
 
     private void handlePlaybackError(int what, int extra, KMessage message) {
         try {
-            LogUtils.b("音频播放错误 ---- what:" + what + " extra:" + extra);
+            LogUtils.log("音频播放错误 ---- what:" + what + " extra:" + extra);
             removeFromPending(message);
             resetAudio();
         } finally {
@@ -518,7 +518,7 @@ public class VoicePlayer {
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent == null ? null : intent.getAction();
-            LogUtils.b("audioRouteReceiver action=" + action);
+            LogUtils.log("audioRouteReceiver action=" + action);
             // 音频路由变化触发播放器重置
             safeResetPlayer();
         }

@@ -14,13 +14,13 @@ import android.os.IBinder
 
 import androidx.core.app.NotificationCompat
 
-import c.a.b.h
-import c.a.b.p.e_2
+import com.hjq.http.EasyHttp
+import com.hjq.http.listener.OnHttpListener
 
-import com.selveno.map.v2.MapManager
+import com.selveno.map.v2.MapEngineProvider
 import com.selveno.map.v2.bean.LocationPoint
 import com.selveno.map.v2.engine.ILocationService
-import com.selveno.map.v2.listener.LocationListener
+import com.selveno.map.v2.location.LocationListener
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.Utils
@@ -69,7 +69,7 @@ class LocationService() : Service() {
     }
 
     private val locationManager: ILocationService by lazy {
-        MapManager.getInstance().getEngine().getLocationService()
+        MapEngineProvider.getInstance().getEngine().getLocationService()
     }
 
     private val mConfigs: Configs = KeyValueProvider.get(Configs::class.java)
@@ -79,10 +79,10 @@ class LocationService() : Service() {
     override fun onCreate() {
         super.onCreate()
         LogUtils.dTag(TAG, "LocationService start -------- $this")
-        locationManager.init(null)
+        locationManager.applyOption(null)
         // Both calls use id 102 and the single lazily built notification, so the engine and the
         // service share one notification.
-        locationManager.enableForegroundLocation(102, notification)
+        locationManager.startForeground(102, notification)
         startForeground(102, notification)
         initLocationListener()
         AppStore.getInstance().onlineStateLiveData.observeStickyForever { state ->
@@ -108,8 +108,8 @@ class LocationService() : Service() {
     private fun changeStateToOnline() {
         LogUtils.eTag(TAG, "开始发起在线定位 -------- ")
         // The current option is set again before start.
-        val locationOption = locationManager.getLocationOption()
-        locationManager.setLocationOption(locationOption)
+        val locationOption = locationManager.getOption()
+        locationManager.setOption(locationOption)
         locationManager.start()
     }
 
@@ -153,20 +153,20 @@ class LocationService() : Service() {
             applicationContext,
             "kfw_channel_id_foreground_service"
         )
-            .i0(true)
-            .D(false)
-            .P(AppUtils.getAppName())
-            .O("点击打开应用")
-            .t0(R.mipmap.small_icon)
-            .N(pendingIntent)
-            .H("kfw_channel_id_foreground_service")
+            .setOngoing(true)
+            .setAutoCancel(false)
+            .setContentTitle(AppUtils.getAppName())
+            .setContentText("点击打开应用")
+            .setSmallIcon(R.mipmap.small_icon)
+            .setContentIntent(pendingIntent)
+            .setChannelId("kfw_channel_id_foreground_service")
             .build()
         return notification
     }
 
     private fun initLocationListener() {
-        locationManager.setLocationListener(object : LocationListener {
-            override fun onLocation(location: LocationPoint) {
+        locationManager.addListener(object : LocationListener {
+            override fun onLocationChanged(location: LocationPoint) {
                 val debugLocation = mDebugSettings.debugLocation().get()
                 if (debugLocation != null) {
                     // -999 marks a fix whose coordinates were replaced by the debug location. The
@@ -202,8 +202,8 @@ class LocationService() : Service() {
     }
 
     private fun resetLocationOption(scanSpan: Int) {
-        val locationOption = locationManager.getLocationOption()
-        locationManager.setLocationOption(locationOption)
+        val locationOption = locationManager.getOption()
+        locationManager.setOption(locationOption)
     }
 
     private fun uploadLocationToServer(point: LocationPoint) {
@@ -252,11 +252,11 @@ class LocationService() : Service() {
         if (point.localType == 61) {
             request.locType = "GPS"
         }
-        h.k(ApplicationLifecycle.getInstance())
-            .e(request)
-            .H(object :
-                e_2<HttpData<GeoUpdateApi.Response?>> {
-                override fun b(data: HttpData<GeoUpdateApi.Response?>?) {
+        EasyHttp.post(ApplicationLifecycle.getInstance())
+            .api(request)
+            .request(object :
+                OnHttpListener<HttpData<GeoUpdateApi.Response?>> {
+                override fun onSucceed(data: HttpData<GeoUpdateApi.Response?>?) {
                     uploading = false
                     if (data == null) {
                         return
@@ -271,7 +271,7 @@ class LocationService() : Service() {
                     startLocationUploadInterval(response.delay.toLong())
                 }
 
-                override fun d(e: Exception?) {
+                override fun onFail(e: Exception?) {
                     uploading = false
                     LogUtils.eTag(TAG, "上传服务器失败 ------ ")
                     // After a failure the interval falls back to 10000 ms, the same as the
@@ -304,7 +304,7 @@ class LocationService() : Service() {
                     ) {
                         // Uploads the engine's last location, not the point that triggered the
                         // schedule. Nothing is sent while it is null.
-                        val location = locationManager.getLastLocation()
+                        val location = locationManager.getLocation()
                         if (location != null) {
                             uploadLocationToServer(location)
                         }

@@ -2,7 +2,7 @@ package net.belmelor.kfwknight.net.imagedownloader;
 
 import android.graphics.Bitmap;
 
-import app.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 public interface ImageCallback {
     void onBitmapLoaded(@Nullable Bitmap bitmap);

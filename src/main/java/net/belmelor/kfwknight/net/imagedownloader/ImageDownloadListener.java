@@ -1,7 +1,7 @@
 package net.belmelor.kfwknight.net.imagedownloader;
 
 import android.graphics.Bitmap;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Receives null when the download fails.

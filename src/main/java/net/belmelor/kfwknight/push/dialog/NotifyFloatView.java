@@ -27,7 +27,7 @@ import net.belmelor.kfwknight.R;
 import net.belmelor.kfwknight.push.PopupManager;
 import net.belmelor.kfwknight.ui.detail.DetailActivity;
 
-import annotations.NeverNull;
+import org.jetbrains.annotations.NotNull;
 
 public class NotifyFloatView extends FrameLayout {
 
@@ -47,7 +47,7 @@ public class NotifyFloatView extends FrameLayout {
         initViews(context);
     }
 
-    public NotifyFloatView(Context context, @NeverNull NowOrder notifyInfo) {
+    public NotifyFloatView(Context context, @NotNull NowOrder notifyInfo) {
         super(context);
         initViews(context);
         bind(notifyInfo);
@@ -133,7 +133,7 @@ public class NotifyFloatView extends FrameLayout {
      * expects getOrderItem to return an item. A missing order info or empty text falls back to the
      * default title and description.
      */
-    public void bind(@NeverNull NowOrder notifyInfo) {
+    public void bind(@NotNull NowOrder notifyInfo) {
         dismissed = false;
         this.notifyInfo = notifyInfo;
         net.belmelor.kfwknight.push.processor.known.KnownMessage knownMsg = notifyInfo.getMessage();

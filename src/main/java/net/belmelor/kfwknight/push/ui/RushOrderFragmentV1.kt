@@ -22,7 +22,7 @@ import com.coding.base.DensityUtils2
 import com.coding.base.ui.back.BackEvent
 import com.coding.base.ui.bidding.page.PageConfig
 import com.coding.base.ui.bidding.page.StateHolder
-import com.hjq.toast.r_2
+import com.hjq.toast.Toaster
 import com.kunminx.architecture.ui.state.State
 import net.belmelor.kfwknight.UserSession
 import net.belmelor.kfwknight.base.AppBindingFragment
@@ -33,7 +33,7 @@ import net.belmelor.kfwknight.ui.orderaction.OrderActionViewModel
 import net.belmelor.net.api.OrderDetailApi
 import net.belmelor.net.api.bean.OrderCompat
 import pushorder.OrderItem
-import response.ApiResult
+import result.ApiResult
 
 class RushOrderFragmentV1 : AppBindingFragment<FragmentRushOrderBinding>() {
 
@@ -195,7 +195,7 @@ class RushOrderFragmentV1 : AppBindingFragment<FragmentRushOrderBinding>() {
                 currentIndex--;
                 switchToOrder(currentIndex)
             } else {
-                r_2.I(MSG_FIRST_ORDER)
+                Toaster.show(MSG_FIRST_ORDER)
             }
         }
 
@@ -207,7 +207,7 @@ class RushOrderFragmentV1 : AppBindingFragment<FragmentRushOrderBinding>() {
                 currentIndex++;
                 switchToOrder(currentIndex)
             } else {
-                r_2.I(MSG_LAST_ORDER)
+                Toaster.show(MSG_LAST_ORDER)
             }
         }
 

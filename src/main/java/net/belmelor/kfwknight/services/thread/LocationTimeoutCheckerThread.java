@@ -4,14 +4,14 @@ import android.content.Intent;
 
 import net.belmelor.kfwknight.bean.DataResponse;
 import net.belmelor.kfwknight.bean.GeoUpdateBean;
-import net.belmelor.kfwknight.global.App;
+import net.belmelor.kfwknight.global.KfwApplication;
 import net.belmelor.kfwknight.net.BaseHttpListener;
 import net.belmelor.kfwknight.net.NetApi;
 import net.belmelor.kfwknight.services.GeoUpdateHelper;
 import net.belmelor.kfwknight.services.KnightService;
 import net.belmelor.kfwknight.utils.FdUtils;
 import net.belmelor.kfwknight.utils.LogUtil;
-import net.belmelor.kfwknight.utils.PrefUtil;
+import net.belmelor.kfwknight.drd.utils.PrefUtil;
 
 /**
  *  多长时间没有获取到经纬度就认定为超时
@@ -53,7 +53,7 @@ public class LocationTimeoutCheckerThread extends Thread {
                     if(count>=10&&(System.currentTimeMillis()-PrefUtil.getLong("restart_time")<GeoUpdateHelper.abtainDelayTime()*4*10)&& FdUtils.isLogined()){
                         Intent intent=new Intent();
                         intent.setAction("ShowDialog");
-                        App.getAppContext().sendBroadcast(intent);
+                        KfwApplication.getApp().sendBroadcast(intent);
                         count=0;
                         return;
                     }
@@ -81,12 +81,12 @@ public class LocationTimeoutCheckerThread extends Thread {
     }
     private void restartService(){
         Intent intent=new Intent();
-        intent.setClass(App.getAppContext(), KnightService.class);
-        App.getAppContext().startService(intent);
+        intent.setClass(KfwApplication.getApp(), KnightService.class);
+        KfwApplication.getApp().startService(intent);
     }
     private void  getLocData(){
 
-        NetApi.geoUpdateNot(new BaseHttpListener<DataResponse<GeoUpdateBean>>(App.getAppContext()) {
+        NetApi.geoUpdateNot(new BaseHttpListener<DataResponse<GeoUpdateBean>>(KfwApplication.getApp()) {
             @Override
             protected void onSuccess(DataResponse<GeoUpdateBean> response, String resultJson) {
 

@@ -6,7 +6,7 @@
  */
 package net.belmelor.kfwknight.storage.configs;
 
-import annotation.DefaultValue;
+import com.kunminx.architecture.data.config.annotation.DefaultValue;
 
 import com.kunminx.architecture.data.config.keyvalue.KeyValueBoolean;
 import com.kunminx.architecture.data.config.keyvalue.KeyValueInteger;

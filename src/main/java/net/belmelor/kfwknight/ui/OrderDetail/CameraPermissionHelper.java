@@ -4,14 +4,14 @@ import android.Manifest;
 
 import androidx.core.app.ActivityCompat;
 
-import app.annotation.n0_2;
+import androidx.annotation.NonNull;
 
 import net.belmelor.kfwknight.utils.photopicker.PhotoCallback;
 
 import java.lang.ref.WeakReference;
 
-import h6.b_2;
-import h6.h_2;
+import permissions.dispatcher.GrantableRequest;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Helper for requesting the camera permission.
@@ -28,19 +28,19 @@ final class CameraPermissionHelper {
      * Static so it survives until the permission result arrives. It is cleared after every result
      * for REQUEST_CAMERA.
      */
-    private static b_2 pendingCallback;
+    private static GrantableRequest pendingCallback;
 
     private CameraPermissionHelper() {
     }
 
-    static void requestCamera(@n0_2 NewOrderDetatlActivity activity, PhotoCallback photoCallback) {
-        if (h_2.c(activity, CAMERA_PERMISSIONS)) {
+    static void requestCamera(@NonNull NewOrderDetatlActivity activity, PhotoCallback photoCallback) {
+        if (PermissionUtils.hasSelfPermissions(activity, CAMERA_PERMISSIONS)) {
             activity.openCameraPicker(photoCallback);
         } else {
             // Stored before either request path, so the rationale or the result handler can resume
             // the flow.
             pendingCallback = new CameraPermissionCallback(activity, photoCallback);
-            if (h_2.e(activity, CAMERA_PERMISSIONS)) {
+            if (PermissionUtils.shouldShowRequestPermissionRationale(activity, CAMERA_PERMISSIONS)) {
                 activity.onCameraRationale(pendingCallback);
             } else {
                 ActivityCompat.requestPermissions(activity, CAMERA_PERMISSIONS, REQUEST_CAMERA);
@@ -48,15 +48,15 @@ final class CameraPermissionHelper {
         }
     }
 
-    static void onRequestPermissionsResult(@n0_2 NewOrderDetatlActivity activity,
+    static void onRequestPermissionsResult(@NonNull NewOrderDetatlActivity activity,
                                            int requestCode,
                                            int[] grantResults) {
         if (requestCode == REQUEST_CAMERA) {
-            if (h_2.g(grantResults)) {
+            if (PermissionUtils.verifyPermissions(grantResults)) {
                 if (pendingCallback != null) {
-                    pendingCallback.b();
+                    pendingCallback.grant();
                 }
-            } else if (!h_2.e(activity, CAMERA_PERMISSIONS)) {
+            } else if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, CAMERA_PERMISSIONS)) {
                 activity.requestCameraPermission();
             } else {
                 activity.onCameraPermissionDenied();
@@ -66,7 +66,7 @@ final class CameraPermissionHelper {
         }
     }
 
-    private static final class CameraPermissionCallback implements b_2  {
+    private static final class CameraPermissionCallback implements GrantableRequest  {
         /**
          * Weak, so the static pendingCallback does not keep a finished activity reachable. Each
          * method does nothing once the activity is gone.
@@ -74,7 +74,7 @@ final class CameraPermissionHelper {
         private final WeakReference<NewOrderDetatlActivity> activityRef;
         private final PhotoCallback photoCallback;
 
-        private CameraPermissionCallback(@n0_2 NewOrderDetatlActivity activity, PhotoCallback photoCallback) {
+        private CameraPermissionCallback(@NonNull NewOrderDetatlActivity activity, PhotoCallback photoCallback) {
             this.activityRef = new WeakReference<>(activity);
             this.photoCallback = photoCallback;
         }
@@ -84,7 +84,7 @@ final class CameraPermissionHelper {
          * onRequestPermissionsResult.
          */
         @Override
-        public void a() {
+        public void proceed() {
             NewOrderDetatlActivity activity = activityRef.get();
             if (activity == null) {
                 return;
@@ -93,7 +93,7 @@ final class CameraPermissionHelper {
         }
 
         @Override
-        public void b() {
+        public void grant() {
             NewOrderDetatlActivity activity = activityRef.get();
             if (activity == null) {
                 return;

@@ -7,8 +7,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.support.annotation.DrawableRes;
-import android.support.v7.app.AlertDialog;
+import androidx.annotation.DrawableRes;
+import androidx.appcompat.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,7 +47,7 @@ import net.belmelor.kfwknight.ui.rushorder.adapter.OrderDetailMoreMenuItem;
 import net.belmelor.kfwknight.ui.rushorder.adapter.OrderMenuMoreAdapter;
 import net.belmelor.kfwknight.utils.DialogHelper;
 import net.belmelor.kfwknight.utils.LogUtil;
-import net.belmelor.kfwknight.utils.PrefUtil;
+import net.belmelor.kfwknight.drd.utils.PrefUtil;
 
 /**
  * Builds the "more" popup menu for an order detail and handles each item: exception request, price

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.res.ResourcesCompat;
 
-import app.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.baidu.location.BDLocation;
 import com.baidu.mapapi.map.BitmapDescriptor;

@@ -98,7 +98,7 @@ public class NewOrderDetatlActivity extends AppCompatActivity implements View.On
     private MySeekBar slideBar;
     private ImageView moreImage;
     private ImageView closeImage;
-    private androidx.appcompat.app.d_2 grabbedDialog;
+    private androidx.appcompat.app.AlertDialog grabbedDialog;
     private RelativeLayout freightLayout;
     private TextView infoView;
     private RecyclerView timeShaftList;
@@ -218,7 +218,7 @@ public class NewOrderDetatlActivity extends AppCompatActivity implements View.On
     }
 
     private void onDialogSure(View view) {
-        org.greenrobot.eventbus.c_2.f().o(new StringHolder(orderId));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new StringHolder(orderId));
         grabbedDialog.dismiss();
         finish();
     }
@@ -980,7 +980,7 @@ public class NewOrderDetatlActivity extends AppCompatActivity implements View.On
                         ToastHelper.showDefault("");
                         String respMsg = responseObj.getRespmsg();
                         if (!TextUtils.isEmpty(respMsg)) {
-                            androidx.appcompat.app.d_2 dialog = DialogUtils.showWarningDialog(
+                            androidx.appcompat.app.AlertDialog dialog = DialogUtils.showWarningDialog(
                                     NewOrderDetatlActivity.this,
                                     "",
                                     respMsg, "", false);

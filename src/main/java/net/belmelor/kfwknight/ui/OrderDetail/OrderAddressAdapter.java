@@ -90,47 +90,47 @@ public class OrderAddressAdapter extends CommonAdapter<AddressInfoBean> {
     protected void convert(ViewHolder holder, AddressInfoBean t, int position) {
         // 隐藏电话按钮
         if (!showPhone) {
-            holder.F(R.id.iv_phone, false);
+            holder.setVisible(R.id.iv_phone, false);
         }
         // The sender styling applies only to row 0 of a multi-address list. A lone address falls
         // through to the receiver branch.
         if (position == 0 && addresses.size() > 1) {
-            holder.q(R.id.iv_assign, R.drawable.icon_start_new_1);
-            holder.F(R.id.view_top, false);
-            holder.F(R.id.view_place, false);
-            holder.B(R.id.tv_name, "发货人：" + t.getCustomerName());
+            holder.setImageResource(R.id.iv_assign, R.drawable.icon_start_new_1);
+            holder.setVisible(R.id.view_top, false);
+            holder.setVisible(R.id.view_place, false);
+            holder.setText(R.id.tv_name, "发货人：" + t.getCustomerName());
         } else {
             if (addresses.size() == 1) {
-                holder.F(R.id.view_top, false);
-                holder.F(R.id.view_place, false);
+                holder.setVisible(R.id.view_top, false);
+                holder.setVisible(R.id.view_place, false);
             }
-            holder.B(R.id.tv_name, "收货人：" + t.getReceiverName());
-            holder.q(R.id.iv_assign, R.drawable.icon_end_new_1);
+            holder.setText(R.id.tv_name, "收货人：" + t.getReceiverName());
+            holder.setImageResource(R.id.iv_assign, R.drawable.icon_end_new_1);
         }
 
         // The last row has no following leg, so its distance is hidden. Other rows show the
         // distance stored on the next address, e.g. 0.25 gives "250米".
         if (position == addresses.size() - 1) {
-            holder.F(R.id.view_bottom, false);
-            holder.F(R.id.tv_distance, false);
-            holder.B(R.id.tv_add, t.getAddress());
+            holder.setVisible(R.id.view_bottom, false);
+            holder.setVisible(R.id.tv_distance, false);
+            holder.setText(R.id.tv_add, t.getAddress());
         } else {
-            holder.B(R.id.tv_add, t.getAddress());
+            holder.setText(R.id.tv_add, t.getAddress());
             if (addresses.get(position + 1).getDistance() < 1) {
-                holder.B(R.id.tv_distance, (int) (addresses.get(position + 1).getDistance() * 1000) + "米");
+                holder.setText(R.id.tv_distance, (int) (addresses.get(position + 1).getDistance() * 1000) + "米");
             } else {
-                holder.B(R.id.tv_distance, AppUtils.formatFloatTwoDecimals(addresses.get(position + 1).getDistance()) + "公里");
+                holder.setText(R.id.tv_distance, AppUtils.formatFloatTwoDecimals(addresses.get(position + 1).getDistance()) + "公里");
             }
         }
         // getIsNew() must not be null here, because equals is called on it.
         if (t.getIsNew().equals("true")) {
-            holder.F(R.id.iv_invite, true);
+            holder.setVisible(R.id.iv_invite, true);
         }
         // 首个地址与第二个地址坐标相同或坐标为0时隐藏电话
         if (stage != 1 && order.getL_dist().size() > 1 && position == 0
                 && ((order.getL_dist().get(0).getLat() == order.getL_dist().get(1).getLat()
                 && order.getL_dist().get(0).getLng() == order.getL_dist().get(1).getLng()) || (order.getL_dist().get(0).getLat() == 0.0) || (order.getL_dist().get(0).getLng() == 0.0))) {
-            holder.F(R.id.iv_phone, false);
+            holder.setVisible(R.id.iv_phone, false);
         }
         //邀请
         holder.setOnClickListener(R.id.iv_invite, new View.OnClickListener() {

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.baidu.trace.api.track.DistanceRequest;
 import com.baidu.trace.api.track.DistanceResponse;
@@ -42,7 +42,7 @@ import net.belmelor.kfwknight.huanxin.HuanxinManager;
 import net.belmelor.kfwknight.huanxin.domain.User;
 import net.belmelor.kfwknight.net.ApiService;
 import net.belmelor.kfwknight.net.BaseResponseCallback;
-import net.belmelor.kfwknight.ui.RoundImageView;
+import net.belmelor.kfwknight.ui.account.introduce.RoundImageView;
 import net.belmelor.kfwknight.ui.chat.activity.FdChatActivity;
 import net.belmelor.kfwknight.ui.dialog.DialogFactory;
 import net.belmelor.kfwknight.utils.AppUtils;

@@ -107,7 +107,7 @@ public class OrderMoreMenu {
         menuPopup.showAsDropDown(anchorView, xoff, yoff);
     }
 
-    private OrderMenuItem createItem(String title, @b.u_2 int iconRes, boolean selected) {
+    private OrderMenuItem createItem(String title, @androidx.annotation.DrawableRes int iconRes, boolean selected) {
         OrderMenuItem item = new OrderMenuItem();
         item.setTitle(title);
         item.setIconRes(iconRes);

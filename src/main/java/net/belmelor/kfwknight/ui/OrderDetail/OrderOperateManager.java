@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v7.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -29,7 +29,7 @@ import net.belmelor.kfwknight.ui.NewPageActivity;
 import net.belmelor.kfwknight.ui.profile.fragment.InsureFragment;
 import net.belmelor.kfwknight.utils.DialogHelper;
 import net.belmelor.kfwknight.utils.FdUtils;
-import net.belmelor.kfwknight.utils.PrefUtil;
+import net.belmelor.kfwknight.drd.utils.PrefUtil;
 
 /**
  * Runs the grab-order flow for one order or order set. The steps are: confirmation dialog, car or

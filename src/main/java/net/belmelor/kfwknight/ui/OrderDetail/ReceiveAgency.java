@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.support.v7.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -20,7 +20,7 @@ import net.belmelor.glider.Glider;
 import net.belmelor.kfwknight.R;
 import net.belmelor.kfwknight.bean.OrderDetailBean;
 import net.belmelor.kfwknight.bean.PaymentQRCodeBean;
-import net.belmelor.kfwknight.global.AppConfig;
+import net.belmelor.kfwknight.global.AppEnvUtils;
 import net.belmelor.kfwknight.net.BaseHttpListener;
 import net.belmelor.kfwknight.net.NetApi;
 import net.belmelor.kfwknight.utils.DialogHelper;
@@ -127,7 +127,7 @@ public class ReceiveAgency {
         } else {
             // The file name is the MD5 of the QR content, so the same content reuses one cached
             // image across calls.
-            final String filePath = AppConfig.getCacheDirPath(MD5Util.encryptToMD5(parent) + ".png");
+            final String filePath = AppEnvUtils.getCacheDirPath(MD5Util.encryptToMD5(parent) + ".png");
             File file = new File(filePath);
             // An empty file counts as missing, so a file whose write did not complete is not
             // displayed.

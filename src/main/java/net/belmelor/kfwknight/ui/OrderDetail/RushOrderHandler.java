@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AlertDialog;
 
 import net.belmelor.baselib.utils.ResourceUtils;
 import net.belmelor.baselib.utils.StringUtils;
@@ -318,7 +318,7 @@ public class RushOrderHandler {
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         msgView.setText(ss);
 
-        final d_2 dialog = DialogUtils.showCancelableViewDialog(context, view, false);
+        final AlertDialog dialog = DialogUtils.showCancelableViewDialog(context, view, false);
         cancelView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -27,7 +27,7 @@ import net.belmelor.kfwknight.ui.mytasks.kfw.ordermanage.OrderManager;
 import net.belmelor.kfwknight.ui.mytasks.kfw.ordermanage.callbacks.OrderManageListener;
 import net.belmelor.kfwknight.ui.overtime.AppealCompleteActivity;
 import net.belmelor.kfwknight.utils.DialogHelper;
-import net.belmelor.kfwknight.utils.PrefUtil;
+import net.belmelor.kfwknight.drd.utils.PrefUtil;
 
 /**
  * Runs the order action that fits the current state of mOrderDetail and sends each

@@ -16,7 +16,7 @@ import android.view.View
 import androidx.annotation.Keep
 import androidx.lifecycle.LifecycleObserver
 import androidx.recyclerview.widget.GridLayoutManager
-import aop.SingleClick
+import click.SingleClick
 import audit.AuditStatus
 import com.blankj.utilcode.util.LogUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -26,7 +26,7 @@ import com.coding.base.ui.bidding.page.PageConfig
 import com.coding.base.ui.bidding.page.StateHolder
 import com.coding.base.dialog.BaseDialog
 import com.gyf.immersionbar.ImmersionBar
-import com.hjq.toast.r_2
+import com.hjq.toast.Toaster
 import com.kunminx.architecture.ui.state.State
 import net.belmelor.kfwknight.R
 import net.belmelor.kfwknight.UserSession
@@ -441,7 +441,7 @@ class AccountFragment : AppBindingFragment<FragmentAccount2Binding>() {
 
         @SingleClick
         fun jiankangzheng(view: View) {
-            r_2.I("健康证")
+            Toaster.show("健康证")
         }
 
         @SingleClick
@@ -451,11 +451,11 @@ class AccountFragment : AppBindingFragment<FragmentAccount2Binding>() {
 
         @SingleClick
         fun baoxian(view: View) {
-            r_2.I("保险")
+            Toaster.show("保险")
         }
 
         fun banner(view: View) {
-            r_2.I("Banner")
+            Toaster.show("Banner")
         }
 
         fun baodian(view: View) {

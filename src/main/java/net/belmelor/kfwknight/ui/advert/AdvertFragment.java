@@ -45,7 +45,7 @@ public class AdvertFragment extends BaseLayoutFragment implements AdvertContract
     }
 
     @Override
-    public void attachPresenter(AdvertContract.AdvertPresenter presenter) {
+    public void onResult(AdvertContract.AdvertPresenter presenter) {
         this.presenter = presenter;
     }
 
@@ -53,7 +53,7 @@ public class AdvertFragment extends BaseLayoutFragment implements AdvertContract
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // presenter is already set here, because the constructor called in onCreate calls
-        // attachPresenter.
+        // onResult.
         presenter.start();
     }
 
@@ -83,7 +83,7 @@ public class AdvertFragment extends BaseLayoutFragment implements AdvertContract
         // Fullscreen is applied to the host activity's window, not just to this fragment.
         getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // The instance is not kept in a field; its constructor registers it through
-        // attachPresenter.
+        // onResult.
         new AdvertPresenterImpl(this);
     }
 

@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import java.io.File;
 
 import net.belmelor.baselib.log.Logger;
-import net.belmelor.kfwknight.global.FdCommon;
-import net.belmelor.kfwknight.utils.PrefUtil;
+import net.belmelor.kfwknight.global.AppState;
+import net.belmelor.kfwknight.drd.utils.PrefUtil;
 
 /**
  * 广告页面的接口实现类
@@ -23,7 +23,7 @@ public class AdvertPresenter implements AdvertContract.Presenter,
      * screen opens about five seconds after start.
      */
     private int countDownTime = 5;
-    private Handler handler = FdCommon.getMainHandler();
+    private Handler handler = AppState.getHandler();
     private boolean isMainStarted; // 是否已经启动在MainActivity，主界面
 
     public AdvertPresenter(AdvertContract.IView view) {

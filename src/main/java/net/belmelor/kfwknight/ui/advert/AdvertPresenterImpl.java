@@ -26,7 +26,7 @@ public class AdvertPresenterImpl implements AdvertContract.AdvertPresenter, Runn
     public AdvertPresenterImpl(AdvertContract.AdvertView view) {
         this.view = view;
         this.handler = AppState.getHandler();
-        this.view.attachPresenter(this);
+        this.view.onResult(this);
     }
 
     private void finishAdvert() {

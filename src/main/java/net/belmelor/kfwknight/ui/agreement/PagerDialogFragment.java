@@ -38,7 +38,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 
-import com.hjq.toast.r_2;
+import com.hjq.toast.Toaster;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 
-import o5.a;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 
 public class PagerDialogFragment extends DialogFragment implements View.OnClickListener {
     public static final String TITLE_FIRST = "骑士协议";
@@ -163,14 +163,14 @@ public class PagerDialogFragment extends DialogFragment implements View.OnClickL
     private void initIndicator() {
         // Feeds the CommonNavigator: a() gives the tab count from titles, b() builds the line
         // indicator, and c() builds one title view per index.
-        a navigatorAdapter = new a() {
+        CommonNavigatorAdapter navigatorAdapter = new CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 return titles.length;
             }
 
             @Override
-            public o5.c_2 b(Context context) {
+            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context) {
                     @SuppressLint("DrawAllocation")
                     @Override
@@ -181,9 +181,9 @@ public class PagerDialogFragment extends DialogFragment implements View.OnClickL
                         // remains.
                         try {
                             // 反射获取父类的rect和p值
-                            Field rectFField = LinePagerIndicator.class.getDeclaredField("l");
+                            Field rectFField = LinePagerIndicator.class.getDeclaredField("mLineRect");
                             rectFField.setAccessible(true);
-                            Field paintField = LinePagerIndicator.class.getDeclaredField("i");
+                            Field paintField = LinePagerIndicator.class.getDeclaredField("mPaint");
                             paintField.setAccessible(true);
                             RectF mIndicatorRect = (RectF) rectFField.get(this);
                             Paint paint = (Paint) paintField.get(this);
@@ -214,7 +214,7 @@ public class PagerDialogFragment extends DialogFragment implements View.OnClickL
             }
 
             @Override
-            public o5.d c(Context context, final int index) {
+            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView getTitleView(Context context, final int index) {
                 // Titles start at 0.9 scale and grow toward full size as their page enters. Colors
                 // switch from gray to black, and the index is captured for the click handler.
                 ScaleTransitionPagerTitleView colorTransitionPagerTitleView = new ScaleTransitionPagerTitleView(context, 0.9f);
@@ -311,7 +311,7 @@ public class PagerDialogFragment extends DialogFragment implements View.OnClickL
                     confirmCallback.onConfirm();
                 }
             } else {
-                r_2.I("请完整阅读并同意骑士协议");
+                Toaster.show("请完整阅读并同意骑士协议");
             }
         }
     }

@@ -28,7 +28,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 
-import com.hjq.toast.r_2;
+import com.hjq.toast.Toaster;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
-import o5.a;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 
 public class PagerDialogFragment2 extends DialogFragment implements View.OnClickListener {
     public static final String TITLE_FIRST = "骑士协议";
@@ -144,20 +144,20 @@ public class PagerDialogFragment2 extends DialogFragment implements View.OnClick
     private void initIndicator() {
         // a() returns one tab from titles, b() supplies no indicator view, and c() builds the
         // scaled title for the given index.
-        a navigatorAdapter = new a() {
+        CommonNavigatorAdapter navigatorAdapter = new CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 return titles.length;
             }
 
             @Override
-            public o5.c_2 b(Context context) {
+            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator getIndicator(Context context) {
                 // No indicator view is supplied for the single tab.
                 return null;
             }
 
             @Override
-            public o5.d c(Context context, final int index) {
+            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView getTitleView(Context context, final int index) {
                 // Starts at 0.9 scale with bold text, gray when not selected and black when
                 // selected.
                 ScaleTransitionPagerTitleView colorTransitionPagerTitleView = new ScaleTransitionPagerTitleView(context, 0.9f);
@@ -249,7 +249,7 @@ public class PagerDialogFragment2 extends DialogFragment implements View.OnClick
                     confirmCallback.onConfirm();
                 }
             } else {
-                r_2.I("请完整阅读骑士协议");
+                Toaster.show("请完整阅读骑士协议");
             }
         }
     }

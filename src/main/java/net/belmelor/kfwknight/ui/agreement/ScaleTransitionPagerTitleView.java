@@ -20,20 +20,20 @@ public class ScaleTransitionPagerTitleView extends SimplePagerTitleView {
     }
 
     @Override
-    public void a(int index, int totalCount) {
-        super.a(index, totalCount);
+    public void onSelected(int index, int totalCount) {
+        super.onSelected(index, totalCount);
         setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
     }
 
     @Override
-    public void b(int index, int totalCount) {
-        super.b(index, totalCount);
+    public void onDeselected(int index, int totalCount) {
+        super.onDeselected(index, totalCount);
         setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
     }
 
     @Override
-    public void c(int index, int totalCount, float enterPercent, boolean leftToRight) {
-        super.c(index, totalCount, enterPercent, leftToRight); // 进入时放大
+    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
+        super.onEnter(index, totalCount, enterPercent, leftToRight); // 进入时放大
         // Scales linearly from scale up to 1. With scale 0.9 and enterPercent 0.5 this gives 0.9 +
         // 0.1 * 0.5 = 0.95.
         setScaleX(scale + (1.0f - scale) * enterPercent);
@@ -41,8 +41,8 @@ public class ScaleTransitionPagerTitleView extends SimplePagerTitleView {
     }
 
     @Override
-    public void d(int index, int totalCount, float leavePercent, boolean leftToRight) {
-        super.d(index, totalCount, leavePercent, leftToRight); // 离开时缩小
+    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
+        super.onLeave(index, totalCount, leavePercent, leftToRight); // 离开时缩小
         // Mirrors entering: with scale 0.9 and leavePercent 1 it reaches 1 - 0.1 = 0.9.
         setScaleX(1.0f + (scale - 1.0f) * leavePercent);
         setScaleY(1.0f + (scale - 1.0f) * leavePercent);

@@ -36,7 +36,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.coding.base.dialog.BaseDialog;
-import com.hjq.toast.r_2;
+import com.hjq.toast.Toaster;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -339,7 +339,7 @@ public class AppealActivity extends AppBarActivity implements View.OnClickListen
 
                     @Override
                     public void onCancel() {
-                        r_2.C("\u9009\u53d6\u56fe\u7247\u5931\u8d25\uff0c\u8bf7\u91cd\u65b0\u9009\u62e9");
+                        Toaster.showLong("\u9009\u53d6\u56fe\u7247\u5931\u8d25\uff0c\u8bf7\u91cd\u65b0\u9009\u62e9");
                     }
                 });
     }
@@ -465,16 +465,16 @@ public class AppealActivity extends AppBarActivity implements View.OnClickListen
      */
     private void submitAppeal() {
         if (!arriveReasonCheck.isChecked() && !visitReasonCheck.isChecked()) {
-            r_2.C("\u8bf7\u9009\u62e9\u7533\u8ff0\u7c7b\u578b");
+            Toaster.showLong("\u8bf7\u9009\u62e9\u7533\u8ff0\u7c7b\u578b");
             return;
         }
         if (TextUtils.isEmpty(detailEditor.getText().toString())) {
-            r_2.C("\u8bf7\u586b\u5199\u7533\u8bc9\u7406\u7531");
+            Toaster.showLong("\u8bf7\u586b\u5199\u7533\u8bc9\u7406\u7531");
             return;
         }
 
         if(!ruleAgreeCheck.isChecked()){
-            r_2.C("\u8bf7\u5148\u4e86\u89e3\u5224\u5b9a\u4e0e\u7533\u8bc9\u89c4\u5219\uff0c\u52fe\u9009\u540e\u63d0\u4ea4");
+            Toaster.showLong("\u8bf7\u5148\u4e86\u89e3\u5224\u5b9a\u4e0e\u7533\u8bc9\u89c4\u5219\uff0c\u52fe\u9009\u540e\u63d0\u4ea4");
             return;
         }
 
@@ -499,7 +499,7 @@ public class AppealActivity extends AppBarActivity implements View.OnClickListen
                         uploadVisitPhoto();
                     } else {
                         hideLoading();
-                        r_2.C("\u4e0a\u4f20\u56fe\u7247\u5931\u8d25,\u8bf7\u91cd\u65b0\u5c1d\u8bd5\uff01");
+                        Toaster.showLong("\u4e0a\u4f20\u56fe\u7247\u5931\u8d25,\u8bf7\u91cd\u65b0\u5c1d\u8bd5\uff01");
                     }
                 }
 
@@ -528,7 +528,7 @@ public class AppealActivity extends AppBarActivity implements View.OnClickListen
                         postAppeal();
                     } else {
                         hideLoading();
-                        r_2.C("\u4e0a\u4f20\u56fe\u7247\u5931\u8d25,\u8bf7\u91cd\u65b0\u5c1d\u8bd5\uff01");
+                        Toaster.showLong("\u4e0a\u4f20\u56fe\u7247\u5931\u8d25,\u8bf7\u91cd\u65b0\u5c1d\u8bd5\uff01");
                     }
                 }
 
@@ -583,7 +583,7 @@ public class AppealActivity extends AppBarActivity implements View.OnClickListen
             showSubmittedDialog();
         }
         else{
-            r_2.I(result.getResponse().getMessage());
+            Toaster.show(result.getResponse().getMessage());
         }
     }
 }

@@ -26,7 +26,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 
-import apiresponse.ApiResult;
+import result.ApiResult;
 import net.belmelor.kfwknight.AppApplication;
 import net.belmelor.kfwknight.R;
 import net.belmelor.kfwknight.base.AppBarActivity;

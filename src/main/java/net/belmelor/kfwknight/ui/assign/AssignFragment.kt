@@ -18,7 +18,7 @@ import com.selveno.map.v2.MapLayout
 import com.coding.base.dialog.BaseDialog
 import com.coding.base.ui.bidding.page.PageConfig
 import com.coding.base.ui.bidding.page.StateHolder
-import com.hjq.toast.r_2
+import com.hjq.toast.Toaster
 import com.kunminx.architecture.ui.state.State
 import net.belmelor.kfwknight.R
 import net.belmelor.kfwknight.UserSession
@@ -46,7 +46,7 @@ class AssignFragment : AppBindingFragment<FragmentAssignBinding>() {
         fun onAssignClick() {
             val selected = selectedCourier
             if (selected == null) {
-                r_2.I("请选择要指定的骑手")
+                Toaster.show("请选择要指定的骑手")
                 return
             }
             showAssignConfirm(selected)
@@ -156,12 +156,12 @@ class AssignFragment : AppBindingFragment<FragmentAssignBinding>() {
     private fun callCourier() {
         val selected = selectedCourier
         if (selected == null) {
-            r_2.I("请选择要指定的骑手")
+            Toaster.show("请选择要指定的骑手")
             return
         }
         val phone = selected.mobile
         if (phone.isNullOrEmpty()) {
-            r_2.I("该骑手没有联系电话")
+            Toaster.show("该骑手没有联系电话")
             return
         }
         AmountFormatter.call(requireContext(), selected.mobile)
@@ -196,16 +196,16 @@ class AssignFragment : AppBindingFragment<FragmentAssignBinding>() {
                 // and keeps the page open; an empty message counts as a completed assignment,
                 // posting the event and leaving the page.
                 if (!respMsg.isNullOrEmpty()) {
-                    r_2.I(respMsg)
+                    Toaster.show(respMsg)
                 } else {
-                    r_2.I("指定接单骑手成功")
+                    Toaster.show("指定接单骑手成功")
                     EventBus.getDefault().post(MessageEvent(6))
                     getNavController()?.popBackStack()
                 }
                 requireActivity().setResult(Activity.RESULT_OK)
             } else {
                 // Falls back to a fixed text when the failed status carries no message.
-                r_2.I(result.getStatus().getMessage() ?: "指定接单失败，请重试")
+                Toaster.show(result.getStatus().getMessage() ?: "指定接单失败，请重试")
             }
         }
 
@@ -229,7 +229,7 @@ class AssignFragment : AppBindingFragment<FragmentAssignBinding>() {
     private fun loadOrderDetail(view: View) {
         val loc = UserSession.getInstance().getLocation().value
         if (loc == null) {
-            r_2.I("获取位置信息失败，请稍后重试")
+            Toaster.show("获取位置信息失败，请稍后重试")
             return
         }
 
@@ -242,7 +242,7 @@ class AssignFragment : AppBindingFragment<FragmentAssignBinding>() {
 
         orderRepository?.getOrderDetail(request) { result ->
             if (!result.getStatus().isSuccess()) {
-                r_2.I(result.getStatus().getMessage() ?: "获取订单详情失败")
+                Toaster.show(result.getStatus().getMessage() ?: "获取订单详情失败")
                 return@getOrderDetail
             }
 
@@ -298,7 +298,7 @@ class AssignFragment : AppBindingFragment<FragmentAssignBinding>() {
 
         // A ship id of 0 or less closes the page before any map or network work.
         if (shipId <= 0) {
-            r_2.I("订单参数错误")
+            Toaster.show("订单参数错误")
             getNavController()?.popBackStack()
             return
         }

@@ -35,8 +35,8 @@ import java.util.ArrayList;
 import java.util.Random;
 
 import net.belmelor.baselib.R;
-import net.belmelor.baselib.dialog.WaitDialog;
-import net.belmelor.baselib.widget.CustomDialog;
+import net.belmelor.baselib.dialog.WaitDialogs;
+import com.coding.base.dialog.BaseDialog;
 import net.belmelor.kfwknight.ui.FragmentHost;
 import net.belmelor.kfwknight.ui.FullScreenCallback;
 import net.belmelor.kfwknight.ui.Toggleable;
@@ -50,7 +50,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Argument
     /**
      * Built lazily on the first show and reused for every later show.
      */
-    private CustomDialog waitDialog;
+    private BaseDialog waitDialog;
     /**
      * Maps generated request codes to callbacks. It is created on first use.
      */
@@ -148,7 +148,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Argument
     public void showWaitDialog() {
         if (!isFinishing() && !isDestroyed()) {
             if (waitDialog == null) {
-                waitDialog = new WaitDialog.Builder(this)
+                waitDialog = new WaitDialogs.WaitDialogBuilder(this)
                         .setCancelable(false)
                         .create();
             }
@@ -173,7 +173,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Argument
             if (waitDialog == null) {
                 // setMessageText only takes effect when the dialog is first built. Later calls
                 // change the text through the TextView below.
-                waitDialog = new WaitDialog.Builder(this)
+                waitDialog = new WaitDialogs.WaitDialogBuilder(this)
                         .setCancelable(false)
                         .setMessageText(message)
                         .create();

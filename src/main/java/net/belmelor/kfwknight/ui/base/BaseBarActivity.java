@@ -165,6 +165,6 @@ public abstract class BaseBarActivity extends BaseActivity {
         }
         // createContentFragment is called here on every run of refreshToolbar, after the bar has
         // been set up.
-        getSupportFragmentManager().r().C(R.id.fl_main_content, createContentFragment()).q();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_main_content, createContentFragment()).commit();
     }
 }

@@ -2,7 +2,9 @@ package net.belmelor.kfwknight.ui.base;
 
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
 import androidx.annotation.AnimRes;
@@ -15,7 +17,7 @@ import androidx.fragment.app.FragmentManager;
 
 import java.util.List;
 
-public class BaseFragment extends Fragment implements ViewTreeObserver.OnGlobalLayoutListener {
+public class BaseFragment extends Fragment implements ViewTreeObserver.OnGlobalLayoutListener, View.OnClickListener {
     public static final String TAG = "YL_BaseFrag";
     protected boolean resumedFlag = false;
     protected boolean hintVisible = true;
@@ -25,6 +27,39 @@ public class BaseFragment extends Fragment implements ViewTreeObserver.OnGlobalL
      * fires true.
      */
     protected boolean lastVisible = false;
+    /**
+     * Root view inflated from getContentLayoutID; kept and reused when the view is created again.
+     */
+    private View contentRootView;
+
+    /**
+     * Layout of a page that builds its views in onInitView; 0 when the subclass creates its view
+     * itself.
+     */
+    protected int getContentLayoutID() {
+        return 0;
+    }
+
+    protected void onInitView(View rootView) {
+    }
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (getContentLayoutID() <= 0) {
+            return super.onCreateView(inflater, container, savedInstanceState);
+        }
+        if (contentRootView == null) {
+            contentRootView = inflater.inflate(getContentLayoutID(), container, false);
+        } else if (contentRootView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) contentRootView.getParent()).removeView(contentRootView);
+        }
+        onInitView(contentRootView);
+        return contentRootView;
+    }
+
+    @Override
+    public void onClick(View v) {
+    }
 
     /**
      * resumedFlag == true && hintVisible == true && parentVisible == true;
@@ -141,14 +176,14 @@ public class BaseFragment extends Fragment implements ViewTreeObserver.OnGlobalL
     public void removeSelf() {
         // Does nothing when not added or when there is no fragment manager.
         if (!isAdded() || getFragmentManager() == null) return;
-        getFragmentManager().r().R(8194/*TRANSIT_FRAGMENT_CLOSE*/).
-                B(this).r();
+        getFragmentManager().beginTransaction().setTransition(8194/*TRANSIT_FRAGMENT_CLOSE*/).
+                remove(this).commitAllowingStateLoss();
     }
 
     public void removeSelfWithAnim(@AnimRes @AnimatorRes int animRes) {
         if (!isAdded() || getFragmentManager() == null) return;
-        getFragmentManager().r().R(8194/*TRANSIT_FRAGMENT_CLOSE*/).
-                M(0, animRes).B(this).r();
+        getFragmentManager().beginTransaction().setTransition(8194/*TRANSIT_FRAGMENT_CLOSE*/).
+                setCustomAnimations(0, animRes).remove(this).commitAllowingStateLoss();
     }
 
     @CallSuper

@@ -44,7 +44,7 @@ import net.belmelor.kfwknight.ui.Toggleable;
 
 /**
  * Base for fragments that inflate getLayoutResId() into a root view and hand it to bindViews().
- * The activity must be a HostActivity, and host is held only between onAttach and onDetach.
+ * The activity must be a BaseActivity, and host is held only between onAttach and onDetach.
  */
 public abstract class BaseLayoutFragment extends BaseFragment
         implements ArgumentAccessor, ListAccessor,
@@ -52,7 +52,7 @@ public abstract class BaseLayoutFragment extends BaseFragment
         StatusAccessor, LifecycleAccessor,
         FullScreenCallback, Toggleable, FragmentHost {
     private View rootView;
-    private HostActivity host;
+    private BaseActivity host;
     /**
      * True from the first onResume after a view is created until the next view creation or
      * onDestroy. It selects the branch taken in onResume.
@@ -155,7 +155,7 @@ public abstract class BaseLayoutFragment extends BaseFragment
         return (this.host != null) ? this.host.getApplication() : null;
     }
 
-    public HostActivity getHost() {
+    public BaseActivity getHostActivity() {
         return this.host;
     }
 
@@ -373,8 +373,8 @@ public abstract class BaseLayoutFragment extends BaseFragment
     @Override
     public void onAttach(@NonNull final Context context) {
         super.onAttach(context);
-        // Throws ClassCastException unless the activity is a HostActivity.
-        this.host = (HostActivity)this.requireActivity();
+        // Throws ClassCastException unless the activity is a BaseActivity.
+        this.host = (BaseActivity)this.requireActivity();
     }
 
     @Override
@@ -414,7 +414,7 @@ public abstract class BaseLayoutFragment extends BaseFragment
     @Override
     public void onDetach() {
         super.onDetach();
-        // After this, getHost() returns null and getApp() returns null.
+        // After this, getHostActivity() returns null and getApp() returns null.
         this.host = null;
     }
 
@@ -440,18 +440,18 @@ public abstract class BaseLayoutFragment extends BaseFragment
     }
 
     /**
-     * All three overloads need an attached fragment, because getHost() is null after onDetach.
+     * All three overloads need an attached fragment, because getHostActivity() is null after onDetach.
      */
-    public void startActivityForResult(final Intent intent, final HostActivity.ActivityResultCallback activityResultCallback) {
-        final HostActivity host = this.getHost();
+    public void startActivityForResult(final Intent intent, final BaseActivity.ActivityResultCallback activityResultCallback) {
+        final BaseActivity host = this.getHostActivity();
         host.startActivityForResult(intent, null, activityResultCallback);
     }
 
-    public void startActivityForResult(final Intent intent, final Bundle bundle, final HostActivity.ActivityResultCallback activityResultCallback) {
-        this.getHost().startActivityForResult(intent, bundle, activityResultCallback);
+    public void startActivityForResult(final Intent intent, final Bundle bundle, final BaseActivity.ActivityResultCallback activityResultCallback) {
+        this.getHostActivity().startActivityForResult(intent, bundle, activityResultCallback);
     }
 
-    public void startActivityForResult(final Class<? extends Activity> clazz, final HostActivity.ActivityResultCallback activityResultCallback) {
-        this.getHost().startActivityForResult(clazz, activityResultCallback);
+    public void startActivityForResult(final Class<? extends Activity> clazz, final BaseActivity.ActivityResultCallback activityResultCallback) {
+        this.getHostActivity().startActivityForResult(clazz, activityResultCallback);
     }
 }

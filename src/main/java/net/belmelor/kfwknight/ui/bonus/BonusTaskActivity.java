@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import config.HostConfig;
 

@@ -27,9 +27,9 @@ import com.coding.base.ui.BaseActivity;
 import com.coding.base.ui.BaseFragment;
 import com.hjq.bar.TitleBar;
 
-import titlebar.TitleBarListener;
+import com.hjq.bar.OnTitleBarListener;
 
-public abstract class BaseAppFragment extends BaseFragment implements TitleBarListener {
+public abstract class BaseAppFragment extends BaseFragment implements OnTitleBarListener {
     private TitleBar titleBar = null;
     private View rootView;
     private BaseActivity activity;
@@ -69,7 +69,7 @@ public abstract class BaseAppFragment extends BaseFragment implements TitleBarLi
      */
     public void setTitle(String title) {
         if (getTitleBar() != null) {
-            getTitleBar().a0(title);
+            getTitleBar().setTitle(title);
         }
     }
 

@@ -25,7 +25,7 @@ import androidx.annotation.Nullable;
 
 import com.gyf.immersionbar.BarHide;
 import com.gyf.immersionbar.ImmersionBar;
-import com.hjq.toast.r_2;
+import com.hjq.toast.Toaster;
 import com.lrz.coroutine.Dispatcher;
 import com.lrz.coroutine.handler.CoroutineLRZContext;
 
@@ -161,7 +161,7 @@ public class FacingPhotoEditFragment extends BaseAppFragment {
         // Refuses to submit while a copy is being written, because resultPath may still point at
         // the previous angle.
         if (processing) {
-            r_2.C("图片处理中，请稍后重试");
+            Toaster.showLong("图片处理中，请稍后重试");
             return;
         }
 

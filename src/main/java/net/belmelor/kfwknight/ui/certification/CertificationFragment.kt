@@ -14,7 +14,7 @@ import androidx.annotation.Keep
 import androidx.lifecycle.LifecycleObserver
 import com.coding.base.ui.bidding.page.PageConfig
 import com.coding.base.ui.bidding.page.StateHolder
-import com.hjq.toast.r_2
+import com.hjq.toast.Toaster
 import com.kunminx.architecture.ui.state.State
 import net.belmelor.kfwknight.R
 import net.belmelor.kfwknight.UserSession
@@ -72,17 +72,17 @@ class CertificationFragment : AppBindingFragment<FragmentCertificate2Binding>() 
     private fun observeViewModel() {
         mViewModel.certificationResult.observe(viewLifecycleOwner) { result ->
             if (result.response.isSuccess) {
-                r_2.I("认证提交成功")
+                Toaster.show("认证提交成功")
                 requireActivity().finish()
             } else {
-                r_2.I(result.response.message ?: "认证提交失败")
+                Toaster.show(result.response.message ?: "认证提交失败")
             }
         }
         mViewModel.qiNiuTokenResult.observe(viewLifecycleOwner) { result ->
             if (result.response.isSuccess) {
                 val response = result.data as GetQiNiuTokenApi.Response?
             } else {
-                r_2.I("获取上传Token失败")
+                Toaster.show("获取上传Token失败")
             }
         }
     }
@@ -169,15 +169,15 @@ class CertificationFragment : AppBindingFragment<FragmentCertificate2Binding>() 
             // Checks run in order (completeness, then ID card, then phone), and the first failure
             // shows its message and stops.
             if (!mViewModel.isFormComplete()) {
-                r_2.I("请完善所有必填信息")
+                Toaster.show("请完善所有必填信息")
                 return
             }
             if (!mViewModel.isValidIdCard(mViewModel.idCard)) {
-                r_2.I("身份证号格式不正确")
+                Toaster.show("身份证号格式不正确")
                 return
             }
             if (!mViewModel.isValidPhone(mViewModel.contactMobile)) {
-                r_2.I("手机号格式不正确")
+                Toaster.show("手机号格式不正确")
                 return
             }
             val userInfo = UserSession.instance().userInfo.value
@@ -187,7 +187,7 @@ class CertificationFragment : AppBindingFragment<FragmentCertificate2Binding>() 
             if (userId > 0) {
                 mViewModel.submitCertification(userId)
             } else {
-                r_2.I("用户信息获取失败")
+                Toaster.show("用户信息获取失败")
             }
         }
     }

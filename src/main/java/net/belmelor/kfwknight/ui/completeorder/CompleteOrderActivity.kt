@@ -19,7 +19,7 @@ import com.selveno.map.v2.bean.LocationPoint
 import com.coding.base.ui.BaseActivity
 import com.coding.base.ui.bidding.page.PageConfig
 import com.coding.base.ui.bidding.page.StateHolder
-import com.hjq.toast.r_2
+import com.hjq.toast.Toaster
 import com.kunminx.architecture.ui.state.State
 import net.belmelor.kfwknight.R
 import net.belmelor.kfwknight.UserSession
@@ -111,12 +111,12 @@ class CompleteOrderActivity : AppBindingActivity<FragmentCompleteOrderBinding>()
         fun onSubmitClick(view: View) {
             // 地址校验
             if (viewModel?.hasAddress() != true) {
-                r_2.I("请完善所有必填信息")
+                Toaster.show("请完善所有必填信息")
                 return
             }
             // 校验手机号
             if ((viewModel?.pageData?.phone ?: "").isEmpty()) {
-                r_2.I("请输入手机号")
+                Toaster.show("请输入手机号")
                 return
             }
 
@@ -132,7 +132,7 @@ class CompleteOrderActivity : AppBindingActivity<FragmentCompleteOrderBinding>()
             // E.g. ship_id 15 with user id 3 passes; with no user info courierId is 0 and the
             // submit stops with a message.
             if (shipId <= 0 || courierId <= 0) {
-                r_2.I("用户信息获取异常")
+                Toaster.show("用户信息获取异常")
                 return
             }
 
@@ -243,7 +243,7 @@ class CompleteOrderActivity : AppBindingActivity<FragmentCompleteOrderBinding>()
         // screen closes.
         EventBus.getDefault().post(MessageEvent(8))
 
-        r_2.I("订单信息补全成功")
+        Toaster.show("订单信息补全成功")
         finish()
     }
 

@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModel
 import com.selveno.map.v2.MapEngineProvider
 import com.selveno.map.v2.bean.LocationPoint
 import com.selveno.map.v2.bean.PoiSearchOption
-import com.hjq.toast.r_2
+import com.hjq.toast.Toaster
 import com.kunminx.architecture.data.config.utils.KeyValueProvider
 import com.kunminx.architecture.domain.message.MutableResult
 import com.kunminx.architecture.domain.message.Result
@@ -83,7 +83,7 @@ class CompleteOrderViewModel : ViewModel(), DefaultLifecycleObserver {
                 // observers already received.
                 mutablePageDataResult.value = pageData.deepCopy()
             } else {
-                r_2.I("获取数据失败")
+                Toaster.show("获取数据失败")
             }
         }
     }
@@ -178,7 +178,7 @@ class CompleteOrderViewModel : ViewModel(), DefaultLifecycleObserver {
                 }
             } else {
                 // On failure, shows the message from the response status.
-                r_2.I(apiResult.status.message)
+                Toaster.show(apiResult.status.message)
             }
         }
     }

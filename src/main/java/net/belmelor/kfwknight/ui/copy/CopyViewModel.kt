@@ -8,12 +8,12 @@ package net.belmelor.kfwknight.ui.copy
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
-import com.hjq.toast.r_2
+import com.hjq.toast.Toaster
 import com.kunminx.architecture.domain.message.MutableResult
 import com.kunminx.architecture.domain.message.Result
 import net.belmelor.kfwknight.repository.AccountRepository
 import net.belmelor.net.api.BannerApi
-import response.ApiResult
+import result.ApiResult
 
 class CopyViewModel : ViewModel(), DefaultLifecycleObserver {
     private var repository: AccountRepository? = null
@@ -32,7 +32,7 @@ class CopyViewModel : ViewModel(), DefaultLifecycleObserver {
                 model.banners.setValue(response.banner_data)
             }
         } else {
-            r_2.I(result.getStatus().getMessage())
+            Toaster.show(result.getStatus().getMessage())
         }
     }
 

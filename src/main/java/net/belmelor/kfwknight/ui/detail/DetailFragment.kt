@@ -30,7 +30,7 @@ import com.coding.base.ui.bidding.page.PageConfig
 import com.coding.base.ui.bidding.page.StateHolder
 import com.gyf.immersionbar.ImmersionBar
 import com.hjq.permissions.XXPermissions
-import com.hjq.toast.r_2
+import com.hjq.toast.Toaster
 import com.kunminx.architecture.ui.state.State
 import com.lrz.coroutine.Dispatcher
 import com.lrz.coroutine.handler.CoroutineLRZContext
@@ -218,7 +218,7 @@ class DetailFragment : AppBindingFragment<FragmentDetailBinding>(), MapCallback 
                         // An order already in Completed.Appealing only gets a toast, so no second
                         // appeal screen opens.
                         if (status == OrderStatus.Completed.Appealing) {
-                            r_2.C("申诉结果处理中")
+                            Toaster.showLong("申诉结果处理中")
                             return
                         }
                         // The launch goes through BaseActivity's result-listener overload. If the
@@ -294,7 +294,7 @@ class DetailFragment : AppBindingFragment<FragmentDetailBinding>(), MapCallback 
             val base = mStates.orderDetail.get()
             // With no sender location, a toast is shown and nothing starts. A null senderAddress
             // falls back to formatting the order's locationList.
-            val target = base?.senderLocation ?: run { r_2.I("暂无取货地位置信息"); return }
+            val target = base?.senderLocation ?: run { Toaster.show("暂无取货地位置信息"); return }
             val address = base.senderAddress ?: OrderTextFormatter.senderAddress(base.locationList)
             // Nothing happens if the fragment has no context; navigateReceive follows the same
             // rule for the receiver.
@@ -303,7 +303,7 @@ class DetailFragment : AppBindingFragment<FragmentDetailBinding>(), MapCallback 
 
         fun navigateReceive(view: View) {
             val base = mStates.orderDetail.get()
-            val target = base?.receiverLocation ?: run { r_2.I("暂无收货地位置信息"); return }
+            val target = base?.receiverLocation ?: run { Toaster.show("暂无收货地位置信息"); return }
             val address = base.receiverAddress ?: OrderTextFormatter.receiverAddress(base.locationList)
             context?.let { startNavigation(it, address, target) }
         }
@@ -314,7 +314,7 @@ class DetailFragment : AppBindingFragment<FragmentDetailBinding>(), MapCallback 
 
         fun callPickPhone(view: View) {
             val phone = mStates.orderDetail.get()?.senderMobile
-            if (phone.isNullOrEmpty()) { r_2.I("暂无发货人电话"); return }
+            if (phone.isNullOrEmpty()) { Toaster.show("暂无发货人电话"); return }
             val context = context ?: return
             // Offers a single labelled option. Dialing waits for the CALL_PHONE request and
             // happens only when every requested permission is granted.
@@ -366,8 +366,8 @@ class DetailFragment : AppBindingFragment<FragmentDetailBinding>(), MapCallback 
         // empty list or a missing context shows a toast instead.
         private fun previewActionPics(isFetchAction: Boolean) {
             val urls = if (isFetchAction) fetchPicUrls else deliveryPicUrls
-            if (urls.isEmpty()) { r_2.I("暂无图片"); return }
-            val context = context ?: run { r_2.I("暂无图片"); return }
+            if (urls.isEmpty()) { Toaster.show("暂无图片"); return }
+            val context = context ?: run { Toaster.show("暂无图片"); return }
             ImageLoader.previewImages(context, urls, 0)
         }
 
@@ -501,7 +501,7 @@ class DetailFragment : AppBindingFragment<FragmentDetailBinding>(), MapCallback 
         if (!result.state.isSuccess) return
         val lastStatus = result.data.status
         if (OrderUtils.isTakenStatus(lastStatus)) {
-            r_2.I("订单已被接单"); mDetailViewModel.orderId?.let { EventBus.getDefault().post(LocationEvent(13, it)) }
+            Toaster.show("订单已被接单"); mDetailViewModel.orderId?.let { EventBus.getDefault().post(LocationEvent(13, it)) }
             if (!lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) return
             withNavController { it.navigateUp() }; return
         }

@@ -2,7 +2,7 @@
  * Runs a set of device checks in the background and shows their results in a list, with a rotating
  * indicator while the checks run. onCreate only wires the views and gives the adapter the shared
  * items list. Nothing starts until the recheck button is tapped. startDetection then clears items
- * and schedules the entry animation. It streams DetectionItem values from DetectionRepository:
+ * and schedules the entry animation. It streams DetectionItem values from DetectionTasks:
  * result items fill the list, and progress items only update the description line. On completion,
  * updateResultText sets the summary title and fades the background, and finishDetection stops the
  * spinner. The checking flag keeps runs from overlapping.
@@ -42,6 +42,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.belmelor.kfwknight.R;
+import net.belmelor.kfwknight.detection.DetectionAdapter;
+import net.belmelor.kfwknight.detection.DetectionItem;
+import net.belmelor.kfwknight.detection.DetectionTasks;
 
 public class DetectionActivity extends BaseActivity {
 
@@ -103,8 +106,8 @@ public class DetectionActivity extends BaseActivity {
         findViewById(R.id.tv_recheck).setOnClickListener(this::onRecheckClicked);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new DetectionAdapter();
-        adapter.u1(this::onItemClicked);
-        adapter.o1(items);
+        adapter.setOnItemClickListener(this::onItemClicked);
+        adapter.setNewInstance(items);
         recyclerView.setAdapter(adapter);
     }
 
@@ -120,7 +123,7 @@ public class DetectionActivity extends BaseActivity {
      * position comes from the adapter that holds items, so it indexes items directly.
      */
     private void onItemClicked(BaseQuickAdapter adapter, View view, int position) {
-        DetectionRepository.handleItem(items.get(position), this);
+        DetectionTasks.runAction(items.get(position), this);
     }
 
     /**
@@ -181,12 +184,12 @@ public class DetectionActivity extends BaseActivity {
             // Old results are dropped first, so the list shows only the current run.
             items.clear();
         }
-        // The checks arrive as a stream of DetectionItem from DetectionRepository.runChecks. The
+        // The checks arrive as a stream of DetectionItem from DetectionTasks.createTasks. The
         // Observer below changes views, so its callbacks must run on the main thread.
-        Observable.w0(DetectionRepository.runChecks(this))
-                .H5(Schedulers.d())
-                .Z3(AndroidSchedulers.mainThread())
-                .a(new Observer<DetectionItem>() {
+        Observable.concat(DetectionTasks.createTasks(this))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<DetectionItem>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
                         // Marks the run as busy, starts the spinner and sets the busy title before
@@ -200,17 +203,17 @@ public class DetectionActivity extends BaseActivity {
                     public void onNext(@NonNull DetectionItem item) {
                         // A result item is added unless an equal item is already in the list, and
                         // the list is refreshed after every result.
-                        if (item.isResult()) {
+                        if (item.isSuccess()) {
                             if (!items.contains(item)) {
                                 items.add(item);
                             }
                             if (adapter != null) {
-                                adapter.l1(items);
+                                adapter.setList(items);
                             }
                         } else {
                             // progress item: only its message is shown
                             if (descText != null) {
-                                descText.setText(item.message);
+                                descText.setText(item.errorMessage);
                             }
                         }
                     }
@@ -227,7 +230,7 @@ public class DetectionActivity extends BaseActivity {
                         // Order: final refresh, then the summary text and background plus spinner
                         // stop, and the busy flag is cleared last.
                         if (adapter != null) {
-                            adapter.l1(items);
+                            adapter.setList(items);
                         }
                         finishDetection();
                         checking = false;
@@ -283,8 +286,8 @@ public class DetectionActivity extends BaseActivity {
     private void onRecheckColorChanged(ValueAnimator animation) {
         int color = (int) animation.getAnimatedValue();
         recheckButton.getShapeDrawableBuilder()
-                .m0(color)
-                .N();
+                .setSolidColor(color)
+                .intoBackground();
     }
 
     private void onRotationUpdate(ValueAnimator animation) {

@@ -3,10 +3,10 @@ package net.belmelor.kfwknight.ui.dialog;
 import android.content.Context;
 import android.view.View;
 
-import annotation.IntRange;
-import app.annotation.LayoutRes;
-import app.annotation.NonNull;
-import app.annotation.Nullable;
+import androidx.annotation.IntRange;
+import androidx.annotation.LayoutRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -50,10 +50,10 @@ public class CountdownHelper {
                 countdownFinished = true;
                 CountdownHelper.this.label.setText("同意");
 
-                Log.e("11111", "isUrlDown = " + UserAgreementDialog.isUrlDown + "    isDaoJiShi == " + countdownFinished);
+                Log.e("11111", "isUrlDown = " + AgreementWebFragment.agreed + "    isDaoJiShi == " + countdownFinished);
                 // Turns green only if the page flag is already set when the countdown ends.
                 // Otherwise it stays grey.
-                if (countdownFinished && UserAgreementDialog.isUrlDown) {
+                if (countdownFinished && AgreementWebFragment.agreed) {
                     CountdownHelper.this.label.setTextColor(Color.parseColor("#4EB97B"));
                 } else {
                     CountdownHelper.this.label.setTextColor(Color.parseColor("#8a8a8a"));

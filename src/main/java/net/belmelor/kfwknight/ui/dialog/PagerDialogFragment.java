@@ -25,14 +25,14 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-import app.annotation.NonNull;
-import app.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import app.navigator.NavigatorAdapter;
-import app.navigator.PageChangeListener;
-import app.navigator.PagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -41,6 +41,8 @@ import java.util.List;
 import net.belmelor.baselib.utils.DensityUtils;
 import net.belmelor.baselib.utils.ToastCompat;
 import net.belmelor.kfwknight.R;
+import net.belmelor.kfwknight.ui.agreement.NoScrollViewPager;
+import net.belmelor.kfwknight.ui.agreement.ScaleTransitionPagerTitleView;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
@@ -182,7 +184,7 @@ public class PagerDialogFragment extends DialogFragment implements View.OnClickL
         sureButton.setOnClickListener(this);
         countdownEnabler = new CountdownHelper();
         // The confirm button is gated for 10 seconds (10*1000 ms).
-        countdownEnabler.startCountdown(sureButton, 10*1000);
+        countdownEnabler.start2(sureButton, 10*1000);
     }
 
     /**
@@ -203,16 +205,16 @@ public class PagerDialogFragment extends DialogFragment implements View.OnClickL
      */
     private void initPager() {
         final List<Fragment> pages = new ArrayList<>();
-        final AgreementWebFragment firstPage = AgreementWebFragment.newInstance(PagerDialogFragment.firstTabTitle, net.belmelor.kfwknight.net.ApiPaths.privacyUrl);
+        final AgreementWebFragment firstPage = AgreementWebFragment.newInstance("", net.belmelor.kfwknight.net.ApiPaths.privacyUrl);
         final AgreementWebFragment secondPage = AgreementWebFragment.newInstance(PagerDialogFragment.secondTabTitle, "https://api.courier-app.example/flow/view/privacy_courier");
         pages.add(firstPage);
         pages.add(secondPage);
         // Only the first page reports reading progress. The second page never updates the button.
-        firstPage.setOnReadListener(getEventLastPage -> updateSureButton(getEventLastPage));
-        p_2 pagerAdapter = new p_2(getChildFragmentManager()) {
+        firstPage.setAgreementListener(getEventLastPage -> updateSureButton(getEventLastPage));
+        FragmentPagerAdapter pagerAdapter = new FragmentPagerAdapter(getChildFragmentManager()) {
             @NonNull
             @Override
-            public Fragment d(int position) {
+            public Fragment getItem(int position) {
                 return pages.get(position);
             }
             @Override
@@ -237,7 +239,7 @@ public class PagerDialogFragment extends DialogFragment implements View.OnClickL
      * 初始化指示器
      */
     private void initIndicator() {
-        NavigatorAdapter adapter = new NavigatorAdapter() {
+        CommonNavigatorAdapter adapter = new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
                 // The tab count comes from tabTitles and must equal the pager's page count.
@@ -245,7 +247,7 @@ public class PagerDialogFragment extends DialogFragment implements View.OnClickL
             }
 
             @Override
-            public PageChangeListener getIndicator(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context) {
                     @SuppressLint("DrawAllocation")
                     @Override
@@ -286,7 +288,7 @@ public class PagerDialogFragment extends DialogFragment implements View.OnClickL
                 return indicator;
             }
             @Override
-            public PagerTitleView getTitleView(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 ScaleTransitionPagerTitleView titleView = new ScaleTransitionPagerTitleView(context, 0.9F);
                 titleView.setNormalColor(Color.GRAY);
                 titleView.setSelectedColor(Color.BLACK);

@@ -9,7 +9,7 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import app.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.selveno.storage.user.KnightState;
 import com.lrz.multi.MultiData;

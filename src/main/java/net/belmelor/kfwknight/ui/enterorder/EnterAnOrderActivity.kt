@@ -22,7 +22,7 @@ import com.coding.base.ui.BaseActivity
 import com.coding.base.ui.bidding.page.PageConfig
 import com.coding.base.ui.bidding.page.StateHolder
 import com.hjq.permissions.XXPermissions
-import com.hjq.toast.r_2
+import com.hjq.toast.Toaster
 import com.kunminx.architecture.ui.state.State
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.entity.LocalMedia
@@ -121,7 +121,7 @@ class EnterAnOrderActivity : AppBindingActivity<ActivityEnterAnOrderBinding>() {
                             }
 
                             override fun onCancel() {
-                                r_2.C("选取图片失败，请重新选择")
+                                Toaster.showLong("选取图片失败，请重新选择")
                             }
                         })
                 }
@@ -132,7 +132,7 @@ class EnterAnOrderActivity : AppBindingActivity<ActivityEnterAnOrderBinding>() {
             // as empty.
             val available = mStates.merchant.get()?.pay.orEmpty()
             if (available.isEmpty()) {
-                r_2.I("该商户暂无可选支付方式")
+                Toaster.show("该商户暂无可选支付方式")
                 return
             }
             // Null titles get a placeholder instead of being dropped, so menu positions stay
@@ -190,7 +190,7 @@ class EnterAnOrderActivity : AppBindingActivity<ActivityEnterAnOrderBinding>() {
 
         fun showMerchantDialog(view: View) {
             if (merchants.isEmpty()) {
-                r_2.I("暂无可选商户")
+                Toaster.show("暂无可选商户")
                 return
             }
             val names = merchants.map { it.s_name ?: "未命名商户" }

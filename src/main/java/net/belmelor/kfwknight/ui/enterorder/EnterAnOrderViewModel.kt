@@ -12,7 +12,7 @@ package net.belmelor.kfwknight.ui.enterorder
 import androidx.lifecycle.LifecycleOwner
 import com.selveno.map.v2.MapEngineProvider
 import com.selveno.map.v2.bean.LocationPoint
-import com.hjq.toast.r_2
+import com.hjq.toast.Toaster
 import com.kunminx.architecture.domain.message.MutableResult
 import com.kunminx.architecture.domain.message.Result
 import net.belmelor.kfwknight.UserSession
@@ -141,23 +141,23 @@ class EnterAnOrderViewModel : BaseViewModel() {
         // merchant and no phone, only the merchant message appears.
         val merchant = selectedMerchant
         if (merchant == null) {
-            r_2.I("请先选择商户")
+            Toaster.show("请先选择商户")
             return
         }
 
         val imgPath = ticketImagePath
         if (imgPath == null) {
-            r_2.I("请先选择或拍摄小票图片")
+            Toaster.show("请先选择或拍摄小票图片")
             return
         }
 
         if (receiverLocation == null) {
-            r_2.I("请先选择送达地址")
+            Toaster.show("请先选择送达地址")
             return
         }
 
         if (deliveryAddressDetail.isNullOrBlank()) {
-            r_2.I("请填写门牌号")
+            Toaster.show("请填写门牌号")
             return
         }
 
@@ -165,13 +165,13 @@ class EnterAnOrderViewModel : BaseViewModel() {
         // 11-character string passes. The blank check smart-casts receiverPhone to non-null for
         // length.
         if (receiverPhone.isNullOrBlank() || receiverPhone.length != 11) {
-            r_2.I("请填写有效的手机号")
+            Toaster.show("请填写有效的手机号")
             return
         }
 
         // The non-null check lets paymentType smart-cast to Int for createOrder.
         if (paymentMethodNo.isNullOrBlank() || paymentType == null) {
-            r_2.I("请选择支付方式")
+            Toaster.show("请选择支付方式")
             return
         }
 
@@ -199,7 +199,7 @@ class EnterAnOrderViewModel : BaseViewModel() {
                 override fun onUploaded(success: Boolean, url: String?) {
                     // On failure uploadedPicUrl stays unset, so the next submit uploads again.
                     if (!success || url.isNullOrBlank()) {
-                        r_2.I("图片上传失败，请重试")
+                        Toaster.show("图片上传失败，请重试")
                         hideLoading()
                         return
                     }
@@ -290,9 +290,9 @@ class EnterAnOrderViewModel : BaseViewModel() {
     private fun onOrderCreated(result: DataResult<*>) {
         hideLoading()
         if (result.getResponseStatus().isSuccess()) {
-            r_2.I("发单成功")
+            Toaster.show("发单成功")
         } else {
-            r_2.I(result.getResponseStatus().message())
+            Toaster.show(result.getResponseStatus().message())
         }
     }
 
@@ -302,7 +302,7 @@ class EnterAnOrderViewModel : BaseViewModel() {
             // The cast to a nullable type accepts a null result and publishes it as is.
             mutableServicePrice.value = result.getResult() as GetServicePriceApi.Response?
         } else {
-            r_2.I(result.getResponseStatus().message())
+            Toaster.show(result.getResponseStatus().message())
             mutableServicePrice.value = null
         }
     }
@@ -326,7 +326,7 @@ class EnterAnOrderViewModel : BaseViewModel() {
             mutableMerchants.value = response.merchants
         } else {
             // On failure the previously published merchant list stays unchanged.
-            r_2.I(result.getResponseStatus().message())
+            Toaster.show(result.getResponseStatus().message())
         }
     }
 }

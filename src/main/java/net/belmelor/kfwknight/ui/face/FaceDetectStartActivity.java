@@ -211,10 +211,10 @@ public class FaceDetectStartActivity extends AppBarActivity implements View.OnCl
                 if (id == R.id.but_start_gather) {
                     // The camera permission is requested on every tap. Collection starts only when
                     // the callback's all flag is true, so a partial or denied grant does nothing.
-                    XXPermissions.a0(FaceDetectStartActivity.this)
-                            .q("android.permission.CAMERA")
-                            .g(new PermissionCallback(PermissionHelper.create()))
-                            .s((permissions, all) -> {
+                    XXPermissions.with(FaceDetectStartActivity.this)
+                            .permission("android.permission.CAMERA")
+                            .interceptor(new PermissionCallback(PermissionHelper.create()))
+                            .request((permissions, all) -> {
                                 if (all) {
                                     startFaceCollection();
                                 }

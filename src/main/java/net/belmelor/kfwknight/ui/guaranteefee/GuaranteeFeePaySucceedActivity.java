@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.pingplusplus.android.Pingpp;
 

@@ -154,7 +154,7 @@ interface HomeContract
 
         void finishRefresh();
 
-        void setOnRefreshListener(SwipeRefreshLayout.j_2 listener);
+        void setOnRefreshListener(SwipeRefreshLayout.OnRefreshListener listener);
 
         void stopRefreshing();
 

@@ -2,7 +2,7 @@ package net.belmelor.kfwknight.ui.home;
 
 import android.Manifest;
 
-import app.annotation.n0_2;
+import androidx.annotation.NonNull;
 
 /**
  * 首页定位权限申请
@@ -23,22 +23,22 @@ final class HomeLocationPermissionHelper {
         // util
     }
 
-    static void onRequestPermissionsResult(@n0_2 HomeFragment fragment, int requestCode,
+    static void onRequestPermissionsResult(@NonNull HomeFragment fragment, int requestCode,
                                            int[] grantResults) {
         // Other request codes are ignored, so the fragment can pass every permission result here.
         if (requestCode != REQUEST_CODE_LOCATION) {
             return;
         }
-        if (h6.h_2.g(grantResults)) {
+        if (permissions.dispatcher.PermissionUtils.verifyPermissions(grantResults)) {
             fragment.onLocationPermissionGranted();
 
         }
     }
 
-    static void requestLocationPermission(@n0_2 HomeFragment fragment) {
+    static void requestLocationPermission(@NonNull HomeFragment fragment) {
         // Either calls onLocationPermissionGranted directly, or asks the system using
         // REQUEST_CODE_LOCATION, which onRequestPermissionsResult then matches.
-        if (h6.h_2.c(fragment.requireActivity(), LOCATION_PERMISSIONS)) {
+        if (permissions.dispatcher.PermissionUtils.hasSelfPermissions(fragment.requireActivity(), LOCATION_PERMISSIONS)) {
             fragment.onLocationPermissionGranted();
         } else {
             fragment.requestPermissions(LOCATION_PERMISSIONS, REQUEST_CODE_LOCATION);

@@ -19,11 +19,11 @@ import android.widget.AdapterView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.baidu.mapapi.search.geocode.GeoCoder;
 import com.selveno.storage.user.UserCommonState;
-import com.hjq.permissions.q0_2;
+import com.hjq.permissions.XXPermissions;
 import com.lrz.multi.MultiData;
 
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ import net.belmelor.kfwknight.bean.StatusSwitchBean;
 import net.belmelor.kfwknight.bean.WorkStateEvent;
 import net.belmelor.kfwknight.global.AppEnvUtils;
 import net.belmelor.kfwknight.global.AppState;
-import net.belmelor.kfwknight.global.NetworkStateManager;
+import net.belmelor.kfwknight.global.NetState;
 import net.belmelor.kfwknight.kmessage.KMessageQueue;
 import net.belmelor.kfwknight.kmessage.pull.OrderPuller;
 import net.belmelor.kfwknight.location.LocationManager2;
@@ -243,7 +243,7 @@ class HomePresenter implements HomeContract.Presenter,
                     }
                 };
             } else {
-                switch (NetworkStateManager.getState()) {
+                switch (NetState.get()) {
                     case CONN_SLOW:
                         messageTip = "当前网络慢,请检查网络设置";
                         break;
@@ -810,7 +810,7 @@ class HomePresenter implements HomeContract.Presenter,
 
     @Override
     public void loadHomeData() {
-        boolean hasLocationPermission = q0_2.j(view.getActivity(), "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION");
+        boolean hasLocationPermission = XXPermissions.isGranted(view.getActivity(), "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION");
         if (hasLocationPermission) {
             LocationManager2.getInstance().startIfStopped();
             changeStatus(2);

@@ -16,10 +16,10 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.Settings;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.view.ViewCompat;
-import android.support.v4.widget.SwipeRefreshLayout;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.view.ViewCompat;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -40,14 +40,14 @@ import net.belmelor.kfwknight.bean.DataResponse;
 import net.belmelor.kfwknight.bean.Profile;
 import net.belmelor.kfwknight.bean.RecentNews;
 import net.belmelor.kfwknight.bean.TeamInfoBean;
-import net.belmelor.kfwknight.global.App;
-import net.belmelor.kfwknight.global.AppConfig;
-import net.belmelor.kfwknight.global.SpKey;
+import net.belmelor.kfwknight.global.KfwApplication;
+import net.belmelor.kfwknight.global.AppEnvUtils;
+import net.belmelor.kfwknight.global.PrefKeys;
 import net.belmelor.kfwknight.net.BaseHttpListener;
 import net.belmelor.kfwknight.net.NetApi;
 import net.belmelor.kfwknight.ui.MainActivity;
 import net.belmelor.kfwknight.ui.NewPageActivity;
-import net.belmelor.kfwknight.ui.RoundImageView;
+import net.belmelor.kfwknight.ui.account.introduce.RoundImageView;
 import net.belmelor.kfwknight.ui.base.BaseFragment;
 import net.belmelor.kfwknight.ui.profile.activity.LoginActivity;
 import net.belmelor.kfwknight.ui.profile.certificate.step1.CertificateStep1Fragment;
@@ -55,7 +55,7 @@ import net.belmelor.kfwknight.ui.team.TeamKnightRankActivity;
 import net.belmelor.kfwknight.utils.DataUtils;
 import net.belmelor.kfwknight.utils.FdUtils;
 import net.belmelor.kfwknight.utils.LogUtil;
-import net.belmelor.kfwknight.utils.PrefUtil;
+import net.belmelor.kfwknight.drd.utils.PrefUtil;
 import net.belmelor.kfwknight.utils.permission.PermissionHelper;
 import net.belmelor.kfwknight.view.AutoSwipeRefreshLayout;
 import net.belmelor.kfwknight.view.SettingDialog;
@@ -357,9 +357,9 @@ public class MainHomeFragment extends BaseFragment implements MainHomeContract.I
             // Zero, negative values or anything above 30 fall back to logoIds[0]. logoIds
             // therefore needs at least 30 entries.
             if(logo>0&&logo<=30) {
-                ri_logo.setImageResource(SpKey.logoIds[logo - 1]);
+                ri_logo.setImageResource(PrefKeys.RANKING_LOGO_IDS[logo - 1]);
             }else{
-                ri_logo.setImageResource(SpKey.logoIds[0]);
+                ri_logo.setImageResource(PrefKeys.RANKING_LOGO_IDS[0]);
             }
             tv_no_join_team.setText(ti);
             tv_tody_rank.setText(now);
@@ -718,27 +718,27 @@ public class MainHomeFragment extends BaseFragment implements MainHomeContract.I
 
     @Override
     public void setNetState() {
-        AppConfig.setNetState(getActivity());
+        AppEnvUtils.checkNetwork(getActivity());
     }
 
     @Override
     public void setGpsState() {
-        AppConfig.setGpsState(getActivity());
+        AppEnvUtils.checkGpsEnabled(getActivity());
     }
 
     @Override
     public void registerBroadcast(BroadcastReceiver mainReceiver, IntentFilter filter) {
 
         // Registered on the application context, so receiver and unregister must both use
-        // App.getAppContext().
-        App.getAppContext().registerReceiver(mainReceiver, filter);
+        // KfwApplication.getApp().
+        KfwApplication.getApp().registerReceiver(mainReceiver, filter);
     }
 
     @Override
     public void unregisterBroadcast(BroadcastReceiver receiver) {
         // A null receiver is ignored, so unregistering before registration does nothing.
         if (receiver != null) {
-            App.getAppContext().unregisterReceiver(receiver);
+            KfwApplication.getApp().unregisterReceiver(receiver);
         }
     }
 

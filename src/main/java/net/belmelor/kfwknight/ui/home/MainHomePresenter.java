@@ -10,8 +10,8 @@ import android.content.ServiceConnection;
 import android.net.ConnectivityManager;
 import android.os.Handler;
 import android.os.IBinder;
-import android.support.annotation.NonNull;
-import android.support.v4.widget.SwipeRefreshLayout;
+import androidx.annotation.NonNull;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -39,8 +39,8 @@ import net.belmelor.kfwknight.bean.Profile;
 import net.belmelor.kfwknight.bean.RecentNews;
 import net.belmelor.kfwknight.bean.StatusSwitchBean;
 import net.belmelor.kfwknight.bean.TeamInfoBean;
-import net.belmelor.kfwknight.global.AppConfig;
-import net.belmelor.kfwknight.global.FdCommon;
+import net.belmelor.kfwknight.global.AppEnvUtils;
+import net.belmelor.kfwknight.global.AppState;
 import net.belmelor.kfwknight.global.NetState;
 import net.belmelor.kfwknight.kmessage.processor.KMessageManager;
 import net.belmelor.kfwknight.kmessage.pull.OrderPuller;
@@ -57,7 +57,7 @@ import net.belmelor.kfwknight.utils.DialogHelper;
 import net.belmelor.kfwknight.utils.FdUtils;
 import net.belmelor.kfwknight.utils.LogUtil;
 import net.belmelor.kfwknight.utils.OnlineConfigHelper;
-import net.belmelor.kfwknight.utils.PrefUtil;
+import net.belmelor.kfwknight.drd.utils.PrefUtil;
 import net.belmelor.kfwknight.utils.tts.TtsClient;
 
 /**
@@ -81,7 +81,7 @@ class MainHomePresenter implements MainHomeContract.Presenter,
 
     private BroadcastReceiver mHomePageReceiver;
 
-    private Handler mHandler = FdCommon.getMainHandler();
+    private Handler mHandler = AppState.getHandler();
 
     private boolean isKnightServiceStarted;
     private ServiceConnection knightServiceConn;
@@ -971,11 +971,11 @@ class MainHomePresenter implements MainHomeContract.Presenter,
 
     private void setNetWorkErrorBarStatus() {
 
-        AppConfig.setNetState(mView.getContext$(), false);
-        boolean noNetWork = AppConfig.isNetConnected() ? false : true;
+        AppEnvUtils.checkNetworkChange(mView.getContext$(), false);
+        boolean noNetWork = AppEnvUtils.isNetworkConnected() ? false : true;
         // GPS counts as off unless it is enabled, or Wi-Fi is connected and the online config does
         // not require GPS on Wi-Fi.
-        boolean noGps = (AppConfig.isGpsEnabled() || (AppConfig.isWIFIConnected() && !OnlineConfigHelper.isGpsModeOpenWhenWifi()))
+        boolean noGps = (AppEnvUtils.isGpsEnabled() || (AppEnvUtils.isWifiConnected() && !OnlineConfigHelper.isGpsModeOpenWhenWifi()))
                 ? false : true;
 
         String text = null;

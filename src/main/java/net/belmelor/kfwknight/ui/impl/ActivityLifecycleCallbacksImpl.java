@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import net.belmelor.kfwknight.global.App;
+import net.belmelor.kfwknight.global.KfwApplication;
 import net.belmelor.kfwknight.global.AppUpdateManager;
-import net.belmelor.kfwknight.global.FdCommon;
+import net.belmelor.kfwknight.global.AppState;
 import net.belmelor.kfwknight.ui.AppUpdatable;
 import net.belmelor.kfwknight.ui.OrderTransferable;
 import net.belmelor.kfwknight.ui.transferorder.OrderTransferManager;
@@ -22,7 +22,7 @@ public class ActivityLifecycleCallbacksImpl implements Application.ActivityLifec
     /*-----------------生命周期回调--->stack------------------------------*/
     @Override
     public void onActivityCreated(Activity activity, Bundle bundle) {
-        App.getInstance().pushActivity(activity);
+        KfwApplication.getInstance().pushActivity(activity);
     }
 
     @Override
@@ -32,7 +32,7 @@ public class ActivityLifecycleCallbacksImpl implements Application.ActivityLifec
 
     @Override
     public void onActivityResumed(Activity activity) {
-        FdCommon.setCurrentActivity(activity);
+        AppState.setTopActivity(activity);
 
         checkAppUpdateIfNeed(activity);// 检测更新
 
@@ -50,8 +50,8 @@ public class ActivityLifecycleCallbacksImpl implements Application.ActivityLifec
     public void onActivityStopped(Activity activity) {
         // Clear only if this activity is still current, since the next activity resumes before the
         // previous one stops.
-        if (FdCommon.getCurrentActivity() == activity) {
-            FdCommon.setCurrentActivity(null);
+        if (AppState.getTopActivity() == activity) {
+            AppState.setTopActivity(null);
         }
     }
 
@@ -61,7 +61,7 @@ public class ActivityLifecycleCallbacksImpl implements Application.ActivityLifec
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        App.getInstance().removeActivity(activity);
+        KfwApplication.getInstance().removeActivity(activity);
     }
 
 

@@ -1,6 +1,6 @@
 package net.belmelor.kfwknight.ui.interf;
 
-import android.support.annotation.WorkerThread;
+import androidx.annotation.WorkerThread;
 
 import net.belmelor.kfwknight.bean.GeeTestBean;
 

@@ -4,13 +4,13 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
  * Has two pages: 0 shows knight records and 1 shows user records. pageTitles follows the same
  * order.
  */
-public class InvitePagerAdapter extends p_2 {
+public class InvitePagerAdapter extends FragmentPagerAdapter {
     final int pageCount = 2; //页面数
     private String pageTitles[] = {"骑士", "用户"};
     private Context context;
@@ -23,7 +23,7 @@ public class InvitePagerAdapter extends p_2 {
     }
 
     @Override
-    public Fragment d(int position) {
+    public Fragment getItem(int position) {
         if (position == 0) {
             knightFragment = InviteRecordFragment.newInstance(position);
             return knightFragment;

@@ -14,7 +14,7 @@ import java.util.List;
 
 import net.belmelor.kfwknight.R;
 import net.belmelor.kfwknight.bean.RecordeBean;
-import net.belmelor.kfwknight.ui.RoundImageView;
+import net.belmelor.kfwknight.ui.account.introduce.RoundImageView;
 import net.belmelor.kfwknight.utils.NumberFormatUtils;
 
 /**

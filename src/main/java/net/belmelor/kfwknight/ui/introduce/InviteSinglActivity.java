@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Paint;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -15,7 +15,7 @@ import net.belmelor.baselib.utils.Tips;
 import net.belmelor.glider.Glider;
 import net.belmelor.kfwknight.R;
 import net.belmelor.kfwknight.utils.FdUtils;
-import net.belmelor.kfwknight.utils.PrefUtil;
+import net.belmelor.kfwknight.drd.utils.PrefUtil;
 import net.belmelor.kfwknight.utils.ShareHelper;
 import net.belmelor.kfwknight.utils.SimpleUtils;
 

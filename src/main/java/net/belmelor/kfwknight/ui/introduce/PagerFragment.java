@@ -2,10 +2,10 @@ package net.belmelor.kfwknight.ui.introduce;
 
 import android.app.ProgressDialog;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,13 +21,13 @@ import net.belmelor.kfwknight.bean.DataResponse;
 import net.belmelor.kfwknight.bean.RecordeBean;
 import net.belmelor.kfwknight.net.BaseHttpListener;
 import net.belmelor.kfwknight.net.NetApi;
-import net.belmelor.kfwknight.ui.refreshlayout.MaterialRefreshLayout;
+import net.belmelor.kfwknight.ui.account.introduce.MaterialRefreshLayout;
 import net.belmelor.kfwknight.ui.refreshlayout.MaterialRefreshListener;
 import net.belmelor.kfwknight.utils.DataUtils;
 import net.belmelor.kfwknight.utils.DialogHelper;
 import net.belmelor.kfwknight.utils.FdUtils;
 import net.belmelor.kfwknight.utils.MoneyUtils;
-import net.belmelor.kfwknight.utils.PrefUtil;
+import net.belmelor.kfwknight.drd.utils.PrefUtil;
 
 /**
  * One tab of the invitation statistics pager. mPage (0 or 1) selects the labels, the web channel

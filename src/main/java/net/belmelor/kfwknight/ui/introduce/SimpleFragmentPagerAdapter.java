@@ -1,9 +1,9 @@
 package net.belmelor.kfwknight.ui.introduce;
 
 import android.content.Context;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
  * Two fixed tabs. The adapter keeps the fragments it creates so notifyData can reach them.

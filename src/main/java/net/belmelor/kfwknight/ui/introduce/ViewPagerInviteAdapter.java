@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Paint;
-import android.support.v4.view.PagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +20,7 @@ import net.belmelor.kfwknight.R;
 import net.belmelor.kfwknight.bean.GetRuleBean;
 import net.belmelor.kfwknight.utils.DensityUtil;
 import net.belmelor.kfwknight.utils.FdUtils;
-import net.belmelor.kfwknight.utils.PrefUtil;
+import net.belmelor.kfwknight.drd.utils.PrefUtil;
 import net.belmelor.kfwknight.utils.ShareHelper;
 import net.belmelor.kfwknight.utils.SimpleUtils;
 

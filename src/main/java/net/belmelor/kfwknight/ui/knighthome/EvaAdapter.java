@@ -14,7 +14,7 @@ import net.belmelor.kfwknight.bean.EvaListBean;
 /**
  * Binds evaluation records into rows of the given layout.
  */
-public class EvaAdapter extends com.zhy.adapter.recyclerview.a_2<EvaListBean.DataBean.RecordsBean> {
+public class EvaAdapter extends com.zhy.adapter.recyclerview.CommonAdapter<EvaListBean.DataBean.RecordsBean> {
 
     private Context context;
 
@@ -32,8 +32,8 @@ public class EvaAdapter extends com.zhy.adapter.recyclerview.a_2<EvaListBean.Dat
      * requires rc_eva_rate to sit inside a LinearLayout.
      */
     @Override
-    public void l(com.zhy.adapter.recyclerview.base.c_2 holder, View view) {
-        super.l(holder, view);
+    public void onViewHolderCreated(com.zhy.adapter.recyclerview.base.ViewHolder holder, View view) {
+        super.onViewHolderCreated(holder, view);
         rateBar = view.findViewById(R.id.rc_eva_rate);
         // A failed decode, including a null bitmap, is caught and keeps starHeight at its previous
         // value, which starts at 0. A height of 0 leaves the layout params untouched.
@@ -52,12 +52,12 @@ public class EvaAdapter extends com.zhy.adapter.recyclerview.a_2<EvaListBean.Dat
     }
 
     @Override
-    protected void q(com.zhy.adapter.recyclerview.base.c_2 holder, EvaListBean.DataBean.RecordsBean t, int position) {
+    protected void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, EvaListBean.DataBean.RecordsBean t, int position) {
         // A null record is skipped, so the row keeps whatever it showed last.
         if (t != null) {
-            holder.B(R.id.tv_eva_name, t.getName());
-            holder.B(R.id.tv_eva_detail, t.getContent());
-            holder.x(R.id.rc_eva_rate, t.getScore());
+            holder.setText(R.id.tv_eva_name, t.getName());
+            holder.setText(R.id.tv_eva_detail, t.getContent());
+            holder.setRating(R.id.rc_eva_rate, t.getScore());
         }
     }
 

@@ -11,8 +11,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.annotation.n0_2;
-import app.annotation.p0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -26,7 +26,7 @@ import net.belmelor.kfwknight.bean.EvaListBean;
 import net.belmelor.kfwknight.net.ApiService;
 import net.belmelor.kfwknight.net.BaseResponseCallback;
 
-import u1.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Shows one page of courier evaluations with a tag header. The page and isKnight values come from
@@ -48,7 +48,7 @@ public class EvaFragment extends Fragment {
     private int page;
     private List<EvaListBean.DataBean.RecordsBean> records = new ArrayList<>();
     private List<EvaListBean.DataBean.RecordsBean> newRecords = new ArrayList<>();
-    private com.zhy.adapter.recyclerview.wrapper.b_2 headerAdapter;
+    private com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper headerAdapter;
     private boolean hasMoreFlag = true;
     private TextView tvEvaNum;
     private int totalPages;
@@ -159,10 +159,10 @@ public class EvaFragment extends Fragment {
         // Only pull-up loading is used, because pull-down refresh is turned off.
         refreshLayout.setEnableRefresh(false);
         if (hasMoreFlag)
-            refreshLayout.setOnLoadMoreListener(new w1.e_2() {
+            refreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
                 // Loads the next page when the list is pulled up
                 @Override
-                public void p(@n0_2 f_2 layout) {
+                public void onLoadMore(@NonNull RefreshLayout layout) {
                     if (hasMoreFlag) {
                         if (isKnight)
                             loadEvaluations(page + 1, totalPages, loadType);
@@ -192,8 +192,8 @@ public class EvaFragment extends Fragment {
 
         adapter = new EvaAdapter(getActivity(), net.belmelor.kfwknight.R.layout.eva_item_detail, records);
         // Wraps the list adapter so the header view is shown above the records
-        headerAdapter = new com.zhy.adapter.recyclerview.wrapper.b_2(adapter);
-        headerAdapter.h(headerView);
+        headerAdapter = new com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper(adapter);
+        headerAdapter.addHeaderView(headerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(headerAdapter);
     }
@@ -228,7 +228,7 @@ public class EvaFragment extends Fragment {
     }
 
     @Override
-    public void onCreate(@p0_2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // This throws if the fragment was created without arguments, so create it through
         // newInstance.
@@ -236,7 +236,7 @@ public class EvaFragment extends Fragment {
         isKnight = getArguments().getBoolean(KNIGHT_ARG_KEY);
     }
 
-    @p0_2
+    @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Order matters here. The views and header must exist before loadInitialData binds them,

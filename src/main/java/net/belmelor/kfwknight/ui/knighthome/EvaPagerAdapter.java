@@ -4,9 +4,9 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-class EvaPagerAdapter extends p_2 {
+class EvaPagerAdapter extends FragmentPagerAdapter {
     private String tabTitles[] = new String[]{"发件人评价", "收件人评价"};
     private Context context;
     private boolean isKnight;
@@ -23,7 +23,7 @@ class EvaPagerAdapter extends p_2 {
      * fills the second. The position becomes the fragment's page.
      */
     @Override
-    public Fragment d(int position) {
+    public Fragment getItem(int position) {
         if (position == 0) {
             firstFragment = EvaFragment.newInstance(position,isKnight);
             return firstFragment;

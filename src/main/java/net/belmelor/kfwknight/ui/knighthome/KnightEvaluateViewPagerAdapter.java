@@ -1,9 +1,9 @@
 package net.belmelor.kfwknight.ui.knighthome;
 
 import android.content.Context;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
  * In knight mode this adapter shows two titled tabs; otherwise it shows one untitled page.

@@ -23,7 +23,7 @@ import net.belmelor.kfwknight.bean.DataResponse;
 import net.belmelor.kfwknight.bean.EvaInfoBean;
 import net.belmelor.kfwknight.net.ApiService;
 import net.belmelor.kfwknight.net.BaseResponseCallback;
-import net.belmelor.kfwknight.ui.RoundImageView;
+import net.belmelor.kfwknight.ui.account.introduce.RoundImageView;
 import net.belmelor.kfwknight.utils.DialogUtils;
 
 /**

@@ -24,7 +24,7 @@ import com.coding.widget.dialog.SelectDialog
 import com.hjq.bar.TitleBar
 import com.kunminx.architecture.data.config.utils.KeyValueProvider
 import com.kunminx.architecture.ui.state.State
-import titlebar.TitleBarListener
+import com.hjq.bar.OnTitleBarListener
 import net.belmelor.kfwknight.R
 import net.belmelor.kfwknight.base.AppBottomFragment
 import net.belmelor.kfwknight.debug.DebugLocationDialog
@@ -40,7 +40,7 @@ import net.belmelor.net.constant.Host
 import net.belmelor.net.constant.getTitleByHost
 import net.belmelor.net.constant.getUrlByTitle
 
-class DebugSettingFragment() : AppBottomFragment(), TitleBarListener {
+class DebugSettingFragment() : AppBottomFragment(), OnTitleBarListener {
 
     companion object {
 
@@ -132,8 +132,8 @@ class DebugSettingFragment() : AppBottomFragment(), TitleBarListener {
      * The state-loss variant lets the dismiss go through even after the host has saved its state,
      * where a plain dismiss would throw.
      */
-    override fun onTitleBarLeftClick(titleBar: TitleBar?) {
-        super.onTitleBarLeftClick(titleBar)
+    override fun onLeftClick(titleBar: TitleBar?) {
+        super.onLeftClick(titleBar)
         dismissAllowingStateLoss()
     }
 

@@ -34,7 +34,7 @@ import com.coding.base.ui.bidding.page.StateHolder
 import com.gyf.immersionbar.ImmersionBar
 import com.hjq.bar.TitleBar
 import com.hjq.permissions.XXPermissions
-import com.hjq.toast.r_2
+import com.hjq.toast.Toaster
 import com.kunminx.architecture.data.config.utils.KeyValueProvider
 import com.kunminx.architecture.ui.state.State
 import com.lzf.easyfloat.EasyFloat
@@ -128,7 +128,7 @@ class LoginActivity : AppBindingActivity<FragmentLoginBinding>() {
             if (!result.status.isSuccess) {
                 hideLoading()
                 state.buttonState.set(ButtonState.ERROR)
-                r_2.I(result.status.message)
+                Toaster.show(result.status.message)
                 return@observe
             }
             configs.loginDate().set(TimeUtils.getNowString())
@@ -161,10 +161,10 @@ class LoginActivity : AppBindingActivity<FragmentLoginBinding>() {
             hideLoading()
             if (!result.status.isSuccess) {
                 state.buttonState.set(ButtonState.ERROR)
-                r_2.I(result.status.message)
+                Toaster.show(result.status.message)
                 return@observe
             }
-            r_2.H(R.string.register_succeed)
+            Toaster.show(R.string.register_succeed)
             state.buttonState.set(ButtonState.PROGRESS)
             saveLastPhone()
             val checked = binding
@@ -182,10 +182,10 @@ class LoginActivity : AppBindingActivity<FragmentLoginBinding>() {
         viewModel.verificationResult.observe(this) { result ->
             if (!result.status.isSuccess) {
                 state.buttonState.set(ButtonState.ERROR)
-                r_2.I(result.status.message)
+                Toaster.show(result.status.message)
                 return@observe
             }
-            r_2.I("短信验证码已发送到手机，请注意查收")
+            Toaster.show("短信验证码已发送到手机，请注意查收")
         }
 
         if (fromHxLogin) {
@@ -270,7 +270,7 @@ class LoginActivity : AppBindingActivity<FragmentLoginBinding>() {
      *
      * @param titleBar The TitleBar that dispatched the left-click event; may be null.
      */
-    override fun onTitleBarLeftClick(titleBar: TitleBar?) {
+    override fun onLeftClick(titleBar: TitleBar?) {
         // Unlike onBackPressed, this passes false, which only moves the task when this activity is
         // at its root.
         moveTaskToBack(false)

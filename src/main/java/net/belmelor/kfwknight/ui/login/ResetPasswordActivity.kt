@@ -23,7 +23,7 @@ import com.coding.base.ui.bidding.page.PageConfig
 import com.coding.base.ui.bidding.page.StateHolder
 import com.gyf.immersionbar.ImmersionBar
 import com.hjq.bar.TitleBar
-import com.hjq.toast.r_2
+import com.hjq.toast.Toaster
 import com.kunminx.architecture.ui.state.State
 
 import net.belmelor.kfwknight.R
@@ -66,8 +66,8 @@ class ResetPasswordActivity : AppBindingActivity<ActivityResetPasswordBinding>()
      */
     private var timer: CountDownTimer? = null
 
-    override fun onTitleBarLeftClick(bar: TitleBar?) {
-        super.onTitleBarLeftClick(bar)
+    override fun onLeftClick(bar: TitleBar?) {
+        super.onLeftClick(bar)
         finish()
     }
 
@@ -106,12 +106,12 @@ class ResetPasswordActivity : AppBindingActivity<ActivityResetPasswordBinding>()
             val s = state
             if (r.isSuccess) {
                 s.buttonState.set(ButtonState.SUCCEED)
-                r_2.I("密码设置成功")
+                Toaster.show("密码设置成功")
                 dismissLoading()
                 finish()
             } else {
                 s.buttonState.set(ButtonState.ERROR)
-                r_2.I(r.message)
+                Toaster.show(r.message)
             }
         }
         viewModel.verificationResult.observe(this) {
@@ -120,10 +120,10 @@ class ResetPasswordActivity : AppBindingActivity<ActivityResetPasswordBinding>()
             // request.
             dismissLoading()
             if (r.isSuccess) {
-                r_2.I("短信验证码已发送到手机，请注意查收")
+                Toaster.show("短信验证码已发送到手机，请注意查收")
                 startCountDown()
             } else {
-                r_2.I(r.message)
+                Toaster.show(r.message)
             }
         }
     }
@@ -173,7 +173,7 @@ class ResetPasswordActivity : AppBindingActivity<ActivityResetPasswordBinding>()
             val mobile = s.mobile.get()
             // 验证手机号
             if (TextUtils.isEmpty(mobile) || mobile == null || mobile.length != 11) {
-                r_2.I("请输入11位手机号")
+                Toaster.show("请输入11位手机号")
                 return
             }
             // The request is only sent when the image verification layout exists. Its image code
@@ -191,7 +191,7 @@ class ResetPasswordActivity : AppBindingActivity<ActivityResetPasswordBinding>()
             val s = state
             val mobile = s.mobile.get()
             if (TextUtils.isEmpty(mobile) || mobile == null || mobile.length != 11) {
-                r_2.I("请输入11位手机号")
+                Toaster.show("请输入11位手机号")
                 return
             }
             binding2?.imageVerifyLayout?.let {

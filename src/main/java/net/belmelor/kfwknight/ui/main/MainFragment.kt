@@ -18,8 +18,8 @@ import com.hjq.permissions.XXPermissions
 import com.hjq.toast.Toaster
 import com.kunminx.architecture.ui.state.State
 import courierstatus.CourierStatusHelper
-import dataresult.ApiResult
-import dataresult.ResultStatus
+import result.ApiResult
+import result.ResultStatus
 import maintab.MainTab
 import net.belmelor.kfwknight.R
 import net.belmelor.kfwknight.UserSession

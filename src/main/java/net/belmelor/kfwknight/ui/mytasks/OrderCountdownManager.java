@@ -18,7 +18,7 @@ import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
 
 import net.belmelor.kfwknight.bean.Order;
-import net.belmelor.kfwknight.global.NotificationHelper;
+import notify.NotificationHelper;
 import net.belmelor.kfwknight.ui.OrderDetail.NewOrderDetatlActivity;
 import order.OrderStatus;
 

@@ -13,7 +13,7 @@ import android.os.Bundle
 
 import androidx.appcompat.app.AppCompatActivity
 
-import com.hjq.toast.r_2
+import com.hjq.toast.Toaster
 import com.kunminx.architecture.ui.scope.ViewModelScope
 
 import net.belmelor.kfwknight.push.PopupManager
@@ -87,7 +87,7 @@ class GrabOrderProxyActivity: AppCompatActivity() {
         //无订单信息直接结束
         val grabOrder = getOrderFromIntent()
         if (grabOrder == null) {
-            r_2.C("订单信息异常")
+            Toaster.showLong("订单信息异常")
             finish()
             return
         }

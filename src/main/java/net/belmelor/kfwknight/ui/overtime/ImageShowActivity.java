@@ -1,7 +1,7 @@
 package net.belmelor.kfwknight.ui.overtime;
 
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.KeyEvent;
 
 import com.bumptech.glide.Glide;

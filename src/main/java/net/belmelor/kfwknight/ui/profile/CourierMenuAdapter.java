@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import com.zhy.adapter.recyclerview.a_2;
-import com.zhy.adapter.recyclerview.base.c_2;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ import net.belmelor.kfwknight.utils.DialogUtils;
  * Adapter for the "me" menu. Rows are bound purely by position; mode decides what position 4
  * shows.
  */
-public class CourierMenuAdapter extends a_2<String> {
+public class CourierMenuAdapter extends CommonAdapter<String> {
     private Context context;
     private int mode;
 
@@ -38,34 +38,34 @@ public class CourierMenuAdapter extends a_2<String> {
     }
 
     @Override
-    public void l(c_2 holder, View itemView) {
-        super.l(holder, itemView);
+    public void onViewHolderCreated(ViewHolder holder, View itemView) {
+        super.onViewHolderCreated(holder, itemView);
 
     }
 
     @Override
-    protected void q(c_2 holder, String s, int position) {
+    protected void convert(ViewHolder holder, String s, int position) {
         // Positions 0 to 7 take their label and icon from MY_PAGE_ICON_IDS, so that array needs at
         // least 8 entries. Positions from 8 up are not labelled here.
         if (position < 8) {
-            holder.B(R.id.tv_info, s);
-            holder.q(R.id.iv_icon, PrefKeys.MY_PAGE_ICON_IDS[position]);
+            holder.setText(R.id.tv_info, s);
+            holder.setImageResource(R.id.iv_icon, PrefKeys.MY_PAGE_ICON_IDS[position]);
         }
         // Only the first four positions (0 to 3) show the bottom line.
         if (position > 3) {
-            holder.F(R.id.view_bottom_ine, false);
+            holder.setVisible(R.id.view_bottom_ine, false);
         } else {
-            holder.F(R.id.view_bottom_ine, true);
+            holder.setVisible(R.id.view_bottom_ine, true);
         }
         // The separator is hidden after every fourth item (positions 3 and 7).
         if (position == 3 || position == 7) {
-            holder.F(R.id.view_line, false);
+            holder.setVisible(R.id.view_line, false);
         } else {
-            holder.F(R.id.view_line, true);
+            holder.setVisible(R.id.view_line, true);
         }
         //我的接单
         if (position == 0) {
-            holder.s(R.id.rl_my_advanced_setting, new SafeClickListener() {
+            holder.setOnClickListener(R.id.rl_my_advanced_setting, new SafeClickListener() {
                 @Override
                 public void onSafeClick(View v) {
                     // Positions 0 to 3 all require courier_status other than 0. Positions 0 and 1
@@ -83,7 +83,7 @@ public class CourierMenuAdapter extends a_2<String> {
         }
         //服务保障
         if (position == 1) {
-            holder.s(R.id.rl_my_advanced_setting, new SafeClickListener() {
+            holder.setOnClickListener(R.id.rl_my_advanced_setting, new SafeClickListener() {
                 @Override
                 public void onSafeClick(View v) {
                     int courierStatus = SharedPrefsUtils.getInt("courier_status");
@@ -100,7 +100,7 @@ public class CourierMenuAdapter extends a_2<String> {
         }
         //录单
         if (position == 2) {
-            holder.s(R.id.rl_my_advanced_setting, new SafeClickListener() {
+            holder.setOnClickListener(R.id.rl_my_advanced_setting, new SafeClickListener() {
                 @Override
                 public void onSafeClick(View v) {
                     int courierStatus = SharedPrefsUtils.getInt("courier_status");
@@ -116,7 +116,7 @@ public class CourierMenuAdapter extends a_2<String> {
         }
         //高级设置
         if (position == 3) {
-            holder.s(R.id.rl_my_advanced_setting, new SafeClickListener() {
+            holder.setOnClickListener(R.id.rl_my_advanced_setting, new SafeClickListener() {
                 @Override
                 public void onSafeClick(View v) {
                     int courierStatus = SharedPrefsUtils.getInt("courier_status");
@@ -132,9 +132,9 @@ public class CourierMenuAdapter extends a_2<String> {
         // entry and a click handler. Other modes blank the label and pass icon 0.
         if (position == 4) {
             if (mode == 1) {
-                holder.B(R.id.tv_info, "骑士调配");
-                holder.q(R.id.iv_icon, PrefKeys.MY_PAGE_ICON_IDS[position]);
-                holder.s(R.id.rl_my_advanced_setting, new SafeClickListener() {
+                holder.setText(R.id.tv_info, "骑士调配");
+                holder.setImageResource(R.id.iv_icon, PrefKeys.MY_PAGE_ICON_IDS[position]);
+                holder.setOnClickListener(R.id.rl_my_advanced_setting, new SafeClickListener() {
                     @Override
                     public void onSafeClick(View v) {
                         Intent intent = new Intent(context, KnightDelopyActivity.class);
@@ -143,8 +143,8 @@ public class CourierMenuAdapter extends a_2<String> {
                 });
 
             } else {
-                holder.B(R.id.tv_info, "");
-                holder.q(R.id.iv_icon,0);
+                holder.setText(R.id.tv_info, "");
+                holder.setImageResource(R.id.iv_icon,0);
 
             }
 

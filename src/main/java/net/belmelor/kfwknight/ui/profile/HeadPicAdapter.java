@@ -2,7 +2,7 @@ package net.belmelor.kfwknight.ui.profile;
 
 import android.widget.ImageView;
 
-import app.annotation.n0_2;
+import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -21,7 +21,7 @@ public class HeadPicAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 	}
 
 	@Override
-	protected void convert(@n0_2 BaseViewHolder helper, String item) {
+	protected void convert(@NonNull BaseViewHolder helper, String item) {
 		Glide.with(getContext()).load(item).into((ImageView) helper.getView(R.id.iv_head));
 	}
 }

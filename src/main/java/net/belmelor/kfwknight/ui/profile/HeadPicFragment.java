@@ -22,7 +22,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.annotation.n0_2;
+import androidx.annotation.NonNull;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -91,23 +91,23 @@ public class HeadPicFragment extends BaseLayoutFragment {
      */
     protected void loadHeadData() {
         Single.create(this::loadHeadPaths)
-                .t0(HeadPicFragment::groupByLetter)
-                .d1(Schedulers.d())
-                .I0(AndroidSchedulers.mainThread())
-                .a(new SingleObserver<Map<String, List<String>>>() {
+                .map(HeadPicFragment::groupByLetter)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<Map<String, List<String>>>() {
 
                     @Override
-                    public void onSubscribe(@n0_2 Disposable d) {
+                    public void onSubscribe(@NonNull Disposable d) {
 
                     }
 
                     @Override
-                    public void onSuccess(@n0_2 Map<String, List<String>> body) {
+                    public void onSuccess(@NonNull Map<String, List<String>> body) {
                         showHeadGroups(body);
                     }
 
                     @Override
-                    public void onError(@n0_2 Throwable e) {
+                    public void onError(@NonNull Throwable e) {
 
                     }
                 });

@@ -378,7 +378,7 @@ public class MainMePresenter implements ProfileContract.ProfileActions {
                                     .commit();
                             refreshProfile();
                             //更新骑士审核状态
-                            org.greenrobot.eventbus.c_2.f().o(new IntHolder(status));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new IntHolder(status));
                         }
                     }
                 });

@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import app.annotation.u_2;
+import androidx.annotation.DrawableRes;
 
 import net.belmelor.kfwknight.ui.base.ResultCallback;
 import net.belmelor.kfwknight.ui.base.Startable;
@@ -33,9 +33,9 @@ public interface ProfileContract {
         /**
          * The icon is a drawable resource shown left of the text; 0 means no icon.
          */
-        void setAuditStatus(CharSequence text, int color, @u_2 int icon);
+        void setAuditStatus(CharSequence text, int color, @DrawableRes int icon);
 
-        void loadAvatar(String url, @u_2 int placeholder);
+        void loadAvatar(String url, @DrawableRes int placeholder);
 
         void openMore();
 
@@ -55,7 +55,7 @@ public interface ProfileContract {
                                CharSequence cancelText, CharSequence confirmText,
                                View.OnClickListener callback);
 
-        void setAvatarResource(@u_2 int icon);
+        void setAvatarResource(@DrawableRes int icon);
 
         void setGuaranteeStatus(boolean isGuaranted, CharSequence status);
 

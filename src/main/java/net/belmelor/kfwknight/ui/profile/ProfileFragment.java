@@ -14,8 +14,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.annotation.p0_2;
-import app.annotation.u_2;
+import androidx.annotation.Nullable;
+import androidx.annotation.DrawableRes;
 
 import imageloader.ImageLoader2;
 
@@ -201,14 +201,14 @@ public class ProfileFragment extends BaseLayoutFragment implements ProfileContra
      * Passing 0 as icon clears the left drawable.
      */
     @Override
-    public void setAuditStatus(CharSequence text, int color, @u_2 int icon) {
+    public void setAuditStatus(CharSequence text, int color, @DrawableRes int icon) {
         auditStatus.setText(text);
         auditStatus.setTextColor(color);
         auditStatus.setCompoundDrawablesWithIntrinsicBounds(icon, 0, 0, 0);
     }
 
     @Override
-    public void loadAvatar(String url, @u_2 int placeholder) {
+    public void loadAvatar(String url, @DrawableRes int placeholder) {
         ImageLoader2.loadImage(avatarView, url, placeholder);
     }
 
@@ -313,7 +313,7 @@ public class ProfileFragment extends BaseLayoutFragment implements ProfileContra
     }
 
     @Override
-    public void setAvatarResource(@u_2 int icon) {
+    public void setAvatarResource(@DrawableRes int icon) {
         ImageLoader2.loadImageRes(avatarView, icon);
     }
 
@@ -359,7 +359,7 @@ public class ProfileFragment extends BaseLayoutFragment implements ProfileContra
      * from bindViews.
      */
     @Override
-    public void onActivityCreated(@p0_2 Bundle savedInstanceState) {
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         registerLoginReceiver();
         initMenuItems();
@@ -414,7 +414,7 @@ public class ProfileFragment extends BaseLayoutFragment implements ProfileContra
      * one.
      */
     @Override
-    public void onCreate(@p0_2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         if (presenter == null) {
             new MainMePresenter(this);
         }

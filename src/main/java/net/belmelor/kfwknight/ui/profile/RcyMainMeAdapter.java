@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -21,7 +21,7 @@ import net.belmelor.kfwknight.R;
 import net.belmelor.kfwknight.bean.Data;
 import net.belmelor.kfwknight.bean.DataResponse;
 import net.belmelor.kfwknight.bean.SameDayDoneUserInfo;
-import net.belmelor.kfwknight.global.SpKey;
+import net.belmelor.kfwknight.global.PrefKeys;
 import net.belmelor.kfwknight.net.NetApi;
 import net.belmelor.kfwknight.ui.KnightDelopy.KnightDelopyActivity;
 import net.belmelor.kfwknight.ui.NewPageActivity;
@@ -34,7 +34,7 @@ import net.belmelor.kfwknight.ui.profile.fragment.OrderHistoryFragment;
 import net.belmelor.kfwknight.utils.DialogHelper;
 import net.belmelor.kfwknight.utils.FdUtils;
 import net.belmelor.kfwknight.utils.OnMultiClickListener;
-import net.belmelor.kfwknight.utils.PrefUtil;
+import net.belmelor.kfwknight.drd.utils.PrefUtil;
 
 /**
  * Renders the "me" menu list, where each row's behaviour depends only on its adapter position, not
@@ -66,11 +66,11 @@ public class RcyMainMeAdapter extends CommonAdapter<String> {
     @Override
     protected void convert(ViewHolder holder, String s, int position) {
 
-        // SpKey.Operates is indexed by position, so it needs an entry for every position below 8
+        // PrefKeys.MY_PAGE_ICON_IDS is indexed by position, so it needs an entry for every position below 8
         // that the list shows.
         if (position < 8) {
             holder.setText(R.id.tv_info, s);
-            holder.setImageResource(R.id.iv_icon, SpKey.Operates[position]);
+            holder.setImageResource(R.id.iv_icon, PrefKeys.MY_PAGE_ICON_IDS[position]);
         }
         //底部分割线
         if (position > 3) {
@@ -179,7 +179,7 @@ public class RcyMainMeAdapter extends CommonAdapter<String> {
             // effect on rebind.
             if (isDelopyVisible==1){
                 holder.setText(R.id.tv_info, "骑士调配");
-                holder.setImageResource(R.id.iv_icon, SpKey.Operates[position]);
+                holder.setImageResource(R.id.iv_icon, PrefKeys.MY_PAGE_ICON_IDS[position]);
                 holder.setOnClickListener(R.id.rl_my_advanced_setting, new OnMultiClickListener() {
                     @Override
                     public void onMultiClick(View v) {

@@ -7,7 +7,7 @@ package net.belmelor.kfwknight.ui.routeplan;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
-import z5.l_2;
+import org.jetbrains.annotations.NotNull;
 
 public enum ViewMode {
     OVERVIEW,//路线预览模式
@@ -15,7 +15,7 @@ public enum ViewMode {
 
     private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @l_2
+    @NotNull
     public static EnumEntries<ViewMode> getEntries() {
         return $ENTRIES;
     }

@@ -9,10 +9,10 @@ import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.Nullable;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.text.format.DateUtils;
 import android.view.View;
@@ -51,9 +51,9 @@ import net.belmelor.baselib.utils.Tips;
 import net.belmelor.kfwknight.R;
 import net.belmelor.kfwknight.bean.DataResponse;
 import net.belmelor.kfwknight.bean.FreeOrderListBean;
-import net.belmelor.kfwknight.global.App;
-import net.belmelor.kfwknight.global.AppConfig;
-import net.belmelor.kfwknight.global.FdCommon;
+import net.belmelor.kfwknight.global.KfwApplication;
+import net.belmelor.kfwknight.global.AppEnvUtils;
+import net.belmelor.kfwknight.global.AppState;
 import net.belmelor.kfwknight.location.AbsLocationListener;
 import net.belmelor.kfwknight.location.LocationManager;
 import net.belmelor.kfwknight.net.BaseHttpListener;
@@ -67,7 +67,7 @@ import net.belmelor.kfwknight.ui.rushorder.interf.OnGrabOrderClickListener;
 import net.belmelor.kfwknight.utils.DialogHelper;
 import net.belmelor.kfwknight.utils.FdUtils;
 import net.belmelor.kfwknight.utils.LogUtil;
-import net.belmelor.kfwknight.utils.PrefUtil;
+import net.belmelor.kfwknight.drd.utils.PrefUtil;
 import net.belmelor.kfwknight.utils.StatisticsHelper;
 import net.belmelor.kfwknight.view.BackgroundDarkPopupWindow;
 
@@ -110,10 +110,10 @@ public class MainRushOrderFragment extends BaseFragment implements SwipeRefreshL
     private static int selectType = 0;
     private static int selectPosition = 0;
     private int status;
-    private Handler mHandler = FdCommon.getMainHandler();
+    private Handler mHandler = AppState.getHandler();
     private Runnable mRefreshRunnable;
     private FreeOrderListBean.DataBean data;
-    private Handler handler = FdCommon.getMainHandler();
+    private Handler handler = AppState.getHandler();
     private static MainRushOrderFragment fragment;
 
     public void setOnCourierStatusChangedListener(OnCourierStatusChangedListener onCourierStatusChangedListeners){
@@ -165,7 +165,7 @@ public class MainRushOrderFragment extends BaseFragment implements SwipeRefreshL
             intentFilter.addAction("net.belmelor.kfwknight.action.user.logout");
             intentFilter.addAction("net.belmelor.kfwknight.action.user.login");
             mainRushBroadcastReceiver=new MainRushBroadcastReceiver();
-            App.getAppContext().registerReceiver(mainRushBroadcastReceiver,intentFilter);
+            KfwApplication.getApp().registerReceiver(mainRushBroadcastReceiver,intentFilter);
         }
     }
 
@@ -247,7 +247,7 @@ public class MainRushOrderFragment extends BaseFragment implements SwipeRefreshL
         if (mGeoCoder!=null){
             mGeoCoder.destroy();
         }
-        App.getAppContext().unregisterReceiver(mainRushBroadcastReceiver);
+        KfwApplication.getApp().unregisterReceiver(mainRushBroadcastReceiver);
     }
 
     private boolean isLogin() {
@@ -266,7 +266,7 @@ public class MainRushOrderFragment extends BaseFragment implements SwipeRefreshL
         if (System.currentTimeMillis() - lastLoadTimeMillis < 5000) {
             startLoadingAnimation();
             swipeContainer.setRefreshing(false);
-            FdCommon.getMainHandler().postDelayed(new Runnable() {
+            AppState.getHandler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     MainRushOrderFragment.this.stopLoadingAnimation();
@@ -283,7 +283,7 @@ public class MainRushOrderFragment extends BaseFragment implements SwipeRefreshL
         String address = bdLocation.getAddrStr();
         final boolean invalidLocation = TextUtils.isEmpty(address);
         if (invalidLocation) {
-            if (AppConfig.isNetConnected()) {
+            if (AppEnvUtils.isNetworkConnected()) {
                 address = "当前地址无效,请确认打开定位权限并尽量处在开阔的位置重新定位";
             } else {
                 address = "当前无网络,请连接网络后尝试重新定位";

@@ -19,8 +19,8 @@ import android.widget.TextView;
 
 import androidx.core.content.res.ResourcesCompat;
 
-import app.annotation.NonNull;
-import app.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.TextureMapView;
@@ -247,10 +247,10 @@ public class RushOrderDialogLayout extends FrameLayout implements View.OnClickLi
         llBtnContainer.setVisibility(VISIBLE);
 
         if (orderParam.highlight) {
-            rushLlContainer.getShapeDrawableBuilder().m0(getResources().getColor(R.color.qf_blue)).N();
+            rushLlContainer.getShapeDrawableBuilder().setSolidColor(getResources().getColor(R.color.qf_blue)).intoBackground();
             slideLockView.setColorForBackground(getResources().getColor(R.color.qf_blue));
         } else {
-            rushLlContainer.getShapeDrawableBuilder().m0(getResources().getColor(R.color.qf_green)).N();
+            rushLlContainer.getShapeDrawableBuilder().setSolidColor(getResources().getColor(R.color.qf_green)).intoBackground();
             slideLockView.setColorForBackground(getResources().getColor(R.color.qf_green));
 
         }

@@ -155,7 +155,7 @@ public class RushOrderDialogLayoutNew extends FrameLayout implements View.OnClic
             @Override
             protected void onSuccess(GrabOrderRes res, String msg) {
                 finish();
-                ToastUtils.V("");
+                ToastUtils.showShort("");
                 getContext().sendBroadcast(new Intent("net.belmelor.kfwknight.action.order.rush.success"));
                 TrackingManager.getInstance().ensureLocationThenQuery();
             }
@@ -319,10 +319,10 @@ public class RushOrderDialogLayoutNew extends FrameLayout implements View.OnClic
         containerOrderDetail.setVisibility(VISIBLE);
 
         if (orderParam.highlight) {
-            container.getShapeDrawableBuilder().m0(getResources().getColor(R.color.qf_blue)).N();
+            container.getShapeDrawableBuilder().setSolidColor(getResources().getColor(R.color.qf_blue)).intoBackground();
             slideLockView.setColorForBackground(getResources().getColor(R.color.qf_blue));
         } else {
-            container.getShapeDrawableBuilder().m0(getResources().getColor(R.color.qf_green)).N();
+            container.getShapeDrawableBuilder().setSolidColor(getResources().getColor(R.color.qf_green)).intoBackground();
             slideLockView.setColorForBackground(getResources().getColor(R.color.qf_green));
         }
 

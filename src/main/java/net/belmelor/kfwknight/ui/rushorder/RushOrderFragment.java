@@ -31,8 +31,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.annotation.NonNull;
-import app.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
@@ -45,7 +45,7 @@ import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.baidu.mapapi.utils.DistanceUtil;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.h0_2;
+import com.blankj.utilcode.util.GsonUtils;
 import com.hjq.permissions.XXPermissions;
 import com.lrz.coroutine.Dispatcher;
 import com.lrz.coroutine.handler.Job;
@@ -331,7 +331,7 @@ public class RushOrderFragment extends BaseLayoutFragment
         checkLocationPermission(root);
         DownloadCallbackRegistry.getInstance().register("UPGRADE", new ResultCallback() {
             @Override
-            public void onResult(@Nullable @app.annotation.Nullable Object result) {
+            public void onResult(@Nullable @androidx.annotation.Nullable Object result) {
                 AppUpdater.upgradeDismissed = true;
                 refresh();
             }
@@ -373,15 +373,15 @@ public class RushOrderFragment extends BaseLayoutFragment
     private static int compareSearchScore(String keyword,
                                           FreeOrderListBean.DataBean.OrdersBean first,
                                           FreeOrderListBean.DataBean.OrdersBean second) {
-        return FuzzySearch.E(keyword, second.getSearchText()) -
-                FuzzySearch.E(keyword, first.getSearchText());
+        return FuzzySearch.partialRatio(keyword, second.getSearchText()) -
+                FuzzySearch.partialRatio(keyword, first.getSearchText());
     }
 
     Job refreshJob;
     boolean loadFromTop = true;
 
     @Override
-    public void onLayoutReady(@app.annotation.NonNull RefreshPanel refreshLayout) {
+    public void onLayoutReady(@androidx.annotation.NonNull RefreshPanel refreshLayout) {
         if (!isLoggedIn()) {
             this.refreshLayout.finishRefresh(false);
             hideOrderLoading();
@@ -394,7 +394,7 @@ public class RushOrderFragment extends BaseLayoutFragment
             if (refreshJob != null) {
                 refreshJob.cancel();
             }
-            refreshJob = com.lrz.coroutine.handler.a_2.d(Dispatcher.MAIN,
+            refreshJob = com.lrz.coroutine.handler.CoroutineLRZContext.ExecuteDelay(Dispatcher.MAIN,
                     RushOrderFragment.this::refresh,
                     delay);
         } else {
@@ -417,7 +417,7 @@ public class RushOrderFragment extends BaseLayoutFragment
             if (refreshJob != null) {
                 refreshJob.cancel();
             }
-            refreshJob = com.lrz.coroutine.handler.a_2.d(Dispatcher.MAIN,
+            refreshJob = com.lrz.coroutine.handler.CoroutineLRZContext.ExecuteDelay(Dispatcher.MAIN,
                     RushOrderFragment.this::refresh,
                     delay);
         } else {
@@ -620,9 +620,9 @@ public class RushOrderFragment extends BaseLayoutFragment
             boolean tabSelected = activity instanceof MainActivity
                     ? ((MainActivity) activity).isRushOrderTabSelected() : false;
             if (size > 0 && (isFragmentVisible() || tabSelected) && !DialogCloser.isShowing()
-                    && com.blankj.utilcode.util.e_2.P()) {
-                ToastUtils.p().r(getResources().getColor(R.color.black_light_88)).D(-1).w(17, 0, -450)
-                        .v(true).M("" + size + "");
+                    && com.blankj.utilcode.util.AppUtils.isAppForeground()) {
+                ToastUtils.make().setBgColor(getResources().getColor(R.color.black_light_88)).setTextColor(-1).setGravity(17, 0, -450)
+                        .setDurationIsLong(true).show("" + size + "");
             }
         }
     }
@@ -714,7 +714,7 @@ public class RushOrderFragment extends BaseLayoutFragment
             shipIds.add("" + order.getShip_id());
 
         }
-        String shipId = h0_2.u(shipIds);
+        String shipId = GsonUtils.toJson(shipIds);
 
         listLoaded = false;
         secondListLoaded = false;
@@ -1559,15 +1559,15 @@ public class RushOrderFragment extends BaseLayoutFragment
         Observable.fromIterable(orders)
                 .filter(order -> matchesSearch(search, order))
                 .toSortedList((first, second) -> compareSearchScore(search, first, second))
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SingleObserver<List<FreeOrderListBean.DataBean.OrdersBean>>() {
                     @Override
-                    public void onSubscribe(@app.annotation.NonNull Disposable d) {
+                    public void onSubscribe(@androidx.annotation.NonNull Disposable d) {
                     }
 
                     @Override
-                    public void onSuccess(@app.annotation.NonNull List<FreeOrderListBean.DataBean.OrdersBean> ordersBeans) {
+                    public void onSuccess(@androidx.annotation.NonNull List<FreeOrderListBean.DataBean.OrdersBean> ordersBeans) {
                         if (getActivity() == null) {
                             return;
                         }
@@ -1590,7 +1590,7 @@ public class RushOrderFragment extends BaseLayoutFragment
                     }
 
                     @Override
-                    public void onError(@app.annotation.NonNull Throwable e) {
+                    public void onError(@androidx.annotation.NonNull Throwable e) {
                     }
                 });
     }

@@ -7,14 +7,14 @@ package net.belmelor.kfwknight.ui.task;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
-import z5.l_2;
+import org.jetbrains.annotations.NotNull;
 
 public enum LoadingState {
     SUCCEED, LOADING, EMPTY, ERROR;
 
     private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @l_2
+    @NotNull
     public static EnumEntries<LoadingState> getEntries() {
         return $ENTRIES;
     }

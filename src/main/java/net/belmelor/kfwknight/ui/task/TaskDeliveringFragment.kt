@@ -24,7 +24,7 @@ import com.coding.base.DensityUtils2
 import com.coding.base.dialog.BaseDialog
 import com.coding.base.ui.bidding.page.StateHolder
 import com.hjq.permissions.XXPermissions
-import com.hjq.toast.r_2
+import com.hjq.toast.Toaster
 import com.kunminx.architecture.ui.state.State
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
@@ -160,7 +160,7 @@ class TaskDeliveringFragment : AppBindingFragment<FragmentTaskDeliveryBinding>()
             override fun onPhoneClick(showSmallTicket: Boolean, vararg phones: String) {
                 val context = context ?: return
                 if (phones.isEmpty() && showSmallTicket) {
-                    r_2.I("请查看小票电话或联系发件人")
+                    Toaster.show("请查看小票电话或联系发件人")
                     return
                 }
 
@@ -351,7 +351,7 @@ class TaskDeliveringFragment : AppBindingFragment<FragmentTaskDeliveryBinding>()
                 }
             } else {
                 fragment.orderStates.loadingState.set(LoadingState.ERROR)
-                r_2.I(result.responseStatus.message)
+                Toaster.show(result.responseStatus.message)
             }
         }
     }

@@ -59,7 +59,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import callback.OrderActionListener
 import widget.BottomState
-import network.ApiResult
+import result.ApiResult
 
 /**
  * 新增任务

@@ -21,7 +21,7 @@ import com.blankj.utilcode.util.ThreadUtils
 import com.coding.base.safeNavigate
 import com.coding.base.ui.bidding.page.PageConfig
 import com.coding.base.ui.bidding.page.StateHolder
-import com.hjq.toast.r_2
+import com.hjq.toast.Toaster
 import com.kunminx.architecture.ui.state.State
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
@@ -270,13 +270,13 @@ class TaskOtherListFragment : AppBindingFragment<FragmentTaskOthersBinding>(),
             // The end-of-data notice appears only for a short load-more page, not for a short
             // first page.
             if (loadingMore && !hasMore) {
-                r_2.I("没有更多数据了")
+                Toaster.show("没有更多数据了")
             }
         } else {
             // On failure the orders already shown stay in place, and only the loading state and a
             // message change.
             states.getLoadingStateHolder().set(LoadingState.ERROR)
-            r_2.I(result.getStatus().getMessage())
+            Toaster.show(result.getStatus().getMessage())
         }
     }
 

@@ -24,7 +24,7 @@ import com.coding.base.navigateTo
 import com.coding.base.ui.bidding.page.PageConfig
 import com.coding.base.ui.bidding.page.StateHolder
 import com.hjq.permissions.XXPermissions
-import com.hjq.toast.r_2
+import com.hjq.toast.Toaster
 import com.kunminx.architecture.ui.state.State
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
@@ -153,7 +153,7 @@ class TaskUnFetchFragment : AppBindingFragment<FragmentTaskUnfetchBinding?>(), O
                                 @SuppressLint("MissingPermission")
                                 override fun onSelected(dialog: BaseDialog?, position: Int, data: String) {
                                     XXPermissions.with(ctx).permission("android.permission.CALL_PHONE")
-                                        .g(
+                                        .interceptor(
                                             PermissionCallback(
                                                 PermissionHelper.callPhoneDescription()
                                             )
@@ -296,7 +296,7 @@ class TaskUnFetchFragment : AppBindingFragment<FragmentTaskUnfetchBinding?>(), O
             } else {
                 // A failure sets ERROR and passes the status message to r_2.I.
                 mStates.loadingState.set(LoadingState.ERROR)
-                r_2.I(result.status.message)
+                Toaster.show(result.status.message)
             }
         }
 

@@ -26,7 +26,7 @@ import net.belmelor.kfwknight.global.ViewClickCallback;
 import net.belmelor.kfwknight.global.PrefKeys;
 import net.belmelor.kfwknight.net.ApiService;
 import net.belmelor.kfwknight.net.BaseResponseCallback;
-import net.belmelor.kfwknight.ui.RoundImageView;
+import net.belmelor.kfwknight.ui.account.introduce.RoundImageView;
 import net.belmelor.kfwknight.utils.DialogUtils;
 import net.belmelor.kfwknight.view.CommonDialog;
 import net.belmelor.kfwknight.view.ContainsEmojiEditText;

@@ -84,7 +84,7 @@ public class TeamKnightRankActivity extends AppCompatActivity implements View.On
 
         // Keeps the indicators in step with swipes. Unlike updateTabIcons, any index other than 0
         // or 1 shows the month icon.
-        viewPager.addOnPageChangeListener(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
             }

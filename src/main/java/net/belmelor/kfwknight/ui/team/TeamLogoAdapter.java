@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import net.belmelor.kfwknight.R;
 import net.belmelor.kfwknight.global.ViewClickCallback;
 import net.belmelor.kfwknight.global.PrefKeys;
-import net.belmelor.kfwknight.ui.RoundImageView;
+import net.belmelor.kfwknight.ui.account.introduce.RoundImageView;
 
 /**
  * Lists the selectable team logos from PrefKeys.RANKING_LOGO_IDS. The item count and the bound

@@ -3,10 +3,10 @@ package net.belmelor.kfwknight.ui.team;
 import android.app.ProgressDialog;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,15 +26,15 @@ import net.belmelor.kfwknight.R;
 import net.belmelor.kfwknight.bean.DataResponse;
 import net.belmelor.kfwknight.bean.TeamRankingBean;
 import net.belmelor.kfwknight.global.CheckIntegralClickListener;
-import net.belmelor.kfwknight.global.ItemClickListener;
-import net.belmelor.kfwknight.global.SpKey;
+import net.belmelor.kfwknight.global.RecycleViewItemClick;
+import net.belmelor.kfwknight.global.PrefKeys;
 import net.belmelor.kfwknight.net.BaseHttpListener;
 import net.belmelor.kfwknight.net.NetApi;
-import net.belmelor.kfwknight.ui.RoundImageView;
+import net.belmelor.kfwknight.ui.account.introduce.RoundImageView;
 import net.belmelor.kfwknight.utils.DataUtils;
 import net.belmelor.kfwknight.utils.DialogHelper;
 import net.belmelor.kfwknight.utils.FdUtils;
-import net.belmelor.kfwknight.utils.PrefUtil;
+import net.belmelor.kfwknight.drd.utils.PrefUtil;
 import net.belmelor.kfwknight.utils.poputils.PopupWindowUtil;
 
 public class TeamPagerFragment extends Fragment implements View.OnClickListener {
@@ -121,7 +121,7 @@ public class TeamPagerFragment extends Fragment implements View.OnClickListener 
 
             }
         });
-        teamRankRecyAdapter.setRecylerViewInterface(new ItemClickListener() {
+        teamRankRecyAdapter.setRecylerViewInterface(new RecycleViewItemClick() {
                                                         @Override
                                                         public void onClick(View v, int position) {
                                                             // position indexes the same N list that was handed
@@ -228,9 +228,9 @@ public class TeamPagerFragment extends Fragment implements View.OnClickListener 
                             // uses logoIds[4]. Any other value, including 0, falls back to
                             // logoIds[0]. This needs logoIds to hold at least 30 entries.
                             if (logo_my > 0 && logo_my <= 30) {
-                                iv_team_my_head.setImageResource(SpKey.logoIds[logo_my - 1]);
+                                iv_team_my_head.setImageResource(PrefKeys.RANKING_LOGO_IDS[logo_my - 1]);
                             } else {
-                                iv_team_my_head.setImageResource(SpKey.logoIds[0]);
+                                iv_team_my_head.setImageResource(PrefKeys.RANKING_LOGO_IDS[0]);
                             }
                             tv_team_my_name.setText(ti_my);
                             tv_team_my_leg.setText("" + po_my);

@@ -20,7 +20,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.annotation.p0_2;
+import androidx.annotation.Nullable;
 
 import net.belmelor.baselib.utils.ToastHelper;
 import net.belmelor.kfwknight.R;
@@ -31,7 +31,7 @@ import net.belmelor.kfwknight.global.ItemClickListener;
 import net.belmelor.kfwknight.global.PrefKeys;
 import net.belmelor.kfwknight.net.ApiService;
 import net.belmelor.kfwknight.net.BaseResponseCallback;
-import net.belmelor.kfwknight.ui.RoundImageView;
+import net.belmelor.kfwknight.ui.account.introduce.RoundImageView;
 import net.belmelor.kfwknight.utils.DateUtils;
 import net.belmelor.kfwknight.utils.DialogUtils;
 import popup.PopupLocationUtils;
@@ -403,7 +403,7 @@ public class TeamRankFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void onCreate(@p0_2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Arguments must come from newInstance, because a fragment created without them fails
         // here.
@@ -411,7 +411,7 @@ public class TeamRankFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public @p0_2
+    public @Nullable
     View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // rootView must be set before initView runs. initView must run before setupRankList and

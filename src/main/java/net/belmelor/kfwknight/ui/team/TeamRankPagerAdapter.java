@@ -5,9 +5,9 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-public class TeamRankPagerAdapter extends p_2 {
+public class TeamRankPagerAdapter extends FragmentPagerAdapter {
 
 
     private TeamRankFragment firstFragment, secondFragment, thirdFragment;
@@ -31,7 +31,7 @@ public class TeamRankPagerAdapter extends p_2 {
      * more becomes the third page.
      */
     @Override
-    public Fragment d(int position) {
+    public Fragment getItem(int position) {
         if (position == 0) {
             firstFragment = TeamRankFragment.newInstance(position);
             return firstFragment;

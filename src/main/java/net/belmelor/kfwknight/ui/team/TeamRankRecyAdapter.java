@@ -2,7 +2,7 @@ package net.belmelor.kfwknight.ui.team;
 
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -16,8 +16,8 @@ import android.widget.TextView;
 import net.belmelor.kfwknight.R;
 import net.belmelor.kfwknight.bean.TeamRankingBean;
 import net.belmelor.kfwknight.global.CheckIntegralClickListener;
-import net.belmelor.kfwknight.global.ItemClickListener;
-import net.belmelor.kfwknight.global.SpKey;
+import net.belmelor.kfwknight.global.RecycleViewItemClick;
+import net.belmelor.kfwknight.global.PrefKeys;
 import net.belmelor.kfwknight.utils.LogUtil;
 import net.belmelor.kfwknight.utils.poputils.PopupWindowUtil;
 
@@ -32,12 +32,12 @@ public class TeamRankRecyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private PopupWindow mPopWindow;
     private TeamRankingBean rankingData;
 
-    private ItemClickListener onItemClickListener;
+    private RecycleViewItemClick onItemClickListener;
 
     private CheckIntegralClickListener checkIntegralClickListener;
 
 
-    public void setRecylerViewInterface(ItemClickListener onItemClickListener) {
+    public void setRecylerViewInterface(RecycleViewItemClick onItemClickListener) {
         this.onItemClickListener = onItemClickListener;
     }
 
@@ -126,9 +126,9 @@ public class TeamRankRecyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // logo is 1-based for values 1..30, so logo 5 uses logoIds[4]. Zero, negative
                 // values and anything above 30 fall back to the first icon.
                 if (logo < 0 || logo > 30 || logo == 0) {
-                    iv_team_member_head.setImageResource(SpKey.logoIds[0]);
+                    iv_team_member_head.setImageResource(PrefKeys.RANKING_LOGO_IDS[0]);
                 } else {
-                    iv_team_member_head.setImageResource(SpKey.logoIds[logo - 1]);
+                    iv_team_member_head.setImageResource(PrefKeys.RANKING_LOGO_IDS[logo - 1]);
                 }
 
                 if (mPage == 1) {

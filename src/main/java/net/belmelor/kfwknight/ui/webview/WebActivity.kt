@@ -21,7 +21,7 @@ open class WebActivity : AppBarActivity() {
         val url = intent.getStringExtra("url")
         val title = intent.getStringExtra("title")
         findViewById<TitleBar>(R.id.title_bar).apply {
-            title?.let { a0(it) }
+            title?.let { setTitle(it) }
         }
         // replace rather than add, so the container holds a single KWebFragment even if this runs
         // again.

@@ -1,6 +1,6 @@
 package net.belmelor.kfwknight.utils.log;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 
 import java.io.File;
@@ -8,11 +8,11 @@ import java.io.File;
 import net.belmelor.baselib.json.JsonUtil;
 import net.belmelor.baselib.log.Logger;
 import net.belmelor.baselib.network.NetHelper;
-import net.belmelor.kfwknight.global.AppConfig;
+import net.belmelor.kfwknight.global.AppEnvUtils;
 import net.belmelor.kfwknight.net.NetApi;
 import net.belmelor.kfwknight.utils.FdUtils;
 import net.belmelor.kfwknight.utils.LogUtil;
-import net.belmelor.kfwknight.utils.PrefUtil;
+import net.belmelor.kfwknight.drd.utils.PrefUtil;
 import net.belmelor.okvolley.HttpError;
 import net.belmelor.okvolley.json.JsonRequestListener;
 
@@ -21,9 +21,9 @@ public class LogSender {
         String url = "http://cb.server.example/app/exp";
         url += "?ts=" + System.currentTimeMillis();
         String netType;
-        if (!AppConfig.isNetConnected()) {
+        if (!AppEnvUtils.isNetworkConnected()) {
             netType = "noConn";
-        } else if (AppConfig.isWIFIConnected()) {
+        } else if (AppEnvUtils.isWifiConnected()) {
             netType = "wifi";
         } else {
             netType = "4G";
@@ -68,9 +68,9 @@ public class LogSender {
         String url = "http://server.example/appsys/event";
         url += "?ts=" + System.currentTimeMillis();
         String netType;
-        if (!AppConfig.isNetConnected()) {
+        if (!AppEnvUtils.isNetworkConnected()) {
             netType = "noConn";
-        } else if (AppConfig.isWIFIConnected()) {
+        } else if (AppEnvUtils.isWifiConnected()) {
             netType = "wifi";
         } else {
             netType = "4G";

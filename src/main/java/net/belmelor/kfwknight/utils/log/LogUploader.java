@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import api.ApiRequests;
 
-import app.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import app.json.JsonUtils;
 

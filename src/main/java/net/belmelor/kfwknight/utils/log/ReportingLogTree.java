@@ -7,7 +7,7 @@ import java.io.IOException;
 import net.belmelor.baselib.log.DebugLogTree;
 import net.belmelor.baselib.log.Logger;
 import net.belmelor.baselib.utils.Strings;
-import net.belmelor.kfwknight.global.AppConfig;
+import net.belmelor.kfwknight.global.AppEnvUtils;
 
 public class ReportingLogTree extends DebugLogTree {
 
@@ -41,7 +41,7 @@ public class ReportingLogTree extends DebugLogTree {
     }
 
     static File getLogFile() {
-        String parent = AppConfig.getFilesDirPath();
+        String parent = AppEnvUtils.getFilesDirPath();
         return new File(parent, LOG_FILE_NAME);
     }
 

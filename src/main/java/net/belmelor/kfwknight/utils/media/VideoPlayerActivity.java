@@ -31,6 +31,8 @@ import android.widget.VideoView;
 
 import java.util.Formatter;
 
+import net.belmelor.kfwknight.R;
+
 public class VideoPlayerActivity extends Activity implements OnClickListener {
 
     private static final int MSG_HIDE_CONTROLS = 100;
@@ -289,9 +291,13 @@ public class VideoPlayerActivity extends Activity implements OnClickListener {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(R.layout.activity_video_player);
+        videoView = findViewById(R.id.video_view);
+        bufferLayout = findViewById(R.id.ll_buffer);
+        bufferText = findViewById(R.id.tv_buffer);
         Bundle bundle = getIntent().getExtras();
         videoPath = bundle.getString("file");
-        if (MediaUtils.isRemoteUrl(videoPath)) {
+        if (MediaHelper.isRemoteUrl(videoPath)) {
             useTouchToggle = true;
         } else {
             MediaController mc = new MediaController(this);
@@ -322,8 +328,8 @@ public class VideoPlayerActivity extends Activity implements OnClickListener {
             }
         });
 
-        if (MediaUtils.isRemoteUrl(videoPath)) {
-            int[] sizes = MediaUtils.getScreenSize(this);
+        if (MediaHelper.isRemoteUrl(videoPath)) {
+            int[] sizes = MediaHelper.getScreenSize(this);
             if (sizes[0] <= 320) {
                 bufferLayout.setPadding(0, 210, 0, 0);
             } else if (sizes[1] >= 800) {

@@ -158,12 +158,12 @@ public class PoiSearcher {
                 .toSortedList(new Comparator<PoiInfo>() {
                     @Override
                     public int compare(PoiInfo o1, PoiInfo o2) {
-                        int diff1 = FuzzySearch.E(keyword, o2.name);
-                        int diff2 = FuzzySearch.E(keyword, o1.name);
+                        int diff1 = FuzzySearch.partialRatio(keyword, o2.name);
+                        int diff2 = FuzzySearch.partialRatio(keyword, o1.name);
                         return diff1 - diff2;
                     }
                 })
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SingleObserver<List<PoiInfo>>() {
                     @Override
@@ -198,7 +198,7 @@ public class PoiSearcher {
                 if (!TextUtils.isEmpty(keyword) && !TextUtils.isEmpty(PoiSearcher.this.keyword)) {
                     ApiService.searchGaoDeAddress(keyword, config.city, new BaseJsonCallback<GaoDeAddressList>(null) {
                         @Override
-                        protected void onResponse(GaoDeAddressList searchAddressList, String msg) {
+                        protected void onDataParsed(GaoDeAddressList searchAddressList, String msg) {
                             if (searchAddressList != null && searchAddressList.getPois() != null && searchAddressList.getPois().size() > 0) {
                                 List<PoiInfo> poiList = new ArrayList<>();
 
@@ -223,8 +223,8 @@ public class PoiSearcher {
                         }
 
                         @Override
-                        protected void onFailed() {
-                            super.onFailed();
+                        protected void onFailure() {
+                            super.onFailure();
                             emitter.onSuccess(new ArrayList<>());
                         }
                     });
@@ -267,8 +267,8 @@ public class PoiSearcher {
 
         @Override
         public void run() {
-            Single.zip(searchByKeyword(keyword).subscribeOn(Schedulers.d()),
-                    searchRemote(keyword).subscribeOn(Schedulers.d()),
+            Single.zip(searchByKeyword(keyword).subscribeOn(Schedulers.io()),
+                    searchRemote(keyword).subscribeOn(Schedulers.io()),
                     new BiFunction<List<PoiInfo>, List<PoiInfo>, List<PoiInfo>>() {
                         @NonNull
                         @Override
@@ -280,7 +280,7 @@ public class PoiSearcher {
                             return result;
                         }
                     })
-                    .subscribeOn(Schedulers.d())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new SingleObserver<List<PoiInfo>>() {
                         @Override

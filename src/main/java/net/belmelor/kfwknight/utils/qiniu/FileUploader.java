@@ -12,7 +12,7 @@ import java.io.File;
 import net.belmelor.baselib.log.Logger;
 import net.belmelor.kfwknight.bean.DataResponse;
 import net.belmelor.kfwknight.bean.QiNiuToken;
-import net.belmelor.kfwknight.global.App;
+import net.belmelor.kfwknight.global.KfwApplication;
 import net.belmelor.kfwknight.net.BaseHttpListener;
 import net.belmelor.kfwknight.net.NetApi;
 import net.belmelor.kfwknight.utils.LogUtil;
@@ -44,7 +44,7 @@ public class FileUploader {
     public static void upload(final File file, final FileUploaderCallback callback) {
         // The file's MD5 is both the token request argument and the stored object key.
         final String md5 = MD5Util.getMD5(file);
-        NetApi.getQiNiuToken(md5, new BaseHttpListener<DataResponse<QiNiuToken>>(App.getAppContext()) {
+        NetApi.getQiNiuToken(md5, new BaseHttpListener<DataResponse<QiNiuToken>>(KfwApplication.getApp()) {
             @Override
             protected void onSuccess(DataResponse<QiNiuToken> model, String raw) {
                 QiNiuToken data = model.getData();

@@ -16,8 +16,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 import net.belmelor.baselib.log.Logger;
-import net.belmelor.kfwknight.global.App;
-import net.belmelor.kfwknight.global.AppConfig;
+import net.belmelor.kfwknight.global.KfwApplication;
+import net.belmelor.kfwknight.global.AppEnvUtils;
+import config.ApiConfig;
 import net.belmelor.kfwknight.utils.FdUtils;
 import net.belmelor.kfwknight.utils.tts.listener.AbsTtsListener;
 import net.belmelor.kfwknight.utils.tts.listener.BaiduTtsListenerWrapper;
@@ -29,7 +30,7 @@ public class TtsClient {
     private static final String SPEECH_FEMALE_MODEL_NAME = "bd_etts_speech_female.dat";
     private static final String TEXT_MODEL_NAME = "bd_etts_text.dat";
     private static TtsClient instance;
-    private static String mSampleDirPath = AppConfig.getFilesDirPath(SAMPLE_DIR_NAME);
+    private static String mSampleDirPath = AppEnvUtils.getFilesDirPath(SAMPLE_DIR_NAME);
     private static boolean assertsCopied;
     private SpeechSynthesizer baiduTts;//百度TTS客户端
     private Map<String, TtsListener> listeners;//各订单的TTS事件监听器
@@ -76,10 +77,10 @@ public class TtsClient {
 
     private void initBaiduTtsClient() {
         // The model files must be on disk before their paths are handed to the engine below.
-        copyAssertsIfNeed(App.getAppContext());
+        copyAssertsIfNeed(KfwApplication.getApp());
 
         baiduTts = SpeechSynthesizer.getInstance();
-        baiduTts.setContext(App.getAppContext());
+        baiduTts.setContext(KfwApplication.getApp());
         baiduTts.setAppId("YOUR_BAIDU_TTS_APP_ID");
         baiduTts.setApiKey("YOUR_BAIDU_TTS_API_KEY", "YOUR_BAIDU_TTS_SECRET_KEY");
         baiduTts.setParam(SpeechSynthesizer.PARAM_TTS_TEXT_MODEL_FILE, mSampleDirPath + "/" + TEXT_MODEL_NAME);
@@ -87,7 +88,7 @@ public class TtsClient {
         baiduTts.setParam(SpeechSynthesizer.PARAM_SPEED, "7");//合成的语速
         baiduTts.setParam(SpeechSynthesizer.PARAM_VOLUME, "9");//朗读音量
 
-        if (AppConfig.isDebug()) {
+        if (ApiConfig.isDebug()) {
             AuthInfo auth = baiduTts.auth(TtsMode.MIX);
             boolean offlineSuccess = auth.isOfflineSuccess();
             TtsError offlineTtsError = auth.getOfflineTtsError();
@@ -269,7 +270,7 @@ public class TtsClient {
     }
 
     private static boolean isPhoneCallStateIdle() {
-        TelephonyManager tm = (TelephonyManager) App.getAppContext().getSystemService(
+        TelephonyManager tm = (TelephonyManager) KfwApplication.getApp().getSystemService(
                 Context.TELEPHONY_SERVICE);
         int state = tm.getCallState();
         return state == TelephonyManager.CALL_STATE_IDLE;

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import net.belmelor.kfwknight.R;
 

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.annotation.DrawableRes;
+import androidx.annotation.DrawableRes;
 
 import net.belmelor.kfwknight.R;
 

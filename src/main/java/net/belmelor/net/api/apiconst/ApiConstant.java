@@ -7,7 +7,7 @@
  */
 package net.belmelor.net.api.apiconst;
 
-import com.hjq.http.a;
+import com.hjq.http.EasyConfig;
 
 public interface ApiConstant {
 
@@ -286,10 +286,10 @@ public interface ApiConstant {
      * initialization, unlike the inlined constants above. If the call chain throws, the interface
      * fails to initialize.
      */
-    String account_cancel_notice = a.f().m().getHost() + "/flow/view/courier_cancel_agreement";
+    String account_cancel_notice = EasyConfig.getInstance().getServer().getHost() + "/flow/view/courier_cancel_agreement";
     /**
      * Built the same way as account_cancel_notice, from the same host prefix, and fixed at the
      * same moment.
      */
-    String account_cancel_agreement = a.f().m().getHost() + "/flow/view/user_cancel_agreement";
+    String account_cancel_agreement = EasyConfig.getInstance().getServer().getHost() + "/flow/view/user_cancel_agreement";
 }

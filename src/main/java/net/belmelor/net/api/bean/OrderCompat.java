@@ -40,6 +40,10 @@ public interface OrderCompat extends Serializable {
 
     boolean isAppointmentOrder();
 
+    boolean isCompleteOrder();
+
+    boolean isVoiceOrder();
+
     boolean isOrderNeedCompletion();
 
     int getShipId();

@@ -28,7 +28,7 @@ class ToolContainerView @JvmOverloads constructor(
     }
 
 
-    private var buttonSize = ClickGuard.dp(40f).toInt()
+    var buttonSize = ClickGuard.dp(40f).toInt()
     private var buttonGap = ClickGuard.dp(12f).toInt()
 
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {

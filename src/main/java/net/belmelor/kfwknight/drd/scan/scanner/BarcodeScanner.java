@@ -3,7 +3,7 @@ package net.belmelor.kfwknight.drd.scan.scanner;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.view.KeyEvent;
 import android.view.View;
 

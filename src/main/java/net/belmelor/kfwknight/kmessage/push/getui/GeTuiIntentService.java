@@ -15,7 +15,7 @@ import java.util.Date;
 import net.belmelor.baselib.json.JsonParseException;
 import net.belmelor.baselib.json.JsonUtil;
 import net.belmelor.baselib.log.Logger;
-import net.belmelor.baselib.utils.Dates;
+import net.belmelor.baselib.utils.DateFormatUtils;
 import net.belmelor.kfwknight.bean.KMessage;
 import net.belmelor.kfwknight.bean.MessageDetail;
 import net.belmelor.kfwknight.global.UserConfig;
@@ -109,7 +109,7 @@ public class GeTuiIntentService extends GTIntentService {
         // order, and the first missing or mistyped key leaves the rest unset.
         KMessage message = new KMessage();
         try {
-            message.setReceipt_time(Dates.format(new Date()));
+            message.setReceipt_time(DateFormatUtils.formatDateTime(new Date()));
 
             JSONObject json = new JSONObject(pushStr);
             message.setMsg_id(json.getInt("msg_id"));

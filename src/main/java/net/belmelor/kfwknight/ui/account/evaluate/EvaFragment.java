@@ -23,8 +23,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.hjq.http.request.f;
-import com.hjq.toast.r_2;
+import com.hjq.http.request.GetRequest;
+import com.hjq.toast.Toaster;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
@@ -38,7 +38,7 @@ import net.belmelor.kfwknight.model.UserInfo;
 import net.belmelor.net.api.CommentCourierApi;
 import net.belmelor.net.model.HttpData;
 
-import callback.HttpCallback;
+import com.hjq.http.listener.OnHttpListener;
 
 /**
  * 说明：评价列表页
@@ -66,7 +66,7 @@ public class EvaFragment extends Fragment {
      */
     private List<String> tagTexts = new ArrayList<String>();
     private List<String> tagColors = new ArrayList<String>();
-    private com.zhy.adapter.recyclerview.wrapper.b headerWrapper;
+    private com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper headerWrapper;
     /**
      * records is the list the adapter was built over and only ever grows; pageRecords holds just
      * the latest response page.
@@ -144,7 +144,7 @@ public class EvaFragment extends Fragment {
                         }
                     }else {
                         refreshLayout.finishLoadMore();
-                        r_2.I("没有更多数据了！");
+                        Toaster.show("没有更多数据了！");
                         refreshLayout.setEnableLoadMore(false);
                     }
                 }
@@ -157,8 +157,8 @@ public class EvaFragment extends Fragment {
      */
     private void initAdapter() {
         adapter = new EvaAdapter(getActivity(), R.layout.eva_item_detail, records);
-        headerWrapper = new com.zhy.adapter.recyclerview.wrapper.b(adapter);
-        headerWrapper.e(headerView);
+        headerWrapper = new com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper(adapter);
+        headerWrapper.addHeaderView(headerView);
         recyclerView.setLayoutManager( new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(headerWrapper);
     }
@@ -252,14 +252,14 @@ public class EvaFragment extends Fragment {
 
         //获取评论信息
         CommentCourierApi.Request request = new CommentCourierApi.Request(userId,commentType,page);
-        ((f) com.hjq.http.b.f(this).h(request))
-                .H(new HttpCallback<HttpData<CommentCourierApi.Response>>() {
+        ((GetRequest) com.hjq.http.EasyHttp.get(this).api(request))
+                .request(new OnHttpListener<HttpData<CommentCourierApi.Response>>() {
                     @Override
                     public void onFail(Exception e) {
                         // On failure the exception message, or a fixed text when e is null, is
                         // passed to r_2.I; records, pageNum and hasMore stay unchanged, so the
                         // next pull asks for the same page.
-                        r_2.I(e!=null?e.getMessage():"请求失败");
+                        Toaster.show(e!=null?e.getMessage():"请求失败");
                         if (loadMode==loadMoreMode && refreshLayout!= null) refreshLayout.finishLoadMore();
                     }
 
@@ -318,10 +318,10 @@ public class EvaFragment extends Fragment {
                                     }
                                 }
                             }else {
-                                r_2.I("数据为空");
+                                Toaster.show("数据为空");
                             }
                         }catch (Exception e){
-                            r_2.I("解析失败");
+                            Toaster.show("解析失败");
                         }finally {
                             // The finally block ends the pull-up even when parsing throws; the
                             // initial request never calls finishLoadMore.

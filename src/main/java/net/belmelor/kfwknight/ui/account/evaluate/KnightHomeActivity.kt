@@ -20,7 +20,7 @@ import android.widget.TextView
 import androidx.annotation.Keep
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.viewpager.widget.ViewPager
-import callback.HttpCallback
+import com.hjq.http.listener.OnHttpListener
 import com.bumptech.glide.Glide
 import com.coding.base.ui.bidding.page.PageConfig
 import com.coding.base.ui.bidding.page.StateHolder
@@ -127,7 +127,7 @@ class KnightHomeActivity : AppBindingActivity<ActivityKnightHomeBinding>() {
 
             EasyHttp.post(this)
                 .api(request)
-                .request(object : HttpCallback<HttpData<CommentCourierInfoApi.Response>> {
+                .request(object : OnHttpListener<HttpData<CommentCourierInfoApi.Response>> {
                     override fun onFail(e: Exception?) {
                         // If the exception or its message is null, a fixed text is shown instead.
                         Toaster.show(e?.message ?: "请求失败")

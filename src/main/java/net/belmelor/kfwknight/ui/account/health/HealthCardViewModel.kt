@@ -10,10 +10,10 @@ package net.belmelor.kfwknight.ui.account.health
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
-import com.hjq.toast.r_2
+import com.hjq.toast.Toaster
 import com.kunminx.architecture.domain.message.MutableResult
 import com.kunminx.architecture.domain.message.Result
-import common.ApiResult
+import result.ApiResult
 import net.belmelor.kfwknight.repository.AccountRepository
 import net.belmelor.net.api.BannerApi
 import net.belmelor.net.api.UserInfoApi
@@ -49,14 +49,14 @@ class HealthCardViewModel : ViewModel(), DefaultLifecycleObserver {
                 bannerResult.value = result
             }
         } else {
-            r_2.I(response.status.message)
+            Toaster.show(response.status.message)
         }
     }
     private fun onUserInfoResult(response: ApiResult<UserInfoApi.Response>) {
         if (response.status.isSuccess) {
             this.userInfoResult.value = response
         } else {
-            r_2.I(response.status.message)
+            Toaster.show(response.status.message)
         }
     }
     override fun onCreate(owner: LifecycleOwner) {

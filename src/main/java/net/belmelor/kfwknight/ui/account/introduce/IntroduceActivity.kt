@@ -24,7 +24,7 @@ import com.hjq.bar.TitleBar
 import com.hjq.http.EasyHttp
 import com.kunminx.architecture.data.config.utils.KeyValueProvider
 import com.kunminx.architecture.ui.state.State
-import http.HttpCallback
+import com.hjq.http.listener.OnHttpListener
 import net.belmelor.kfwknight.R
 import net.belmelor.kfwknight.UserSession
 import net.belmelor.kfwknight.base.AppBindingActivity
@@ -198,7 +198,7 @@ class IntroduceActivity : AppBindingActivity<ActivityIntroduceBinding>() {
         // With no logged-in user the request is sent with user id 0.
         val userId = (UserSession.getInstance().getUserInfo().value as UserInfo?)?.userId ?: 0
         val api = QrcodeApi.Request(userId)
-        EasyHttp.f(this).h(api).H(object : HttpCallback<HttpData<QrcodeApi.Response>> {
+        EasyHttp.get(this).api(api).request(object : OnHttpListener<HttpData<QrcodeApi.Response>> {
             override fun onSucceed(result: HttpData<QrcodeApi.Response>) {
                 // A response without a data payload leaves the adapter untouched.
                 val data = result.getData()?.data ?: return
@@ -229,7 +229,7 @@ class IntroduceActivity : AppBindingActivity<ActivityIntroduceBinding>() {
     private fun loadIntroduceRule() {
         val userInfo = UserSession.getInstance().getUserInfo().value as UserInfo?
         val request = IntroduceRuleApi.Request(userInfo?.userId ?: 0, userInfo?.groupId ?: 0)
-        EasyHttp.j(this).h(request).H(object : HttpCallback<HttpData<IntroduceRuleApi.Response>> {
+        EasyHttp.post(this).api(request).request(object : OnHttpListener<HttpData<IntroduceRuleApi.Response>> {
             override fun onSucceed(result: HttpData<IntroduceRuleApi.Response>) {
                 val ruleData = result.getData()?.data
                 // Only non-null rule data reaches the adapter.
@@ -244,7 +244,7 @@ class IntroduceActivity : AppBindingActivity<ActivityIntroduceBinding>() {
     /**
      * Opens the invite record screen.
      */
-    override fun b(view: TitleBar) {
+    override fun onRightClick(view: TitleBar) {
         startActivity(Intent(this, InviteRecordActivity::class.java))
     }
 }

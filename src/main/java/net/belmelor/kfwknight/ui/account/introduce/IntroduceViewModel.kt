@@ -10,10 +10,10 @@ package net.belmelor.kfwknight.ui.account.introduce
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
-import com.hjq.toast.r_2
+import com.hjq.toast.Toaster
 import com.kunminx.architecture.domain.message.MutableResult
 import com.kunminx.architecture.domain.message.Result
-import model.ApiResult
+import result.ApiResult
 import net.belmelor.kfwknight.repository.AccountRepository
 import net.belmelor.net.api.BannerApi
 import net.belmelor.net.api.UserInfoApi
@@ -37,7 +37,7 @@ class IntroduceViewModel : ViewModel(), DefaultLifecycleObserver {
             // A null banner list keeps the last published value in place.
             response.banner_data?.let { bannerResult.setValue(it) }
         } else {
-            r_2.I(result.getStatus().getMessage())
+            Toaster.show(result.getStatus().getMessage())
         }
     }
 
@@ -53,7 +53,7 @@ class IntroduceViewModel : ViewModel(), DefaultLifecycleObserver {
             // The whole ApiResult is published, not only its response body.
             userInfoResult.setValue(result)
         } else {
-            r_2.I(result.getStatus().getMessage())
+            Toaster.show(result.getStatus().getMessage())
         }
     }
 

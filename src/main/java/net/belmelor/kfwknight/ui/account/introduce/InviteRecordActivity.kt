@@ -129,7 +129,7 @@ class InviteRecordActivity : AppBindingActivity<ActivityQrcodeBinding>() {
     /**
      * Opens the date picker.
      */
-    override fun b(view: TitleBar) {
+    override fun onRightClick(view: TitleBar) {
         showDatePicker()
     }
 

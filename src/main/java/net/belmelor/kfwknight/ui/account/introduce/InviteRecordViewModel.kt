@@ -9,10 +9,10 @@ package net.belmelor.kfwknight.ui.account.introduce
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
-import com.hjq.toast.r_2
+import com.hjq.toast.Toaster
 import com.kunminx.architecture.domain.message.MutableResult
 import com.kunminx.architecture.domain.message.Result
-import model.ApiResult
+import result.ApiResult
 import net.belmelor.kfwknight.repository.AccountRepository
 import net.belmelor.net.api.BannerApi
 import net.belmelor.net.api.UserInfoApi
@@ -37,7 +37,7 @@ class InviteRecordViewModel : ViewModel(), DefaultLifecycleObserver {
             // Missing banner_data leaves observers with the previous list.
             response.banner_data?.let { bannerResult.setValue(it) }
         } else {
-            r_2.I(result.getStatus().getMessage())
+            Toaster.show(result.getStatus().getMessage())
         }
     }
 
@@ -59,7 +59,7 @@ class InviteRecordViewModel : ViewModel(), DefaultLifecycleObserver {
             // Publishes the full ApiResult, status included, only on success.
             userInfoResult.setValue(result)
         } else {
-            r_2.I(result.getStatus().getMessage())
+            Toaster.show(result.getStatus().getMessage())
         }
     }
 

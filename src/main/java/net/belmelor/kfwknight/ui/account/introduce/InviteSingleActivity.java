@@ -21,7 +21,7 @@ import net.belmelor.kfwknight.share.ShareHelper;
 import net.belmelor.kfwknight.ui.webview.WebViewLauncher;
 import net.belmelor.kfwknight.util.QrCodeGenerator;
 
-import org.jetbrains.annotations.l;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Screen with a QR code and two share buttons. The layout depends on position: 0 shows the knight
@@ -65,7 +65,7 @@ public class InviteSingleActivity extends AppBarActivity implements View.OnClick
     }
 
     @Override
-    public void onLeftClick(@l TitleBar v) {
+    public void onLeftClick(@NotNull TitleBar v) {
         super.onLeftClick(v);
         finish();
     }

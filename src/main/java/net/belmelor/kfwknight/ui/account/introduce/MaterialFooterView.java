@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 
-import androidx.core.view.w0;
+import androidx.core.view.ViewCompat;
 
 import net.belmelor.kfwknight.util.DensityUtils2;
 
@@ -59,9 +59,9 @@ public class MaterialFooterView extends FrameLayout implements RefreshFooter {
             waveView.onRefreshReset(materialRefreshLayout);
         if (progressBar != null) {
             progressBar.onRefreshReset(materialRefreshLayout);
-            w0.u2(progressBar, 0);
-            w0.k2(progressBar, 0);
-            w0.l2(progressBar, 0);
+            ViewCompat.setTranslationY(progressBar, 0);
+            ViewCompat.setScaleX(progressBar, 0);
+            ViewCompat.setScaleY(progressBar, 0);
         }
     }
 
@@ -74,9 +74,9 @@ public class MaterialFooterView extends FrameLayout implements RefreshFooter {
             progressBar.onPullProgress(materialRefreshLayout, fraction);
 
             float alpha = DensityUtils2.limit(1f, fraction);
-            w0.k2(progressBar, 1);
-            w0.l2(progressBar, 1);
-            w0.F1(progressBar, alpha);
+            ViewCompat.setScaleX(progressBar, 1);
+            ViewCompat.setScaleY(progressBar, 1);
+            ViewCompat.setAlpha(progressBar, alpha);
         }
     }
 
@@ -92,8 +92,8 @@ public class MaterialFooterView extends FrameLayout implements RefreshFooter {
         }
         if (progressBar != null) {
             progressBar.onRefreshing(materialRefreshLayout);
-            w0.k2(progressBar, 1);
-            w0.l2(progressBar, 1);
+            ViewCompat.setScaleX(progressBar, 1);
+            ViewCompat.setScaleY(progressBar, 1);
         }
     }
 

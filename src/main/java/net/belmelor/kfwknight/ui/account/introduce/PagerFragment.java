@@ -23,8 +23,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.hjq.http.b;
-import com.hjq.http.request.f;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.request.GetRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ import net.belmelor.kfwknight.util.MoneyFormatter;
 import net.belmelor.net.api.QrcodeListApi;
 import net.belmelor.net.model.HttpData;
 
-import http.HttpCallback;
+import com.hjq.http.listener.OnHttpListener;
 
 public class PagerFragment extends Fragment{
     public final static String PAGE_ARG_KEY = "ARG_PAGE";
@@ -220,7 +220,7 @@ public class PagerFragment extends Fragment{
 
         QrcodeListApi.Request request = new QrcodeListApi.Request(byTime, timeSearch, userId, channel, lastId, numPerPage);
 
-        ((f) b.f(this).h(request)).H(new HttpCallback<HttpData<QrcodeListApi.Response>>() {
+        ((GetRequest) EasyHttp.get(this).api(request)).request(new OnHttpListener<HttpData<QrcodeListApi.Response>>() {
             @Override
             public void onFail(Exception e) {
                 finishLoading(mode);

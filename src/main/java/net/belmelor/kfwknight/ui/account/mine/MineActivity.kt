@@ -24,7 +24,7 @@ import com.coding.base.ui.bidding.page.PageConfig
 import com.coding.base.ui.bidding.page.StateHolder
 import com.hjq.permissions.XXPermissions
 import com.hjq.shape.layout.ShapeFrameLayout
-import com.hjq.toast.r_2
+import com.hjq.toast.Toaster
 import com.kunminx.architecture.ui.state.State
 
 import net.belmelor.kfwknight.R
@@ -174,8 +174,8 @@ class MineActivity : AppBindingActivity<ActivityMineBinding>() {
         if (msg.type == 18) {
             mStates.loggedIn.set(msg.isEnabled())
             mSflAi.shapeDrawableBuilder
-                .m0(if (msg.isEnabled()) ColorUtils.getColor(R.color.qf_green_light) else ColorUtils.getColor(R.color.gray_ca))
-                .N()
+                .setSolidColor(if (msg.isEnabled()) ColorUtils.getColor(R.color.qf_green_light) else ColorUtils.getColor(R.color.gray_ca))
+                .intoBackground()
         }
     }
 
@@ -185,8 +185,8 @@ class MineActivity : AppBindingActivity<ActivityMineBinding>() {
         // afterwards type 16 is posted for other subscribers.
         mStates.loggedIn.set(AppConfigLoader.getInstance().isEnabled())
         mSflAi.shapeDrawableBuilder
-            .m0(if (AppConfigLoader.getInstance().isEnabled()) ColorUtils.getColor(R.color.qf_green_light) else ColorUtils.getColor(R.color.gray_ca))
-            .N()
+            .setSolidColor(if (AppConfigLoader.getInstance().isEnabled()) ColorUtils.getColor(R.color.qf_green_light) else ColorUtils.getColor(R.color.gray_ca))
+            .intoBackground()
         EventBus.getDefault().post(MessageEvent(16))
     }
 
@@ -235,7 +235,7 @@ class MineActivity : AppBindingActivity<ActivityMineBinding>() {
                 .permission(
                     Manifest.permission.BLUETOOTH_CONNECT,
                     Manifest.permission.BLUETOOTH_SCAN
-                ).g(PermissionCallback(PermissionHelper.getDescription()))
+                ).interceptor(PermissionCallback(PermissionHelper.getDescription()))
                 .request { _, allGranted ->
                     if (allGranted) {
                         AppConfigLoader.getInstance()
@@ -248,7 +248,7 @@ class MineActivity : AppBindingActivity<ActivityMineBinding>() {
         fun mineHealthRoot(view: View) {
             // No navigation happens here; the handler only passes a fixed unavailable-feature
             // message to `r_2.I`.
-            r_2.I("功能暂不可用")
+            Toaster.show("功能暂不可用")
         }
 
         @ClickHandler

@@ -23,7 +23,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.coding.base.ui.bidding.page.PageConfig
 import com.coding.base.ui.bidding.page.StateHolder
 import com.hjq.bar.TitleBar
-import com.hjq.toast.r_2
+import com.hjq.toast.Toaster
 import com.kunminx.architecture.data.config.utils.KeyValueProvider
 import com.kunminx.architecture.ui.state.State
 import com.scwang.smart.refresh.footer.ClassicsFooter
@@ -42,18 +42,18 @@ import net.belmelor.kfwknight.repository.AccountRepository
 import net.belmelor.kfwknight.storage.configs.Configs
 import net.belmelor.kfwknight.ui.detail.DetailActivity
 import net.belmelor.net.api.OrderHistoryApi
-import u2.f
-import w2.h_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
 class OrderHistoryActivity : AppBindingActivity<ActivityOrderHistoryBinding>(),
-    h_2 {
+    OnRefreshLoadMoreListener {
     companion object {
         @JvmStatic
         @BindingAdapter("rightTitle")
         fun setRightTitle(titleBar: TitleBar, title: String?) {
             // A null title leaves the title bar showing what it already had.
             if (title != null) {
-                titleBar.R(title)
+                titleBar.setRightTitle(title)
             }
         }
     }
@@ -116,7 +116,7 @@ class OrderHistoryActivity : AppBindingActivity<ActivityOrderHistoryBinding>(),
         return arrayOf<LifecycleObserver?>(viewModel)
     }
 
-    override fun onTitleBarLeftClick(titleBar: TitleBar) {
+    override fun onLeftClick(titleBar: TitleBar) {
         showDatePicker()
     }
 
@@ -218,7 +218,7 @@ class OrderHistoryActivity : AppBindingActivity<ActivityOrderHistoryBinding>(),
      * Marks the request as a refresh, so finishRefreshing stops the refresh indicator and
      * showHistory replaces the list instead of appending.
      */
-    override fun P0(refreshLayout: f) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         refreshing = true
         loadingMore = false
         reloadHistory()
@@ -228,7 +228,7 @@ class OrderHistoryActivity : AppBindingActivity<ActivityOrderHistoryBinding>(),
      * Marks the request as load-more and fetches the page in pageIndex without clearing anything,
      * so the new rows are appended.
      */
-    override fun D1(refreshLayout: f) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         refreshing = false
         loadingMore = true
         requestHistory()
@@ -278,7 +278,7 @@ class OrderHistoryActivity : AppBindingActivity<ActivityOrderHistoryBinding>(),
         val array = response.data
         // An empty response stops the indicator but leaves historyList and pageIndex as they are.
         if (array.isNullOrEmpty()) {
-            r_2.I("暂无记录")
+            Toaster.show("暂无记录")
             finishRefreshing()
             return
         }
@@ -286,7 +286,7 @@ class OrderHistoryActivity : AppBindingActivity<ActivityOrderHistoryBinding>(),
         val dataArray = array[0]
         val list = dataArray?.history
         if (list.isNullOrEmpty()) {
-            r_2.I("暂无记录")
+            Toaster.show("暂无记录")
             finishRefreshing()
             return
         }
@@ -335,7 +335,7 @@ class OrderHistoryActivity : AppBindingActivity<ActivityOrderHistoryBinding>(),
      * spinning.
      */
     private fun showToast(message: String) {
-        r_2.I(message)
+        Toaster.show(message)
         finishRefreshing()
     }
 

@@ -9,7 +9,7 @@ package net.belmelor.kfwknight.ui.account.orderhistory
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
-import com.hjq.toast.r_2
+import com.hjq.toast.Toaster
 import com.kunminx.architecture.domain.message.MutableResult
 import com.kunminx.architecture.domain.message.Result
 import net.belmelor.kfwknight.repository.AccountRepository
@@ -69,7 +69,7 @@ class OrderHistoryViewModel : ViewModel(), DefaultLifecycleObserver {
                 }
             } else {
                 // On failure result.b().b() goes to r_2.I and banners is left untouched.
-                r_2.I(result.b().b())
+                Toaster.show(result.b().b())
             }
         }
     }
@@ -85,7 +85,7 @@ class OrderHistoryViewModel : ViewModel(), DefaultLifecycleObserver {
                 // userInfoResult unchanged.
                 userInfoResult.setValue(result)
             } else {
-                r_2.I(result.b().b())
+                Toaster.show(result.b().b())
             }
         }
     }

@@ -9,8 +9,8 @@ package net.belmelor.kfwknight.ui.account.product
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
-import apiresponse.ApiResult
-import com.hjq.toast.r_2
+import result.ApiResult
+import com.hjq.toast.Toaster
 import com.kunminx.architecture.domain.message.MutableResult
 import com.kunminx.architecture.domain.message.Result
 import net.belmelor.kfwknight.repository.AccountRepository
@@ -54,7 +54,7 @@ class InsuranceHistoryViewModel : ViewModel(), DefaultLifecycleObserver {
                 bannerResult.setValue(it)
             }
         } else {
-            r_2.I(apiResultHolder.status.message)
+            Toaster.show(apiResultHolder.status.message)
         }
     }
 
@@ -72,7 +72,7 @@ class InsuranceHistoryViewModel : ViewModel(), DefaultLifecycleObserver {
             insuranceResult.setValue(result) // 传递整个 ApiResult
         } else {
             // A null status message falls back to a fixed failure text.
-            r_2.I(result.status.message ?: "请求失败")
+            Toaster.show(result.status.message ?: "请求失败")
         }
     }
 

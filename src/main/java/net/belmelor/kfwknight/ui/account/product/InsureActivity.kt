@@ -26,7 +26,7 @@ import androidx.viewpager.widget.ViewPager
 import com.coding.base.ui.bidding.page.PageConfig
 import com.coding.base.ui.bidding.page.StateHolder
 import com.google.android.material.tabs.TabLayout
-import com.hjq.toast.r_2
+import com.hjq.toast.Toaster
 import com.kunminx.architecture.ui.state.State
 
 import net.belmelor.kfwknight.R
@@ -56,7 +56,7 @@ class InsureActivity : AppBindingActivity<ActivityInsureBinding>() {
             // products stays null until the first successful response with non-empty data arrives,
             // so taps before that only show a notice.
             if (products.isNullOrEmpty()) {
-                r_2.I("委托安全保障方案获取中...")
+                Toaster.show("委托安全保障方案获取中...")
                 return
             }
 
@@ -194,7 +194,7 @@ class InsureActivity : AppBindingActivity<ActivityInsureBinding>() {
     // 正式加载方法（使用实际userId）
     private fun loadProducts() {
         if (viewModel == null) {
-            r_2.I("ViewModel未初始化，请稍后重试")
+            Toaster.show("ViewModel未初始化，请稍后重试")
             return
         }
         UserSession.getInstance().getUserInfoLiveData().value?.let {
@@ -204,10 +204,10 @@ class InsureActivity : AppBindingActivity<ActivityInsureBinding>() {
             if (userIdStr != "0") {
                 viewModel?.loadProducts(userIdStr)
             } else {
-                r_2.I("用户ID无效")
+                Toaster.show("用户ID无效")
             }
         } ?: run {
-            r_2.I("用户信息为空")
+            Toaster.show("用户信息为空")
         }
 
     }

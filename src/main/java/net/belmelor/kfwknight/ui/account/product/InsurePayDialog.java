@@ -21,7 +21,7 @@ import com.coding.me.common.utils.AppConfig;
 import com.coding.me.pay.pingpp.PingPPAssistActivity;
 import com.coding.me.pay.pingpp.PingPPPayInfo;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import com.hjq.toast.r_2;
+import com.hjq.toast.Toaster;
 
 import net.belmelor.kfwknight.R;
 import net.belmelor.kfwknight.repository.AccountRepository;
@@ -66,7 +66,7 @@ public class InsurePayDialog extends KBottomSheetDialogFragment {
             InsurePayApi.Response response = (InsurePayApi.Response) apiResult.getData();
             launchPayment(response);
         }else{
-            r_2.I(apiResult.getStatus().getMessage());
+            Toaster.show(apiResult.getStatus().getMessage());
         }
     }
 
@@ -82,7 +82,7 @@ public class InsurePayDialog extends KBottomSheetDialogFragment {
 
     private void launchPayment(InsurePayApi.Response response) {
         if (WALLET_PAY_TYPE.equals(payType)) {
-            r_2.I(response.getMsg());
+            Toaster.show(response.getMsg());
         } else {
             String charge = response.getCharge();
             if (charge != null && !charge.isEmpty()) {
@@ -91,10 +91,10 @@ public class InsurePayDialog extends KBottomSheetDialogFragment {
                     intent.putExtra("payInfo", new PingPPPayInfo(charge));
                     startActivityForResult(intent, 1);
                 } catch (Exception e) {
-                    r_2.I("启动支付页面失败：" + e.getMessage());
+                    Toaster.show("启动支付页面失败：" + e.getMessage());
                 }
             }else {
-                r_2.I("支付凭证获取失败");
+                Toaster.show("支付凭证获取失败");
             }
         }
     }
@@ -113,15 +113,15 @@ public class InsurePayDialog extends KBottomSheetDialogFragment {
                     break;
                 case "fail":
                     //支付失败
-                    r_2.F("支付失败，请重试");
+                    Toaster.showShort("支付失败，请重试");
                     break;
                 case "cancel":
                     //取消支付
-                    r_2.F("取消支付");
+                    Toaster.showShort("取消支付");
                     break;
                 case "invalid":
                     //支付插件未安装
-                    r_2.F("未安装支付插件");
+                    Toaster.showShort("未安装支付插件");
                     break;
                 default:
                     break;
@@ -131,7 +131,7 @@ public class InsurePayDialog extends KBottomSheetDialogFragment {
 
     private void submitOrder() {
         if (repository == null) {
-            r_2.I("网络请求初始化失败");
+            Toaster.show("网络请求初始化失败");
             return;
         }
 

@@ -11,7 +11,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
 
-import com.hjq.toast.r_2
+import com.hjq.toast.Toaster
 import com.kunminx.architecture.domain.message.MutableResult
 import com.kunminx.architecture.domain.message.Result
 
@@ -20,7 +20,7 @@ import net.belmelor.net.api.BannerApi
 import net.belmelor.net.api.GetProductListApi
 import net.belmelor.net.api.UserInfoApi
 
-import response.ApiResult
+import result.ApiResult
 
 class InsureViewModel : ViewModel(), DefaultLifecycleObserver {
     private val banners = MutableResult<List<BannerApi.BannerBean>>()
@@ -67,7 +67,7 @@ class InsureViewModel : ViewModel(), DefaultLifecycleObserver {
                     banners.setValue(this)
                 }
             } else {
-                r_2.I(response.state.message)
+                Toaster.show(response.state.message)
             }
 
         }
@@ -81,7 +81,7 @@ class InsureViewModel : ViewModel(), DefaultLifecycleObserver {
         repository?.requestProducts(request) { response ->
             productResult.setValue(response)
             if (!response.state.isSuccess) {
-                r_2.I(response.state.message)
+                Toaster.show(response.state.message)
             }
 
         }
@@ -100,7 +100,7 @@ class InsureViewModel : ViewModel(), DefaultLifecycleObserver {
                 userInfoResult.setValue(response)
 
             } else {
-                r_2.I(response.state.message)
+                Toaster.show(response.state.message)
             }
         }
     }

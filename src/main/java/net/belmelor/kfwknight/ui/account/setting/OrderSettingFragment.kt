@@ -29,7 +29,7 @@ import com.hjq.bar.TitleBar
 import com.hjq.permissions.XXPermissions
 import com.kunminx.architecture.data.config.utils.KeyValueProvider
 import com.kunminx.architecture.ui.state.State
-import titlebar.TitleBarListener
+import com.hjq.bar.OnTitleBarListener
 import net.belmelor.kfwknight.R
 import net.belmelor.kfwknight.base.AppBottomFragment
 import net.belmelor.kfwknight.databinding.FragmentSettingBinding
@@ -56,7 +56,7 @@ import org.greenrobot.eventbus.EventBus
 /**
  * 设置
  */
-class OrderSettingFragment : AppBottomFragment(), TitleBarListener {
+class OrderSettingFragment : AppBottomFragment(), OnTitleBarListener {
 
     /**
      * Assigned in initData. createPage and every listener read it, so initData has to run before
@@ -529,8 +529,8 @@ class OrderSettingFragment : AppBottomFragment(), TitleBarListener {
     /**
      * Runs the base handling, then closes the sheet, allowing state loss.
      */
-    override fun onTitleBarLeftClick(titleBar: TitleBar?) {
-        super.onTitleBarLeftClick(titleBar)
+    override fun onLeftClick(titleBar: TitleBar?) {
+        super.onLeftClick(titleBar)
         dismissAllowingStateLoss()
     }
 

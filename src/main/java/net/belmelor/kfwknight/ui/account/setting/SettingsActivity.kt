@@ -27,7 +27,7 @@ import audit.AuditStatusChecker
 import com.coding.base.ui.bidding.page.PageConfig
 import com.coding.base.ui.bidding.page.StateHolder
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.hjq.toast.r_2
+import com.hjq.toast.Toaster
 import com.kunminx.architecture.data.config.utils.KeyValueProvider
 import com.kunminx.architecture.ui.state.State
 import java.io.File
@@ -209,7 +209,7 @@ class SettingsActivity : AppBindingActivity<ActivitySettingsBinding>() {
      * updated and the avatar redrawn.
      */
     private fun onModifySuccess() {
-        r_2.I("修改成功")
+        Toaster.show("修改成功")
         this.saveGender()
         this.refreshHeadImage()
 
@@ -348,12 +348,12 @@ class SettingsActivity : AppBindingActivity<ActivitySettingsBinding>() {
                         // Removes the directory itself as well as its contents. The boolean result
                         // is not checked.
                         deleteDirectory(cacheDir)  // 删除缓存目录
-                        r_2.I("缓存清除成功")
+                        Toaster.show("缓存清除成功")
                     } else {
-                        r_2.I("没有找到缓存文件")
+                        Toaster.show("没有找到缓存文件")
                     }
                 } catch (e: Exception) {
-                    r_2.I("清除缓存失败: ${e.message}")
+                    Toaster.show("清除缓存失败: ${e.message}")
                 }
                 dialog.dismiss()
             }
@@ -446,7 +446,7 @@ class SettingsActivity : AppBindingActivity<ActivitySettingsBinding>() {
             this@SettingsActivity.pageState?.personaliseSelect?.set(newValue)
             KeyValueProvider.get(Configs::class.java).personaliseSelect().set(newValue)
             (findViewById(R.id.person_cell_open_close) as ImageView).setImageResource(if (newValue) R.drawable.vector_switch_on_green else R.drawable.vector_switch_off_gray)
-            r_2.I(if (newValue) "个性化推送已开启" else "个性化推送已关闭")
+            Toaster.show(if (newValue) "个性化推送已开启" else "个性化推送已关闭")
         }
 
         /**

@@ -11,7 +11,7 @@ package net.belmelor.kfwknight.ui.account.setting
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
-import com.hjq.toast.r_2
+import com.hjq.toast.Toaster
 import com.kunminx.architecture.domain.message.MutableResult
 import com.kunminx.architecture.domain.message.Result
 import net.belmelor.kfwknight.UserSession
@@ -21,7 +21,7 @@ import net.belmelor.net.api.BannerApi
 import net.belmelor.net.api.GenderApi
 import net.belmelor.net.api.LogoutApi
 import net.belmelor.net.api.UserInfoApi
-import network.ApiResult
+import result.ApiResult
 
 class SettingsViewModel : ViewModel(), DefaultLifecycleObserver {
 
@@ -85,7 +85,7 @@ class SettingsViewModel : ViewModel(), DefaultLifecycleObserver {
         if(result.status.isSuccess) {
              genderSource.value = result
         } else {
-            r_2.I(result.status.message)
+            Toaster.show(result.status.message)
         }
     }
 
@@ -104,7 +104,7 @@ class SettingsViewModel : ViewModel(), DefaultLifecycleObserver {
             // the previous list.
             result.data.banner_data?.let { bannerResult.value = it }
         } else {
-            r_2.I(result.status.message)
+            Toaster.show(result.status.message)
         }
     }
 
@@ -116,7 +116,7 @@ class SettingsViewModel : ViewModel(), DefaultLifecycleObserver {
         if (result.status.isSuccess) {
             userInfoSource.value = result
         } else {
-            r_2.I(result.status.message)
+            Toaster.show(result.status.message)
         }
     }
 }

@@ -28,7 +28,7 @@ import androidx.lifecycle.LifecycleObserver
 import com.coding.base.dialog.BaseDialog
 import com.coding.base.ui.bidding.page.PageConfig
 import com.coding.base.ui.bidding.page.StateHolder
-import com.hjq.toast.r_2
+import com.hjq.toast.Toaster
 import com.kunminx.architecture.data.config.utils.KeyValueProvider
 import com.kunminx.architecture.ui.state.State
 import kotlin.math.abs
@@ -92,7 +92,7 @@ class WalletActivity : AppBindingActivity<ActivityWalletBinding?>() {
                 showServiceFeeDialog(product)
             }
         } else {
-            r_2.I("产品信息获取失败")
+            Toaster.show("产品信息获取失败")
         }
     }
 
@@ -167,17 +167,17 @@ class WalletActivity : AppBindingActivity<ActivityWalletBinding?>() {
                         if (response != null) {
                             onPayAccountLoaded(response)
                         } else {
-                            r_2.I("数据为空")
+                            Toaster.show("数据为空")
                         }
                     } else {
-                        r_2.I(result.status.message ?: "请求失败")
+                        Toaster.show(result.status.message ?: "请求失败")
                     }
                 }
             } else {
-                r_2.I("用户ID无效")
+                Toaster.show("用户ID无效")
             }
         } ?: run {
-            r_2.I("用户信息为空")
+            Toaster.show("用户信息为空")
         }
     }
 
@@ -189,7 +189,7 @@ class WalletActivity : AppBindingActivity<ActivityWalletBinding?>() {
         (UserSession.getInstance().getUserInfo().value as UserInfo?)?.let { userInfo ->
             val userIdStr = userInfo.userId?.toString() ?: "0"
             if (userIdStr == "0") {
-                r_2.I("用户ID无效")
+                Toaster.show("用户ID无效")
                 // let is inline, so this return leaves loadProducts itself and not only the
                 // lambda.
                 return
@@ -201,14 +201,14 @@ class WalletActivity : AppBindingActivity<ActivityWalletBinding?>() {
                     if (response != null) {
                         onProductsLoaded(response)
                     } else {
-                        r_2.I("数据为空")
+                        Toaster.show("数据为空")
                     }
                 } else {
-                    r_2.I(result.status.message ?: "请求失败")
+                    Toaster.show(result.status.message ?: "请求失败")
                 }
             }
         } ?: run {
-            r_2.I("用户信息为空")
+            Toaster.show("用户信息为空")
         }
     }
 

@@ -10,10 +10,10 @@ package net.belmelor.kfwknight.ui.account.wallet
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
-import com.hjq.toast.r_2
+import com.hjq.toast.Toaster
 import com.kunminx.architecture.domain.message.MutableResult
 import com.kunminx.architecture.domain.message.Result
-import common.ApiResult
+import result.ApiResult
 import net.belmelor.kfwknight.repository.AccountRepository
 import net.belmelor.net.api.BannerApi
 import net.belmelor.net.api.GetMyWalletApi
@@ -52,7 +52,7 @@ class WalletViewModel : ViewModel(), DefaultLifecycleObserver {
             if (result.getStatus().isSuccess()) {
                 (result.getData() as BannerApi.Response).getBanner_data()?.let { _banners.value = it }
             } else {
-                r_2.I(result.getStatus().getMessage())
+                Toaster.show(result.getStatus().getMessage())
             }
         }
     }
@@ -62,7 +62,7 @@ class WalletViewModel : ViewModel(), DefaultLifecycleObserver {
                 // The whole ApiResult is published, status included, not just its data.
                 _userInfo.value = result
             } else {
-                r_2.I(result.getStatus().getMessage())
+                Toaster.show(result.getStatus().getMessage())
             }
 
         }
@@ -75,7 +75,7 @@ class WalletViewModel : ViewModel(), DefaultLifecycleObserver {
             // The result is published even on failure so observers can react to it
             _wallet.value = result
             if (!result.getStatus().isSuccess()) {
-                r_2.I(result.getStatus().getMessage())
+                Toaster.show(result.getStatus().getMessage())
             }
         }
 

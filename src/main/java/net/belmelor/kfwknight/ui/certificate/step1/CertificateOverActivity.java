@@ -32,8 +32,8 @@ import androidx.annotation.NonNull;
 
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.LogUtils;
-import com.hjq.http.request.l_2;
-import com.hjq.toast.r_2;
+import com.hjq.http.request.PostRequest;
+import com.hjq.toast.Toaster;
 
 import java.io.File;
 
@@ -53,10 +53,10 @@ import net.belmelor.net.model.HttpData;
 
 import org.greenrobot.eventbus.EventBus;
 
-import callback.HttpCallback;
-import callback.HttpProgressCallback;
+import com.hjq.http.listener.OnHttpListener;
+import com.hjq.http.listener.OnUpdateListener;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 public class CertificateOverActivity extends AppBarActivity {
     public static final String TAG = "Certificate";
@@ -315,7 +315,7 @@ public class CertificateOverActivity extends AppBarActivity {
         if (userInfo == null || userInfo.getUserId() == null) {
             LogUtils.dTag(TAG, "queryCertifyStatus: 用户信息异常，停止轮询");
             stopPolling();
-            r_2.C("用户信息异常，请重新登录后重试");
+            Toaster.showLong("用户信息异常，请重新登录后重试");
             return;
         }
 
@@ -333,7 +333,7 @@ public class CertificateOverActivity extends AppBarActivity {
                 .setIdCard(certifyData != null ? certifyData.getIdCardNumber() : null)
                 .setOutRegisterNo(currentOutRegisterNo);
 
-        ((l_2) com.hjq.http.b.j(this).h(request)).H(new HttpCallback<HttpData<QueryCertifyApi.Response>>() {
+        ((PostRequest) com.hjq.http.EasyHttp.post(this).api(request)).request(new OnHttpListener<HttpData<QueryCertifyApi.Response>>() {
             @Override
             public void onSucceed(HttpData<QueryCertifyApi.Response> result) {
                 LogUtils.dTag(TAG, "queryCertifyStatus: 请求成功");
@@ -413,7 +413,7 @@ public class CertificateOverActivity extends AppBarActivity {
         UserInfo userInfo = (UserInfo) AppApplication.appViewModelInstance.getUserInfo().getValue();
         if (userInfo == null || userInfo.getUserId() == null) {
             LogUtils.dTag(TAG, "startAliCertification: 用户信息为空");
-            r_2.C("异常：用户信息为空，请重新登录");
+            Toaster.showLong("异常：用户信息为空，请重新登录");
             return;
         }
         // Shown only after the user check, so the early return above never leaves a loading
@@ -428,9 +428,9 @@ public class CertificateOverActivity extends AppBarActivity {
 
         LogUtils.dTag(TAG, "startAliCertification: 开始请求 BuildCertifyUrlApi");
 
-        ((l_2) com.hjq.http.b.j(this)
-                .h(request))
-                .H(new HttpCallback<HttpData<BuildCertifyUrlApi.Response>>() {
+        ((PostRequest) com.hjq.http.EasyHttp.post(this)
+                .api(request))
+                .request(new OnHttpListener<HttpData<BuildCertifyUrlApi.Response>>() {
                     @Override
                     public void onSucceed(HttpData<BuildCertifyUrlApi.Response> result) {
                         dismissLoading();
@@ -442,7 +442,7 @@ public class CertificateOverActivity extends AppBarActivity {
                         // and the screen is not changed.
                         if (!result.isRequestSuccess() || result.getData() == null) {
                             LogUtils.dTag(TAG, "startAliCertification: 请求失败，respMsg = " + result.getRespMsg());
-                            r_2.I(result.getRespMsg());
+                            Toaster.show(result.getRespMsg());
                             return;
                         }
                         String certifyUrl = result.getData().getCertifyUrl();
@@ -463,7 +463,7 @@ public class CertificateOverActivity extends AppBarActivity {
                         dismissLoading();
                         LogUtils.eTag(TAG, "startAliCertification: 请求失败", e);
                         LogUtils.eTag(TAG, "startAliCertification: 异常堆栈", e.getStackTrace());
-                        r_2.C("调起支付宝认证失败，请稍后重试：" + e.getMessage());
+                        Toaster.showLong("调起支付宝认证失败，请稍后重试：" + e.getMessage());
                     }
                 });
     }
@@ -564,14 +564,14 @@ public class CertificateOverActivity extends AppBarActivity {
         // Without form data there is nothing to submit; hasSubmittedFillin stays false, so a later
         // PASSED result could try again.
         if (certifyData == null) {
-            r_2.C("认证数据异常，请重新认证");
+            Toaster.showLong("认证数据异常，请重新认证");
             return;
         }
 
         // userInfo is captured here and updated in place by the success callback.
         UserInfo userInfo = (UserInfo) AppApplication.appViewModelInstance.getUserInfo().getValue();
         if (userInfo == null || userInfo.getUserId() == null) {
-            r_2.C("用户信息异常，请重新登录");
+            Toaster.showLong("用户信息异常，请重新登录");
             return;
         }
 
@@ -608,9 +608,9 @@ public class CertificateOverActivity extends AppBarActivity {
         // Set before sending, so that a repeated PASSED response during the upload does not start
         // a second request.
         hasSubmittedFillin = true;
-        ((l_2) com.hjq.http.b.j(this)
-                .h(request))
-                .H(new HttpProgressCallback<HttpData<CertificationApi.Response>>() {
+        ((PostRequest) com.hjq.http.EasyHttp.post(this)
+                .api(request))
+                .request(new OnUpdateListener<HttpData<CertificationApi.Response>>() {
                     @Override
                     public void onSucceed(HttpData<CertificationApi.Response> result) {
                         if (result.isRequestSuccess()) {
@@ -661,13 +661,13 @@ public class CertificateOverActivity extends AppBarActivity {
         // status polling. It is reached from the tv_no_alipay_account button, so
         // currentOutRegisterNo may still be null here.
         if (certifyData == null) {
-            r_2.C("认证数据异常，请重新认证");
+            Toaster.showLong("认证数据异常，请重新认证");
             return;
         }
 
         UserInfo userInfo = (UserInfo) AppApplication.appViewModelInstance.getUserInfo().getValue();
         if (userInfo == null || userInfo.getUserId() == null) {
-            r_2.C("用户信息异常，请重新登录");
+            Toaster.showLong("用户信息异常，请重新登录");
             return;
         }
 
@@ -703,9 +703,9 @@ public class CertificateOverActivity extends AppBarActivity {
         // This flag is shared with the polling path, so a later PASSED result skips the other
         // submission while this request is pending or after it has succeeded.
         hasSubmittedFillin = true;
-        ((l_2) com.hjq.http.b.j(this)
-                .h(request))
-                .H(new HttpProgressCallback<HttpData<CertificationOldApi.Response>>() {
+        ((PostRequest) com.hjq.http.EasyHttp.post(this)
+                .api(request))
+                .request(new OnUpdateListener<HttpData<CertificationOldApi.Response>>() {
                     @Override
                     public void onSucceed(HttpData<CertificationOldApi.Response> result) {
                         dismissLoading();

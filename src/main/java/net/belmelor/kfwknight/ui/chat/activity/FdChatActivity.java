@@ -119,7 +119,7 @@ public class FdChatActivity extends BaseActivity {
         chatUserId = getIntent().getExtras().getString("userId");
         chatFragment = OrderChatFragment.newInstance(getIntent().getExtras());
         chatFragment.setChatFragmentListener(new ChatFragmentListenerImpl(this, chatFragment, chatUserId));
-        getSupportFragmentManager().r().f(R.id.container, chatFragment).q();
+        getSupportFragmentManager().beginTransaction().add(R.id.container, chatFragment).commit();
     }
 
     @Override

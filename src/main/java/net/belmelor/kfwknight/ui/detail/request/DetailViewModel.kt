@@ -13,7 +13,7 @@ import android.os.Bundle
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
-import apiresult.ApiResult
+import result.ApiResult
 import com.kunminx.architecture.domain.message.MutableResult
 import net.belmelor.kfwknight.UserSession
 import net.belmelor.kfwknight.base.ResultProvider

@@ -148,10 +148,10 @@ public class FaceDetectStartActivity extends Activity implements View.OnClickLis
     }
 
     private void requestCameraPermission(View clickedView) {
-        XXPermissions.a0(this)
-                .q(Manifest.permission.CAMERA)
-                .g(new PermissionRequestHandler())
-                .s(new FaceDetectPermissionCallback(this));
+        XXPermissions.with(this)
+                .permission(Manifest.permission.CAMERA)
+                .interceptor(new PermissionRequestHandler())
+                .request(new FaceDetectPermissionCallback(this));
     }
 
     /**

@@ -7,7 +7,7 @@ package net.belmelor.kfwknight.ui.login.bind;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
-import z5.l_2;
+import org.jetbrains.annotations.NotNull;
 
 public enum ActionState {
     LOGIN_PASSWORD,
@@ -15,7 +15,7 @@ public enum ActionState {
 
     private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @l_2
+    @NotNull
     public static EnumEntries<ActionState> getEntries() {
         return $ENTRIES;
     }

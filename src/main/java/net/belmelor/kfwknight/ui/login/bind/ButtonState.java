@@ -7,14 +7,14 @@ package net.belmelor.kfwknight.ui.login.bind;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
-import z5.l_2;
+import org.jetbrains.annotations.NotNull;
 
 public enum ButtonState {
     DEFAULT, PROGRESS, SUCCEED, ERROR;
 
     private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @l_2
+    @NotNull
     public static EnumEntries<ButtonState> getEntries() {
         return $ENTRIES;
     }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import app.annotation.p0_2;
+import androidx.annotation.Nullable;
 
 import com.baidu.mapapi.search.core.PoiInfo;
 
@@ -95,7 +95,7 @@ public class AddressSearchActivity extends BaseActivity implements AdapterView.O
             public void onItemSelected(PoiInfo total) {
 
             }
-        }).setCity(city).search(keyword);
+        }).build(city).search(keyword);
     }
 
     public static Intent newIntent(Context context, String keyword) {
@@ -265,7 +265,7 @@ public class AddressSearchActivity extends BaseActivity implements AdapterView.O
     }
 
     @Override
-    protected void onCreate(@p0_2 Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_address);
         // city comes from the last known location. It is read before the keyword is filled so the

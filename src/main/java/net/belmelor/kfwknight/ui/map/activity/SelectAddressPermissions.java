@@ -2,10 +2,10 @@ package net.belmelor.kfwknight.ui.map.activity;
 
 import androidx.core.app.ActivityCompat;
 
-import app.annotation.n0_2;
+import androidx.annotation.NonNull;
 
-import h6.g_2;
-import h6.h_2;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -32,14 +32,14 @@ final class SelectAddressPermissions {
     /**
      * Rationale callback for contacts. a() sends the real request and cancel() reports a denial.
      */
-    private static final class ContactsPermissionCallback implements g_2 {
+    private static final class ContactsPermissionCallback implements PermissionRequest {
         /**
          * Held weakly so a pending rationale callback does not keep a finished activity alive.
          */
         private final WeakReference<SelectAddressActivity> activityRef;
 
         @Override
-        public void a() {
+        public void proceed() {
             SelectAddressActivity activity = (SelectAddressActivity) this.activityRef.get();
             // If the activity has already been collected, the choice is dropped without any
             // callback.
@@ -58,7 +58,7 @@ final class SelectAddressPermissions {
             }
         }
 
-        private ContactsPermissionCallback(@n0_2 SelectAddressActivity activity) {
+        private ContactsPermissionCallback(@NonNull SelectAddressActivity activity) {
             this.activityRef = new WeakReference(activity);
         }
     }
@@ -67,11 +67,11 @@ final class SelectAddressPermissions {
      * Rationale callback for location. It mirrors the contacts callback but uses the location
      * permission and request code.
      */
-    private static final class LocationPermissionCallback implements g_2 {
+    private static final class LocationPermissionCallback implements PermissionRequest {
         private final WeakReference<SelectAddressActivity> activityRef;
 
         @Override
-        public void a() {
+        public void proceed() {
             SelectAddressActivity activity = (SelectAddressActivity) this.activityRef.get();
             if (activity == null) {
             } else {
@@ -88,7 +88,7 @@ final class SelectAddressPermissions {
             }
         }
 
-        private LocationPermissionCallback(@n0_2 SelectAddressActivity activity) {
+        private LocationPermissionCallback(@NonNull SelectAddressActivity activity) {
             this.activityRef = new WeakReference(activity);
         }
     }
@@ -98,14 +98,14 @@ final class SelectAddressPermissions {
      * request code. Each code ends in exactly one of the granted, denied or never-ask-again
      * callbacks.
      */
-    static void onRequestPermissionsResult(@n0_2 SelectAddressActivity activity, int requestCode, int[] grantResults) {
+    static void onRequestPermissionsResult(@NonNull SelectAddressActivity activity, int requestCode, int[] grantResults) {
         switch (requestCode) {
             default:
                 break;
             case LOCATION_REQUEST_CODE:
-                if (!h_2.g(grantResults)) {
+                if (!PermissionUtils.verifyPermissions(grantResults)) {
                     // No rationale to show any more means the user chose "never ask again".
-                    if (!h_2.e(activity, LOCATION_PERMISSIONS)) {
+                    if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, LOCATION_PERMISSIONS)) {
                         activity.onLocationPermissionNeverAskAgain();
                     } else {
                         activity.onLocationPermissionDenied();
@@ -116,8 +116,8 @@ final class SelectAddressPermissions {
                 break;
             // This is the last case, so no break is needed here.
             case CONTACTS_REQUEST_CODE:
-                if (!h_2.g(grantResults)) {
-                    if (!h_2.e(activity, CONTACTS_PERMISSIONS)) {
+                if (!PermissionUtils.verifyPermissions(grantResults)) {
+                    if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, CONTACTS_PERMISSIONS)) {
                         activity.onContactsPermissionNeverAskAgain();
                     } else {
                         activity.onContactsPermissionDenied();
@@ -133,11 +133,11 @@ final class SelectAddressPermissions {
      * Ends in one of three ways: granted immediately, a rationale shown first, or a direct system
      * request. For a system request, the outcome arrives later through onRequestPermissionsResult.
      */
-    static void requestLocationPermission(@n0_2 SelectAddressActivity activity) {
+    static void requestLocationPermission(@NonNull SelectAddressActivity activity) {
         String[] permissions = LOCATION_PERMISSIONS;
-        if (h_2.c(activity, permissions)) {
+        if (PermissionUtils.hasSelfPermissions(activity, permissions)) {
             activity.onLocationPermissionGranted();
-        } else if (h_2.e(activity, permissions)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(activity, permissions)) {
             activity.showLocationPermissionRationale(new LocationPermissionCallback(activity));
         } else {
             ActivityCompat.requestPermissions(activity, permissions, LOCATION_REQUEST_CODE);
@@ -148,11 +148,11 @@ final class SelectAddressPermissions {
     /**
      * Same flow as requestLocationPermission, but for contacts.
      */
-    static void requestContactsPermission(@n0_2 SelectAddressActivity activity) {
+    static void requestContactsPermission(@NonNull SelectAddressActivity activity) {
         String[] permissions = CONTACTS_PERMISSIONS;
-        if (h_2.c(activity, permissions)) {
+        if (PermissionUtils.hasSelfPermissions(activity, permissions)) {
             activity.onContactsPermissionGranted();
-        } else if (h_2.e(activity, CONTACTS_PERMISSIONS)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(activity, CONTACTS_PERMISSIONS)) {
             activity.showContactsPermissionRationale(new ContactsPermissionCallback(activity));
         } else {
             ActivityCompat.requestPermissions(activity, permissions, CONTACTS_REQUEST_CODE);

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
 
-import app.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.androidkun.xtablayout.XTabLayout;
 import com.baidu.location.BDLocation;
@@ -92,7 +92,7 @@ public class SelectAddressV20Activity extends BaseActivity {
      */
     private XTabLayout.Tab createTab(XTabLayout tabLayout, String s) {
         XTabLayout.Tab tab = tabLayout.newTab();
-        tab.z(s);
+        tab.setText(s);
         return tab;
     }
 
@@ -206,17 +206,17 @@ public class SelectAddressV20Activity extends BaseActivity {
         tabLayout.addTab(createTab(tabLayout, "历史地址"), false);
         tabLayout.setOnTabSelectedListener(new XTabLayout.OnTabSelectedListener() {
             @Override
-            public void a(XTabLayout.Tab tab) {
-                onTabSelected(tab);
+            public void onTabSelected(XTabLayout.Tab tab) {
+                SelectAddressV20Activity.this.onTabSelected(tab);
             }
 
             @Override
-            public void b(XTabLayout.Tab tab) {
+            public void onTabUnselected(XTabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(XTabLayout.Tab tab) {
+            public void onTabReselected(XTabLayout.Tab tab) {
 
             }
         });
@@ -435,9 +435,9 @@ public class SelectAddressV20Activity extends BaseActivity {
     }
 
     private void onTabSelected(XTabLayout.Tab tab) {
-        if (TextUtils.equals("附近地址", tab.l())) {
+        if (TextUtils.equals("附近地址", tab.getText())) {
             showNearby();
-        } else if (TextUtils.equals("历史地址", tab.l())) {
+        } else if (TextUtils.equals("历史地址", tab.getText())) {
             showHistory();
         }
     }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.annotation.n0_2;
+import androidx.annotation.NonNull;
 
 import com.baidu.mapapi.search.core.PoiInfo;
 
@@ -31,9 +31,9 @@ public class PlaceAdapter extends BaseListAdapter<PoiInfo> {
         selectedPosition = -1;
     }
 
-    @n0_2
+    @NonNull
     @Override
-    public View getView(final int position, View convertView, @n0_2 ViewGroup parent) {
+    public View getView(final int position, View convertView, @NonNull ViewGroup parent) {
         PlaceViewHolder holder;
         if (convertView == null) {
             // Passing the parent with attachToRoot false gives correct layout params. The list

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.annotation.n0_2;
+import androidx.annotation.NonNull;
 
 import com.baidu.mapapi.search.core.PoiInfo;
 
@@ -27,9 +27,9 @@ public class PoiAdapter extends BaseListAdapter<PoiInfo> {
                 (Activity.LAYOUT_INFLATER_SERVICE);
     }
 
-    @n0_2
+    @NonNull
     @Override
-    public View getView(int position, View convertView, @n0_2 ViewGroup parent) {
+    public View getView(int position, View convertView, @NonNull ViewGroup parent) {
         PoiViewHolder holder;
         if (convertView == null) {
             // Attaching is left to the list, while the parent still supplies the layout params.

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import app.annotation.n0_2;
-import app.annotation.p0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.baidu.mapapi.search.core.PoiInfo;
 
@@ -50,9 +50,9 @@ public class PoiListAdapter extends ArrayAdapter<PoiInfo> {
         return position;
     }
 
-    @n0_2
+    @NonNull
     @Override
-    public View getView(int position, View convertView, @p0_2 ViewGroup parent) {
+    public View getView(int position, View convertView, @Nullable ViewGroup parent) {
         PoiListViewHolder holder;
         if (convertView == null) {
             // Uses the overridable layout rather than the one passed to super, so subclass rows

@@ -13,7 +13,7 @@ import net.belmelor.kfwknight.bean.OrderDetailBean;
 import net.belmelor.kfwknight.bean.SimpleResultBean;
 import net.belmelor.kfwknight.net.BaseHttpListener;
 import net.belmelor.kfwknight.net.NetApi;
-import net.belmelor.kfwknight.utils.PrefUtil;
+import net.belmelor.kfwknight.drd.utils.PrefUtil;
 import net.belmelor.kfwknight.utils.poisearcher.PoiSearcher;
 
 /**
@@ -216,7 +216,7 @@ public class AddOrderInfoPresenter implements AddOrderInfoContract.Presenter, Po
     }
 
     @Override
-    public void onSelectPoi(@android.support.annotation.Nullable PoiInfo poiInfo) {
+    public void onSelectPoi(@androidx.annotation.Nullable PoiInfo poiInfo) {
         // Same coordinate rule as checkCanSubmit: no location, or a coordinate of exactly 0, is
         // refused.
         if (poiInfo == null || poiInfo.location == null || (poiInfo.location.latitude * poiInfo.location.longitude) == 0) {

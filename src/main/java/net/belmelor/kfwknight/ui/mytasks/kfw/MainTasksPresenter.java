@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 
 import java.io.File;
@@ -28,7 +28,7 @@ import net.belmelor.kfwknight.bean.OrderListBean;
 import net.belmelor.kfwknight.bean.PaymentQRCodeBean;
 import net.belmelor.kfwknight.bean.SubmitOrderCodeBean;
 import net.belmelor.kfwknight.db.OrderTaskDao;
-import net.belmelor.kfwknight.global.AppConfig;
+import net.belmelor.kfwknight.global.AppEnvUtils;
 import net.belmelor.kfwknight.net.BaseHttpListener;
 import net.belmelor.kfwknight.net.NetApi;
 import net.belmelor.kfwknight.ui.interf.OnCallPhoneListener;
@@ -37,7 +37,7 @@ import net.belmelor.kfwknight.ui.mytasks.kfw.ordermanage.OrderCompat;
 import net.belmelor.kfwknight.ui.mytasks.kfw.ordermanage.OrderManager;
 import net.belmelor.kfwknight.ui.mytasks.kfw.ordermanage.callbacks.OrderManageListener;
 import net.belmelor.kfwknight.utils.MD5Util;
-import net.belmelor.kfwknight.utils.PrefUtil;
+import net.belmelor.kfwknight.drd.utils.PrefUtil;
 import net.belmelor.kfwknight.utils.QRCodeUtil;
 import net.belmelor.kfwknight.utils.StatisticsHelper;
 import net.belmelor.kfwknight.utils.photopicker.ChosenPhoto;
@@ -328,7 +328,7 @@ public class MainTasksPresenter implements MainTasksContract.Presenter
             return null;
         }
 
-        String destPath = AppConfig.getCacheDirPath(MD5Util.encryptToMD5(qrCodeContent) + ".png");
+        String destPath = AppEnvUtils.getCacheDirPath(MD5Util.encryptToMD5(qrCodeContent) + ".png");
 
         File f1 = new File(destPath);
         if (!f1.exists() || f1.length() == 0)

@@ -26,7 +26,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import annotations.NonNullValue;
+import org.jetbrains.annotations.NotNull;
 import net.belmelor.baselib.utils.DensityUtils2;
 import net.belmelor.kfwknight.R;
 import net.belmelor.kfwknight.bean.Order;
@@ -366,24 +366,24 @@ public class MyTasksAdapter extends androidx.viewpager.widget.PagerAdapter {
         }
         // This filters the currently shown list, not data, so longer keys narrow further. Only
         // clearing the box restores everything.
-        io.reactivex.b0_2.Q2(adapter.getDataList())
-                .i2(order -> {
+        io.reactivex.Observable.fromIterable(adapter.getDataList())
+                .filter(order -> {
                     return matchesSearch(key, order); //过滤
                 })
-                .l7((order1, order2) -> {
+                .toSortedList((order1, order2) -> {
                     return compareSearchRelevance(key, order1, order2); //排序
                 })
-                .d1(Schedulers.d())
-                .I0(AndroidSchedulers.mainThread())
-                .a(new SingleObserver<List<Order>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<List<Order>>() {
                     @Override
-                    public void onSubscribe(@NonNullValue Disposable d) {
+                    public void onSubscribe(@NotNull Disposable d) {
 
                     }
 
                     @SuppressLint("NotifyDataSetChanged")
                     @Override
-                    public void onSuccess(@NonNullValue List<Order> searchedOrders) {
+                    public void onSuccess(@NotNull List<Order> searchedOrders) {
                         // Results are delivered on the main thread, where the list is replaced.
                         if (context == null) {
                             return;
@@ -397,7 +397,7 @@ public class MyTasksAdapter extends androidx.viewpager.widget.PagerAdapter {
 
                     // A failed search leaves the shown list unchanged.
                     @Override
-                    public void onError(@NonNullValue Throwable e) {
+                    public void onError(@NotNull Throwable e) {
                     }
                 });
     }
@@ -413,8 +413,8 @@ public class MyTasksAdapter extends androidx.viewpager.widget.PagerAdapter {
      * order2 return -40, so order1 comes first.
      */
     private static int compareSearchRelevance(String key, Order order1, Order order2) {
-        return me.xdrop.fuzzywuzzy.FuzzySearch.E(key, order2.getSearchText())
-                - me.xdrop.fuzzywuzzy.FuzzySearch.E(key, order1.getSearchText());
+        return me.xdrop.fuzzywuzzy.FuzzySearch.partialRatio(key, order2.getSearchText())
+                - me.xdrop.fuzzywuzzy.FuzzySearch.partialRatio(key, order1.getSearchText());
     }
 
     /**

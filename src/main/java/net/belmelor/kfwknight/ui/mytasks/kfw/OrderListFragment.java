@@ -43,9 +43,8 @@ import io.reactivex.schedulers.Schedulers;
 
 import me.xdrop.fuzzywuzzy.FuzzySearch;
 
-import annotation.NonNullArg;
+import androidx.annotation.NonNull;
 
-import rxannotation.NonNullValue;
 
 import api.ApiRequests;
 
@@ -568,17 +567,17 @@ public class OrderListFragment extends BaseLayoutFragment implements RefreshLoad
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SingleObserver<List<Order>>() {
                     @Override
-                    public void onSubscribe(@NonNullValue Disposable d) {
+                    public void onSubscribe(@NonNull Disposable d) {
 
                     }
 
                     @Override
-                    public void onError(@NonNullValue Throwable e) {
+                    public void onError(@NonNull Throwable e) {
 
                     }
 
                     @Override
-                    public void onSuccess(@NonNullValue List<Order> list) {
+                    public void onSuccess(@NonNull List<Order> list) {
                         // The fragment may have been detached while the search ran.
                         if (getActivity() == null) return;
                         // Results go into a separate list so orders stays whole for showAllOrders.
@@ -598,8 +597,8 @@ public class OrderListFragment extends BaseLayoutFragment implements RefreshLoad
     }
 
     private static int compareByKeyword(String q, Order o1, Order o2) {
-        int pr1 = FuzzySearch.E(q, o1.getSearchText());
-        int pr2 = FuzzySearch.E(q, o2.getSearchText());
+        int pr1 = FuzzySearch.partialRatio(q, o1.getSearchText());
+        int pr2 = FuzzySearch.partialRatio(q, o2.getSearchText());
         // Reversed subtraction sorts descending: if o1 scores 90 and o2 scores 60, this gives -30,
         // so o1 comes first.
         return pr2 - pr1;
@@ -835,7 +834,7 @@ public class OrderListFragment extends BaseLayoutFragment implements RefreshLoad
     }
 
     @Override
-    public void onRefresh(@NonNullArg RefreshView refreshLayout) {
+    public void onRefresh(@NonNull RefreshView refreshLayout) {
         this.isRefreshing = true;
         this.isLoadingMore = false;
         this.pageNumber = 1;
@@ -960,7 +959,7 @@ public class OrderListFragment extends BaseLayoutFragment implements RefreshLoad
     }
 
     @Override
-    public void onLoadMore(@NonNullArg RefreshView refreshLayout) {
+    public void onLoadMore(@NonNull RefreshView refreshLayout) {
         // Load-more keeps the current list and requests the page the counter points at.
         this.isRefreshing = false;
         this.isLoadingMore = true;

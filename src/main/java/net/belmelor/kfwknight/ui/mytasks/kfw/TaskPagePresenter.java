@@ -10,7 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
-import app.annotation.Nullable;
+import androidx.annotation.Nullable;
 import app.callback.ConfirmCallback;
 
 import com.baidu.trace.LBSTraceClient;

@@ -8,12 +8,12 @@ import net.belmelor.kfwknight.bean.DataResponse;
 import net.belmelor.kfwknight.bean.GeeTestBean;
 import net.belmelor.kfwknight.bean.ModifyPhoneBean;
 import net.belmelor.kfwknight.bean.SimpleResultBean;
-import net.belmelor.kfwknight.global.FdCommon;
+import net.belmelor.kfwknight.global.AppState;
 import net.belmelor.kfwknight.net.BaseHttpListener;
 import net.belmelor.kfwknight.net.NetApi;
 import net.belmelor.kfwknight.ui.interf.GeeTestResultCallback;
 import net.belmelor.kfwknight.utils.FdUtils;
-import net.belmelor.kfwknight.utils.PrefUtil;
+import net.belmelor.kfwknight.drd.utils.PrefUtil;
 
 public class CustomerAccountPresenter implements CustomerAccountContract.Presenter, Runnable {
 
@@ -33,7 +33,7 @@ public class CustomerAccountPresenter implements CustomerAccountContract.Present
      */
     private static boolean needGeeTest;//是否需要极验验证，防水墙
 
-    private Handler handler = FdCommon.getMainHandler();
+    private Handler handler = AppState.getHandler();
 
     private CustomerAccountContract.IView mView;
 

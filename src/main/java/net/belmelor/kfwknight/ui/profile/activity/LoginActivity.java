@@ -12,14 +12,14 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.c2_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.Glide;
 
 import java.util.Map;
 
-import floatmode.ShowPattern;
-import floatmode.SidePattern;
-import floatview.DialogCloser;
+import com.lzf.easyfloat.enums.ShowPattern;
+import com.lzf.easyfloat.enums.SidePattern;
+import com.lzf.easyfloat.EasyFloat;
 import net.belmelor.baselib.log.Logger;
 import net.belmelor.baselib.utils.SoftInputUtils;
 import net.belmelor.baselib.utils.ToastHelper;
@@ -33,7 +33,7 @@ import net.belmelor.kfwknight.net.ApiService;
 import net.belmelor.kfwknight.net.BaseResponseCallback;
 import net.belmelor.kfwknight.ui.MainActivity;
 import net.belmelor.kfwknight.ui.NewPageActivity;
-import net.belmelor.kfwknight.ui.RoundImageView;
+import net.belmelor.kfwknight.ui.account.introduce.RoundImageView;
 import net.belmelor.kfwknight.ui.base.BaseActivity;
 import net.belmelor.kfwknight.ui.profile.fragment.FindPasswordFragment;
 import net.belmelor.kfwknight.ui.profile.fragment.SignupFragment;
@@ -196,13 +196,13 @@ public class LoginActivity extends BaseActivity implements View.OnLongClickListe
         final RoundImageView ivKefu = new RoundImageView(this);
         Glide.with(this).load("https://npic.delivery.example/kefu.png").into(ivKefu);
         ivKefu.setLayoutParams(new ViewGroup.LayoutParams(
-                c2_2.b(50.0F),
-                c2_2.b(50.0F)
+                SizeUtils.dp2px(50.0F),
+                SizeUtils.dp2px(50.0F)
         ));
         ivKefu.setOnClickListener((v) -> {
             onAvatarClick(v);
         });
-        DialogCloser.with(this)
+        EasyFloat.with(this)
                 .setLayout(ivKefu)
                 .setShowPattern(ShowPattern.CURRENT_ACTIVITY)
                 .setSidePattern(SidePattern.RESULT_RIGHT)

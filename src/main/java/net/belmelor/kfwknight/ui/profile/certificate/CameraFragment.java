@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +24,7 @@ import java.io.IOException;
 import net.belmelor.baselib.log.Logger;
 import net.belmelor.baselib.utils.Strings;
 import net.belmelor.kfwknight.R;
-import net.belmelor.kfwknight.global.AppConfig;
+import net.belmelor.kfwknight.global.AppEnvUtils;
 import net.belmelor.kfwknight.ui.NewPageActivity;
 import net.belmelor.kfwknight.ui.base.BaseFragment;
 import net.belmelor.kfwknight.utils.FdUtils;
@@ -249,7 +249,7 @@ public class CameraFragment extends BaseFragment {
         FileOutputStream out = null;
         String photoPath = null;
         long nowTime = System.currentTimeMillis();
-        File outFile = new File(AppConfig.getCacheDir(), nowTime + "_temp.jpg");
+        File outFile = new File(AppEnvUtils.getCacheDir(), nowTime + "_temp.jpg");
         try {
             out = new FileOutputStream(outFile);
             // decodeByteArray returns null for undecodable data. The resulting exception is caught
@@ -259,7 +259,7 @@ public class CameraFragment extends BaseFragment {
 
             photoPath = outFile.getAbsolutePath();
             if (convertFacingPhoto) {
-                File saveFile = new File(AppConfig.getCacheDir(), nowTime + "_converted.jpg");
+                File saveFile = new File(AppEnvUtils.getCacheDir(), nowTime + "_converted.jpg");
                 FileOutputStream convertedPhotoOut = new FileOutputStream(saveFile);
                 // convertPhoto() closes convertedPhotoOut itself.
                 convertPhoto(photoPath, convertedPhotoOut);

@@ -35,7 +35,7 @@ public class AdvancedSettingFragment extends BaseNetFragment {
     @Override
     public boolean dispatchKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            Logger.c("pressed back.");
+            Logger.d("pressed back.");
         }
         // Returning true swallows this back press so the settings are saved instead.
         if (keyCode == KeyEvent.KEYCODE_BACK && canHandleBack()) {

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 import net.belmelor.baselib.utils.ResourceUtils;
 import net.belmelor.kfwknight.R;
 import net.belmelor.kfwknight.bean.AccountBean;

@@ -145,7 +145,7 @@ public class BindAlipayFragment extends BaseNetFragment<SimpleResultBean> {
     }
 
     @Override
-    public void onCreate(@b.p0_2 Bundle savedInstanceState) {
+    public void onCreate(@androidx.annotation.Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         account = getActivity().getIntent().getParcelableExtra(EXTRA_ALIPAY);
         // Starts locked only when the passed account has both an ID and a name. Otherwise the form

@@ -230,7 +230,7 @@ public class BindBankCardFragment extends BaseNetFragment<SimpleResultBean> impl
     }
 
     @Override
-    public void onActivityCreated(@b.p0_2 Bundle savedInstanceState) {
+    public void onActivityCreated(@androidx.annotation.Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // The bank list is fetched once here, before any tap. It is not fetched again later.
         loadBankList();
@@ -266,7 +266,7 @@ public class BindBankCardFragment extends BaseNetFragment<SimpleResultBean> impl
     }
 
     @Override
-    public void onCreate(@b.p0_2 Bundle savedInstanceState) {
+    public void onCreate(@androidx.annotation.Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         account = getActivity().getIntent().getParcelableExtra(EXTRA_BANK_CARD);
         // Starts locked only when ID, name, address and bank name are all non-empty.

@@ -6,8 +6,8 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewParent;
@@ -34,8 +34,8 @@ import net.belmelor.kfwknight.bean.EntryOrderResultBean;
 import net.belmelor.kfwknight.bean.GetServicePriceBean;
 import net.belmelor.kfwknight.bean.TakeawayOrderDetail;
 import net.belmelor.kfwknight.db.OrderTaskDao;
-import net.belmelor.kfwknight.global.AppConfig;
-import net.belmelor.kfwknight.global.FdCommon;
+import net.belmelor.kfwknight.global.AppEnvUtils;
+import net.belmelor.kfwknight.global.AppState;
 import net.belmelor.kfwknight.net.BaseHttpListener;
 import net.belmelor.kfwknight.net.NetApi;
 import net.belmelor.kfwknight.ui.NewPageActivity;
@@ -638,7 +638,7 @@ public class CourierEntryOrderFragment extends BaseFragment {
                     // Retries every 3 seconds with the same addOrderFinally, with no limit.
                     // isPriceCalculating and isOrderAdding stay set during retries, so
                     // startSendOrder keeps refusing until a response arrives.
-                    FdCommon.getMainHandler().postDelayed(new Runnable() {
+                    AppState.getHandler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             getServicePrice(addOrderFinally);
@@ -725,7 +725,7 @@ public class CourierEntryOrderFragment extends BaseFragment {
      * 尝试上传照片，如果当前未连接WIFI提示用户是否延迟上传
      */
     private void tryUploadPhoto(final String photoPath) {
-        if (AppConfig.isWIFIConnected()) {
+        if (AppEnvUtils.isWifiConnected()) {
             uploadOrderPhoto(photoPath);
         } else {
             // Off WLAN the user may send the order now without the picture. doSendOrder then gets

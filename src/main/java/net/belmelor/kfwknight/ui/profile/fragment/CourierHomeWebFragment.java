@@ -92,9 +92,9 @@ public class CourierHomeWebFragment extends BaseNetFragment<CourierInfoBean> {
 
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-                Logger.f("errorCode = " + errorCode);
-                Logger.f("des = " + description);
-                Logger.f("failingUrl = " + failingUrl);
+                Logger.log("errorCode = " + errorCode);
+                Logger.log("des = " + description);
+                Logger.log("failingUrl = " + failingUrl);
                 // Only WebViewClient.ERROR_HOST_LOOKUP (-2) swaps the page for the offline
                 // message. Other errors are only logged.
                 if (errorCode == -2) {

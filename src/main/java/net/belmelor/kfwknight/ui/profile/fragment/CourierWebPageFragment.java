@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -30,7 +30,7 @@ import net.belmelor.kfwknight.ui.base.BaseWithJsonListenerFragment;
 import net.belmelor.kfwknight.ui.helper.ChatController;
 import net.belmelor.kfwknight.ui.helper.ShareController;
 import net.belmelor.kfwknight.utils.FdUtils;
-import net.belmelor.kfwknight.utils.PrefUtil;
+import net.belmelor.kfwknight.drd.utils.PrefUtil;
 import net.belmelor.kfwknight.utils.ShareHelper;
 import net.belmelor.kfwknight.utils.WebApiForJs;
 

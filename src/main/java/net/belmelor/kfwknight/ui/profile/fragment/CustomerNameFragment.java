@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -17,7 +17,7 @@ import net.belmelor.kfwknight.huanxin.FdHxSdkHelper;
 import net.belmelor.kfwknight.net.NetApi;
 import net.belmelor.kfwknight.ui.base.BaseWithJsonListenerFragment;
 import net.belmelor.kfwknight.utils.DialogHelper;
-import net.belmelor.kfwknight.utils.PrefUtil;
+import net.belmelor.kfwknight.drd.utils.PrefUtil;
 
 /**
  * 修改昵称Fragment

@@ -98,7 +98,7 @@ public class EditAboutFragment extends BaseNetFragment<SimpleResultBean> {
     }
 
     @Override
-    public void onActivityCreated(@b.p0_2 Bundle savedInstanceState) {
+    public void onActivityCreated(@androidx.annotation.Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         initView();
     }

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.baidu.mapapi.search.core.PoiInfo;
-import com.hjq.permissions.q0_2;
+import com.hjq.permissions.XXPermissions;
 
 import address.AddressItem;
 import app.callback.StatusCallback;
@@ -51,7 +51,7 @@ import net.belmelor.kfwknight.utils.qiniu.UploadCallback;
 /**
  * 骑士录单
  */
-@h6.i_2
+@permissions.dispatcher.RuntimePermissions
 public class EntryOrderFragment extends BaseLayoutFragment {
 
     /**
@@ -405,7 +405,7 @@ public class EntryOrderFragment extends BaseLayoutFragment {
 
     }
 
-    private void selectPayType(@b.p0_2 EntryMerchantBean.PayType payType) {
+    private void selectPayType(@androidx.annotation.Nullable EntryMerchantBean.PayType payType) {
         // The same instance means nothing changes.
         if (selectedPayType == payType) {
             return;
@@ -803,14 +803,14 @@ public class EntryOrderFragment extends BaseLayoutFragment {
     private void pickWithCameraPermission(PhotoCallback photoCallback) {
         // With permission the camera picker opens directly. Otherwise a rationale dialog comes
         // first, and confirming goes through CameraPermissionHelper.
-        if (q0_2.j(getContext(), Manifest.permission.CAMERA)) {
+        if (XXPermissions.isGranted(getContext(), Manifest.permission.CAMERA)) {
             openCameraPicker(photoCallback);
         } else {
             PermissionDialogs.createRationaleDialog(getActivity(),
                     "拍小票功能将调用系统相机，需要授予相机权限，是否去开启权限？",
-                    new h6.g_2() {
+                    new permissions.dispatcher.PermissionRequest() {
                         @Override
-                        public void a() {
+                        public void proceed() {
                             CameraPermissionHelper.openCameraPickerWithCheck(EntryOrderFragment.this, photoCallback);
                         }
 
@@ -823,7 +823,7 @@ public class EntryOrderFragment extends BaseLayoutFragment {
     }
 
     @Override
-    public void onActivityCreated(@b.p0_2 Bundle savedInstanceState) {
+    public void onActivityCreated(@androidx.annotation.Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Merchants load on each activity creation; every other action waits on selectedMerchant.
         loadMerchants();
@@ -939,28 +939,28 @@ public class EntryOrderFragment extends BaseLayoutFragment {
 
     @SuppressWarnings("NullableProblems")
     @Override
-    public void onRequestPermissionsResult(int requestCode, @b.n0_2 String[] permissions, @b.n0_2 int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @androidx.annotation.NonNull String[] permissions, @androidx.annotation.NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         CameraPermissionHelper.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
-    @h6.d_2(Manifest.permission.CAMERA)
+    @permissions.dispatcher.OnNeverAskAgain(Manifest.permission.CAMERA)
     void onCameraPermissionDenied() {
         PermissionDialogs.createNeverAskDialogDefault(getActivity());
     }
 
-    @h6.e_2(Manifest.permission.CAMERA)
+    @permissions.dispatcher.OnPermissionDenied(Manifest.permission.CAMERA)
     void onCameraNeverAsk() {
         PermissionDialogs.createDeniedDialogDefault(getActivity());
     }
 
-    @h6.f_2(Manifest.permission.CAMERA)
-    void onCameraRationale(h6.g_2 callback) {
+    @permissions.dispatcher.OnShowRationale(Manifest.permission.CAMERA)
+    void onCameraRationale(permissions.dispatcher.PermissionRequest callback) {
         PermissionDialogs.createCameraRationaleDialog(getActivity(), callback);
     }
 
-    @h6.c_2(Manifest.permission.CAMERA)
+    @permissions.dispatcher.NeedsPermission(Manifest.permission.CAMERA)
     void openCameraPicker(PhotoCallback callback) {
         // The chooser is kept in photoPicker because onActivityResult forwards results to it.
         // Files go under "kk_orders".

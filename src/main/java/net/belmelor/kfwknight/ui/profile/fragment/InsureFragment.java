@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.design.widget.TabLayout;
-import android.support.v4.view.ViewPager;
-import android.support.v7.app.AlertDialog;
+import androidx.annotation.Nullable;
+import com.google.android.material.tabs.TabLayout;
+import androidx.viewpager.widget.ViewPager;
+import androidx.appcompat.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -27,7 +27,7 @@ import net.belmelor.kfwknight.ui.base.BaseFragment;
 import net.belmelor.kfwknight.ui.profile.adapter.InsureAdapter;
 import net.belmelor.kfwknight.utils.DialogHelper;
 import net.belmelor.kfwknight.utils.FdUtils;
-import net.belmelor.kfwknight.utils.PrefUtil;
+import net.belmelor.kfwknight.drd.utils.PrefUtil;
 import net.belmelor.kfwknight.view.MyNumberPicker;
 
 /**

@@ -16,9 +16,9 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.pingplusplus.android.Pingpp;
 
-import app.annotation.CallSuper;
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.CallSuper;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import net.belmelor.baselib.dialog.SafeBottomSheetFragment;
 import net.belmelor.baselib.utils.ToastHelper;
 import net.belmelor.kfwknight.R;

@@ -12,7 +12,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import java.util.List;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 import net.belmelor.baselib.utils.DensityUtils2;
 import net.belmelor.baselib.utils.ResourceUtils;
 import net.belmelor.baselib.utils.ToastHelper;
@@ -41,11 +41,11 @@ public class MyInsureFragment extends BaseLayoutFragment {
     private TabLayout tabLayout;
     private ViewPager viewPager;
     private InsurePagerAdapter pagerAdapter;
-    private androidx.appcompat.app.d_2 insureDialog;
+    private androidx.appcompat.app.AlertDialog insureDialog;
     private ProgressDialog progressDialog;
 
     private List<GetProductBean.Product> products;
-    private androidx.appcompat.app.d_2 ad;
+    private androidx.appcompat.app.AlertDialog ad;
     private int selectedIndex = 0;
 
     private void loadProductList() { //getProductList

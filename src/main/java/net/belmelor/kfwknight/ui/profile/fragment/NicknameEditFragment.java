@@ -83,7 +83,7 @@ public class NicknameEditFragment extends BaseNetFragment<ModifyCustomerBasicInf
     }
 
     @Override
-    public void onActivityCreated(@b.p0_2 Bundle savedInstanceState) {
+    public void onActivityCreated(@androidx.annotation.Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         loadEditData();
     }

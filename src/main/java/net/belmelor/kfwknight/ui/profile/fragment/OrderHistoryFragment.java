@@ -35,7 +35,7 @@ import net.belmelor.kfwknight.utils.DialogUtils;
  * Pages through completed orders for one chosen day, with pull-to-refresh and load-more. The date
  * is shown on the host activity's right menu view when the host is a NewPageActivity.
  */
-public class OrderHistoryFragment extends BaseLayoutFragment implements w1.h_2, x0.f_2 {
+public class OrderHistoryFragment extends BaseLayoutFragment implements com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener, com.chad.library.adapter.base.listener.OnItemClickListener {
     public static final String TITLE = "我的接单";
     SmartRefreshLayout refreshLayout;
     RecyclerView recyclerView;
@@ -81,12 +81,12 @@ public class OrderHistoryFragment extends BaseLayoutFragment implements w1.h_2, 
     }
 
     @Override
-    public void U2(@b.n0_2 u1.f_2 refreshLayout) {
+    public void onRefresh(@androidx.annotation.NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         isRefresh = true;
         isLoadMore = false;
         page = 1;
         historyList.clear();
-        adapter.q1(historyList);
+        adapter.setList(historyList);
         loadHistory();
     }
 
@@ -110,9 +110,9 @@ public class OrderHistoryFragment extends BaseLayoutFragment implements w1.h_2, 
             ((NewPageActivity) getActivity()).rightMenuView.setText(year + "年" + month + "月" + day + "日");
         }
         adapter = new OrderHistoryAdapter();
-        adapter.q1(historyList);
-        adapter.v(headerView);
-        adapter.z1(this);
+        adapter.setList(historyList);
+        adapter.addHeaderView(headerView);
+        adapter.setOnItemClickListener(this);
         recyclerView.setAdapter(adapter);
     }
 
@@ -139,7 +139,7 @@ public class OrderHistoryFragment extends BaseLayoutFragment implements w1.h_2, 
             if (getActivity() instanceof NewPageActivity) {
                 ((NewPageActivity) getActivity()).rightMenuView.setText(this.year + "年" + this.month + "月" + this.day + "日");
             }
-            U2(refreshLayout);
+            onRefresh(refreshLayout);
         }
     }
 
@@ -177,7 +177,7 @@ public class OrderHistoryFragment extends BaseLayoutFragment implements w1.h_2, 
         if (isLoadMore) {
             refreshLayout.finishLoadMore();
         }
-        adapter.q1(this.historyList);
+        adapter.setList(this.historyList);
         // A full page means there may be more to load
         refreshLayout.setEnableLoadMore(size >= dataEntity.getPage_size());
         // The page advances even when this response held zero rows.
@@ -221,7 +221,7 @@ public class OrderHistoryFragment extends BaseLayoutFragment implements w1.h_2, 
     }
 
     @Override
-    public void N2(@b.n0_2 com.chad.library.adapter.base.r_2<?, ?> adapter, @b.n0_2 View view, int position) {
+    public void onItemClick(@androidx.annotation.NonNull com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter, @androidx.annotation.NonNull View view, int position) {
         try {
             // Indexes historyList directly by the position passed in. Any exception is printed,
             // and the tap then does nothing.
@@ -238,7 +238,7 @@ public class OrderHistoryFragment extends BaseLayoutFragment implements w1.h_2, 
     }
 
     @Override
-    public void p(u1.f_2 refreshLayout) {
+    public void onLoadMore(@androidx.annotation.NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         isRefresh = false;
         isLoadMore = true;
         loadHistory();

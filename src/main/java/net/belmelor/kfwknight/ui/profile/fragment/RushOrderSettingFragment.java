@@ -245,7 +245,7 @@ public class RushOrderSettingFragment extends BaseLayoutFragment {
         XXPermissions.with(this).permission("android.permission.SYSTEM_ALERT_WINDOW")
             .request(new OnPermissionCallback() {
                 @Override
-                public void onGranted(@b.n0_2 List<String> permissions, boolean all) {
+                public void onGranted(@androidx.annotation.NonNull List<String> permissions, boolean all) {
                     if (all) {
                         popDialogModeSwitch.setChecked(true);
                         String mobile = SharedPrefsUtils.getString("mobile");
@@ -257,7 +257,7 @@ public class RushOrderSettingFragment extends BaseLayoutFragment {
                 }
 
                 @Override
-                public void onDenied(@b.n0_2 List<String> permissions, boolean never) {
+                public void onDenied(@androidx.annotation.NonNull List<String> permissions, boolean never) {
                     // 恢复开关为关闭状态
                     popDialogModeSwitch.setChecked(false);
                     String mobile = SharedPrefsUtils.getString("mobile");

@@ -186,7 +186,7 @@ public class ServiceDetailFragment extends BaseNetFragment<GetServiceDetailBean>
     }
 
     @Override
-    public void onActivityCreated(@b.p0_2 Bundle savedInstanceState) {
+    public void onActivityCreated(@androidx.annotation.Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         initView();
         requestServiceDetail();
@@ -224,7 +224,7 @@ public class ServiceDetailFragment extends BaseNetFragment<GetServiceDetailBean>
     }
 
     @Override
-    public void onCreate(@b.p0_2 Bundle savedInstanceState) {
+    public void onCreate(@androidx.annotation.Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Intent intent = getActivity().getIntent();
         serviceId = intent.getIntExtra(EXTRA_SERVICE_ID, 0);

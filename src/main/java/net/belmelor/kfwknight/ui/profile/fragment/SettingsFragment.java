@@ -16,7 +16,7 @@ import net.belmelor.kfwknight.bean.SimpleResultBean;
 import net.belmelor.kfwknight.net.BaseHttpListener;
 import net.belmelor.kfwknight.net.NetApi;
 import net.belmelor.kfwknight.utils.DialogHelper;
-import net.belmelor.kfwknight.utils.PrefUtil;
+import net.belmelor.kfwknight.drd.utils.PrefUtil;
 
 public class SettingsFragment extends PreferenceFragment implements Preference.OnPreferenceChangeListener {
 

@@ -17,7 +17,7 @@ import com.easemob.easeui.utils.DrawableUtil;
 import java.util.Map;
 
 import api.ApiRequests;
-import app.annotation.Nullable;
+import androidx.annotation.Nullable;
 import net.belmelor.baselib.log.Logger;
 import net.belmelor.baselib.utils.SoftInputUtils;
 import net.belmelor.baselib.utils.ResourceUtils;

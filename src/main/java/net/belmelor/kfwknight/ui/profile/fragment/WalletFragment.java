@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 import net.belmelor.kfwknight.R;
 import net.belmelor.kfwknight.bean.AccountBean;
 import net.belmelor.kfwknight.bean.GetMyWalletBean;
@@ -43,7 +43,7 @@ public class WalletFragment extends BaseLayoutFragment{
     private TextView expenseWalletView;
     private ImageView helpIcon;
 
-    private androidx.appcompat.app.d_2 dialog;
+    private androidx.appcompat.app.AlertDialog dialog;
     /**
      * The sign records the guarantee deposit state: negative means paid, and the absolute value is
      * the amount. It stays 0 until the first wallet response, so earlier taps take the unpaid

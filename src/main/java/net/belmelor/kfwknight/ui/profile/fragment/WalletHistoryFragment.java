@@ -2,7 +2,7 @@ package net.belmelor.kfwknight.ui.profile.fragment;
 
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ExpandableListView;

@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.TextureMapView;
@@ -708,7 +708,7 @@ public class RushOrderDialogActivity extends BaseActivity implements
     }
 
     private void showMessageAndFinish(String message) {
-        d_2 dialog = DialogUtils.showWarningDialog(this, "",
+        AlertDialog dialog = DialogUtils.showWarningDialog(this, "",
                 message, "", false);
         if (dialog == null) {
             finish();

@@ -9,7 +9,7 @@ import com.baidu.mapapi.search.route.DrivingRouteLine;
 import com.baidu.mapapi.search.route.TransitRouteLine;
 import com.baidu.mapapi.search.route.WalkingRouteLine;
 
-import callback.ItemSelectedCallback;
+import app.callback.StatusCallback;
 import net.belmelor.kfwknight.ui.base.ResultCallback;
 import net.belmelor.kfwknight.ui.base.Startable;
 
@@ -77,6 +77,6 @@ public interface MapContract {
         /**
          * The callback may be null; cancelling the chooser never invokes it.
          */
-        void showNavigationChooser(ItemSelectedCallback callback);
+        void showNavigationChooser(StatusCallback callback);
     }
 }

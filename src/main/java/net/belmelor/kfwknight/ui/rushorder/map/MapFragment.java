@@ -11,8 +11,8 @@ import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.annotation.Nullable;
-import callback.ItemSelectedCallback;
+import androidx.annotation.Nullable;
+import app.callback.StatusCallback;
 
 import com.baidu.location.BDLocation;
 import com.baidu.mapapi.map.BaiduMap;
@@ -268,7 +268,7 @@ public class MapFragment extends BaseLayoutFragment implements MapContract.View2
     }
 
     @Override
-    public void setPresenter(MapContract.Presenter presenter) {
+    public void onResult(MapContract.Presenter presenter) {
         this.presenter = presenter;
     }
 
@@ -432,7 +432,7 @@ public class MapFragment extends BaseLayoutFragment implements MapContract.View2
     }
 
     @Override
-    public void showNavigationChooser(final ItemSelectedCallback callback) {
+    public void showNavigationChooser(final StatusCallback callback) {
         View view = View.inflate(getActivity(), R.layout.dialog_map_navigation, null);
         final TextView tvBaidu = (TextView) view.findViewById(R.id.tv_navigation_baidu);
         final TextView tvGaoDe = (TextView) view.findViewById(R.id.tv_navigation_gao_de);
@@ -442,7 +442,7 @@ public class MapFragment extends BaseLayoutFragment implements MapContract.View2
             public void onClick(View view) {
                 DialogUtils.dismissDialog(dialog);
                 if (callback != null) {
-                    callback.onItemSelected(0, tvBaidu.getText().toString());
+                    callback.onStatus(0, tvBaidu.getText().toString());
                 }
             }
         });
@@ -451,7 +451,7 @@ public class MapFragment extends BaseLayoutFragment implements MapContract.View2
             public void onClick(View view) {
                 DialogUtils.dismissDialog(dialog);
                 if (callback != null) {
-                    callback.onItemSelected(1, tvGaoDe.getText().toString());
+                    callback.onStatus(1, tvGaoDe.getText().toString());
                 }
             }
         });

@@ -1,7 +1,7 @@
 package net.belmelor.kfwknight.ui.rushorder.map;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.View;
@@ -43,7 +43,7 @@ import net.belmelor.kfwknight.ui.impl.baidumap.AbsOnGetRoutePlanResultListener;
 import net.belmelor.kfwknight.ui.interf.OnItemPickedListener;
 import net.belmelor.kfwknight.utils.FdUtils;
 import net.belmelor.kfwknight.utils.LogUtil;
-import net.belmelor.kfwknight.utils.PrefUtil;
+import net.belmelor.kfwknight.drd.utils.PrefUtil;
 
 /**
  * 地图界面P层

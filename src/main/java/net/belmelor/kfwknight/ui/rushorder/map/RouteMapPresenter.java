@@ -7,10 +7,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import app.callback.StatusCallback;
-import app.listener.SimpleRoutePlanResultListener;
+import net.belmelor.kfwknight.ui.impl.baidumap.AbsOnGetRoutePlanResultListener;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
@@ -94,7 +94,7 @@ public class RouteMapPresenter implements MapContract.Presenter {
     this.orderId = orderId;
     this.markerTitle = marker;
     this.mapView = view;
-    view.setPresenter(this);
+    view.onResult(this);
   }
 
   /**
@@ -380,7 +380,7 @@ public class RouteMapPresenter implements MapContract.Presenter {
     });
   }
 
-  private class RoutePlanListener extends SimpleRoutePlanResultListener//简化后的RoutePlanResultListener
+  private class RoutePlanListener extends AbsOnGetRoutePlanResultListener//简化后的RoutePlanResultListener
   {
 
     @Override

@@ -10,11 +10,11 @@
 package net.belmelor.kfwknight.ui.task.request
 
 import androidx.lifecycle.viewModelScope
-import apiresult.ApiResult
+import result.ApiResult
 import com.coding.me.common.log.AppLog
 import com.coding.me.storage.database.OrderEntity
 import com.kunminx.architecture.domain.message.MutableResult
-import kotlinx.coroutines.h1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import net.belmelor.kfwknight.UserSession
 import net.belmelor.kfwknight.event.OrderCountEvent
@@ -287,7 +287,7 @@ class TaskViewModel : TaskBaseModel() {
      * are cancelled along with the ViewModel.
      */
     private fun updateOrderDao(order: Order) {
-        viewModelScope.launch(h1_2.c()) {
+        viewModelScope.launch(Dispatchers.IO) {
             val entity = OrderEntity().apply {
                 orderId = order.orderId
                 // The ship id is stored in its string form.

@@ -442,17 +442,17 @@ class SortFilterFragment : AppBindingFragment<FragmentSortBinding>() {
             ) {
             }
 
-            override fun a(index: Int, totalCount: Int) {
+            override fun onSelected(index: Int, totalCount: Int) {
                 // Flips the arrow to point the other way.
                 arrowView.rotation = 180f
             }
 
-            override fun b(index: Int, totalCount: Int) {
+            override fun onDeselected(index: Int, totalCount: Int) {
                 // Returns the arrow to its unrotated position.
                 arrowView.rotation = 0f
             }
 
-            override fun c(
+            override fun onEnter(
                 index: Int, totalCount: Int, leavePercent: Float,
                 leftToRight: Boolean
             ) {
@@ -463,7 +463,7 @@ class SortFilterFragment : AppBindingFragment<FragmentSortBinding>() {
                 titleText.setTextColor(color)
             }
 
-            override fun d(
+            override fun onLeave(
                 index: Int, totalCount: Int, enterPercent: Float,
                 leftToRight: Boolean
             ) {

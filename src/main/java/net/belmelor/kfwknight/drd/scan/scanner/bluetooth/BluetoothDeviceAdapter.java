@@ -1,7 +1,7 @@
 package net.belmelor.kfwknight.drd.scan.scanner.bluetooth;
 
 import android.bluetooth.BluetoothDevice;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 

@@ -13,7 +13,7 @@ import androidx.annotation.Keep
 import androidx.lifecycle.LifecycleObserver
 import com.coding.base.ui.bidding.page.PageConfig
 import com.coding.base.ui.bidding.page.StateHolder
-import com.hjq.toast.r_2
+import com.hjq.toast.Toaster
 import com.kunminx.architecture.data.config.utils.KeyValueProvider
 import com.kunminx.architecture.ui.state.State
 import net.belmelor.kfwknight.R
@@ -65,11 +65,11 @@ class HealthCardUploadDetailActivity : AppBindingActivity<ActivityHealthUploadDe
          * Takes the View argument only so the data binding layout can call it; the view is unused.
          */
         fun clickShot(view: View) {
-            r_2.I("点击了拍摄")
+            Toaster.show("点击了拍摄")
         }
 
         fun clickUpload(view: View) {
-            r_2.I("点击了上传健康证")
+            Toaster.show("点击了上传健康证")
         }
     }
 }

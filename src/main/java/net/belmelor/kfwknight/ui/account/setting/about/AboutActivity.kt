@@ -20,7 +20,7 @@ import com.blankj.utilcode.util.ClipboardUtils
 import com.coding.base.ui.bidding.page.PageConfig
 import com.coding.base.ui.bidding.page.StateHolder
 import com.coding.me.common.utils.DeviceInfoUtils
-import com.hjq.toast.r_2
+import com.hjq.toast.Toaster
 import com.kunminx.architecture.data.config.utils.KeyValueProvider
 import com.kunminx.architecture.ui.state.State
 import com.lrz.coroutine.Dispatcher
@@ -223,7 +223,7 @@ class AboutActivity : AppBindingActivity<ActivityAboutBinding>() {
             // While an upgrade is running, a tap only passes a message to r_2.I; otherwise
             // checkForUpdate(true) starts a check.
             if (upgradeChecker?.isUpgrading() == true) {
-                r_2.I("正在升级中...")
+                Toaster.show("正在升级中...")
             } else {
                 upgradeChecker?.checkForUpdate(true)
             }

@@ -9,11 +9,11 @@ package net.belmelor.kfwknight.ui.account.setting.about
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
-import com.hjq.toast.r_2
+import com.hjq.toast.Toaster
 import com.kunminx.architecture.domain.message.MutableResult
 import net.belmelor.kfwknight.repository.AccountRepository
 import net.belmelor.net.api.UserInfoApi
-import network.ApiResult
+import result.ApiResult
 
 class AboutViewModel : ViewModel(), DefaultLifecycleObserver {
 
@@ -34,7 +34,7 @@ class AboutViewModel : ViewModel(), DefaultLifecycleObserver {
         if (result.status.isSuccess) {
             userInfoSource.value = result
         } else {
-            r_2.I(result.status.message)
+            Toaster.show(result.status.message)
         }
     }
 

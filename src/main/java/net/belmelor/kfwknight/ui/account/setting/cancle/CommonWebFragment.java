@@ -32,7 +32,7 @@ import androidx.annotation.Nullable;
 import com.blankj.utilcode.util.Utils;
 import com.coding.base.dialog.BaseDialog;
 import com.hjq.http.EasyHttp;
-import com.hjq.toast.r_2;
+import com.hjq.toast.Toaster;
 
 import net.belmelor.kfwknight.R;
 import net.belmelor.kfwknight.UserSession;
@@ -51,7 +51,7 @@ import net.belmelor.net.model.HttpData;
 
 import org.greenrobot.eventbus.EventBus;
 
-import callback.HttpCallback;
+import com.hjq.http.listener.OnHttpListener;
 
 public class CommonWebFragment extends BaseAppFragment {
     public  static final String KEY_WEB_CONTENT = "key_web_content";
@@ -340,10 +340,10 @@ public class CommonWebFragment extends BaseAppFragment {
             groupId = user.getGroupId();
         }
         AccountCancelApi.Request request = new AccountCancelApi.Request(usedId, "2080003", groupId);
-        EasyHttp.j(this).h(request).H(new HttpCallback<HttpData<AccountCancelApi.Response>>() {
+        EasyHttp.post(this).api(request).request(new OnHttpListener<HttpData<AccountCancelApi.Response>>() {
             @Override
             public void onFail(Exception e) {
-                r_2.I(e!=null?e.getMessage():"请求失败");
+                Toaster.show(e!=null?e.getMessage():"请求失败");
             }
 
             @Override
@@ -359,10 +359,10 @@ public class CommonWebFragment extends BaseAppFragment {
                     MessageEvent event = new MessageEvent(-100);
                     EventBus.getDefault().post(event);
 
-                    r_2.F("账户注销成功");
+                    Toaster.showShort("账户注销成功");
 
                 }else{
-                    r_2.I(result!=null?result.getMessage():"操作失败，请稍后重试");
+                    Toaster.show(result!=null?result.getMessage():"操作失败，请稍后重试");
                 }
 
             }
@@ -413,7 +413,7 @@ public class CommonWebFragment extends BaseAppFragment {
         switch (v.getId()) {
             case R.id.ll_action:
                 if (!agreementCheck.isChecked()) {
-                    r_2.I("请首先阅读注销协议并同意");
+                    Toaster.show("请首先阅读注销协议并同意");
                     return;
                 }
                 showCancelConfirm();

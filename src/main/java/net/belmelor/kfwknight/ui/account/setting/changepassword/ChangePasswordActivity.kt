@@ -18,7 +18,7 @@ import androidx.lifecycle.LifecycleObserver
 
 import com.coding.base.ui.bidding.page.PageConfig
 import com.coding.base.ui.bidding.page.StateHolder
-import com.hjq.toast.r_2
+import com.hjq.toast.Toaster
 import com.kunminx.architecture.data.config.utils.KeyValueProvider
 import com.kunminx.architecture.ui.state.State
 
@@ -45,26 +45,26 @@ class ChangePasswordActivity : AppBindingActivity<ActivityChangePasswordBinding>
         fun clickPasswordBaoCun(view: View) {
             val oldPassword: String = findViewById<EditText>(R.id.et_pwd_old).getText().toString().trim()
             if (TextUtils.isEmpty(oldPassword)) {
-                r_2.I("请输入原密码")
+                Toaster.show("请输入原密码")
                 return
             }
             val newPassword = findViewById<EditText>(R.id.et_pwd_new).getText().toString().trim()
             // Checks run on trimmed text, so the 6-character minimum counts no surrounding spaces:
             // "  12345  " has 5 characters left and stops here, while "123456" passes.
             if (TextUtils.isEmpty(newPassword) || newPassword.length < 6) {
-                r_2.I("请输入6位以上新密码")
+                Toaster.show("请输入6位以上新密码")
                 return
             }
             // Compares the trimmed values, so "abc123" and " abc123 " count as the same password.
             if (oldPassword == newPassword) {
-                r_2.I("新密码与原密码不能相同")
+                Toaster.show("新密码与原密码不能相同")
                 return
             }
 
             // A missing user and an id of 0 or below both stop before any request is sent.
             val userId: Int? = UserSession.getInstance().getUserInfo().value?.userId
             if (userId == null || userId <= 0) {
-                r_2.I("用户信息获取失败")
+                Toaster.show("用户信息获取失败")
                 return
             }
 
@@ -107,12 +107,12 @@ class ChangePasswordActivity : AppBindingActivity<ActivityChangePasswordBinding>
         }
         viewModel?.changePasswordResultExposed?.observe(this) { result ->
             if (result.result.isSuccess) {
-                r_2.I("密码修改成功")
+                Toaster.show("密码修改成功")
                 finish()
                 // notify subscribers that the password was changed
                 EventBus.getDefault().post(MessageEvent(-101))
             } else {
-                r_2.I(result.result.message)
+                Toaster.show(result.result.message)
             }
         }
     }

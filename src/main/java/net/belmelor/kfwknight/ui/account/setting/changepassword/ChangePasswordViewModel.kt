@@ -11,7 +11,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
 
-import com.hjq.toast.r_2
+import com.hjq.toast.Toaster
 import com.kunminx.architecture.domain.message.MutableResult
 import com.kunminx.architecture.domain.message.Result
 
@@ -20,7 +20,7 @@ import net.belmelor.net.api.BannerApi
 import net.belmelor.net.api.ChangePasswordApi
 import net.belmelor.net.api.UserInfoApi
 
-import network.ApiResult
+import result.ApiResult
 
 class ChangePasswordViewModel : ViewModel(), DefaultLifecycleObserver {
     /**
@@ -56,7 +56,7 @@ class ChangePasswordViewModel : ViewModel(), DefaultLifecycleObserver {
                     bannerResult.setValue(savedBanners)
                 }
             } else {
-                r_2.I(apiResult.result.message)
+                Toaster.show(apiResult.result.message)
             }
         }
     }
@@ -66,7 +66,7 @@ class ChangePasswordViewModel : ViewModel(), DefaultLifecycleObserver {
             if (apiResult.result.isSuccess) {
                 userInfoResult.setValue(apiResult)
             } else {
-                r_2.I(apiResult.result.message)
+                Toaster.show(apiResult.result.message)
             }
         }
     }
@@ -81,7 +81,7 @@ class ChangePasswordViewModel : ViewModel(), DefaultLifecycleObserver {
             if (apiResult.result.isSuccess) {
                 changePasswordResult.setValue(apiResult)
             } else {
-                r_2.I(apiResult.result.message)
+                Toaster.show(apiResult.result.message)
             }
         }
     }

@@ -24,7 +24,7 @@ import androidx.lifecycle.LifecycleObserver
 import com.bumptech.glide.Glide
 import com.coding.base.ui.bidding.page.PageConfig
 import com.coding.base.ui.bidding.page.StateHolder
-import com.hjq.toast.r_2
+import com.hjq.toast.Toaster
 import com.kunminx.architecture.data.config.utils.KeyValueProvider
 import com.kunminx.architecture.ui.state.State
 
@@ -43,7 +43,7 @@ import net.belmelor.net.util.MD5Util
 
 import org.greenrobot.eventbus.EventBus
 
-import response.ApiResult
+import result.ApiResult
 
 /**
  * 修改手机号页面
@@ -154,13 +154,13 @@ class ChangePhoneActivity : AppBindingActivity<ActivityChangePhoneBinding?>() {
             // all of them pass. The countdown is not started here; it starts only when a
             // successful result arrives in handleSendCodeResult.
             if (!isValidPhone(mobile)) {
-                r_2.I("请输入11位有效手机号")
+                Toaster.show("请输入11位有效手机号")
                 return
             } else if (TextUtils.isEmpty(imageCode)) {
-                r_2.I("请输入图片验证码")
+                Toaster.show("请输入图片验证码")
                 return
             } else if (TextUtils.isEmpty(uuid)) {
-                r_2.I("图片验证码错误，请重新获取")
+                Toaster.show("图片验证码错误，请重新获取")
                 loadImageVerifyCode() // 刷新图片验证码
                 return
             } else {
@@ -175,7 +175,7 @@ class ChangePhoneActivity : AppBindingActivity<ActivityChangePhoneBinding?>() {
         fun clickYuYinYanZhengMa(view: View) {
             val mobile = this.phoneText
             if (!isValidPhone(mobile)) {
-                r_2.I("请输入11位有效手机号")
+                Toaster.show("请输入11位有效手机号")
                 return
             }
             viewModel?.sendYuYinCode(mobile)
@@ -184,11 +184,11 @@ class ChangePhoneActivity : AppBindingActivity<ActivityChangePhoneBinding?>() {
         fun clickTiJiao(view: View) {
             val mobile = this.phoneText
             if (!isValidPhone(mobile)) {
-                r_2.I("请输入11位有效手机号")
+                Toaster.show("请输入11位有效手机号")
                 return
             }
             if (TextUtils.isEmpty(verifyUuid)) {
-                r_2.I("图片验证码错误，请重新获取")
+                Toaster.show("图片验证码错误，请重新获取")
                 loadImageVerifyCode()
                 return
             }
@@ -196,7 +196,7 @@ class ChangePhoneActivity : AppBindingActivity<ActivityChangePhoneBinding?>() {
             // 验证码
             val verifyCode = (findViewById<View>(R.id.et_verify_code) as EditText).text.toString().trim()
             if (TextUtils.isEmpty(verifyCode)) {
-                r_2.I("请输入验证码")
+                Toaster.show("请输入验证码")
                 return
             }
 
@@ -205,7 +205,7 @@ class ChangePhoneActivity : AppBindingActivity<ActivityChangePhoneBinding?>() {
             // Only the length is checked: 17 characters are rejected, and any 18 characters are
             // accepted.
             if (TextUtils.isEmpty(identityCardNumber) || identityCardNumber.length != 18) {
-                r_2.I("请输入18位身份证号")
+                Toaster.show("请输入18位身份证号")
                 return
             }
             // With no session user, the request goes out with user id 0 and an empty old number.
@@ -278,7 +278,7 @@ class ChangePhoneActivity : AppBindingActivity<ActivityChangePhoneBinding?>() {
         val imageView = findViewById<ImageView>(R.id.img_verify)
         // The uuid goes into the image URL as uu_id, so the server can pair the image it serves
         // with the later SMS request that carries the same uuid.
-        val url = com.hjq.http.a.f().m().host + "/flow/v1_2/user/smsimgcode?uu_id=" + uuid
+        val url = com.hjq.http.EasyConfig.getInstance().server.host + "/flow/v1_2/user/smsimgcode?uu_id=" + uuid
         Glide.with(this).load(url).into(imageView)
     }
 
@@ -294,9 +294,9 @@ class ChangePhoneActivity : AppBindingActivity<ActivityChangePhoneBinding?>() {
             lastSendTime = System.currentTimeMillis()
             // 启动倒计时
             startCountdown()
-            r_2.I("验证码发送成功")
+            Toaster.show("验证码发送成功")
         } else {
-            r_2.I(result.status.message)
+            Toaster.show(result.status.message)
         }
     }
 
@@ -314,12 +314,12 @@ class ChangePhoneActivity : AppBindingActivity<ActivityChangePhoneBinding?>() {
         // only if countdownTask already exists from an earlier SMS send; otherwise the buttons are
         // updated just once.
         if (result.status.isSuccess) {
-            r_2.I("语音验证请求成功")
+            Toaster.show("语音验证请求成功")
             lastSendTime = System.currentTimeMillis()
             // 更新倒计时
             updateCountdown()
         } else {
-            r_2.I(result.status.message)
+            Toaster.show(result.status.message)
         }
     }
 
@@ -332,12 +332,12 @@ class ChangePhoneActivity : AppBindingActivity<ActivityChangePhoneBinding?>() {
         // On success, MainActivity is started, MessageEvent(-101) is posted on the default
         // EventBus, and then this page finishes.
         if (result.status.isSuccess) {
-            r_2.I("修改成功,请使用新号码登录")
+            Toaster.show("修改成功,请使用新号码登录")
             startActivity(MainActivity::class.java)
             EventBus.getDefault().post(MessageEvent(-101))
             finish()
         } else {
-            r_2.I(result.status.message)
+            Toaster.show(result.status.message)
         }
     }
 

@@ -12,7 +12,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
 
-import com.hjq.toast.r_2
+import com.hjq.toast.Toaster
 import com.kunminx.architecture.domain.message.MutableResult
 import com.kunminx.architecture.domain.message.Result
 
@@ -23,7 +23,7 @@ import net.belmelor.net.api.UserInfoApi
 import net.belmelor.net.api.VerificationCodeApi
 import net.belmelor.net.api.YuYinCodeApi
 
-import response.ApiResult
+import result.ApiResult
 
 class ChangePhoneViewModel : ViewModel(), DefaultLifecycleObserver {
     // 首页轮播图缓存
@@ -62,7 +62,7 @@ class ChangePhoneViewModel : ViewModel(), DefaultLifecycleObserver {
         if (result.status.isSuccess) {
             yuYinCodeResultMutable.value = result
         } else {
-            r_2.I(result.status.message)
+            Toaster.show(result.status.message)
         }
     }
 
@@ -81,7 +81,7 @@ class ChangePhoneViewModel : ViewModel(), DefaultLifecycleObserver {
             val bannerData: List<BannerApi.BannerBean>? = body.getBanner_data()
             bannerData?.let { bannerResultMutable.value = it }
         } else {
-            r_2.I(result.status.message)
+            Toaster.show(result.status.message)
         }
     }
 
@@ -89,7 +89,7 @@ class ChangePhoneViewModel : ViewModel(), DefaultLifecycleObserver {
         if (result.status.isSuccess) {
             userInfoResultMutable.value = result
         } else {
-            r_2.I(result.status.message)
+            Toaster.show(result.status.message)
         }
     }
 
@@ -97,7 +97,7 @@ class ChangePhoneViewModel : ViewModel(), DefaultLifecycleObserver {
         if (result.status.isSuccess) {
             verificationCodeResultMutable.value = result
         } else {
-            r_2.I(result.status.message)
+            Toaster.show(result.status.message)
         }
     }
 

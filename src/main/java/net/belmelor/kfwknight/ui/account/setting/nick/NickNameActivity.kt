@@ -17,7 +17,7 @@ import androidx.annotation.Keep
 import androidx.lifecycle.LifecycleObserver
 import com.coding.base.ui.bidding.page.PageConfig
 import com.coding.base.ui.bidding.page.StateHolder
-import com.hjq.toast.r_2
+import com.hjq.toast.Toaster
 import com.kunminx.architecture.data.config.utils.KeyValueProvider
 import com.kunminx.architecture.data.config.utils.SPUtils
 import com.kunminx.architecture.ui.state.State
@@ -63,13 +63,13 @@ class NickNameActivity : AppBindingActivity<ActivityNickBinding>() {
             // Trimming first means a name of only spaces counts as empty and is rejected below.
             val mNewNickname = findViewById<EditText>(R.id.et_name).text.toString().trim()
             if (TextUtils.isEmpty(mNewNickname)) {
-                r_2.F("请输入用户名")
+                Toaster.showShort("请输入用户名")
                 return
             }
             // An unchanged name sends no request and closes without calling setResult, so the
             // caller gets no nickname extra.
             if (mNewNickname == pageState?.nicknameState?.get()) {
-                r_2.F("保存成功")
+                Toaster.showShort("保存成功")
                 finish()
             } else {
                 // Success arrives later through the nickNameResult observer registered in
@@ -83,7 +83,7 @@ class NickNameActivity : AppBindingActivity<ActivityNickBinding>() {
         // The field is read again here, not passed in, so the saved name is whatever the field
         // holds when the result arrives.
         val mNewNickname = findViewById<EditText>(R.id.et_name).text.toString().trim()
-        r_2.F("保存成功")
+        Toaster.showShort("保存成功")
         val userInfo = UserSession.getInstance().getUserInfo().value
         if (userInfo != null) {
             userInfo.nickname = mNewNickname

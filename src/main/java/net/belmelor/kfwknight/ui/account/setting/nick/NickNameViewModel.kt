@@ -11,7 +11,7 @@ package net.belmelor.kfwknight.ui.account.setting.nick
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
-import com.hjq.toast.r_2
+import com.hjq.toast.Toaster
 import com.kunminx.architecture.domain.message.MutableResult
 import com.kunminx.architecture.domain.message.Result
 import net.belmelor.kfwknight.repository.AccountRepository
@@ -48,7 +48,7 @@ class NickNameViewModel :ViewModel(),DefaultLifecycleObserver{
             if(it.getStatus().isSuccess()){
                 userInfoMutable?.value = it
             }else{
-                r_2.I(it.getStatus().getMessage())
+                Toaster.show(it.getStatus().getMessage())
             }
         }
     }
@@ -64,7 +64,7 @@ class NickNameViewModel :ViewModel(),DefaultLifecycleObserver{
             if(it.getStatus().isSuccess()){
                 nickNameMutable?.value = it
             }else{
-                r_2.I(it.getStatus().getMessage())
+                Toaster.show(it.getStatus().getMessage())
             }
         }
     }
@@ -84,7 +84,7 @@ class NickNameViewModel :ViewModel(),DefaultLifecycleObserver{
                 }
 
             }else{
-                r_2.I(it.getStatus().getMessage())
+                Toaster.show(it.getStatus().getMessage())
             }
         }
     }

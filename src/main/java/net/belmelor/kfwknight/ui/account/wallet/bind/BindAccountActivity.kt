@@ -31,7 +31,7 @@ import androidx.lifecycle.LifecycleObserver
 import com.coding.base.ui.bidding.page.PageConfig
 import com.coding.base.ui.bidding.page.StateHolder
 import com.hjq.bar.TitleBar
-import com.hjq.toast.r_2
+import com.hjq.toast.Toaster
 import com.kunminx.architecture.data.config.utils.KeyValueProvider
 import com.kunminx.architecture.ui.state.State
 
@@ -101,10 +101,10 @@ class BindAccountActivity : AppBindingActivity<ActivityBindAccountBinding>() {
                     )
                 }
             } else {
-                r_2.I("用户ID无效")
+                Toaster.show("用户ID无效")
             }
         } else {
-            r_2.I("用户信息为空")
+            Toaster.show("用户信息为空")
         }
     }
 
@@ -171,10 +171,10 @@ class BindAccountActivity : AppBindingActivity<ActivityBindAccountBinding>() {
                     )
                 }
             } else {
-                r_2.I("用户ID无效")
+                Toaster.show("用户ID无效")
             }
         } else {
-            r_2.I("用户信息为空")
+            Toaster.show("用户信息为空")
         }
     }
 
@@ -196,10 +196,10 @@ class BindAccountActivity : AppBindingActivity<ActivityBindAccountBinding>() {
                     )
                 }
             } else {
-                r_2.I("用户ID无效")
+                Toaster.show("用户ID无效")
             }
         } else {
-            r_2.I("用户信息为空")
+            Toaster.show("用户信息为空")
         }
     }
 
@@ -396,7 +396,7 @@ class BindAccountActivity : AppBindingActivity<ActivityBindAccountBinding>() {
     /**
      * The title-bar back button takes the same exit path as the back key.
      */
-    override fun onTitleBarLeftClick(view: TitleBar?) {
+    override fun onLeftClick(view: TitleBar?) {
         // 标题栏返回按钮，返回结果
         finishWithResult()
     }
@@ -499,12 +499,12 @@ class BindAccountActivity : AppBindingActivity<ActivityBindAccountBinding>() {
         // shown accounts unchanged.
         when (requestCode) {
             REQUEST_CODE_ALIPAY -> if (resultCode == RESULT_OK) {
-                r_2.I("支付宝绑定成功")
+                Toaster.show("支付宝绑定成功")
                 loadPayAccount()
             }
 
             REQUEST_CODE_BANK_CARD -> if (resultCode == RESULT_OK) {
-                r_2.I("银行卡绑定成功")
+                Toaster.show("银行卡绑定成功")
                 loadPayAccount()
             }
 
@@ -551,11 +551,11 @@ class BindAccountActivity : AppBindingActivity<ActivityBindAccountBinding>() {
                 if (payAccountResponse != null) {
                     activity.applyPayAccountData(payAccountResponse)
                 } else {
-                    r_2.I("数据为空")
+                    Toaster.show("数据为空")
                 }
             } else {
                 val errorMsg = response.status.message
-                r_2.I(if (errorMsg != null) errorMsg else "请求失败")
+                Toaster.show(if (errorMsg != null) errorMsg else "请求失败")
             }
         }
 
@@ -591,14 +591,14 @@ class BindAccountActivity : AppBindingActivity<ActivityBindAccountBinding>() {
                             activity.startAlipayBinding()
                         }
                     } else {
-                        r_2.I("骑士信息为空")
+                        Toaster.show("骑士信息为空")
                     }
                 } else {
-                    r_2.I("数据为空")
+                    Toaster.show("数据为空")
                 }
             } else {
                 val errorMsg = response.status.message
-                r_2.I(if (errorMsg != null) errorMsg else "请求失败")
+                Toaster.show(if (errorMsg != null) errorMsg else "请求失败")
             }
         }
 
@@ -618,14 +618,14 @@ class BindAccountActivity : AppBindingActivity<ActivityBindAccountBinding>() {
                             activity.startBankCardBinding()
                         }
                     } else {
-                        r_2.I("骑士信息为空")
+                        Toaster.show("骑士信息为空")
                     }
                 } else {
-                    r_2.I("数据为空")
+                    Toaster.show("数据为空")
                 }
             } else {
                 val errorMsg = response.status.message
-                r_2.I(if (errorMsg != null) errorMsg else "请求失败")
+                Toaster.show(if (errorMsg != null) errorMsg else "请求失败")
             }
         }
     }

@@ -10,7 +10,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
 
-import com.hjq.toast.r_2
+import com.hjq.toast.Toaster
 import com.kunminx.architecture.domain.message.MutableResult
 import com.kunminx.architecture.domain.message.Result
 
@@ -79,7 +79,7 @@ class BindAccountViewModel : ViewModel(), DefaultLifecycleObserver {
                     model._bannerResult.setValue(bannerData)
                 }
             } else {
-                r_2.I(response.status.message)
+                Toaster.show(response.status.message)
             }
         }
 
@@ -87,7 +87,7 @@ class BindAccountViewModel : ViewModel(), DefaultLifecycleObserver {
             if (response.status.isSuccess) {
                 model._userInfoResult.setValue(response)
             } else {
-                r_2.I(response.status.message)
+                Toaster.show(response.status.message)
             }
         }
     }

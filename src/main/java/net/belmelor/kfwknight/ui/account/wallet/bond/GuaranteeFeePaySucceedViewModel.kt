@@ -11,9 +11,9 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
 
-import api.ApiResult
+import result.ApiResult
 
-import com.hjq.toast.r_2
+import com.hjq.toast.Toaster
 import com.kunminx.architecture.domain.message.MutableResult
 import com.kunminx.architecture.domain.message.Result
 
@@ -49,7 +49,7 @@ class GuaranteeFeePaySucceedViewModel : ViewModel(), DefaultLifecycleObserver {
                 }
 
             } else {
-                r_2.I(result.status.message)
+                Toaster.show(result.status.message)
             }
         }
     }
@@ -61,7 +61,7 @@ class GuaranteeFeePaySucceedViewModel : ViewModel(), DefaultLifecycleObserver {
                // never reach userInfoResult.
                userInfoResult.setValue(result)
             } else {
-                r_2.I(result.status.message)
+                Toaster.show(result.status.message)
             }
         }
     }

@@ -20,7 +20,7 @@ import com.coding.base.ui.bidding.page.PageConfig
 import com.coding.base.ui.bidding.page.StateHolder
 import com.coding.me.pay.pingpp.PayParams
 import com.coding.me.pay.pingpp.PingPPPayInfo
-import com.hjq.toast.r_2
+import com.hjq.toast.Toaster
 import com.kunminx.architecture.data.config.utils.KeyValueProvider
 import com.kunminx.architecture.ui.state.State
 
@@ -167,14 +167,14 @@ class GuaranteeFeePaymentActivity :
             if ("wx" == payChannel) {
                 // Both app checks return before any request, so no loading indicator is shown.
                 if (!BrowserUtils.isWeChatInstalled(activity)) {
-                    r_2.I("微信未安装，请到应用商店下载安装")
+                    Toaster.show("微信未安装，请到应用商店下载安装")
                     return
                 }
             }
 
             if ("alipay" == payChannel) {
                 if (!BrowserUtils.isAliPayInstalled(activity)) {
-                    r_2.I("支付宝未安装，请到应用商店下载安装")
+                    Toaster.show("支付宝未安装，请到应用商店下载安装")
                     return
                 }
             }
@@ -203,12 +203,12 @@ class GuaranteeFeePaymentActivity :
 
             override fun onFailed(code: Int, message: String?) {
                 hideLoading()
-                r_2.F("支付失败，请重试：$message")
+                Toaster.showShort("支付失败，请重试：$message")
             }
 
             override fun cancel() {
                 hideLoading()
-                r_2.F("取消支付")
+                Toaster.showShort("取消支付")
             }
         }
 
@@ -226,7 +226,7 @@ class GuaranteeFeePaymentActivity :
                 response?.let { startPay(it) }
             } else {
                 hideLoading()
-                r_2.I("支付请求失败：${result.status.message}")
+                Toaster.show("支付请求失败：${result.status.message}")
             }
         }
     }

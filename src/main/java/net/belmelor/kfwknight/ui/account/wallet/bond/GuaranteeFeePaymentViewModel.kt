@@ -12,7 +12,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
 
-import com.hjq.toast.r_2
+import com.hjq.toast.Toaster
 import com.kunminx.architecture.domain.message.MutableResult
 import com.kunminx.architecture.domain.message.Result
 
@@ -84,7 +84,7 @@ class GuaranteeFeePaymentViewModel : ViewModel(), DefaultLifecycleObserver {
                     model.bannerResult.setValue(data)
                 }
             } else {
-                r_2.I(apiResult.getStatus().getMessage())
+                Toaster.show(apiResult.getStatus().getMessage())
             }
         }
 
@@ -95,7 +95,7 @@ class GuaranteeFeePaymentViewModel : ViewModel(), DefaultLifecycleObserver {
             if (apiResult.getStatus().isSuccess()) {
                 model.userInfoResult.setValue(apiResult)
             } else {
-                r_2.I(apiResult.getStatus().getMessage())
+                Toaster.show(apiResult.getStatus().getMessage())
             }
         }
     }

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.coding.base.ui.bidding.page.PageConfig
 import com.coding.base.ui.bidding.page.StateHolder
 import com.hjq.bar.TitleBar
-import com.hjq.toast.r_2
+import com.hjq.toast.Toaster
 import com.kunminx.architecture.data.config.utils.KeyValueProvider
 import com.kunminx.architecture.ui.state.State
 import com.scwang.smart.refresh.footer.ClassicsFooter
@@ -84,7 +84,7 @@ class WalletHistoryActivity : AppBindingActivity<ActivityWalletHistoryBinding?>(
             .addBindingParam(2, ClickProxy())
     }
 
-    override fun onTitleBarRightClick(titleBar: TitleBar) {
+    override fun onRightClick(titleBar: TitleBar) {
         showDatePicker()
     }
 
@@ -269,7 +269,7 @@ class WalletHistoryActivity : AppBindingActivity<ActivityWalletHistoryBinding?>(
     private fun handleHistoryResponse(response: GetWalletHistoryApi.Response, type: Int) {
         val data = response.data
         if (data == null || data.isEmpty()) {
-            r_2.I("暂无记录")
+            Toaster.show("暂无记录")
             finishRefreshing()
             // The totals are zeroed only for page 1. A later page that comes back empty keeps the
             // monthly figures from earlier pages.
@@ -294,7 +294,7 @@ class WalletHistoryActivity : AppBindingActivity<ActivityWalletHistoryBinding?>(
         if (entity?.history != null && !entity.history.isEmpty()) {
             appendHistory(entity.history, response.page_count)
         } else {
-            r_2.I("暂无记录")
+            Toaster.show("暂无记录")
             finishRefreshing()
         }
     }
@@ -341,7 +341,7 @@ class WalletHistoryActivity : AppBindingActivity<ActivityWalletHistoryBinding?>(
      * open and the list is left as it was.
      */
     private fun showErrorAndFinish(message: String) {
-        r_2.I(message)
+        Toaster.show(message)
         finishRefreshing()
     }
 
@@ -399,7 +399,7 @@ class WalletHistoryActivity : AppBindingActivity<ActivityWalletHistoryBinding?>(
         @BindingAdapter("rightTitle")
         fun setRightTitle(titleBar: TitleBar, title: String?) {
             if (title != null) {
-                titleBar.R(title)
+                titleBar.setRightTitle(title)
             }
         }
     }

@@ -11,7 +11,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
 
-import com.hjq.toast.r_2
+import com.hjq.toast.Toaster
 import com.kunminx.architecture.domain.message.MutableResult
 import com.kunminx.architecture.domain.message.Result
 
@@ -84,7 +84,7 @@ class WalletHistoryViewModel : ViewModel(), DefaultLifecycleObserver {
                     model.bannerResult.setValue(data)
                 }
             } else {
-                r_2.I(apiResult.getStatus().getMessage())
+                Toaster.show(apiResult.getStatus().getMessage())
             }
         }
 
@@ -96,7 +96,7 @@ class WalletHistoryViewModel : ViewModel(), DefaultLifecycleObserver {
             if (apiResult.getStatus().isSuccess()) {
                 model.userInfoResult.setValue(apiResult)
             } else {
-                r_2.I(apiResult.getStatus().getMessage())
+                Toaster.show(apiResult.getStatus().getMessage())
             }
         }
     }

@@ -22,7 +22,7 @@ import net.belmelor.kfwknight.base.AppBarActivity
 import net.belmelor.net.api.WithdrawHistoryApi
 import net.belmelor.net.model.HttpData
 
-import callback.HttpCallback
+import com.hjq.http.listener.OnHttpListener
 
 /**
  * 提现历史记录页面
@@ -81,9 +81,9 @@ class WithdrawHistoryActivity : AppBarActivity() {
             return
         }
         showLoadingDialog("加载中...")
-        EasyHttp.j(this)
-            .h(WithdrawHistoryApi.Request(userId))
-            .H(object : HttpCallback<HttpData<WithdrawHistoryApi.Response?>> {
+        EasyHttp.post(this)
+            .api(WithdrawHistoryApi.Request(userId))
+            .request(object : OnHttpListener<HttpData<WithdrawHistoryApi.Response?>> {
                 override fun onSucceed(result: HttpData<WithdrawHistoryApi.Response?>) {
                     hideLoadingDialog()
                     val data = result.data

@@ -28,7 +28,7 @@ import com.blankj.utilcode.util.LogUtils
 import com.coding.base.ui.bidding.page.PageConfig
 import com.coding.base.ui.bidding.page.StateHolder
 import com.hjq.http.EasyHttp
-import com.hjq.toast.r_2
+import com.hjq.toast.Toaster
 import com.kunminx.architecture.ui.state.State
 
 import net.belmelor.kfwknight.R
@@ -41,7 +41,7 @@ import net.belmelor.net.api.GetPayAccountApi
 import net.belmelor.net.api.WithdrawApi
 import net.belmelor.net.model.HttpData
 
-import callback.HttpCallback
+import com.hjq.http.listener.OnHttpListener
 
 /**
  * 提现页面
@@ -85,7 +85,7 @@ class WithDrawActivity : AppBindingActivity<ActivityWithdrawBinding?>() {
             val edAccount = findViewById<EditText>(R.id.ed_account)
             val amountStr = if (edAccount != null) edAccount.getText()?.toString() ?: "" else ""
             if (TextUtils.isEmpty(amountStr)) {
-                r_2.I("请输入提现金额")
+                Toaster.show("请输入提现金额")
                 return
             }
             try {
@@ -94,13 +94,13 @@ class WithDrawActivity : AppBindingActivity<ActivityWithdrawBinding?>() {
                 // only amounts below minAmount are refused.
                 val amount: Float = amountStr.toFloat()
                 if (amount < minAmount) {
-                    r_2.I("提现金额必须大于" + minAmount + "元")
+                    Toaster.show("提现金额必须大于" + minAmount + "元")
                     return
                 }
                 withdrawing = true
                 doSubmitWithdraw(amount)
             } catch (e: NumberFormatException) {
-                r_2.I("请输入有效的金额")
+                Toaster.show("请输入有效的金额")
             }
         }
     }
@@ -217,26 +217,26 @@ class WithDrawActivity : AppBindingActivity<ActivityWithdrawBinding?>() {
         // This repeats the session check done elsewhere; it resets withdrawing so the button works
         // again after the message.
         if (userId <= 0) {
-            r_2.I("用户信息无效")
+            Toaster.show("用户信息无效")
             withdrawing = false
             return
         }
         showLoadingDialog("处理中...")
-        EasyHttp.j(this)
-            .h(WithdrawApi.Request(userId, withdrawAmount))
-            .H(object : HttpCallback<HttpData<WithdrawApi.Response?>> {
+        EasyHttp.post(this)
+            .api(WithdrawApi.Request(userId, withdrawAmount))
+            .request(object : OnHttpListener<HttpData<WithdrawApi.Response?>> {
                 override fun onSucceed(result: HttpData<WithdrawApi.Response?>) {
                     // The response body is not read; any successful callback counts as an accepted
                     // request.
                     hideLoadingDialog() // 隐藏 Loading
-                    r_2.I("已提交申请")
+                    Toaster.show("已提交申请")
                     finish()
                 }
 
                 override fun onFail(e: Exception?) {
                     hideLoadingDialog()
                     val msg = e?.message ?: "提现申请失败，请重试"
-                    r_2.I(msg)
+                    Toaster.show(msg)
                     // Clearing the flag here is what lets the user tap submit again after a failed
                     // request.
                     withdrawing = false

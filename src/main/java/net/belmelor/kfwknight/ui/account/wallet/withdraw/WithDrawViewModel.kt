@@ -10,11 +10,11 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
 
-import com.hjq.toast.r_2
+import com.hjq.toast.Toaster
 import com.kunminx.architecture.domain.message.MutableResult
 import com.kunminx.architecture.domain.message.Result
 
-import data.ApiResult
+import result.ApiResult
 import net.belmelor.kfwknight.repository.AccountRepository
 import net.belmelor.net.api.BannerApi
 import net.belmelor.net.api.UserInfoApi
@@ -65,7 +65,7 @@ class WithDrawViewModel : ViewModel(), DefaultLifecycleObserver {
                     bannerData.setValue(banners)
                 }
             } else {
-                r_2.I(result.getStatus().getMessage())
+                Toaster.show(result.getStatus().getMessage())
             }
         }
     }
@@ -78,7 +78,7 @@ class WithDrawViewModel : ViewModel(), DefaultLifecycleObserver {
             if (result.getStatus().isSuccess()) {
                 userInfoData.setValue(result as ApiResult<UserInfoApi.Response?>?)
             } else {
-                r_2.I(result.getStatus().getMessage())
+                Toaster.show(result.getStatus().getMessage())
             }
         }
     }

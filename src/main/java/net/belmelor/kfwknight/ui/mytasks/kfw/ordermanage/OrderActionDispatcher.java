@@ -348,7 +348,7 @@ public class OrderActionDispatcher {
                 break;
             // Only logged; the caller's callbacks are not invoked for an unknown type.
             default: {
-                Logger.f("unknown order action : %d", actionType);
+                Logger.log("unknown order action : %d", actionType);
             }
         }
     }

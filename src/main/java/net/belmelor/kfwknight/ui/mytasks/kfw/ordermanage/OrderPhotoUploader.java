@@ -2,8 +2,8 @@ package net.belmelor.kfwknight.ui.mytasks.kfw.ordermanage;
 
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.support.annotation.Nullable;
-import android.support.v7.app.AlertDialog;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
 import android.view.View;
 
 import java.io.File;

@@ -4,9 +4,9 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.view.View;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AlertDialog;
 
-import app.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import net.belmelor.kfwknight.utils.AppUtils;
 import net.belmelor.kfwknight.utils.DialogUtils;
@@ -25,7 +25,7 @@ public class UploadPhotoAction extends BaseOrderAction {
     private String filePath;
     private Context context;
     private ProgressDialog progressDialog;
-    private d_2 alertDialog;
+    private AlertDialog alertDialog;
     private UploadCallback callback;
     /**
      * Guards against a second execute while one is in flight, and stops pending warnings once a

@@ -16,7 +16,7 @@ import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import androidx.appcompat.app.AlertDialog;
 

@@ -2,10 +2,10 @@ package net.belmelor.kfwknight.ui.profile.certificate.step1;
 
 import android.Manifest;
 
-import app.annotation.n0_2;
+import androidx.annotation.NonNull;
 
-import h6.b_2;
-import h6.h_2;
+import permissions.dispatcher.GrantableRequest;
+import permissions.dispatcher.PermissionUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -18,14 +18,14 @@ final class CameraPermissionHelper {
     private CameraPermissionHelper() {
     }
 
-    static void requestCamera(@n0_2 CertificateStep1Fragment target, int requestCode, int cameraId) {
+    static void requestCamera(@NonNull CertificateStep1Fragment target, int requestCode, int cameraId) {
         // If this check passes, capture starts at once and no callback is stored.
-        if (h_2.c(target.requireActivity(), CAMERA_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(target.requireActivity(), CAMERA_PERMISSIONS)) {
             target.startCameraCapture(requestCode, cameraId);
         } else {
             // Show the rationale first if needed, otherwise request the permission directly.
             pendingCallback = new PermissionCallback(target, requestCode, cameraId);
-            if (h_2.f(target, CAMERA_PERMISSIONS)) {
+            if (PermissionUtils.shouldShowRequestPermissionRationale(target, CAMERA_PERMISSIONS)) {
                 target.showCameraRationale(pendingCallback);
             } else {
                 target.requestPermissions(CAMERA_PERMISSIONS, REQUEST_CODE);
@@ -42,23 +42,23 @@ final class CameraPermissionHelper {
      * A single static slot. A newer request overwrites an older pending one, and any result for
      * REQUEST_CODE clears it.
      */
-    private static b_2 pendingCallback;
+    private static GrantableRequest pendingCallback;
 
-    static void onRequestPermissionsResult(@n0_2 CertificateStep1Fragment target, int requestCode,
+    static void onRequestPermissionsResult(@NonNull CertificateStep1Fragment target, int requestCode,
                                            int[] grantResults) {
         // Only the permission request sent with REQUEST_CODE 0 is handled; the capture requestCode
         // travels inside the callback.
         if (requestCode != REQUEST_CODE) {
             return;
         }
-        if (h_2.g(grantResults)) {
+        if (PermissionUtils.verifyPermissions(grantResults)) {
             //允许授予权限
             if (pendingCallback != null) {
-                pendingCallback.b();
+                pendingCallback.grant();
             }
         } else {
             //禁止授权，检查是否勾选不再询问
-            if (!h_2.f(target, CAMERA_PERMISSIONS)) {
+            if (!PermissionUtils.shouldShowRequestPermissionRationale(target, CAMERA_PERMISSIONS)) {
                 target.onCameraNeverAskAgain();
             } else {
                 target.onCameraDenied();
@@ -74,19 +74,19 @@ final class CameraPermissionHelper {
      * starts capture and cancel() shows the denied dialog; each does nothing once the fragment is
      * gone.
      */
-    private static final class PermissionCallback implements b_2 {
+    private static final class PermissionCallback implements GrantableRequest {
         private final WeakReference<CertificateStep1Fragment> fragmentRef;
         private final int requestCode;
         private final int cameraId;
 
-        private PermissionCallback(@n0_2 CertificateStep1Fragment target, int requestCode, int cameraId) {
+        private PermissionCallback(@NonNull CertificateStep1Fragment target, int requestCode, int cameraId) {
             this.fragmentRef = new WeakReference<>(target);
             this.requestCode = requestCode;
             this.cameraId = cameraId;
         }
 
         @Override
-        public void a() {
+        public void proceed() {
             CertificateStep1Fragment target = fragmentRef.get();
             if (target == null) {
                 return;
@@ -95,7 +95,7 @@ final class CameraPermissionHelper {
         }
 
         @Override
-        public void b() {
+        public void grant() {
             CertificateStep1Fragment target = fragmentRef.get();
             if (target == null) {
                 return;

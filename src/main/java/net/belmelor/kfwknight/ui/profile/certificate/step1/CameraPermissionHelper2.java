@@ -2,10 +2,10 @@ package net.belmelor.kfwknight.ui.profile.certificate.step1;
 
 import androidx.core.app.ActivityCompat;
 
-import app.annotation.n0_2;
+import androidx.annotation.NonNull;
 
-import h6.b_2;
-import h6.h_2;
+import permissions.dispatcher.GrantableRequest;
+import permissions.dispatcher.PermissionUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -19,9 +19,9 @@ final class CameraPermissionHelper2 {
     /**
      * Static, so a new start replaces any earlier request. Cleared after each result for code 4.
      */
-    private static b_2 pendingRequest;
+    private static GrantableRequest pendingRequest;
 
-    private static final class PendingCameraRequest implements b_2 {
+    private static final class PendingCameraRequest implements GrantableRequest {
         /**
          * Held weakly so the static field does not keep the activity alive. Each action does
          * nothing once the activity is gone.
@@ -30,14 +30,14 @@ final class CameraPermissionHelper2 {
         private final int requestCode;
         private final int resultCode;
 
-        private PendingCameraRequest(@n0_2 HealthAndDriveAtteActivity healthAndDriveAtteActivity, int i, int i2) {
+        private PendingCameraRequest(@NonNull HealthAndDriveAtteActivity healthAndDriveAtteActivity, int i, int i2) {
             this.activityRef = new WeakReference<>(healthAndDriveAtteActivity);
             this.requestCode = i;
             this.resultCode = i2;
         }
 
         @Override
-        public void a() {
+        public void proceed() {
             HealthAndDriveAtteActivity healthAndDriveAtteActivity = this.activityRef.get();
             if (healthAndDriveAtteActivity != null) {
                 ActivityCompat.requestPermissions(healthAndDriveAtteActivity, CameraPermissionHelper2.CAMERA_PERMISSIONS, 4);
@@ -45,7 +45,7 @@ final class CameraPermissionHelper2 {
         }
 
         @Override
-        public void b() {
+        public void grant() {
             HealthAndDriveAtteActivity healthAndDriveAtteActivity = this.activityRef.get();
             if (healthAndDriveAtteActivity != null) {
                 healthAndDriveAtteActivity.onCameraNeverAskAgain(this.requestCode, this.resultCode);
@@ -64,15 +64,15 @@ final class CameraPermissionHelper2 {
     private CameraPermissionHelper2() {
     }
 
-    static void onRequestPermissionsResult(@n0_2 HealthAndDriveAtteActivity healthAndDriveAtteActivity, int i, int[] iArr) {
+    static void onRequestPermissionsResult(@NonNull HealthAndDriveAtteActivity healthAndDriveAtteActivity, int i, int[] iArr) {
         // 4 is REQUEST_CAMERA_PERMISSION. Results for other codes are left alone.
         if (i == 4) {
-            if (h_2.g(iArr)) {
-                b_2 permissionCallback = pendingRequest;
+            if (PermissionUtils.verifyPermissions(iArr)) {
+                GrantableRequest permissionCallback = pendingRequest;
                 if (permissionCallback != null) {
-                    permissionCallback.b();
+                    permissionCallback.grant();
                 }
-            } else if (!h_2.e(healthAndDriveAtteActivity, CAMERA_PERMISSIONS)) {
+            } else if (!PermissionUtils.shouldShowRequestPermissionRationale(healthAndDriveAtteActivity, CAMERA_PERMISSIONS)) {
                 healthAndDriveAtteActivity.onCameraPermissionRefused();
             } else {
                 healthAndDriveAtteActivity.onCameraPermissionDenied();
@@ -82,16 +82,16 @@ final class CameraPermissionHelper2 {
         }
     }
 
-    static void startCameraWithPermission(@n0_2 HealthAndDriveAtteActivity healthAndDriveAtteActivity, int i, int i2) {
-        // When h_2.c passes, the camera step runs at once without any request.
-        if (h_2.c(healthAndDriveAtteActivity, CAMERA_PERMISSIONS)) {
+    static void startCameraWithPermission(@NonNull HealthAndDriveAtteActivity healthAndDriveAtteActivity, int i, int i2) {
+        // When PermissionUtils.c passes, the camera step runs at once without any request.
+        if (PermissionUtils.hasSelfPermissions(healthAndDriveAtteActivity, CAMERA_PERMISSIONS)) {
             healthAndDriveAtteActivity.onCameraNeverAskAgain(i, i2);
             return;
         }
         // Stored before the rationale or the request, so that onRequestPermissionsResult can reach
         // it.
         pendingRequest = new PendingCameraRequest(healthAndDriveAtteActivity, i, i2);
-        if (h_2.e(healthAndDriveAtteActivity, CAMERA_PERMISSIONS)) {
+        if (PermissionUtils.shouldShowRequestPermissionRationale(healthAndDriveAtteActivity, CAMERA_PERMISSIONS)) {
             healthAndDriveAtteActivity.showCameraRationale(pendingRequest);
         } else {
             ActivityCompat.requestPermissions(healthAndDriveAtteActivity, CAMERA_PERMISSIONS, 4);

@@ -21,15 +21,15 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.annotation.n0_2;
-import app.annotation.p0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.callback.UploadCallback;
 
-import com.hjq.permissions.q0_2;
+import com.hjq.permissions.XXPermissions;
 
-import h6.c_2;
-import h6.e_2;
+import permissions.dispatcher.NeedsPermission;
+import permissions.dispatcher.OnPermissionDenied;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -53,7 +53,7 @@ import net.belmelor.kfwknight.view.fdview.CertificatePhoto;
  * First step of real-name verification. It collects name, ID number, contact, contact phone and
  * city, plus a head photo and an ID-card photo, and hands every action to the presenter.
  */
-@h6.i_2
+@permissions.dispatcher.RuntimePermissions
 public class CertificateStep1Fragment extends BaseLayoutFragment implements CertificateStep1Contract.View2 {
 
     private CertificateStep1Contract.Presenter presenter;
@@ -325,7 +325,7 @@ public class CertificateStep1Fragment extends BaseLayoutFragment implements Cert
      */
     @Override
     public void setTitleRes(int requestCode) {
-        if (q0_2.j(getContext(), Manifest.permission.CAMERA)) {
+        if (XXPermissions.isGranted(getContext(), Manifest.permission.CAMERA)) {
             CameraPermissionHelper.requestCamera(this, requestCode, 2);
         } else {
             DialogUtils.showDialogWithTwoActions(getContext2(), "权限提示", "该操作将访问你的系统相机，用于身份证采集上传，是否去开启权限？", "取消",
@@ -336,7 +336,7 @@ public class CertificateStep1Fragment extends BaseLayoutFragment implements Cert
     /**
      * 打开拍照页面；低版本系统无法使用相机时提示去设置中开启权限
      */
-    @c_2(Manifest.permission.CAMERA)
+    @NeedsPermission(Manifest.permission.CAMERA)
     void startCameraCapture(int requestCode, int cameraId) {
         // From API 23 the camera page always opens. Below it there are no runtime grants, so the
         // page opens only if AppUtils.isCameraAvailable() returns true; otherwise the dialog
@@ -379,7 +379,7 @@ public class CertificateStep1Fragment extends BaseLayoutFragment implements Cert
     /**
      * 相机权限被拒绝
      */
-    @e_2(Manifest.permission.CAMERA)
+    @OnPermissionDenied(Manifest.permission.CAMERA)
     void onCameraDenied() {
         PermissionDialogs.createDeniedDialogDefault(getActivity());
     }
@@ -387,7 +387,7 @@ public class CertificateStep1Fragment extends BaseLayoutFragment implements Cert
     /**
      * 相机权限被拒绝且不再询问
      */
-    @h6.d_2(Manifest.permission.CAMERA)
+    @permissions.dispatcher.OnNeverAskAgain(Manifest.permission.CAMERA)
     void onCameraNeverAskAgain() {
         PermissionDialogs.createNeverAskDialogDefault(getActivity());
     }
@@ -395,8 +395,8 @@ public class CertificateStep1Fragment extends BaseLayoutFragment implements Cert
     /**
      * 显示相机权限说明
      */
-    @h6.f_2(Manifest.permission.CAMERA)
-    void showCameraRationale(h6.g_2 request) {
+    @permissions.dispatcher.OnShowRationale(Manifest.permission.CAMERA)
+    void showCameraRationale(permissions.dispatcher.PermissionRequest request) {
         PermissionDialogs.createCameraRationaleDialog(getActivity(), request);
     }
 
@@ -453,7 +453,7 @@ public class CertificateStep1Fragment extends BaseLayoutFragment implements Cert
      */
     @Override
     public void setProgress(int v) {
-        if (q0_2.j(getContext(), Manifest.permission.CAMERA)) {
+        if (XXPermissions.isGranted(getContext(), Manifest.permission.CAMERA)) {
             CameraPermissionHelper.requestCamera(this, v, 1);
         } else {
             DialogUtils.showDialogWithTwoActions(getContext2(), "权限提示", "该操作将访问你的系统相机，用于人证采集上传，是否去开启权限？", "取消",
@@ -540,7 +540,7 @@ public class CertificateStep1Fragment extends BaseLayoutFragment implements Cert
     }
 
     @Override
-    public void onCreate(@p0_2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The new instance is not kept here; the presenter field is assigned only through
         // setPresenter.
@@ -548,7 +548,7 @@ public class CertificateStep1Fragment extends BaseLayoutFragment implements Cert
     }
 
     @Override
-    public void onActivityCreated(@p0_2 Bundle savedInstanceState) {
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // A second presenter is created only if none has been assigned yet. start() below needs
         // presenter to be set.
@@ -653,7 +653,7 @@ public class CertificateStep1Fragment extends BaseLayoutFragment implements Cert
 
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @n0_2 String[] permissions, @n0_2 int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // The helper ignores any request code other than its own.
         CameraPermissionHelper.onRequestPermissionsResult(this, requestCode, grantResults);

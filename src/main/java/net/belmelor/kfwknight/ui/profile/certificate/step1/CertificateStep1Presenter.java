@@ -2,7 +2,7 @@ package net.belmelor.kfwknight.ui.profile.certificate.step1;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -23,12 +23,12 @@ import net.belmelor.baselib.utils.Tips;
 import net.belmelor.kfwknight.R;
 import net.belmelor.kfwknight.bean.ALiIdCardCertificateBean;
 import net.belmelor.kfwknight.bean.FillInBean;
-import net.belmelor.kfwknight.global.AppConfig;
+import net.belmelor.kfwknight.global.AppEnvUtils;
 import net.belmelor.kfwknight.net.BaseHttpListener;
 import net.belmelor.kfwknight.net.NetApi;
 import net.belmelor.kfwknight.ui.interf.OnCityPickedListener;
 import net.belmelor.kfwknight.utils.BitmapUtil;
-import net.belmelor.kfwknight.utils.PrefUtil;
+import net.belmelor.kfwknight.drd.utils.PrefUtil;
 import net.belmelor.okvolley.HttpError;
 import net.belmelor.okvolley.HttpRetryPolicy;
 import net.belmelor.okvolley.json.JsonRequestListener;
@@ -228,7 +228,7 @@ public class CertificateStep1Presenter implements CertificateStep1Contract.Prese
     public void startTakeFacePhoto() {
         // The mobile-data warning is shown at most once per presenter. Accepting it for either
         // photo also skips it for the other photo.
-        if (AppConfig.isWIFIConnected() || this.runEvenIfNotWifi) {
+        if (AppEnvUtils.isWifiConnected() || this.runEvenIfNotWifi) {
             mView.startCameraToTakeFacePhoto(REQUEST_CODE_TAKE_FACE_PHOTO);
         } else {
             mView.runAfterWarning("此操作过程中将会上传识别图片内容，当前未连接WLAN，可能产生较大流量，是否继续？", new Runnable() {
@@ -243,7 +243,7 @@ public class CertificateStep1Presenter implements CertificateStep1Contract.Prese
 
     @Override
     public void startTakeIdCardPhoto() {
-        if (AppConfig.isWIFIConnected() || this.runEvenIfNotWifi) {
+        if (AppEnvUtils.isWifiConnected() || this.runEvenIfNotWifi) {
             mView.startCameraToTakeIdCard(REQUEST_CODE_TAKE_ID_CARD_PHOTO);
         } else {
             mView.runAfterWarning("此操作过程中将会上传识别图片内容，当前未连接WLAN，可能产生较大流量，是否继续？", new Runnable() {

@@ -1,6 +1,6 @@
 package net.belmelor.kfwknight.ui.profile.certificate.step1;
 
-import android.support.v4.app.ActivityCompat;
+import androidx.core.app.ActivityCompat;
 
 import java.lang.ref.WeakReference;
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.util.Base64;
 
-import app.annotation.n0_2;
+import androidx.annotation.NonNull;
 
 import com.lrz.coroutine.Dispatcher;
 
@@ -80,7 +80,7 @@ public class IdCardCertificatePresenter implements CertificateStep1Contract.Pres
         view2.onResult(this);
     }
 
-    @n0_2
+    @NonNull
     private JSONObject buildIdCardOcrParams(File file) {
         JSONObject jSONObject = new JSONObject();
         try {
@@ -156,8 +156,8 @@ public class IdCardCertificatePresenter implements CertificateStep1Contract.Pres
      */
     private void compressHandPhoto(Intent intent) {
         try {
-            File file = Luban.with(KfwApplication.getApp()).l(500).p(intent.getStringExtra("result_photo_data")).k().get(0);
-            com.lrz.coroutine.handler.a_2.c(Dispatcher.MAIN, () -> applyHandPhoto(file));
+            File file = Luban.with(KfwApplication.getApp()).ignoreBy(500).load(intent.getStringExtra("result_photo_data")).get().get(0);
+            com.lrz.coroutine.handler.CoroutineLRZContext.Execute(Dispatcher.MAIN, () -> applyHandPhoto(file));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -169,8 +169,8 @@ public class IdCardCertificatePresenter implements CertificateStep1Contract.Pres
 
     private void compressFrontPhoto(Intent intent) {
         try {
-            File file = Luban.with(KfwApplication.getApp()).l(500).p(intent.getStringExtra("result_photo_data")).k().get(0);
-            com.lrz.coroutine.handler.a_2.c(Dispatcher.MAIN, () -> applyFrontPhoto(file));
+            File file = Luban.with(KfwApplication.getApp()).ignoreBy(500).load(intent.getStringExtra("result_photo_data")).get().get(0);
+            com.lrz.coroutine.handler.CoroutineLRZContext.Execute(Dispatcher.MAIN, () -> applyFrontPhoto(file));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -326,9 +326,9 @@ public class IdCardCertificatePresenter implements CertificateStep1Contract.Pres
         if (i == 256) {
             // Compression does file work, so it runs on IO. The compress methods hop back to MAIN
             // before touching the view.
-            com.lrz.coroutine.handler.a_2.c(Dispatcher.IO, () -> compressHandPhoto(intent));
+            com.lrz.coroutine.handler.CoroutineLRZContext.Execute(Dispatcher.IO, () -> compressHandPhoto(intent));
         } else if (i == 273) {
-            com.lrz.coroutine.handler.a_2.c(Dispatcher.IO, () -> compressFrontPhoto(intent));
+            com.lrz.coroutine.handler.CoroutineLRZContext.Execute(Dispatcher.IO, () -> compressFrontPhoto(intent));
         } else if (i == REQUEST_WLAN_SETTINGS) {
             this.view.setSubmitEnabled(true);
         }

@@ -51,11 +51,11 @@ class SortPopupWindow {
                             // The color handed to the shape builder depends only on the item's
                             // selected flag.
                             if (it.selected) {
-                                m0(ColorUtils.getColor(R.color.common_theme_color))
+                                setSolidColor(ColorUtils.getColor(R.color.common_theme_color))
                             } else {
-                                m0(ColorUtils.getColor(R.color.light_gray))
+                                setSolidColor(ColorUtils.getColor(R.color.light_gray))
                             }
-                            c0(DensityUtils.dpToPx(3))
+                            setRadius(DensityUtils.dpToPx(3))
                         }
 
                     }.run { layout?.addView(this) }

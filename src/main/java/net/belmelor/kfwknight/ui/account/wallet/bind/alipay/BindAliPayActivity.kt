@@ -19,7 +19,7 @@ import androidx.annotation.RequiresApi
 import androidx.lifecycle.LifecycleObserver
 import com.coding.base.ui.bidding.page.PageConfig
 import com.coding.base.ui.bidding.page.StateHolder
-import com.hjq.toast.r_2
+import com.hjq.toast.Toaster
 import com.kunminx.architecture.data.config.utils.KeyValueProvider
 import com.kunminx.architecture.ui.state.State
 import net.belmelor.kfwknight.R
@@ -118,14 +118,14 @@ class BindAliPayActivity : AppBindingActivity<ActivityBindAlipayBinding>() {
         val alipayAccount = state?.accountId?.get()?.trim()?.toString().orEmpty()
         val alipayName = state?.accountName?.get()?.trim()?.toString().orEmpty()
 
-        if (alipayAccount.isEmpty()) { r_2.I("账号不能为空"); return }
-        if (alipayName.isEmpty()) { r_2.I("真实姓名不能为空"); return }
+        if (alipayAccount.isEmpty()) { Toaster.show("账号不能为空"); return }
+        if (alipayName.isEmpty()) { Toaster.show("真实姓名不能为空"); return }
 
         currentAlipayAccount?.let {
             // The request is skipped only if the account is also already the default; an unchanged
             // but non-default account is still submitted so it becomes default.
             if (alipayAccount == it.id && alipayName == it.name && it.account_default) {
-                r_2.I("账户无变化，无需重复设置")
+                Toaster.show("账户无变化，无需重复设置")
                 finish()
                 return
             }
@@ -133,7 +133,7 @@ class BindAliPayActivity : AppBindingActivity<ActivityBindAlipayBinding>() {
         val userInfo = UserSession.getInstance().getUserInfo().value
         // Missing user info maps to 0, which fails the positive-id check.
         val userId = userInfo?.userId ?: 0
-        if (userId <= 0) { r_2.I("用户ID无效"); return }
+        if (userId <= 0) { Toaster.show("用户ID无效"); return }
 
         // The request carries the user id, pay type 2 and the trimmed account and name.
         val req = BindAccountApi.Request().setUser_id(userId).setPay_type(2).setPay_id(alipayAccount).setPay_name(alipayName)
@@ -143,11 +143,11 @@ class BindAliPayActivity : AppBindingActivity<ActivityBindAlipayBinding>() {
     private fun sendBindRequest(req: BindAccountApi.Request) {
         accountRepository.bindAccount(req) { result ->
             if (result.status.isSuccess) {
-                r_2.I("绑定成功")
+                Toaster.show("绑定成功")
                 setResult(Activity.RESULT_OK)
                 finish()
             } else {
-                r_2.I(result.status.message ?: "绑定失败")
+                Toaster.show(result.status.message ?: "绑定失败")
             }
         }
     }

@@ -9,13 +9,13 @@ package net.belmelor.kfwknight.ui.account.wallet.bind.alipay
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
-import com.hjq.toast.r_2
+import com.hjq.toast.Toaster
 import com.kunminx.architecture.domain.message.MutableResult
 import com.kunminx.architecture.domain.message.Result
 import net.belmelor.kfwknight.repository.AccountRepository
 import net.belmelor.net.api.BannerApi
 import net.belmelor.net.api.UserInfoApi
-import response.ApiResult
+import result.ApiResult
 
 class BindAliPayViewModel : ViewModel(), DefaultLifecycleObserver {
     private var repo: AccountRepository? = null
@@ -51,7 +51,7 @@ class BindAliPayViewModel : ViewModel(), DefaultLifecycleObserver {
                     _bannersResult.setValue(it)
                 }
             } else {
-                r_2.I(res.status.message)
+                Toaster.show(res.status.message)
             }
         }
     }
@@ -65,7 +65,7 @@ class BindAliPayViewModel : ViewModel(), DefaultLifecycleObserver {
                 // body.
                 _userInfoResult.setValue(res)
             } else {
-                r_2.I(res.status.message)
+                Toaster.show(res.status.message)
             }
         }
     }

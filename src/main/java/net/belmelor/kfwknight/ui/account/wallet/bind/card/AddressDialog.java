@@ -31,7 +31,7 @@ import com.coding.base.dialog.BaseDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import http.HttpCallback;
+import com.hjq.http.listener.OnHttpListener;
 import net.belmelor.kfwknight.R;
 import net.belmelor.kfwknight.util.DensityUtils2;
 import net.belmelor.net.api.AreaApi;
@@ -536,9 +536,9 @@ public final class AddressDialog {
 
         private static void loadProvinces(final Context context, final RegionCallback callback) {
             ProvinceApi.Request request = new ProvinceApi.Request();
-            com.hjq.http.b.j((LifecycleOwner) context)
-                    .h(request)
-                    .H(new HttpCallback<HttpData<List<ProvinceApi.Province>>>() {
+            com.hjq.http.EasyHttp.post((LifecycleOwner) context)
+                    .api(request)
+                    .request(new OnHttpListener<HttpData<List<ProvinceApi.Province>>>() {
                         @Override
                         public void onFail(Exception e) {
 
@@ -569,9 +569,9 @@ public final class AddressDialog {
 
         private static void loadCities(Context context, String provid, final RegionCallback callback) {
             CityApi.Request request = new CityApi.Request(provid);
-            com.hjq.http.b.j((LifecycleOwner) context)
-                    .h(request)
-                    .H(new HttpCallback<HttpData<List<CityApi.City>>>() {
+            com.hjq.http.EasyHttp.post((LifecycleOwner) context)
+                    .api(request)
+                    .request(new OnHttpListener<HttpData<List<CityApi.City>>>() {
                         @Override
                         public void onFail(Exception e) {
 
@@ -601,9 +601,9 @@ public final class AddressDialog {
 
         private static void loadAreas(Context context, String cityId, final RegionCallback callback) {
             AreaApi.Request request = new AreaApi.Request(cityId);
-            com.hjq.http.b.j((LifecycleOwner) context)
-                    .h(request)
-                    .H(new HttpCallback<HttpData<List<AreaApi.Area>>>() {
+            com.hjq.http.EasyHttp.post((LifecycleOwner) context)
+                    .api(request)
+                    .request(new OnHttpListener<HttpData<List<AreaApi.Area>>>() {
                         @Override
                         public void onFail(Exception e) {
                             callback.onRegionsLoaded(new ArrayList<>());

@@ -20,7 +20,7 @@ import androidx.lifecycle.LifecycleObserver
 import com.coding.base.dialog.BaseDialog
 import com.coding.base.ui.bidding.page.PageConfig
 import com.coding.base.ui.bidding.page.StateHolder
-import com.hjq.toast.r_2
+import com.hjq.toast.Toaster
 import com.kunminx.architecture.data.config.utils.KeyValueProvider
 import com.kunminx.architecture.ui.state.State
 import net.belmelor.kfwknight.R
@@ -33,7 +33,7 @@ import net.belmelor.kfwknight.storage.configs.Configs
 import net.belmelor.net.api.BankListApi
 import net.belmelor.net.api.BindAccountApi
 import net.belmelor.net.api.GetPayAccountApi
-import response.ApiResult
+import result.ApiResult
 
 /**
  * 绑定银行卡
@@ -196,18 +196,18 @@ class BindCardActivity : AppBindingActivity<ActivityBindCardBinding>() {
                 // The session name is applied first. The check below overwrites it whenever the
                 // account carries its own name.
                 userInfo.name?.let { name -> it.userName.set(name) }
-                r_2.I("设置用户姓名: ${userInfo.name}")
+                Toaster.show("设置用户姓名: ${userInfo.name}")
             } else {
-                r_2.I("用户信息为空或姓名为空")
+                Toaster.show("用户信息为空或姓名为空")
             }
             // Example: session name "a" and account name "b" leave "b". If the account name is
             // empty, "a" stays.
             if (!TextUtils.isEmpty(account?.name)) {
                 it.userName.set(account?.name ?: "")
-                r_2.I("设置银行卡姓名: ${account?.name}")
+                Toaster.show("设置银行卡姓名: ${account?.name}")
             }
             it.complete.set(complete)
-            r_2.I("银行卡数据: ${account?.name}, 用户姓名: ${userInfo?.name}")
+            Toaster.show("银行卡数据: ${account?.name}, 用户姓名: ${userInfo?.name}")
         }
     }
 
@@ -240,11 +240,11 @@ class BindCardActivity : AppBindingActivity<ActivityBindCardBinding>() {
     private fun showBankPicker() {
         // A null list and an empty list both end with the same toast and no dialog.
         val names = bankList ?: run {
-            r_2.I("银行列表为空")
+            Toaster.show("银行列表为空")
             return
         }
         if (names.isEmpty()) {
-            r_2.I("银行列表为空")
+            Toaster.show("银行列表为空")
             return
         }
         val displayed = names.toTypedArray()
@@ -289,13 +289,13 @@ class BindCardActivity : AppBindingActivity<ActivityBindCardBinding>() {
                 // A null `data` is stored as is, and showBankPicker treats it like an empty list.
                 bankList = response.data
                 if (bankList.isNullOrEmpty()) {
-                    r_2.I("获取银行列表失败")
+                    Toaster.show("获取银行列表失败")
                 }
             } else {
-                r_2.I("银行列表数据为空")
+                Toaster.show("银行列表数据为空")
             }
         } else {
-            r_2.I(
+            Toaster.show(
                 result.status.message ?: "获取银行列表失败"
             )
         }
@@ -307,12 +307,12 @@ class BindCardActivity : AppBindingActivity<ActivityBindCardBinding>() {
 
     private fun handleBindResult(result: ApiResult) {
         if (result.status.isSuccess) {
-            r_2.I("绑定成功")
+            Toaster.show("绑定成功")
             // Tells the caller the account changed before the screen closes.
             setResult(RESULT_OK)
             finish()
         } else {
-            r_2.I(
+            Toaster.show(
                 result.status.message ?: "绑定失败"
             )
         }
@@ -328,19 +328,19 @@ class BindCardActivity : AppBindingActivity<ActivityBindCardBinding>() {
         val address = state?.address?.get()?.trim() ?: ""
 
         if (bankId.isEmpty()) {
-            r_2.I("银行卡号不能为空")
+            Toaster.show("银行卡号不能为空")
             return
         }
         if (name.isEmpty()) {
-            r_2.I("持卡人姓名不能为空")
+            Toaster.show("持卡人姓名不能为空")
             return
         }
         if (bankBranch.isEmpty()) {
-            r_2.I("开户行不能为空")
+            Toaster.show("开户行不能为空")
             return
         }
         if (address.isEmpty()) {
-            r_2.I("开户行地址不能为空")
+            Toaster.show("开户行地址不能为空")
             return
         }
 
@@ -350,7 +350,7 @@ class BindCardActivity : AppBindingActivity<ActivityBindCardBinding>() {
         if (current != null && bankId == current.id && name == current.name && bankBranch == current.khh &&
             address == current.address && current.account_default
         ) {
-            r_2.I("账户无变化，无需重复设置")
+            Toaster.show("账户无变化，无需重复设置")
             // Closes without a request only when nothing changed and the account is already the
             // default.
             finish()
@@ -361,7 +361,7 @@ class BindCardActivity : AppBindingActivity<ActivityBindCardBinding>() {
         val userId = UserSession.getInstance().userInfoLiveData.value?.userId ?: 0
 
         if (userId <= 0) {
-            r_2.I("用户ID无效")
+            Toaster.show("用户ID无效")
             return
         }
 
@@ -381,7 +381,7 @@ class BindCardActivity : AppBindingActivity<ActivityBindCardBinding>() {
         if (updatedUserInfo != null && !TextUtils.isEmpty(updatedUserInfo.name)) {
             // Called on every session update, so it can overwrite a name the user has typed.
             updatedUserInfo.name?.let { name -> pageState?.userName?.set(name) }
-            r_2.I("用户信息更新，设置姓名: ${updatedUserInfo.name}")
+            Toaster.show("用户信息更新，设置姓名: ${updatedUserInfo.name}")
         }
     }
 

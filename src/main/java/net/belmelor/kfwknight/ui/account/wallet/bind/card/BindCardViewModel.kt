@@ -10,9 +10,9 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
 
-import api.ApiResult
+import result.ApiResult
 
-import com.hjq.toast.r_2
+import com.hjq.toast.Toaster
 import com.kunminx.architecture.domain.message.MutableResult
 import com.kunminx.architecture.domain.message.Result
 
@@ -55,7 +55,7 @@ class BindCardViewModel : ViewModel(), DefaultLifecycleObserver {
                 }
 
             } else {
-                r_2.I(result.status.message)
+                Toaster.show(result.status.message)
             }
         }
     }
@@ -65,7 +65,7 @@ class BindCardViewModel : ViewModel(), DefaultLifecycleObserver {
             if (result.status.isSuccess) {
                userInfoResult.setValue(result)
             } else {
-                r_2.I(result.status.message)
+                Toaster.show(result.status.message)
             }
         }
     }

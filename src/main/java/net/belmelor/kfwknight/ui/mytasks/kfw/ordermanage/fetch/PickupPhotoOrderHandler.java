@@ -1,13 +1,13 @@
 package net.belmelor.kfwknight.ui.mytasks.kfw.ordermanage.fetch;
 
 import android.content.Context;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
 
 import net.belmelor.baselib.utils.Tips;
 import net.belmelor.kfwknight.db.OrderTaskDao;
-import net.belmelor.kfwknight.global.AppConfig;
+import net.belmelor.kfwknight.global.AppEnvUtils;
 import net.belmelor.kfwknight.ui.mytasks.kfw.ordermanage.OrderCompat;
 import net.belmelor.kfwknight.ui.mytasks.kfw.ordermanage.OrderHandler;
 import net.belmelor.kfwknight.ui.mytasks.kfw.ordermanage.OrderPhotoUploader;
@@ -53,7 +53,7 @@ public class PickupPhotoOrderHandler extends OrderHandler {
                 }
             } else {
                 // 未上传过则上传
-                boolean wifiConnected = AppConfig.isWIFIConnected();
+                boolean wifiConnected = AppEnvUtils.isWifiConnected();
                 // Off WLAN the user chooses. Deferring skips the upload but still continues the
                 // chain, so the next step runs without a photo URL.
                 if (wifiConnected) {

@@ -2,7 +2,7 @@ package net.belmelor.kfwknight.ui.mytasks.kfw.ordermanage.finish;
 
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -10,7 +10,7 @@ import java.io.File;
 
 import net.belmelor.baselib.log.Logger;
 import net.belmelor.kfwknight.bean.SimpleResultBean;
-import net.belmelor.kfwknight.global.AppConfig;
+import net.belmelor.kfwknight.global.AppEnvUtils;
 import net.belmelor.kfwknight.net.BaseHttpListener;
 import net.belmelor.kfwknight.net.NetApi;
 import net.belmelor.kfwknight.ui.mytasks.kfw.ordermanage.OrderCompat;
@@ -52,7 +52,7 @@ public class AddOrderPhotoFinisher extends OrderHandler {
     public void handleOrder() {
         // On WLAN the upload starts at once; otherwise the user must confirm, and cancelling
         // reports false to the listener.
-        if (AppConfig.isWIFIConnected()) {
+        if (AppEnvUtils.isWifiConnected()) {
             upload();
         } else {
             DialogHelper.showWarningDialog(context, "流量提醒", "您当前未连接WLAN，确认现在上传吗？", false, "取消",

@@ -8,7 +8,7 @@ import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AlertDialog;
 
 import java.io.File;
 import java.io.IOException;
@@ -36,7 +36,7 @@ import net.belmelor.kfwknight.utils.QrCodeUtils;
 public class AgencyPaymentFinisher extends BaseOrderAction {
 
 	private Context context;
-	private d_2 dialog;
+	private AlertDialog dialog;
 	
 	public AgencyPaymentFinisher(Context context, OrderInfo orderInfo) {
 		super(orderInfo);

@@ -180,7 +180,7 @@ public class FinishCodeFinisher extends BaseOrderAction implements View.OnClickL
 							listener.onSubmitCode(resultBean);
 						}
 
-						org.greenrobot.eventbus.c_2.f().o(new MessageDetailHolder(null));
+						org.greenrobot.eventbus.EventBus.getDefault().post(new MessageDetailHolder(null));
 					}
 
 					@Override

@@ -3,7 +3,7 @@ package net.belmelor.kfwknight.ui.mytasks.kfw.ordermanage.finish;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.support.v7.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -18,7 +18,7 @@ import net.belmelor.baselib.utils.Tips;
 import net.belmelor.glider.Glider;
 import net.belmelor.kfwknight.R;
 import net.belmelor.kfwknight.bean.PaymentQRCodeBean;
-import net.belmelor.kfwknight.global.AppConfig;
+import net.belmelor.kfwknight.global.AppEnvUtils;
 import net.belmelor.kfwknight.net.BaseHttpListener;
 import net.belmelor.kfwknight.net.NetApi;
 import net.belmelor.kfwknight.ui.mytasks.kfw.ordermanage.OrderCompat;
@@ -158,7 +158,7 @@ public class OrderAgencyMoneyFinisher extends OrderHandler {
         if (TextUtils.isEmpty(qrcode)) {
             Tips.tipShort("不能通过扫码收款");
         } else {
-            String filePath = AppConfig.getCacheDirPath(MD5Util.encryptToMD5(qrcode) + ".png");
+            String filePath = AppEnvUtils.getCacheDirPath(MD5Util.encryptToMD5(qrcode) + ".png");
             file = new File(filePath);
             // An existing non-empty file is reused without being drawn again.
             if (!file.exists() || file.length() == 0) {

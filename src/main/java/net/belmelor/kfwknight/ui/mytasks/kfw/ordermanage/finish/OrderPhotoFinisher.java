@@ -1,13 +1,13 @@
 package net.belmelor.kfwknight.ui.mytasks.kfw.ordermanage.finish;
 
 import android.content.Context;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
 
 import net.belmelor.baselib.utils.Tips;
 import net.belmelor.kfwknight.db.OrderTaskDao;
-import net.belmelor.kfwknight.global.AppConfig;
+import net.belmelor.kfwknight.global.AppEnvUtils;
 import net.belmelor.kfwknight.ui.mytasks.kfw.ordermanage.OrderCompat;
 import net.belmelor.kfwknight.ui.mytasks.kfw.ordermanage.OrderHandler;
 import net.belmelor.kfwknight.ui.mytasks.kfw.ordermanage.OrderPhotoUploader;
@@ -56,7 +56,7 @@ public class OrderPhotoFinisher extends OrderHandler {
             // A local photo exists. It is uploaded directly on WLAN, and otherwise only after the
             // user confirms.
             if (!TextUtils.isEmpty(finishPhotoPath)) {
-                if (AppConfig.isWIFIConnected()) {
+                if (AppEnvUtils.isWifiConnected()) {
                     upload(orderTaskDao, finishPhotoPath);
                 } else {
                     showNoWifiDialog(orderTaskDao, finishPhotoPath);

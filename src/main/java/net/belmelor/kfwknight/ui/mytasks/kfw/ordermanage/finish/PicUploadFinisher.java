@@ -5,7 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import java.io.File;
 

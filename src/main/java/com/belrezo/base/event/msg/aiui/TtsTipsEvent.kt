@@ -1,0 +1,4 @@
+package com.belrezo.base.event.msg.aiui
+
+/** A short spoken tip. */
+class TtsTipsEvent(val text: String)

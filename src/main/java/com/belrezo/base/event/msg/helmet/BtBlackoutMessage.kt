@@ -1,0 +1,4 @@
+package com.belrezo.base.event.msg.helmet
+
+/** The helmet link went silent. */
+class BtBlackoutMessage

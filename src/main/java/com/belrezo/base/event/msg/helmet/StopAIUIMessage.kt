@@ -1,0 +1,4 @@
+package com.belrezo.base.event.msg.helmet
+
+/** Stop listening. */
+class StopAIUIMessage

@@ -1,0 +1,4 @@
+package com.belrezo.base.event.msg.light
+
+/** Switch a helmet light. */
+class LightControlMessage

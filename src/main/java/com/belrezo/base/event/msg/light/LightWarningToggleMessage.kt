@@ -1,0 +1,4 @@
+package com.belrezo.base.event.msg.light
+
+/** Toggle the helmet warning light. */
+class LightWarningToggleMessage

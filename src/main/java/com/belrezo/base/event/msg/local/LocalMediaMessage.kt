@@ -1,0 +1,4 @@
+package com.belrezo.base.event.msg.local
+
+/** Play local media. */
+class LocalMediaMessage

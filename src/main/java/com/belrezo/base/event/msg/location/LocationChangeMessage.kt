@@ -1,0 +1,4 @@
+package com.belrezo.base.event.msg.location
+
+/** The phone location changed. */
+class LocationChangeMessage(val latitude: Double, val longitude: Double)

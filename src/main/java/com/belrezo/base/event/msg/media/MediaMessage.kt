@@ -1,0 +1,4 @@
+package com.belrezo.base.event.msg.media
+
+/** Resume media playback. */
+class MediaMessage

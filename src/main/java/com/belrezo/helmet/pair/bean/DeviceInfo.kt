@@ -1,0 +1,4 @@
+package com.belrezo.helmet.pair.bean
+
+/** A helmet found by the pairing scan. */
+data class DeviceInfo(val name: String, val address: String)

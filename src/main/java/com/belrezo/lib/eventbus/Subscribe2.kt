@@ -1,0 +1,6 @@
+package com.belrezo.lib.eventbus
+
+/** Marks a one-argument method as an EventBus2 subscriber for its argument's type. */
+@Retention(AnnotationRetention.RUNTIME)
+@Target(AnnotationTarget.FUNCTION)
+annotation class Subscribe2(val threadMode: ThreadMode = ThreadMode.POSTING, val sticky: Boolean = false)

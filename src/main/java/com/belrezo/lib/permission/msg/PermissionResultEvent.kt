@@ -1,0 +1,4 @@
+package com.belrezo.lib.permission.msg
+
+/** Whether every permission the helmet needs is granted. */
+class PermissionResultEvent(val allGranted: Boolean)

@@ -1,0 +1,7 @@
+package com.selveno.map;
+
+/**
+ * Receives events from the overlays a route map draws.
+ */
+public interface OverlayCallback {
+}

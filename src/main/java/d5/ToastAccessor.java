@@ -1,0 +1,13 @@
+package d5;
+
+import android.graphics.drawable.Drawable;
+
+/**
+ * Reads colours and drawables through the fragment's context.
+ */
+public interface ToastAccessor {
+
+    int getColor3(int resId);
+
+    Drawable getDrawable3(int resId);
+}

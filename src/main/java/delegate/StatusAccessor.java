@@ -1,0 +1,9 @@
+package delegate;
+
+/**
+ * Starts other screens from the host.
+ */
+public interface StatusAccessor {
+
+    void startActivity(Class activityClass);
+}

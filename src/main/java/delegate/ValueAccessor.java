@@ -1,0 +1,21 @@
+package delegate;
+
+import android.os.Handler;
+
+/**
+ * Posts work to the host's main-thread handler.
+ */
+public interface ValueAccessor {
+
+    Handler getHandler();
+
+    void post(Runnable r);
+
+    boolean postDelayed(Runnable r, long delay);
+
+    boolean postAtTime(Runnable r, long uptimeMillis);
+
+    boolean cancelCallbacks(Runnable r);
+
+    void removeAllCallbacks();
+}

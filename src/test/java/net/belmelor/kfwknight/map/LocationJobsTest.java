@@ -1,0 +1,138 @@
+package net.belmelor.kfwknight.map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.baidu.location.BDLocation;
+import com.baidu.mapapi.search.core.PoiInfo;
+import com.google.gson.JsonObject;
+
+import net.belmelor.kfwknight.location.LocationManager2;
+import net.belmelor.kfwknight.location.LocationReceiver;
+import net.belmelor.kfwknight.services.KnightService;
+import net.belmelor.kfwknight.testing.CourierServerRule;
+import net.belmelor.kfwknight.utils.SharedPrefsUtils;
+import net.belmelor.kfwknight.utils.poisearcher.PoiSearcher;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.ExternalResource;
+import org.junit.rules.RuleChain;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import api.ApiRequests;
+import config.ApiConfig;
+
+/**
+ * Job 44 (the courier's location reaches the server while at work) and the location rules it rests
+ * on: the one-second fallback to the last fix, and the place search's coordinate shift.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LocationJobsTest {
+
+    public CourierServerRule server = new CourierServerRule();
+
+    @Rule
+    public RuleChain chain = RuleChain.outerRule(new ExternalResource() {
+        @Override
+        protected void before() {
+            Application app = RuntimeEnvironment.getApplication();
+            ApiConfig.init(app, true);
+            LocationManager2.init(app);
+        }
+    }).around(server);
+
+    private void loginAtWork(String mobile, int userId) {
+        ApiRequests.setCookie(server.cookieFor(mobile));
+        SharedPrefsUtils.putInt("user_id", userId);
+        // 2: grabbing orders (at work).
+        SharedPrefsUtils.putInt("courier_status", 2);
+    }
+
+    @Test
+    public void atWorkTheServiceReportsTheCourierLocation() throws Exception {
+        loginAtWork("13800000002", 1002);
+        Robolectric.buildService(KnightService.class).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(LocationManager2.getInstance().getLastLocation());
+
+        // The first report goes out when the ten-second fix timer fires.
+        Thread.sleep(10_500);
+        server.await("/lbs/v1_0/location/geoUpdate");
+        JsonObject courier = server.state().find("couriers", "mobile", "13800000002");
+        assertEquals(31.2304, courier.get("lat").getAsDouble(), 1e-4);
+        assertEquals(121.4737, courier.get("lng").getAsDouble(), 1e-4);
+        assertEquals("上海市", SharedPrefsUtils.getString("location_city"));
+    }
+
+    @Test
+    public void aTimedRequestGetsTheLastFixAfterOneSecondOnce() {
+        LocationManager2 manager = LocationManager2.getInstance();
+        manager.startIfStopped();
+        shadowOf(Looper.getMainLooper()).idle();
+        final BDLocation[] got = new BDLocation[1];
+        final int[] calls = new int[1];
+        LocationReceiver receiver = new LocationReceiver() {
+            @Override
+            public void onReceiveLocation(BDLocation location) {
+                got[0] = location;
+                calls[0]++;
+            }
+        };
+        manager.requestLocationWithTimeout(receiver);
+        shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS);
+        assertNull(got[0]);
+        shadowOf(Looper.getMainLooper()).idleFor(600, TimeUnit.MILLISECONDS);
+        assertEquals(31.2304, got[0].getLatitude(), 1e-6);
+
+        // A receiver hears once; later requests do not reach it.
+        manager.requestLocationWithTimeout(new LocationReceiver() {
+            @Override
+            public void onReceiveLocation(BDLocation location) {
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(1100, TimeUnit.MILLISECONDS);
+        assertEquals(1, calls[0]);
+    }
+
+    @Test
+    public void placeSearchShiftsAmapCoordinatesBackToBaidu() throws Exception {
+        final Object[] box = new Object[1];
+        PoiSearcher.builder().setListener(new PoiSearcher.SearchListener() {
+            @Override
+            public void onResults(List<PoiInfo> results) {
+                box[0] = results;
+            }
+
+            @Override
+            public void onItemSelected(PoiInfo info) {
+            }
+        }).build("上海市").search("生煎");
+        for (int i = 0; i < 250 && box[0] == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        @SuppressWarnings("unchecked")
+        List<PoiInfo> results = (List<PoiInfo>) box[0];
+        assertNotNull(results);
+        assertEquals(1, results.size());
+        PoiInfo shop = results.get(0);
+        assertEquals("老街生煎", shop.name);
+        assertTrue(shop.address.contains("南京东路100号"));
+        // The server answers in Amap's coordinates; the app shifts them back to the seed's.
+        assertEquals(31.235, shop.location.latitude, 1e-4);
+        assertEquals(121.479, shop.location.longitude, 1e-4);
+    }
+}

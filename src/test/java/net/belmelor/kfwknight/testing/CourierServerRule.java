@@ -1,0 +1,132 @@
+package net.belmelor.kfwknight.testing;
+
+import android.os.Looper;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.Shadows;
+
+import java.lang.reflect.Method;
+
+import courier.server.CourierServer;
+import courier.server.State;
+
+/**
+ * Test support: the courier server stand-in (stubs/server) for the app under test.
+ * <pre>
+ * &#64;Rule public CourierServerRule server = new CourierServerRule();
+ * </pre>
+ * One server per test JVM (class loader) on a free loopback port, started on first use; before each
+ * test its state goes back to the seed (stubs/server/seed.json) and the app's host setting is
+ * pointed at it. Seed couriers: 13800000001 / knight123, 13800000002 / rider456 (captain),
+ * 13800000003 / newbie789 (not yet certified).
+ */
+public class CourierServerRule extends ExternalResource {
+
+    private static CourierServer server;
+
+    @Override
+    protected void before() throws Throwable {
+        server().reset();
+        pointAppAt(baseUrl());
+    }
+
+    public static synchronized CourierServer server() {
+        if (server == null) {
+            try {
+                server = new CourierServer(0).start();
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException("courier server stand-in did not start", e);
+            }
+        }
+        return server;
+    }
+
+    public State state() {
+        return server().state();
+    }
+
+    /**
+     * A session for the seed courier with this mobile, as the cookie text the login answer sets
+     * ("QFUSERSESSION=...; path=/"), for tests of screens behind the login: store it where the app
+     * keeps its cookie (e.g. ApiRequests.setCookie) together with the user fields the app stores.
+     */
+    public String cookieFor(String mobile) {
+        com.google.gson.JsonObject courier = state().find("couriers", "mobile", mobile);
+        if (courier == null) {
+            throw new IllegalArgumentException("no seed courier " + mobile);
+        }
+        return "QFUSERSESSION=" + state().newSession(courier) + "; path=/";
+    }
+
+    /** The SMS code last sent to mobile (what the courier reads on the phone). */
+    public String smsCode(String mobile) {
+        return state().smsCode(mobile);
+    }
+
+    /** http://127.0.0.1:PORT (no trailing slash: the app's paths start with one). */
+    public String baseUrl() {
+        String url = server().url();
+        return url.substring(0, url.length() - 1);
+    }
+
+    /**
+     * Points the app's host setting at the server: Net.resetHost, the network part's one call for
+     * both network stacks (ApiService / okvolley and EasyHttp). Until that class compiles, or when it
+     * fails (NetHelper.setHostUrl needs SharedPrefs.initDefault, which BaseLib.init does), the host
+     * setters the network code reads: api.ApiRequests.setHost, then NetHelper.setHostUrl (baselib
+     * Apis / NetApi / SddApis). Called by name, so this file compiles at any stage of the build.
+     */
+    public static void pointAppAt(String url) {
+        try {
+            if (call("net.belmelor.net.Net", "resetHost", url)) {
+                return;
+            }
+        } catch (IllegalStateException e) {
+            System.err.println("CourierServerRule: Net.resetHost failed (" + e.getCause().getCause()
+                    + "); setting the hosts one by one");
+        }
+        call("api.ApiRequests", "setHost", url);
+        try {
+            call("net.belmelor.baselib.network.NetHelper", "setHostUrl", url);
+        } catch (IllegalStateException e) {
+            System.err.println("CourierServerRule: NetHelper.setHostUrl failed (" + e.getCause().getCause() + ")");
+        }
+    }
+
+    private static boolean call(String className, String method, String arg) {
+        Method m;
+        try {
+            m = Class.forName(className).getMethod(method, String.class);
+        } catch (ReflectiveOperationException | LinkageError notCompiledYet) {
+            return false;
+        }
+        try {
+            m.invoke(null, arg);
+            return true;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(className + "." + method, e);
+        }
+    }
+
+    /**
+     * Waits until the server has answered path (count answers since the test began), then runs the
+     * main looper until the app has handled the answer. Fails the test on a 5 s timeout.
+     */
+    public void await(String path, int count) {
+        try {
+            if (!server().awaitAnswered(path, count, 5000)) {
+                throw new AssertionError("the app did not call " + path + " (unserved: " + server().unserved() + ")");
+            }
+            for (int i = 0; i < 10; i++) {
+                Thread.sleep(20);
+                Shadows.shadowOf(Looper.getMainLooper()).idle();
+            }
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    public void await(String path) {
+        await(path, 1);
+    }
+}
