@@ -4,7 +4,8 @@
  * log in (and register) with a texted code; their token comes back in the "token" header. State:
  * helmet_users, helmet_sessions (token -> user id), helmet_feedback, helmet_sdk (latest release),
  * helmet_ota (the firmware release: version, note, time, parts bt/dsp each {version, content base64}),
- * helmet_ota_reports.
+ * helmet_ota_reports, helmet_help (helpItems, videoItems: {bizId, title}; qrCode), helmet_topics
+ * ({id, kind: content|special|video|help, title, subtitle, content, skills}).
  */
 package courier.server;
 
@@ -28,6 +29,9 @@ public final class HelmetHandler implements Router.Part {
         r.on(this::otaInfo, "/api/ota/info");
         r.on(this::otaReport, "/api/ota/report");
         r.prefix("/api/firmware/", this::firmware);
+        r.on(this::helpList, "/api/help/list");
+        r.on(this::helpQrCode, "/api/help/qrcode");
+        r.on(this::topic, "/api/topic/detail");
         r.prefix("/api/page/", this::page);
     }
 
@@ -154,6 +158,22 @@ public final class HelmetHandler implements Router.Part {
         } catch (java.security.NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    private void helpList(Call c) {
+        JsonObject help = c.state.section("helmet_help");
+        c.ok(J.obj("helpItems", help.has("helpItems") ? help.get("helpItems") : new JsonArray(),
+                "videoItems", help.has("videoItems") ? help.get("videoItems") : new JsonArray()));
+    }
+
+    private void helpQrCode(Call c) {
+        c.ok(J.obj("qrCode", J.str(c.state.section("helmet_help"), "qrCode", "")));
+    }
+
+    /** A topic by id; an unknown id answers an empty object (the page then shows "no data"). */
+    private void topic(Call c) {
+        JsonObject topic = c.state.find("helmet_topics", "id", c.param("id"));
+        c.ok(topic == null ? new JsonObject() : topic.deepCopy());
     }
 
     private void otaReport(Call c) {

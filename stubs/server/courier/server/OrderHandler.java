@@ -132,9 +132,9 @@ public final class OrderHandler implements Router.Part {
         double toShop = located ? State.distance(lat, lng, sLat, sLng) : 0;
         double toReceiver = located ? State.distance(lat, lng, rLat, rLng) : 0;
         JsonArray dist = new JsonArray();
-        dist.add(J.obj("addr", J.str(m, "addr", ""), "dist", Math.round(toShop), "dtype", 1, "lat", sLat, "lng", sLng,
+        dist.add(J.obj("addr", J.str(m, "addr", ""), "dist", J.round2(toShop / 1000), "dtype", 1, "lat", sLat, "lng", sLng,
                 "mobile", J.str(m, "mobile", "")));
-        dist.add(J.obj("addr", J.str(o, "delivery_addr", ""), "dist", Math.round(toReceiver), "dtype", 2, "lat", rLat,
+        dist.add(J.obj("addr", J.str(o, "delivery_addr", ""), "dist", J.round2(toReceiver / 1000), "dtype", 2, "lat", rLat,
                 "lng", rLng, "mobile", J.str(o, "mobile", "")));
         JsonObject j = J.obj(
                 "order_id", J.str(o, "order_id"), "ship_id", J.i(o, "ship_id"), "order_set_id", J.i(o, "order_set_id"),
@@ -157,7 +157,7 @@ public final class OrderHandler implements Router.Part {
                 "re_duration", 0, "delay_status", 0, "cancel_source", J.str(o, "cancel_source", ""),
                 "finish_code", "", "finish_code_status", 1, "complete_status", J.i(o, "complete_status"),
                 "need_pic", J.i(o, "need_pic"), "transfer_status", J.i(o, "transfer_status"), "transfer_remain_time", 0,
-                "appeal_status", J.i(o, "appeal_status"), "release_control", 0, "assignable", 0, "assign_unconfirmed", 0,
+                "appeal_status", J.i(o, "appeal_status"), "release_control", 0, "assignable", 0, "assign_unconfirmed", J.i(o, "assign_unconfirmed"),
                 "r_flag", 0, "is_track", 0, "get_type", 0, "expect_flag", 0, "order_price_flag", 0, "fraction", 0,
                 "tags", new JsonArray(), "s_req", new JsonArray(), "l_time", new JsonArray());
         j.addProperty("state", J.str(o, "state"));
@@ -276,16 +276,18 @@ public final class OrderHandler implements Router.Part {
         int courierId = J.i(me, "courier_id");
         List<JsonObject> mine = c.state.where("orders", o -> J.i(o, "courier_id") == courierId);
         if (c.param("status") == null) {
-            // The unfinished tasks: {fetch: [...], delivery: [...]}.
-            JsonArray fetch = new JsonArray(), delivery = new JsonArray();
-            for (JsonObject o : mine) {
-                if (is(o, "fetch")) {
-                    fetch.add(orderJson(c, o, at[0], at[1]));
-                } else if (is(o, "delivery")) {
-                    delivery.add(orderJson(c, o, at[0], at[1]));
+            // The tasks by state: {fetch: [...], delivery: [...], done, arrear, cancel}.
+            JsonObject byState = new JsonObject();
+            for (String state : new String[]{"fetch", "delivery", "done", "arrear", "cancel"}) {
+                JsonArray list = new JsonArray();
+                for (JsonObject o : mine) {
+                    if (is(o, state)) {
+                        list.add(orderJson(c, o, at[0], at[1]));
+                    }
                 }
+                byState.add(state, list);
             }
-            c.ok(J.page("courier_order", J.obj("fetch", fetch, "delivery", delivery)));
+            c.ok(J.page("courier_order", byState));
             return;
         }
         JsonArray list = new JsonArray();
@@ -301,6 +303,9 @@ public final class OrderHandler implements Router.Part {
         out.addProperty("jcnt", count(mine, 2));
         out.addProperty("dcnt", count(mine, 0));
         out.addProperty("ccnt", count(mine, 7));
+        out.addProperty("ucnt", count(mine, 4));
+        out.addProperty("page_count", Math.max(1, (count(mine, status) + PAGE_SIZE - 1) / PAGE_SIZE));
+        out.addProperty("assign_unconfirmed", mine.stream().anyMatch(o -> J.i(o, "assign_unconfirmed") == 1) ? 1 : 0);
         c.ok(out);
     }
 

@@ -5,7 +5,14 @@ import android.net.Uri
 import com.belrezo.base.event.EventBus2
 import com.belrezo.base.event.msg.aiui.AIUICommandMessage
 import com.belrezo.base.event.msg.aiui.TTSSpeechMessage
+import com.belrezo.base.event.msg.bt.BtReconnectMessage
 import com.belrezo.base.event.msg.helmet.HelmetCommandMessage
+import com.belrezo.base.event.msg.helmet.OtaActionMessage
+import com.belrezo.base.event.msg.helmet.OtaInfoMessage
+import com.belrezo.base.event.msg.helmet.OtaStatusMessage
+import com.belrezo.helmet.base.config.HelmetRuntime
+import com.belrezo.helmet.request.HelmetRequest
+import com.belrezo.lib.http.HttpClient
 import com.belrezo.base.event.msg.helmet.OtaQueryMessage
 import com.belrezo.base.event.msg.helmet.RequestConnectMessage
 import com.belrezo.base.utils.AppHolder
@@ -19,7 +26,8 @@ import kotlinx.coroutines.withContext
 
 /**
  * The SDK side of the helmet for the host's calls (AIHelmetAgent): reconnecting the last helmet,
- * speaking, and the requests it posts (query, call a number, order-grab listening on and off).
+ * speaking, the requests it posts (query, call a number, order-grab listening on and off), and the
+ * firmware update's cloud query and hand-over of the file to the helmet.
  */
 class HelmetAgent {
     init {
@@ -40,6 +48,50 @@ class HelmetAgent {
     }
 
     fun speak(text: String) = EventBus2.post(TTSSpeechMessage(text))
+
+    @Subscribe2(threadMode = ThreadMode.BACKGROUND)
+    fun onReconnect(message: BtReconnectMessage) {
+        lastMac()?.let { EventBus2.post(RequestConnectMessage(it, true, false)) }
+    }
+
+    /** Firmware: 2 asks the cloud what it offers for the helmet (OtaInfoMessage), 1 sends a file to the helmet. */
+    @Subscribe2(threadMode = ThreadMode.BACKGROUND)
+    fun onOtaStatus(message: OtaStatusMessage) {
+        when (message.state) {
+            1 -> message.file?.let { EventBus2.post(OtaActionMessage(1, it)) }
+            2 -> kotlinx.coroutines.runBlocking { queryFirmware() }
+        }
+    }
+
+    private suspend fun queryFirmware() {
+        val current = HelmetRuntime.firmwareVersion.orEmpty()
+        val resp = HttpClient.fetch(HelmetRequest("ota/info", com.google.gson.JsonObject().apply {
+            addProperty("mac", AppConfig.mac)
+            addProperty("version", current)
+        }))
+        val body = resp.body ?: return
+        if (!resp.isSuccess || !body.has("version")) {
+            EventBus2.post(OtaInfoMessage(null, null, current, "", 0, 0, false))
+            return
+        }
+        fun firm(name: String) = body.getAsJsonObject(name)?.let {
+            OtaInfoMessage.Firm(name, it.get("version").asString, it.get("md5").asString, AppConfig.baseUrl + it.get("url").asString)
+        }
+        val version = body.get("version").asString
+        EventBus2.post(OtaInfoMessage(firm("bt"), firm("dsp"), version, body.get("note")?.asString.orEmpty(),
+            body.get("size")?.asLong ?: 0, body.get("time")?.asLong ?: 0, newer(version, current)))
+    }
+
+    /** Whether version a (dotted numbers) is above b. */
+    private fun newer(a: String, b: String): Boolean {
+        val x = a.split(".").map { it.toIntOrNull() ?: 0 }
+        val y = b.split(".").map { it.toIntOrNull() ?: 0 }
+        for (i in 0 until maxOf(x.size, y.size)) {
+            val d = x.getOrElse(i) { 0 } - y.getOrElse(i) { 0 }
+            if (d != 0) return d > 0
+        }
+        return false
+    }
 
     @Subscribe2(threadMode = ThreadMode.BACKGROUND)
     fun onQuery(message: OtaQueryMessage) {

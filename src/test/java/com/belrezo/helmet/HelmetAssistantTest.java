@@ -43,7 +43,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
@@ -54,7 +53,6 @@ import java.util.List;
 
 /** The helmet SDK entry (64), pairing (66) and the voice assistant (68), from their starts. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class HelmetAssistantTest {
 
     @Rule
@@ -188,8 +186,8 @@ public class HelmetAssistantTest {
         OtaUpdateActivity ota = Robolectric.buildActivity(OtaUpdateActivity.class).setup().get();
         HelmetTestSupport.await(server, "/api/ota/info", 1);
         HelmetTestSupport.until(() -> "1.3".contentEquals(ota.mChildBinding.tvNewVersion.getText()));
-        assertEquals(ota.getString(com.belrezo.helmet.app.R.string.helmet_ota_gujian_version, "1.2"),
-                ota.mChildBinding.tvCurrentVersion.getText().toString());
+        String current = ota.getString(com.belrezo.helmet.app.R.string.helmet_ota_gujian_version, "1.2");
+        HelmetTestSupport.until(() -> current.contentEquals(ota.mChildBinding.tvCurrentVersion.getText()));
 
         ota.mChildBinding.btnOtaUpdate.performClick();
         ShadowDialog.getLatestDialog().findViewById(com.belrezo.helmet.app.R.id.btn_commit).performClick();

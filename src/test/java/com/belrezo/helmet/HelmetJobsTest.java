@@ -45,14 +45,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
 /** The helmet jobs (64-72 of the survey), each from its start, against the courier server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class HelmetJobsTest {
 
     @Rule
@@ -180,6 +178,39 @@ public class HelmetJobsTest {
         HelWebActivity web = Robolectric.buildActivity(HelWebActivity.class, intent).setup().get();
         assertEquals("隐私政策", web.mBinding.tvTitle.getText().toString());
         assertEquals(url, Shadows.shadowOf(web.getBinding().webView).getLastLoadedUrl());
+    }
+
+    /** Job 71 (help and topics): the help list opens a help topic, shown as an article. */
+    @Test
+    public void helpListOpensTopic() {
+        JsonObject help = server.state().section("helmet_help");
+        com.google.gson.JsonArray items = new com.google.gson.JsonArray();
+        JsonObject item = new JsonObject();
+        item.addProperty("bizId", "t1");
+        item.addProperty("title", "如何配对头盔");
+        items.add(item);
+        help.add("helpItems", items);
+        JsonObject topic = new JsonObject();
+        topic.addProperty("id", "t1");
+        topic.addProperty("kind", "help");
+        topic.addProperty("title", "如何配对头盔");
+        topic.addProperty("content", "<p>打开蓝牙后点击添加头盔</p>");
+        server.state().list("helmet_topics").add(topic);
+
+        com.belrezo.biz.help.HelpActivity helpPage = Robolectric.buildActivity(com.belrezo.biz.help.HelpActivity.class).setup().get();
+        HelmetTestSupport.await(server, "/api/help/list", 1);
+        assertEquals(1, helpPage.mChildBinding.tabLayout.getChildCount());
+        HelmetTestSupport.laidOut(helpPage.mChildBinding.viewPager);
+        HelmetTestSupport.idle();
+        RecyclerView rows = (RecyclerView) helpPage.getSupportFragmentManager().getFragments().get(0).getView();
+        HelmetTestSupport.laidOut(rows).getChildAt(0).performClick();
+        Intent open = Shadows.shadowOf(helpPage).getNextStartedActivity();
+        assertEquals("t1", open.getStringExtra("topic_id"));
+
+        com.belrezo.helmet.activity.TopicActivity page = Robolectric.buildActivity(com.belrezo.helmet.activity.TopicActivity.class, open).setup().get();
+        HelmetTestSupport.await(server, "/api/topic/detail", 1);
+        android.widget.TextView title = page.findViewById(com.belrezo.helmet.app.R.id.h5_topic_title);
+        assertEquals("如何配对头盔", title.getText().toString());
     }
 
     /** Job 72: navigation-app order, SDK version with a newer release, permission manager. */

@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config;
  * listener and the request's failure.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = Application.class, shadows = ShadowMMKV.class, instrumentedPackages = "com.tencent.mmkv")
 public class NetTest {
 
     private final int[] tokenFails = new int[1];
@@ -61,11 +61,19 @@ public class NetTest {
         return box;
     }
 
-    private static <T> Object[] send(com.hjq.http.config.IRequestApi api, Class<T> unused) throws InterruptedException {
-        final Object[] box = new Object[1];
-        EasyHttp.post(ApplicationLifecycle.getInstance()).api(api).request(new OnHttpListener<HttpData<T>>() {
+    private static Object send(com.hjq.http.config.IRequestApi api, OnHttpListener<?> listener, Object[] box)
+            throws InterruptedException {
+        EasyHttp.post(ApplicationLifecycle.getInstance()).api(api).request(listener);
+        return await(box)[0];
+    }
+
+    private static Object login(Object[] box) throws InterruptedException {
+        LoginApi.Request login = new LoginApi.Request();
+        login.setMobile("13800000001");
+        login.setPassword("knight123");
+        return send(login, new OnHttpListener<HttpData<LoginApi.Response>>() {
             @Override
-            public void onSucceed(HttpData<T> result) {
+            public void onSucceed(HttpData<LoginApi.Response> result) {
                 box[0] = result;
             }
 
@@ -73,26 +81,36 @@ public class NetTest {
             public void onFail(Exception e) {
                 box[0] = e;
             }
-        });
-        return await(box);
+        }, box);
+    }
+
+    private static Object profile(int userId, Object[] box) throws InterruptedException {
+        return send(new ProfileApi.Request(userId, ""), new OnHttpListener<HttpData<ProfileApi.Response>>() {
+            @Override
+            public void onSucceed(HttpData<ProfileApi.Response> result) {
+                box[0] = result;
+            }
+
+            @Override
+            public void onFail(Exception e) {
+                box[0] = e;
+            }
+        }, box);
     }
 
     @Test
     public void loginAnswersListenerAndItsCookieGoesWithTheNextRequest() throws Exception {
-        LoginApi.Request login = new LoginApi.Request();
-        login.setMobile("13800000001");
-        login.setPassword("knight123");
-        HttpData<LoginApi.Response> answer = (HttpData<LoginApi.Response>) send(login, LoginApi.Response.class)[0];
+        HttpData<LoginApi.Response> answer = (HttpData<LoginApi.Response>) login(new Object[1]);
         assertEquals("13800000001", answer.getData().getMobile());
 
-        Object profile = send(new ProfileApi.Request(answer.getData().getUserId(), ""), ProfileApi.Response.class)[0];
+        Object profile = profile(answer.getData().getUserId(), new Object[1]);
         assertTrue(String.valueOf(profile), profile instanceof HttpData);
         assertEquals(0, tokenFails[0]);
     }
 
     @Test
     public void expiredLoginReachesTokenListenerAndFailure() throws Exception {
-        Object result = send(new ProfileApi.Request(1, ""), ProfileApi.Response.class)[0];
+        Object result = profile(1, new Object[1]);
         assertTrue(String.valueOf(result), result instanceof TokenException);
         assertEquals(1, tokenFails[0]);
     }

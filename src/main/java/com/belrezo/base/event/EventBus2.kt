@@ -12,7 +12,7 @@ import java.util.concurrent.Executors
 /**
  * The helmet module's message bus: register() finds the @Subscribe2/@Subscribe methods of an
  * object; post() calls every registered method whose parameter type accepts the message, on the
- * thread its annotation asks for.
+ * thread its annotation asks for. A subscriber that throws is logged; the others still get the message.
  */
 object EventBus2 {
     private class Sub(val target: Any, val method: Method, val mode: ThreadMode, val sticky: Boolean)
@@ -67,7 +67,11 @@ object EventBus2 {
     private fun deliver(s: Sub, message: Any) {
         val onMain = Looper.myLooper() == Looper.getMainLooper()
         val call = Runnable {
-            if (subs.contains(s)) s.method.invoke(s.target, message)
+            try {
+                if (subs.contains(s)) s.method.invoke(s.target, message)
+            } catch (e: java.lang.reflect.InvocationTargetException) {
+                android.util.Log.e("EventBus2", "${s.method} failed on ${message.javaClass.simpleName}", e.targetException)
+            }
         }
         when (s.mode) {
             ThreadMode.POSTING -> call.run()

@@ -19,9 +19,9 @@ class LoadingDialog {
         private val messageView: TextView? by lazy { findMessageView(this) }
 
         init {
-            setContentLayout(R.layout.wait_dialog)
-            animationStyle = android.R.style.Animation_Toast
-            cancelable = false
+            setContentView(R.layout.wait_dialog)
+            setAnimStyle(android.R.style.Animation_Toast)
+            setCancelable(false)
         }
 
         fun setMessageResId(@StringRes resid: Int): Builder {

@@ -15,11 +15,32 @@ public class MapEngineProvider {
         return INSTANCE;
     }
 
+    public static MapEngineProvider instance() {
+        return INSTANCE;
+    }
+
+    public static MapEngineProvider get() {
+        return INSTANCE;
+    }
+
     public synchronized MapEngine getEngine() {
         if (engine == null) {
             engine = new BdMapEngine();
         }
         return engine;
+    }
+
+    /** The engine, under the names callers also use. */
+    public MapEngine engine() {
+        return getEngine();
+    }
+
+    public MapEngine getMapEngine() {
+        return getEngine();
+    }
+
+    public MapEngine locationEngine() {
+        return getEngine();
     }
 
     public synchronized MapEngine setEngine(MapEngine engine) {

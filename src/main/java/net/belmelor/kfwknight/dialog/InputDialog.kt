@@ -34,7 +34,7 @@ class InputDialog {
         init {
             setCustomView(R.layout.input_dialog)
             inputView?.setOnEditorActionListener(this)
-            setOnShowListener(this)
+            addOnShowListener(this)
         }
 
         fun setMessageRes(@StringRes id: Int) = apply {

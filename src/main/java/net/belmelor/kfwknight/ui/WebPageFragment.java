@@ -108,20 +108,20 @@ public class WebPageFragment extends BaseLayoutFragment {
             return;
         }
 
-        mode = webPageController.getMode();
+        mode = webPageController.getType();
         url = webPageController.getUrl();
         showTitleBar = webPageController.isShowTitleBar();
 
         chatController = webPageController.getChatController();
         if (chatController != null) {
-            chatEnabled = chatController.isChatEnabled();
+            chatEnabled = chatController.isShowChat();
             if (chatEnabled) {
-                chatUserId = chatController.getUserId();
+                chatUserId = chatController.getToChatUserId();
                 if (("" + SharedPrefsUtils.getInt("user_id")).equals(chatUserId)) {
                     chatEnabled = false;
                 } else {
-                    chatTitle = chatController.getTitle();
-                    chatAvatar = chatController.getAvatar();
+                    chatTitle = chatController.getToChatUserName();
+                    chatAvatar = chatController.getToChatAvatar();
                     chatClickListener = chatController.getOnChatClickListener();
                     enterOrderChatListener = chatController.getOnEnterOrderChatListener();
                 }
@@ -386,7 +386,7 @@ public class WebPageFragment extends BaseLayoutFragment {
                 if (webPageController != null && !webPageController.isTitleFixed()) if (getActivity() instanceof NewPageActivity) {
                     String title = view.getTitle();
                     if (!TextUtils.isEmpty(title)) {
-                        ((NewPageActivity) getActivity()).setPageTitle(title);
+                        ((NewPageActivity) getActivity()).setSubtitleText(title);
                     }
                 }
             }
@@ -442,7 +442,7 @@ public class WebPageFragment extends BaseLayoutFragment {
                 if (webPageController != null && !webPageController.isTitleFixed()) if (getActivity() instanceof NewPageActivity) {
 
                     if (!TextUtils.isEmpty(title)) {
-                        ((NewPageActivity) getActivity()).setPageTitle(title);
+                        ((NewPageActivity) getActivity()).setSubtitleText(title);
                     }
                 }
             }

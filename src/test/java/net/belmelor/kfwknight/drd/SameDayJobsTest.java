@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -54,6 +55,7 @@ import net.belmelor.kfwknight.ui.NewPageActivity;
  * server stand-in, logged in as the seed courier 13800000001 (courier 2001).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = SameDayJobsTest.App.class)
 public class SameDayJobsTest {
 
     @Rule
@@ -277,6 +279,20 @@ public class SameDayJobsTest {
         assertFalse(ShadowDialog.getLatestDialog() instanceof PayConmmonDialog);
         assertEquals("receiving", waybill("SD202612160001").get("state").getAsString());
         payment.finish();
+    }
+
+    /**
+     * The manifest's KfwApplication does not compile yet: this stands in for the part of its start
+     * the same-day screens need (baselib: preferences, network, router, the same-day routes).
+     */
+    public static class App extends android.app.Application {
+        @Override
+        public void onCreate() {
+            super.onCreate();
+            config.ApiConfig.init(this, true);
+            net.belmelor.baselib.BaseLib.init(this, true);
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().addRouteGroup(new SddRouteGroup());
+        }
     }
 
     // ---- helpers ----

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import barcode.AztecReader;
@@ -39,9 +40,11 @@ import net.belmelor.kfwknight.drd.scan.ui.SameDayDoneScanActivity;
 import net.belmelor.kfwknight.testing.CourierServerRule;
 
 /**
- * The barcode, price and state rules the same-day jobs rest on.
+ * The barcode, scan and price rules the same-day jobs rest on: Aztec codes, repeated and rejected
+ * scans, the confirmation an unpaid waybill needs, repricing on a new weight.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = SameDayJobsTest.App.class)
 public class SameDayRulesTest {
 
     @Rule

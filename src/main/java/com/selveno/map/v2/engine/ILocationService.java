@@ -56,6 +56,25 @@ public interface ILocationService extends DefaultLifecycleObserver {
 
     void stopForeground();
 
+    /** The last fix, as callers also ask for it. */
+    @Nullable
+    default LocationPoint getLastLocation() {
+        return getLocation();
+    }
+
+    @Nullable
+    default LocationPoint lastLocation() {
+        return getLocation();
+    }
+
+    default void setDebugLocation(@Nullable LocationPoint point) {
+        setLocation(point);
+    }
+
+    default void requestSingleLocation(@Nullable OneTimeLocationListener listener) {
+        setCallback(listener);
+    }
+
     public static final class Defaults {
 
         @NotNull

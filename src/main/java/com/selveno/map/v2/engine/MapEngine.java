@@ -13,4 +13,25 @@ public interface MapEngine {
     ILocationService getLocationService();
 
     PoiService getPoiService();
+
+    /** The same services under the names callers also use. */
+    default ILocationService locator() {
+        return getLocationService();
+    }
+
+    default ILocationService locationSource() {
+        return getLocationService();
+    }
+
+    default ILocationService getLocationManager() {
+        return getLocationService();
+    }
+
+    default ILocationService getLocationClient() {
+        return getLocationService();
+    }
+
+    default PoiService poiService() {
+        return getPoiService();
+    }
 }

@@ -3,5 +3,5 @@ package com.selveno.map.v2.location;
 /**
  * A listener the location service removes after its first successful fix; errors keep it.
  */
-public abstract class AutoRemoveLocationListener implements LocationListener {
+public interface AutoRemoveLocationListener extends LocationListener {
 }

@@ -3,5 +3,5 @@ package com.selveno.map.v2.location;
 /**
  * A listener the location service removes after its first fix or error.
  */
-public abstract class OneTimeLocationListener implements LocationListener {
+public interface OneTimeLocationListener extends LocationListener {
 }

@@ -93,14 +93,14 @@ class AccountViewModel : ViewModel(), DefaultLifecycleObserver {
 
 
         val request = BannerApi.Request()
-        request.setUser_id(userId)
-        request.setCity(city)
-        request.setDistrict(district)
+        request.user_id = userId
+        request.city = city
+        request.district = district
         repository?.requestBanners(request) { response ->
             if (response.status.isSuccess) {
                 // If a successful response has a null banner list, nothing is stored, so the check
                 // above lets the next call try again.
-                response.data.getBanner_data()?.let {
+                response.data.banner_data?.let {
                     banners.value = it
                 }
             } else {

@@ -107,7 +107,7 @@ public class WebPageController implements Parcelable
         this.shareController = shareController;
     }
 
-    public WebPageController(String url, String title, boolean showTitleBar)
+    public WebPageController(String title, String url, boolean showTitleBar)
     {
         this.url = url;
         this.title = title;

@@ -72,7 +72,7 @@ import net.belmelor.baselib.utils.ToastHelper;
 import net.belmelor.kfwknight.R;
 import net.belmelor.kfwknight.bean.DataResponse;
 import net.belmelor.kfwknight.bean.FreeOrderListBean;
-import net.belmelor.kfwknight.bean.Order;
+import net.belmelor.net.api.bean.Order;
 import net.belmelor.kfwknight.bean.OrderListBeanV2;
 import net.belmelor.kfwknight.global.AppEnvUtils;
 import net.belmelor.kfwknight.global.AppState;
@@ -96,7 +96,7 @@ import net.belmelor.kfwknight.ui.impl.SimpleTextWatcher;
 import net.belmelor.kfwknight.ui.mytasks.kfw.IntHolder;
 import net.belmelor.kfwknight.ui.mytasks.kfw.MessageDetailHolder;
 import net.belmelor.kfwknight.ui.mytasks.kfw.StringHolder;
-import net.belmelor.kfwknight.ui.mytasks.leaderassign.LeaderAssignFragment;
+import net.belmelor.kfwknight.ui.mytasks.leaderassign.AssignOrderFragment;
 import net.belmelor.kfwknight.ui.profile.fragment.RushOrderSettingFragment;
 import net.belmelor.kfwknight.ui.rushorder.adapter.OrderListV2Adapter;
 import net.belmelor.kfwknight.utils.AppUtils;
@@ -976,7 +976,7 @@ public class RushOrderFragment extends BaseLayoutFragment
     private void openOrderPage(FreeOrderListBean.DataBean.OrdersBean orderBean) {
         Intent intent = new Intent(getActivity(), NewPageActivity.class);
         intent.putExtra("intent_back", "");
-        intent.putExtra("fragmentName", LeaderAssignFragment.class.getName());
+        intent.putExtra("fragmentName", AssignOrderFragment.class.getName());
         intent.putExtra("order_id", orderBean.getOrder_id());
         intent.putExtra("ship_id", orderBean.getShip_id());
         intent.putExtra("supplier_lat", orderBean.getL_dist().get(0).getLat());
@@ -1174,11 +1174,11 @@ public class RushOrderFragment extends BaseLayoutFragment
                     rdSubstituteDriving.setChecked(false);
                     rdFreight.setChecked(false);
 
-                    allOrderText.setTextColor(Color.parseColor(""));
-                    allSpecialText.setTextColor(Color.parseColor(""));
-                    errandOrderText.setTextColor(Color.parseColor(""));
-                    substituteDrivingOrderText.setTextColor(Color.parseColor(""));
-                    freightOrderText.setTextColor(Color.parseColor(""));
+                    allOrderText.setTextColor(Color.parseColor("#4EB97B"));
+                    allSpecialText.setTextColor(Color.parseColor("#494949"));
+                    errandOrderText.setTextColor(Color.parseColor("#494949"));
+                    substituteDrivingOrderText.setTextColor(Color.parseColor("#494949"));
+                    freightOrderText.setTextColor(Color.parseColor("#494949"));
                     titleView.setText("");
                     break;
                 case 1:
@@ -1188,11 +1188,11 @@ public class RushOrderFragment extends BaseLayoutFragment
                     rdSubstituteDriving.setChecked(false);
                     rdFreight.setChecked(false);
 
-                    allOrderText.setTextColor(Color.parseColor(""));
-                    allSpecialText.setTextColor(Color.parseColor(""));
-                    errandOrderText.setTextColor(Color.parseColor(""));
-                    substituteDrivingOrderText.setTextColor(Color.parseColor(""));
-                    freightOrderText.setTextColor(Color.parseColor(""));
+                    allOrderText.setTextColor(Color.parseColor("#494949"));
+                    allSpecialText.setTextColor(Color.parseColor("#4EB97B"));
+                    errandOrderText.setTextColor(Color.parseColor("#494949"));
+                    substituteDrivingOrderText.setTextColor(Color.parseColor("#494949"));
+                    freightOrderText.setTextColor(Color.parseColor("#494949"));
                     titleView.setText("");
                     break;
                 case 2:
@@ -1206,11 +1206,11 @@ public class RushOrderFragment extends BaseLayoutFragment
                     rdSubstituteDriving.setChecked(false);
                     rdFreight.setChecked(false);
 
-                    allOrderText.setTextColor(Color.parseColor(""));
-                    allSpecialText.setTextColor(Color.parseColor(""));
-                    errandOrderText.setTextColor(Color.parseColor(""));
-                    substituteDrivingOrderText.setTextColor(Color.parseColor(""));
-                    freightOrderText.setTextColor(Color.parseColor(""));
+                    allOrderText.setTextColor(Color.parseColor("#494949"));
+                    allSpecialText.setTextColor(Color.parseColor("#494949"));
+                    errandOrderText.setTextColor(Color.parseColor("#494949"));
+                    substituteDrivingOrderText.setTextColor(Color.parseColor("#494949"));
+                    freightOrderText.setTextColor(Color.parseColor("#494949"));
                     break;
                 case 3:
                     rdErrand.setChecked(true);
@@ -1219,11 +1219,11 @@ public class RushOrderFragment extends BaseLayoutFragment
                     rdSubstituteDriving.setChecked(false);
                     rdFreight.setChecked(false);
 
-                    allOrderText.setTextColor(Color.parseColor(""));
-                    allSpecialText.setTextColor(Color.parseColor(""));
-                    errandOrderText.setTextColor(Color.parseColor(""));
-                    substituteDrivingOrderText.setTextColor(Color.parseColor(""));
-                    freightOrderText.setTextColor(Color.parseColor(""));
+                    allOrderText.setTextColor(Color.parseColor("#494949"));
+                    allSpecialText.setTextColor(Color.parseColor("#494949"));
+                    errandOrderText.setTextColor(Color.parseColor("#4EB97B"));
+                    substituteDrivingOrderText.setTextColor(Color.parseColor("#494949"));
+                    freightOrderText.setTextColor(Color.parseColor("#494949"));
                     titleView.setText("");
                     break;
                 case 4:
@@ -1233,11 +1233,11 @@ public class RushOrderFragment extends BaseLayoutFragment
                     rdAllOrder.setChecked(false);
                     rdFreight.setChecked(false);
 
-                    allOrderText.setTextColor(Color.parseColor(""));
-                    allSpecialText.setTextColor(Color.parseColor(""));
-                    errandOrderText.setTextColor(Color.parseColor(""));
-                    substituteDrivingOrderText.setTextColor(Color.parseColor(""));
-                    freightOrderText.setTextColor(Color.parseColor(""));
+                    allOrderText.setTextColor(Color.parseColor("#494949"));
+                    allSpecialText.setTextColor(Color.parseColor("#494949"));
+                    errandOrderText.setTextColor(Color.parseColor("#494949"));
+                    substituteDrivingOrderText.setTextColor(Color.parseColor("#4EB97B"));
+                    freightOrderText.setTextColor(Color.parseColor("#494949"));
                     titleView.setText("");
                     break;
                 case 5:
@@ -1247,11 +1247,11 @@ public class RushOrderFragment extends BaseLayoutFragment
                     rdAllOrder.setChecked(false);
                     rdSubstituteDriving.setChecked(false);
 
-                    allOrderText.setTextColor(Color.parseColor(""));
-                    allSpecialText.setTextColor(Color.parseColor(""));
-                    errandOrderText.setTextColor(Color.parseColor(""));
-                    substituteDrivingOrderText.setTextColor(Color.parseColor(""));
-                    freightOrderText.setTextColor(Color.parseColor(""));
+                    allOrderText.setTextColor(Color.parseColor("#494949"));
+                    allSpecialText.setTextColor(Color.parseColor("#494949"));
+                    errandOrderText.setTextColor(Color.parseColor("#494949"));
+                    substituteDrivingOrderText.setTextColor(Color.parseColor("#494949"));
+                    freightOrderText.setTextColor(Color.parseColor("#4EB97B"));
                     titleView.setText("");
                     break;
                 default:
@@ -1274,8 +1274,8 @@ public class RushOrderFragment extends BaseLayoutFragment
                     merchantAdapter.setData(orderData.getMer());
                     rdAllOrder.setChecked(false);
                     rdSpecialOrder.setChecked(false);
-                    allOrderText.setTextColor(Color.parseColor(""));
-                    allSpecialText.setTextColor(Color.parseColor(""));
+                    allOrderText.setTextColor(Color.parseColor("#494949"));
+                    allSpecialText.setTextColor(Color.parseColor("#494949"));
                     if (filterPopup != null && filterPopup.isShowing()) {
 
 
@@ -1308,11 +1308,11 @@ public class RushOrderFragment extends BaseLayoutFragment
                     rdSubstituteDriving.setChecked(false);
                     rdAllOrder.setChecked(false);
                     rdSpecialOrder.setChecked(true);
-                    allOrderText.setTextColor(Color.parseColor(""));
-                    allSpecialText.setTextColor(Color.parseColor(""));
-                    errandOrderText.setTextColor(Color.parseColor(""));
-                    substituteDrivingOrderText.setTextColor(Color.parseColor(""));
-                    freightOrderText.setTextColor(Color.parseColor(""));
+                    allOrderText.setTextColor(Color.parseColor("#494949"));
+                    allSpecialText.setTextColor(Color.parseColor("#4EB97B"));
+                    errandOrderText.setTextColor(Color.parseColor("#494949"));
+                    substituteDrivingOrderText.setTextColor(Color.parseColor("#494949"));
+                    freightOrderText.setTextColor(Color.parseColor("#494949"));
 
                     if (filterPopup != null && filterPopup.isShowing()) {
                         filterPopup.dismiss();
@@ -1333,7 +1333,7 @@ public class RushOrderFragment extends BaseLayoutFragment
 
         filterPopup.setDarkStyle(-1);
         filterPopup.setFocusable(true);
-        filterPopup.setDarkColor(Color.parseColor(""));
+        filterPopup.setDarkColor(Color.parseColor("#a0000000"));
         filterPopup.resetDarkPosition();
         filterPopup.darkBelow(anchorView);
         filterPopup.showAsDropDown(anchorView);
@@ -1369,11 +1369,11 @@ public class RushOrderFragment extends BaseLayoutFragment
                 rdAllOrder.setChecked(true);
                 rdSpecialOrder.setChecked(false);
 
-                allOrderText.setTextColor(Color.parseColor(""));
-                allSpecialText.setTextColor(Color.parseColor(""));
-                errandOrderText.setTextColor(Color.parseColor(""));
-                substituteDrivingOrderText.setTextColor(Color.parseColor(""));
-                freightOrderText.setTextColor(Color.parseColor(""));
+                allOrderText.setTextColor(Color.parseColor("#4EB97B"));
+                allSpecialText.setTextColor(Color.parseColor("#494949"));
+                errandOrderText.setTextColor(Color.parseColor("#494949"));
+                substituteDrivingOrderText.setTextColor(Color.parseColor("#494949"));
+                freightOrderText.setTextColor(Color.parseColor("#494949"));
 
 
                 if (filterPopup != null && filterPopup.isShowing()) {
@@ -1403,11 +1403,11 @@ public class RushOrderFragment extends BaseLayoutFragment
                 rdSubstituteDriving.setChecked(false);
                 rdAllOrder.setChecked(false);
                 rdSpecialOrder.setChecked(false);
-                allOrderText.setTextColor(Color.parseColor(""));
-                allSpecialText.setTextColor(Color.parseColor(""));
-                errandOrderText.setTextColor(Color.parseColor(""));
-                substituteDrivingOrderText.setTextColor(Color.parseColor(""));
-                freightOrderText.setTextColor(Color.parseColor(""));
+                allOrderText.setTextColor(Color.parseColor("#494949"));
+                allSpecialText.setTextColor(Color.parseColor("#494949"));
+                errandOrderText.setTextColor(Color.parseColor("#4EB97B"));
+                substituteDrivingOrderText.setTextColor(Color.parseColor("#494949"));
+                freightOrderText.setTextColor(Color.parseColor("#494949"));
 
                 if (filterPopup != null && filterPopup.isShowing()) {
                     filterPopup.dismiss();
@@ -1438,11 +1438,11 @@ public class RushOrderFragment extends BaseLayoutFragment
                 rdAllOrder.setChecked(false);
                 rdSpecialOrder.setChecked(false);
 
-                allOrderText.setTextColor(Color.parseColor(""));
-                allSpecialText.setTextColor(Color.parseColor(""));
-                errandOrderText.setTextColor(Color.parseColor(""));
-                substituteDrivingOrderText.setTextColor(Color.parseColor(""));
-                freightOrderText.setTextColor(Color.parseColor(""));
+                allOrderText.setTextColor(Color.parseColor("#494949"));
+                allSpecialText.setTextColor(Color.parseColor("#494949"));
+                errandOrderText.setTextColor(Color.parseColor("#494949"));
+                substituteDrivingOrderText.setTextColor(Color.parseColor("#4EB97B"));
+                freightOrderText.setTextColor(Color.parseColor("#494949"));
 
                 if (filterPopup != null && filterPopup.isShowing()) {
                     filterPopup.dismiss();
@@ -1477,11 +1477,11 @@ public class RushOrderFragment extends BaseLayoutFragment
                 rdAllOrder.setChecked(false);
                 rdSpecialOrder.setChecked(false);
 
-                allOrderText.setTextColor(Color.parseColor(""));
-                allSpecialText.setTextColor(Color.parseColor(""));
-                errandOrderText.setTextColor(Color.parseColor(""));
-                substituteDrivingOrderText.setTextColor(Color.parseColor(""));
-                freightOrderText.setTextColor(Color.parseColor(""));
+                allOrderText.setTextColor(Color.parseColor("#494949"));
+                allSpecialText.setTextColor(Color.parseColor("#494949"));
+                errandOrderText.setTextColor(Color.parseColor("#494949"));
+                substituteDrivingOrderText.setTextColor(Color.parseColor("#494949"));
+                freightOrderText.setTextColor(Color.parseColor("#4EB97B"));
 
                 if (filterPopup != null && filterPopup.isShowing()) {
                     filterPopup.dismiss();

@@ -19,6 +19,7 @@ import net.belmelor.kfwknight.utils.LogUtils;
 import net.belmelor.kfwknight.utils.SharedPrefsUtils;
 import net.belmelor.okvolley.OkVolleyError;
 import net.belmelor.okvolley.json.ResponseCallback;
+import net.belmelor.okvolley.json.ResponseResult;
 
 public class LogUploader {
 
@@ -76,7 +77,7 @@ public class LogUploader {
       }
 
       @Override
-      public void onSuccess(Object result) {
+      public void onSuccess(ResponseResult result) {
 
       }
 
@@ -134,7 +135,7 @@ public class LogUploader {
       }
 
       @Override
-      public void onSuccess(Object result) {
+      public void onSuccess(ResponseResult result) {
 
       }
 

@@ -3,6 +3,8 @@ package net.belmelor.kfwknight.view.sortview;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import net.belmelor.kfwknight.ui.task.sortfilter.sort.SortItem;
+import net.belmelor.net.api.bean.ISortData;
 
 /**
  * @ClassName DistanceSortStrategy

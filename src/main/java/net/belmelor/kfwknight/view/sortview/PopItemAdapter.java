@@ -10,6 +10,7 @@ import java.util.List;
 
 import net.belmelor.kfwknight.R;
 import net.belmelor.kfwknight.ui.base.BaseRecyclerAdapter;
+import net.belmelor.kfwknight.ui.task.sortfilter.sort.SortItem;
 
 /**
  * @ClassName: PopItemAdapter

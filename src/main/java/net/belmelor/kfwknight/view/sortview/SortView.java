@@ -23,6 +23,8 @@ import java.util.Map;
 
 import net.belmelor.kfwknight.R;
 import net.belmelor.kfwknight.utils.SharedPrefsUtils;
+import net.belmelor.kfwknight.ui.task.sortfilter.sort.SortItem;
+import net.belmelor.net.api.bean.ISortData;
 
 /**
  * @ClassName: SortView

@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.belmelor.kfwknight.R;
+import net.belmelor.kfwknight.ui.task.sortfilter.sort.SortItem;
 
 /**
  * Sort bar with distance and time titles. Each title opens one shared dropdown listing the sort

@@ -1,6 +1,8 @@
 package net.belmelor.kfwknight.view.sortview;
 
 import java.util.List;
+import net.belmelor.kfwknight.ui.task.sortfilter.sort.SortItem;
+import net.belmelor.net.api.bean.ISortData;
 
 /**
  * 排序的工厂类;

@@ -27,4 +27,12 @@ public interface ISortData {
     int getIsNew();
 
     void setSortIndex(int sortIndex);
+
+    /** The place the courier dragged the order to; 0 when never dragged. */
+    default int getDragOrder() {
+        return 0;
+    }
+
+    default void setDragOrder(int dragOrder) {
+    }
 }

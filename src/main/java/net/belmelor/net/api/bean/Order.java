@@ -549,6 +549,16 @@ public class Order implements OrderCompat, ISortData {
     }
 
     @Override
+    public int getDragOrder() {
+        return dragOrder;
+    }
+
+    @Override
+    public void setDragOrder(int dragOrder) {
+        this.dragOrder = dragOrder;
+    }
+
+    @Override
     public void setSortIndex(int sortIndex) {
         this.sortIndex = sortIndex;
     }
@@ -589,4 +599,79 @@ public class Order implements OrderCompat, ISortData {
         return OrderCompat.super.showTransferOrder();
     }
 
+    // ---- field getters the v1 task lists read ----
+
+    public String receiver_name;
+    public String expect_time;
+
+    public int getAssign_unconfirmed() { return assign_unconfirmed; }
+
+    public int getAssignable() { return assignable; }
+
+    public String getCancel_source() { return cancel_source; }
+
+    public int getComplete_status() { return complete_status; }
+
+    public double getCourier_income() { return courier_income; }
+
+    public String getCustomer_name() { return customer_name; }
+
+    public String getD_time() { return d_time; }
+
+    public int getDelay_status() { return delay_status; }
+
+    public int getDelivery_status() { return delivery_status; }
+
+    public String getFetch_time() { return fetch_time; }
+
+    public int getGet_type() { return get_type; }
+
+    public List<LDistBean> getL_dist() { return l_dist; }
+
+    public String getO_info() { return o_info; }
+
+    public float getOrder_bonus() { return order_bonus; }
+
+    public double getOrder_expense() { return order_expense; }
+
+    public float getOrder_price() { return order_price; }
+
+    public int getOrder_price_flag() { return order_price_flag; }
+
+    public float getOrder_tips() { return order_tips; }
+
+    public String getReceiver_name() { return receiver_name; }
+
+    public RemindInfo getReminder_info() { return reminder_info; }
+
+    public float getShip_distance() { return ship_distance; }
+
+    public int getShip_id() { return ship_id; }
+
+    public int getSkill_id() { return skill_id; }
+
+    public List<Tag> getTags() { return tags; }
+
+    public String getText_point() { return text_point; }
+
+    public String getTime_point() { return time_point; }
+
+    public String getUserOrderedTime() { return c_time; }
+
+    public String getUserExpectTime() { return expect_time; }
+
+    /** An order the dispatcher assigned that the courier has not yet accepted or refused. */
+    public boolean isUnconfirmedAssignOrderCompat() { return isAssignUnconfirm(); }
+
+    /** What the task lists' search box matches: order number, names, addresses and notes. */
+    public String getSearchText() {
+        StringBuilder text = new StringBuilder();
+        text.append(order_id).append(sno).append(customer_name).append(receiver_name).append(o_info);
+        if (l_dist != null) {
+            for (LDistBean dist : l_dist) {
+                text.append(dist.getAddr()).append(dist.getMobile());
+            }
+        }
+        return text.toString();
+    }
 }

@@ -39,10 +39,17 @@ abstract class BaseTitleActivity<VB : ViewBinding> : AppCompatActivity(), Corout
         loadData()
     }
 
+    /** A shown page asks for what it displays of the helmet (queryInfo). */
+    override fun onResume() {
+        super.onResume()
+        queryInfo()
+    }
+
     open fun initViews() = initView()
     open fun initView() {}
     open fun initData() {}
     open fun loadData() {}
+    open fun queryInfo() {}
 
     override fun onTitleChanged(title: CharSequence?, color: Int) {
         super.onTitleChanged(title, color)

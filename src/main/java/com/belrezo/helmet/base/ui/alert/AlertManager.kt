@@ -1,17 +1,20 @@
 package com.belrezo.helmet.base.ui.alert
 
-import android.app.Dialog
-
-/** The one assistant dialog shown at a time. */
+/** The one assistant alert shown at a time. */
 object AlertManager {
-    var currentDialog: Dialog? = null
+    /** An alert the assistant shows (built on the main thread when shown). */
+    interface Alert {
+        fun show()
+        fun dismiss()
+    }
+
+    var currentDialog: Alert? = null
         private set
 
-    fun show(dialog: Dialog) {
+    fun show(alert: Alert) {
         dismiss()
-        currentDialog = dialog
-        dialog.setOnDismissListener { if (currentDialog === dialog) currentDialog = null }
-        runCatching { dialog.show() }.onFailure { currentDialog = null }
+        currentDialog = alert
+        runCatching { alert.show() }.onFailure { currentDialog = null }
     }
 
     fun dismiss() {

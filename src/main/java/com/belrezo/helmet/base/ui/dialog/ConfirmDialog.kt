@@ -31,6 +31,8 @@ class ConfirmDialog(context: Context) : Dialog(context) {
     fun setCancelText(text: String): ConfirmDialog = setCancelButton(text)
     fun setConfirmButton(text: String): ConfirmDialog = apply { binding.btnCommit.text = text }
     fun setConfirmText(text: String): ConfirmDialog = setConfirmButton(text)
+    fun setNegativeText(text: String): ConfirmDialog = setCancelButton(text)
+    fun setPositiveText(text: String): ConfirmDialog = setConfirmButton(text)
     fun setOnConfirm(action: () -> Unit): ConfirmDialog = apply { onConfirm = action }
     fun setOnConfirmListener(listener: View.OnClickListener): ConfirmDialog =
         apply { onConfirm = { listener.onClick(binding.btnCommit) } }

@@ -60,9 +60,9 @@ class IntroduceViewModel : ViewModel(), DefaultLifecycleObserver {
     /** Request banner data using repository */
     fun requestBanners(userId: Int, city: String?, district: String?) {
         val request = BannerApi.Request().apply {
-            setUser_id(userId)
-            setCity(city)
-            setDistrict(district)
+            this.user_id = userId
+            this.city = city
+            this.district = district
         }
 
         repository?.loadBanner(request) { result ->

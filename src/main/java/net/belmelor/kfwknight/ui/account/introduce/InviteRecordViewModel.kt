@@ -68,9 +68,9 @@ class InviteRecordViewModel : ViewModel(), DefaultLifecycleObserver {
      */
     fun requestBanners(userId: Int, city: String?, district: String?) {
         val request = BannerApi.Request().apply {
-            setUser_id(userId)
-            setCity(city)
-            setDistrict(district)
+            this.user_id = userId
+            this.city = city
+            this.district = district
         }
 
         repository?.loadBanner(request) { result ->

@@ -15,6 +15,7 @@ import com.kunminx.architecture.domain.message.Result
 import net.belmelor.kfwknight.repository.AccountRepository
 import net.belmelor.net.api.BannerApi
 import net.belmelor.net.api.UserInfoApi
+import result.ApiResult
 
 /**
  * userInfoLiveData is the same object as userInfoResult, so its observers see every value set
@@ -28,12 +29,12 @@ class OrderHistoryViewModel : ViewModel(), DefaultLifecycleObserver {
     private val banners = MutableResult<List<BannerApi.BannerBean>>()
 
     //用户信息
-    private val userInfoResult = MutableResult<b0.a<UserInfoApi.Response>>()
+    private val userInfoResult = MutableResult<ApiResult<UserInfoApi.Response>>()
 
     /**
      * 获取用户信息
      */
-    val userInfoLiveData: MutableResult<b0.a<UserInfoApi.Response>> = userInfoResult
+    val userInfoLiveData: MutableResult<ApiResult<UserInfoApi.Response>> = userInfoResult
 
     override fun onCreate(owner: LifecycleOwner) {
         super.onCreate(owner)
@@ -55,21 +56,21 @@ class OrderHistoryViewModel : ViewModel(), DefaultLifecycleObserver {
      */
     fun requestBanners(userId: Int, city: String?, district: String?) {
         val request = BannerApi.Request()
-        request.setUser_id(userId)
-        request.setCity(city)
-        request.setDistrict(district)
+        request.user_id = userId
+        request.city = city
+        request.district = district
         repository?.getBanners(request)
         { result ->
-            if (result.b().e()) {
-                val bannerData = result.c().banner_data
+            if (result.getStatus().isSuccess()) {
+                val bannerData = result.getData().banner_data
                 // Only a non-null banner_data is published; otherwise banners keeps its last
                 // value.
                 if (bannerData != null) {
                     banners.setValue(bannerData)
                 }
             } else {
-                // On failure result.b().b() goes to r_2.I and banners is left untouched.
-                Toaster.show(result.b().b())
+                // On failure result.getStatus().getMessage() goes to r_2.I and banners is left untouched.
+                Toaster.show(result.getStatus().getMessage())
             }
         }
     }
@@ -80,12 +81,12 @@ class OrderHistoryViewModel : ViewModel(), DefaultLifecycleObserver {
      */
     fun requestUserInfo() {
         repository?.getUserInfo { result ->
-            if (result.b().e()) {
+            if (result.getStatus().isSuccess()) {
                 // On success the whole result is stored, not just its body; failures leave
                 // userInfoResult unchanged.
                 userInfoResult.setValue(result)
             } else {
-                Toaster.show(result.b().b())
+                Toaster.show(result.getStatus().getMessage())
             }
         }
     }

@@ -56,18 +56,18 @@ class InsureViewModel : ViewModel(), DefaultLifecycleObserver {
     public fun loadBanners(userId: Int, city: String?, district: String?) {
         // 创建请求对象
         val request = BannerApi.Request().apply {
-            setUser_id(userId)
-            setCity(city)
-            setDistrict(district)
+            this.user_id = userId
+            this.city = city
+            this.district = district
         }
         repository?.requestBanners(request) { response ->
-            if (response.state.isSuccess) {
+            if (response.state().isSuccess) {
                 // A null banner_data leaves the previous banner value in place.
                 response.data.banner_data?.apply {
                     banners.setValue(this)
                 }
             } else {
-                Toaster.show(response.state.message)
+                Toaster.show(response.state().message)
             }
 
         }
@@ -80,8 +80,8 @@ class InsureViewModel : ViewModel(), DefaultLifecycleObserver {
         val request = GetProductListApi.Request(userId)
         repository?.requestProducts(request) { response ->
             productResult.setValue(response)
-            if (!response.state.isSuccess) {
-                Toaster.show(response.state.message)
+            if (!response.state().isSuccess) {
+                Toaster.show(response.state().message)
             }
 
         }
@@ -96,11 +96,11 @@ class InsureViewModel : ViewModel(), DefaultLifecycleObserver {
 
     fun loadUserInfo() {
         repository?.requestUserInfo { response ->
-            if (response.state.isSuccess) {
+            if (response.state().isSuccess) {
                 userInfoResult.setValue(response)
 
             } else {
-                Toaster.show(response.state.message)
+                Toaster.show(response.state().message)
             }
         }
     }

@@ -50,7 +50,7 @@ class WalletViewModel : ViewModel(), DefaultLifecycleObserver {
         // On success a null banner_data publishes nothing, so observers keep the previous list.
         repository?.getBanner(request) { result ->
             if (result.getStatus().isSuccess()) {
-                (result.getData() as BannerApi.Response).getBanner_data()?.let { _banners.value = it }
+                (result.getData() as BannerApi.Response).banner_data?.let { _banners.value = it }
             } else {
                 Toaster.show(result.getStatus().getMessage())
             }

@@ -119,10 +119,10 @@ class ResetPasswordViewModel : ViewModel(), DefaultLifecycleObserver {
         }
 
         val request = ForgetPasswordApi.Request()
-        request.mobile = mobile
-        request.pin = pin
+        request.setMobile(mobile)
+        request.setPin(pin)
         // The request field is passwd, not password.
-        request.passwd = password
+        request.setPasswd(password)
 
         repository?.resetPassword(request) {
             resetResult.setValue(it)

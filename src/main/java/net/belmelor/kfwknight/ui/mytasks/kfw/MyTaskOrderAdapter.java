@@ -26,7 +26,7 @@ import task.TaskActionListener;
 import net.belmelor.baselib.utils.ResourceUtils;
 import net.belmelor.baselib.utils.StringUtils;
 import net.belmelor.kfwknight.R;
-import net.belmelor.kfwknight.bean.Order;
+import net.belmelor.net.api.bean.Order;
 import net.belmelor.kfwknight.bean.Tag;
 import net.belmelor.kfwknight.ui.NewPageActivity;
 import net.belmelor.kfwknight.ui.OrderDetail.CostConfirmActivity;

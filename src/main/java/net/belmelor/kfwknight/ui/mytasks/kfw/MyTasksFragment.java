@@ -31,7 +31,7 @@ import java.io.File;
 import net.belmelor.baselib.log.Logger;
 import net.belmelor.baselib.utils.ToastHelper;
 import net.belmelor.kfwknight.R;
-import net.belmelor.kfwknight.bean.Order;
+import net.belmelor.net.api.bean.Order;
 import net.belmelor.kfwknight.bean.OrderListBean;
 import net.belmelor.kfwknight.ui.MainActivity;
 import net.belmelor.kfwknight.ui.NewPageActivity;

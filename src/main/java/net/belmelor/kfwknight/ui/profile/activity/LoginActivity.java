@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.Glide;
 
@@ -49,6 +50,7 @@ import api.ApiRequests;
 /**
  * 登录
  */
+@Route(path = "/main/login")
 public class LoginActivity extends BaseActivity implements View.OnLongClickListener {
 
     public final static int REQUEST_CODE_LOGIN = 100;

@@ -16,7 +16,6 @@ import com.belrezo.helmet.base.AnimationType
 import com.google.gson.Gson
 import com.google.gson.JsonArray
 import java.io.File
-import java.security.MessageDigest
 import java.util.WeakHashMap
 
 /**
@@ -154,8 +153,7 @@ object ClickGuard {
     // ---- files ----
     fun deleteFile(file: File): Boolean = !file.exists() || file.delete()
 
-    /** True when both files exist and have the same content (MD5). */
-    fun verifyFile(a: File, b: File): Boolean = a.exists() && b.exists() && md5(a).contentEquals(md5(b))
-
-    private fun md5(file: File): ByteArray = MessageDigest.getInstance("MD5").digest(file.readBytes())
+    /** Appends source to target (firmware parts joined into one file); false when source is missing. */
+    fun verifyFile(target: File, source: File): Boolean =
+        source.exists() && runCatching { target.appendBytes(source.readBytes()) }.isSuccess
 }

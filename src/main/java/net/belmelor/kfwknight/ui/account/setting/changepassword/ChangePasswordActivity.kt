@@ -106,13 +106,13 @@ class ChangePasswordActivity : AppBindingActivity<ActivityChangePasswordBinding>
             pageState!!.userInfoState.set(userInfo)
         }
         viewModel?.changePasswordResultExposed?.observe(this) { result ->
-            if (result.result.isSuccess) {
+            if (result.status.isSuccess) {
                 Toaster.show("密码修改成功")
                 finish()
                 // notify subscribers that the password was changed
                 EventBus.getDefault().post(MessageEvent(-101))
             } else {
-                Toaster.show(result.result.message)
+                Toaster.show(result.status.message)
             }
         }
     }

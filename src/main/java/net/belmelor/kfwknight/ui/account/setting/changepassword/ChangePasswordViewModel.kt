@@ -48,7 +48,7 @@ class ChangePasswordViewModel : ViewModel(), DefaultLifecycleObserver {
         request.city = city
         request.district = district
         repository?.requestBanners(request) { apiResult ->
-            if (apiResult.result.isSuccess) {
+            if (apiResult.status.isSuccess) {
                 // data is cast to BannerApi.Response. A null banner_data sets nothing, so
                 // observers keep the last list they received.
                 val savedBanners = (apiResult.data as BannerApi.Response).banner_data
@@ -56,17 +56,17 @@ class ChangePasswordViewModel : ViewModel(), DefaultLifecycleObserver {
                     bannerResult.setValue(savedBanners)
                 }
             } else {
-                Toaster.show(apiResult.result.message)
+                Toaster.show(apiResult.status.message)
             }
         }
     }
 
     fun loadUserInfo() {
         repository?.requestUserInfo { apiResult ->
-            if (apiResult.result.isSuccess) {
+            if (apiResult.status.isSuccess) {
                 userInfoResult.setValue(apiResult)
             } else {
-                Toaster.show(apiResult.result.message)
+                Toaster.show(apiResult.status.message)
             }
         }
     }
@@ -78,10 +78,10 @@ class ChangePasswordViewModel : ViewModel(), DefaultLifecycleObserver {
     fun changePassword(userId: Int, oldPassword: String, newPassword: String) {
         val request = ChangePasswordApi.Request(userId, oldPassword, newPassword)
         repository?.requestChangePassword(request) { apiResult ->
-            if (apiResult.result.isSuccess) {
+            if (apiResult.status.isSuccess) {
                 changePasswordResult.setValue(apiResult)
             } else {
-                Toaster.show(apiResult.result.message)
+                Toaster.show(apiResult.status.message)
             }
         }
     }

@@ -78,7 +78,7 @@ class ChangePhoneViewModel : ViewModel(), DefaultLifecycleObserver {
         if (result.status.isSuccess) {
             val body = result.data
             // A null banner list leaves the previously published list unchanged.
-            val bannerData: List<BannerApi.BannerBean>? = body.getBanner_data()
+            val bannerData: List<BannerApi.BannerBean>? = body.banner_data
             bannerData?.let { bannerResultMutable.value = it }
         } else {
             Toaster.show(result.status.message)
@@ -126,9 +126,9 @@ class ChangePhoneViewModel : ViewModel(), DefaultLifecycleObserver {
      */
     fun loadBanner(user_id: Int, city: String?, district: String?) {
         val request: BannerApi.Request = BannerApi.Request()
-        request.setUser_id(user_id)
-        request.setCity(city)
-        request.setDistrict(district)
+        request.user_id = user_id
+        request.city = city
+        request.district = district
         repository?.requestBanner(request) { onBannerResult(it) }
     }
 

@@ -80,7 +80,7 @@ class NickNameViewModel :ViewModel(),DefaultLifecycleObserver{
         repository?.requestBanners(req){
             if(it.getStatus().isSuccess()){
                 (it.getData() as BannerApi.Response).banner_data?.let{
-                    bannerResult?.value = it
+                    bannerResult?.value = it.toMutableList()
                 }
 
             }else{

@@ -52,9 +52,9 @@ class WithDrawViewModel : ViewModel(), DefaultLifecycleObserver {
      */
     fun loadBanners(userId: Int, city: String?, district: String?) {
         val request: BannerApi.Request = BannerApi.Request()
-        request.setUser_id(userId)
-        request.setCity(city)
-        request.setDistrict(district)
+        request.user_id = userId
+        request.city = city
+        request.district = district
         repository?.requestBanner(request) { result ->
             if (result.getStatus().isSuccess()) {
                 // A null banner list leaves the previous value in bannerData untouched.

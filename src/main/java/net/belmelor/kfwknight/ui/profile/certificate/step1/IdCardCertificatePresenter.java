@@ -33,7 +33,7 @@ import net.belmelor.kfwknight.utils.SharedPrefsUtils;
 import net.belmelor.okvolley.OkVolleyError;
 import net.belmelor.okvolley.RetryPolicy;
 import net.belmelor.okvolley.json.ResponseCallback;
-import net.belmelor.okvolley.json.ResponseWrapper;
+import net.belmelor.okvolley.json.ResponseResult;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -184,10 +184,10 @@ public class IdCardCertificatePresenter implements CertificateStep1Contract.Pres
     private void recognizeIdCard(JSONObject jSONObject) {
         ApiService.ocrIdCard(jSONObject, new ResponseCallback<ALiIdCardCertificateBean>() {
             @Override
-            public void onSuccess(ResponseWrapper<ALiIdCardCertificateBean> responseWrapper) {
+            public void onSuccess(ResponseResult<ALiIdCardCertificateBean> responseWrapper) {
                 IdCardCertificatePresenter.this.view.finishView();
                 try {
-                    ALiIdCardCertificateBean.IdCardFaceDetail idCardFaceDetail = (ALiIdCardCertificateBean.IdCardFaceDetail) JsonUtils.fromJson(responseWrapper.data.getOutputs().get(0).getOutputValue().getDataValue(), ALiIdCardCertificateBean.IdCardFaceDetail.class);
+                    ALiIdCardCertificateBean.IdCardFaceDetail idCardFaceDetail = (ALiIdCardCertificateBean.IdCardFaceDetail) JsonUtils.fromJson(responseWrapper.body.getOutputs().get(0).getOutputValue().getDataValue(), ALiIdCardCertificateBean.IdCardFaceDetail.class);
                     Logger.log(" - " + idCardFaceDetail);
                     if (idCardFaceDetail.isSuccess()) {
                         IdCardCertificatePresenter.this.view.setTypeTexts(idCardFaceDetail.getName(), idCardFaceDetail.getNum());

@@ -41,13 +41,13 @@ class BindAliPayViewModel : ViewModel(), DefaultLifecycleObserver {
     ) {
         val req =
             BannerApi.Request().apply {
-                setUser_id(userId)
-                setCity(city)
-                setDistrict(district)
+                this.user_id = userId
+                this.city = city
+                this.district = district
             }
         repo?.fetchBanners(req) { res ->
             if (res.status.isSuccess) {
-                (res.data as BannerApi.Response).getBanner_data()?.let {
+                (res.data as BannerApi.Response).banner_data?.let {
                     _bannersResult.setValue(it)
                 }
             } else {

@@ -1,0 +1,4 @@
+package com.belrezo.helmet.bean
+
+/** A special topic: its title and the voice skills it presents. */
+class GeneralSpecialInfo(val title: String, val skills: List<String>)

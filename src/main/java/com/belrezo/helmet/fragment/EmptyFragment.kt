@@ -1,0 +1,4 @@
+package com.belrezo.helmet.fragment
+
+/** A video topic: its title and the page that plays it. */
+class EmptyFragment : ContentFragment()

@@ -1,0 +1,148 @@
+package net.belmelor.kfwknight.ui.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.os.Looper;
+
+import androidx.lifecycle.LiveData;
+
+import com.hjq.http.lifecycle.ApplicationLifecycle;
+
+import config.ApiConfig;
+import net.belmelor.kfwknight.testing.CourierServerRule;
+import net.belmelor.kfwknight.ui.account.setting.changepassword.ChangePasswordViewModel;
+import net.belmelor.kfwknight.ui.account.wallet.WalletViewModel;
+import net.belmelor.kfwknight.ui.login.request.LoginViewModel;
+import net.belmelor.kfwknight.ui.login.request.ResetPasswordViewModel;
+import net.belmelor.net.Net;
+import net.belmelor.net.ShadowMMKV;
+import net.belmelor.net.api.GetMyWalletApi;
+import net.belmelor.net.api.LoginApi;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.ExternalResource;
+import org.junit.rules.RuleChain;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+import result.ApiResult;
+
+/**
+ * The account jobs through the Kotlin screens' view models and repositories against the courier
+ * server stand-in: log in (and a wrong password), the wallet balance, change and reset a password,
+ * and the input checks the login page rests on.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, shadows = ShadowMMKV.class, instrumentedPackages = "com.tencent.mmkv")
+public class AccountJobsTest {
+
+    public CourierServerRule server = new CourierServerRule();
+
+    @Rule
+    public RuleChain chain = RuleChain.outerRule(new ExternalResource() {
+        @Override
+        protected void before() {
+            Application app = RuntimeEnvironment.getApplication();
+            ApiConfig.init(app, true);
+            net.belmelor.baselib.sp.SharedPrefs.initDefault(app);
+            Net.init(app, null, () -> { });
+        }
+    }).around(server);
+
+    /** Runs the main looper until the holder has a value (the server answers on another thread). */
+    private static <T> T await(LiveData<T> holder) throws InterruptedException {
+        for (int i = 0; i < 250 && holder.getValue() == null; i++) {
+            Thread.sleep(20);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull("no answer posted", holder.getValue());
+        return holder.getValue();
+    }
+
+    private static LoginViewModel loginModel() {
+        LoginViewModel model = new LoginViewModel();
+        model.onCreate(ApplicationLifecycle.getInstance());
+        return model;
+    }
+
+    private int logIn(String mobile, String password) throws InterruptedException {
+        LoginViewModel model = loginModel();
+        model.login(true, mobile, password);
+        ApiResult<?> result = await(model.getLoginResult());
+        assertTrue(result.getMessage(), result.isSuccess());
+        return ((LoginApi.Response) result.getData()).getUserId();
+    }
+
+    @Test
+    public void loginWithPhoneAndPasswordAnswersTheCourier() throws Exception {
+        LoginViewModel model = loginModel();
+        model.login(true, "13800000001", "knight123");
+        ApiResult<?> result = await(model.getLoginResult());
+
+        assertTrue(result.getMessage(), result.isSuccess());
+        assertEquals("13800000001", ((LoginApi.Response) result.getData()).getMobile());
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServersError() throws Exception {
+        LoginViewModel model = loginModel();
+        model.login(true, "13800000001", "wrong-pass");
+        ApiResult<?> result = await(model.getLoginResult());
+
+        assertFalse(result.isSuccess());
+        assertEquals("手机号或密码错误", result.getMessage());
+    }
+
+    @Test
+    public void loginChecksStopBeforeTheServer() {
+        LoginViewModel model = loginModel();
+        model.login(true, "", "knight123");
+        assertEquals("手机号不能为空", model.getLoginResult().getValue().getMessage());
+        model.login(true, "13800000001", "  ");
+        assertEquals("密码不能为空", model.getLoginResult().getValue().getMessage());
+        model.login(false, "13800000001", "knight123");
+        assertEquals("未勾选用户协议", model.getLoginResult().getValue().getMessage());
+    }
+
+    @Test
+    public void walletShowsTheBalance() throws Exception {
+        int userId = logIn("13800000001", "knight123");
+        WalletViewModel model = new WalletViewModel();
+        model.onCreate(ApplicationLifecycle.getInstance());
+        model.loadWallet(userId);
+        ApiResult<GetMyWalletApi.Response> result = await(model.getWallet());
+
+        assertTrue(result.getMessage(), result.isSuccess());
+        assertEquals(523.50f, result.getData().getData().getAmount(), 0.001f);
+    }
+
+    @Test
+    public void changePasswordLetsTheCourierInWithTheNewOne() throws Exception {
+        int userId = logIn("13800000001", "knight123");
+        ChangePasswordViewModel model = new ChangePasswordViewModel();
+        model.onCreate(ApplicationLifecycle.getInstance());
+        model.changePassword(userId, "knight123", "knight789");
+        assertTrue(await(model.getChangePasswordResultExposed()).isSuccess());
+
+        logIn("13800000001", "knight789");
+    }
+
+    @Test
+    public void resetForgottenPasswordWithTheSmsCode() throws Exception {
+        server.state().issueSmsCode("13800000003");
+        ResetPasswordViewModel model = new ResetPasswordViewModel();
+        model.onCreate(ApplicationLifecycle.getInstance());
+        model.resetPassword("13800000003", server.smsCode("13800000003"), "fresh123");
+        assertTrue(await(model.getResetResult()).isSuccess());
+
+        logIn("13800000003", "fresh123");
+    }
+}
