@@ -36,6 +36,14 @@ public class ApiResult<T> {
         return status;
     }
 
+    public T data() {
+        return data;
+    }
+
+    public ResultStatus status() {
+        return status;
+    }
+
     public ResultStatus state() {
         return status;
     }

@@ -26,7 +26,7 @@ public final class AccountHandler implements Router.Part {
         r.on(this::basicInfo, "/flow/v1_0/customer/basicInfo");
         r.on(this::fillin, "/flow/v1_2/courier/fillin", "/flow/v1_3/courier/fillin", "/flow/v1_0/user/commitCertificate");
         r.on(c -> c.ok(J.page("invite", J.obj("invite_code", J.str(c.courier(), "invite_code")))), "/flow/v1_0/user/inviteCode");
-        r.on(c -> c.ok(J.page("easemob", J.obj("spw", J.str(c.courier(), "spw")))), "/flow/v1_0/user/easemobSPW");
+        r.on(c -> c.ok(J.page("easemob", J.of(J.str(c.courier(), "spw")))), "/flow/v1_0/user/easemobSPW");
         r.on(this::inviteQrcode, "/flow/v1_0/activity/invite/qrcode");
         r.on(this::inviteRecords, "/flow/v1_0/activity/invite/records");
         r.on(c -> c.ok(J.page("invite_config", J.obj("head_portrait_url", J.str(c.courier(), "head_portrait_url"),

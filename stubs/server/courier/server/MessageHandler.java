@@ -17,6 +17,9 @@ public final class MessageHandler implements Router.Part {
         r.on(this::message, "/flow/v1_1/courier/message");
         r.on(this::notices, "/flow/v1_0/courier/notice");
         r.on(this::haveOrder, "/flow/v1_0/order/noticeHaveOrder");
+        r.on(this::imLogin, "/easemob/login");
+        r.on(this::imSend, "/easemob/send");
+        r.on(this::imReceive, "/easemob/receive");
     }
 
     static List<JsonObject> messagesOf(Call c, JsonObject me) {
@@ -69,5 +72,42 @@ public final class MessageHandler implements Router.Part {
         JsonObject me = c.courier();
         int n = OrderHandler.openNear(c, J.d(me, "lat"), J.d(me, "lng")).size();
         c.ok(J.page("have_order", J.obj("count", n, "have", n > 0 ? 1 : 0)));
+    }
+
+    // ---- chat (the Easemob stand-in's server): accounts are user ids; a courier's account needs
+    // its chat password (spw), other accounts (customers, merchants) have none here ----
+
+    private static String imUser(Call c) {
+        String user = c.require("username", "缺少聊天账号");
+        JsonObject courier = c.state.find("couriers", "user_id", user);
+        if (courier != null && !J.str(courier, "spw", "").equals(c.param("password", ""))) {
+            throw Call.refuse("1101", "聊天账号或密码错误");
+        }
+        return user;
+    }
+
+    private void imLogin(Call c) {
+        c.ok(J.obj("username", imUser(c)));
+    }
+
+    /** Keeps a message (msg: {msg_id, from, to, time, type, chat_type, body, ext}) for its receiver. */
+    private void imSend(Call c) {
+        String user = imUser(c);
+        JsonObject msg = com.google.gson.JsonParser.parseString(c.require("msg", "缺少消息")).getAsJsonObject();
+        msg.addProperty("from", user);
+        msg.addProperty("delivered", 0);
+        c.state.list("chats").add(msg);
+        c.ok(J.obj("msg_id", J.str(msg, "msg_id", "")));
+    }
+
+    /** The messages sent to this account not yet fetched, oldest first; fetching delivers them. */
+    private void imReceive(Call c) {
+        String user = imUser(c);
+        JsonArray out = new JsonArray();
+        for (JsonObject m : c.state.where("chats", m -> user.equals(J.str(m, "to", "")) && J.i(m, "delivered") == 0)) {
+            m.addProperty("delivered", 1);
+            out.add(J.without(m, "delivered"));
+        }
+        c.ok(out);
     }
 }

@@ -141,7 +141,7 @@ public final class OrderHandler implements Router.Part {
                 "courier_id", J.i(o, "courier_id"), "delivery_status", J.i(o, "delivery_status"),
                 "sno", J.str(o, "sno", ""), "customer_id", J.i(o, "customer_id"),
                 "customer_name", J.str(o, "customer_name", ""), "receiver_name", J.str(o, "receiver_name", ""),
-                "mobile", J.str(o, "mobile", ""), "customer_pic", "",
+                "mobile", J.str(o, "mobile", ""), "customer_pic", "", "pay_info", J.str(o, "pay_info", "线上已支付"),
                 "mid", J.i(m, "mid"), "merchant_name", J.str(m, "name", ""), "entity_name", J.str(m, "name", ""),
                 "is_mer", 1, "pickup_addr", J.str(m, "addr", ""), "supplier_lat", sLat, "supplier_lng", sLng,
                 "supplier_mobile", J.str(m, "mobile", ""),
@@ -455,7 +455,8 @@ public final class OrderHandler implements Router.Part {
         }
         o.addProperty("courier_id", J.i(me, "courier_id"));
         o.addProperty("transfer_status", 0);
-        c.ok(J.obj("kind", "switch", "status", "ok", "ship_id", J.i(o, "ship_id"), "count", activeCount(c, me)), "转单成功");
+        c.ok(J.both("switch", J.obj("type", 0, "order_id", J.str(o, "order_id"), "ship_id", J.i(o, "ship_id"),
+                "count", activeCount(c, me))), "转单成功");
     }
 
     private void cancelTransfer(Call c) {
@@ -633,7 +634,8 @@ public final class OrderHandler implements Router.Part {
     private void payQr(Call c) {
         JsonObject me = c.courier();
         JsonObject o = mine(c, me, "fetch", "delivery", "arrear", "done");
-        c.ok(J.page("payment", J.obj("url", c.url("/pay/" + J.str(o, "order_id")), "amount", J.d(o, "order_price"),
+        String url = c.url("/pay/" + J.str(o, "order_id"));
+        c.ok(J.both("payment", J.obj("url", url, "qrcode", url, "amount", J.d(o, "order_price"),
                 "paid", J.bool(o, "paid") ? 1 : 0)));
     }
 

@@ -177,7 +177,7 @@ public abstract class BaseApiHandler<DATA> implements ApiHandler<DATA> {
             MessageDialog.newBuilder()
                     .setMessage(response.getResperr())
                     .setPositiveButton("", null)
-                    .show((FragmentActivity) context);
+                    .showIn((FragmentActivity) context);
         } else {
             ToastHelper.showDefault(response.getResperr());
         }

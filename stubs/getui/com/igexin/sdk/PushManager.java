@@ -46,4 +46,9 @@ public class PushManager {
         prefs(context).edit().putString("alias", alias).apply();
         return true;
     }
+
+    /** Reports a pushed message's handling to the push host; the stand-in has no host to tell. */
+    public boolean sendFeedbackMessage(Context context, String taskId, String messageId, int actionId) {
+        return taskId != null && messageId != null;
+    }
 }

@@ -6,7 +6,11 @@ import com.belrezo.base.event.EventBus2
 import com.belrezo.base.event.msg.aiui.AIUICommandMessage
 import com.belrezo.base.event.msg.aiui.TTSSpeechMessage
 import com.belrezo.base.event.msg.bt.BtReconnectMessage
+import com.belrezo.base.event.msg.helmet.BtStatusChangeMessage
+import com.belrezo.base.event.msg.helmet.CrashMessage
 import com.belrezo.base.event.msg.helmet.HelmetCommandMessage
+import com.belrezo.base.event.msg.helmet.WearMessage
+import com.belrezo.helmet.app.AIHelmetAgent
 import com.belrezo.base.event.msg.helmet.OtaActionMessage
 import com.belrezo.base.event.msg.helmet.OtaInfoMessage
 import com.belrezo.base.event.msg.helmet.OtaStatusMessage
@@ -27,7 +31,8 @@ import kotlinx.coroutines.withContext
 /**
  * The SDK side of the helmet for the host's calls (AIHelmetAgent): reconnecting the last helmet,
  * speaking, the requests it posts (query, call a number, order-grab listening on and off), and the
- * firmware update's cloud query and hand-over of the file to the helmet.
+ * firmware update's cloud query and hand-over of the file to the helmet; it tells the host's
+ * IHelmetCallback of connection, wearing and fall events.
  */
 class HelmetAgent {
     init {
@@ -48,6 +53,28 @@ class HelmetAgent {
     }
 
     fun speak(text: String) = EventBus2.post(TTSSpeechMessage(text))
+
+    /** The host hears the helmet connect or disconnect. */
+    @Subscribe2(threadMode = ThreadMode.MAIN)
+    fun onConnectChange(message: BtStatusChangeMessage) {
+        AIHelmetAgent.helmetCallback?.run {
+            helmetStateChangeWithConnect(message.connected, message.address)
+            onConnectStateChange(message.connected)
+        }
+    }
+
+    /** The host hears the helmet put on or taken off. */
+    @Subscribe2(threadMode = ThreadMode.MAIN)
+    fun onWear(message: WearMessage) {
+        if (message.state == WearMessage.State.NOT_SUPPORT) return
+        AIHelmetAgent.helmetCallback?.helmetWearingStateChange(message.state == WearMessage.State.WEARING, message.state == WearMessage.State.NOT_WEARING)
+    }
+
+    /** The host hears the helmet report a fall. */
+    @Subscribe2(threadMode = ThreadMode.MAIN)
+    fun onCrash(message: CrashMessage) {
+        AIHelmetAgent.helmetCallback?.helmetCrashEvent()
+    }
 
     @Subscribe2(threadMode = ThreadMode.BACKGROUND)
     fun onReconnect(message: BtReconnectMessage) {

@@ -3,11 +3,12 @@ package net.belmelor.kfwknight;
 import com.kunminx.architecture.ui.callback.UnPeekLiveData;
 import com.selveno.map.v2.bean.LocationPoint;
 
+import net.belmelor.kfwknight.constant.OnlineState;
 import net.belmelor.kfwknight.model.UserInfo;
 
 /**
- * The signed-in courier's state shared by the Kotlin screens: the user, the last location and the
- * login flag, each an UnPeekLiveData. Callers reach the one session under several names
+ * The signed-in courier's state shared by the Kotlin screens: the user, the last location, the
+ * online state and the login flag, each an UnPeekLiveData. Callers reach the one session under several names
  * (getInstance(), instance(), get(), current(), instance) and read each holder under several names.
  */
 public final class UserSession {
@@ -19,6 +20,7 @@ public final class UserSession {
     private final UnPeekLiveData<LocationPoint> location =
             new UnPeekLiveData.Builder<LocationPoint>().setAllowNullValue(true).create();
     private final UnPeekLiveData<Boolean> loggedIn = new UnPeekLiveData.Builder<Boolean>().create();
+    private final UnPeekLiveData<OnlineState> onlineState = new UnPeekLiveData.Builder<OnlineState>().create();
 
     private UserSession() {
     }
@@ -77,5 +79,13 @@ public final class UserSession {
 
     public UnPeekLiveData<Boolean> loginState() {
         return loggedIn;
+    }
+
+    public UnPeekLiveData<OnlineState> getOnlineState() {
+        return onlineState;
+    }
+
+    public UnPeekLiveData<OnlineState> onlineState() {
+        return onlineState;
     }
 }

@@ -65,6 +65,11 @@ public class HttpRequest {
             return this;
         }
 
+        public Builder setJsonBody(org.json.JSONObject body) {
+            builder.setJsonBody(body);
+            return this;
+        }
+
         public HttpRequest build() {
             return new HttpRequest(builder.build());
         }

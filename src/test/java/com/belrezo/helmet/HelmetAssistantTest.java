@@ -41,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowApplication;
@@ -53,10 +54,11 @@ import java.util.List;
 
 /** The helmet SDK entry (64), pairing (66) and the voice assistant (68), from their starts. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class HelmetAssistantTest {
 
     @Rule
-    public CourierServerRule server = new CourierServerRule();
+    public HelmetServerRule server = new HelmetServerRule();
 
     private org.robolectric.android.controller.ServiceController<AIAssistantService> service;
 
@@ -146,7 +148,10 @@ public class HelmetAssistantTest {
         assertEquals("tel:13800000001", Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
 
         List<IHelmetCallback.OrderGrabAction> answers = new ArrayList<>();
-        AIHelmetAgent.INSTANCE.setHelmetCallback(new GrabRecorder(answers));
+        GrabRecorder host = new GrabRecorder(answers);
+        AIHelmetAgent.INSTANCE.setHelmetCallback(host);
+        EventBus2.post(new com.belrezo.base.event.msg.helmet.CrashMessage());
+        HelmetTestSupport.until(() -> host.crashes == 1);
         AiuiStates states = new AiuiStates();
         EventBus2.register(states);
         assertTrue(AIHelmetAgent.INSTANCE.orderRemind(15000L));
@@ -226,8 +231,11 @@ public class HelmetAssistantTest {
         public void helmetWearingStateChange(boolean isWear, boolean isHasTakeOff) {
         }
 
+        volatile int crashes;
+
         @Override
         public void helmetCrashEvent() {
+            crashes++;
         }
 
         @Override

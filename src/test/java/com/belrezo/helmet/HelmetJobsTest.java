@@ -42,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
@@ -51,10 +52,11 @@ import java.util.List;
 
 /** The helmet jobs (64-72 of the survey), each from its start, against the courier server stand-in. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class HelmetJobsTest {
 
     @Rule
-    public CourierServerRule server = new CourierServerRule();
+    public HelmetServerRule server = new HelmetServerRule();
 
     @Before
     public void setUp() {

@@ -35,16 +35,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
 /** The rules the helmet jobs rest on: input checks, refusals, paging, voice answers, settings. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class HelmetRulesTest {
 
     @Rule
-    public CourierServerRule server = new CourierServerRule();
+    public HelmetServerRule server = new HelmetServerRule();
 
     @Before
     public void setUp() {

@@ -11,7 +11,6 @@ import android.content.Context;
 import android.util.Log;
 import android.view.View;
 
-import androidx.test.core.app.ApplicationProvider;
 
 import com.coding.widget.dialog.CommonDialog;
 
@@ -29,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import result.ApiResult;
@@ -53,7 +53,7 @@ public class BaseRulesTest {
 
     @Test
     public void preferencesAreStoredAndRemoved() {
-        Context context = ApplicationProvider.getApplicationContext();
+        Context context = RuntimeEnvironment.getApplication();
         SharedPrefs.initDefault(context);
         SharedPrefs.applyString("host", "http://127.0.0.1:8080/");
         SharedPrefs.applyBoolean("vibrate", false);
@@ -107,7 +107,7 @@ public class BaseRulesTest {
 
     @Test
     public void dpConversionRoundsToNearestPixel() {
-        Context context = ApplicationProvider.getApplicationContext();
+        Context context = RuntimeEnvironment.getApplication();
         float density = context.getResources().getDisplayMetrics().density;
         assertEquals(Math.round(1.5f * density), DensityUtils2.dp2px(context, 1.5f));
         assertEquals(Math.round(15 * density), DensityUtils2.dip2px(context, 15));

@@ -238,7 +238,7 @@ abstract class BaseActivity : AppCompatActivity(), BackPressAware, ClickEventLis
                 // Built once per activity on first show and reused for later calls.
                 activity.loadingDialog = LoadingDialog.Builder(activity)
                     .setCanceledOnTouchOutside(true)
-                    .create()
+                    ?.create()
             }
             // Text is applied only when the dialog is not already visible, so a call while it
             // shows changes nothing, and a null message keeps the previous text.

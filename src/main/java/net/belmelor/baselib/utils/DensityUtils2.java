@@ -36,6 +36,10 @@ public final class DensityUtils2 {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
 
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
     private static int toPx(Resources resources, float dp) {
         return (int) (dp * resources.getDisplayMetrics().density + 0.5f);
     }

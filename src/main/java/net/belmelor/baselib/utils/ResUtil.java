@@ -3,12 +3,14 @@ package net.belmelor.baselib.utils;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 
-import androidx.core.content.ContextCompat;
+import androidx.annotation.ColorRes;
+import androidx.annotation.DrawableRes;
+import androidx.annotation.StringRes;
 
-import net.belmelor.baselib.BaseLib;
+import config.ApiConfig;
 
 /**
- * Resources of the application context (BaseLib.init must have run).
+ * Resource lookups against the application context ApiConfig.init received.
  */
 public final class ResUtil {
 
@@ -16,18 +18,18 @@ public final class ResUtil {
     }
 
     public static Resources getResources() {
-        return BaseLib.getAppContext().getResources();
+        return ApiConfig.getContext().getResources();
     }
 
-    public static int getColor(int colorRes) {
-        return ContextCompat.getColor(BaseLib.getAppContext(), colorRes);
+    public static int getColor(@ColorRes int id) {
+        return getResources().getColor(id);
     }
 
-    public static Drawable getDrawable(int drawableRes) {
-        return ContextCompat.getDrawable(BaseLib.getAppContext(), drawableRes);
+    public static Drawable getDrawable(@DrawableRes int id) {
+        return getResources().getDrawable(id);
     }
 
-    public static String getString(int stringRes) {
-        return BaseLib.getAppContext().getString(stringRes);
+    public static String getString(@StringRes int id) {
+        return getResources().getString(id);
     }
 }

@@ -108,6 +108,10 @@ public class FreeOrderListBean implements Serializable {
                 return order_id;
             }
 
+            public String getOrderId() {
+                return order_id;
+            }
+
             public int getShip_id() {
                 return ship_id;
             }

@@ -26,7 +26,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import net.belmelor.baselib.BaseLib;
 import net.belmelor.baselib.log.Logger;
+import net.belmelor.baselib.router.KRouter;
+import net.belmelor.kfwknight.drd.SddRouteGroup;
+import net.belmelor.net.Net;
 import net.belmelor.kfwknight.global.upgrde.MainThreadPoster;
 import net.belmelor.kfwknight.global.upgrde.DownloadQueue;
 import net.belmelor.kfwknight.huanxin.HuanxinManager;
@@ -366,6 +372,10 @@ public class KfwApplication extends Application implements LApplication
         // Runs first in onCreate, before the other SDK and storage setup.
         UMConfigure.preInit(this, "YOUR_UMENG_APP_KEY", ChannelUtils.getChannel(getApp()));
         StorageManager.init(this);
+        // SharedPrefs, ARouter and OkVolley of baselib, and the EasyHttp stack of the Kotlin *Api classes.
+        BaseLib.init(this, false);
+        Net.init(this, null, () -> KRouter.navigation("/main/login", "login.error", true));
+        ARouter.getInstance().addRouteGroup(new SddRouteGroup());
         DownloadQueue.getInstance().init(this);
         KMessageQueue.getInstance();
         initSdks();

@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 import net.belmelor.baselib.network.listener.ApiLogHandler;
 import net.belmelor.kfwknight.global.AppEnvUtils;
 import config.ApiConfig;
-import net.belmelor.kfwknight.utils.OnlineConfigHelper;
+import net.belmelor.kfwknight.utils.OnlineConfig;
 import net.belmelor.kfwknight.utils.log.LogSender;
 
 public class AppApiLogHandler implements ApiLogHandler{
@@ -17,7 +17,7 @@ public class AppApiLogHandler implements ApiLogHandler{
 
     @Override
     public boolean shouldSendSlowLog(long costTime) {
-        return shouldSendLog()&& costTime>OnlineConfigHelper.getSlowConnTimeMillis();
+        return shouldSendLog()&& costTime>OnlineConfig.getSlowConnTimeMillis();
     }
 
     @Override

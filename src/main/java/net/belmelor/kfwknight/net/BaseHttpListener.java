@@ -28,7 +28,7 @@ import config.ApiConfig;
 import net.belmelor.kfwknight.global.AppState;
 import net.belmelor.kfwknight.huanxin.FdHxSdkHelper;
 import net.belmelor.kfwknight.utils.DialogHelper;
-import net.belmelor.kfwknight.utils.OnlineConfigHelper;
+import net.belmelor.kfwknight.utils.OnlineConfig;
 import net.belmelor.kfwknight.drd.utils.PrefUtil;
 import net.belmelor.kfwknight.utils.log.LogSender;
 import net.belmelor.okvolley.HttpError;
@@ -89,7 +89,7 @@ public abstract class BaseHttpListener<T extends BaseResponse> implements JsonRe
     public final void onSuccess(JsonResponse<T> response) {
         //上报慢请求
         final long costTime = response.networkTimeMs;
-        if (shouldSendLog() && costTime > OnlineConfigHelper.getSlowConnTimeMillis()) {
+        if (shouldSendLog() && costTime > OnlineConfig.getSlowConnTimeMillis()) {
             LogSender.sendLog(api, "接口访问慢", Strings.format("{costTime:%d}", costTime));
         }
 

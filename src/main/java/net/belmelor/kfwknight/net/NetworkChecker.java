@@ -9,7 +9,7 @@ import net.belmelor.kfwknight.bean.SimpleResultBean;
 import net.belmelor.kfwknight.global.KfwApplication;
 import net.belmelor.kfwknight.global.NetState;
 import net.belmelor.kfwknight.utils.FdUtils;
-import net.belmelor.kfwknight.utils.OnlineConfigHelper;
+import net.belmelor.kfwknight.utils.OnlineConfig;
 import net.belmelor.kfwknight.utils.log.LogSender;
 
 /**
@@ -33,7 +33,7 @@ public class NetworkChecker {
             synchronized (MONITORS) {
                 if (!MONITORS.containsKey(tag)) {
                     MONITORS.put(tag, tips);
-                    FdUtils.postDelayed(new CheckTask(tag), OnlineConfigHelper.getSlowConnTimeMillis());
+                    FdUtils.postDelayed(new CheckTask(tag), OnlineConfig.getSlowConnTimeMillis());
                 }
             }
         }
@@ -50,7 +50,7 @@ public class NetworkChecker {
 
     private static void tryCheckSlow() {
         if (!isCheckingSlow) {
-            int reachCount = OnlineConfigHelper.getCheckHostOfReachConnCount();
+            int reachCount = OnlineConfig.getSlowNetworkCount();
             // Probes only once slow requests reach the configured count, and not when the state is
             // already slow.
             if (slowConnCount >= reachCount && !NetState.isCurrentSlow()) {
@@ -61,7 +61,7 @@ public class NetworkChecker {
     }
 
     private static void tryResetNetState() {
-        int reachCount = OnlineConfigHelper.getCheckHostOfReachConnCount();
+        int reachCount = OnlineConfig.getSlowNetworkCount();
         // One request finishing in time clears HOST_FAILED. A slow state needs reachCount timely
         // requests before it resets.
         if (normalConnCount > 0 &&
@@ -199,7 +199,7 @@ public class NetworkChecker {
             protected void onHttpStart() {
                 // The timer starts when the request actually starts, so time spent queued is not
                 // counted as slowness.
-                FdUtils.postDelayed(worker, OnlineConfigHelper.getSlowConnTimeMillis());
+                FdUtils.postDelayed(worker, OnlineConfig.getSlowConnTimeMillis());
             }
         });
     }

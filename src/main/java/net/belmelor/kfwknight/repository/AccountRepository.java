@@ -1,5 +1,7 @@
 package net.belmelor.kfwknight.repository;
 
+import java.util.List;
+
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LifecycleOwner;
 
@@ -7,16 +9,20 @@ import com.hjq.http.EasyHttp;
 import com.hjq.http.config.IRequestApi;
 import com.hjq.http.listener.OnHttpListener;
 
+import net.belmelor.net.api.AssignOrderByLeaderApi;
 import net.belmelor.net.api.BannerApi;
 import net.belmelor.net.api.BindAccountApi;
 import net.belmelor.net.api.CertificationApi;
 import net.belmelor.net.api.ChangePasswordApi;
 import net.belmelor.net.api.ChangePhoneApi;
 import net.belmelor.net.api.CourierDepositApi;
+import net.belmelor.net.api.CustomerServiceApi;
+import net.belmelor.net.api.GetCourierOrderRouteApi;
 import net.belmelor.net.api.GenderApi;
 import net.belmelor.net.api.GetMyWalletApi;
 import net.belmelor.net.api.GetPayAccountApi;
 import net.belmelor.net.api.GetProductListApi;
+import net.belmelor.net.api.GetSiteCourierListApi;
 import net.belmelor.net.api.GetWalletHistoryApi;
 import net.belmelor.net.api.InsurePayApi;
 import net.belmelor.net.api.InsuranceApi;
@@ -123,8 +129,12 @@ public class AccountRepository {
         post(request, new Answer<HttpData<ProfileApi.Response>>(callback) {});
     }
 
-    public void requestMenuList(QueryMenuListApi.Request request, ApiResult.ResourceCallback<QueryMenuListApi.Response> callback) {
-        post(request, new Answer<HttpData<QueryMenuListApi.Response>>(callback) {});
+    public void requestMenuList(QueryMenuListApi.Request request, ApiResult.ResourceCallback<List<QueryMenuListApi.Response>> callback) {
+        post(request, new Answer<HttpData<List<QueryMenuListApi.Response>>>(callback) {});
+    }
+
+    public void requestCustomerService(CustomerServiceApi.Request request, ApiResult.ResourceCallback<CustomerServiceApi.Response> callback) {
+        post(request, new Answer<HttpData<CustomerServiceApi.Response>>(callback) {});
     }
 
     //++ settings ++//
@@ -207,5 +217,19 @@ public class AccountRepository {
 
     public void requestInsuranceHistory(InsuranceApi.Request request, ApiResult.ResourceCallback<InsuranceApi.Response> callback) {
         post(request, new Answer<HttpData<InsuranceApi.Response>>(callback) {});
+    }
+
+    //++ assigning by the team leader ++//
+
+    public void getSiteCourierList(GetSiteCourierListApi.Request request, ApiResult.ResourceCallback<GetSiteCourierListApi.Response> callback) {
+        post(request, new Answer<HttpData<GetSiteCourierListApi.Response>>(callback) {});
+    }
+
+    public void assignOrderByLeader(AssignOrderByLeaderApi.Request request, ApiResult.ResourceCallback<AssignOrderByLeaderApi.Response> callback) {
+        post(request, new Answer<HttpData<AssignOrderByLeaderApi.Response>>(callback) {});
+    }
+
+    public void getCourierOrderRoute(GetCourierOrderRouteApi.Request request, ApiResult.ResourceCallback<GetCourierOrderRouteApi.Response> callback) {
+        post(request, new Answer<HttpData<GetCourierOrderRouteApi.Response>>(callback) {});
     }
 }

@@ -8,7 +8,12 @@ import com.hjq.http.config.IRequestApi;
 import com.hjq.http.listener.OnHttpListener;
 
 import net.belmelor.net.api.ForgetPasswordApi;
+import net.belmelor.net.api.HotOrderApi;
 import net.belmelor.net.api.LoginApi;
+import net.belmelor.net.api.NewTaskListApi;
+import net.belmelor.net.api.OrderDetailApi;
+import net.belmelor.net.api.OrderListApi;
+import net.belmelor.net.api.OrderPicApi;
 import net.belmelor.net.api.SignupApi;
 import net.belmelor.net.api.VerificationCodeApi;
 import net.belmelor.net.model.HttpData;
@@ -16,8 +21,9 @@ import net.belmelor.net.model.HttpData;
 import result.ApiResult;
 
 /**
- * The login-page calls of the Kotlin screens (log in, sign up, SMS code, reset password), sent
- * through EasyHttp bound to the owner's lifecycle and answered as ApiResults like AccountRepository's.
+ * The login-page and order calls of the Kotlin screens (log in, sign up, SMS code, reset password;
+ * the order hall, task lists, order detail and its pictures), sent through EasyHttp bound to the
+ * owner's lifecycle and answered as ApiResults like AccountRepository's.
  */
 public class OrderRepository {
 
@@ -45,5 +51,35 @@ public class OrderRepository {
 
     public void resetPassword(ForgetPasswordApi.Request request, ApiResult.ResourceCallback<ForgetPasswordApi.Response> callback) {
         post(request, new AccountRepository.Answer<HttpData<ForgetPasswordApi.Response>>(callback) {});
+    }
+
+    //++ orders ++//
+
+    public void fetchNewTaskList(NewTaskListApi.Request request, ApiResult.ResourceCallback<NewTaskListApi.Response> callback) {
+        post(request, new AccountRepository.Answer<HttpData<NewTaskListApi.Response>>(callback) {});
+    }
+
+    public void fetchOrderList(OrderListApi.Request request, ApiResult.ResourceCallback<OrderListApi.Response> callback) {
+        post(request, new AccountRepository.Answer<HttpData<OrderListApi.Response>>(callback) {});
+    }
+
+    public void fetchHotOrder(HotOrderApi.Request request, ApiResult.ResourceCallback<HotOrderApi.Response> callback) {
+        post(request, new AccountRepository.Answer<HttpData<HotOrderApi.Response>>(callback) {});
+    }
+
+    public void requestOrderDetail(OrderDetailApi.Request request, ApiResult.ResourceCallback<OrderDetailApi.Response> callback) {
+        post(request, new AccountRepository.Answer<HttpData<OrderDetailApi.Response>>(callback) {});
+    }
+
+    public void getOrderDetail(OrderDetailApi.Request request, ApiResult.ResourceCallback<OrderDetailApi.Response> callback) {
+        requestOrderDetail(request, callback);
+    }
+
+    public void loadOrderDetail(OrderDetailApi.Request request, ApiResult.ResourceCallback<OrderDetailApi.Response> callback) {
+        requestOrderDetail(request, callback);
+    }
+
+    public void requestOrderPic(OrderPicApi.Request request, ApiResult.ResourceCallback<OrderPicApi.Response> callback) {
+        post(request, new AccountRepository.Answer<HttpData<OrderPicApi.Response>>(callback) {});
     }
 }

@@ -22,7 +22,7 @@ import com.lrz.coroutine.handler.Job;
 import java.io.File;
 
 import api.ApiRequests;
-import display.DensityUtils2;
+import net.belmelor.baselib.utils.DensityUtils2;
 import net.belmelor.baselib.log.Logger;
 import net.belmelor.baselib.utils.DeviceInfo;
 import net.belmelor.kfwknight.R;
@@ -37,6 +37,7 @@ import net.belmelor.kfwknight.ui.dialog.DialogFactory;
 import net.belmelor.kfwknight.ui.dialog.PagerDialogFragment;
 import net.belmelor.kfwknight.utils.SharedPrefsUtils;
 import net.belmelor.kfwknight.utils.AppUtils;
+import storage.KeyValueStore;
 
 /**
  * 启动界面
@@ -132,7 +133,10 @@ public class LaunchActivity extends BaseActivity {
 
     private void initApiAndPrivacy() {
         // The host is chosen before any request, so test builds talk to the test server.
-        ApiRequests.setHost(AppEnvUtils.isTestEnv() ? "https://api4.app.example" : "https://api.app.example");
+        // A host chosen in the app's host setting (debug switch, Net.resetHost) stays.
+        if (TextUtils.isEmpty(KeyValueStore.getString("host", null))) {
+            ApiRequests.setHost(AppEnvUtils.isTestEnv() ? "https://api4.app.example" : "https://api.app.example");
+        }
 
         // The ad only loads after consent. Cancelling the dialog closes the app screen, and
         // confirming stores consent first.

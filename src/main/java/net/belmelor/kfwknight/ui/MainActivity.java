@@ -263,6 +263,10 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         EventBus.getDefault().post(new CounterHolder(1));
     }
 
+    public boolean isRushOrderTabSelected() {
+        return currentTab == TAB_RUSH_ORDER;
+    }
+
     @Override
     @SuppressLint("NonConstantResourceId")
     public void onCheckedChanged(RadioGroup group, int checkedId) {

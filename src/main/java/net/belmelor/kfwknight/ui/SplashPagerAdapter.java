@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-import imageloader.ImageLoader2;
+import image.ImageLoader2;
 
 import net.belmelor.kfwknight.R;
 

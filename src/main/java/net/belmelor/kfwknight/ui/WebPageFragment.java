@@ -199,7 +199,7 @@ public class WebPageFragment extends BaseLayoutFragment {
                 confirmLogout();
                 break;
             case R.id.tv_agreement:
-                AppUtils.openWebPage(getContext(),"用户注销协议", ApiRequests.buildUrl("/flow/view/user_cancel_agreement"),false);
+                AppUtils.openWebPage(getContext(),"用户注销协议", ApiRequests.prefixHost("/flow/view/user_cancel_agreement"),false);
                 break;
             default:
                 break;

@@ -66,7 +66,7 @@ import net.belmelor.kfwknight.ui.impl.OnEnterAgencyOrderChatListener;
 import net.belmelor.kfwknight.ui.interf.OnEnterOrderChatListener;
 import net.belmelor.kfwknight.ui.profile.activity.LoginActivity;
 import net.belmelor.kfwknight.ui.profile.fragment.CourierHomeWebFragment;
-import net.belmelor.kfwknight.ui.profile.fragment.PhotoPreviewFragment;
+import net.belmelor.kfwknight.ui.profile.fragment.ImagePreviewFragment;
 import net.belmelor.kfwknight.ui.profile.fragment.ServiceDetailFragment;
 import net.belmelor.kfwknight.ui.rushorder.map.MapFragment;
 
@@ -632,7 +632,7 @@ public class AppUtils {
                                   String... photoUrls) {
         Intent intent = new Intent(context, NewPageActivity.class);
         intent.putExtra("intent_show_bar", false);
-        intent.putExtra("fragmentName", PhotoPreviewFragment.class.getName());
+        intent.putExtra("fragmentName", ImagePreviewFragment.class.getName());
         // The varargs are copied into an ArrayList because the extra requires that type.
         intent.putStringArrayListExtra("key_photo_data", new ArrayList<String>(
                 Arrays.asList(photoUrls)));
@@ -645,7 +645,7 @@ public class AppUtils {
     public static void openPhotoListActivity(Activity context, ArrayList<String> photoList, int currentItem) {
         Intent intent = new Intent(context, NewPageActivity.class);
         intent.putExtra("intent_show_bar", false);
-        intent.putExtra("fragmentName", PhotoPreviewFragment.class.getName());
+        intent.putExtra("fragmentName", ImagePreviewFragment.class.getName());
         intent.putStringArrayListExtra("key_photo_data", photoList);
         intent.putExtra("key_index", currentItem);
         context.startActivity(intent);
@@ -655,7 +655,7 @@ public class AppUtils {
     public static void openPhotoListFromContext(Context context, ArrayList<String> photoList, int currentItem) {
         Intent intent = new Intent(context, NewPageActivity.class);
         intent.putExtra("intent_show_bar", false);
-        intent.putExtra("fragmentName", PhotoPreviewFragment.class.getName());
+        intent.putExtra("fragmentName", ImagePreviewFragment.class.getName());
         intent.putStringArrayListExtra("key_photo_data", photoList);
         intent.putExtra("key_index", currentItem);
         if(context instanceof Activity){

@@ -45,7 +45,7 @@ import net.belmelor.kfwknight.global.FdCommon;
 import net.belmelor.kfwknight.ui.interf.OnCityPickedListener;
 import net.belmelor.kfwknight.ui.interf.OnItemPickedListener;
 import net.belmelor.kfwknight.ui.interf.OnMonthPickedListener;
-import net.belmelor.kfwknight.view.MyNumberPicker;
+import net.belmelor.kfwknight.ui.account.wallet.bind.card.MyNumberPicker;
 import net.belmelor.kfwknight.view.MyProgressDialog;
 
 /**
@@ -567,8 +567,8 @@ public class DialogHelper {
         final MyNumberPicker monthPicker = (MyNumberPicker) dialogView.findViewById(R.id.number_picker_month);
         int color = ResUtil.getColor(R.color.qf_green);
         int height = DipUtils.dip2px(context, 0.5f);
-        yearPicker.setDividerColorAndHeight(color,height);
-        monthPicker.setDividerColorAndHeight(color,height);
+        yearPicker.applyDivider(color,height);
+        monthPicker.applyDivider(color,height);
 
         // 设置年份
         Calendar calendar = Calendar.getInstance();
@@ -656,7 +656,7 @@ public class DialogHelper {
                                             final View.OnClickListener onCancelClickListener) {
         View contentView = View.inflate(context, R.layout.dialog_item_picker, null);
         final MyNumberPicker picker = contentView.findViewById(R.id.number_picker);
-        picker.setDividerColorAndHeight(ResUtil.getColor(R.color.qf_green),DipUtils.dip2px(context,0.5f));
+        picker.applyDivider(ResUtil.getColor(R.color.qf_green),DipUtils.dip2px(context,0.5f));
         // The displayed values are set before the max value, so the array always covers the range.
         // itemValues needs at least one entry, because a max of -1 is rejected by NumberPicker.
         picker.setDisplayedValues(itemValues);
@@ -793,9 +793,9 @@ public class DialogHelper {
 
         int color = ResUtil.getColor(R.color.qf_green);
         int height = DipUtils.dip2px(context, 0.5f);
-        pickerProvince.setDividerColorAndHeight(color,height);
-        pickerCity.setDividerColorAndHeight(color,height);
-        pickerArea.setDividerColorAndHeight(color, height);
+        pickerProvince.applyDivider(color,height);
+        pickerCity.applyDivider(color,height);
+        pickerArea.applyDivider(color, height);
 
         // Clamps the province index into the array, like the city and area indices below.
         String[] provinceArray = cityInfoBean.getProvinceNames();

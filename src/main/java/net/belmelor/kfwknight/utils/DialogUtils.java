@@ -33,9 +33,9 @@ import java.util.List;
 
 import net.belmelor.baselib.log.Logger;
 import net.belmelor.baselib.utils.DensityUtils2;
-import net.belmelor.baselib.utils.ResUtils;
+import net.belmelor.baselib.utils.ResourceUtils;
 import net.belmelor.kfwknight.R;
-import net.belmelor.kfwknight.view.MyNumberPicker;
+import net.belmelor.kfwknight.ui.account.wallet.bind.card.MyNumberPicker;
 import net.belmelor.kfwknight.view.MyProgressDialog;
 
 /**
@@ -600,7 +600,7 @@ public class DialogUtils {
                                                        final StatusCallback statusCallback, final View.OnClickListener cancelClick) {
         View view = View.inflate(context, R.layout.dialog_item_picker, null);
         MyNumberPicker numberPicker = (MyNumberPicker) view.findViewById(R.id.number_picker);
-        numberPicker.setDividerColorAndHeight(ResUtils.getColor2(R.color.qf_green), DensityUtils2.dipToPx(context, 0.5F));
+        numberPicker.applyDivider(ResourceUtils.getColor2(R.color.qf_green), DensityUtils2.dipToPx(context, 0.5F));
         numberPicker.setDisplayedValues(displayedValues);
         numberPicker.setMinValue(0);
         numberPicker.setMaxValue(displayedValues.length - 1);
@@ -648,10 +648,10 @@ public class DialogUtils {
         final TextView tvSubmit = (TextView) view.findViewById(R.id.tv_submit);
         final MyNumberPicker npYear = (MyNumberPicker) view.findViewById(R.id.number_picker_year);
         final MyNumberPicker monthPicker = (MyNumberPicker) view.findViewById(R.id.number_picker_month);
-        int dividerColor = ResUtils.getColor2(R.color.qf_green);
+        int dividerColor = ResourceUtils.getColor2(R.color.qf_green);
         int dividerHeight = DensityUtils2.dipToPx(context, 0.5F);
-        npYear.setDividerColorAndHeight(dividerColor, dividerHeight);
-        monthPicker.setDividerColorAndHeight(dividerColor, dividerHeight);
+        npYear.applyDivider(dividerColor, dividerHeight);
+        monthPicker.applyDivider(dividerColor, dividerHeight);
         int startYear;
         int initYear;
         int initMonth;

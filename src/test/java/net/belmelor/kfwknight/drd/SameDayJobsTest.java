@@ -215,6 +215,7 @@ public class SameDayJobsTest {
         type(form, R.id.et_inputorder_goodsname, "鲜花");
         type(form, R.id.et_inputorder_receiver_goodsnumbers, "1");
         type(form, R.id.et_inputorder_receiver_goodsweight, "3");
+        // the Baidu geocoder stand-in finds no address, so no price is quoted; the order is still placed
         form.findViewById(R.id.tv_submit).performClick();
         server.await("/drd/v1/waybill/hander_ship");
 

@@ -179,4 +179,38 @@ public class OrderHallTest {
         assertEquals(done.getData().size(), fetch.getUcnt());
         assertEquals(cancelled.getData().size(), fetch.getCcnt());
     }
+
+    /** The dispatcher gives an open order to the courier, still to be confirmed (what the assign push announces). */
+    private int assignTo(String mobile, FreeOrderListBean.DataBean.OrdersBean order) {
+        com.google.gson.JsonObject o = server.state().find("orders", "ship_id", String.valueOf(order.getShip_id()));
+        com.google.gson.JsonObject courier = server.state().find("couriers", "mobile", mobile);
+        o.addProperty("state", "fetch");
+        o.addProperty("delivery_status", 1);
+        o.addProperty("courier_id", courier.get("courier_id").getAsInt());
+        o.addProperty("assign_unconfirmed", 1);
+        return order.getShip_id();
+    }
+
+    /** Job 32: an assigned order waits for the courier; accepting keeps it, refusing sends it back to the hall. */
+    @Test
+    public void acceptOrRejectAssignedOrder() throws Exception {
+        loginAs("13800000001");
+        List<FreeOrderListBean.DataBean.OrdersBean> open = hall();
+        int accepted = assignTo("13800000001", open.get(0));
+        int refused = assignTo("13800000001", open.get(1));
+        assertTrue(tasks(1).isUnconfirmedAssignOrder());
+
+        Type type = new TypeToken<DataResponse<Object>>() {
+        }.getType();
+        DataResponse<Object> answer = call(type, cb -> ApiService.operateTask(1, accepted, cb));
+        assertEquals("0000", answer.getRespcd());
+        answer = call(type, cb -> ApiService.operateTask(2, refused, cb));
+        assertEquals("0000", answer.getRespcd());
+
+        OrderListBeanV2 toFetch = tasks(1);
+        assertFalse(toFetch.isUnconfirmedAssignOrder());
+        assertTrue(shipIds(toFetch.getData()).contains(accepted));
+        assertFalse(shipIds(toFetch.getData()).contains(refused));
+        assertTrue(shipIds(hall()).contains(refused));
+    }
 }

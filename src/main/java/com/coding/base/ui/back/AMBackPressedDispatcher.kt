@@ -66,7 +66,7 @@ class AMBackPressedDispatcher(owner: BackEvent) {
         // Newest first: with A then B added, B is asked first, and A only if B returns false.
         val iterator = callbacks.descendingIterator()
         while (iterator.hasNext()) {
-            if (iterator.next().handleOnBackPressed(owner)) {
+            if (iterator.next().handleBack(owner)) {
                 return true
             }
         }

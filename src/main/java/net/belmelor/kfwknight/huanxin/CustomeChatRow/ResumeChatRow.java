@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import com.easemob.chat.EMMessage;
 import com.easemob.easeui.widget.chatrow.EaseChatRowText;
 
-import usercache.UserCache;
+import cache.UserCache;
 
 import net.belmelor.baselib.log.Logger;
 import net.belmelor.kfwknight.R;

@@ -14,9 +14,9 @@ import com.easemob.chat.EMMessage;
 import com.easemob.easeui.widget.chatrow.EaseChatRowText;
 import com.easemob.exceptions.EaseMobException;
 
-import imageloading.ImageLoader2;
+import image.ImageLoader2;
 
-import usercache.UserCache;
+import cache.UserCache;
 
 import net.belmelor.kfwknight.R;
 import net.belmelor.kfwknight.huanxin.domain.User;

@@ -25,7 +25,7 @@ import net.belmelor.kfwknight.R;
 import net.belmelor.kfwknight.bean.AddPayBean;
 import net.belmelor.kfwknight.global.FdConstant;
 import net.belmelor.kfwknight.huanxin.CustomeChatRow.FdCustomChatRowProvider;
-import net.belmelor.kfwknight.huanxin.FdHxSdkHelper;
+import net.belmelor.kfwknight.huanxin.HuanxinManager;
 import net.belmelor.kfwknight.huanxin.applib.utils.UserUtils;
 import net.belmelor.kfwknight.net.BaseHttpListener;
 import net.belmelor.kfwknight.net.NetApi;
@@ -64,9 +64,9 @@ public class FdChatFragmentListener implements EaseChatFragment.EaseChatFragment
             return;
         }
         //设置消息发送者信息
-        String avatar = FdHxSdkHelper.getInstance().getCurrentUser().getAvatar();
+        String avatar = HuanxinManager.getInstance().getCurrentUser2().getAvatar();
         message.setAttribute("msg_avatar", avatar);
-        message.setAttribute("msg_nickname", FdHxSdkHelper.getInstance().getCurrentUser().getNick());
+        message.setAttribute("msg_nickname", HuanxinManager.getInstance().getCurrentUser2().getNick());
         //是否是骑士
         boolean isKnight = PrefUtil.getBoolean("fillin_flag") || PrefUtil.getInt("courier_status") > 1;
         // msg_status is 2 for knights and 1 otherwise. Only non-knights carry msg_city.
@@ -324,11 +324,11 @@ public class FdChatFragmentListener implements EaseChatFragment.EaseChatFragment
                     case "wx":
                     case "alipay":
                         if (response.getData() != null) {
-                            activity.sendPayment(response.getData().getCharge(), amount);
+                            activity.pay(response.getData().getCharge(), amount);
                         }
                         break;
                     case "wallet":
-                        activity.onPayRewardSuccess(amount);
+                        activity.sendCongratsMessage(amount);
                         break;
                 }
             }

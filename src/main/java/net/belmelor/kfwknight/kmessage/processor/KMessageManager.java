@@ -51,6 +51,16 @@ public class KMessageManager {
     private KMessageManager() {
     }
 
+    // The order hall's filter (0 all, 1 special, 2 one merchant, 3 errand, 4 driving, 5 freight)
+    private int hallFilter;
+
+    /**
+     * The courier changed the order hall's filter.
+     */
+    public void notifyFilterChanged(int filter) {
+        this.hallFilter = filter;
+    }
+
     /**
      * 获取单例
      *

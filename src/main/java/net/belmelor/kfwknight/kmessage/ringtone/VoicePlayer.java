@@ -554,7 +554,7 @@ public class VoicePlayer {
      * "TEMP_42", so the same resource cannot be queued twice while one is pending.
      */
     public void playResource(@RawRes int voiceResId) {
-        if (SharedPrefsUtils.getBoolean("tts_sound_on_off", true)) {
+        if (SharedPrefsUtils.getBooleanWithDefault("tts_sound_on_off", true)) {
             KMessage message = new KMessage();
             // 以资源 id 生成 code，用于去重
             message.code = "TEMP_" + voiceResId;

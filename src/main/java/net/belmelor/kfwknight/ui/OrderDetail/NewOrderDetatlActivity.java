@@ -483,8 +483,8 @@ public class NewOrderDetatlActivity extends AppCompatActivity implements View.On
         photoChooser = new PhotoChooser.Builder(NewOrderDetatlActivity.this)
                 .setSource(PhotoSource.CAMERA)
                 .setFileDirectory("kk_orders")
-                .setCallback(callback)
-                .build();
+                .build(callback)
+                .start();
     }
 
     @OnShowRationale("android.permission.CAMERA")

@@ -127,7 +127,7 @@ public class ReceiveAgency {
         } else {
             // The file name is the MD5 of the QR content, so the same content reuses one cached
             // image across calls.
-            final String filePath = AppEnvUtils.getCacheDirPath(MD5Util.encryptToMD5(parent) + ".png");
+            final String filePath = AppEnvUtils.getCacheFilePath(MD5Util.encryptToMD5(parent) + ".png");
             File file = new File(filePath);
             // An empty file counts as missing, so a file whose write did not complete is not
             // displayed.

@@ -23,7 +23,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.easemob.chat.EMMessage;
 
-import popup.DialogCloser;
+import com.lzf.easyfloat.EasyFloat;
 
 import net.belmelor.kfwknight.R;
 import net.belmelor.kfwknight.ui.chat.activity.FdChatActivity;
@@ -68,7 +68,7 @@ public class MessagePopLayout extends FrameLayout {
             if (msg == null) {
                 return;
             }
-            DialogCloser.dismiss(msg.hashCode() + "");
+            EasyFloat.dismiss(msg.hashCode() + "");
             EMMessage.ChatType chatType = msg.getChatType();
             String id = msg.getUserName();
             Intent intent = new Intent(getContext(), FdChatActivity.class);
@@ -96,7 +96,7 @@ public class MessagePopLayout extends FrameLayout {
             dismiss = false;
         } else if (event.getAction() == MotionEvent.ACTION_MOVE && event.getY() < lastY && Math.abs(event.getY() - lastY) > ViewConfiguration.getTouchSlop()) {
             if (!dismiss && emMessage != null) {
-                DialogCloser.dismiss(emMessage.hashCode() + "");
+                EasyFloat.dismiss(emMessage.hashCode() + "");
                 dismiss = true;
             }
         }

@@ -206,7 +206,7 @@ public class PagerDialogFragment extends DialogFragment implements View.OnClickL
     private void initPager() {
         final List<Fragment> pages = new ArrayList<>();
         final AgreementWebFragment firstPage = AgreementWebFragment.newInstance("", net.belmelor.kfwknight.net.ApiPaths.privacyUrl);
-        final AgreementWebFragment secondPage = AgreementWebFragment.newInstance(PagerDialogFragment.secondTabTitle, "https://api.courier-app.example/flow/view/privacy_courier");
+        final AgreementWebFragment secondPage = AgreementWebFragment.newInstance(PagerDialogFragment.secondTabTitle, api.ApiRequests.prefixHost("/flow/view/privacy_courier"));
         pages.add(firstPage);
         pages.add(secondPage);
         // Only the first page reports reading progress. The second page never updates the button.

@@ -14,6 +14,7 @@ import androidx.annotation.NonNull;
 
 import net.belmelor.baselib.dialog.base.BaseDialog;
 import net.belmelor.baselib.dialog.base.DialogBuilder;
+import api.ApiRequests;
 import net.belmelor.kfwknight.R;
 
 public class PrivacyWebDialog extends BaseDialog implements View.OnClickListener {
@@ -53,12 +54,12 @@ public class PrivacyWebDialog extends BaseDialog implements View.OnClickListener
         //不显示缩放控件
         webSettings.setDisplayZoomControls(false);
 
-        webView.loadUrl("https://api.delivery.example/flow/view/privacy_courier");
+        webView.loadUrl(ApiRequests.prefixHost("/flow/view/privacy_courier"));
         webView.setWebViewClient(new WebViewClient(){
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 //点击网页中的链接时，重新加载隐私政策页面
-                view.loadUrl("https://api.delivery.example/flow/view/privacy_courier");
+                view.loadUrl(ApiRequests.prefixHost("/flow/view/privacy_courier"));
                 return true;
             }
         });

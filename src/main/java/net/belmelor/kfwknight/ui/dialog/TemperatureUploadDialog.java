@@ -15,7 +15,7 @@ import com.selveno.storage.user.KnightState;
 import com.lrz.multi.MultiData;
 
 import net.belmelor.baselib.dialog.base.BaseDialog;
-import net.belmelor.baselib.dialog.base.DialogHost;
+import net.belmelor.baselib.dialog.base.DialogBuilder;
 import net.belmelor.baselib.utils.DensityUtils;
 import net.belmelor.kfwknight.R;
 import net.belmelor.kfwknight.net.ApiService;
@@ -33,17 +33,17 @@ public class TemperatureUploadDialog extends BaseDialog {
     private TextView currentDateText, knightNameText;
     private EditText temperatureInput;
 
-    public TemperatureUploadDialog(@NonNull DialogHost dialogHost) {
-        super(dialogHost);
+    public TemperatureUploadDialog(@NonNull DialogBuilder builder) {
+        super(builder);
     }
 
     @Override
-    protected View createView(LayoutInflater inflater, ViewGroup container) {
+    protected View createContentView(LayoutInflater inflater, ViewGroup container) {
         return inflater.inflate(R.layout.dialog_temperature_upload, container, false);
     }
 
     @Override
-    public void initView(View root) {
+    public void onViewCreated(View root) {
         root.findViewById(R.id.text_not_upload).setOnClickListener(this::onNotUploadClicked);
         currentDateText = root.findViewById(R.id.text_cur_date);
         knightNameText = root.findViewById(R.id.text_knight_name);

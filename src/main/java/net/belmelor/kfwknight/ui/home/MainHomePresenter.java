@@ -56,7 +56,7 @@ import net.belmelor.kfwknight.ui.team.TeamKnightRankActivity;
 import net.belmelor.kfwknight.utils.DialogHelper;
 import net.belmelor.kfwknight.utils.FdUtils;
 import net.belmelor.kfwknight.utils.LogUtil;
-import net.belmelor.kfwknight.utils.OnlineConfigHelper;
+import net.belmelor.kfwknight.utils.OnlineConfig;
 import net.belmelor.kfwknight.drd.utils.PrefUtil;
 import net.belmelor.kfwknight.utils.tts.TtsClient;
 
@@ -975,7 +975,7 @@ class MainHomePresenter implements MainHomeContract.Presenter,
         boolean noNetWork = AppEnvUtils.isNetworkConnected() ? false : true;
         // GPS counts as off unless it is enabled, or Wi-Fi is connected and the online config does
         // not require GPS on Wi-Fi.
-        boolean noGps = (AppEnvUtils.isGpsEnabled() || (AppEnvUtils.isWifiConnected() && !OnlineConfigHelper.isGpsModeOpenWhenWifi()))
+        boolean noGps = (AppEnvUtils.isGpsEnabled() || (AppEnvUtils.isWifiConnected() && !OnlineConfig.isWifiGpsModeEnabled()))
                 ? false : true;
 
         String text = null;

@@ -80,7 +80,7 @@ import net.belmelor.kfwknight.global.KfwApplication;
 import net.belmelor.kfwknight.global.upgrde.AppUpdater;
 import net.belmelor.kfwknight.global.upgrde.DownloadCallbackRegistry;
 import net.belmelor.kfwknight.global.upgrde.ResultCallback;
-import net.belmelor.kfwknight.kmessage.KMessageManager;
+import net.belmelor.kfwknight.kmessage.processor.KMessageManager;
 import net.belmelor.kfwknight.location.LocationManager2;
 import net.belmelor.kfwknight.net.ApiService;
 import net.belmelor.kfwknight.net.BaseResponseCallback;
@@ -157,7 +157,7 @@ public class RushOrderFragment extends BaseLayoutFragment
     private static int selectedFilter = 0; //是全部还是专送还是商家订单
     private BackgroundDarkPopupWindow filterPopup;
     private FreeOrderListBean.DataBean orderData;
-    private MerchantAdapter merchantAdapter;
+    private SpecialOrderRecyAdapter merchantAdapter;
     AlertDialog offDutyDialog;
     private View anchorView;
     List<Order> assignedOrders;
@@ -619,7 +619,7 @@ public class RushOrderFragment extends BaseLayoutFragment
             FragmentActivity activity = getActivity();
             boolean tabSelected = activity instanceof MainActivity
                     ? ((MainActivity) activity).isRushOrderTabSelected() : false;
-            if (size > 0 && (isFragmentVisible() || tabSelected) && !DialogCloser.isShowing()
+            if (size > 0 && (isFullyVisible() || tabSelected) && !DialogCloser.isShowing()
                     && com.blankj.utilcode.util.AppUtils.isAppForeground()) {
                 ToastUtils.make().setBgColor(getResources().getColor(R.color.black_light_88)).setTextColor(-1).setGravity(17, 0, -450)
                         .setDurationIsLong(true).show("" + size + "");
@@ -1162,7 +1162,7 @@ public class RushOrderFragment extends BaseLayoutFragment
         LinearLayout freightOrderSelection = layout.findViewById(R.id.ll_freight);
 
         if (orderData != null) {
-            merchantAdapter = new MerchantAdapter(getActivity(),
+            merchantAdapter = new SpecialOrderRecyAdapter(getActivity(),
                     R.layout.order_special_recy_item, orderData.getMer());
             recyList.setAdapter(merchantAdapter);
             recyList.setLayoutManager(new LinearLayoutManager(getActivity()));

@@ -22,7 +22,7 @@ import net.belmelor.kfwknight.R;
 import net.belmelor.kfwknight.bean.Data;
 import net.belmelor.kfwknight.bean.DataResponse;
 import net.belmelor.kfwknight.bean.GrabTransferOrderBean;
-import net.belmelor.kfwknight.bean.OrderDetailLite;
+import net.belmelor.net.api.bean.OrderDetailLite;
 import net.belmelor.kfwknight.net.BaseHttpListener;
 import net.belmelor.kfwknight.net.NetApi;
 import net.belmelor.kfwknight.ui.OrderTransferable;

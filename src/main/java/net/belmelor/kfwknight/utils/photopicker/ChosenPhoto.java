@@ -10,9 +10,9 @@ public class ChosenPhoto {
     private String thumbnailSmallPath;
 
     ChosenPhoto(ChosenImage image) {
-        originalPath = image.n();
-        thumbnailPath = image.K();
-        thumbnailSmallPath = image.L();
+        originalPath = image.getOriginalPath();
+        thumbnailPath = image.getThumbnailPath();
+        thumbnailSmallPath = image.getThumbnailSmallPath();
     }
 
     ChosenPhoto(TakePhotoResult photoResult) {

@@ -5,8 +5,8 @@ import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 
-import com.kbeanie.multipicker.api.c_2;
-import com.kbeanie.multipicker.api.g_2;
+import com.kbeanie.multipicker.api.CameraImagePicker;
+import com.kbeanie.multipicker.api.ImagePicker;
 
 import net.belmelor.baselib.log.Logger;
 import net.belmelor.kfwknight.global.AppEnvUtils;
@@ -25,40 +25,40 @@ public class PhotoChooser {
     private String fileDirectory;
 
 
-    private g_2 galleryPicker;
+    private ImagePicker galleryPicker;
 
-    private c_2 cameraPicker;
+    private CameraImagePicker cameraPicker;
 
     private TakePhoto takePhoto;
 
     private void startCameraPick(int requestCode) {
         if (activity != null)
-            cameraPicker = new c_2(activity);
+            cameraPicker = new CameraImagePicker(activity);
         else
-            cameraPicker = new c_2(fragment);
-        com.kbeanie.multipicker.core.b_2.j = AppEnvUtils.isPrivacyAgreed();
-        cameraPicker.q(300);
-        cameraPicker.F(true);
-        cameraPicker.E(true);
-        cameraPicker.D(new PhotoPickerCallback(callback, requestCode));
-        cameraPicker.H();
+            cameraPicker = new CameraImagePicker(fragment);
+        com.kbeanie.multipicker.core.PickerManager.debugglable = AppEnvUtils.isPrivacyAgreed();
+        cameraPicker.setRequestId(300);
+        cameraPicker.shouldGenerateThumbnails(true);
+        cameraPicker.shouldGenerateMetadata(true);
+        cameraPicker.setImagePickerCallback(new PhotoPickerCallback(callback, requestCode));
+        cameraPicker.pickImage();
         galleryPicker = null;
         takePhoto = null;
     }
 
     private void startGalleryPick(int requestCode) {
         if (activity != null)
-            galleryPicker = new g_2(activity);
+            galleryPicker = new ImagePicker(activity);
         else
-            galleryPicker = new g_2(fragment);
-        com.kbeanie.multipicker.core.b_2.j = AppEnvUtils.isPrivacyAgreed();
+            galleryPicker = new ImagePicker(fragment);
+        com.kbeanie.multipicker.core.PickerManager.debugglable = AppEnvUtils.isPrivacyAgreed();
 
-        galleryPicker.q(300);
-        galleryPicker.E(true);
-        galleryPicker.F(true);
+        galleryPicker.setRequestId(300);
+        galleryPicker.shouldGenerateMetadata(true);
+        galleryPicker.shouldGenerateThumbnails(true);
 
-        galleryPicker.D(new PhotoPickerCallback(callback, requestCode));
-        galleryPicker.I();
+        galleryPicker.setImagePickerCallback(new PhotoPickerCallback(callback, requestCode));
+        galleryPicker.pickImage();
         cameraPicker = null;
         takePhoto = null;
     }
@@ -85,10 +85,10 @@ public class PhotoChooser {
             if (resultCode == Activity.RESULT_OK) {
                 Logger.debug("PhotoChooser submit requestCode = %d , resultCode = %d , data = " + data, requestCode, resultCode);
                 if (galleryPicker != null) {
-                    galleryPicker.v(data);
+                    galleryPicker.submit(data);
                     galleryPicker = null;
                 } else if (cameraPicker != null) {
-                    cameraPicker.v(data);
+                    cameraPicker.submit(data);
                     cameraPicker = null;
                 } else
                     Logger.error("PhotoChooser submit requestCode = %d , resultCode = %d , data = " + data, requestCode, resultCode);

@@ -20,7 +20,9 @@ import net.belmelor.kfwknight.global.AppEnvUtils;
 import net.belmelor.kfwknight.global.KfwApplication;
 import net.belmelor.kfwknight.utils.AppUtils;
 
-import ttslistener.TtsListener;
+import net.belmelor.kfwknight.utils.tts.listener.BaiduTtsListenerWrapper;
+import net.belmelor.kfwknight.utils.tts.listener.TtsListener;
+import net.belmelor.kfwknight.utils.tts.listener.AbsTtsListener;
 
 /**
  * 对百度tts进行封装，通过key管理listener监听。
@@ -38,7 +40,7 @@ public class BaiduTtsManager {
 
     private SpeechSynthesizer synthesizer;
 
-    private ttslistener.TtsListenerDispatcher dispatcher;
+    private BaiduTtsListenerWrapper dispatcher;
 
     private static final String DIR_NAME = "baiduTTS";
 
@@ -121,7 +123,7 @@ public class BaiduTtsManager {
         }
     }
 
-    public static String toSpeechText(String text) {
+    public static String identity(String text) {
         return text;
     }
 
@@ -176,7 +178,7 @@ public class BaiduTtsManager {
         synthesizer.initTts(TtsMode.ONLINE);
         listeners = new HashMap<>();
 
-        dispatcher = new ttslistener.TtsListenerDispatcher();
+        dispatcher = new BaiduTtsListenerWrapper();
 
         synthesizer.setSpeechSynthesizerListener(dispatcher);
         // Keeps the manager's state field in step with synthesizer callbacks.
@@ -219,7 +221,7 @@ public class BaiduTtsManager {
      */
     public void addListener(String key, TtsListener listener) {
         listeners.put(key, listener);
-        dispatcher.addListener(listener);
+        dispatcher.addTListeners(listener);
     }
 
     public void cancel(String key) {
@@ -241,7 +243,7 @@ public class BaiduTtsManager {
     public void removeListener(String key) {
         TtsListener listener = listeners.remove(key);
         if (listener != null) {
-            dispatcher.removeListener(listener);
+            dispatcher.removeTtsListener(listener);
         }
     }
 
@@ -300,7 +302,7 @@ public class BaiduTtsManager {
         state = TtsState.STATE_IDLE;
     }
 
-    class SpeechStateListener extends ttslistener.TtsListenerAdapter {
+    class SpeechStateListener extends AbsTtsListener {
 
         @Override
         public void onError(String s) {

@@ -1,11 +1,12 @@
 package net.belmelor.kfwknight.utils.tts;
 
 import net.belmelor.kfwknight.utils.AppUtils;
+import net.belmelor.kfwknight.utils.tts.listener.AbsTtsListener;
 
 /**
  * 播报结束后延时再次播报，直到对应的listener被移除。
  */
-class RepeatSpeechListener extends ttslistener.TtsListenerAdapter {
+class RepeatSpeechListener extends AbsTtsListener {
     final String text;
     final String key;
     final BaiduTtsManager manager;

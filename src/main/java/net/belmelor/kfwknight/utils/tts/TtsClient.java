@@ -30,7 +30,7 @@ public class TtsClient {
     private static final String SPEECH_FEMALE_MODEL_NAME = "bd_etts_speech_female.dat";
     private static final String TEXT_MODEL_NAME = "bd_etts_text.dat";
     private static TtsClient instance;
-    private static String mSampleDirPath = AppEnvUtils.getFilesDirPath(SAMPLE_DIR_NAME);
+    private static String mSampleDirPath = AppEnvUtils.getOrCreateFilesSubdir(SAMPLE_DIR_NAME);
     private static boolean assertsCopied;
     private SpeechSynthesizer baiduTts;//百度TTS客户端
     private Map<String, TtsListener> listeners;//各订单的TTS事件监听器

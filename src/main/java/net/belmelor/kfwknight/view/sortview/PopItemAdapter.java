@@ -54,7 +54,7 @@ public class PopItemAdapter extends BaseRecyclerAdapter<SortItem> {
     protected void onBindView(RecyclerView.ViewHolder holder, SortItem item, int position) {
 
         ItemViewHolder itemHolder = (ItemViewHolder) holder;
-        itemHolder.textContent.setText(item.name);
+        itemHolder.textContent.setText(item.itemName);
         // Only the text view takes the click. The listener field is read at click time, so a
         // listener set after binding still works.
         itemHolder.textContent.setOnClickListener(new View.OnClickListener() {

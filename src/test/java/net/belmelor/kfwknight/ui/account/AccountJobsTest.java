@@ -13,7 +13,11 @@ import androidx.lifecycle.LiveData;
 import com.hjq.http.lifecycle.ApplicationLifecycle;
 
 import config.ApiConfig;
+import net.belmelor.kfwknight.UserSession;
+import net.belmelor.kfwknight.model.UserInfo;
 import net.belmelor.kfwknight.testing.CourierServerRule;
+import net.belmelor.kfwknight.ui.account.setting.SettingsViewModel;
+import net.belmelor.kfwknight.ui.account.setting.changephone.ChangePhoneViewModel;
 import net.belmelor.kfwknight.ui.account.setting.changepassword.ChangePasswordViewModel;
 import net.belmelor.kfwknight.ui.account.wallet.WalletViewModel;
 import net.belmelor.kfwknight.ui.login.request.LoginViewModel;
@@ -144,5 +148,56 @@ public class AccountJobsTest {
         assertTrue(await(model.getResetResult()).isSuccess());
 
         logIn("13800000003", "fresh123");
+    }
+
+    @Test
+    public void signUpWithTheSmsCodeThenLogIn() throws Exception {
+        server.state().issueSmsCode("13900000009");
+        LoginViewModel model = loginModel();
+        model.signup("13900000009", server.smsCode("13900000009"), "signup123", null);
+        assertTrue(await(model.getSignupResult()).isSuccess());
+
+        logIn("13900000009", "signup123");
+    }
+
+    @Test
+    public void logoutEndsTheSessionAtTheServer() throws Exception {
+        int userId = logIn("13800000001", "knight123");
+        UserInfo me = new UserInfo();
+        me.setUserId(userId);
+        UserSession.getInstance().getUserInfo().setValue(me);
+        SettingsViewModel settings = new SettingsViewModel();
+        settings.onCreate(ApplicationLifecycle.getInstance());
+        settings.logout();
+        assertTrue(await(settings.getLogoutResult()));
+
+        WalletViewModel wallet = new WalletViewModel();
+        wallet.onCreate(ApplicationLifecycle.getInstance());
+        wallet.loadWallet(userId);
+        assertFalse(await(wallet.getWallet()).isSuccess());
+    }
+
+    @Test
+    public void changeBoundPhoneWithTheCodeSentToTheNewNumber() throws Exception {
+        int userId = logIn("13800000002", "rider456");
+        server.state().issueSmsCode("13900000008");
+        ChangePhoneViewModel model = new ChangePhoneViewModel();
+        model.onCreate(ApplicationLifecycle.getInstance());
+        model.changePhone(userId, server.smsCode("13900000008"), "", "13800000002", "13900000008");
+        assertTrue(await(model.getChangePhoneResult()).isSuccess());
+
+        logIn("13900000008", "rider456");
+    }
+
+    @Test
+    public void resetPasswordChecksMobilePinAndLength() {
+        ResetPasswordViewModel model = new ResetPasswordViewModel();
+        model.onCreate(ApplicationLifecycle.getInstance());
+        model.resetPassword("1380000", "1234", "fresh123");
+        assertEquals("请输入11位手机号", model.getResetResult().getValue().getMessage());
+        model.resetPassword("13800000003", "", "fresh123");
+        assertEquals("请输入验证码", model.getResetResult().getValue().getMessage());
+        model.resetPassword("13800000003", "1234", "12345");
+        assertEquals("密码至少6位", model.getResetResult().getValue().getMessage());
     }
 }

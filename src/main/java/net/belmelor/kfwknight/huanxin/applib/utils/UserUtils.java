@@ -3,7 +3,7 @@ package net.belmelor.kfwknight.huanxin.applib.utils;
 import android.text.TextUtils;
 import android.widget.TextView;
 
-import net.belmelor.kfwknight.huanxin.FdHxSdkHelper;
+import net.belmelor.kfwknight.huanxin.HuanxinManager;
 import net.belmelor.kfwknight.huanxin.domain.User;
 
 public class UserUtils {
@@ -15,7 +15,7 @@ public class UserUtils {
         User user = null;
         try {
             // Any exception from the contact lookup is swallowed and treated as "not a contact".
-            user = (User) FdHxSdkHelper.getInstance().getContactList().get(username);
+            user = HuanxinManager.getInstance().getUserCache().get(username);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -45,7 +45,7 @@ public class UserUtils {
      * 设置当前用户昵称
      */
     public static void setCurrentUserNick(TextView textView) {
-        User user = FdHxSdkHelper.getInstance().getCurrentUser();
+        User user = HuanxinManager.getInstance().getCurrentUser2();
         if (textView != null) {
             textView.setText(user.getNick());
         }
@@ -60,7 +60,7 @@ public class UserUtils {
         if (newUser == null || newUser.getUsername() == null) {
             return;
         }
-        FdHxSdkHelper.getInstance().saveContact(newUser);
+        HuanxinManager.getInstance().updateUser(newUser);
     }
 
     /**

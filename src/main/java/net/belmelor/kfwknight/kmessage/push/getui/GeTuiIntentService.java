@@ -19,7 +19,7 @@ import net.belmelor.baselib.utils.DateFormatUtils;
 import net.belmelor.kfwknight.bean.KMessage;
 import net.belmelor.kfwknight.bean.MessageDetail;
 import net.belmelor.kfwknight.global.UserConfig;
-import net.belmelor.kfwknight.kmessage.processor.KMessageManager;
+import net.belmelor.kfwknight.kmessage.processor.ProcessorManager;
 import net.belmelor.kfwknight.utils.FdUtils;
 import net.belmelor.kfwknight.utils.LogUtil;
 
@@ -28,7 +28,7 @@ import org.json.JSONObject;
 
 /**
  * Receives Getui SDK callbacks. Transmitted payloads are parsed into KMessage and handed to
- * KMessageManager.
+ * ProcessorManager.
  */
 public class GeTuiIntentService extends GTIntentService {
 
@@ -55,7 +55,7 @@ public class GeTuiIntentService extends GTIntentService {
         KMessage message = parsePushMessage(payload);
 
         Logger.i("push message from GT");
-        KMessageManager.getInstance().process(message);
+        ProcessorManager.getInstance().process(message);
     }
 
     @Override

@@ -10,10 +10,10 @@ import net.belmelor.baselib.log.Logger;
 import net.belmelor.baselib.utils.ToastHelper;
 import net.belmelor.kfwknight.R;
 import net.belmelor.kfwknight.huanxin.MessageSender;
-import net.belmelor.kfwknight.huanxin.impl.ChatFragmentListenerImpl;
+import net.belmelor.kfwknight.huanxin.impl.FdChatFragmentListener;
 import net.belmelor.kfwknight.ui.MainActivity;
 import net.belmelor.kfwknight.ui.base.BaseActivity;
-import net.belmelor.kfwknight.ui.chat.fragment.OrderChatFragment;
+import net.belmelor.kfwknight.ui.chat.fragment.FdEaseChatFragment;
 import net.belmelor.kfwknight.utils.AppUtils;
 
 /**
@@ -27,7 +27,7 @@ public class FdChatActivity extends BaseActivity {
     public static final String KEY_NOTE_INFO = "key_note_info";
     public static final String KEY_ON_ENTER_ORDER_CHAT_LISTENER = "key_on_enter_order_chat_listener";
 
-    private OrderChatFragment chatFragment;
+    private FdEaseChatFragment chatFragment;
     private String chatUserId;//聊天者id
 
     private boolean fromExternal;//true表示外部启动，需要启动主页面
@@ -117,8 +117,8 @@ public class FdChatActivity extends BaseActivity {
         setContentView(R.layout.activity_fd_chat);
         fromExternal = getIntent().getExtras().getBoolean("key_is_from_external", false);
         chatUserId = getIntent().getExtras().getString("userId");
-        chatFragment = OrderChatFragment.newInstance(getIntent().getExtras());
-        chatFragment.setChatFragmentListener(new ChatFragmentListenerImpl(this, chatFragment, chatUserId));
+        chatFragment = FdEaseChatFragment.newInstance(getIntent().getExtras());
+        chatFragment.setChatFragmentListener(new FdChatFragmentListener(this, chatFragment, chatUserId));
         getSupportFragmentManager().beginTransaction().add(R.id.container, chatFragment).commit();
     }
 

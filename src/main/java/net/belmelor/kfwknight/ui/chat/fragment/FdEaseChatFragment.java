@@ -21,7 +21,7 @@ import com.easemob.exceptions.EaseMobException;
 import net.belmelor.baselib.log.Logger;
 import net.belmelor.kfwknight.R;
 import net.belmelor.kfwknight.bean.CourierInfoBean;
-import net.belmelor.kfwknight.huanxin.ChatMessenger;
+import net.belmelor.kfwknight.huanxin.MessageSender;
 import net.belmelor.kfwknight.huanxin.applib.utils.UserUtils;
 import net.belmelor.kfwknight.huanxin.domain.User;
 import net.belmelor.kfwknight.net.BaseHttpListener;
@@ -43,7 +43,7 @@ public class FdEaseChatFragment extends EaseChatFragment {
 
     public static final int ITEM_REWARD = 4;
 
-    private ChatMessenger chatMessenger;
+    private MessageSender chatHelper;
 
     /**
      * Cleared only inside the posted UI runnable, so a second message that arrives before that
@@ -91,15 +91,15 @@ public class FdEaseChatFragment extends EaseChatFragment {
         super.onActivityCreated(savedInstanceState);
 
         // Built before autoSendDefaultMsg and before the enter callback, which receives it.
-        // getChatMessenger returns null until this line runs.
-        chatMessenger = new ChatMessenger(toChatUsername, messageList, chatFragmentListener);
+        // getChatHelper returns null until this line runs.
+        chatHelper = new MessageSender(toChatUsername, messageList, chatFragmentListener);
 
         //处理快速回复类型等自动发送
         autoSendDefaultMsg();
 
         //进入聊天回调
         if (onEnterOrderChatListener != null) {
-            onEnterOrderChatListener.onEnterOrderChat(getActivity(), chatMessenger);
+            onEnterOrderChatListener.onEnterWithoutOrder(getActivity(), chatHelper);
             Logger.e("onEnterOrderChatListener.onEnterOrderChat() run ..");
         } else {
             Logger.e("onEnterOrderChatListener is null ..");
@@ -302,7 +302,7 @@ public class FdEaseChatFragment extends EaseChatFragment {
         }
     }
 
-    public ChatMessenger getChatMessenger() {
-        return chatMessenger;
+    public MessageSender getChatHelper() {
+        return chatHelper;
     }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import net.belmelor.kfwknight.R;
 import net.belmelor.kfwknight.bean.SimpleResultBean;
 import net.belmelor.kfwknight.global.FdCommon;
-import net.belmelor.kfwknight.huanxin.FdHxSdkHelper;
+import net.belmelor.kfwknight.huanxin.HuanxinManager;
 import net.belmelor.kfwknight.ui.base.BaseWithBarFragment;
 import net.belmelor.kfwknight.utils.StatisticsHelper;
 
@@ -87,7 +87,7 @@ public class MainNewsFragment extends BaseWithBarFragment<SimpleResultBean> {
      */
     private void setPermanentConversations() {
         if (mMessagesFragment != null) {
-            if (FdHxSdkHelper.getInstance().isLogined()) {
+            if (HuanxinManager.getInstance().isLoggedIn()) {
                 mMessagesFragment.setPermanentConversations(FdCommon.getPermanentConversationList());
             } else {
                 mMessagesFragment.setPermanentConversations(null);

@@ -24,7 +24,7 @@ import net.belmelor.baselib.log.Logger;
 import net.belmelor.baselib.utils.DipUtils;
 import net.belmelor.baselib.utils.ResUtil;
 import net.belmelor.kfwknight.R;
-import net.belmelor.kfwknight.huanxin.FdHxSdkHelper;
+import net.belmelor.kfwknight.huanxin.HuanxinManager;
 import net.belmelor.kfwknight.ui.base.BaseFragment;
 import net.belmelor.kfwknight.ui.chat.activity.FdChatActivity;
 import net.belmelor.kfwknight.ui.impl.OnEnterAgencyOrderChatListener;
@@ -154,7 +154,7 @@ public class MessagesFragment extends BaseFragment implements EMEventListener {
         super.onResume();
         refresh();
         // register the event listener when enter the foreground
-        FdHxSdkHelper.getInstance().registerEventListener(getActivity(), this);
+        HuanxinManager.getInstance().registerEventListener2(getActivity(), this);
     }
 
     @Override
@@ -162,8 +162,7 @@ public class MessagesFragment extends BaseFragment implements EMEventListener {
         super.onStop();
         // unregister this event listener when this fragment enters the
         // background
-        FdHxSdkHelper sdkHelper = FdHxSdkHelper.getInstance();
-        sdkHelper.unregisterEventListener(getActivity(), this);
+        HuanxinManager.getInstance().unregisterEventListener2(getActivity(), this);
     }
 
     private void refresh() {
@@ -198,7 +197,7 @@ public class MessagesFragment extends BaseFragment implements EMEventListener {
             case EventOfflineMessage:
                 // Falls through on purpose: new and offline messages alert the user and then
                 // refresh like a list change.
-                FdHxSdkHelper.getInstance().getNotifier().vibrateAndPlayTone((EMMessage) event.getData());
+                HuanxinManager.getInstance().getNotifier().vibrateAndPlayTone((EMMessage) event.getData());
             case EventConversationListChanged:
                 refresh();
                 break;

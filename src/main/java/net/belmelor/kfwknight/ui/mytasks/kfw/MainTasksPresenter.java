@@ -328,7 +328,7 @@ public class MainTasksPresenter implements MainTasksContract.Presenter
             return null;
         }
 
-        String destPath = AppEnvUtils.getCacheDirPath(MD5Util.encryptToMD5(qrCodeContent) + ".png");
+        String destPath = AppEnvUtils.getCacheFilePath(MD5Util.encryptToMD5(qrCodeContent) + ".png");
 
         File f1 = new File(destPath);
         if (!f1.exists() || f1.length() == 0)

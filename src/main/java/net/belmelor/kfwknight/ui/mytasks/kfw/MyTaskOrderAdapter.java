@@ -33,7 +33,7 @@ import net.belmelor.kfwknight.ui.OrderDetail.CostConfirmActivity;
 import net.belmelor.kfwknight.ui.base.BaseRecyclerAdapter;
 import net.belmelor.kfwknight.ui.knighthome.TagLayout;
 import net.belmelor.kfwknight.ui.mytasks.kfw.ordermanage.OrderActionDispatcher;
-import net.belmelor.kfwknight.ui.mytasks.leaderassign.LeaderAssignFragment;
+import net.belmelor.kfwknight.ui.mytasks.leaderassign.AssignOrderFragment;
 import net.belmelor.kfwknight.utils.AppUtils;
 import net.belmelor.kfwknight.utils.ThrottledClickListener;
 import net.belmelor.kfwknight.view.expandtext.ExpandableTextView;
@@ -66,7 +66,7 @@ public class MyTaskOrderAdapter extends BaseRecyclerAdapter<Order> {
     private void openAssignPage(Order order) {
         Intent intent = new Intent(context, NewPageActivity.class);
         intent.putExtra("intent_back", "派单");
-        intent.putExtra("fragmentName", LeaderAssignFragment.class.getName());
+        intent.putExtra("fragmentName", AssignOrderFragment.class.getName());
         intent.putExtra("order_id", order.getOrder_id());
         intent.putExtra("ship_id", order.getShip_id());
         //点进派单页，获取商家和顾客经纬度信息

@@ -43,7 +43,7 @@ import net.belmelor.kfwknight.utils.DateUtils;
 import net.belmelor.kfwknight.utils.DialogUtils;
 import net.belmelor.kfwknight.utils.AppUtils;
 import net.belmelor.kfwknight.utils.LogUtils;
-import net.belmelor.kfwknight.view.ActionSheetDialog;
+import net.belmelor.kfwknight.ui.login.ActionSheetDialog;
 import net.belmelor.kfwknight.view.AgreementLayout;
 import api.ApiRequests;
 
@@ -396,10 +396,10 @@ public class LoginActivity extends BaseActivity implements View.OnLongClickListe
     }
 
     private void showActionSheet() {
-        ActionSheetDialog actionSheetDialog = new ActionSheetDialog(getActivity()).builder().setCancelable(true).setCanceledOnTouchOutside(false)
-                .addSheetItem("", ActionSheetDialog.SheetItemColor.Blue,
+        ActionSheetDialog actionSheetDialog = new ActionSheetDialog(getActivity()).build().setCancelable(true).setCanceledOnTouchOutside(false)
+                .addItem("", ActionSheetDialog.SheetItemColor.Blue,
                         (which) -> callHotline(which))
-                .addSheetItem("", ActionSheetDialog.SheetItemColor.Blue,
+                .addItem("", ActionSheetDialog.SheetItemColor.Blue,
                         (which) -> openChatService(which));
         actionSheetDialog.show();
     }

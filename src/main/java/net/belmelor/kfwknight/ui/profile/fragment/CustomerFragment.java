@@ -37,7 +37,7 @@ import net.belmelor.kfwknight.utils.photopicker.ChosenPhoto;
 import net.belmelor.kfwknight.utils.photopicker.PhotoChooser;
 import net.belmelor.kfwknight.utils.photopicker.PhotoChooserListener;
 import net.belmelor.kfwknight.utils.photopicker.PhotoTakeType;
-import net.belmelor.kfwknight.view.ActionSheetDialog;
+import net.belmelor.kfwknight.ui.login.ActionSheetDialog;
 
 import permissions.dispatcher.NeedsPermission;
 import permissions.dispatcher.OnNeverAskAgain;
@@ -321,19 +321,19 @@ public class CustomerFragment extends BaseWithJsonListenerFragment<CustomerProfi
         // Only male (1) and female (2) are offered, so unknown can never be chosen here. The sheet
         // cannot be dismissed by back or by touching outside.
         new ActionSheetDialog(getActivity())
-                .builder().setCancelable(false)
+                .build().setCancelable(false)
                 .setCanceledOnTouchOutside(false)
-                .addSheetItem(GENDER_MALE, ActionSheetDialog.SheetItemColor.Blue,
-                        new ActionSheetDialog.OnSheetItemClickListener() {
+                .addItem(GENDER_MALE, ActionSheetDialog.SheetItemColor.Blue,
+                        new ActionSheetDialog.OnItemClickListener() {
                             @Override
-                            public void onClick(int which) {
+                            public void onItemSelected(int which) {
                                 modifyGender(1);
                             }
                         })
-                .addSheetItem(GENDER_FEMALE, ActionSheetDialog.SheetItemColor.Blue,
-                        new ActionSheetDialog.OnSheetItemClickListener() {
+                .addItem(GENDER_FEMALE, ActionSheetDialog.SheetItemColor.Blue,
+                        new ActionSheetDialog.OnItemClickListener() {
                             @Override
-                            public void onClick(int which) {
+                            public void onItemSelected(int which) {
                                 modifyGender(2);
                             }
                         }).show();
@@ -341,20 +341,20 @@ public class CustomerFragment extends BaseWithJsonListenerFragment<CustomerProfi
 
     private void showOpenPhotoDialog(Activity activity) {
         new ActionSheetDialog(getActivity())
-                .builder()
+                .build()
                 .setCancelable(false)
                 .setCanceledOnTouchOutside(false)
-                .addSheetItem("打开相机", ActionSheetDialog.SheetItemColor.Blue,
-                        new ActionSheetDialog.OnSheetItemClickListener() {
+                .addItem("打开相机", ActionSheetDialog.SheetItemColor.Blue,
+                        new ActionSheetDialog.OnItemClickListener() {
                             @Override
-                            public void onClick(int which) {
+                            public void onItemSelected(int which) {
                                 doGetTakePhoto();
                             }
                         })
-                .addSheetItem("相册", ActionSheetDialog.SheetItemColor.Blue,
-                        new ActionSheetDialog.OnSheetItemClickListener() {
+                .addItem("相册", ActionSheetDialog.SheetItemColor.Blue,
+                        new ActionSheetDialog.OnItemClickListener() {
                             @Override
-                            public void onClick(int which) {
+                            public void onItemSelected(int which) {
                                 doGetPhotoFromGallery();
                             }
                         })

@@ -48,7 +48,7 @@ import net.belmelor.kfwknight.utils.photopicker.ChosenPhoto;
 import net.belmelor.kfwknight.utils.photopicker.PhotoCallback;
 import net.belmelor.kfwknight.utils.photopicker.PhotoChooser;
 import net.belmelor.kfwknight.utils.photopicker.PhotoSource;
-import net.belmelor.kfwknight.view.ActionSheetDialog;
+import net.belmelor.kfwknight.ui.login.ActionSheetDialog;
 
 /**
  * Profile screen: shows cached name, gender, phone, avatar and certification state at once, then
@@ -203,21 +203,21 @@ public class CustomerProfileFragment extends BaseNetFragment<CustomerProfileBean
      */
     private void showGenderDialog(Activity activity) {
         new ActionSheetDialog(getActivity())
-                .builder()
+                .build()
                 .setCancelable(false)
                 .setCanceledOnTouchOutside(false)
-                .addSheetItem(GENDER_MALE, ActionSheetDialog.SheetItemColor.Blue,
-                        new ActionSheetDialog.OnSheetItemClickListener() {
+                .addItem(GENDER_MALE, ActionSheetDialog.SheetItemColor.Blue,
+                        new ActionSheetDialog.OnItemClickListener() {
                             @Override
-                            public void onClick(int which) {
+                            public void onItemSelected(int which) {
                                 saveGender(1);
 
                             }
                         })
-                .addSheetItem(GENDER_FEMALE, ActionSheetDialog.SheetItemColor.Blue,
-                        new ActionSheetDialog.OnSheetItemClickListener() {
+                .addItem(GENDER_FEMALE, ActionSheetDialog.SheetItemColor.Blue,
+                        new ActionSheetDialog.OnItemClickListener() {
                             @Override
-                            public void onClick(int which) {
+                            public void onItemSelected(int which) {
                                 saveGender(2);
                             }
                         })
@@ -228,21 +228,21 @@ public class CustomerProfileFragment extends BaseNetFragment<CustomerProfileBean
 
     private void showHeadPicDialog(Activity activity) {
         new ActionSheetDialog(getActivity())
-                .builder()
+                .build()
                 .setCancelable(false)
                 .setCanceledOnTouchOutside(false)
-                .addSheetItem("打开相机", ActionSheetDialog.SheetItemColor.Blue,
-                        new ActionSheetDialog.OnSheetItemClickListener() {
+                .addItem("打开相机", ActionSheetDialog.SheetItemColor.Blue,
+                        new ActionSheetDialog.OnItemClickListener() {
                             @Override
-                            public void onClick(int which) {
+                            public void onItemSelected(int which) {
                                 requestCamera();
 
                             }
                         })
-                .addSheetItem("相册", ActionSheetDialog.SheetItemColor.Blue,
-                        new ActionSheetDialog.OnSheetItemClickListener() {
+                .addItem("相册", ActionSheetDialog.SheetItemColor.Blue,
+                        new ActionSheetDialog.OnItemClickListener() {
                             @Override
-                            public void onClick(int which) {
+                            public void onItemSelected(int which) {
                                 requestGallery();
                             }
                         })

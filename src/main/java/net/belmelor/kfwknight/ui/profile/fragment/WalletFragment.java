@@ -280,7 +280,7 @@ public class WalletFragment extends BaseLayoutFragment{
                 Intent incomeIntent = new Intent(getActivity(), NewPageActivity.class);
                 incomeIntent.putExtra("intent_back", "收入记录");
                 incomeIntent.putExtra("intent_show_right", true);
-                incomeIntent.putExtra("fragmentName", WalletRecordFragment.class.getName());
+                incomeIntent.putExtra("fragmentName", WalletHistoryFragment.class.getName());
                 // Both record pages use WalletRecordFragment. key_which 1 selects income and 2
                 // selects payments.
                 incomeIntent.putExtra("key_which", 1);
@@ -291,7 +291,7 @@ public class WalletFragment extends BaseLayoutFragment{
                 Intent payHistoryIntent = new Intent(getActivity(), NewPageActivity.class);
                 payHistoryIntent.putExtra("intent_back", "支出记录");
                 payHistoryIntent.putExtra("intent_show_right", true);
-                payHistoryIntent.putExtra("fragmentName", WalletRecordFragment.class.getName());
+                payHistoryIntent.putExtra("fragmentName", WalletHistoryFragment.class.getName());
                 payHistoryIntent.putExtra("key_which", 2);
                 startActivity(payHistoryIntent);
                 break;

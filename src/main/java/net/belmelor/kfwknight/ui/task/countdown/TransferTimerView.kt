@@ -61,9 +61,9 @@ class TransferTimerView : AppCompatTextView {
         display = when (OrderUtils.statusOf(orderCompat)) {
             OrderStatus.Transfer -> {
                 if (orderKey != null) {
-                    OrderRefreshManager.instance.scheduleDelayed(
+                    OrderRefreshManager.instance().scheduleRefresh(
                         orderId = orderKey,
-                        targetTimestamp = orderCompat.transferDeadline,
+                        refreshTime = orderCompat.transferDeadline,
                         strategy = EventBusOrderRefreshStrategy.TRANSFER_EXPIRED,
                         delayMillis = EXPIRY_DELAY,
                     )
@@ -73,7 +73,7 @@ class TransferTimerView : AppCompatTextView {
             else -> {
                 // Any other status drops a refresh still pending for the same key, so a status
                 // change never fires a stale expiry refresh.
-                orderKey?.let { OrderRefreshManager.instance.cancel(it) }
+                orderKey?.let { OrderRefreshManager.instance().cancelRefresh(it) }
                 null
             }
         }

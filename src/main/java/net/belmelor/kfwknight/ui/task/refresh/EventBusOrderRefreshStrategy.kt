@@ -6,7 +6,7 @@ package net.belmelor.kfwknight.ui.task.refresh
 
 import net.belmelor.kfwknight.event.MessageEvent
 import org.greenrobot.eventbus.EventBus
-import strategy.RefreshStrategy
+import refresh.RefreshStrategy
 
 enum class EventBusOrderRefreshStrategy(private vararg val eventIds: Int) : RefreshStrategy {
     NEW_TASK(6),

@@ -158,7 +158,7 @@ public class OrderAgencyMoneyFinisher extends OrderHandler {
         if (TextUtils.isEmpty(qrcode)) {
             Tips.tipShort("不能通过扫码收款");
         } else {
-            String filePath = AppEnvUtils.getCacheDirPath(MD5Util.encryptToMD5(qrcode) + ".png");
+            String filePath = AppEnvUtils.getCacheFilePath(MD5Util.encryptToMD5(qrcode) + ".png");
             file = new File(filePath);
             // An existing non-empty file is reused without being drawn again.
             if (!file.exists() || file.length() == 0) {

@@ -1,0 +1,4 @@
+package action
+
+/** Marks a screen that handles view clicks itself. */
+interface ClickEventListener

@@ -1,0 +1,4 @@
+package action
+
+/** Marks a screen that looks up its own views. */
+interface ViewFinder

@@ -1,0 +1,105 @@
+package net.belmelor.kfwknight.push.manager;
+
+import android.content.Context;
+import android.content.Intent;
+import android.provider.Settings;
+
+import androidx.core.app.NotificationManagerCompat;
+
+import net.belmelor.kfwknight.kmessage.KMessageListener;
+import net.belmelor.kfwknight.utils.SharedPrefsUtils;
+
+/**
+ * The app's push entry: starts the GeTui client, binds the logged-in courier's id as its alias and
+ * hands on the messages it delivers to the registered listener.
+ */
+public class PushManager {
+
+    private static final PushManager INSTANCE = new PushManager();
+
+    private KMessageListener messageListener;
+    private Context appContext;
+
+    private PushManager() {
+    }
+
+    public static PushManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void setMessageListener(KMessageListener listener) {
+        this.messageListener = listener;
+    }
+
+    public void init(Context context) {
+        appContext = context.getApplicationContext();
+    }
+
+    /**
+     * Turns the push client on once privacy is agreed; before that nothing is started.
+     */
+    public void start(Context context, boolean privacyAgreed) {
+        if (privacyAgreed) {
+            com.igexin.sdk.PushManager.getInstance().turnOnPush(context);
+        }
+    }
+
+    public String getClientId(Context context) {
+        return com.igexin.sdk.PushManager.getInstance().getClientid(context);
+    }
+
+    public boolean bindAlias(Context context, String alias) {
+        return com.igexin.sdk.PushManager.getInstance().bindAlias(context, alias);
+    }
+
+    /**
+     * After the alias is bound the client is switched on, so messages for the courier arrive.
+     */
+    public void onAliasBound(Context context) {
+        if (!com.igexin.sdk.PushManager.getInstance().isPushTurnedOn(context)) {
+            com.igexin.sdk.PushManager.getInstance().turnOnPush(context);
+        }
+    }
+
+    /**
+     * Binds the logged-in courier (user_id above 0) as the alias; logged out, nothing is bound.
+     */
+    public void bind(Context context) {
+        int userId = SharedPrefsUtils.getInt("user_id");
+        if (userId > 0 && bindAlias(context, String.valueOf(userId))) {
+            onAliasBound(context);
+        }
+    }
+
+    /**
+     * Stops delivery after logout.
+     */
+    public void unbind(Context context) {
+        com.igexin.sdk.PushManager.getInstance().turnOffPush(context);
+    }
+
+    public boolean isServiceAvailable(Context context) {
+        return com.igexin.sdk.PushManager.getInstance().isPushTurnedOn(context);
+    }
+
+    /**
+     * Tells GeTui that the pushed message with these ids was shown (action 90001); messages that
+     * did not come from GeTui carry no ids and are skipped.
+     */
+    public void handleMessage(Context context, String messageId, String taskId) {
+        if (messageId != null && taskId != null) {
+            com.igexin.sdk.PushManager.getInstance().sendFeedbackMessage(context, taskId, messageId, 90001);
+        }
+    }
+
+    public boolean isNotificationEnabled(Context context) {
+        return NotificationManagerCompat.from(context).areNotificationsEnabled();
+    }
+
+    public void openSettings(Context context) {
+        Intent intent = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
+        intent.putExtra(Settings.EXTRA_APP_PACKAGE, context.getPackageName());
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+}

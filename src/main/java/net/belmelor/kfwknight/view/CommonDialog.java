@@ -1,0 +1,29 @@
+package net.belmelor.kfwknight.view;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.widget.TextView;
+
+import net.belmelor.kfwknight.R;
+
+/**
+ * A message dialog (web page alerts): the text and one confirm button, which reports to the
+ * listener.
+ */
+public class CommonDialog extends Dialog {
+
+    public CommonDialog(Context context, int theme, String content, OnCloseListener listener) {
+        super(context, theme);
+        setContentView(R.layout.dialog_common_alert);
+        ((TextView) findViewById(R.id.tv_common_dialog_content)).setText(content);
+        findViewById(R.id.tv_common_dialog_sure).setOnClickListener(v -> {
+            if (listener != null) {
+                listener.onClick(this, true);
+            }
+        });
+    }
+
+    public interface OnCloseListener {
+        void onClick(Dialog dialog, boolean confirm);
+    }
+}

@@ -1,0 +1,112 @@
+package net.belmelor.kfwknight.kmessage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import api.ApiRequests;
+import net.belmelor.kfwknight.bean.KMessage;
+import net.belmelor.kfwknight.bean.MessageDetail;
+import net.belmelor.kfwknight.kmessage.processor.ProcessorManager;
+import net.belmelor.kfwknight.testing.CourierServerRule;
+import net.belmelor.kfwknight.utils.SharedPrefsUtils;
+
+/**
+ * The rules the push jobs rest on: which pushed messages the processors pass on (courier at work,
+ * not expired, a known code), and the order in which the message queue takes them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MessageRoutingTest {
+
+    @Rule
+    public CourierServerRule server = new CourierServerRule();
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final KMessageQueue queue = KMessageQueue.getInstance();
+
+    @Before
+    public void courierAtWork() {
+        ApiRequests.setCookie(server.cookieFor("13800000001"));
+        SharedPrefsUtils.putInt("user_id", 1001);
+        SharedPrefsUtils.putString("mobile", "13800000001");
+        SharedPrefsUtils.putInt("courier_status", 2);
+        queue.clear();
+    }
+
+    @After
+    public void empty() {
+        queue.clear();
+    }
+
+    private static KMessage message(String code, int id, String orderId, long ageSeconds) {
+        KMessage m = new KMessage();
+        m.code = code;
+        m.msg_id = id;
+        m.time_sec = System.currentTimeMillis() / 1000 - ageSeconds;
+        m.messageDetail = new MessageDetail();
+        m.messageDetail.order_id = orderId;
+        m.messageDetail.ship_id = 30001;
+        m.messageDetail.type = 1;
+        return m;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    @Test
+    public void onlyKnownFreshMessagesForAWorkingCourierReachTheQueue() {
+        KMessage before = queue.currentMessage;
+        // a courier who stopped work gets nothing
+        SharedPrefsUtils.putInt("courier_status", 1);
+        ProcessorManager.getInstance().process(message("MO_012", 1, "A", 0));
+        assertSame(before, queue.currentMessage);
+
+        SharedPrefsUtils.putInt("courier_status", 2);
+        // an order pushed longer ago than its push limit, and an unknown code, are dropped
+        ProcessorManager.getInstance().process(message("MO_001", 2, "A", 3600));
+        ProcessorManager.getInstance().process(message("XX_999", 3, "A", 0));
+        assertSame(before, queue.currentMessage);
+
+        // a known code goes to the queue and is taken at once
+        ProcessorManager.getInstance().process(message("MO_012", 4, "A", 0));
+        assertEquals(4, queue.currentMessage.msg_id);
+        idle();
+    }
+
+    @Test
+    public void queueTakesMessagesInTurnSkippingDuplicatesAndCancelledOrders() throws Exception {
+        queue.enqueue(message("TEST_001", 10, "A", 0));
+        assertEquals(10, queue.currentMessage.msg_id);
+
+        // while one is handled the others wait, first come first served
+        queue.enqueue(message("TEST_001", 11, "B", 0));
+        queue.enqueue(message("MO_001", 12, "C", 0));
+        queue.enqueue(message("MO_001", 13, "D", 0));   // a second new order waiting is dropped
+        queue.addCancelledOrderId("E");
+        queue.enqueue(message("TEST_001", 14, "E", 0)); // its order was cancelled
+        assertEquals(2, queue.size());
+
+        queue.onOrderShown(10);
+        for (int i = 0; i < 50 && queue.currentMessage.msg_id == 10; i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(11, queue.currentMessage.msg_id);
+        assertEquals(1, queue.size());
+        assertTrue(queue.currentMessage.messageDetail.order_id.equals("B"));
+    }
+}

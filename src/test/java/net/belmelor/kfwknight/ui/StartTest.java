@@ -1,0 +1,113 @@
+package net.belmelor.kfwknight.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.RadioGroup;
+
+import androidx.fragment.app.Fragment;
+
+import net.belmelor.kfwknight.R;
+import net.belmelor.kfwknight.testing.CourierServerRule;
+import net.belmelor.kfwknight.ui.dialog.AgreementWebFragment;
+import net.belmelor.kfwknight.ui.dialog.PagerDialogFragment;
+import net.belmelor.kfwknight.ui.rushorder.RushOrderFragment;
+import net.belmelor.kfwknight.utils.SharedPrefsUtils;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Method;
+import java.time.Duration;
+
+/**
+ * Jobs 1-3: the launcher shows the privacy dialog; once the agreement has been read and agreed,
+ * the main screen opens with its five tabs.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Rule
+    public CourierServerRule server = new CourierServerRule();
+
+    private static void idleFor(long seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    @Test
+    public void privacyAgreedThenMainScreenWithTabs() throws Exception {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(RuntimeEnvironment.getApplication(), LaunchActivity.class.getName());
+        ActivityController<LaunchActivity> launch = Robolectric.buildActivity(LaunchActivity.class, launcher).setup();
+        // the host setting the rule made stays: the launcher writes its own host only when none is set
+        assertEquals(server.baseUrl(), api.ApiRequests.getHost());
+
+        PagerDialogFragment dialog = (PagerDialogFragment) launch.get().getSupportFragmentManager().findFragmentByTag("pager_dialog");
+        assertNotNull(dialog);
+        idleFor(1);
+        // not yet read: agreeing only shows a hint
+        dialog.requireView().findViewById(R.id.tv_dialog_sure).performClick();
+        assertTrue(dialog.isAdded());
+
+        // the agreement page reports, through its JS bridge, that it was read to the end
+        AgreementWebFragment page = (AgreementWebFragment) dialog.getChildFragmentManager().getFragments().get(0);
+        WebView web = page.requireView().findViewById(R.id.webview_privacy);
+        Object bridge = shadowOf(web).getJavascriptInterface("Android");
+        Method onAgreementChanged = bridge.getClass().getMethod("onAgreementChanged", boolean.class);
+        onAgreementChanged.setAccessible(true);
+        onAgreementChanged.invoke(bridge, true);
+        idleFor(10);
+        dialog.requireView().findViewById(R.id.tv_dialog_sure).performClick();
+        idleFor(5);
+
+        assertTrue(SharedPrefsUtils.getBoolean("is_show_privocy206604"));
+        assertTrue(launch.get().isFinishing());
+        Intent next = shadowOf(launch.get()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        idleFor(1);
+        RadioGroup tabs = main.findViewById(R.id.rg_bottom);
+        assertEquals(5, tabs.getChildCount());
+        assertEquals(R.id.rb_rush_order, tabs.getCheckedRadioButtonId());
+        int added = 0;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f.getId() == R.id.fl_main_container) {
+                added++;
+                assertEquals(f instanceof RushOrderFragment, !f.isHidden());
+            }
+        }
+        assertEquals(5, added);
+
+        tabs.check(R.id.rb_my);
+        idleFor(1);
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f.getId() == R.id.fl_main_container) {
+                assertEquals(f.getClass().getSimpleName().equals("ProfileFragment"), !f.isHidden());
+            }
+        }
+    }
+
+    @Test
+    public void cancellingThePrivacyDialogClosesTheApp() {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(RuntimeEnvironment.getApplication(), LaunchActivity.class.getName());
+        ActivityController<LaunchActivity> launch = Robolectric.buildActivity(LaunchActivity.class, launcher).setup();
+        PagerDialogFragment dialog = (PagerDialogFragment) launch.get().getSupportFragmentManager().findFragmentByTag("pager_dialog");
+        dialog.requireView().findViewById(R.id.tv_dialog_cancel).performClick();
+        idleFor(1);
+        assertTrue(launch.get().isFinishing());
+        assertFalse(SharedPrefsUtils.getBoolean("is_show_privocy206604"));
+    }
+}
