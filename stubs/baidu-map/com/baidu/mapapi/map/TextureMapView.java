@@ -1,16 +1,10 @@
-// Stand-in for the Baidu Map SDK's TextureMapView: an empty view that owns one BaiduMap.
+// Stand-in for the Baidu Map SDK's TextureMapView: the same empty view as the MapView stand-in, owning one BaiduMap.
 package com.baidu.mapapi.map;
 
 import android.content.Context;
-import android.graphics.Point;
-import android.os.Bundle;
 import android.util.AttributeSet;
-import android.widget.FrameLayout;
 
-public class TextureMapView extends FrameLayout {
-    private final BaiduMap map = new BaiduMap();
-    private boolean destroyed;
-
+public class TextureMapView extends MapView {
     public TextureMapView(Context context) {
         super(context);
     }
@@ -24,49 +18,6 @@ public class TextureMapView extends FrameLayout {
     }
 
     public TextureMapView(Context context, BaiduMapOptions options) {
-        super(context);
-        if (options != null && options.mapStatus != null) {
-            map.setMapStatus(MapStatusUpdateFactory.newMapStatus(options.mapStatus));
-        }
-    }
-
-    public static void setMapCustomEnable(boolean enable) {
-    }
-
-    public static void setCustomMapStylePath(String path) {
-    }
-
-    public final BaiduMap getMap() {
-        return map;
-    }
-
-    public void onCreate(Context context, Bundle savedInstanceState) {
-    }
-
-    public final void onResume() {
-    }
-
-    public final void onPause() {
-    }
-
-    public void onSaveInstanceState(Bundle outState) {
-    }
-
-    public final void onDestroy() {
-        destroyed = true;
-        map.clear();
-    }
-
-    public final boolean isDestroyed() {
-        return destroyed;
-    }
-
-    public void showZoomControls(boolean show) {
-    }
-
-    public void showScaleControl(boolean show) {
-    }
-
-    public void setScaleControlPosition(Point point) {
+        super(context, options);
     }
 }
