@@ -288,7 +288,7 @@ public final class AccountHandler implements Router.Part {
                     "rtime", J.str(k, "signup_time", ""), "rtype", 1, "amount", 30));
         }
         c.ok(J.page("invite_records", J.obj("records", records, "person", records.size(), "reward_order", 0,
-                "reward_total", records.size() * 30, "collect", J.obj("person", records.size(), "reward_total", records.size() * 30))));
+                "reward_total", records.size() * 30, "collect", J.obj("person", records.size(), "reward_order", 0, "reward_total", records.size() * 30))));
     }
 
     private static java.util.List<JsonObject> commentsOf(Call c, JsonObject me) {
@@ -309,7 +309,8 @@ public final class AccountHandler implements Router.Part {
             records.add(J.obj("record_id", J.i(x, "id"), "score", J.d(x, "score"), "content", J.str(x, "content"),
                     "name", J.str(x, "name"), "tags", new com.google.gson.JsonArray(), "c_time", J.str(x, "c_time")));
         }
-        c.ok(J.page("comments", J.obj("records", records, "page_num", c.intParam("page_num", 1), "number", records.size())));
+        c.ok(J.both("comments", J.obj("records", records, "page_num", c.intParam("page_num", 1), "number", records.size(),
+                "tags", new com.google.gson.JsonArray())));
     }
 
     private void certifyQuery(Call c) {

@@ -195,6 +195,12 @@ public final class Call {
         body = bytes;
     }
 
+    /** A file to download, e.g. the app's apk. */
+    public void file(String type, byte[] bytes) {
+        contentType = type;
+        body = bytes;
+    }
+
     public void setCookie(String token) {
         response.headers.add(new String[]{"Set-Cookie", SESSION_COOKIE + "=" + token + "; path=/"});
     }

@@ -23,6 +23,7 @@ public final class HomeHandler implements Router.Part {
         r.on(this::grabData, "/flow/v1_0/courier/grabData");
         r.on(this::onlineDuration, "/flow/v1_0/courier/onlineDuration");
         r.on(this::checkUpdate, "/lbs/v1_0/update/checkUpdate", "/flow/v1_0/app/knight_version");
+        r.on(this::apk, "/download/app.apk");
         r.on(c -> c.ok(J.page("advertisement", new JsonArray())), "/flow/v1_0/user/advertisement");
         r.on(c -> c.ok(J.page("menu", J.arr(List.of(J.obj("id", 1, "title", "服务指南", "url", c.url("/flow/view/guide")),
                 J.obj("id", 2, "title", "骑士手册", "url", c.url("/flow/view/handbook")))))), "/flow/v1_1/service/getSMenu", "/flow/v1_0/service/getSMenu",
@@ -137,13 +138,25 @@ public final class HomeHandler implements Router.Part {
                 "upload", J.i(me, "courier_status") == 3 ? 0 : 1, "delay", 60000)));
     }
 
+    /** The newest version (the app compares it with its own), its apk, notes and prompt mode (0 none, 1 forced, 2 once a day, 3 always). */
     private void checkUpdate(Call c) {
         JsonObject cfg = c.state.section("config");
-        int current = c.intParam("version_code", c.intParam("versionCode", J.i(cfg, "version_code")));
-        boolean newer = J.i(cfg, "version_code") > current;
-        c.ok(J.page("update", J.obj("has_update", newer ? 1 : 0, "version_code", J.i(cfg, "version_code"),
-                "version_name", J.str(cfg, "version_name"), "url", newer ? c.url("/download/app.apk") : "", "force", 0,
-                "content", "")));
+        c.ok(J.both("update", J.obj("version", J.i(cfg, "version_code"), "version_name", J.str(cfg, "version_name"),
+                "url", c.url("/download/app.apk"), "desc", J.str(cfg, "version_desc", ""), "mode", J.i(cfg, "update_mode"))));
+    }
+
+    /** The apk the update downloads: a zip of 64 KB. */
+    private void apk(Call c) {
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
+            zip.setLevel(0);
+            zip.putNextEntry(new java.util.zip.ZipEntry("classes.dex"));
+            zip.write(new byte[64 * 1024]);
+            zip.closeEntry();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        c.file("application/vnd.android.package-archive", bytes.toByteArray());
     }
 
     private void provinces(Call c) {

@@ -1,8 +1,8 @@
 /*
  * Part of the courier server stand-in: the order hall, grabbing, the courier's task lists, order
  * detail and the order actions (arrive at the shop, pickup, delivery with the finish code, release,
- * transfer, appeal, supplement). Order state: open -> fetch (delivery_status 1, 2 at the shop)
- * -> delivery (3) -> done (4) or arrear (done, details still to supplement); cancel.
+ * transfer, appeal, supplement). Order state, with the app's delivery_status: open (1) -> fetch (2,
+ * 15 at the shop) -> delivery (3) -> done (4) or arrear (done, details still to supplement); cancel (7).
  */
 package courier.server;
 
@@ -200,12 +200,22 @@ public final class OrderHandler implements Router.Part {
         c.ok(page);
     }
 
+    /** Open orders near the courier as the pull reads them: {order_data} for one order, {order_list} for an order set. */
     private void nearby(Call c) {
         JsonObject me = c.courier();
         double[] at = position(c, me);
         JsonArray orders = new JsonArray();
+        Map<Integer, JsonArray> sets = new LinkedHashMap<>();
         for (JsonObject o : openNear(c, at[0], at[1])) {
-            orders.add(orderJson(c, o, at[0], at[1]));
+            int set = J.i(o, "order_set_id");
+            if (set == 0) {
+                orders.add(J.obj("order_data", orderJson(c, o, at[0], at[1])));
+            } else {
+                sets.computeIfAbsent(set, k -> new JsonArray()).add(orderJson(c, o, at[0], at[1]));
+            }
+        }
+        for (JsonArray list : sets.values()) {
+            orders.add(J.obj("order_list", list));
         }
         c.ok(J.page("nearby_order", orders));
     }
@@ -235,7 +245,7 @@ public final class OrderHandler implements Router.Part {
 
     private static void take(JsonObject o, JsonObject me) {
         o.addProperty("state", "fetch");
-        o.addProperty("delivery_status", 1);
+        o.addProperty("delivery_status", 2);
         o.addProperty("courier_id", J.i(me, "courier_id"));
         o.addProperty("a_time", State.now());
         o.addProperty("transfer_status", 0);
@@ -352,15 +362,15 @@ public final class OrderHandler implements Router.Part {
 
     // ---- actions ----
 
-    /** Arrived at the shop (delivery_status 1 -> 2). */
+    /** Arrived at the shop (delivery_status 2 -> 15). */
     private void arrive(Call c) {
         JsonObject me = c.courier();
         JsonObject o = mine(c, me, "fetch");
         position(c, me);
-        o.addProperty("delivery_status", 2);
+        o.addProperty("delivery_status", 15);
         o.addProperty("arrive_time", State.now());
         c.ok(J.both("finish_fetch", J.obj("a", 1, "r", "", "is_track", 0, "entity_name", J.str(merchant(c, o), "name", ""),
-                "service_id", 0, "ship_id", J.i(o, "ship_id"), "delivery_status", 2)), "已到店");
+                "service_id", 0, "ship_id", J.i(o, "ship_id"), "delivery_status", 15)), "已到店");
     }
 
     /** Picked up: fetch -> delivery (delivery_status 3). */
@@ -416,7 +426,7 @@ public final class OrderHandler implements Router.Part {
         JsonObject me = c.courier();
         JsonObject o = mine(c, me, "fetch");
         o.addProperty("state", "open");
-        o.addProperty("delivery_status", 0);
+        o.addProperty("delivery_status", 1);
         o.addProperty("courier_id", 0);
         o.addProperty("a_time", "");
         o.addProperty("release_reason", c.param("release_reason", ""));
@@ -576,7 +586,7 @@ public final class OrderHandler implements Router.Part {
             c.ok(J.obj("kind", "task", "status", "ok"), "已确认");
         } else {
             o.addProperty("state", "open");
-            o.addProperty("delivery_status", 0);
+            o.addProperty("delivery_status", 1);
             o.addProperty("courier_id", 0);
             o.addProperty("assign_unconfirmed", 0);
             c.ok(J.obj("kind", "task", "status", "ok"), c.path.endsWith("rejectTask") ? "已拒绝" : "已取消");
@@ -627,6 +637,7 @@ public final class OrderHandler implements Router.Part {
         JsonObject me = c.courier();
         JsonObject o = mine(c, me, "delivery");
         o.addProperty("state", "cancel");
+        o.addProperty("delivery_status", 7);
         o.addProperty("cancel_source", "骑士退回");
         c.ok(J.obj("kind", "return", "status", "ok"), "订单已退回");
     }
@@ -664,7 +675,7 @@ public final class OrderHandler implements Router.Part {
         }
         JsonObject m = c.state.find("merchants", "mid", c.param("mid", c.param("s_id", c.param("merchant_id"))));
         long id = c.state.nextId();
-        JsonObject o = J.obj("order_id", "KF" + id, "ship_id", (int) id, "order_set_id", 0, "state", "fetch", "delivery_status", 1,
+        JsonObject o = J.obj("order_id", "KF" + id, "ship_id", (int) id, "order_set_id", 0, "state", "fetch", "delivery_status", 2,
                 "courier_id", J.i(me, "courier_id"), "mid", m == null ? 0 : J.i(m, "mid"), "sno", String.valueOf(id % 100),
                 "customer_id", 0, "customer_name", "", "receiver_name", "", "mobile", phone, "delivery_addr", address,
                 "receiver_lat", c.doubleParam("receiver_lat", 0), "receiver_lng", c.doubleParam("receiver_lng", 0),

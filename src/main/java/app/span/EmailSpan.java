@@ -44,11 +44,11 @@ public class EmailSpan extends ClickableSpan {
             // and only printed, so the click then does nothing.
             ShareCompat.IntentBuilder intent = ShareCompat.IntentBuilder
                     .from((Activity) widget.getContext());
-            intent.v("message/rfc822");
-            intent.e(address);
-            intent.t("");
-            intent.n("");
-            intent.w();
+            intent.setType("message/rfc822");
+            intent.addEmailTo(address);
+            intent.setSubject("");
+            intent.setText("");
+            intent.startChooser();
         } catch (Exception e) {
             e.printStackTrace();
         }

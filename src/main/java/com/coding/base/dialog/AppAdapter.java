@@ -20,7 +20,7 @@ import java.util.List;
 /**
  *    desc   : 通用适配器
  */
-public abstract class AppAdapter<T> extends BaseAdapter<BaseAdapter<?>.AdapterViewHolder> {
+public abstract class AppAdapter<T> extends BaseAdapter<BaseAdapter<?>.ViewHolder> {
 
     /** 列表数据 */
     @Nullable
@@ -43,7 +43,7 @@ public abstract class AppAdapter<T> extends BaseAdapter<BaseAdapter<?>.AdapterVi
     /**
      * Holder whose onBindView does nothing, for rows that need no binding.
      */
-    public final class ItemHolder extends BaseAdapter<BaseAdapter<?>.AdapterViewHolder>.AdapterViewHolder {
+    public final class ItemHolder extends BaseAdapter<BaseAdapter<?>.ViewHolder>.ViewHolder {
 
         public ItemHolder(@LayoutRes int id) {
             super(id);

@@ -30,7 +30,7 @@ public class TaskManager {
      */
     private final List<Task> tasks = new ArrayList<>();
 
-    private TaskListener listener;
+    private TaskCallback listener;
 
     /**
      * Index of the task that startCurrent runs; it only moves through advance and jumpTo.
@@ -191,7 +191,7 @@ public class TaskManager {
     /**
      * @param listener task status listener
      */
-    public TaskManager setListener(TaskListener listener) {
+    public TaskManager setListener(TaskCallback listener) {
         this.listener = listener;
         return this;
     }

@@ -16,13 +16,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import net.belmelor.baselib.R;
-import net.belmelor.baselib.dialog.base.BaseDialog;
 
 /**
  * Must be built through MessageDialogBuilder.create(). onCreate throws if builder is unset, and
  * every later callback relies on that check.
  */
-public class MessageDialog extends BaseDialog {
+public class MessageDialog extends DialogFragment {
 
     private static final String TAG = "d";
 

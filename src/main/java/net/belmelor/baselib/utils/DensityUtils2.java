@@ -40,6 +40,11 @@ public final class DensityUtils2 {
         return context.getResources().getDisplayMetrics().heightPixels;
     }
 
+    /** The value, capped at max (a pull fraction over 1 stays 1). */
+    public static float limit(float max, float value) {
+        return Math.min(max, value);
+    }
+
     private static int toPx(Resources resources, float dp) {
         return (int) (dp * resources.getDisplayMetrics().density + 0.5f);
     }

@@ -21,6 +21,18 @@ public class ResourceUtils {
         return getResources().getColor(resId);
     }
 
+    public static int getColor(int resId) {
+        return getColor2(resId);
+    }
+
+    public static Drawable getDrawable(int resId) {
+        return getDrawable2(resId);
+    }
+
+    public static String getString(int resId) {
+        return getString2(resId);
+    }
+
     public static float getDimension2(int resId) {
         return getResources().getDimension(resId);
     }

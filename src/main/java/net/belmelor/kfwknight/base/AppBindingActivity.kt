@@ -14,6 +14,7 @@ import android.view.WindowManager
 import androidx.annotation.CallSuper
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LifecycleObserver
+import action.TitleBarAware
 import com.coding.base.ui.bidding.page.BaseBindingActivity
 import com.gyf.immersionbar.ImmersionBar
 import com.hjq.bar.TitleBar
@@ -25,7 +26,7 @@ import net.belmelor.kfwknight.model.UserInfo
 import net.belmelor.kfwknight.storage.configs.OrderSettings
 import net.belmelor.kfwknight.util.UserInfoPopup
 
-abstract class AppBindingActivity<VB : ViewDataBinding> : BaseBindingActivity<VB>(), OnTitleBarListener {
+abstract class AppBindingActivity<VB : ViewDataBinding> : BaseBindingActivity<VB>(), TitleBarAware, OnTitleBarListener {
 
     private val orderSettings: OrderSettings = KeyValueProvider.get(OrderSettings::class.java)
 

@@ -1,7 +1,7 @@
 /*
  * ViewModel that also acts as a lifecycle observer: when its onCreate runs it keeps that owner,
  * and it forwards loading show and hide requests to the owner if the owner implements
- * LoadingOwner.
+ * VisibilityAware.
  */
 package net.belmelor.kfwknight.base
 
@@ -9,13 +9,13 @@ import androidx.annotation.CallSuper
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
-import ui.LoadingOwner
+import action.VisibilityAware
 
 open class BaseViewModel : ViewModel(), DefaultLifecycleObserver {
 
     /**
      * Null until onCreate; loading calls made before then, or with an owner that is not a
-     * LoadingOwner, do nothing.
+     * VisibilityAware, do nothing.
      */
     var owner: LifecycleOwner? = null
 
@@ -26,11 +26,11 @@ open class BaseViewModel : ViewModel(), DefaultLifecycleObserver {
     }
 
     fun showLoading(msg: String?) {
-        (owner as? LoadingOwner)?.showLoading(msg)
+        (owner as? VisibilityAware)?.showLoading(msg)
     }
 
     fun hideLoading() {
-        (owner as? LoadingOwner)?.hideLoading()
+        (owner as? VisibilityAware)?.dismissLoading()
     }
 
 }

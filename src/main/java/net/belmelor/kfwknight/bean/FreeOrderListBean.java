@@ -73,7 +73,7 @@ public class FreeOrderListBean implements Serializable {
             }
         }
 
-        public static class OrdersBean implements ISortData, Serializable {
+        public static class OrdersBean implements ISortData, IRushOrder, Serializable {
             private String order_id;
             private int ship_id;
             private int order_set_id;
@@ -98,6 +98,7 @@ public class FreeOrderListBean implements Serializable {
             private double insure_price;
             private List<LDistBean> l_dist;
             private List<TagsBean> tags;
+            private List<Integer> s_req;
             private transient int isNew;
             private transient int sortIndex;
             private transient int dragOrder;
@@ -118,6 +119,22 @@ public class FreeOrderListBean implements Serializable {
 
             public int getOrder_set_id() {
                 return order_set_id;
+            }
+
+            public int getShipId() {
+                return ship_id;
+            }
+
+            public int getOrderSetId() {
+                return order_set_id;
+            }
+
+            public double getInsurePrice() {
+                return insure_price;
+            }
+
+            public List<Integer> getSReqList() {
+                return s_req;
             }
 
             public int getMid() {

@@ -36,7 +36,7 @@ public class OrderDetailBean implements Serializable {
         this.data = data;
     }
 
-    public static class DataBean implements OrderCompat, OrderInfo, Serializable {
+    public static class DataBean implements OrderCompat, OrderInfo, IRushOrder, Serializable {
         private String order_id;
         private int ship_id;
         private int order_set_id;
@@ -290,6 +290,26 @@ public class OrderDetailBean implements Serializable {
         }
 
         public List<Integer> getS_req() {
+            return s_req;
+        }
+
+        public String getOrderId() {
+            return order_id;
+        }
+
+        public int getShipId() {
+            return ship_id;
+        }
+
+        public int getOrderSetId() {
+            return order_set_id;
+        }
+
+        public double getInsurePrice() {
+            return insure_price;
+        }
+
+        public List<Integer> getSReqList() {
             return s_req;
         }
 

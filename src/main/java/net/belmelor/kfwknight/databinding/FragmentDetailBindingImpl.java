@@ -185,7 +185,7 @@ public class FragmentDetailBindingImpl extends FragmentDetailBinding  {
             , (net.belmelor.kfwknight.ui.task.countdown.DeadlineTimerView) bindings[7]
             , (com.hjq.shape.view.ShapeTextView) bindings[73]
             , (androidx.appcompat.widget.AppCompatTextView) bindings[17]
-            , (com.coding.widget.view.expandtext.ExpandableTextView) bindings[23]
+            , (net.belmelor.kfwknight.view.expandtext.ExpandableTextView) bindings[23]
             , (androidx.appcompat.widget.AppCompatTextView) bindings[28]
             , (androidx.appcompat.widget.AppCompatTextView) bindings[26]
             , (com.hjq.shape.view.ShapeTextView) bindings[27]

@@ -23,7 +23,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selveno.map.v2.MapLayout;
-import com.coding.widget.view.expandtext.ExpandableTextView;
+import net.belmelor.kfwknight.view.expandtext.ExpandableTextView;
 import com.hjq.shape.layout.ShapeLinearLayout;
 import com.hjq.shape.view.ShapeTextView;
 

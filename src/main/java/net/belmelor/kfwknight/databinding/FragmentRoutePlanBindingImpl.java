@@ -88,7 +88,7 @@ public class FragmentRoutePlanBindingImpl extends FragmentRoutePlanBinding  {
             , (androidx.core.widget.NestedScrollView) bindings[1]
             , (android.widget.FrameLayout) bindings[18]
             , (androidx.appcompat.widget.AppCompatTextView) bindings[9]
-            , (com.coding.widget.view.expandtext.ExpandableTextView) bindings[11]
+            , (net.belmelor.kfwknight.view.expandtext.ExpandableTextView) bindings[11]
             , (androidx.appcompat.widget.AppCompatTextView) bindings[22]
             , (com.hjq.shape.view.ShapeTextView) bindings[21]
             , (com.hjq.shape.view.ShapeTextView) bindings[27]

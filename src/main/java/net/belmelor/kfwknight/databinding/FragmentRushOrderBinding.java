@@ -26,7 +26,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.selveno.map.v2.MapLayout;
-import com.coding.widget.view.expandtext.ExpandableTextView;
+import net.belmelor.kfwknight.view.expandtext.ExpandableTextView;
 import com.hjq.shape.layout.ShapeLinearLayout;
 import com.hjq.shape.layout.ShapeRelativeLayout;
 

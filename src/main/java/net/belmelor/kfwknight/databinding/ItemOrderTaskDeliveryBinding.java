@@ -23,7 +23,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.coding.widget.view.expandtext.ExpandableTextView;
+import net.belmelor.kfwknight.view.expandtext.ExpandableTextView;
 import com.google.android.flexbox.FlexboxLayout;
 import com.hjq.shape.layout.ShapeLinearLayout;
 import com.hjq.shape.view.ShapeTextView;

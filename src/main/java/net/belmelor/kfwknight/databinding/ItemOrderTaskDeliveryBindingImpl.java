@@ -96,7 +96,7 @@ public class ItemOrderTaskDeliveryBindingImpl extends ItemOrderTaskDeliveryBindi
             , (androidx.appcompat.widget.AppCompatImageView) bindings[22]
             , (androidx.appcompat.widget.AppCompatImageView) bindings[21]
             , (androidx.appcompat.widget.AppCompatTextView) bindings[4]
-            , (com.coding.widget.view.expandtext.ExpandableTextView) bindings[14]
+            , (net.belmelor.kfwknight.view.expandtext.ExpandableTextView) bindings[14]
             , (androidx.appcompat.widget.AppCompatTextView) bindings[9]
             , (androidx.appcompat.widget.AppCompatTextView) bindings[8]
             , (androidx.appcompat.widget.AppCompatTextView) bindings[1]

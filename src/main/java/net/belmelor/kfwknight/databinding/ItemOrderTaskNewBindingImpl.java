@@ -83,7 +83,7 @@ public class ItemOrderTaskNewBindingImpl extends ItemOrderTaskNewBinding  {
             , (androidx.appcompat.widget.AppCompatTextView) bindings[6]
             , (androidx.appcompat.widget.AppCompatTextView) bindings[11]
             , (androidx.appcompat.widget.AppCompatTextView) bindings[2]
-            , (com.coding.widget.view.expandtext.ExpandableTextView) bindings[13]
+            , (net.belmelor.kfwknight.view.expandtext.ExpandableTextView) bindings[13]
             , (androidx.appcompat.widget.AppCompatTextView) bindings[8]
             , (androidx.appcompat.widget.AppCompatTextView) bindings[7]
             , (androidx.appcompat.widget.AppCompatTextView) bindings[10]

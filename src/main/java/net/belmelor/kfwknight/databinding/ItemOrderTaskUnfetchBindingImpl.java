@@ -23,7 +23,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import com.coding.widget.view.expandtext.ExpandableTextView;
+import net.belmelor.kfwknight.view.expandtext.ExpandableTextView;
 import com.google.android.flexbox.FlexboxLayout;
 import com.hjq.shape.layout.ShapeFrameLayout;
 import com.hjq.shape.layout.ShapeLinearLayout;

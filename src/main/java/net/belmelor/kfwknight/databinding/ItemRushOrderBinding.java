@@ -22,7 +22,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.coding.widget.view.expandtext.ExpandableTextView;
+import net.belmelor.kfwknight.view.expandtext.ExpandableTextView;
 import com.hjq.shape.view.ShapeTextView;
 
 import order.OrderHolder;

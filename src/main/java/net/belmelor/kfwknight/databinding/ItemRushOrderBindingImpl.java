@@ -71,7 +71,7 @@ public class ItemRushOrderBindingImpl extends ItemRushOrderBinding  {
             , (net.belmelor.kfwknight.ui.task.countdown.DeadlineTimerView) bindings[1]
             , (androidx.appcompat.widget.AppCompatTextView) bindings[4]
             , (androidx.appcompat.widget.AppCompatTextView) bindings[8]
-            , (com.coding.widget.view.expandtext.ExpandableTextView) bindings[19]
+            , (net.belmelor.kfwknight.view.expandtext.ExpandableTextView) bindings[19]
             , (androidx.appcompat.widget.AppCompatTextView) bindings[6]
             , (androidx.appcompat.widget.AppCompatTextView) bindings[5]
             , (androidx.appcompat.widget.AppCompatTextView) bindings[14]

@@ -28,6 +28,11 @@ public final class AppState {
         return HANDLER;
     }
 
+    /** Drops the callbacks and messages posted on the main handler with this token. */
+    public static void removeTag(Object tag) {
+        HANDLER.removeCallbacksAndMessages(tag);
+    }
+
     public static ExecutorService getExecutor() {
         return EXECUTOR;
     }

@@ -430,6 +430,17 @@ public class KfwApplication extends Application implements LApplication
         return instance;
     }
 
+    /** Ids of the pushed messages that opened the rush popup, oldest first (sent with receipts). */
+    private final List<String> list = new ArrayList<String>();
+
+    public List<String> getList() {
+        return list;
+    }
+
+    public void setList(String msgId) {
+        list.add(msgId);
+    }
+
     public static String queryPackageName() {
         // Returned unchanged if the package lookup throws.
         String pkg = "net.belmelor.kfwknight";

@@ -27,7 +27,7 @@ import net.belmelor.kfwknight.utils.DataUtils;
 import net.belmelor.kfwknight.utils.FdUtils;
 import net.belmelor.kfwknight.utils.FileIOUtils;
 import net.belmelor.kfwknight.utils.LogUtil;
-import net.belmelor.kfwknight.utils.OnlineConfigHelper;
+import net.belmelor.kfwknight.utils.OnlineConfig;
 import net.belmelor.kfwknight.drd.utils.PrefUtil;
 
 /**
@@ -76,7 +76,7 @@ public class LocationManager {
             instance.mClientOption.setOpenGps(true);
             instance.mClientOption.setIsNeedAddress(true);
             instance.mClientOption.setCoorType("bd09ll");
-            instance.mClientOption.setScanSpan(OnlineConfigHelper.getLocationScanSpan(DURATION_DEFAULT));
+            instance.mClientOption.setScanSpan(OnlineConfig.getLocationScanSpan(DURATION_DEFAULT));
             instance.resetLocationMode();
         }
     }
@@ -210,7 +210,7 @@ public class LocationManager {
      */
     public void resetLocationMode() {
         // High accuracy unless Wi-Fi is connected and online config has GPS-on-Wi-Fi turned off.
-        LocationClientOption.LocationMode mode = !AppEnvUtils.isWifiConnected() || OnlineConfigHelper.isGpsModeOpenWhenWifi() ?
+        LocationClientOption.LocationMode mode = !AppEnvUtils.isWifiConnected() || OnlineConfig.isWifiGpsModeEnabled() ?
                 LocationClientOption.LocationMode.Hight_Accuracy :
                 LocationClientOption.LocationMode.Battery_Saving;
         mClientOption.setLocationMode(mode);

@@ -293,7 +293,7 @@ public class TrackingManager {
         trackBeans.add(trackBean2);
         TrackBean trackBean3 = new TrackBean(93.13236F, 24.3223F, 1752567580L);
         trackBeans.add(trackBean3);
-        net.belmelor.kfwknight.net.ApiService.addOrderPosition(trackBeans, new BaseResponseCallback<DataResponse<TrackResponse>>(AppUtils.getContext()) {
+        net.belmelor.kfwknight.net.ApiService.addOrderPosition(trackBeans, new BaseResponseCallback<DataResponse<TrackResponse>>(AppUtils.getApplication()) {
 
             @Override
             protected void onFailure() {

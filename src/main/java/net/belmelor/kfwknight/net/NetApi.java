@@ -182,9 +182,27 @@ public final class NetApi {
                 .put("district", ApiService.getDistrict()), ApiConstant.geoUpdate, listener);
     }
 
+    /** Sends one fix: where the courier is, its accuracy and when it was taken (doneTime, ms). */
+    public static <T> void geoUpdate(JsonRequestListener<T> listener, com.baidu.location.BDLocation location, long doneTime) {
+        send(NetHelper.builderPOST(ApiConstant.geoUpdate)
+                .put("user_id", ApiService.getUserId())
+                .put("user_lng", location.getLongitude())
+                .put("user_lat", location.getLatitude())
+                .put("city", location.getCity())
+                .put("district", location.getDistrict())
+                .put("address", location.getAddrStr())
+                .put("rd", location.getRadius())
+                .put("t", doneTime), ApiConstant.geoUpdate, listener);
+    }
+
     /** Tells the server no location could be had: the update carries no position. */
     public static <T> void geoUpdateNot(JsonRequestListener<T> listener) {
         send(NetHelper.builderPOST(ApiConstant.geoUpdate).put("user_id", ApiService.getUserId()), ApiConstant.geoUpdate, listener);
+    }
+
+    /** The same, stamped with the time of the report (t, ms; 0 when unknown). */
+    public static <T> void geoUpdateNot(JsonRequestListener<T> listener, long time) {
+        send(NetHelper.builderPOST(ApiConstant.geoUpdate).put("user_id", ApiService.getUserId()).put("t", time), ApiConstant.geoUpdate, listener);
     }
 
     public static <T> void getCourierLocation(Object courierId, JsonRequestListener<T> listener) {

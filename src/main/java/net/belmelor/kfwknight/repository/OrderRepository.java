@@ -63,6 +63,10 @@ public class OrderRepository {
         post(request, new AccountRepository.Answer<HttpData<OrderListApi.Response>>(callback) {});
     }
 
+    public void getOrderList(OrderListApi.Request request, ApiResult.ResourceCallback<OrderListApi.Response> callback) {
+        fetchOrderList(request, callback);
+    }
+
     public void fetchHotOrder(HotOrderApi.Request request, ApiResult.ResourceCallback<HotOrderApi.Response> callback) {
         post(request, new AccountRepository.Answer<HttpData<HotOrderApi.Response>>(callback) {});
     }

@@ -47,8 +47,8 @@ import net.belmelor.kfwknight.utils.DownloadUtil;
 import net.belmelor.kfwknight.utils.FdUtils;
 import net.belmelor.kfwknight.utils.LogUtil;
 import net.belmelor.kfwknight.drd.utils.PrefUtil;
-import net.belmelor.kfwknight.utils.ShareHelper;
-import net.belmelor.kfwknight.utils.WebApiForJs;
+import net.belmelor.kfwknight.utils.JsBridge;
+import net.belmelor.kfwknight.utils.ShareUtils;
 import net.belmelor.kfwknight.view.CommonDialog;
 
 public class CommonWebFragment extends BaseFragment {
@@ -156,7 +156,7 @@ public class CommonWebFragment extends BaseFragment {
 
         if (isShowShare) {
             if (getActivity() instanceof NewPageActivity) {
-                tv_right_menu = ((NewPageActivity) getActivity()).tv_right_menu;
+                tv_right_menu = ((NewPageActivity) getActivity()).rightMenuView;
                 tv_right_menu.setCompoundDrawablesWithIntrinsicBounds(0,0,R.drawable.btn_share,0);
             }
         }
@@ -172,7 +172,7 @@ public class CommonWebFragment extends BaseFragment {
         webView = (WebView) rootView.findViewById(R.id.web_view);
         setWebViewSettings();
         if (isNeedJs) {
-            webView.addJavascriptInterface(new WebApiForJs(getActivity()), "androidWebApi");
+            webView.addJavascriptInterface(new JsBridge(getActivity()), "androidWebApi");
         }
         setWebViewClient();
         setWebChromeClient();
@@ -451,7 +451,7 @@ public class CommonWebFragment extends BaseFragment {
             Tips.tipShort("分享失败...");
             return;
         }
-        ShareHelper.openShare(getActivity(), shareController.getTitle(), shareController.getContent(), shareController.getTargetUrl(), shareController.getImageUrl(), shareController.getImageResId(), null);
+        ShareUtils.showShareBoard(getActivity(), shareController.getTitle(), shareController.getContent(), shareController.getTargetUrl(), shareController.getImageUrl(), shareController.getImageResId(), null);
     }
 
     @Override

@@ -144,6 +144,8 @@ public class NewPageActivity extends BaseBarActivity {
 
     @Override
     public void onClick(View view) {
+        if (createContentFragment().onInterceptActivityClick(view))
+            return;
         super.onClick(view);
         createContentFragment().onClick(view);
     }

@@ -342,7 +342,7 @@ public class AppUtils {
                     if (shareController != null) {
                         // One ShareController is shared by every link in this text, and each click
                         // points it at the URL clicked last.
-                        shareController.setShareUrl(url);
+                        shareController.setTargetUrl(url);
                         web.setShareController(shareController);
                     }
                     startWebPage(textView.getContext(), web);
@@ -432,7 +432,7 @@ public class AppUtils {
         ShareController share = webController.getShareController();
         if (share != null) {
             // The right button extra is set only when a share controller is present.
-            intent.putExtra("intent_show_right", share.isShowRightButton());
+            intent.putExtra("intent_show_right", share.isShowShare());
         }
         intent.putExtra("key_web_content", webController);
         try {
@@ -588,9 +588,9 @@ public class AppUtils {
     public static void openChatWithController(Context context, String toChatUserId,
                                               String userNick, String avatar, boolean isFromCourier) {
         ChatController chatInfo = new ChatController(isFromCourier);
-        chatInfo.setUserId(toChatUserId);
-        chatInfo.setUserNick(userNick);
-        chatInfo.setAvatar(avatar);
+        chatInfo.setToChatUserId(toChatUserId);
+        chatInfo.setToChatUserName(userNick);
+        chatInfo.setToChatAvatar(avatar);
         startChatPage(context, chatInfo);
     }
 
@@ -609,12 +609,12 @@ public class AppUtils {
             Logger.warn("chatController is null , cannot start courier web page");
             return;
         }
-        if (TextUtils.isEmpty(chatInfo.getUserId())) {
+        if (TextUtils.isEmpty(chatInfo.getToChatUserId())) {
             Logger.warn("the user_id is empty , cannot start courier web page");
             return;
         }
         // Any listener already on the controller is replaced by an agency-order listener.
-        chatInfo.setEnterListener(new OnEnterAgencyOrderChatListener());
+        chatInfo.setOnEnterOrderChatListener(new OnEnterAgencyOrderChatListener());
 
         Intent intent = new Intent(context, NewPageActivity.class);
         intent.putExtra("intent_show_bar", false);
@@ -820,9 +820,9 @@ public class AppUtils {
     public static void openServiceChat(Context context, int courierId, String userName, String avatar, boolean isCourier,
                                        int service_id) {
         ChatController chatInfo = new ChatController(isCourier);
-        chatInfo.setUserId(courierId + "");
-        chatInfo.setUserNick(userName);
-        chatInfo.setAvatar(avatar);
+        chatInfo.setToChatUserId(courierId + "");
+        chatInfo.setToChatUserName(userName);
+        chatInfo.setToChatAvatar(avatar);
         openServiceDetail(context, chatInfo, service_id);
     }
 
@@ -831,12 +831,12 @@ public class AppUtils {
             Logger.warn("chatController is null , cannot start courier web page");
             return;
         }
-        if (TextUtils.isEmpty(chatInfo.getUserId())) {
+        if (TextUtils.isEmpty(chatInfo.getToChatUserId())) {
             Logger.warn("the user_id is empty , cannot start courier web page");
             return;
         }
         // As in startChatPage, any listener set by the caller is replaced.
-        chatInfo.setEnterListener(new OnEnterAgencyOrderChatListener());
+        chatInfo.setOnEnterOrderChatListener(new OnEnterAgencyOrderChatListener());
 
         Intent intent = new Intent(context, NewPageActivity.class);
         intent.putExtra("intent_back", "服务详情");
@@ -888,7 +888,7 @@ public class AppUtils {
 
         ShareController share = webController.getShareController();
         if (share != null) {
-            intent.putExtra("intent_show_right", share.isShowRightButton());
+            intent.putExtra("intent_show_right", share.isShowShare());
         }
         intent.putExtra("key_web_content", webController);
         // setFlags replaces any earlier flags. CLEAR_TOP removes activities above an existing
@@ -951,10 +951,10 @@ public class AppUtils {
                                     String shareContent, String shareUrl,
                                     String shareImgUrl) {
         ShareController shareController = new ShareController(true);
-        shareController.setShareTitle(shareTitle);
-        shareController.setShareContent(shareContent);
-        shareController.setShareUrl(shareUrl);
-        shareController.setIconRes(R.drawable.share);
+        shareController.setTitle(shareTitle);
+        shareController.setContent(shareContent);
+        shareController.setTargetUrl(shareUrl);
+        shareController.setImageResId(R.drawable.share);
 
         WebPageController web = new WebPageController(title, url);
         web.setShareController(shareController);

@@ -18,6 +18,7 @@ import net.belmelor.kfwknight.net.BaseResponseCallback;
 import net.belmelor.kfwknight.ui.OrderDetail.NewMapActivity;
 import net.belmelor.kfwknight.ui.OrderDetail.NewOrderDetatlActivity;
 import net.belmelor.kfwknight.ui.team.CompileTeamtActivity;
+import navi.NaviParamsBuilder;
 
 /**
  * Js Bridge
@@ -168,7 +169,7 @@ public class JsBridge {
                         dist = end.getDist();
                     }
                     String distance = buildDistanceText("", dist);
-                    NewMapActivity.start((Activity) context, null, new NavigationHelper.NaviParamsBuilder()
+                    NewMapActivity.start((Activity) context, null, new NaviParamsBuilder()
                             .setAddress(end.getAddr())
                             .setLatitude(end.getLat())
                             .setLongitude(end.getLng()), deliveryType,
@@ -179,7 +180,7 @@ public class JsBridge {
                         OrderDetailBean.DataBean.LDistBean end = l_dist.get(0);
                         String distance = buildDistanceText("", end.getDist());
 
-                        NewMapActivity.start((Activity) context, null, new NavigationHelper.NaviParamsBuilder()
+                        NewMapActivity.start((Activity) context, null, new NaviParamsBuilder()
                                 .setAddress(end.getAddr())
                                 .setLatitude(end.getLat())
                                 .setLongitude(end.getLng()), deliveryType,
@@ -191,7 +192,7 @@ public class JsBridge {
                             OrderDetailBean.DataBean.LDistBean end = l_dist.get(1);
                             String distance = buildDistanceText("", start.getDist());
 
-                            NewMapActivity.start((Activity) context, null, new NavigationHelper.NaviParamsBuilder()
+                            NewMapActivity.start((Activity) context, null, new NaviParamsBuilder()
                                     .setAddress(end.getAddr())
                                     .setLatitude(end.getLat())
                                     .setLongitude(end.getLng()), deliveryType,
@@ -203,11 +204,11 @@ public class JsBridge {
                             String distance = buildDistanceText(isStatusActive() ? "" : "",
                                     isStatusActive() ? start.getDist() : end.getDist());
 
-                            NewMapActivity.start((Activity) context, new NavigationHelper.NaviParamsBuilder()
+                            NewMapActivity.start((Activity) context, new NaviParamsBuilder()
                                             .setAddress(start.getAddr())
                                             .setLatitude(start.getLat())
                                             .setLongitude(start.getLng()),
-                                    new NavigationHelper.NaviParamsBuilder()
+                                    new NaviParamsBuilder()
                                             .setAddress(end.getAddr())
                                             .setLatitude(end.getLat())
                                             .setLongitude(end.getLng()), deliveryType,

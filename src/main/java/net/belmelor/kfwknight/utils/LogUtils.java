@@ -30,6 +30,14 @@ public final class LogUtils {
         Logger.i(msg, args);
     }
 
+    public static void warn(Object msg, Object... args) {
+        Logger.w(msg, args);
+    }
+
+    public static void error(Object msg, Object... args) {
+        Logger.e(msg, args);
+    }
+
     public static void e(Object msg, Object... args) {
         Logger.e(msg, args);
     }

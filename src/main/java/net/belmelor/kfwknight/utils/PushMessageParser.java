@@ -1,11 +1,11 @@
 package net.belmelor.kfwknight.utils;
 
 import net.belmelor.kfwknight.bean.KMessage;
-import net.belmelor.kfwknight.bean.KMessageOld;
+import net.belmelor.kfwknight.push.bean.KMessageOld;
 import net.belmelor.kfwknight.bean.MessageDetail;
-import net.belmelor.kfwknight.bean.MessageDetailInfo;
-import net.belmelor.kfwknight.bean.MessageDetailOld;
-import net.belmelor.kfwknight.bean.PushDetailAssign;
+import net.belmelor.kfwknight.push.bean.MessageDetailInfo;
+import net.belmelor.kfwknight.push.bean.MessageDetailOld;
+import net.belmelor.kfwknight.push.bean.PushDetailAssign;
 
 import org.json.JSONObject;
 

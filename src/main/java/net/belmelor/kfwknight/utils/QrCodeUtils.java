@@ -97,7 +97,7 @@ public class QrCodeUtils {
     @SuppressWarnings("WeakerAccess")
     public static Bitmap createQrCode(String content, int qrCodeSize) {
         try {
-            Hashtable<EncodeHintType, String> hints = new Hashtable<>();
+            Hashtable<EncodeHintType, Object> hints = new Hashtable<>();
             // 图像数据转换，使用了矩阵转换
             hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
             BitMatrix bitMatrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE,
@@ -142,7 +142,7 @@ public class QrCodeUtils {
     public static Bitmap createQrCodeWithLogo(String content, int qrCodeSize, Bitmap logoBitmap) {
         try {
             int logoRadius = qrCodeSize / 10;
-            Hashtable<EncodeHintType, String> hints = new Hashtable<>();
+            Hashtable<EncodeHintType, Object> hints = new Hashtable<>();
             // 图像数据转换，使用了矩阵转换
             hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
             // 容错级别
@@ -201,7 +201,7 @@ public class QrCodeUtils {
             if (TextUtils.isEmpty(content)) return false;
 
             BitMatrix matrix;
-            Map<EncodeHintType, String> hints = new HashMap<>();
+            Map<EncodeHintType, Object> hints = new HashMap<>();
             hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
             //容错率
             hints.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);

@@ -291,7 +291,7 @@ public class TimeTaskUtils {
     }
 
     private static void resetTime() {
-        rushWaitTime = OnlineConfigHelper.getRushOrderWaitTimeSeconds();
+        rushWaitTime = OnlineConfig.getRushOrderTime();
     }
 
     /**

@@ -75,7 +75,7 @@ public class AgreementLayout extends FrameLayout implements SpannableTextView.On
         // Only start == 0 opens the rider agreement; every other start value opens the privacy
         // page.
         String name = start == 0 ? "骑士协议" : "隐私政策";
-        String url = start == 0 ? ApiPaths.PRIVACY_URL : "https://api.delivery.example/flow/view/privacy_courier"; //骑手隐私
+        String url = start == 0 ? ApiPaths.privacyUrl : "https://api.delivery.example/flow/view/privacy_courier"; //骑手隐私
         WebPageController WebPageController = new WebPageController(name, url, false);
         WebPageController.setShowBackButton(true);
         AppUtils.startWebPage(getContext(), WebPageController);

@@ -23,6 +23,11 @@ public class CommonDialog extends Dialog {
         });
     }
 
+    public CommonDialog setTitle(String title) {
+        super.setTitle(title);
+        return this;
+    }
+
     public interface OnCloseListener {
         void onClick(Dialog dialog, boolean confirm);
     }

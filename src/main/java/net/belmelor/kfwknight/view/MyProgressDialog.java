@@ -19,6 +19,10 @@ public class MyProgressDialog extends ProgressDialog {
         super(context);
     }
 
+    public static MyProgressDialog createProgressDialog(Context context) {
+        return createProgressDialog(context, 0, null);
+    }
+
     public static MyProgressDialog createProgressDialog(Context context, long timeOutMillis, OnTimeOutListener listener) {
         MyProgressDialog dialog = new MyProgressDialog(context);
         dialog.timeOutMillis = timeOutMillis;
@@ -33,7 +37,7 @@ public class MyProgressDialog extends ProgressDialog {
     }
 
     @Override
-    protected void onStart() {
+    public void onStart() {
         super.onStart();
         if (timeOutMillis > 0) {
             handler.postDelayed(timeOutTask, timeOutMillis);

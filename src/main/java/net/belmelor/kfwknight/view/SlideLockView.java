@@ -18,7 +18,7 @@ import net.belmelor.kfwknight.global.KfwApplication;
 import net.belmelor.kfwknight.utils.ThrottledClickListener;
 import net.belmelor.kfwknight.utils.SharedPrefsUtils;
 
-import density.DensityUtils2;
+import net.belmelor.baselib.utils.DensityUtils2;
 
 /**
  * The block is dragged by re-laying it out, and the submit text follows through translationX.

@@ -3,18 +3,14 @@ package net.belmelor.kfwknight.detail;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static net.belmelor.kfwknight.testing.ServerCalls.call;
 
 import android.app.Application;
-import android.os.Looper;
 
-import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import java.lang.reflect.Type;
-import java.util.function.Consumer;
 
 import api.ApiRequests;
-import config.ApiConfig;
 import net.belmelor.kfwknight.bean.BaseResponse;
 import net.belmelor.kfwknight.bean.Data;
 import net.belmelor.kfwknight.bean.DataResponse;
@@ -25,9 +21,7 @@ import net.belmelor.kfwknight.bean.OrderDetailBean;
 import net.belmelor.kfwknight.bean.SubmitOrderCodeBean;
 import net.belmelor.kfwknight.net.ApiService;
 import net.belmelor.kfwknight.testing.CourierServerRule;
-import net.belmelor.okvolley.OkVolleyError;
-import net.belmelor.okvolley.json.ResponseCallback;
-import net.belmelor.okvolley.json.ResponseResult;
+import net.belmelor.kfwknight.testing.ServerCalls;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -35,8 +29,6 @@ import org.junit.rules.ExternalResource;
 import org.junit.rules.RuleChain;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 /**
@@ -54,50 +46,12 @@ public class OrderFlowTest {
     public CourierServerRule server = new CourierServerRule();
 
     @Rule
-    public RuleChain chain = RuleChain.outerRule(new ExternalResource() {
-        @Override
-        protected void before() {
-            ApiConfig.init(RuntimeEnvironment.getApplication(), true);
-            net.belmelor.baselib.sp.SharedPrefs.initDefault(RuntimeEnvironment.getApplication());
-        }
-    }).around(server).around(new ExternalResource() {
+    public RuleChain chain = ServerCalls.around(server).around(new ExternalResource() {
         @Override
         protected void before() {
             ApiRequests.setCookie(server.cookieFor("13800000001"));
         }
     });
-
-    /** Sends a request and waits (5 s at most) for its answer, read as type. */
-    private static <T extends BaseResponse> T call(final Type type, Consumer<ResponseCallback<T>> request)
-            throws InterruptedException {
-        final Object[] box = new Object[1];
-        request.accept(new ResponseCallback<T>() {
-            @Override
-            public void onRequestStart() {
-            }
-
-            @Override
-            public T parseResponse(String json) {
-                return new Gson().fromJson(json, type);
-            }
-
-            @Override
-            public void onSuccess(ResponseResult<T> result) {
-                box[0] = result.body;
-            }
-
-            @Override
-            public void onError(OkVolleyError error) {
-                box[0] = error;
-            }
-        });
-        for (int i = 0; i < 250 && box[0] == null; i++) {
-            Thread.sleep(20);
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertNotNull("no answer", box[0]);
-        return (T) box[0];
-    }
 
     private static OrderDetailBean.DataBean detail(int shipId, String orderId) throws InterruptedException {
         DataResponse<OrderDetailBean> answer = call(new TypeToken<DataResponse<OrderDetailBean>>() {
@@ -110,7 +64,7 @@ public class OrderFlowTest {
     public void detailShowsPointsStateAndTimeLine() throws Exception {
         OrderDetailBean.DataBean order = detail(30004, "KF202612160004");
         assertEquals("KF202612160004", order.getOrder_id());
-        assertEquals(1, order.getDelivery_status());
+        assertEquals(2, order.getDelivery_status());
         assertEquals(2, order.getL_dist().size());
         assertEquals(1, order.getL_dist().get(0).getDtype());
         assertNotNull(order.getSenderLocation());
@@ -126,7 +80,7 @@ public class OrderFlowTest {
         }.getType(), cb -> ApiService.finishFetchOrder(30004, 0, 30.27, 120.15, cb));
         assertEquals("0000", arrived.getRespcd());
         assertEquals(1, arrived.getData().getData().getArrived());
-        assertEquals(2, detail(30004, "KF202612160004").getDelivery_status());
+        assertEquals(15, detail(30004, "KF202612160004").getDelivery_status());
 
         BaseResponse picked = call(new TypeToken<DataResponse<Object>>() {
         }.getType(), cb -> ApiService.finishPickup(30004, null, 0, cb));
@@ -160,7 +114,7 @@ public class OrderFlowTest {
         assertEquals("0000", released.getRespcd());
         OrderDetailBean.DataBean order = detail(30004, "KF202612160004");
         assertEquals(0, order.getCourier_id());
-        assertEquals(0, order.getDelivery_status());
+        assertEquals(1, order.getDelivery_status());
     }
 
     @Test

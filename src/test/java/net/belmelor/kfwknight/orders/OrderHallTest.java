@@ -2,43 +2,36 @@ package net.belmelor.kfwknight.orders;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static net.belmelor.kfwknight.testing.ServerCalls.call;
 
 import android.app.Application;
-import android.os.Looper;
 
-import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.ExternalResource;
 import org.junit.rules.RuleChain;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Consumer;
 
 import api.ApiRequests;
-import config.ApiConfig;
 import net.belmelor.kfwknight.bean.DataResponse;
 import net.belmelor.kfwknight.bean.FreeOrderListBean;
+import net.belmelor.kfwknight.bean.FreeOrderListData;
 import net.belmelor.kfwknight.bean.GrabOrderRes;
+import net.belmelor.kfwknight.bean.NewOrder;
 import net.belmelor.kfwknight.bean.OrderListBeanV2;
 import net.belmelor.kfwknight.net.ApiService;
 import net.belmelor.kfwknight.testing.CourierServerRule;
+import net.belmelor.kfwknight.testing.ServerCalls;
 import net.belmelor.net.api.bean.Order;
-import net.belmelor.okvolley.OkVolleyError;
-import net.belmelor.okvolley.json.ResponseCallback;
-import net.belmelor.okvolley.json.ResponseResult;
 import prefs.PreferenceStore;
 
 /**
@@ -53,13 +46,7 @@ public class OrderHallTest {
     private final CourierServerRule server = new CourierServerRule();
 
     @Rule
-    public RuleChain chain = RuleChain.outerRule(new ExternalResource() {
-        @Override
-        protected void before() {
-            ApiConfig.init(RuntimeEnvironment.getApplication(), true);
-            net.belmelor.baselib.sp.SharedPrefs.initDefault(RuntimeEnvironment.getApplication());
-        }
-    }).around(server);
+    public RuleChain chain = ServerCalls.around(server);
 
     @Before
     public void atShanghai() {
@@ -69,38 +56,6 @@ public class OrderHallTest {
 
     private void loginAs(String mobile) {
         ApiRequests.setCookie(server.cookieFor(mobile));
-    }
-
-    private static <T> T call(Type type, Consumer<ResponseCallback<T>> request) throws InterruptedException {
-        final Object[] box = new Object[1];
-        request.accept(new ResponseCallback<T>() {
-            @Override
-            public void onRequestStart() {
-            }
-
-            @Override
-            public T parseResponse(String json) {
-                return new Gson().fromJson(json, type);
-            }
-
-            @Override
-            public void onSuccess(ResponseResult<T> result) {
-                box[0] = result.body;
-            }
-
-            @Override
-            public void onError(OkVolleyError error) {
-                box[0] = error;
-            }
-        });
-        for (int i = 0; i < 250 && box[0] == null; i++) {
-            Thread.sleep(20);
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertNotNull("no answer", box[0]);
-        assertFalse("request failed: " + box[0], box[0] instanceof OkVolleyError);
-        @SuppressWarnings("unchecked") T body = (T) box[0];
-        return body;
     }
 
     private List<FreeOrderListBean.DataBean.OrdersBean> hall() throws InterruptedException {
@@ -159,6 +114,19 @@ public class OrderHallTest {
         assertTrue(shipIds(hall()).contains(order.getShip_id()));
     }
 
+    /** The pull of nearby open orders (what the grab popup shows) reads each one as a single waiting order. */
+    @Test
+    public void nearbyOrdersReadAsSingleWaitingOrders() throws Exception {
+        loginAs("13800000001");
+        int open = hall().size();
+        DataResponse<FreeOrderListData> answer = call(new TypeToken<DataResponse<FreeOrderListData>>() {
+        }.getType(), cb -> ApiService.getNearbyOrder(cb));
+        assertEquals("0000", answer.getRespcd());
+        List<NewOrder> nearby = answer.getData().getData();
+        assertEquals(open, nearby.size());
+        assertEquals(1, nearby.get(0).getOrder_data().getDelivery_status());
+    }
+
     /** Job 34: each task tab lists only its state, and the counts match the lists. */
     @Test
     public void taskTabsListEachStateWithCounts() throws Exception {
@@ -169,7 +137,7 @@ public class OrderHallTest {
         assertFalse(done.getData().isEmpty());
         assertFalse(cancelled.getData().isEmpty());
         for (Order o : fetch.getData()) {
-            assertTrue(o.getDelivery_status() == 1 || o.getDelivery_status() == 2);
+            assertTrue(o.getDelivery_status() == 2 || o.getDelivery_status() == 15);
         }
         for (Order o : delivering.getData()) {
             assertEquals(3, o.getDelivery_status());
@@ -185,7 +153,7 @@ public class OrderHallTest {
         com.google.gson.JsonObject o = server.state().find("orders", "ship_id", String.valueOf(order.getShip_id()));
         com.google.gson.JsonObject courier = server.state().find("couriers", "mobile", mobile);
         o.addProperty("state", "fetch");
-        o.addProperty("delivery_status", 1);
+        o.addProperty("delivery_status", 2);
         o.addProperty("courier_id", courier.get("courier_id").getAsInt());
         o.addProperty("assign_unconfirmed", 1);
         return order.getShip_id();

@@ -147,11 +147,11 @@ public class UpgradeDialogFragment extends DialogFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         com.gyf.immersionbar.ImmersionBar.with(this)
-                .C1()
-                .R2()
-                .c0(false)
+                .transparentStatusBar()
+                .transparentNavigationBar()
+                .statusBarDarkFont(false)
                 .hideBar(com.gyf.immersionbar.BarHide.FLAG_HIDE_BAR)
-                .O0();
+                .init();
 
         Bundle arguments = this.getArguments();
         if (arguments == null) {

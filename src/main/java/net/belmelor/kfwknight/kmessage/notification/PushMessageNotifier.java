@@ -12,7 +12,7 @@ import net.belmelor.baselib.utils.ResUtil;
 import net.belmelor.kfwknight.R;
 import net.belmelor.kfwknight.bean.KMessage;
 import net.belmelor.kfwknight.bean.MessageDetail;
-import net.belmelor.kfwknight.bean.MessageDetailInfo;
+import net.belmelor.kfwknight.push.bean.MessageDetailInfo;
 import net.belmelor.kfwknight.global.KfwApplication;
 import net.belmelor.kfwknight.kmessage.PushMessageException;
 import net.belmelor.kfwknight.kmessage.processor.KMessageManager;

@@ -36,7 +36,6 @@ class KnownMessageProcessor extends MessageProcessor {
             report(message, false, KMessageManager.REASON_UNKNOWN_DETAIL);
         } else {
             MessageProcessor.ProcessorSequence.entrance(new NewOrderMessageProcessor())
-                    .next(new AssignOrderProcessor())
                     .next(new OtherCodeProcessor())
                     .next(new SpiderMessageProcessor())
                     .start(message);

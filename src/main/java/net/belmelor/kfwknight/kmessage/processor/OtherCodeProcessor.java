@@ -1,7 +1,7 @@
 package net.belmelor.kfwknight.kmessage.processor;
 
 import net.belmelor.kfwknight.bean.KMessage;
-import net.belmelor.kfwknight.bean.MessageDetailInfo;
+import net.belmelor.kfwknight.push.bean.MessageDetailInfo;
 import net.belmelor.kfwknight.kmessage.PushMessageException;
 
 /**

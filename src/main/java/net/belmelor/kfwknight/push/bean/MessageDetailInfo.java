@@ -26,4 +26,68 @@ public class MessageDetailInfo implements Serializable {
     public int grab_time;
     @SerializedName("content")
     public String content;
+
+    public int getShip_id() {
+        return ship_id;
+    }
+
+    public void setShip_id(int ship_id) {
+        this.ship_id = ship_id;
+    }
+
+    public String getOrder_id() {
+        return order_id;
+    }
+
+    public void setOrder_id(String order_id) {
+        this.order_id = order_id;
+    }
+
+    public int getGet_type() {
+        return get_type;
+    }
+
+    public void setGet_type(int get_type) {
+        this.get_type = get_type;
+    }
+
+    public int getTts_flag() {
+        return tts_flag;
+    }
+
+    public void setTts_flag(int tts_flag) {
+        this.tts_flag = tts_flag;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public String getTts() {
+        return tts;
+    }
+
+    public void setTts(String tts) {
+        this.tts = tts;
+    }
+
+    public int getOrder_type() {
+        return order_type;
+    }
+
+    public void setOrder_type(int order_type) {
+        this.order_type = order_type;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
 }

@@ -36,7 +36,7 @@ import java.util.List;
 import navi.NaviParamsBuilder;
 import net.belmelor.baselib.utils.DensityUtils2;
 import net.belmelor.baselib.utils.ResourceUtils;
-import net.belmelor.baselib.utils.SpanUtils;
+import com.blankj.utilcode.util.SpanUtils;
 import net.belmelor.baselib.utils.ToastHelper;
 import net.belmelor.kfwknight.R;
 import net.belmelor.kfwknight.location.LocationManager2;

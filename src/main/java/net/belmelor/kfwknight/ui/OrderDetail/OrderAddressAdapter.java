@@ -26,7 +26,7 @@ import net.belmelor.kfwknight.ui.introduce.IntroduceActivity;
 import net.belmelor.kfwknight.ui.mytasks.kfw.ordermanage.OrderActionDispatcher;
 import net.belmelor.kfwknight.utils.AppUtils;
 import net.belmelor.kfwknight.utils.DialogUtils;
-import net.belmelor.kfwknight.utils.NavigationUtils;
+import net.belmelor.kfwknight.utils.NaviUtils;
 
 /**
  * One row per address. With more than one address, row 0 is the sender and every other row a
@@ -330,14 +330,14 @@ public class OrderAddressAdapter extends CommonAdapter<AddressInfoBean> {
             @Override
             public void onClick(View v) {
                 DialogUtils.dismissDialog(dialog);
-                NavigationUtils.navigateWithBaidu(context, startPoint, endPoint, "riding");
+                NaviUtils.navigate(context, endPoint, startPoint, 0);
             }
         });
         mTVGdNavi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 DialogUtils.dismissDialog(dialog);
-                NavigationUtils.navigateWithGaode(context, startPoint, endPoint);
+                NaviUtils.navigate(context, endPoint, startPoint, 1);
             }
         });
         view.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {

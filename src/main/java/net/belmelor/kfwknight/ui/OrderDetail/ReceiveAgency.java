@@ -25,7 +25,7 @@ import net.belmelor.kfwknight.net.BaseHttpListener;
 import net.belmelor.kfwknight.net.NetApi;
 import net.belmelor.kfwknight.utils.DialogHelper;
 import net.belmelor.kfwknight.utils.FdUtils;
-import net.belmelor.kfwknight.utils.MD5Util;
+import net.belmelor.net.util.MD5Util;
 import net.belmelor.kfwknight.utils.QRCodeUtil;
 
 /**

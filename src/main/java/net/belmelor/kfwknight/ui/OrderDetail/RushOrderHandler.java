@@ -436,7 +436,7 @@ public class RushOrderHandler {
         ((Activity) context).finish();
     }
 
-    public void confirmOrStart() {
+    public void showGrabConfirm() {
         String shipMobile = SharedPrefsUtils.getString("mobile");
         // The key is the account mobile plus a string resource. When it is true, the warning
         // dialog is skipped.

@@ -15,7 +15,7 @@ import java.util.List;
 import net.belmelor.kfwknight.R;
 import net.belmelor.kfwknight.bean.AddressInfoBean;
 import net.belmelor.kfwknight.bean.OrderDetailBean;
-import net.belmelor.kfwknight.db.OrderTaskDao;
+import db.order.OrderTaskDao;
 import net.belmelor.kfwknight.ui.interf.OnCallPhoneListener;
 import net.belmelor.kfwknight.ui.introduce.IntroduceActivity;
 import net.belmelor.kfwknight.ui.mytasks.kfw.ordermanage.OrderManager;

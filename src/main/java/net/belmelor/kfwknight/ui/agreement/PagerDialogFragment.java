@@ -46,7 +46,7 @@ import java.util.List;
 
 import net.belmelor.kfwknight.R;
 import net.belmelor.kfwknight.ui.webview.WebUrls;
-import net.belmelor.kfwknight.util.DensityUtils2;
+import net.belmelor.baselib.utils.DensityUtils2;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;

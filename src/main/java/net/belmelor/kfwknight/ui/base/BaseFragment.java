@@ -161,6 +161,20 @@ public class BaseFragment extends Fragment implements ViewTreeObserver.OnGlobalL
                     return true;
             }
         }
+        return onKeyDown(keyCode, event);
+    }
+
+    /**
+     * 按键：子Fragment未处理时交给本Fragment，已处理返回 true
+     */
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        return false;
+    }
+
+    /**
+     * 宿主页面标题栏的点击（返回等）先交给Fragment，已处理返回 true
+     */
+    public boolean onInterceptActivityClick(View v) {
         return false;
     }
 

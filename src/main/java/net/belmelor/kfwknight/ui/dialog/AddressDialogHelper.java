@@ -1,6 +1,6 @@
 package net.belmelor.kfwknight.ui.dialog;
 
-import net.belmelor.baselib.widget.BaseDialog;
+import com.coding.base.dialog.BaseDialog;
 
 public final class AddressDialogHelper {
 

@@ -19,8 +19,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.belmelor.baselib.utils.DensityUtils;
-import net.belmelor.baselib.widget.BaseAdapter;
-import net.belmelor.baselib.widget.BaseDialog;
+import com.coding.base.dialog.BaseAdapter;
+import com.coding.base.dialog.BaseDialog;
 import net.belmelor.kfwknight.R;
 import net.belmelor.kfwknight.bean.AreaData;
 import net.belmelor.kfwknight.bean.CityData;

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.belmelor.baselib.widget.BaseAdapter;
+import com.coding.base.dialog.BaseAdapter;
 
 /**
  * List-backed adapter. items stays null until first set, and getSize and getItemCount treat null

@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import net.belmelor.baselib.utils.DensityUtils2;
-import net.belmelor.baselib.widget.BaseAdapter;
+import com.coding.base.dialog.BaseAdapter;
 import net.belmelor.kfwknight.R;
 
 /**

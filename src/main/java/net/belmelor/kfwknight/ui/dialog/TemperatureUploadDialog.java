@@ -87,7 +87,7 @@ public class TemperatureUploadDialog extends BaseDialog {
         final String str = temperatureInput.getText().toString().trim();
         // Covers empty and whitespace-only input, because the text is trimmed first.
         if (TextUtils.isEmpty(str)) {
-            DialogUtils.showTip(getContext(),"配送助手温馨提示","请输入您的体温","我知道了",false);
+            DialogUtils.showWarningDialog(getContext(),"配送助手温馨提示","请输入您的体温","我知道了",false);
             return;
         }
         // Starts at -1 so unparsable input falls into the below-35.5 branch and gets the
@@ -101,9 +101,9 @@ public class TemperatureUploadDialog extends BaseDialog {
         // Values below 35.5 are treated as invalid and values above 37.3 block starting work.
         // Neither stores a date.
         if (t < 35.5) {
-            DialogUtils.showTip(getContext(),"配送助手温馨提示","您输入的体温有误","我知道了",false);
+            DialogUtils.showWarningDialog(getContext(),"配送助手温馨提示","您输入的体温有误","我知道了",false);
         } else if (t > 37.3) {
-            DialogUtils.showTip(getContext(),"配送助手温馨提示","您的体温过高，暂时不允许开工，请尽快就医","我知道了",false);
+            DialogUtils.showWarningDialog(getContext(),"配送助手温馨提示","您的体温过高，暂时不允许开工，请尽快就医","我知道了",false);
         } else {
             KnightState knightState = MultiData.DATA.get(KnightState.class);
             // Saved before any listener call, for both normal and elevated readings.
@@ -111,7 +111,7 @@ public class TemperatureUploadDialog extends BaseDialog {
             // Readings above 37.0, up to the limit, show a warning first. Exactly 37.0 takes the
             // plain path.
             if (t > 37.0 && t < 37.3) {
-                DialogUtils.showTipWithAction(
+                DialogUtils.showWarningDialogWithCallback(
                         getContext(),
                         "配送助手温馨提示",
                         "您的体温偏高，请确认您是否健康，建议您带好口罩，尽快下线休息",

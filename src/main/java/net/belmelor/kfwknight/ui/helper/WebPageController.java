@@ -37,6 +37,8 @@ public class WebPageController implements Parcelable
     private ChatController chatController;
     private ShareController shareController;
     private boolean showBackButton;
+    private boolean needJs;
+    private boolean notOverrideTitle;
 
     /**
      * showTitleBar and showBackButton stay false with this constructor.
@@ -80,6 +82,33 @@ public class WebPageController implements Parcelable
     public boolean isShowBackButton()
     {
         return showBackButton;
+    }
+
+    public boolean isNeedJs()
+    {
+        return needJs;
+    }
+
+    public void setNeedJs(boolean needJs)
+    {
+        this.needJs = needJs;
+    }
+
+    /** The page keeps the title it was given: the loaded page's own title does not replace it. */
+    public boolean isNotOverrideTitle()
+    {
+        return notOverrideTitle;
+    }
+
+    public void setNotOverrideTitle(boolean notOverrideTitle)
+    {
+        this.notOverrideTitle = notOverrideTitle;
+    }
+
+    /** Same flag as {@link #isNotOverrideTitle()}, under the name WebPageFragment reads it. */
+    public boolean isTitleFixed()
+    {
+        return notOverrideTitle;
     }
 
     public void setType(int type)
@@ -144,6 +173,8 @@ public class WebPageController implements Parcelable
         dest.writeByte(this.showBackButton ? (byte) 1 : (byte) 0);
         dest.writeParcelable(this.shareController, flags);
         dest.writeParcelable(this.chatController, flags);
+        dest.writeByte(this.needJs ? (byte) 1 : (byte) 0);
+        dest.writeByte(this.notOverrideTitle ? (byte) 1 : (byte) 0);
     }
 
     protected WebPageController(Parcel in)
@@ -156,5 +187,7 @@ public class WebPageController implements Parcelable
         // Either nested controller may come back null if it was null when written.
         this.shareController = in.readParcelable(ShareController.class.getClassLoader());
         this.chatController = in.readParcelable(ChatController.class.getClassLoader());
+        this.needJs = in.readByte() != 0;
+        this.notOverrideTitle = in.readByte() != 0;
     }
 }

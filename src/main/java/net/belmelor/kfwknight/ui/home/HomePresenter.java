@@ -822,7 +822,7 @@ class HomePresenter implements HomeContract.Presenter,
                 }
 
                 @Override
-                public void onConfirm() {
+                public void onGranted() {
                     view.openPermissionSettings();
                 }
             });

@@ -601,7 +601,7 @@ public class MainHomeFragment extends BaseFragment implements MainHomeContract.I
                 lvRecentNews.setAdapter(recentNewsAdapter);
             }
         } else {
-            recentNewsAdapter.setDataList(dataList);
+            recentNewsAdapter.setItems(dataList);
             recentNewsAdapter.notifyDataSetChanged();
         }
 

@@ -50,6 +50,7 @@ import net.belmelor.kfwknight.net.NetApi;
 import net.belmelor.kfwknight.services.KnightBinder;
 import net.belmelor.kfwknight.services.KnightService;
 import net.belmelor.kfwknight.services.OnCourierStatusChangedListener;
+import net.belmelor.kfwknight.services.RushOrderController;
 import net.belmelor.kfwknight.ui.introduce.IntroduceActivity;
 import net.belmelor.kfwknight.ui.rushorder.MainRushOrderFragment;
 import net.belmelor.kfwknight.ui.team.TeamKnightRankActivity;
@@ -96,7 +97,7 @@ class MainHomePresenter implements MainHomeContract.Presenter,
     private boolean isLoadingRecentNews;
     private boolean isLoadingCourierStatus;
     private long lastRefreshTimeMillis;
-    private OnCourierStatusChangedListener courierStatusChangedListener;
+    private RushOrderController courierStatusChangedListener;
     private List<RecentNews> recentNewsList;
     private GeoCoder mGeoCoder;
     private boolean isInitTeamInfo = false;
@@ -461,11 +462,11 @@ class MainHomePresenter implements MainHomeContract.Presenter,
                     // On connect, push the current stored status to the notification before
                     // subscribing to status changes from the service.
                     knightBinder = (KnightBinder) service;
-                    knightBinder.setNotificationCourierStatus(PrefUtil.getInt("courier_status"));
-                    courierStatusChangedListener = new OnCourierStatusChangedListener() {
+                    knightBinder.setCourierStatus(PrefUtil.getInt("courier_status"));
+                    courierStatusChangedListener = new RushOrderController() {
 
                         @Override
-                        public void onCourierStatusChanged(int oldStatus, int newStatus) {
+                        public void onStatusChanged(int oldStatus, int newStatus) {
                             // Same guard as in setListener: only a status that differs from the
                             // stored one triggers a server switch.
                             if (newStatus == PrefUtil.getInt("courier_status")) {
@@ -474,7 +475,7 @@ class MainHomePresenter implements MainHomeContract.Presenter,
                             setCourierStatus(newStatus);
                         }
                     };
-                    knightBinder.addOnCheckChangedListener(courierStatusChangedListener);
+                    knightBinder.addListener(courierStatusChangedListener);
                 }
 
                 @Override
@@ -497,7 +498,7 @@ class MainHomePresenter implements MainHomeContract.Presenter,
             // The listener can be removed only while the binder is connected; after
             // onServiceDisconnected the binder is null and this step is skipped.
             if (knightBinder != null && courierStatusChangedListener != null) {
-                knightBinder.removeOnCheckChangedListener(courierStatusChangedListener);
+                knightBinder.removeListener(courierStatusChangedListener);
                 courierStatusChangedListener = null;
             }
 
@@ -530,7 +531,7 @@ class MainHomePresenter implements MainHomeContract.Presenter,
                     // while the service is connected.
                     assign_switch = incomeInfo.getAssign_switch();
                     if (knightBinder != null) {
-                        knightBinder.setTodayIncome(income_today);
+                        knightBinder.setIncome(income_today);
                     }
                 }
             }
@@ -914,7 +915,7 @@ class MainHomePresenter implements MainHomeContract.Presenter,
      */
     private void setupOrderPuller() {
         if (isNotWorkingStatus(PrefUtil.getInt("courier_status"))) {
-            OrderPuller.pause();
+            OrderPuller.stop();
             KMessageManager.getInstance().clearUnhandledMessage("notWorking");
         } else {
             OrderPuller.start();
@@ -923,7 +924,7 @@ class MainHomePresenter implements MainHomeContract.Presenter,
 
     private void syncNotificationStatus() {
         if (knightBinder != null) {
-            knightBinder.setNotificationCourierStatus(PrefUtil.getInt("courier_status"));
+            knightBinder.setCourierStatus(PrefUtil.getInt("courier_status"));
         }
     }
 
@@ -1078,7 +1079,7 @@ class MainHomePresenter implements MainHomeContract.Presenter,
      */
     private void setupLocTimeoutCheckerThread() {
         if (knightBinder != null) {
-            knightBinder.setLocTimeoutChecker(!(isNotWorkingStatus(PrefUtil.getInt("courier_status"))));
+            knightBinder.setFlag(!(isNotWorkingStatus(PrefUtil.getInt("courier_status"))));
         }
     }
 }

@@ -17,7 +17,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import net.belmelor.kfwknight.R;
 import net.belmelor.kfwknight.bean.GetRuleBean;
 import net.belmelor.kfwknight.utils.AppUtils;
-import net.belmelor.kfwknight.utils.DensityUtils2;
+import net.belmelor.baselib.utils.DensityUtils2;
 import net.belmelor.kfwknight.utils.QrCodeUtil;
 import net.belmelor.kfwknight.utils.SharedPrefsUtils;
 import net.belmelor.kfwknight.utils.ShareUtils;

@@ -16,7 +16,7 @@ import net.belmelor.glider.Glider;
 import net.belmelor.kfwknight.R;
 import net.belmelor.kfwknight.utils.FdUtils;
 import net.belmelor.kfwknight.drd.utils.PrefUtil;
-import net.belmelor.kfwknight.utils.ShareHelper;
+import net.belmelor.kfwknight.utils.ShareUtils;
 import net.belmelor.kfwknight.utils.SimpleUtils;
 
 /**
@@ -137,7 +137,7 @@ public class InviteSinglActivity extends AppCompatActivity implements View.OnCli
                 initShareView();
                 boolean isScreens = screenShot();
                 if (isScreens) {
-                    ShareHelper.weiXinShare(this, tBitmap);
+                    ShareUtils.shareBitmap(this, tBitmap);
                 } else {
                     Tips.tipShort("分享失败");
                 }
@@ -146,7 +146,7 @@ public class InviteSinglActivity extends AppCompatActivity implements View.OnCli
                 initShareView();
                 boolean isScreen = screenShot();
                 if (isScreen) {
-                    ShareHelper.weiXinCircleShare(this, tBitmap);
+                    ShareUtils.shareBitmapToCircle(this, tBitmap);
                 } else {
                     Tips.tipShort("分享失败");
                 }

@@ -21,7 +21,7 @@ import net.belmelor.kfwknight.bean.GetRuleBean;
 import net.belmelor.kfwknight.utils.DensityUtil;
 import net.belmelor.kfwknight.utils.FdUtils;
 import net.belmelor.kfwknight.drd.utils.PrefUtil;
-import net.belmelor.kfwknight.utils.ShareHelper;
+import net.belmelor.kfwknight.utils.ShareUtils;
 import net.belmelor.kfwknight.utils.SimpleUtils;
 
 public class ViewPagerInviteAdapter extends PagerAdapter {
@@ -228,7 +228,7 @@ public class ViewPagerInviteAdapter extends PagerAdapter {
                     if (isScreens) {
                         // mContext is cast here, so the adapter must be built with an Activity for
                         // sharing to work.
-                        ShareHelper.weiXinShare((Activity) mContext,tBitmap);
+                        ShareUtils.shareBitmap((Activity) mContext,tBitmap);
                     } else {
                         Tips.tipShort("分享失败");
                     }
@@ -241,7 +241,7 @@ public class ViewPagerInviteAdapter extends PagerAdapter {
                     initShareView(position);
                     boolean isScreens = screenShot();
                     if (isScreens) {
-                        ShareHelper.weiXinCircleShare((Activity) mContext,tBitmap);
+                        ShareUtils.shareBitmapToCircle((Activity) mContext,tBitmap);
                     } else {
                         Tips.tipShort("分享失败");
                     }

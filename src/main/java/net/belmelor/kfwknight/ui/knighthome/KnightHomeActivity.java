@@ -16,7 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 
-import imageloader.ImageLoader2;
+import image.ImageLoader2;
 
 import net.belmelor.kfwknight.R;
 import net.belmelor.kfwknight.bean.DataResponse;

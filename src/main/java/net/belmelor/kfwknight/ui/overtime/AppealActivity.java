@@ -39,7 +39,7 @@ import net.belmelor.kfwknight.utils.photopicker.PhotoCallback;
 import net.belmelor.kfwknight.utils.photopicker.PhotoChooser;
 import net.belmelor.kfwknight.utils.photopicker.PhotoSource;
 import net.belmelor.kfwknight.utils.qiniu.QiniuUploader;
-import net.belmelor.kfwknight.view.ActionSheetDialog;
+import net.belmelor.kfwknight.ui.login.ActionSheetDialog;
 import net.belmelor.kfwknight.view.CommonDialog;
 
 /**
@@ -323,9 +323,9 @@ public class AppealActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     private void showPhotoSheet(int type) {
-        new ActionSheetDialog(this).builder().setCancelable(false).setCanceledOnTouchOutside(false)
-            .addSheetItem("", ActionSheetDialog.SheetItemColor.Blue, (which) -> onCameraPicked(type, which))
-            .addSheetItem("", ActionSheetDialog.SheetItemColor.Blue, (which) -> onGalleryPicked(type, which)).show();
+        new ActionSheetDialog(this).build().setCancelable(false).setCanceledOnTouchOutside(false)
+            .addItem("", ActionSheetDialog.SheetItemColor.Blue, (which) -> onCameraPicked(type, which))
+            .addItem("", ActionSheetDialog.SheetItemColor.Blue, (which) -> onGalleryPicked(type, which)).show();
     }
 
     private void showCommitDialog() {

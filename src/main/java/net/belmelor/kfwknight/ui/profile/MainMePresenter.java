@@ -21,7 +21,7 @@ import net.belmelor.kfwknight.ui.mytasks.kfw.IntHolder;
 import net.belmelor.kfwknight.utils.AnalyticsUtils;
 import net.belmelor.kfwknight.utils.AppUtils;
 import net.belmelor.kfwknight.utils.SharedPrefsUtils;
-import h5.UserCache;
+import cache.UserCache;
 
 /**
  * Presenter for the "me" page. It renders the profile from shared prefs and routes menu clicks
@@ -48,7 +48,7 @@ public class MainMePresenter implements ProfileContract.ProfileActions {
      */
     public MainMePresenter(ProfileContract.ProfileView view) {
         this.view = view;
-        view.setPresenter(this);
+        view.onResult(this);
     }
 
     /**

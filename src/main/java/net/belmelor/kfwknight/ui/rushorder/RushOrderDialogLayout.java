@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import display.DensityUtils;
-import floatwindow.DialogCloser;
+import dialog.DialogCloser;
 import net.belmelor.baselib.utils.ResourceUtils;
 import net.belmelor.baselib.utils.StringUtils;
 import net.belmelor.baselib.utils.ToastHelper;

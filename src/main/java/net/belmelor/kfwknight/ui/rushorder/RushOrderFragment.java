@@ -116,15 +116,15 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import callback.PermissionCallback;
-import dialogstate.DialogCloser;
-import listener.OrderActionListener;
-import refresh.InitListener;
-import refresh.LayoutReadyListener;
-import refreshapi.RefreshPanel;
+import dialog.DialogCloser;
+import callback.OrderActionListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 public class RushOrderFragment extends BaseLayoutFragment
-        implements LayoutReadyListener,
-        InitListener,
+        implements OnRefreshListener,
+        OnLoadMoreListener,
         OrderActionListener,
         CompoundButton.OnCheckedChangeListener {
     public static final String ORDER_CATEGORY = "RushOrder";
@@ -331,7 +331,7 @@ public class RushOrderFragment extends BaseLayoutFragment
         checkLocationPermission(root);
         DownloadCallbackRegistry.getInstance().register("UPGRADE", new ResultCallback() {
             @Override
-            public void onResult(@Nullable @androidx.annotation.Nullable Object result) {
+            public void onResult(@Nullable Object result) {
                 AppUpdater.upgradeDismissed = true;
                 refresh();
             }
@@ -381,7 +381,7 @@ public class RushOrderFragment extends BaseLayoutFragment
     boolean loadFromTop = true;
 
     @Override
-    public void onLayoutReady(@androidx.annotation.NonNull RefreshPanel refreshLayout) {
+    public void onRefresh(@androidx.annotation.NonNull RefreshLayout refreshLayout) {
         if (!isLoggedIn()) {
             this.refreshLayout.finishRefresh(false);
             hideOrderLoading();
@@ -403,7 +403,7 @@ public class RushOrderFragment extends BaseLayoutFragment
     }
 
     @Override
-    public void onInitialized(@NonNull RefreshPanel refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         if (!isLoggedIn()) {
             this.refreshLayout.finishLoadMore(false);
             hideOrderLoading();
@@ -441,7 +441,7 @@ public class RushOrderFragment extends BaseLayoutFragment
                 break;
             case R.id.tv_empty:
                 manualRefresh = true;
-                onLayoutReady(null);
+                onRefresh(null);
                 break;
             case R.id.tv_location:
                 if (currentLatLng != null) {
@@ -1537,7 +1537,7 @@ public class RushOrderFragment extends BaseLayoutFragment
         if (orderAdapter != null) {
             orderAdapter.notifyDataSetChanged();
         }
-        onLayoutReady(null);
+        onRefresh(null);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1620,7 +1620,7 @@ public class RushOrderFragment extends BaseLayoutFragment
 
 
     @Override
-    public void onGrabClick(FreeOrderListBean.DataBean.OrdersBean order, int position) {
+    public void onRushOrder(FreeOrderListBean.DataBean.OrdersBean order, int position) {
         if (!isLoggedIn()) {
             return;
         }
@@ -1656,7 +1656,7 @@ public class RushOrderFragment extends BaseLayoutFragment
 
 
     @Override
-    public void onOrderClick(FreeOrderListBean.DataBean.OrdersBean order, int position) {
+    public void onAssignOrder(FreeOrderListBean.DataBean.OrdersBean order, int position) {
         if (!isLoggedIn()) {
             return;
         }
@@ -1675,7 +1675,7 @@ public class RushOrderFragment extends BaseLayoutFragment
                     break;
                 case "net.belmelor.kfwknight.action.user.login":
                     orderRecyclerView.setVisibility(View.VISIBLE);
-                    onLayoutReady(null);
+                    onRefresh(null);
                     break;
                 default:
                     break;

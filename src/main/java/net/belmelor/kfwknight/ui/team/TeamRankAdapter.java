@@ -20,7 +20,7 @@ import net.belmelor.kfwknight.global.BooleanCallback;
 import net.belmelor.kfwknight.global.ItemClickListener;
 import net.belmelor.kfwknight.global.PrefKeys;
 import net.belmelor.kfwknight.utils.LogUtils;
-import popup.PopupLocationUtils;
+import net.belmelor.kfwknight.utils.poputils.PopupWindowUtil;
 
 public class TeamRankAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private TeamRankingBean rankingBean;
@@ -70,8 +70,8 @@ public class TeamRankAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         popupWindow.setContentView(popupView);
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         popupWindow.setOutsideTouchable(true);
-        int[] location = PopupLocationUtils.calculatePopupPosition(legLayout, popupView);
-        if (PopupLocationUtils.isShowAbove()) {//根据条件决定Popup箭头
+        int[] location = PopupWindowUtil.calculatePopWindowPos(legLayout, popupView);
+        if (PopupWindowUtil.isNeedShowUpOrDown()) {//根据条件决定Popup箭头
             arrowUp.setVisibility(View.GONE);
             arrowDown.setVisibility(View.VISIBLE);
         } else {

@@ -34,7 +34,7 @@ import net.belmelor.kfwknight.net.BaseResponseCallback;
 import net.belmelor.kfwknight.ui.account.introduce.RoundImageView;
 import net.belmelor.kfwknight.utils.DateUtils;
 import net.belmelor.kfwknight.utils.DialogUtils;
-import popup.PopupLocationUtils;
+import net.belmelor.kfwknight.utils.poputils.PopupWindowUtil;
 
 /**
  * One ranking page. The page index from ARG_PAGE_KEY is also the request argument for loadRanking.
@@ -352,10 +352,10 @@ public class TeamRankFragment extends Fragment implements View.OnClickListener {
         // dismiss it.
         window.setBackgroundDrawable(new BitmapDrawable());
         window.setOutsideTouchable(true);
-        int[] ints = PopupLocationUtils.calculatePopWindowPos(layout, view);
+        int[] ints = PopupWindowUtil.calculatePopWindowPos(layout, view);
 
         // Popup placed above the anchor points its arrow down
-        if (PopupLocationUtils.isShowAbove()) {
+        if (PopupWindowUtil.isNeedShowUpOrDown()) {
             arrowUp.setVisibility(View.GONE);
             arrowDown.setVisibility(View.VISIBLE);
         } else {

@@ -151,7 +151,7 @@ public final class TransferOrderManager {
         tvOrderId.setText(orderDetail.getTi());
         tvOrderInfo.setText(orderDetail.getInfo());
 
-        DialogFragment dialog = MessageDialog.newBuilder().setView(view).showIn(activity);
+        DialogFragment dialog = MessageDialog.newBuilder().setCustomView(view).showIn(activity);
         view.findViewById(R.id.tv_cancel).setOnClickListener(v -> DialogUtils.dismissFragment(dialog));
         view.findViewById(R.id.tv_submit).setOnClickListener(v -> submitSwitch(dialog, orderDetail, host));
     }

@@ -4,7 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 
-import permissions.PermissionCallback;
+import callback.PermissionCallback;
+import permissions.dispatcher.PermissionRequest;
 
 import net.belmelor.kfwknight.utils.DialogUtils;
 
@@ -69,7 +70,7 @@ public final class PermissionDialogs {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        callback.confirm();
+                        callback.onGranted();
                     }
                 }
         );
@@ -82,5 +83,22 @@ public final class PermissionDialogs {
         return createRationaleDialog(activity,
                 "该操作将调用系统照相机功能，需要相机权限，是否去开启权限？",
                 callback);
+    }
+
+    /**
+     * 相机权限请求理由对话框：同意后继续 PermissionsDispatcher 的请求，拒绝则取消
+     */
+    public static Dialog createCameraRationaleDialog(Activity activity, PermissionRequest request) {
+        return createCameraRationaleDialog(activity, new PermissionCallback() {
+            @Override
+            public void onGranted() {
+                request.proceed();
+            }
+
+            @Override
+            public void cancel() {
+                request.cancel();
+            }
+        });
     }
 }

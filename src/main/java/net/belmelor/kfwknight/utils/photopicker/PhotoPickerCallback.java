@@ -8,9 +8,9 @@ import net.belmelor.kfwknight.utils.AppUtils;
 import net.belmelor.kfwknight.utils.takephoto.api.TakePhotoListener;
 import net.belmelor.kfwknight.utils.takephoto.api.TakePhotoResult;
 
-import picker.ImagePickCallback;
+import com.kbeanie.multipicker.api.callbacks.ImagePickerCallback;
 
-class PhotoPickerCallback implements TakePhotoListener, ImagePickCallback {
+class PhotoPickerCallback implements TakePhotoListener, ImagePickerCallback {
 
     private PhotoCallback callback;
     private int requestCode;
@@ -41,7 +41,7 @@ class PhotoPickerCallback implements TakePhotoListener, ImagePickCallback {
     }
 
     @Override
-    public void onPickSuccess(List<ChosenImage> list) {
+    public void onImagesChosen(List<ChosenImage> list) {
         if (callback != null) {
             if (list == null || list.size() <= 0) {
                 callback.onPhotoChosen(null, requestCode);

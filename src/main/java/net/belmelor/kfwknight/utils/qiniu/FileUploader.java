@@ -16,7 +16,7 @@ import net.belmelor.kfwknight.global.KfwApplication;
 import net.belmelor.kfwknight.net.BaseHttpListener;
 import net.belmelor.kfwknight.net.NetApi;
 import net.belmelor.kfwknight.utils.LogUtil;
-import net.belmelor.kfwknight.utils.MD5Util;
+import net.belmelor.net.util.MD5Util;
 
 import org.json.JSONObject;
 

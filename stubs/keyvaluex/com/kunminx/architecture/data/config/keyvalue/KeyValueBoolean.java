@@ -11,7 +11,8 @@ public class KeyValueBoolean extends KeyValue<Boolean> {
 
     @Override
     public Boolean get() {
-        return tool().getBoolean(keyName, defaultValue);
+        // An entry declared without a default reads false until set.
+        return tool().getBoolean(keyName, defaultValue != null ? defaultValue : Boolean.FALSE);
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 import androidx.core.view.ViewCompat;
 
-import net.belmelor.kfwknight.util.DensityUtils2;
+import net.belmelor.baselib.utils.DensityUtils2;
 
 /**
  * desc：MaterialRefreshLayout 底部刷新样式

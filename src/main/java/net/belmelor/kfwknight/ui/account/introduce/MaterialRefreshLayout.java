@@ -28,7 +28,8 @@ import androidx.core.view.ViewPropertyAnimatorCompat;
 import androidx.core.view.ViewPropertyAnimatorUpdateListener;
 
 import net.belmelor.kfwknight.R;
-import net.belmelor.kfwknight.util.DensityUtils2;
+import net.belmelor.kfwknight.ui.refreshlayout.MaterialRefreshListener;
+import net.belmelor.baselib.utils.DensityUtils2;
 
 public class MaterialRefreshLayout extends FrameLayout {
 
@@ -181,7 +182,7 @@ public class MaterialRefreshLayout extends FrameLayout {
 	private void startLoadMore() {
 		loadingMore = true;
 		footerView.setVisibility(View.VISIBLE);
-		footerView.onBegin(this);
+		footerView.onRefreshBegin(this);
 		footerView.onRefreshing(this);
 		if (listener != null) {
 			listener.onLoadMore(this);
@@ -224,7 +225,7 @@ public class MaterialRefreshLayout extends FrameLayout {
 			color = this.waveColor;			
 		}
 		this.headerView.setWaveColor(color);
-		this.headerView.showArrow(this.showArrow);
+		this.headerView.setShowArrow(this.showArrow);
 		this.headerView.setProgressSize(this.progressSize);
 		this.headerView.setProgressColors(this.progressColors);
 		this.headerView.setProgressStokeWidth(PROGRESS_STROKE_WIDTH);
@@ -240,7 +241,7 @@ public class MaterialRefreshLayout extends FrameLayout {
 		LayoutParams layoutParams1 = new LayoutParams(LayoutParams.MATCH_PARENT, DensityUtils2.dip2px(context, FOOTER_HEIGHT));
 		layoutParams1.gravity = Gravity.BOTTOM;
 		footerView.setLayoutParams(layoutParams1);
-		footerView.showArrow(showArrow);
+		footerView.setShowArrow(showArrow);
 		this.footerView.setProgressSize(this.progressSize);
 		this.footerView.setProgressColors(this.progressColors);
 		this.footerView.setProgressStokeWidth(PROGRESS_STROKE_WIDTH);
@@ -414,6 +415,10 @@ public class MaterialRefreshLayout extends FrameLayout {
 		});
 	}
 
+	public void finishRefreshLoadMore() {
+		finishLoadMore();
+	}
+
 	public void finishLoadMore() {
 		post(new Runnable() {
 			@Override
@@ -424,7 +429,7 @@ public class MaterialRefreshLayout extends FrameLayout {
 					return;
 				}
 				loadingMore = false;
-				footerView.onComplete(MaterialRefreshLayout.this);
+				footerView.onRefreshReset(MaterialRefreshLayout.this);
 			}
 		});
 	}
@@ -462,7 +467,7 @@ public class MaterialRefreshLayout extends FrameLayout {
 			compat.translationY(0);
 			compat.setInterpolator(new DecelerateInterpolator());
 			compat.start();
-			this.headerView.onComplete(this);
+			this.headerView.onRefreshReset(this);
 			if (this.listener != null) {
 				this.listener.onRefreshComplete();
 			}			

@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.belmelor.kfwknight.R;
+import net.belmelor.kfwknight.ui.refreshlayout.MaterialRefreshListener;
 import net.belmelor.kfwknight.UserSession;
 import net.belmelor.kfwknight.event.AppViewModel;
 import net.belmelor.kfwknight.model.UserInfo;

@@ -13,12 +13,12 @@ import com.baidu.mapapi.search.core.PoiInfo;
 import java.util.List;
 
 import net.belmelor.kfwknight.R;
-import net.belmelor.kfwknight.ui.base.FdBaseAdapter;
+import net.belmelor.kfwknight.ui.base.BaseListAdapter;
 
 /**
  * 搜索结果显示
  */
-public class SuggestPoiAdapter extends FdBaseAdapter<PoiInfo> {
+public class SuggestPoiAdapter extends BaseListAdapter<PoiInfo> {
     private LayoutInflater mInflater;
 
     /**

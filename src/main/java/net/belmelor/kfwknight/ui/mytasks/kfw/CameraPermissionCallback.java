@@ -4,7 +4,7 @@ import android.Manifest;
 
 import com.hjq.permissions.XXPermissions;
 
-import permission.PermissionCallback;
+import callback.PermissionCallback;
 
 import java.util.List;
 

@@ -27,7 +27,7 @@ import net.belmelor.net.api.bean.Order;
 import net.belmelor.kfwknight.bean.OrderListBean;
 import net.belmelor.kfwknight.bean.PaymentQRCodeBean;
 import net.belmelor.kfwknight.bean.SubmitOrderCodeBean;
-import net.belmelor.kfwknight.db.OrderTaskDao;
+import db.order.OrderTaskDao;
 import net.belmelor.kfwknight.global.AppEnvUtils;
 import net.belmelor.kfwknight.net.BaseHttpListener;
 import net.belmelor.kfwknight.net.NetApi;
@@ -36,7 +36,7 @@ import net.belmelor.kfwknight.ui.mytasks.enums.OrderCategory;
 import net.belmelor.kfwknight.ui.mytasks.kfw.ordermanage.OrderCompat;
 import net.belmelor.kfwknight.ui.mytasks.kfw.ordermanage.OrderManager;
 import net.belmelor.kfwknight.ui.mytasks.kfw.ordermanage.callbacks.OrderManageListener;
-import net.belmelor.kfwknight.utils.MD5Util;
+import net.belmelor.net.util.MD5Util;
 import net.belmelor.kfwknight.drd.utils.PrefUtil;
 import net.belmelor.kfwknight.utils.QRCodeUtil;
 import net.belmelor.kfwknight.utils.StatisticsHelper;
@@ -268,7 +268,7 @@ public class MainTasksPresenter implements MainTasksContract.Presenter
         for (Order o : data_arr)
         {
             String curOrderId = o.getOrder_id();
-            if  (dao.isExist(curOrderId)) {
+            if  (dao.hasOrder(curOrderId)) {
                 dao.updateDeliveryStatus(curOrderId, o.getDelivery_status());
             } else {
                 dao.insert(o);

@@ -27,7 +27,7 @@ import net.belmelor.baselib.utils.ResourceUtils;
 import net.belmelor.baselib.utils.StringUtils;
 import net.belmelor.kfwknight.R;
 import net.belmelor.net.api.bean.Order;
-import net.belmelor.kfwknight.bean.Tag;
+import net.belmelor.net.api.bean.Tag;
 import net.belmelor.kfwknight.ui.NewPageActivity;
 import net.belmelor.kfwknight.ui.OrderDetail.CostConfirmActivity;
 import net.belmelor.kfwknight.ui.base.BaseRecyclerAdapter;
@@ -491,7 +491,7 @@ public class MyTaskOrderAdapter extends BaseRecyclerAdapter<Order> {
                 if(listener != null){
                     // Every event carries the same pageType, position, order and actionType. Only
                     // the step differs between buttons.
-                    listener.onTaskAction(OrderActionEvent.newBuilder().setPageType(pageType).setPosition(position).setOrder(order).setStep(OrderStep.CALL).setActionType(actionType).build());
+                    listener.onTaskAction(OrderActionEvent.newBuilder().setKind(pageType).setPosition(position).setOrder(order).setOperation(OrderStep.CALL).setCode(actionType).build());
                 }
             }
         });
@@ -504,7 +504,7 @@ public class MyTaskOrderAdapter extends BaseRecyclerAdapter<Order> {
             @Override
             public void onTimeClick(View v) {
                 if(listener != null){
-                    listener.onTaskAction(OrderActionEvent.newBuilder().setPageType(pageType).setPosition(position).setOrder(order).setStep(OrderStep.SUBMIT).setActionType(actionType).build());
+                    listener.onTaskAction(OrderActionEvent.newBuilder().setKind(pageType).setPosition(position).setOrder(order).setOperation(OrderStep.SUBMIT).setCode(actionType).build());
                 }
             }
 
@@ -518,7 +518,7 @@ public class MyTaskOrderAdapter extends BaseRecyclerAdapter<Order> {
                 @Override
                 public void onClick(View v) {
                     if(listener != null){
-                        listener.onTaskAction(OrderActionEvent.newBuilder().setPageType(pageType).setPosition(position).setOrder(order).setStep(OrderStep.AGENCY).setActionType(actionType).build());
+                        listener.onTaskAction(OrderActionEvent.newBuilder().setKind(pageType).setPosition(position).setOrder(order).setOperation(OrderStep.AGENCY).setCode(actionType).build());
                     }
                 }
             } : null);
@@ -531,7 +531,7 @@ public class MyTaskOrderAdapter extends BaseRecyclerAdapter<Order> {
             @Override
             public void onClick(View v) {
                 if(listener != null){
-                    listener.onTaskAction(OrderActionEvent.newBuilder().setPageType(pageType).setPosition(position).setOrder(order).setStep(OrderStep.COMPLETION).setActionType(actionType).build());
+                    listener.onTaskAction(OrderActionEvent.newBuilder().setKind(pageType).setPosition(position).setOrder(order).setOperation(OrderStep.COMPLETION).setCode(actionType).build());
                 }
             }
         });
@@ -590,8 +590,8 @@ public class MyTaskOrderAdapter extends BaseRecyclerAdapter<Order> {
             List<String> tagTexts = new ArrayList<>();
             List<String> tagColors = new ArrayList<>();
             for (Tag tag : tags) {
-                tagTexts.add(tag.getVal());
-                tagColors.add(tag.getColor());
+                tagTexts.add(tag.name);
+                tagColors.add(tag.color);
             }
             tagLayout.setTags(tagTexts, tagColors);
         }

@@ -32,7 +32,7 @@ import net.belmelor.kfwknight.bean.Tag;
 import net.belmelor.kfwknight.global.CommonNotification;
 import net.belmelor.kfwknight.ui.NewPageActivity;
 import net.belmelor.kfwknight.ui.OrderDetail.NewOrderDetatlActivity;
-import net.belmelor.kfwknight.ui.base.FdBaseAdapter;
+import net.belmelor.kfwknight.ui.base.BaseListAdapter;
 import net.belmelor.kfwknight.ui.mytasks.enums.OrderCategory;
 import net.belmelor.kfwknight.ui.mytasks.enums.OrderItemButton;
 import net.belmelor.kfwknight.ui.mytasks.interf.OnItemButtonClickListener;
@@ -40,7 +40,7 @@ import net.belmelor.kfwknight.ui.mytasks.kfw.ordermanage.OrderManager;
 import net.belmelor.kfwknight.ui.mytasks.leaderassign.AssignOrderFragment;
 import net.belmelor.kfwknight.utils.FdUtils;
 
-public class MyTasksOrderAdapter extends FdBaseAdapter<Order> {
+public class MyTasksOrderAdapter extends BaseListAdapter<Order> {
     public static final int ITEM_TYPE_KFW = 0;
     OnItemButtonClickListener onItemButtonClickListener;
 

@@ -47,6 +47,7 @@ import androidx.annotation.NonNull;
 
 
 import api.ApiRequests;
+import app.callback.ConfirmCallback;
 
 import image.ImageLoader2;
 
@@ -101,16 +102,16 @@ import db.order.OrderTaskDao;
 
 import cyvimex.CyviMex;
 
-import refresh.RefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
-import refreshapi.RefreshView;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import task.TaskActionListener;
 
 /**
  * 任务 - 各种状态订单列表
  */
-public class OrderListFragment extends BaseLayoutFragment implements RefreshLoadMoreListener,
+public class OrderListFragment extends BaseLayoutFragment implements OnRefreshLoadMoreListener,
         TaskActionListener, BaseRecyclerAdapter.OnItemClickListener<Order> {
 
     public static final int REQUEST_CODE_ORDER_DETAIL = 17;
@@ -442,7 +443,7 @@ public class OrderListFragment extends BaseLayoutFragment implements RefreshLoad
             }
 
             @Override
-            public void onActionResult(boolean success) {
+            public void onActionDone(boolean success) {
                 if (success) {
                     ToastHelper.showDefault("操作成功");
                 }
@@ -834,7 +835,7 @@ public class OrderListFragment extends BaseLayoutFragment implements RefreshLoad
     }
 
     @Override
-    public void onRefresh(@NonNull RefreshView refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         this.isRefreshing = true;
         this.isLoadingMore = false;
         this.pageNumber = 1;
@@ -845,8 +846,8 @@ public class OrderListFragment extends BaseLayoutFragment implements RefreshLoad
     }
 
     @Override
-    protected void onUserVisible(boolean isFisrtLoad) {
-        super.onUserVisible(isFisrtLoad);
+    protected void onVisibilityChanged2(boolean isFisrtLoad) {
+        super.onVisibilityChanged2(isFisrtLoad);
         // 加载数据
         setupAdapter(isFisrtLoad);
     }
@@ -959,7 +960,7 @@ public class OrderListFragment extends BaseLayoutFragment implements RefreshLoad
     }
 
     @Override
-    public void onLoadMore(@NonNull RefreshView refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Load-more keeps the current list and requests the page the counter points at.
         this.isRefreshing = false;
         this.isLoadingMore = true;
@@ -1042,7 +1043,12 @@ public class OrderListFragment extends BaseLayoutFragment implements RefreshLoad
                 // Otherwise no callback is passed.
                 boolean needTakePhone = OrderActionDispatcher.needTakePhoto(order);
                 AppUtils.confirmAndCall(getActivity(), mobile,
-                        needTakePhone ? (isCalled -> updateCallStatus(order, state, isCalled)) : null);
+                        needTakePhone ? new ConfirmCallback() {
+                            @Override
+                            public void onResult(boolean isCalled) {
+                                updateCallStatus(order, state, isCalled);
+                            }
+                        } : null);
                 break;
             case AGENCY:
                 // 代收货款

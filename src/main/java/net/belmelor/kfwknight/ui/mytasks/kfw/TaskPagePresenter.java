@@ -41,7 +41,7 @@ import net.belmelor.kfwknight.utils.HashUtils;
 import net.belmelor.kfwknight.utils.QrCodeUtils;
 import net.belmelor.kfwknight.utils.SharedPrefsUtils;
 import net.belmelor.kfwknight.utils.photopicker.ChosenPhoto;
-import net.belmelor.kfwknight.utils.photopicker.PhotoPickerCallback;
+import net.belmelor.kfwknight.utils.photopicker.PhotoCallback;
 
 public class TaskPagePresenter implements MyTasksContract.View2 {
 
@@ -120,7 +120,7 @@ public class TaskPagePresenter implements MyTasksContract.View2 {
 
     final void pickPhoto(final PhotoResultCallback callback) {
         isPhotoPicking = true;
-        view.showPhotoPicker(new PhotoPickerCallback() {
+        view.showPhotoPicker(new PhotoCallback() {
 
             @Override
             public void onPhotoChosen(ChosenPhoto photo, int reqCode) {

@@ -419,8 +419,7 @@ public class AssignOrderFragment extends BaseFragment {
         }
 
         @Override
-        public boolean onMapPoiClick(MapPoi mapPoi) {
-            return false;
+        public void onMapPoiClick(MapPoi mapPoi) {
         }
     }
 

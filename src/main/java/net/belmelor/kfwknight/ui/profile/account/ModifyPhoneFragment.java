@@ -16,7 +16,7 @@ import app.callback.GeeTestCallback;
 
 import com.easemob.easeui.utils.DrawableUtil;
 
-import imageloader.ImageLoader2;
+import image.ImageLoader2;
 
 import net.belmelor.baselib.utils.ResourceUtils;
 import net.belmelor.baselib.utils.ToastHelper;
@@ -48,7 +48,7 @@ public class ModifyPhoneFragment extends BaseLayoutFragment implements ModifyPho
     public void showGeeTest(GeeTestCallback geeTestCallback) {
         // The callback may be invoked off the UI thread, so CaptchaCallback moves its retry onto
         // it.
-        GeeTestUtils.showGeeTest(getActivity(), geeTestCallback);
+        GeeTestUtils.verify(getActivity(), geeTestCallback);
     }
 
     @Override

@@ -65,7 +65,6 @@ public class LoginActivity extends BaseActivity implements View.OnLongClickListe
     private ProgressDialog progressDialog;
     private AgreementLayout agreementLayout;
 
-    @Override
     public boolean hasTitleBar() {
         return false;
     }
@@ -176,7 +175,7 @@ public class LoginActivity extends BaseActivity implements View.OnLongClickListe
         initViews();
         if (isMandatory) {
             // 显示提示框
-            DialogUtils.showAlert(this, "", "你的账号在其他设备登陆，如非本人操作，则你的密码可能已泄露，请修改密码。", "", false);
+            DialogUtils.showWarningDialog(this, "", "你的账号在其他设备登陆，如非本人操作，则你的密码可能已泄露，请修改密码。", "", false);
         }
         if (isBackground) {
             // 重登录，且是后台启动的

@@ -12,9 +12,9 @@ import java.util.List;
 import net.belmelor.baselib.utils.ResUtil;
 import net.belmelor.kfwknight.R;
 import net.belmelor.kfwknight.bean.NewcomerTaskInfoBean;
-import net.belmelor.kfwknight.ui.base.FdBaseAdapter;
+import net.belmelor.kfwknight.ui.base.BaseListAdapter;
 
-public class NewcomerTaskItemDetailAdapter extends FdBaseAdapter<NewcomerTaskInfoBean.CEntity> {
+public class NewcomerTaskItemDetailAdapter extends BaseListAdapter<NewcomerTaskInfoBean.CEntity> {
     public NewcomerTaskItemDetailAdapter(Context context, List<NewcomerTaskInfoBean.CEntity> datas) {
         super(context, datas);
     }

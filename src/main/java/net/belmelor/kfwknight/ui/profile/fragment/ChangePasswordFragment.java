@@ -9,10 +9,10 @@ import net.belmelor.baselib.utils.SoftInputUtils;
 import net.belmelor.baselib.utils.ToastHelper;
 import net.belmelor.kfwknight.bean.SimpleResultBean;
 import net.belmelor.kfwknight.net.ApiRequests;
-import net.belmelor.kfwknight.ui.base.BaseRequestFragment;
+import net.belmelor.kfwknight.ui.base.BaseNetFragment;
 import net.belmelor.kfwknight.utils.DialogUtils;
 
-public class ChangePasswordFragment extends BaseRequestFragment<SimpleResultBean> {
+public class ChangePasswordFragment extends BaseNetFragment<SimpleResultBean> {
     public static final String ARG_KEY = "";
     private EditText newPwdEdit;
     private EditText oldPwdEdit;
@@ -51,7 +51,7 @@ public class ChangePasswordFragment extends BaseRequestFragment<SimpleResultBean
     }
 
     @Override
-    protected void onResultSuccess(SimpleResultBean result, String message) {
+    protected void onRequestSuccess(SimpleResultBean result, String message) {
         SimpleResultBean.DataEntity dataEntity = result.getData();
         if (dataEntity == null) {
             return;

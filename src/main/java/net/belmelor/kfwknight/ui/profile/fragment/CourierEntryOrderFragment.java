@@ -33,7 +33,7 @@ import net.belmelor.kfwknight.bean.EntryMerchantBean;
 import net.belmelor.kfwknight.bean.EntryOrderResultBean;
 import net.belmelor.kfwknight.bean.GetServicePriceBean;
 import net.belmelor.kfwknight.bean.TakeawayOrderDetail;
-import net.belmelor.kfwknight.db.OrderTaskDao;
+import db.order.OrderTaskDao;
 import net.belmelor.kfwknight.global.AppEnvUtils;
 import net.belmelor.kfwknight.global.AppState;
 import net.belmelor.kfwknight.net.BaseHttpListener;

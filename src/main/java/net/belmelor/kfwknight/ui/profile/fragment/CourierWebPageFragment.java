@@ -31,8 +31,8 @@ import net.belmelor.kfwknight.ui.helper.ChatController;
 import net.belmelor.kfwknight.ui.helper.ShareController;
 import net.belmelor.kfwknight.utils.FdUtils;
 import net.belmelor.kfwknight.drd.utils.PrefUtil;
-import net.belmelor.kfwknight.utils.ShareHelper;
-import net.belmelor.kfwknight.utils.WebApiForJs;
+import net.belmelor.kfwknight.utils.ShareUtils;
+import net.belmelor.kfwknight.utils.JsBridge;
 
 /**
  * 描述：个人主页Web页面
@@ -139,7 +139,7 @@ public class CourierWebPageFragment extends BaseWithJsonListenerFragment<Courier
         settings.setJavaScriptEnabled(true);
         // Page scripts reach WebApiForJs under the name "androidWebApi"; the interface only
         // applies to pages loaded after this call, so it must come before loadUrl.
-        webView.addJavascriptInterface(new WebApiForJs(getActivity()), "androidWebApi");
+        webView.addJavascriptInterface(new JsBridge(getActivity()), "androidWebApi");
     }
 
     @Override
@@ -194,7 +194,7 @@ public class CourierWebPageFragment extends BaseWithJsonListenerFragment<Courier
 
     private void showShareDialog() {
         if (shareController != null) {
-            ShareHelper.openShare(getActivity(),
+            ShareUtils.showShareBoard(getActivity(),
                     shareController.getTitle(),
                     shareController.getContent(),
                     shareController.getTargetUrl(),

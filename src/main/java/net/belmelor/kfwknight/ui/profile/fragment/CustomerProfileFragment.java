@@ -20,7 +20,7 @@ import androidx.annotation.Nullable;
 import java.io.File;
 
 import api.ApiRequests;
-import imageloader.ImageLoader2;
+import image.ImageLoader2;
 import permissions.dispatcher.NeedsPermission;
 import permissions.dispatcher.OnNeverAskAgain;
 import permissions.dispatcher.OnPermissionDenied;

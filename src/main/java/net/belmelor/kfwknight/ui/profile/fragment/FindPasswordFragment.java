@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import geetest.GeeTestListener;
 import net.belmelor.baselib.utils.ResourceUtils;
 import net.belmelor.baselib.utils.ToastHelper;
 import net.belmelor.kfwknight.R;
@@ -15,12 +14,12 @@ import net.belmelor.kfwknight.bean.GeeTestBean;
 import net.belmelor.kfwknight.bean.SimpleResultBean;
 import net.belmelor.kfwknight.net.ApiRequests;
 import net.belmelor.kfwknight.net.HttpCallback;
-import net.belmelor.kfwknight.ui.base.BaseRequestFragment;
+import net.belmelor.kfwknight.ui.base.BaseNetFragment;
 import net.belmelor.kfwknight.utils.DialogUtils;
 import net.belmelor.kfwknight.utils.GeeTestUtils;
-import net.belmelor.kfwknight.utils.ThreadUtils;
+import net.belmelor.kfwknight.utils.AppUtils;
 
-public class FindPasswordFragment extends BaseRequestFragment<SimpleResultBean> {
+public class FindPasswordFragment extends BaseNetFragment<SimpleResultBean> {
     public static final String EMPTY = "";
     public static final String KEY_PHONE_NUMBER = "key_phone_number";
     private static final int TYPE_SMS = 0;
@@ -69,7 +68,7 @@ public class FindPasswordFragment extends BaseRequestFragment<SimpleResultBean> 
         }
     }
 
-    class GeeTestCallback implements GeeTestListener {
+    class GeeTestCallback implements app.callback.GeeTestCallback {
         final FindPasswordFragment fragment;
         final int type;
 
@@ -99,7 +98,7 @@ public class FindPasswordFragment extends BaseRequestFragment<SimpleResultBean> 
         @Override
         public void onGeeTestResult(boolean cancelled, boolean result, int encript_type, GeeTestBean.GeeTestResultBean bean) {
             if (!cancelled && result) {
-                ThreadUtils.runOnMainThread(new GeeTestRetryTask(this, encript_type, bean));
+                AppUtils.runOnMainThread(new GeeTestRetryTask(this, encript_type, bean));
             }
         }
     }
@@ -124,7 +123,7 @@ public class FindPasswordFragment extends BaseRequestFragment<SimpleResultBean> 
     }
 
     private void requestCode(int type) {
-        GeeTestUtils.startGeeTest(getActivity(), new GeeTestCallback(this, type));
+        GeeTestUtils.verify(getActivity(), new GeeTestCallback(this, type));
     }
 
     final void sendCodeWithCaptcha(int type, int encript_type, GeeTestBean.GeeTestResultBean bean) {
@@ -193,7 +192,7 @@ public class FindPasswordFragment extends BaseRequestFragment<SimpleResultBean> 
     }
 
     @Override
-    protected void onResultSuccess(SimpleResultBean result, String message) {
+    protected void onRequestSuccess(SimpleResultBean result, String message) {
         SimpleResultBean.DataEntity dataEntity = result.getData();
         if (dataEntity == null) {
             return;

@@ -28,7 +28,7 @@ import net.belmelor.kfwknight.ui.profile.adapter.InsureAdapter;
 import net.belmelor.kfwknight.utils.DialogHelper;
 import net.belmelor.kfwknight.utils.FdUtils;
 import net.belmelor.kfwknight.drd.utils.PrefUtil;
-import net.belmelor.kfwknight.view.MyNumberPicker;
+import net.belmelor.kfwknight.ui.account.wallet.bind.card.MyNumberPicker;
 
 /**
  * Shows the rider's insurance status with product tabs and lets them buy one product. The status
@@ -151,7 +151,7 @@ public class InsureFragment extends BaseFragment {
 
         View contentView = View.inflate(getActivity(), R.layout.dialog_insure, null);
         final MyNumberPicker picker = (MyNumberPicker) contentView.findViewById(R.id.number_picker);
-        picker.setDividerColorAndHeight(ResUtil.getColor(R.color.qf_green), DipUtils.dip2px(getActivity(), 0.5f));
+        picker.applyDivider(ResUtil.getColor(R.color.qf_green), DipUtils.dip2px(getActivity(), 0.5f));
         int size = productList.size();
         String[] itemValues = new String[size];
         for (int i = 0; i < size; i++) {

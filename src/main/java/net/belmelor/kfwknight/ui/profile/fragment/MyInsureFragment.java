@@ -25,7 +25,7 @@ import net.belmelor.kfwknight.ui.base.BaseLayoutFragment;
 import net.belmelor.kfwknight.ui.profile.adapter.InsurePagerAdapter;
 import net.belmelor.kfwknight.utils.DialogUtils;
 import net.belmelor.kfwknight.utils.SharedPrefsUtils;
-import net.belmelor.kfwknight.view.MyNumberPicker;
+import net.belmelor.kfwknight.ui.account.wallet.bind.card.MyNumberPicker;
 
 /**
  * Shows today's insurance status and the product pages. tv_buy opens a product picker, whose
@@ -138,7 +138,7 @@ public class MyInsureFragment extends BaseLayoutFragment {
         }
         View dialogView = View.inflate(getActivity(), R.layout.dialog_insure, null);
         final MyNumberPicker mnp = dialogView.findViewById(R.id.number_picker);
-        mnp.setDividerColorAndHeight(ResourceUtils.getColor2(R.color.qf_green), DensityUtils2.dp2px(getActivity(), 0.5f));
+        mnp.applyDivider(ResourceUtils.getColor2(R.color.qf_green), DensityUtils2.dp2px(getActivity(), 0.5f));
         // The picker range is 0..length-1, one entry per product desc. For example, 3 products
         // give values 0, 1 and 2.
         final int length = products.size();

@@ -295,7 +295,7 @@ public class RushOrderDialogActivity extends BaseActivity implements
         grabSetRequest = ApiService.grabOrderSet(order.getOrder_set_id(), new BaseResponseCallback<GrabOrderRes>(this) {
             @Override
             protected void onHttpStart() {
-                progressDialog = DialogUtils.showLoadingWithCancel(context, true, new DialogInterface.OnCancelListener() {
+                progressDialog = DialogUtils.showLoadingWithCancel(RushOrderDialogActivity.this, true, new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialog) {
                         if (grabSetRequest != null) {
@@ -332,7 +332,7 @@ public class RushOrderDialogActivity extends BaseActivity implements
                 new BaseResponseCallback<SimpleResultBean>(this) {
                     @Override
                     protected void onHttpStart() {
-                        progressDialog = DialogUtils.showLoading(context);
+                        progressDialog = DialogUtils.showLoading(RushOrderDialogActivity.this);
                     }
 
                     @Override
@@ -446,13 +446,13 @@ public class RushOrderDialogActivity extends BaseActivity implements
     }
 
     private boolean hasGrabRestriction() {
-        if (OrderStatusUtils.hasGrabRestriction(order)) {
+        if (OrderStatusUtils.hasStatusOne(order)) {
             return true;
         }
 
         if (order == null) return false;
 
-        if (OrderStatusUtils.hasGrabRestriction(order)) {
+        if (OrderStatusUtils.hasStatusOne(order)) {
             return true;
         }
 
@@ -460,13 +460,13 @@ public class RushOrderDialogActivity extends BaseActivity implements
     }
 
     private boolean requiresVehicle() {
-        if (OrderStatusUtils.requiresVehicle(order)) {
+        if (OrderStatusUtils.hasStatusTwo(order)) {
             return true;
         }
 
         if (order == null) return false;
 
-        if (OrderStatusUtils.requiresVehicle(order)) {
+        if (OrderStatusUtils.hasStatusTwo(order)) {
             return true;
         }
 
@@ -884,7 +884,7 @@ public class RushOrderDialogActivity extends BaseActivity implements
                 new BaseResponseCallback<GrabOrderRes>(this) {
                     @Override
                     protected void onHttpStart() {
-                        progressDialog = DialogUtils.showLoadingWithCancel(context, true, new DialogInterface.OnCancelListener() {
+                        progressDialog = DialogUtils.showLoadingWithCancel(RushOrderDialogActivity.this, true, new DialogInterface.OnCancelListener() {
                             @Override
                             public void onCancel(DialogInterface dialog) {
                                 if (grabRequest != null) {

@@ -20,7 +20,7 @@ import net.belmelor.baselib.utils.DipUtils;
 import net.belmelor.baselib.utils.ResUtil;
 import net.belmelor.kfwknight.R;
 import net.belmelor.kfwknight.bean.FreeOrderListBean;
-import net.belmelor.kfwknight.ui.base.FdBaseAdapter;
+import net.belmelor.kfwknight.ui.base.BaseListAdapter;
 import net.belmelor.kfwknight.ui.rushorder.interf.OnGrabOrderClickListener;
 import net.belmelor.kfwknight.utils.FdUtils;
 import net.belmelor.kfwknight.utils.LogUtil;
@@ -29,7 +29,7 @@ import net.belmelor.kfwknight.utils.LogUtil;
  * Single-type list of grabbable orders; every row is bound from scratch because convertView may
  * carry a previous order.
  */
-public class NewOrderAdapter extends FdBaseAdapter<FreeOrderListBean.DataBean
+public class NewOrderAdapter extends BaseListAdapter<FreeOrderListBean.DataBean
         .OrdersBean> {
     private static final int ITEM_TYPE_KFW = 0;
     private OnGrabOrderClickListener onGrabOrderClickListener;

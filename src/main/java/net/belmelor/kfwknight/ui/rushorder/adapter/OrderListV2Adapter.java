@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import callback.OrderActionListener;
-import net.belmelor.baselib.utils.SpanUtils;
+import com.blankj.utilcode.util.SpanUtils;
 import net.belmelor.kfwknight.R;
 import net.belmelor.kfwknight.bean.FreeOrderListBean;
 import net.belmelor.kfwknight.ui.base.BaseRecyclerAdapter;

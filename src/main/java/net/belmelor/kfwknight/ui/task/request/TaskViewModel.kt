@@ -68,14 +68,14 @@ class TaskViewModel : TaskBaseModel() {
         val req = OrderListApi.Request()
         // A missing user sends uid 0 rather than skipping the request.
         req.uid = UserSession.getInstance().getUserInfo().value?.userId ?: 0
-        req.clat = latlng.getLatitude().toFloat()
+        req.clat = latlng.latitude.toFloat()
         req.clng = latlng.longitude.toFloat()
         req.status = status
         req.page = page
 
         req.sort_type = sortItem.toServiceType()
         // If getRepository() returns null, nothing is sent and orderListResult is left unchanged.
-        getRepository()?.getOrderList(req) { result ->
+        repository?.getOrderList(req) { result ->
             result?.getBody<OrderListApi.Response?>()?.data?.let { list ->
                 list.forEach {
                     // The current slide-rush setting is copied onto each order as it arrives.
@@ -141,14 +141,14 @@ class TaskViewModel : TaskBaseModel() {
 
         val req = OrderListApi.Request()
         req.uid = UserSession.getInstance().getUserInfo().value?.userId ?: 0
-        req.clat = latlng.getLatitude().toFloat()
+        req.clat = latlng.latitude.toFloat()
         req.clng = latlng.longitude.toFloat()
         req.status = 1
         req.page = 10
 
         req.sort_type = sortItem.toServiceType()
 
-        getRepository()?.getOrderList(req) { result ->
+        repository?.getOrderList(req) { result ->
 
             if (result?.getStatus()?.isSuccess() == true) {
                 EventBus.getDefault().post(OrderCountEvent(14, result.getBody<OrderListApi.Response?>()!!.wcnt, result.getBody<OrderListApi.Response?>()!!.jcnt, result.getBody<OrderListApi.Response?>()!!.dcnt, result.getBody<OrderListApi.Response?>()!!.ccnt))
@@ -180,13 +180,13 @@ class TaskViewModel : TaskBaseModel() {
 
         val req = OrderListApi.Request()
         req.uid = UserSession.getInstance().getUserInfo().value?.userId ?: 0
-        req.clat = latlng.getLatitude().toFloat()
+        req.clat = latlng.latitude.toFloat()
         req.clng = latlng.longitude.toFloat()
         req.status = 1
         req.page = page
         req.sort_type = sortItem.toServiceType()
 
-        getRepository()?.getOrderList(req) { result ->
+        repository?.getOrderList(req) { result ->
             val list = result?.getBody<OrderListApi.Response?>()?.data
             // A null reply, missing data or an empty list all count as empty, whatever the status.
             if (result == null || list == null || list.isEmpty()) {
@@ -253,14 +253,14 @@ class TaskViewModel : TaskBaseModel() {
 
         val req = OrderListApi.Request()
         req.uid = UserSession.getInstance().getUserInfo().value?.userId ?: 0
-        req.clat = latlng.getLatitude().toFloat()
+        req.clat = latlng.latitude.toFloat()
         req.clng = latlng.longitude.toFloat()
         req.status = 2
         req.page = 1
 
         req.sort_type = sortItem.toServiceType()
 
-        getRepository()?.getOrderList(req) { result ->
+        repository?.getOrderList(req) { result ->
             isLoading = false
             val list = result?.getBody<OrderListApi.Response?>()?.data
             if (result == null || list == null || list.isEmpty()) {

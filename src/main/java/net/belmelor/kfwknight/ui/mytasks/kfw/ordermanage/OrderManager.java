@@ -10,7 +10,7 @@ import java.io.File;
 import java.lang.ref.WeakReference;
 
 import net.belmelor.baselib.log.Logger;
-import net.belmelor.kfwknight.db.OrderTaskDao;
+import db.order.OrderTaskDao;
 import net.belmelor.kfwknight.ui.mytasks.kfw.ordermanage.callbacks.OrderManageListener;
 import net.belmelor.kfwknight.ui.mytasks.kfw.ordermanage.fetch.AddOrderInfoOrderHandler;
 import net.belmelor.kfwknight.ui.mytasks.kfw.ordermanage.fetch.ConfirmAssignOrderHandler;

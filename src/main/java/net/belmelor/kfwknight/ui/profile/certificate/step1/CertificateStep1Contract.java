@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import java.io.File;
 
-import callback.DialogCallback;
+import app.callback.UploadCallback;
 
 import net.belmelor.kfwknight.ui.base.ResultCallback;
 import net.belmelor.kfwknight.ui.base.Startable;
@@ -83,7 +83,7 @@ public interface CertificateStep1Contract {
          */
         void showPhotoFile(File photoTemp);
 
-        void showDialogAt(int keyHead, int keyUpload, int i, DialogCallback callback);
+        void showDialogAt(int keyHead, int keyUpload, int i, UploadCallback callback);
 
         void showSubmitted(String msg);
 

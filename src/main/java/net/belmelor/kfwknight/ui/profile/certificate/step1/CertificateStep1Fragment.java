@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import net.belmelor.baselib.dialog.MessageDialog;
 import net.belmelor.baselib.utils.SoftInputUtils;
 import net.belmelor.baselib.utils.ToastHelper;
-import net.belmelor.baselib.widget.BaseDialog;
+import com.coding.base.dialog.BaseDialog;
 import net.belmelor.kfwknight.R;
 import net.belmelor.kfwknight.ui.NewPageActivity;
 import net.belmelor.kfwknight.ui.base.BaseLayoutFragment;

@@ -23,7 +23,7 @@ import net.belmelor.baselib.log.Logger;
 import net.belmelor.baselib.utils.ResourceUtils;
 import net.belmelor.baselib.utils.ToastHelper;
 import net.belmelor.kfwknight.R;
-import net.belmelor.kfwknight.bean.ALiIdCardCertificateBean;
+import net.belmelor.net.api.ALiIdCardCertificateBean;
 import net.belmelor.kfwknight.bean.FillInBean;
 import net.belmelor.kfwknight.global.AppEnvUtils;
 import net.belmelor.kfwknight.global.KfwApplication;

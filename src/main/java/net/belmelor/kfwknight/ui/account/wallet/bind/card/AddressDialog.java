@@ -33,7 +33,7 @@ import java.util.List;
 
 import com.hjq.http.listener.OnHttpListener;
 import net.belmelor.kfwknight.R;
-import net.belmelor.kfwknight.util.DensityUtils2;
+import net.belmelor.baselib.utils.DensityUtils2;
 import net.belmelor.net.api.AreaApi;
 import net.belmelor.net.api.CityApi;
 import net.belmelor.net.api.ProvinceApi;

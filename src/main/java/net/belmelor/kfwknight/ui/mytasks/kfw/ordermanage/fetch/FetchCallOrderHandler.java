@@ -2,7 +2,7 @@ package net.belmelor.kfwknight.ui.mytasks.kfw.ordermanage.fetch;
 
 import android.content.Context;
 
-import net.belmelor.kfwknight.db.OrderTaskDao;
+import db.order.OrderTaskDao;
 import net.belmelor.kfwknight.ui.interf.OnCallPhoneListener;
 import net.belmelor.kfwknight.ui.mytasks.kfw.ordermanage.OrderCompat;
 import net.belmelor.kfwknight.ui.mytasks.kfw.ordermanage.OrderHandler;

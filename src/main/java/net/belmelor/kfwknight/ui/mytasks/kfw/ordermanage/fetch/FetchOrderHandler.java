@@ -115,7 +115,7 @@ public class FetchOrderHandler extends OrderHandler {
      * 提示位置错误
      */
     private void showLocationErrDialog(Context context, CharSequence errorMsg) {
-        CharSequence s = Strings.transformIfEmpty(errorMsg, "");
+        CharSequence s = Strings.transformIfEmpty(errorMsg == null ? null : errorMsg.toString(), "");
         String s1 = "\n上传虚假位置，如经用户投诉或客服抽检会有严厉惩罚";
         SpannableString msg = SpannableString.valueOf(s + s1);
         // The span starts after the server text, so only the appended warning is coloured. For

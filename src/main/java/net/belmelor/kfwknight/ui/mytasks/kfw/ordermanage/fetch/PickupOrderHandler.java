@@ -11,7 +11,7 @@ import net.belmelor.baselib.utils.ResUtil;
 import net.belmelor.baselib.utils.Strings;
 import net.belmelor.kfwknight.R;
 import net.belmelor.kfwknight.bean.CompleteFetchBean;
-import net.belmelor.kfwknight.db.OrderTaskDao;
+import db.order.OrderTaskDao;
 import net.belmelor.kfwknight.location.LocationManager;
 import net.belmelor.kfwknight.net.BaseHttpListener;
 import net.belmelor.kfwknight.net.NetApi;

@@ -18,7 +18,7 @@ import net.belmelor.baselib.utils.Tips;
 import net.belmelor.kfwknight.R;
 import net.belmelor.kfwknight.bean.SimpleResultBean;
 import net.belmelor.kfwknight.bean.SubmitOrderCodeBean;
-import net.belmelor.kfwknight.db.OrderTaskDao;
+import db.order.OrderTaskDao;
 import net.belmelor.kfwknight.location.LocationManager;
 import net.belmelor.kfwknight.net.BaseHttpListener;
 import net.belmelor.kfwknight.net.NetApi;
@@ -252,7 +252,7 @@ public class OrderCodeFinisher extends OrderHandler implements View.OnClickListe
     public void showLocationErrDialog(Context context, final String finishCode, CharSequence errorMsg) {
         // A null or empty server message becomes "", so the red span then covers the whole text
         // from index 0.
-        CharSequence s = Strings.transformIfEmpty(errorMsg, "");
+        CharSequence s = Strings.transformIfEmpty(errorMsg == null ? null : errorMsg.toString(), "");
         String s1 = "\n上传虚假位置，如经用户投诉或客服抽检会有严厉惩罚";
         SpannableString msg = SpannableString.valueOf(s + s1);
         // Only the appended warning is colored. The span runs from the end of the server message

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import net.belmelor.baselib.utils.Tips;
-import net.belmelor.kfwknight.db.OrderTaskDao;
+import db.order.OrderTaskDao;
 import net.belmelor.kfwknight.global.AppEnvUtils;
 import net.belmelor.kfwknight.ui.mytasks.kfw.ordermanage.OrderCompat;
 import net.belmelor.kfwknight.ui.mytasks.kfw.ordermanage.OrderHandler;
