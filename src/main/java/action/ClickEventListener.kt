@@ -1,4 +1,8 @@
 package action
 
-/** Marks a screen that handles view clicks itself. */
-interface ClickEventListener
+import android.view.View
+
+/** Marks a screen that handles view clicks itself: clicks it hands on arrive in onClick. */
+interface ClickEventListener {
+    fun onClick(view: View) {}
+}

@@ -163,9 +163,10 @@ public final class HomeHandler implements Router.Part {
         JsonArray out = new JsonArray();
         for (JsonElement p : c.state.list("regions")) {
             JsonObject o = p.getAsJsonObject();
-            out.add(J.obj("id", J.str(o, "code"), "code", J.str(o, "code"), "name", J.str(o, "name")));
+            out.add(J.obj("id", J.str(o, "code"), "code", J.str(o, "code"), "name", J.str(o, "name"),
+                    "province", J.str(o, "name"), "provid", J.str(o, "code")));
         }
-        c.ok(J.page("province", out));
+        c.ok(list("province", "provinceList", out));
     }
 
     private void cities(Call c) {
@@ -176,11 +177,12 @@ public final class HomeHandler implements Router.Part {
             if (prov.isEmpty() || prov.equals(J.str(o, "code"))) {
                 for (JsonElement city : o.getAsJsonArray("cities")) {
                     JsonObject ci = city.getAsJsonObject();
-                    out.add(J.obj("id", J.str(ci, "code"), "code", J.str(ci, "code"), "name", J.str(ci, "name")));
+                    out.add(J.obj("id", J.str(ci, "code"), "code", J.str(ci, "code"), "name", J.str(ci, "name"),
+                            "city", J.str(ci, "name"), "cityid", J.str(ci, "code")));
                 }
             }
         }
-        c.ok(J.page("city", out));
+        c.ok(list("city", "cityList", out));
     }
 
     private void areas(Call c) {
@@ -192,12 +194,20 @@ public final class HomeHandler implements Router.Part {
                 if (cityId.equals(J.str(ci, "code"))) {
                     for (JsonElement a : ci.getAsJsonArray("areas")) {
                         JsonObject ar = a.getAsJsonObject();
-                        out.add(J.obj("id", J.str(ar, "code"), "code", J.str(ar, "code"), "name", J.str(ar, "name")));
+                        out.add(J.obj("id", J.str(ar, "code"), "code", J.str(ar, "code"), "name", J.str(ar, "name"),
+                                "area", J.str(ar, "name"), "areaid", J.str(ar, "code")));
                     }
                 }
             }
         }
-        c.ok(J.page("area", out));
+        c.ok(list("area", "areaList", out));
+    }
+
+    /** page(kind, items), the items also under listKey (the region picker reads {provinceList: [...]}). */
+    private static JsonObject list(String kind, String listKey, JsonArray items) {
+        JsonObject page = J.page(kind, items);
+        page.add(listKey, items.deepCopy());
+        return page;
     }
 
     private void feedback(Call c) {

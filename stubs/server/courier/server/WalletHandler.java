@@ -192,6 +192,9 @@ public final class WalletHandler implements Router.Part {
                     "amount", 300)));
             return;
         }
-        c.ok(J.page("deposit", J.obj("deposit", J.d(me, "deposit"), "status", J.d(me, "deposit") > 0 ? 1 : 0, "amount", 300)));
+        com.google.gson.JsonArray infos = new com.google.gson.JsonArray();
+        infos.add(J.obj("content", "保证金用于订单履约保障，退出时可申请退还。"));
+        c.ok(J.both("deposit", J.obj("deposit", J.d(me, "deposit"), "status", J.d(me, "deposit") > 0 ? 1 : 0, "amount", 300,
+                "deposit_amount", 30000, "infos", infos)));
     }
 }

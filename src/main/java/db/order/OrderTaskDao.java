@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
-import net.belmelor.net.api.bean.Order;
+import net.belmelor.kfwknight.bean.Order;
 
 /**
  * 数据库访问对象

@@ -21,6 +21,10 @@ public final class Glider {
         Glide.with(view.getContext()).load(url).apply(RequestOptions.circleCropTransform()).into(view);
     }
 
+    public static void loadCircle(ImageView view, int resId) {
+        Glide.with(view.getContext()).load(resId).apply(RequestOptions.circleCropTransform()).into(view);
+    }
+
     public static void loadCircle(ImageView view, String url, int placeholderRes) {
         Glide.with(view.getContext()).load(url)
                 .apply(RequestOptions.circleCropTransform().placeholder(placeholderRes).error(placeholderRes))

@@ -19,9 +19,9 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.hjq.bar.TitleBar
 import com.hjq.bar.OnTitleBarListener
 import net.belmelor.kfwknight.R
-import ui.ViewFinder
+import action.TitleBarAware
 
-abstract class AppBottomFragment : BaseBottomDialogFragment(), ViewFinder, OnTitleBarListener {
+abstract class AppBottomFragment : BaseBottomDialogFragment(), TitleBarAware, OnTitleBarListener {
 
     /**
      * Set in onViewCreated from the root view; DataBindingUtil.getBinding gives null when the
@@ -88,7 +88,7 @@ abstract class AppBottomFragment : BaseBottomDialogFragment(), ViewFinder, OnTit
                 // With peek height 0 and skipCollapsed set, a downward drag goes from expanded
                 // straight to hidden instead of stopping at a collapsed height.
                 behavior.peekHeight = 0
-                behavior.isSkipCollapsed = true
+                behavior.skipCollapsed = true
             }
         }
     }

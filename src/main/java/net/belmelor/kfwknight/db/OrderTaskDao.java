@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
-import net.belmelor.net.api.bean.Order;
+import net.belmelor.kfwknight.bean.Order;
 
 /**
  * Holds per-order task state keyed by order_id, not by the autoincrement _id. Every method opens

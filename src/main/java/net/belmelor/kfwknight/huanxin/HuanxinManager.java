@@ -347,6 +347,13 @@ public class HuanxinManager extends HxControllerBase {
 		loadNickname();
 	}
 
+	/** The nickname the chat shows for the current user. */
+	public void setUserNick(String nick) {
+		if (currentUser != null) {
+			currentUser.setNick(nick);
+		}
+	}
+
 	public void loadAvatar() {
 		if (currentUser != null) {
 			currentUser.setAvatar(SharedPrefsUtils.getString("head_portrait_url"));

@@ -303,7 +303,17 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
     @permissions.dispatcher.OnShowRationale({Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION})
     public void showLocationRationale(final permissions.dispatcher.PermissionRequest callback) {
-        PermissionDialogs.createRationaleDialog(this, "我们需要请求您的位置信息，以便为您提供更精确的服务(如订单提醒)，是否去开启权限？", callback);
+        PermissionDialogs.createRationaleDialog(this, "我们需要请求您的位置信息，以便为您提供更精确的服务(如订单提醒)，是否去开启权限？", new callback.PermissionCallback() {
+            @Override
+            public void onGranted() {
+                callback.proceed();
+            }
+
+            @Override
+            public void cancel() {
+                callback.cancel();
+            }
+        });
     }
 
     /**

@@ -959,7 +959,7 @@ public class AppUtils {
         WebPageController web = new WebPageController(title, url);
         web.setShareController(shareController);
 
-        web.setShareEnabled(true);
+        web.setNeedJs(true);
         AppUtils.startWebPage(context, web);
     }
 

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.belmelor.kfwknight.bean.FreeOrderListBean;
-import net.belmelor.net.api.bean.Order;
+import net.belmelor.kfwknight.bean.Order;
 import net.belmelor.net.api.bean.LDistBean;
 
 /**

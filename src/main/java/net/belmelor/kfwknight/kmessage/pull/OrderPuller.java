@@ -11,7 +11,7 @@ import net.belmelor.kfwknight.bean.FreeOrderListData;
 import net.belmelor.kfwknight.bean.KMessage;
 import net.belmelor.kfwknight.bean.MessageDetail;
 import net.belmelor.kfwknight.bean.NewOrder;
-import net.belmelor.net.api.bean.Order;
+import net.belmelor.kfwknight.bean.Order;
 import net.belmelor.kfwknight.global.AppState;
 import net.belmelor.kfwknight.global.KfwApplication;
 import net.belmelor.kfwknight.kmessage.processor.ProcessorManager;

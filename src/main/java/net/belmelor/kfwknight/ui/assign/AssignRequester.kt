@@ -4,7 +4,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
 import com.blankj.utilcode.util.ToastUtils
-import com.coding.base.data.response.DataResult
+import result.ApiResult
 import com.kunminx.architecture.domain.message.MutableResult
 import com.kunminx.architecture.domain.message.Result
 import net.belmelor.kfwknight.repository.AccountRepository
@@ -31,7 +31,7 @@ class AssignRequester : ViewModel(), DefaultLifecycleObserver {
    * Failures only show a toast. A success with null banner_data emits nothing, so observers keep
    * the previous list.
    */
-  private fun handleBannerResponse(result: DataResult<*>) {
+  private fun handleBannerResponse(result: ApiResult<*>) {
     if (result.responseStatus.isSuccess) {
       (result.data as BannerApi.Response).banner_data?.let {
         mutableBannerResult.value = it

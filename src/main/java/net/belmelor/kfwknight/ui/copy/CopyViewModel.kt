@@ -24,7 +24,7 @@ class CopyViewModel : ViewModel(), DefaultLifecycleObserver {
      */
     private fun handleBannerResult(
         model: CopyViewModel,
-        result: ApiResult
+        result: ApiResult<*>
     ) {
         if (result.getStatus().isSuccess()) {
             val response = result.getData() as BannerApi.Response
@@ -41,9 +41,9 @@ class CopyViewModel : ViewModel(), DefaultLifecycleObserver {
 
     fun loadBanners(user_id: Int, city: String?, district: String?) {
         val request = BannerApi.Request()
-        request.setUser_id(user_id)
-        request.setCity(city)
-        request.setDistrict(district)
+        request.user_id = user_id
+        request.city = city
+        request.district = district
         repository?.requestBanners(request) { result ->
             handleBannerResult(
                 this@CopyViewModel,

@@ -407,7 +407,7 @@ public final class AddressPicker {
          * down, and drops every deeper tab and page.
          */
         @Override
-        public boolean onTabSelected(RecyclerView parent, int position) {
+        public boolean onTabSelect(RecyclerView parent, int position) {
             synchronized (this) {
                 if (pager.getCurrentItem() != position) {
                     pager.setCurrentItem(position);
@@ -487,7 +487,7 @@ public final class AddressPicker {
                         tabController.getSelectedPosition() != pager.getCurrentItem()) {
                     // A swipe that leaves the tab out of sync counts as a tab tap, so deeper pages
                     // and selections are dropped.
-                    onTabSelected(tabView, pager.getCurrentItem());
+                    onTabSelect(tabView, pager.getCurrentItem());
                 }
             }
         };

@@ -263,7 +263,7 @@ public final class TabSelectAdapter extends BaseListAdapter<String>
         }
 
         @Override
-        public void bind(int position) {
+        public void onBindView(int position) {
             titleView.setText(getItem(position));
             titleView.setSelected(selectedPosition == position);
             // INVISIBLE rather than GONE keeps the space of the underline, so selected and
@@ -305,7 +305,7 @@ public final class TabSelectAdapter extends BaseListAdapter<String>
         }
 
         @Override
-        public void bind(int position) {
+        public void onBindView(int position) {
             titleView.setText(getItem(position));
             titleView.setSelected(selectedPosition == position);
             lineView.setVisibility(selectedPosition == position ? View.VISIBLE : View.INVISIBLE);

@@ -17,7 +17,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
 
-import net.belmelor.net.api.bean.Order;
+import net.belmelor.kfwknight.bean.Order;
 import notify.NotificationHelper;
 import net.belmelor.kfwknight.ui.OrderDetail.NewOrderDetatlActivity;
 import order.OrderStatus;

@@ -174,8 +174,8 @@ public class HeadPicFragment extends BaseLayoutFragment {
      */
     private void bindRecycler(RecyclerView recyclerView, List<String> list) {
         HeadPicAdapter adapter = new HeadPicAdapter();
-        adapter.t1(list);
-        adapter.z1((adapter1, view, position) -> {
+        adapter.setList(list);
+        adapter.setOnItemClickListener((adapter1, view, position) -> {
             onHeadSelected(list, adapter1, view, position);
         });
         recyclerView.setAdapter(adapter);
@@ -186,7 +186,7 @@ public class HeadPicFragment extends BaseLayoutFragment {
      * "head_portrait_url".
      */
     private void onHeadSelected(List<String> groups, BaseQuickAdapter adapter, View view, int position) {
-        EventBus.getDefault().o(new HeadSelectedEvent(groups.get(position)));
+        EventBus.getDefault().post(new HeadSelectedEvent(groups.get(position)));
         SharedPrefsUtils.putString("head_path", groups.get(position));
         SharedPrefsUtils.putString("head_portrait_url", groups.get(position));
         // getActivity() can be null once the fragment is detached.

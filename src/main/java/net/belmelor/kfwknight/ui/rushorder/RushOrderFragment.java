@@ -72,7 +72,7 @@ import net.belmelor.baselib.utils.ToastHelper;
 import net.belmelor.kfwknight.R;
 import net.belmelor.kfwknight.bean.DataResponse;
 import net.belmelor.kfwknight.bean.FreeOrderListBean;
-import net.belmelor.net.api.bean.Order;
+import net.belmelor.kfwknight.bean.Order;
 import net.belmelor.kfwknight.bean.OrderListBeanV2;
 import net.belmelor.kfwknight.global.AppEnvUtils;
 import net.belmelor.kfwknight.global.AppState;

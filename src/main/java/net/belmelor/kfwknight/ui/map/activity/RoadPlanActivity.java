@@ -21,7 +21,7 @@ import java.util.List;
 
 import net.belmelor.baselib.utils.ResourceUtils;
 import net.belmelor.kfwknight.R;
-import net.belmelor.net.api.bean.Order;
+import net.belmelor.kfwknight.bean.Order;
 import net.belmelor.kfwknight.utils.AppUtils;
 
 /**

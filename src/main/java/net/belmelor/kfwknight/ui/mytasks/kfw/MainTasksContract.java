@@ -8,7 +8,7 @@ import android.content.IntentFilter;
 
 import java.io.File;
 
-import net.belmelor.net.api.bean.Order;
+import net.belmelor.kfwknight.bean.Order;
 import net.belmelor.kfwknight.bean.OrderListBean;
 import net.belmelor.kfwknight.ui.base.BasePresenter;
 import net.belmelor.kfwknight.ui.base.BaseView;

@@ -26,7 +26,7 @@ import net.belmelor.baselib.log.Logger;
 import net.belmelor.baselib.utils.Tips;
 import net.belmelor.glider.Glider;
 import net.belmelor.kfwknight.R;
-import net.belmelor.net.api.bean.Order;
+import net.belmelor.kfwknight.bean.Order;
 import net.belmelor.kfwknight.bean.OrderListBean;
 import net.belmelor.kfwknight.ui.MainActivity;
 import net.belmelor.kfwknight.ui.NewPageActivity;

@@ -23,7 +23,7 @@ import net.belmelor.kfwknight.bean.CompleteFetchBean;
 import net.belmelor.kfwknight.bean.Data;
 import net.belmelor.kfwknight.bean.DataResponse;
 import net.belmelor.kfwknight.bean.FinishFetchBean;
-import net.belmelor.net.api.bean.Order;
+import net.belmelor.kfwknight.bean.Order;
 import net.belmelor.kfwknight.bean.OrderListBean;
 import net.belmelor.kfwknight.bean.PaymentQRCodeBean;
 import net.belmelor.kfwknight.bean.SubmitOrderCodeBean;

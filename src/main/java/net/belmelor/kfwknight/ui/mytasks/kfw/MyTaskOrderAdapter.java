@@ -26,8 +26,8 @@ import task.TaskActionListener;
 import net.belmelor.baselib.utils.ResourceUtils;
 import net.belmelor.baselib.utils.StringUtils;
 import net.belmelor.kfwknight.R;
-import net.belmelor.net.api.bean.Order;
-import net.belmelor.net.api.bean.Tag;
+import net.belmelor.kfwknight.bean.Order;
+import net.belmelor.kfwknight.bean.Tag;
 import net.belmelor.kfwknight.ui.NewPageActivity;
 import net.belmelor.kfwknight.ui.OrderDetail.CostConfirmActivity;
 import net.belmelor.kfwknight.ui.base.BaseRecyclerAdapter;
@@ -590,8 +590,8 @@ public class MyTaskOrderAdapter extends BaseRecyclerAdapter<Order> {
             List<String> tagTexts = new ArrayList<>();
             List<String> tagColors = new ArrayList<>();
             for (Tag tag : tags) {
-                tagTexts.add(tag.name);
-                tagColors.add(tag.color);
+                tagTexts.add(tag.getVal());
+                tagColors.add(tag.getColor());
             }
             tagLayout.setTags(tagTexts, tagColors);
         }

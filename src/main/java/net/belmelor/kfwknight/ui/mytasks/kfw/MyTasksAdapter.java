@@ -29,7 +29,7 @@ import java.util.Map;
 import org.jetbrains.annotations.NotNull;
 import net.belmelor.baselib.utils.DensityUtils2;
 import net.belmelor.kfwknight.R;
-import net.belmelor.net.api.bean.Order;
+import net.belmelor.kfwknight.bean.Order;
 import net.belmelor.kfwknight.bean.OrderListBean;
 import net.belmelor.kfwknight.global.AppState;
 import net.belmelor.kfwknight.ui.base.BaseRecyclerAdapter;

@@ -9,7 +9,7 @@ import android.content.IntentFilter;
 import java.io.File;
 
 import app.callback.ConfirmCallback;
-import net.belmelor.net.api.bean.Order;
+import net.belmelor.kfwknight.bean.Order;
 import net.belmelor.kfwknight.bean.OrderListBean;
 import net.belmelor.kfwknight.ui.base.ResultCallback;
 import net.belmelor.kfwknight.ui.base.Startable;

@@ -31,7 +31,7 @@ import java.io.File;
 import net.belmelor.baselib.log.Logger;
 import net.belmelor.baselib.utils.ToastHelper;
 import net.belmelor.kfwknight.R;
-import net.belmelor.net.api.bean.Order;
+import net.belmelor.kfwknight.bean.Order;
 import net.belmelor.kfwknight.bean.OrderListBean;
 import net.belmelor.kfwknight.ui.MainActivity;
 import net.belmelor.kfwknight.ui.NewPageActivity;
@@ -137,8 +137,8 @@ public class MyTasksFragment extends BaseLayoutFragment implements MyTasksContra
 
     @NeedsPermission(Manifest.permission.CAMERA)
     void startCamera(PhotoCallback photoCallback) {
-        photoPicker = new PhotoChooser.Builder(this).source(PhotoSource.CAMERA)
-                .dirName("kk_orders").callback(photoCallback).build();
+        photoPicker = new PhotoChooser.Builder(this).setSource(PhotoSource.CAMERA)
+                .setFileDirectory("kk_orders").build(photoCallback);
     }
 
     @Override

@@ -27,7 +27,7 @@ import net.belmelor.baselib.utils.DipUtils;
 import net.belmelor.baselib.utils.ResUtil;
 import net.belmelor.baselib.utils.Strings;
 import net.belmelor.kfwknight.R;
-import net.belmelor.net.api.bean.Order;
+import net.belmelor.kfwknight.bean.Order;
 import net.belmelor.kfwknight.bean.Tag;
 import net.belmelor.kfwknight.global.CommonNotification;
 import net.belmelor.kfwknight.ui.NewPageActivity;

@@ -1,6 +1,6 @@
 package net.belmelor.kfwknight.ui.mytasks.kfw;
 
-import net.belmelor.net.api.bean.Order;
+import net.belmelor.kfwknight.bean.Order;
 import order.OrderStatus;
 import order.OrderStep;
 

@@ -8,7 +8,7 @@ import net.belmelor.kfwknight.bean.CompleteFetchBean;
 import net.belmelor.kfwknight.bean.Data;
 import net.belmelor.kfwknight.bean.DataResponse;
 import net.belmelor.kfwknight.bean.FinishFetchBean;
-import net.belmelor.net.api.bean.Order;
+import net.belmelor.kfwknight.bean.Order;
 import net.belmelor.kfwknight.bean.SubmitOrderCodeBean;
 import net.belmelor.kfwknight.ui.OrderDetail.CostConfirmActivity;
 import net.belmelor.kfwknight.ui.mytasks.kfw.ordermanage.OrderActionDispatcher;
@@ -126,5 +126,17 @@ class OrderActionListener implements CyviMex {
     @Override
     public void onCancelled() {
 
+    }
+
+    /** As on the order list: true reloads the list. */
+    @Override
+    public void setLoading(boolean loading) {
+        if (loading) {
+            presenter.view.refreshList();
+        }
+    }
+
+    @Override
+    public void dismissDialog() {
     }
 }

@@ -32,7 +32,7 @@ import java.util.List;
 
 import net.belmelor.kfwknight.R;
 import net.belmelor.kfwknight.bean.DataResponse;
-import net.belmelor.net.api.bean.Order;
+import net.belmelor.kfwknight.bean.Order;
 import net.belmelor.kfwknight.bean.OrderListBean;
 import net.belmelor.kfwknight.bean.PaymentQRCodeBean;
 import net.belmelor.kfwknight.ui.mytasks.kfw.ordermanage.OrderActionDispatcher;

@@ -47,7 +47,7 @@ public class ChangePasswordFragment extends BaseNetFragment<SimpleResultBean> {
 
     @Override
     protected void onRequestStart() {
-        this.progressDialog = DialogUtils.showProgressDialogWithText(this.progressDialog, getActivity(), "");
+        this.progressDialog = DialogUtils.showProgressWithMessage(this.progressDialog, getActivity(), "");
     }
 
     @Override

@@ -165,7 +165,7 @@ public class CourierHomeWebFragment extends BaseNetFragment<CourierInfoBean> {
         shareController = new ShareController(true);
         shareController.setTitle(AppUtils.defaultIfEmpty(data.getNickname(), data.getName()) + "的微名片，请收藏！");
         shareController.setContent(about);
-        shareController.setUrl(homeUrl);
+        shareController.setTargetUrl(homeUrl);
         shareController.setImageUrl(data.getHead_portrait_url());
         shareController.setImageResId(R.drawable.morentouxiang);
         openShareBoard();
@@ -240,7 +240,7 @@ public class CourierHomeWebFragment extends BaseNetFragment<CourierInfoBean> {
         chatController = getActivity().getIntent().getParcelableExtra(EXTRA_CHAT_CONTROLLER);
         if (chatController != null) {
             homeUrl = ApiRequests.getHost() + "/flow/view/courier_home?courier_id=" + chatController.getToChatUserId();
-            onChatClickListener = chatController.getShowChatFlag();
+            onChatClickListener = chatController.getOnChatClickListener();
             showChat = chatController.isShowChat();
             // Hides chat on the user's own page by comparing the stored user_id, as a string, with
             // the target id.
@@ -259,7 +259,7 @@ public class CourierHomeWebFragment extends BaseNetFragment<CourierInfoBean> {
                 getActivity(),
                 shareController.getTitle(),
                 shareController.getContent(),
-                shareController.getUrl(),
+                shareController.getTargetUrl(),
                 shareController.getImageUrl(),
                 shareController.getImageResId(), null);
     }

@@ -266,7 +266,7 @@ public class CustomerProfileFragment extends BaseNetFragment<CustomerProfileBean
     }
 
     private void loadGenderAvatar(int gender) {
-        ImageLoader2.load(headImage,
+        ImageLoader2.loadImageRes(headImage,
                 AppUtils.getAvatarResource(gender));
     }
 
@@ -393,7 +393,7 @@ public class CustomerProfileFragment extends BaseNetFragment<CustomerProfileBean
 
 
     @Override
-    protected void fillProfile(CustomerProfileBean bean, String msg) {
+    protected void onRequestSuccess(CustomerProfileBean bean, String msg) {
         // With no data the views keep the cached values set in bindViews, and nothing is written
         // to the cache.
         CustomerProfileBean.DataEntity data = bean.getData();

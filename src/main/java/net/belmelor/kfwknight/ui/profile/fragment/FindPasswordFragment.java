@@ -188,7 +188,7 @@ public class FindPasswordFragment extends BaseNetFragment<SimpleResultBean> {
 
     @Override
     protected void onRequestStart() {
-        this.progressDialog = DialogUtils.showProgressDialog(this.progressDialog, getActivity());
+        this.progressDialog = DialogUtils.showProgress(this.progressDialog, getActivity());
     }
 
     @Override

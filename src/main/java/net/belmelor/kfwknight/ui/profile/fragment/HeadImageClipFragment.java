@@ -110,14 +110,14 @@ public class HeadImageClipFragment extends BaseLayoutFragment {
                     ToastHelper.show("正在保存头像，请稍后...");
                     break;
                 }
-                getActivity().getSupportFragmentManager().l1();
+                getActivity().getSupportFragmentManager().popBackStack();
                 break;
             case R.id.tv_ok:
                 if (saving) {
                     ToastHelper.show("正在保存头像，请稍后...");
                     break;
                 }
-                getActivity().getSupportFragmentManager().l1();
+                getActivity().getSupportFragmentManager().popBackStack();
 
                 /* 保存到Sdcard */
 
@@ -142,7 +142,7 @@ public class HeadImageClipFragment extends BaseLayoutFragment {
 
                     // Only the first CustomerProfileFragment found gets the path. If there is
                     // none, the file is saved but not uploaded.
-                    List<Fragment> list = getActivity().getSupportFragmentManager().G0();
+                    List<Fragment> list = getActivity().getSupportFragmentManager().getFragments();
                     if (list != null) {
                         for (Fragment f : list) {
                             if (f instanceof CustomerProfileFragment) {

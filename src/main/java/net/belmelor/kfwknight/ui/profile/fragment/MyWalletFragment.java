@@ -249,7 +249,7 @@ public class MyWalletFragment extends BaseFragment {
                 tvExpenseWallet.setText("" + wallet.getExpense_wallet());
 
                 //根据授信动态显示控件
-                mCredit = wallet.getCredit();
+                mCredit = (float) wallet.getCredit();
                 if (mCredit < 0) {
                     // Resource 0 removes the background.
                     tvCredit.setBackgroundResource(0);

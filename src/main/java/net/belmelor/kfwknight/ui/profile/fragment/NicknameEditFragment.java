@@ -73,7 +73,7 @@ public class NicknameEditFragment extends BaseNetFragment<ModifyCustomerBasicInf
         ToastHelper.show("保存成功");
         SharedPrefsUtils.putString("user_nickname", nickname);
         if (!SharedPrefsUtils.getBoolean("fillin_flag")) {
-            HuanxinManager.getInstance().updateNickname(nickname);
+            HuanxinManager.getInstance().setUserNick(nickname);
             HuanxinManager.getInstance().loadNickname();
         }
         Intent data = new Intent();

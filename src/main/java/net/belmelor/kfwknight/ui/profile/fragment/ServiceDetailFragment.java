@@ -56,7 +56,7 @@ public class ServiceDetailFragment extends BaseNetFragment<GetServiceDetailBean>
         if (shareController == null) return;
         ShareUtils.showShareBoard(getActivity(), shareController.getTitle(), shareController
                 .getContent(), shareController.getTargetUrl(), shareController.getImageUrl(),
-                shareController.getImageRes(), null);
+                shareController.getImageResId(), null);
     }
 
     @Override
@@ -179,7 +179,7 @@ public class ServiceDetailFragment extends BaseNetFragment<GetServiceDetailBean>
         if (pics != null && pics.size() > 0) {
             shareController.setImageUrl(pics.get(0));
         }
-        shareController.setImageRes(R.drawable.icon);
+        shareController.setImageResId(R.drawable.icon);
         if (shareOnReady) {
             shareService();
         }

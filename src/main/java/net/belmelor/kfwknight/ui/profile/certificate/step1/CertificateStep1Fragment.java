@@ -41,8 +41,8 @@ import com.coding.base.dialog.BaseDialog;
 import net.belmelor.kfwknight.R;
 import net.belmelor.kfwknight.ui.NewPageActivity;
 import net.belmelor.kfwknight.ui.base.BaseLayoutFragment;
-import net.belmelor.kfwknight.ui.dialog.AddressPickerDialog.AddressDialog;
-import net.belmelor.kfwknight.ui.dialog.AddressPickerDialog.AddressDialogListener;
+import net.belmelor.kfwknight.ui.dialog.AddressPicker.AddressDialog;
+import net.belmelor.kfwknight.ui.dialog.AddressPicker.AddressDialogListener;
 import net.belmelor.kfwknight.ui.profile.certificate.CertificateCameraFragment;
 import net.belmelor.kfwknight.utils.AppUtils;
 import net.belmelor.kfwknight.utils.DialogUtils;
@@ -436,11 +436,11 @@ public class CertificateStep1Fragment extends BaseLayoutFragment implements Cert
         addressDialog.setTitle("请选择")
                 .setOnAddressSelectedListener(new AddressDialogListener() {
                     @Override
-                    public void onIgnore(BaseDialog dialog) {
+                    public void onClose(BaseDialog dialog) {
                     }
 
                     @Override
-                    public void onSelected(BaseDialog dialog, String province, String city, String county) {
+                    public void onAddressSelected(BaseDialog dialog, String province, String city, String county) {
                         uploadCallback.onUploadResult(0, 0, 0, province, city, county);
 
                     }
@@ -498,7 +498,7 @@ public class CertificateStep1Fragment extends BaseLayoutFragment implements Cert
 
     @Override
     public void dismissProgress() {
-        DialogUtils.dismissProgress(progressDialog);
+        DialogUtils.dismissDialog(progressDialog);
     }
 
     @Override
