@@ -197,6 +197,28 @@ public class NotificationHelper {
 
 
 
+  /**
+   * 显示提醒通知 (the order time-out reminders), with sound and vibration as asked.
+   */
+  public static void showNotification(Context context, PendingIntent intent, String content,
+      String title, boolean sound, boolean vibrate) {
+    String channelId = "kfw_channel_id_remind";
+    NotificationManager nm = getNotificationManager();
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && nm.getNotificationChannel(channelId) == null) {
+      nm.createNotificationChannel(
+          new NotificationChannel(channelId, title, NotificationManager.IMPORTANCE_HIGH));
+    }
+    Notification notification = new NotificationCompat.Builder(context, channelId)
+        .setContentTitle(title)
+        .setContentText(content)
+        .setContentIntent(intent)
+        .setSmallIcon(R.mipmap.small_icon)
+        .setDefaults((sound ? Notification.DEFAULT_SOUND : 0) | (vibrate ? Notification.DEFAULT_VIBRATE : 0))
+        .setAutoCancel(true)
+        .build();
+    nm.notify(++nextNotificationId, notification);
+  }
+
   private static NotificationManager getNotificationManager() {
     return (NotificationManager) KfwApplication
         .getApp().getSystemService(Context.NOTIFICATION_SERVICE);

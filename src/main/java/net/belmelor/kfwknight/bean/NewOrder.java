@@ -2,7 +2,6 @@ package net.belmelor.kfwknight.bean;
 
 import java.util.List;
 
-import net.belmelor.net.api.bean.Order;
 
 /**
  * One entry of the nearby-orders answer: a single order (order_data) or an order set (order_list).

@@ -418,16 +418,17 @@ public class OrderDetailBean implements Serializable {
         /** The pickup point (dtype 1), or null. */
         @Override
         public LatLng getSenderLocation() {
-            return locationOf(1);
+            return locationOf(l_dist, 1);
         }
 
         /** The delivery point (dtype 2), or null. */
         @Override
         public LatLng getReceiverLocation() {
-            return locationOf(2);
+            return locationOf(l_dist, 2);
         }
 
-        private LatLng locationOf(int dtype) {
+        /** The point of the first l_dist entry of this dtype (1 pickup, 2 delivery), or null. */
+        static LatLng locationOf(List<? extends LDistBean> l_dist, int dtype) {
             if (l_dist != null) {
                 for (LDistBean dist : l_dist) {
                     if (dist.dtype == dtype) {
@@ -475,6 +476,10 @@ public class OrderDetailBean implements Serializable {
         /** cr_money: the amount the courier collects for the merchant. */
         @Override
         public double getAgencyMoneyCompat() {
+            return agencyMoney(cr_money);
+        }
+
+        static double agencyMoney(String cr_money) {
             try {
                 return cr_money == null || cr_money.isEmpty() ? 0 : Double.parseDouble(cr_money);
             } catch (NumberFormatException e) {
@@ -491,17 +496,17 @@ public class OrderDetailBean implements Serializable {
         /** The phone of the delivery point (dtype 2), else the order's mobile. */
         @Override
         public String getDeliveryPhoneCompat() {
-            String phone = phoneOf(2);
+            String phone = phoneOf(l_dist, 2);
             return phone == null ? mobile : phone;
         }
 
         /** The phone of the pickup point (dtype 1). */
         @Override
         public String getFetchPhoneCompat() {
-            return phoneOf(1);
+            return phoneOf(l_dist, 1);
         }
 
-        private String phoneOf(int dtype) {
+        static String phoneOf(List<? extends LDistBean> l_dist, int dtype) {
             if (l_dist != null) {
                 for (LDistBean dist : l_dist) {
                     if (dist.dtype == dtype) {

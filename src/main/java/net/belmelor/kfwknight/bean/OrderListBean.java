@@ -1,9 +1,8 @@
 package net.belmelor.kfwknight.bean;
 
 import java.io.Serializable;
-import java.util.List;
+import java.util.ArrayList;
 
-import net.belmelor.net.api.bean.Order;
 
 /**
  * The courier's orders by state (getCourierOrderList): to fetch, on the way, done, owing details, cancelled.
@@ -16,29 +15,29 @@ public class OrderListBean implements Serializable {
     }
 
     public static class DataBean implements Serializable {
-        private List<Order> fetch;
-        private List<Order> delivery;
-        private List<Order> done;
-        private List<Order> arrear;
-        private List<Order> cancel;
+        private ArrayList<Order> fetch;
+        private ArrayList<Order> delivery;
+        private ArrayList<Order> done;
+        private ArrayList<Order> arrear;
+        private ArrayList<Order> cancel;
 
-        public List<Order> getFetch() {
+        public ArrayList<Order> getFetch() {
             return fetch;
         }
 
-        public List<Order> getDelivery() {
+        public ArrayList<Order> getDelivery() {
             return delivery;
         }
 
-        public List<Order> getDone() {
+        public ArrayList<Order> getDone() {
             return done;
         }
 
-        public List<Order> getArrear() {
+        public ArrayList<Order> getArrear() {
             return arrear;
         }
 
-        public List<Order> getCancel() {
+        public ArrayList<Order> getCancel() {
             return cancel;
         }
     }

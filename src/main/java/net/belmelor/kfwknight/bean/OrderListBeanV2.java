@@ -3,7 +3,6 @@ package net.belmelor.kfwknight.bean;
 import java.io.Serializable;
 import java.util.List;
 
-import net.belmelor.net.api.bean.Order;
 
 /**
  * One page of the courier's orders in one state, with the counts of every state: wcnt to fetch,

@@ -372,6 +372,7 @@ public class KfwApplication extends Application implements LApplication
         // Runs first in onCreate, before the other SDK and storage setup.
         UMConfigure.preInit(this, "YOUR_UMENG_APP_KEY", ChannelUtils.getChannel(getApp()));
         StorageManager.init(this);
+        initLogAndNetwork();
         // SharedPrefs, ARouter and OkVolley of baselib, and the EasyHttp stack of the Kotlin *Api classes.
         BaseLib.init(this, false);
         Net.init(this, null, () -> KRouter.navigation("/main/login", "login.error", true));

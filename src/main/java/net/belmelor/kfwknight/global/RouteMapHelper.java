@@ -361,7 +361,7 @@ public class RouteMapHelper {
                 colorIndex++;
                 continue;
             }
-            List<net.belmelor.net.api.bean.LDistBean> lDist = order.getL_dist();
+            ArrayList<Order.LDistBean> lDist = order.getL_dist();
             LatLng pickupPoint = new LatLng(lDist.get(0).getLat(), lDist.get(0).getLng());
             LatLng deliveryPoint = new LatLng(lDist.get(1).getLat(), lDist.get(1).getLng());
             ArcOverlay arcOverlay = new ArcOverlay(pickupPoint, deliveryPoint, routeColors[colorIndex % routeColors.length]);

@@ -7,7 +7,6 @@ import java.util.List;
 
 import net.belmelor.kfwknight.bean.FreeOrderListBean;
 import net.belmelor.kfwknight.bean.Order;
-import net.belmelor.net.api.bean.LDistBean;
 
 /**
  * Scores how closely an order's start and end points match a local order's, by great-circle
@@ -123,7 +122,7 @@ public class ScoreUtils {
         // Returns 0 unless the local order has at least two points and this order at least one.
         // The result is truncated to int, at most 100.
         List<FreeOrderListBean.DataBean.OrdersBean.LDistBean> orderlList = bean.getL_dist();
-        List<LDistBean> localOrderlList = localbean.getL_dist();
+        ArrayList<Order.LDistBean> localOrderlList = localbean.getL_dist();
         if (localOrderlList == null ||  localbean.getL_dist().size() <= 1) {
             return 0;
         }

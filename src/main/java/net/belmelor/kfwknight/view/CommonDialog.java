@@ -2,9 +2,12 @@ package net.belmelor.kfwknight.view;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.text.TextUtils;
 import android.widget.TextView;
 
 import net.belmelor.kfwknight.R;
+
+import java.util.List;
 
 /**
  * A message dialog (web page alerts): the text and one confirm button, which reports to the
@@ -21,6 +24,11 @@ public class CommonDialog extends Dialog {
                 listener.onClick(this, true);
             }
         });
+    }
+
+    /** The text followed by one line for each item of the list. */
+    public CommonDialog(Context context, int theme, String content, List<String> lines, OnCloseListener listener) {
+        this(context, theme, content + "\n" + TextUtils.join("\n", lines), listener);
     }
 
     public CommonDialog setTitle(String title) {

@@ -31,7 +31,7 @@ import net.belmelor.kfwknight.bean.OrderListBeanV2;
 import net.belmelor.kfwknight.net.ApiService;
 import net.belmelor.kfwknight.testing.CourierServerRule;
 import net.belmelor.kfwknight.testing.ServerCalls;
-import net.belmelor.net.api.bean.Order;
+import net.belmelor.kfwknight.bean.Order;
 import prefs.PreferenceStore;
 
 /**

@@ -61,6 +61,7 @@ import net.belmelor.kfwknight.ui.mytasks.kfw.ordermanage.OrderInfo;
 import net.belmelor.kfwknight.utils.ActionThrottle;
 import net.belmelor.kfwknight.utils.AppUtils;
 import net.belmelor.kfwknight.utils.DialogUtils;
+import net.belmelor.kfwknight.utils.DialogHelper;
 import net.belmelor.kfwknight.utils.OrderCountdown;
 import net.belmelor.kfwknight.utils.SharedPrefsUtils;
 import net.belmelor.kfwknight.utils.ThrottledClickListener;
@@ -75,6 +76,7 @@ import net.belmelor.kfwknight.view.MySeekBar;
 import db.order.OrderTaskDao;
 import notify.NotificationHelper;
 import cyvimex.CyviMex;
+import navi.NaviParamsBuilder;
 
 @RuntimePermissions
 public class NewOrderDetatlActivity extends AppCompatActivity implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
@@ -199,7 +201,7 @@ public class NewOrderDetatlActivity extends AppCompatActivity implements View.On
     }
 
     private void initData() {
-        BaiduTtsManager.getInstance().removeSpeech(BaiduTtsManager.speechIdOf(orderId));
+        BaiduTtsManager.getInstance().cancel(BaiduTtsManager.identity(orderId));
         NotificationHelper.cancelOrderNotification();
         titleView.setText("");
         if (fromExternal) loadCount();
@@ -253,7 +255,7 @@ public class NewOrderDetatlActivity extends AppCompatActivity implements View.On
                 if (addressInfos.size() == 1) {
                     AddressInfoBean pointBean = addressInfos.get(0);
 
-                    NaviParams.NaviParamsBuilder naviParamsBuilder = new NaviParams.NaviParamsBuilder();
+                    NaviParamsBuilder naviParamsBuilder = new NaviParamsBuilder();
                     naviParamsBuilder.setLatitude(pointBean.getLatLng().latitude)
                             .setLongitude(pointBean.getLatLng().longitude).setAddress(pointBean.getAddress());
 
@@ -269,7 +271,7 @@ public class NewOrderDetatlActivity extends AppCompatActivity implements View.On
                 } else if (addressInfos.size() == 2) {
                     if (orderData.isCompleteOrder() && orderData.isOrderNeedCompletion()) {
                         AddressInfoBean pointBean = addressInfos.get(0);
-                        NaviParams.NaviParamsBuilder naviParamsBuilder = new NaviParams.NaviParamsBuilder();
+                        NaviParamsBuilder naviParamsBuilder = new NaviParamsBuilder();
                         naviParamsBuilder.setLatitude(pointBean.getLatLng().latitude)
                                 .setLongitude(pointBean.getLatLng().longitude).setAddress(pointBean.getAddress());
 
@@ -280,7 +282,7 @@ public class NewOrderDetatlActivity extends AppCompatActivity implements View.On
                         if (isSameLocation(addressInfos)) {
                             AddressInfoBean acquirerAddressInfo = addressInfos.get(0);
                             AddressInfoBean aqAddressInfo = addressInfos.get(1);
-                            NaviParams.NaviParamsBuilder naviParamsBuilder = new NaviParams.NaviParamsBuilder();
+                            NaviParamsBuilder naviParamsBuilder = new NaviParamsBuilder();
                             naviParamsBuilder.setLatitude(aqAddressInfo.getLatLng().latitude)
                                     .setLongitude(aqAddressInfo.getLatLng().longitude).setAddress(aqAddressInfo.getAddress());
 
@@ -289,13 +291,13 @@ public class NewOrderDetatlActivity extends AppCompatActivity implements View.On
                                     null, naviParamsBuilder, viewState, formatDistance(acquirerAddressInfo.getDistance()),
                                     taskParameters);
                         } else {
-                            NaviParams.NaviParamsBuilder startBuilder = new NaviParams.NaviParamsBuilder();
+                            NaviParamsBuilder startBuilder = new NaviParamsBuilder();
                             AddressInfoBean startPoint = addressInfos.get(0);
                             startBuilder.setLatitude(startPoint.getLatLng().latitude)
                                     .setLongitude(startPoint.getLatLng().longitude).setAddress(startPoint.getAddress());
 
 
-                            NaviParams.NaviParamsBuilder endBuilder = new NaviParams.NaviParamsBuilder();
+                            NaviParamsBuilder endBuilder = new NaviParamsBuilder();
                             AddressInfoBean endPoint = addressInfos.get(addressInfos.size() - 1);
                             endBuilder.setLatitude(endPoint.getLatLng().latitude)
                                     .setLongitude(endPoint.getLatLng().longitude).setAddress(endPoint.getAddress());
@@ -1135,7 +1137,7 @@ public class NewOrderDetatlActivity extends AppCompatActivity implements View.On
     }
 
     public void showLoading(String message) {
-        progressDialog = DialogUtils.showProgressDialog(progressDialog, this, message);
+        progressDialog = DialogHelper.showProgressDialog(progressDialog, this, message);
     }
 
     public void dismissLoading() {

@@ -29,7 +29,7 @@ import com.baidu.trace.model.TransportMode;
 import java.util.ArrayList;
 import java.util.Map;
 
-import imageloader.ImageLoader2;
+import image.ImageLoader2;
 import cache.UserCache;
 import net.belmelor.baselib.utils.ResourceUtils;
 import net.belmelor.baselib.utils.ToastHelper;

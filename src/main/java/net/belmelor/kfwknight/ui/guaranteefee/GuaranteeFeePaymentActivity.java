@@ -24,7 +24,7 @@ import net.belmelor.kfwknight.R;
 import net.belmelor.kfwknight.bean.AddPayBean;
 import net.belmelor.kfwknight.bean.CourierDeposit;
 import net.belmelor.kfwknight.bean.DataResponse;
-import net.belmelor.kfwknight.global.AppConstants;
+import net.belmelor.kfwknight.global.FdConstant;
 import net.belmelor.kfwknight.net.ApiService;
 import net.belmelor.kfwknight.net.BaseResponseCallback;
 import net.belmelor.kfwknight.ui.base.BaseActivity;
@@ -126,7 +126,7 @@ public class GuaranteeFeePaymentActivity extends BaseActivity {
     private void requestCharge() {
         // The channel is read at request time from the index kept by setWxSelected and
         // setAlipaySelected. While a request is in flight, further taps are ignored.
-        channel = AppConstants.payTypes[selectedChannelIndex];
+        channel = FdConstant.PAY_CHANNELS_ACTUAL[selectedChannelIndex];
         if (payInProgress) {
             return;
         }

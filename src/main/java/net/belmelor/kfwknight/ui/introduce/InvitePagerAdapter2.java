@@ -134,7 +134,7 @@ public class InvitePagerAdapter2 extends PagerAdapter {
                 // Without a QR URL, the image keeps its layout default. setInviteData re-renders
                 // the page once URLs arrive.
                 if (courierQrUrl != null) {
-                    Bitmap qrcode = QrCodeUtil.createQrBitmap(courierQrUrl);
+                    Bitmap qrcode = QrCodeUtil.createQrCode(courierQrUrl);
                     qrCodeImage.setImageBitmap(qrcode);
                 }
                 if (!TextUtils.isEmpty(courierAdText)){
@@ -170,7 +170,7 @@ public class InvitePagerAdapter2 extends PagerAdapter {
                 adText.setVisibility(View.VISIBLE);
                 knightImage.setImageResource(R.drawable.invite_user_ad);
                 if (userQrUrl != null) {
-                    Bitmap qrcode = QrCodeUtil.createQrBitmap(userQrUrl);
+                    Bitmap qrcode = QrCodeUtil.createQrCode(userQrUrl);
                     qrCodeImage.setImageBitmap(qrcode);
                 }
                 if (!TextUtils.isEmpty(userAdText)){

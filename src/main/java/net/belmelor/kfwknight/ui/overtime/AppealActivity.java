@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import api.ApiRequests;
-import imageloader.ImageLoader2;
+import image.ImageLoader2;
 import net.belmelor.baselib.utils.ToastHelper;
 import net.belmelor.kfwknight.R;
 import net.belmelor.kfwknight.bean.SimpleResultBean;

@@ -11,12 +11,10 @@ import java.util.List;
 
 import net.belmelor.kfwknight.R;
 import net.belmelor.kfwknight.global.PrefKeys;
-import net.belmelor.kfwknight.ui.KnightDelopy.KnightDelopyActivity;
 import net.belmelor.kfwknight.ui.NewPageActivity;
 import net.belmelor.kfwknight.ui.profile.activity.LoginActivity;
 import net.belmelor.kfwknight.ui.profile.certificate.step1.CertificateStep1Fragment;
 import net.belmelor.kfwknight.ui.profile.fragment.AdvancedSettingFragment;
-import net.belmelor.kfwknight.ui.profile.fragment.EntryOrderFragment;
 import net.belmelor.kfwknight.ui.profile.fragment.OrderHistoryFragment;
 import net.belmelor.kfwknight.ui.profile.fragment.MyInsureFragment;
 import net.belmelor.kfwknight.utils.SafeClickListener;
@@ -137,7 +135,7 @@ public class CourierMenuAdapter extends CommonAdapter<String> {
                 holder.setOnClickListener(R.id.rl_my_advanced_setting, new SafeClickListener() {
                     @Override
                     public void onSafeClick(View v) {
-                        Intent intent = new Intent(context, KnightDelopyActivity.class);
+                        Intent intent = new Intent().setClassName(context, "net.belmelor.kfwknight.ui.KnightDelopy.KnightDelopyActivity");
                         context.startActivity(intent);
                     }
                 });
@@ -184,7 +182,7 @@ public class CourierMenuAdapter extends CommonAdapter<String> {
 
     private void openRecordPage() {
         Intent intent = new Intent(context, NewPageActivity.class);
-        intent.putExtra("fragmentName", EntryOrderFragment.class.getName());
+        intent.putExtra("fragmentName", "net.belmelor.kfwknight.ui.profile.fragment.EntryOrderFragment"); // by name until EntryOrderFragment compiles
         intent.putExtra("intent_back", "录单");
         context.startActivity(intent);
     }

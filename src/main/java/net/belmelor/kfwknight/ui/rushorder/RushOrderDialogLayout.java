@@ -322,7 +322,7 @@ public class RushOrderDialogLayout extends FrameLayout implements View.OnClickLi
         }
 
 
-        if (AppUtils.isOrderRouteValid(orderParam.detail)) {
+        if (AppUtils.isMultiStopOrderSet(orderParam.detail)) {
             grabOrderSet();
         } else {
             grabOrder();
@@ -508,7 +508,7 @@ public class RushOrderDialogLayout extends FrameLayout implements View.OnClickLi
         initMapData();
 
         // 同路订单
-        if (AppUtils.isOrderRouteValid(data)) {
+        if (AppUtils.isMultiStopOrderSet(data)) {
             ArrayList<OrderDetailBean.DataBean.LDistBean> l_dist = data.getL_dist();
             tvOrderSetInfo.setVisibility(View.VISIBLE);
             tvOrderSetInfo.setText("" + (l_dist.size() - 1) + "");

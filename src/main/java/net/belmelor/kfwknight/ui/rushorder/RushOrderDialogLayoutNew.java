@@ -395,7 +395,7 @@ public class RushOrderDialogLayoutNew extends FrameLayout implements View.OnClic
             grabRunnable = null;
             slideLockView.setButtonText("");
         }
-        if (AppUtils.isOrderRouteValid(orderParam.orderDetail)) {
+        if (AppUtils.isMultiStopOrderSet(orderParam.orderDetail)) {
             grabOrderSet();
         } else {
             grabOrder();
@@ -441,7 +441,7 @@ public class RushOrderDialogLayoutNew extends FrameLayout implements View.OnClic
             tvXiaoFei.setVisibility(GONE);
         }
 
-        if (AppUtils.isOrderRouteValid(orderDetail)) {
+        if (AppUtils.isMultiStopOrderSet(orderDetail)) {
             ArrayList<OrderDetailBean.DataBean.LDistBean> lDistBeans = orderDetail.getL_dist();
             tvOrderSetInfo.setVisibility(VISIBLE);
             tvOrderSetInfo.setText("" + (lDistBeans.size() - 1) + "");

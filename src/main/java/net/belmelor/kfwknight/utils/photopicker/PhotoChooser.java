@@ -35,7 +35,7 @@ public class PhotoChooser {
         if (activity != null)
             cameraPicker = new CameraImagePicker(activity);
         else
-            cameraPicker = new CameraImagePicker(fragment);
+            cameraPicker = new CameraImagePicker(fragment.requireActivity());
         com.kbeanie.multipicker.core.PickerManager.debugglable = AppEnvUtils.isPrivacyAgreed();
         cameraPicker.setRequestId(300);
         cameraPicker.shouldGenerateThumbnails(true);
@@ -50,7 +50,7 @@ public class PhotoChooser {
         if (activity != null)
             galleryPicker = new ImagePicker(activity);
         else
-            galleryPicker = new ImagePicker(fragment);
+            galleryPicker = new ImagePicker(fragment.requireActivity());
         com.kbeanie.multipicker.core.PickerManager.debugglable = AppEnvUtils.isPrivacyAgreed();
 
         galleryPicker.setRequestId(300);

@@ -11,7 +11,7 @@ import java.io.File;
 import app.callback.ConfirmCallback;
 import net.belmelor.kfwknight.bean.Order;
 import net.belmelor.kfwknight.bean.OrderListBean;
-import net.belmelor.kfwknight.ui.base.ResultCallback;
+import net.belmelor.kfwknight.ui.base.BaseView;
 import net.belmelor.kfwknight.ui.base.Startable;
 import net.belmelor.kfwknight.ui.mytasks.kfw.ordermanage.OrderInfo;
 import net.belmelor.kfwknight.utils.photopicker.PhotoCallback;
@@ -46,10 +46,10 @@ public interface MyTasksContract {
     }
 
     /**
-     * Presenter holds the View2 given through ResultCallback, and exposes dialogs, receivers,
+     * Presenter holds the View2 given through setPresenter, and exposes dialogs, receivers,
      * uploads and list loading for it.
      */
-    interface Presenter extends ResultCallback<View2> {
+    interface Presenter extends BaseView<View2> {
         void setTab(int part);
 
         void updateOrder(int part, Order order, boolean fetch, int position);
@@ -72,7 +72,9 @@ public interface MyTasksContract {
 
         Context getContext();
 
-        void showConfirmDialog(String msg, ConfirmCallback callback);
+        void confirm(String msg, ConfirmCallback callback);
+
+        boolean isViewActive();
 
         void registerReceiver(BroadcastReceiver receiver, IntentFilter filter);
 

@@ -199,6 +199,11 @@ public class MyTasksFragment extends BaseLayoutFragment implements MyTasksContra
     }
 
     @Override
+    public boolean isViewActive() {
+        return isAdded();
+    }
+
+    @Override
     protected int getLayoutResId() {
         return R.layout.fragment_my_tasks;
     }

@@ -186,7 +186,7 @@ public class TaskPagePresenter implements MyTasksContract.View2 {
             }
         }
         if (urlB) {
-            AnalyticsUtils.onPageEnd("task_page");
+            AnalyticsUtils.noOpReportA("task_page");
         }
     }
 
@@ -225,7 +225,7 @@ public class TaskPagePresenter implements MyTasksContract.View2 {
                 } else {
                     cb = null;
                 }
-                view.confirmCall(phone, cb);
+                view.confirm(phone, cb);
                 break;
             case COMPLETION:
                 view.openManager(order, REQUEST_COMPLETE_ORDER);
@@ -269,7 +269,7 @@ public class TaskPagePresenter implements MyTasksContract.View2 {
     @Override
     public void setLoading(boolean isLoaded) {
         if (isLoaded) {
-            AnalyticsUtils.onPageStart("task_page");
+            AnalyticsUtils.noOpReportB("task_page");
         }
     }
 
@@ -412,9 +412,9 @@ public class TaskPagePresenter implements MyTasksContract.View2 {
             view.setData(null);
         }
         if (loggedIn) {
-            AnalyticsUtils.onPageEnd("task_page");
+            AnalyticsUtils.noOpReportA("task_page");
         } else {
-            AnalyticsUtils.onPageStart("task_page");
+            AnalyticsUtils.noOpReportB("task_page");
         }
     }
 

@@ -16,7 +16,7 @@ import net.belmelor.kfwknight.R;
 import net.belmelor.kfwknight.ui.base.BaseFragment;
 import net.belmelor.kfwknight.ui.interf.GeeTestResultCallback;
 import net.belmelor.kfwknight.utils.DialogHelper;
-import net.belmelor.kfwknight.utils.GeeTestUtil;
+import net.belmelor.kfwknight.utils.GeeTestUtils;
 
 /**
  * View for changing the account phone number. It holds no business logic and forwards every click
@@ -183,7 +183,7 @@ public class CustomerAccountFragment extends BaseFragment implements CustomerAcc
      */
     @Override
     public void startGeeTest(GeeTestResultCallback geeTestResultCallback) {
-        GeeTestUtil.geeTest(getActivity(), geeTestResultCallback);
+        GeeTestUtils.verify(getActivity(), geeTestResultCallback::onGeeTestResult);
     }
 
     /**

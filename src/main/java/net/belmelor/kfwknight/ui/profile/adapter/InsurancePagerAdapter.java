@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 import net.belmelor.kfwknight.ui.WebPageFragment;
 import net.belmelor.kfwknight.ui.helper.WebPageController;
-import net.belmelor.kfwknight.ui.profile.fragment.InsuranceRecordFragment;
+import net.belmelor.kfwknight.ui.profile.fragment.InsuranceHistoryFragment;
 
 /**
  * Three fixed pages: the url web page, the hbaoUrl web page, then the insurance records.
@@ -47,7 +47,7 @@ public class InsurancePagerAdapter extends FragmentPagerAdapter {
         webPageController1.setShowBackButton(true);
         WebPageFragment webPageFragment1 = WebPageFragment.newInstance(webPageController1);
 
-        InsuranceRecordFragment insuranceRecordFragment = new InsuranceRecordFragment();
+        InsuranceHistoryFragment insuranceRecordFragment = new InsuranceHistoryFragment();
         fragments.add(webPageFragment);
         fragments.add(webPageFragment1);
         fragments.add(insuranceRecordFragment);
@@ -83,7 +83,7 @@ public class InsurancePagerAdapter extends FragmentPagerAdapter {
 
     /**
      * Also reloads the record page. This runs only when exactly three pages exist and the third is
-     * an InsuranceRecordFragment.
+     * an InsuranceHistoryFragment.
      */
     @Override
     public void notifyDataSetChanged() {
@@ -91,8 +91,8 @@ public class InsurancePagerAdapter extends FragmentPagerAdapter {
         if (fragments != null) {
             if (getCount() == 3) {
                 Fragment fragment = getItem(2);
-                if (fragment instanceof InsuranceRecordFragment) {
-                    ((InsuranceRecordFragment) fragment).refresh();
+                if (fragment instanceof InsuranceHistoryFragment) {
+                    ((InsuranceHistoryFragment) fragment).refresh();
                 }
             }
         }

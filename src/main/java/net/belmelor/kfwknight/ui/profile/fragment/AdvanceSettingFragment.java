@@ -47,7 +47,7 @@ public class AdvanceSettingFragment extends PreferenceFragment implements Prefer
 
             @Override
             protected void onHttpStart() {
-                this.progressDialog = DialogUtils.showLoadingDialog(AdvanceSettingFragment.this.getActivity());
+                this.progressDialog = DialogUtils.showLoading(AdvanceSettingFragment.this.getActivity());
             }
 
             @Override
@@ -138,7 +138,7 @@ public class AdvanceSettingFragment extends PreferenceFragment implements Prefer
 
             @Override
             protected void onHttpStart() {
-                this.progressDialog = DialogUtils.showLoadingDialogWithText(AdvanceSettingFragment.this.getActivity(), "正在修改设置...");
+                this.progressDialog = DialogUtils.showLoadingWithMessage(AdvanceSettingFragment.this.getActivity(), "正在修改设置...");
             }
 
             @Override

@@ -17,7 +17,7 @@ import app.callback.StatusCallback;
 import net.belmelor.baselib.utils.ResourceUtils;
 import net.belmelor.baselib.utils.SoftInputUtils;
 import net.belmelor.baselib.utils.ToastHelper;
-import net.belmelor.baselib.widget.PickerView;
+import com.coding.base.dialog.BaseDialog;
 import net.belmelor.kfwknight.R;
 import net.belmelor.kfwknight.bean.AccountBean;
 import net.belmelor.kfwknight.bean.GetBankListBean;
@@ -147,11 +147,11 @@ public class BindBankCardFragment extends BaseNetFragment<SimpleResultBean> impl
                 .setTitle("请选择")
                 .setOnAddressSelectedListener(new AddressPicker.AddressDialogListener() {
                     @Override
-                    public void onCancel(PickerView view) {
+                    public void onClose(BaseDialog view) {
                     }
 
                     @Override
-                    public void onAddressSelected(PickerView view, String province, String city, String area) {
+                    public void onAddressSelected(BaseDialog view, String province, String city, String area) {
                         // Produces "province,city", with ",area" added only when area is
                         // non-empty. An empty area gives two parts instead of three.
                         String addressStr = province + "," + city;

@@ -43,7 +43,7 @@ final class CameraPermissionHelper {
             if (fragment == null) {
                 return;
             }
-            fragment.pickWithCallback(photoCallback);
+            fragment.openCameraPicker(photoCallback);
         }
 
         @Override
@@ -93,12 +93,12 @@ final class CameraPermissionHelper {
         // When permission is already held, picking starts at once and pendingCallback is left as
         // it is.
         if (PermissionUtils.hasSelfPermissions(fragment.requireActivity(), CAMERA_PERMISSIONS)) {
-            fragment.pickWithCallback(callback);
+            fragment.openCameraPicker(callback);
         } else {
             // Stored before either branch asks, so the result handler can still call grant.
             pendingCallback = new PermissionCallback(fragment, callback);
             if (PermissionUtils.shouldShowRequestPermissionRationale(fragment, CAMERA_PERMISSIONS)) {
-                fragment.requireCameraPermission(pendingCallback);
+                fragment.onCameraRationale(pendingCallback);
             } else {
                 fragment.requestPermissions(CAMERA_PERMISSIONS, REQUEST_CODE_CAMERA);
             }

@@ -811,7 +811,7 @@ public class EntryOrderFragment extends BaseLayoutFragment {
                     new permissions.dispatcher.PermissionRequest() {
                         @Override
                         public void proceed() {
-                            CameraPermissionHelper.openCameraPickerWithCheck(EntryOrderFragment.this, photoCallback);
+                            CameraPermissionHelper.requestCameraPermission(EntryOrderFragment.this, photoCallback);
                         }
 
                         @Override

@@ -22,7 +22,7 @@ import net.belmelor.kfwknight.net.ApiService;
 import net.belmelor.kfwknight.net.BaseResponseCallback;
 import net.belmelor.kfwknight.ui.WebPageFragment;
 import net.belmelor.kfwknight.ui.base.BaseLayoutFragment;
-import net.belmelor.kfwknight.ui.profile.adapter.InsurePagerAdapter;
+import net.belmelor.kfwknight.ui.profile.adapter.InsurancePagerAdapter;
 import net.belmelor.kfwknight.utils.DialogUtils;
 import net.belmelor.kfwknight.utils.SharedPrefsUtils;
 import net.belmelor.kfwknight.ui.account.wallet.bind.card.MyNumberPicker;
@@ -40,7 +40,7 @@ public class MyInsureFragment extends BaseLayoutFragment {
     private TextView tvBuy;
     private TabLayout tabLayout;
     private ViewPager viewPager;
-    private InsurePagerAdapter pagerAdapter;
+    private InsurancePagerAdapter pagerAdapter;
     private androidx.appcompat.app.AlertDialog insureDialog;
     private ProgressDialog progressDialog;
 
@@ -78,7 +78,7 @@ public class MyInsureFragment extends BaseLayoutFragment {
                 // The adapter is built only on the first successful load. Later loads just notify,
                 // so url and url_process from the first response stay in use.
                 if (pagerAdapter == null) {
-                    pagerAdapter = new InsurePagerAdapter(getChildFragmentManager(), data.url, data.url_process);
+                    pagerAdapter = new InsurancePagerAdapter(getChildFragmentManager(), data.url, data.url_process);
                     viewPager.setAdapter(pagerAdapter);
                     viewPager.setOffscreenPageLimit(2);
                     tabLayout.setupWithViewPager(viewPager);
@@ -161,7 +161,7 @@ public class MyInsureFragment extends BaseLayoutFragment {
         // This requires page 0 of the adapter to be a WebPageFragment.
         if (keyCode == KeyEvent.KEYCODE_BACK && viewPager != null && pagerAdapter != null && pagerAdapter.getCount() > 0) {
             if (viewPager.getCurrentItem() == 0) {
-                return ((WebPageFragment) pagerAdapter.getFragment(0)).dispatchKeyDown(keyCode, event);
+                return ((WebPageFragment) pagerAdapter.getItem(0)).dispatchKeyDown(keyCode, event);
             }
         }
         return super.dispatchKeyDown(keyCode, event);

@@ -129,7 +129,7 @@ public class MyWalletFragment extends BaseFragment {
                 if (!checkLogin()) break;
                 Intent intent3 = new Intent(getActivity(), NewPageActivity.class);
                 intent3.putExtra("intent_back", "提现记录");
-                intent3.putExtra("fragmentName", WithdrawHistoryFragment.class.getName());
+                intent3.putExtra("fragmentName", WdHistoryFragment.class.getName());
                 startActivity(intent3);
                 break;
             case R.id.tv_item_bind_card:// 绑定收款方式

@@ -127,14 +127,14 @@ public class WalletHistoryFragment extends BaseFragment {
                 break;
         }
 
-        ((NewPageActivity)getActivity()).tv_right_menu.setText(""+year+"年"+month+"月");
+        ((NewPageActivity)getActivity()).rightMenuView.setText(""+year+"年"+month+"月");
         // The arrow is optional. setCompoundDrawables uses the drawable's own bounds, so they are
         // set first, or nothing is drawn.
         Drawable img = ResUtil.getDrawable(R.drawable.arrow4);
         if (img != null) {
             img.setBounds(0, 0, img.getMinimumWidth(), img.getMinimumHeight());
-            ((NewPageActivity)getActivity()).tv_right_menu.setCompoundDrawables(null, null, img, null);
-            ((NewPageActivity)getActivity()).tv_right_menu.setCompoundDrawablePadding(DipUtils.dip2px(getActivity(), 5));
+            ((NewPageActivity)getActivity()).rightMenuView.setCompoundDrawables(null, null, img, null);
+            ((NewPageActivity)getActivity()).rightMenuView.setCompoundDrawablePadding(DipUtils.dip2px(getActivity(), 5));
         }
 
     }
@@ -240,7 +240,7 @@ public class WalletHistoryFragment extends BaseFragment {
                 if(year != y || month != m + 1) {
                     year = y;
                     month = m + 1;
-                    ((NewPageActivity)getActivity()).tv_right_menu.setText(""+year+"年"+month+"月");
+                    ((NewPageActivity)getActivity()).rightMenuView.setText(""+year+"年"+month+"月");
                     initData();
                 }
             }

@@ -553,7 +553,7 @@ public class RushOrderDialogActivity extends BaseActivity implements
 
         // 填充线路原始点
         fillRoutePoints();
-        if (AppUtils.isOrderRouteValid(order)) {
+        if (AppUtils.isMultiStopOrderSet(order)) {
             List<OrderDetailBean.DataBean.LDistBean> l_dist = order.getL_dist();
             int targetCount = l_dist.size() - 1;
             orderSetInfoText.setVisibility(View.VISIBLE);
@@ -815,7 +815,7 @@ public class RushOrderDialogActivity extends BaseActivity implements
                         @Override
                         public void onClick(View v) {
                             // 确定抢单
-                            if (AppUtils.isOrderRouteValid(order)) {
+                            if (AppUtils.isMultiStopOrderSet(order)) {
                                 grabOrderSet();
                             } else {
                                 grabOrder();
@@ -825,7 +825,7 @@ public class RushOrderDialogActivity extends BaseActivity implements
                     });
         } else {
             // 直接抢单
-            if (AppUtils.isOrderRouteValid(order)) {
+            if (AppUtils.isMultiStopOrderSet(order)) {
                 grabOrderSet();
             } else {
                 grabOrder();

@@ -20,12 +20,9 @@ public interface CertificateStep1Contract {
      */
     interface Presenter extends Startable {
 
-        /**
-         * Signals that the view is set up and the presenter may begin.
-         */
-        void onReady();
+        void onIdCardButtonClick();
 
-        void showPhotoFile();
+        void onHeadPhotoClick();
 
         void onCameraResult();
 
@@ -33,7 +30,7 @@ public interface CertificateStep1Contract {
 
         void onPhotoClick();
 
-        void onUploadClick();
+        void submit();
 
         /**
          * Takes the same arguments as Activity.onActivityResult, so the view can pass them through
@@ -76,10 +73,10 @@ public interface CertificateStep1Contract {
 
         void showConfirm(CharSequence title, Runnable okRun);
 
-        void showPhotoIcon();
+        void refreshPhoto();
 
         /**
-         * Shows a local photo file. showPhotoIcon is the matching call for when there is no photo.
+         * Shows a local photo file.
          */
         void showPhotoFile(File photoTemp);
 

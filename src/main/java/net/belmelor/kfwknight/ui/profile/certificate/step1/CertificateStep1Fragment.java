@@ -217,7 +217,7 @@ public class CertificateStep1Fragment extends BaseLayoutFragment implements Cert
     }
 
     @Override
-    public void setPresenter(CertificateStep1Contract.Presenter presenter) {
+    public void onResult(CertificateStep1Contract.Presenter presenter) {
         this.presenter = presenter;
     }
 
@@ -286,8 +286,8 @@ public class CertificateStep1Fragment extends BaseLayoutFragment implements Cert
     }
 
     @Override
-    public void showTipDialog(String message) {
-        DialogUtils.showTipDialog(getActivity(), "提示", message);
+    public void showSubmitted(String message) {
+        DialogUtils.showAcknowledgeDialog(getActivity(), "提示", message);
     }
 
     /**
@@ -310,7 +310,7 @@ public class CertificateStep1Fragment extends BaseLayoutFragment implements Cert
     }
 
     @Override
-    public String getRealName() {
+    public String getTitleText() {
         return nameInput.getText().toString();
     }
 
@@ -372,7 +372,7 @@ public class CertificateStep1Fragment extends BaseLayoutFragment implements Cert
                             }
                         }
                     })
-                    .show(getActivity());
+                    .showIn(getActivity());
         }
     }
 
@@ -478,7 +478,7 @@ public class CertificateStep1Fragment extends BaseLayoutFragment implements Cert
      */
     @Override
     public void showMessage(String message, String callback) {
-        startActivity(new Intent(getActivity(), CertificateOverActivity.class));
+        startActivity(new Intent().setClassName(getActivity(), "net.belmelor.kfwknight.ui.certificate.step1.CertificateOverActivity"));
         setSubmitEnabled(true);
     }
 
@@ -497,7 +497,7 @@ public class CertificateStep1Fragment extends BaseLayoutFragment implements Cert
     }
 
     @Override
-    public void dismissProgress() {
+    public void finishView() {
         DialogUtils.dismissDialog(progressDialog);
     }
 
@@ -543,7 +543,7 @@ public class CertificateStep1Fragment extends BaseLayoutFragment implements Cert
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The new instance is not kept here; the presenter field is assigned only through
-        // setPresenter.
+        // onResult.
         new IdCardCertificatePresenter(this);
     }
 
@@ -570,17 +570,17 @@ public class CertificateStep1Fragment extends BaseLayoutFragment implements Cert
         // The views returned by CertificatePhoto are matched by reference first; every other view
         // is dispatched by its id.
         if (v == headBtnView) {
-            presenter.onHeadButtonClick();
+            presenter.onPhotoClick();
         } else if (v == idCardBtnView) {
             presenter.onIdCardButtonClick();
         } else if (v == headPhotoView) {
             presenter.onHeadPhotoClick();
         } else if (v == idCardPhotoView) {
-            presenter.onIdCardPhotoClick();
+            presenter.onCameraResult();
         } else {
             switch (v.getId()) {
                 case R.id.et_city:
-                    presenter.onCityClick();
+                    presenter.onSubmitClick();
                     break;
                 case R.id.et_name:
                     focusNameInput();

@@ -49,7 +49,7 @@ import top.zibin.luban.Luban;
  */
 public class IdCardCertificatePresenter implements CertificateStep1Contract.Presenter {
     /**
-     * 273 and 256 also appear as literals in onActivityResult, onPhotoClick and onPhotoCleared, so
+     * 273 and 256 also appear as literals in onActivityResult, onPhotoClick and onIdCardButtonClick, so
      * change those places together with these constants.
      */
     private static final int REQUEST_FRONT_PHOTO = 273;
@@ -65,7 +65,7 @@ public class IdCardCertificatePresenter implements CertificateStep1Contract.Pres
     private String provinceName;
     /**
      * Set just before the upload starts and cleared in onBeforeHandleResult. While it is true,
-     * onPermissionsResult ignores every tap.
+     * submit ignores every tap.
      */
     private boolean submitting;
     private CertificateStep1Contract.View2 view;
@@ -262,7 +262,7 @@ public class IdCardCertificatePresenter implements CertificateStep1Contract.Pres
     }
 
     /**
-     * Precondition: both photo fields are non-null, which onPermissionsResult checks first. A
+     * Precondition: both photo fields are non-null, which submit checks first. A
      * photo file no longer on disk is left out of the upload rather than failing the request.
      */
     private void submitCertificate() {
@@ -282,7 +282,7 @@ public class IdCardCertificatePresenter implements CertificateStep1Contract.Pres
         hashMap.put("name", this.view.getTitleText());
         hashMap.put("id_card", this.view.getTypeName());
         // The contact phone comes from getBackText and the contact name from getPhotoUrl. These
-        // are the same getters validated in onPermissionsResult.
+        // are the same getters validated in submit.
         hashMap.put("contact_mobile", this.view.getBackText());
         hashMap.put("contact_name", this.view.getPhotoUrl());
         hashMap.put("province", this.provinceName);
@@ -369,7 +369,7 @@ public class IdCardCertificatePresenter implements CertificateStep1Contract.Pres
     }
 
     @Override
-    public void onBackClick() {
+    public void onHeadPhotoClick() {
         if (this.handPhoto != null) {
             this.view.setPhotoPath("file://" + this.handPhoto);
         }
@@ -400,7 +400,7 @@ public class IdCardCertificatePresenter implements CertificateStep1Contract.Pres
     }
 
     @Override
-    public void onPhotoCleared() {
+    public void onIdCardButtonClick() {
         if (AppEnvUtils.isWifiConnected() || this.wlanWarningAccepted) {
             this.view.setTitleRes(273);
         } else {
@@ -415,7 +415,7 @@ public class IdCardCertificatePresenter implements CertificateStep1Contract.Pres
     }
 
     @Override
-    public void onPermissionsResult() {
+    public void submit() {
         if (!this.submitting) {
             if (this.handPhoto == null) {
                 ToastHelper.show("未拍摄手持身份证正面照或不符合要求");

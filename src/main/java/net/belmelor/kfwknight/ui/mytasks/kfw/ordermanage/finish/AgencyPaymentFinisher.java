@@ -13,7 +13,7 @@ import androidx.appcompat.app.AlertDialog;
 import java.io.File;
 import java.io.IOException;
 
-import imageloader.ImageLoader2;
+import image.ImageLoader2;
 
 import net.belmelor.baselib.log.Logger;
 import net.belmelor.baselib.utils.ToastHelper;
