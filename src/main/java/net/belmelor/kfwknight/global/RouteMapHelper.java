@@ -66,7 +66,7 @@ import net.belmelor.kfwknight.utils.AppUtils;
 import net.belmelor.kfwknight.utils.BitmapUtils;
 import net.belmelor.kfwknight.utils.LogUtils;
 
-import routeplan.RouteResultAdapter;
+import net.belmelor.kfwknight.ui.impl.baidumap.AbsOnGetRoutePlanResultListener;
 
 /**
  * 地图路线辅助类
@@ -762,7 +762,7 @@ public class RouteMapHelper {
      * Handles the legs from my location (flag 0). Only the first route line is drawn. Each
      * successful result replaces the map's single marker click listener with its own overlay.
      */
-    private class PrimaryRouteListener extends RouteResultAdapter {
+    private class PrimaryRouteListener extends AbsOnGetRoutePlanResultListener {
         @Override
         public void onGetBikingRouteResult(BikingRouteResult result) {
             LogUtils.debug("错误类型是" + result.error);
@@ -799,7 +799,7 @@ public class RouteMapHelper {
      * Handles the legs between path points (flag 1). Only the first route line is drawn, and the
      * latest overlay takes over marker clicks.
      */
-    private class SecondaryRouteListener extends RouteResultAdapter {
+    private class SecondaryRouteListener extends AbsOnGetRoutePlanResultListener {
         @Override
         public void onGetBikingRouteResult(BikingRouteResult result) {
             LogUtils.debug("错误类型是" + result.error);
