@@ -372,9 +372,11 @@ public class KfwApplication extends Application implements LApplication
         // Runs first in onCreate, before the other SDK and storage setup.
         UMConfigure.preInit(this, "YOUR_UMENG_APP_KEY", ChannelUtils.getChannel(getApp()));
         StorageManager.init(this);
-        initLogAndNetwork();
         // SharedPrefs, ARouter and OkVolley of baselib, and the EasyHttp stack of the Kotlin *Api classes.
         BaseLib.init(this, false);
+        // Net.init reads the stored host through ApiConfig's context; after BaseLib, whose OkVolley
+        // client stays the one in use. initSdks runs it again (each step keeps its first set-up).
+        initLogAndNetwork();
         Net.init(this, null, () -> KRouter.navigation("/main/login", "login.error", true));
         ARouter.getInstance().addRouteGroup(new SddRouteGroup());
         DownloadQueue.getInstance().init(this);
