@@ -8,6 +8,9 @@ interface ManagedTask {
 
     fun post(block: Runnable): Boolean = HANDLER.postAtTime(block, this, android.os.SystemClock.uptimeMillis())
 
+    fun postDelayed(block: Runnable, delayMillis: Long): Boolean =
+        HANDLER.postAtTime(block, this, android.os.SystemClock.uptimeMillis() + delayMillis)
+
     fun releaseResources() {
         HANDLER.removeCallbacksAndMessages(this)
     }

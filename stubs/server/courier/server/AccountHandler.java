@@ -51,6 +51,11 @@ public final class AccountHandler implements Router.Part {
         JsonObject o = J.without(courier, "password", "pay_accounts");
         o.addProperty("kind", "courier");
         o.addProperty("status", "ok");
+        // what bean.Profile reads (home tab's work state, MainActivity's group id)
+        o.add("knight_profile", J.obj("group_id", J.i(courier, "group_id"), "courier_status", J.i(courier, "courier_status"),
+                "audit_status", J.i(courier, "fillin_flag"), "guarantee_status", J.d(courier, "deposit") > 0 ? 1 : 0,
+                "train_status", 1, "authname", J.str(courier, "name"), "name", J.str(courier, "name"),
+                "level", J.i(courier, "level"), "reason_reject", ""));
         return o;
     }
 

@@ -136,6 +136,10 @@ public final class OrderHandler implements Router.Part {
                 "mobile", J.str(m, "mobile", "")));
         dist.add(J.obj("addr", J.str(o, "delivery_addr", ""), "dist", J.round2(toReceiver / 1000), "dtype", 2, "lat", rLat,
                 "lng", rLng, "mobile", J.str(o, "mobile", "")));
+        JsonArray times = new JsonArray();
+        for (String[] step : new String[][]{{"接单", "a_time"}, {"上门", "arrive_time"}, {"取货", "fetch_time"}, {"完成", "d_time"}}) {
+            times.add(J.obj("n", step[0], "t", J.str(o, step[1], ""), "d", "0"));
+        }
         JsonObject j = J.obj(
                 "order_id", J.str(o, "order_id"), "ship_id", J.i(o, "ship_id"), "order_set_id", J.i(o, "order_set_id"),
                 "courier_id", J.i(o, "courier_id"), "delivery_status", J.i(o, "delivery_status"),
@@ -153,13 +157,13 @@ public final class OrderHandler implements Router.Part {
                 "skill_id", J.i(o, "skill_id"), "service_type", J.i(o, "service_type"), "type", J.i(o, "service_type"),
                 "o_info", J.str(o, "o_info", ""), "other_info", J.str(o, "o_info", ""), "order_info", J.str(o, "o_info", ""),
                 "c_time", J.str(o, "c_time", ""), "a_time", J.str(o, "a_time", ""), "fetch_time", J.str(o, "fetch_time", ""),
-                "d_time", J.str(o, "d_time", ""), "r_time", "", "time_point", "", "text_point", "", "time_past", "",
-                "re_duration", 0, "delay_status", 0, "cancel_source", J.str(o, "cancel_source", ""),
-                "finish_code", "", "finish_code_status", 1, "complete_status", J.i(o, "complete_status"),
-                "need_pic", J.i(o, "need_pic"), "transfer_status", J.i(o, "transfer_status"), "transfer_remain_time", 0,
-                "appeal_status", J.i(o, "appeal_status"), "release_control", 0, "assignable", 0, "assign_unconfirmed", J.i(o, "assign_unconfirmed"),
+                "d_time", J.str(o, "d_time", ""), "r_time", "", "time_point", "", "text_point", J.str(o, "text_point", "尽快送达"), "time_past", "",
+                "re_duration", 0, "re_time", J.str(o, "re_time", ""), "delay_status", J.i(o, "delay_status"), "cancel_source", J.str(o, "cancel_source", ""),
+                "finish_code", "", "finish_code_status", J.i(o, "finish_code_status"), "complete_status", J.i(o, "complete_status"),
+                "need_pic", J.i(o, "need_pic"), "transfer_status", J.i(o, "transfer_status"), "sc", J.i(o, "sc"), "transfer_remain_time", 0,
+                "appeal_status", J.i(o, "appeal_status"), "release_control", J.i(o, "release_control"), "assignable", 0, "assign_unconfirmed", J.i(o, "assign_unconfirmed"),
                 "r_flag", 0, "is_track", 0, "get_type", 0, "expect_flag", 0, "order_price_flag", 0, "fraction", 0,
-                "tags", new JsonArray(), "s_req", new JsonArray(), "l_time", new JsonArray());
+                "tags", new JsonArray(), "s_req", new JsonArray(), "l_time", times);
         j.addProperty("state", J.str(o, "state"));
         return j;
     }
@@ -519,7 +523,7 @@ public final class OrderHandler implements Router.Part {
         }
     }
 
-    /** type 1: receiver address and mobile; type 2: pickup / finish pictures. An arrear order becomes done. */
+    /** type 1: receiver address and mobile (the order then needs no completion); type 2: pickup / finish pictures. An arrear order becomes done. */
     private void supplement(Call c) {
         JsonObject me = c.courier();
         JsonObject o = mine(c, me, "fetch", "delivery", "arrear", "done");
@@ -538,6 +542,7 @@ public final class OrderHandler implements Router.Part {
             if (mobile != null && !mobile.isEmpty()) {
                 o.addProperty("mobile", mobile);
             }
+            o.addProperty("complete_status", 0);
         } else {
             String fetchPic = c.param("fetch_pic", c.param("fetPic"));
             String finishPic = c.param("finish_pic", c.param("finPic"));

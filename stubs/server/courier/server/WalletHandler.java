@@ -188,7 +188,7 @@ public final class WalletHandler implements Router.Part {
     private void deposit(Call c) {
         JsonObject me = c.courier();
         if (c.param("pay_channel") != null) {
-            c.ok(J.page("deposit", J.obj("paid", 0, "charge", J.obj("channel", c.param("pay_channel"), "paid", false),
+            c.ok(J.page("deposit", J.obj("paid", 0, "charge", J.obj("channel", c.param("pay_channel"), "paid", false).toString(),
                     "amount", 300)));
             return;
         }

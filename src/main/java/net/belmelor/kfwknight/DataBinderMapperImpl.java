@@ -36,7 +36,6 @@ import net.belmelor.kfwknight.databinding.ActivityHealthUploadDetailBindingImpl;
 import net.belmelor.kfwknight.databinding.ActivityInsureBindingImpl;
 import net.belmelor.kfwknight.databinding.ActivityIntroduceBindingImpl;
 import net.belmelor.kfwknight.databinding.ActivityKnightHomeBindingImpl;
-import net.belmelor.kfwknight.databinding.ActivityMainBindingImpl;
 import net.belmelor.kfwknight.databinding.ActivityMessageBindingImpl;
 import net.belmelor.kfwknight.databinding.ActivityMineBindingImpl;
 import net.belmelor.kfwknight.databinding.ActivityMyLocationBindingImpl;
@@ -134,8 +133,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_ACTIVITY_INTRODUCE = 14;
 
   private static final int LAYOUT_ACTIVITY_KNIGHTHOME = 15;
-
-  private static final int LAYOUT_ACTIVITY_MAIN = 16;
 
   private static final int LAYOUT_ACTIVITY_MESSAGE = 17;
 
@@ -283,9 +280,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_insure, LAYOUT_ACTIVITY_INSURE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_introduce, LAYOUT_ACTIVITY_INTRODUCE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_knight_home, LAYOUT_ACTIVITY_KNIGHTHOME);
-    // Worked example: R.layout.activity_main is stored against 16, which later selects the
-    // LAYOUT_ACTIVITY_MAIN case.
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_main, LAYOUT_ACTIVITY_MAIN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_message, LAYOUT_ACTIVITY_MESSAGE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_mine, LAYOUT_ACTIVITY_MINE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_my_location, LAYOUT_ACTIVITY_MYLOCATION);
@@ -349,8 +343,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   @Override
   public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
-    // No default is passed, so an unknown id comes back as 0. Example: R.layout.activity_main
-    // gives 16, while a layout id from another module gives 0.
+    // No default is passed, so an unknown id comes back as 0. Example: R.layout.activity_message
+    // gives 17, while a layout id from another module (or activity_main, which MainActivity
+    // inflates without binding) gives 0.
     int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
     // Only the owned case inspects the tag. An untagged view from another module's layout
     // therefore reaches the null return below instead of throwing.
@@ -461,16 +456,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for activity_knight_home is invalid. Received: " + tag);
         }
-        case  LAYOUT_ACTIVITY_MAIN: {
-          // Worked case: R.layout.activity_main maps to 16 and lands here. A root tagged
-          // layout/activity_main_0 gets an ActivityMainBindingImpl, while a root tagged
-          // layout/activity_mine_0 throws naming activity_main, because the id, not the tag, chose
-          // the case.
-          if("layout/activity_main_0".equals(tag)) {
-            return new ActivityMainBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for activity_main is invalid. Received: " + tag);
-        }
         case  LAYOUT_ACTIVITY_MESSAGE: {
           if("layout/activity_message_0".equals(tag)) {
             return new ActivityMessageBindingImpl(component, view);
@@ -478,8 +463,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for activity_message is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITY_MINE: {
-          // activity_mine follows activity_main and differs from it by one letter. This tag check
-          // keeps a view of one from being bound as the other.
           if("layout/activity_mine_0".equals(tag)) {
             return new ActivityMineBindingImpl(component, view);
           }
@@ -934,7 +917,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/activity_insure_0", R.layout.activity_insure);
       sKeys.put("layout/activity_introduce_0", R.layout.activity_introduce);
       sKeys.put("layout/activity_knight_home_0", R.layout.activity_knight_home);
-      sKeys.put("layout/activity_main_0", R.layout.activity_main);
       sKeys.put("layout/activity_message_0", R.layout.activity_message);
       sKeys.put("layout/activity_mine_0", R.layout.activity_mine);
       sKeys.put("layout/activity_my_location_0", R.layout.activity_my_location);

@@ -5,11 +5,20 @@ import android.content.Context;
 import android.graphics.Point;
 import android.os.Bundle;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.FrameLayout;
 
 public class MapView extends FrameLayout {
     private final BaiduMap map = new BaiduMap();
     private boolean destroyed;
+
+    // Like the SDK's view it holds the map surface, the logo (child 1, which callers remove on each
+    // route drawing), the zoom controls and the scale.
+    {
+        for (int i = 0; i < 4; i++) {
+            addView(new View(getContext()));
+        }
+    }
 
     public MapView(Context context) {
         super(context);

@@ -28,8 +28,8 @@ import org.greenrobot.eventbus.EventBus;
 
 import contract.ArgumentsHolder;
 import contract.BackPressAware;
-import contract.ClickEventListener;
-import contract.ManagedTask;
+import action.ClickEventListener;
+import action.ManagedTask;
 import contract.VisibilityAware;
 import contract.ViewFinder;
 
@@ -132,7 +132,7 @@ abstract public class BaseFragment extends Fragment implements ViewTreeObserver.
         // handleBack is never called.
         if (context instanceof BaseActivity) {
             BaseActivity activity = (BaseActivity) context;
-            activity.getBackPressedDispatcher().addCallback(this, new BackPressCallback() {
+            activity.getBackPressedDispatcher().addCallbackWithLifecycle(this, new BackPressCallback() {
                 @Override
                 public boolean handleBack(@NonNull BackEvent backEvent) {
                     return BaseFragment.this.handleBack(backEvent);

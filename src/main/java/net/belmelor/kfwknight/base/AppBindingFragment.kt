@@ -20,11 +20,11 @@ import com.coding.base.ui.bidding.page.BaseBindingFragment
 import com.gyf.immersionbar.ImmersionBar
 import com.hjq.bar.TitleBar
 import com.hjq.bar.OnTitleBarListener
-import action.WaitDialogHost
+import action.TitleBarAware
 import net.belmelor.kfwknight.R
 import net.belmelor.kfwknight.dialog.WaitDialog
 
-abstract class AppBindingFragment<VB : ViewDataBinding> : BaseBindingFragment<VB>(),WaitDialogHost, OnTitleBarListener {
+abstract class AppBindingFragment<VB : ViewDataBinding> : BaseBindingFragment<VB>(),TitleBarAware, OnTitleBarListener {
 
     private var titleBar: TitleBar? = null
     private var immersionBar: ImmersionBar? = null

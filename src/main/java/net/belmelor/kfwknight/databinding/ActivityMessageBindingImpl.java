@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import model.MainTab;
+import tab.MainTab;
 
 public class ActivityMessageBindingImpl extends ActivityMessageBinding {
 

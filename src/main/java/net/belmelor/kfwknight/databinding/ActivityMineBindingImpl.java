@@ -21,7 +21,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.kunminx.architecture.ui.state.State;
 
-import bindingadapter.BindingAdapters;
+import bindingadapters.BindingAdapters;
 import net.belmelor.kfwknight.BR;
 import net.belmelor.kfwknight.R;
 import net.belmelor.kfwknight.model.UserInfo;

@@ -342,12 +342,12 @@ public class ActivitySearchAddressBindingImpl extends ActivitySearchAddressBindi
         // Runs on a full rebind or a new adapter, which may be null.
         if ((dirtyFlags & 0x50L) != 0) {
 
-            com.kunminx.binding_recyclerview.binding_adapter.a.setAdapter(this.lvSearchResult, adapter);
+            com.kunminx.binding_recyclerview.binding_adapter.RecyclerViewBindingAdapter.setAdapter(this.lvSearchResult, adapter);
         }
         // Pushes the nearby list on a full rebind, a new vm, or a nearbyList change.
         if ((dirtyFlags & 0x4aL) != 0) {
 
-            com.kunminx.binding_recyclerview.binding_adapter.a.submitList(this.lvSearchResult, vmNearbyListGet);
+            com.kunminx.binding_recyclerview.binding_adapter.RecyclerViewBindingAdapter.submitList(this.lvSearchResult, vmNearbyListGet);
         }
         // Attached only on full invalidation, because mCallback11 never changes after
         // construction.

@@ -375,16 +375,16 @@ public class ActivitySelectAddressV20BindingImpl extends ActivitySelectAddressV2
         // only the list call, and a new history adapter (0x10) repeats only the adapter call. When
         // both run, the adapter call comes first.
         if ((dirtyFlags & 0x110) != 0) {
-                com.kunminx.binding_recyclerview.binding_adapter.a.setAdapter(this.lvHistory, historyAdapter);
+                com.kunminx.binding_recyclerview.binding_adapter.RecyclerViewBindingAdapter.setAdapter(this.lvHistory, historyAdapter);
         }
         if ((dirtyFlags & 0x121) != 0) {
-                com.kunminx.binding_recyclerview.binding_adapter.a.submitList(this.lvHistory, vmHistoryList);
+                com.kunminx.binding_recyclerview.binding_adapter.RecyclerViewBindingAdapter.submitList(this.lvHistory, vmHistoryList);
         }
         if ((dirtyFlags & 0x140) != 0) {
-                com.kunminx.binding_recyclerview.binding_adapter.a.setAdapter(this.lvNearby, nearbyAdapter);
+                com.kunminx.binding_recyclerview.binding_adapter.RecyclerViewBindingAdapter.setAdapter(this.lvNearby, nearbyAdapter);
         }
         if ((dirtyFlags & 0x128) != 0) {
-                com.kunminx.binding_recyclerview.binding_adapter.a.submitList(this.lvNearby, vmNearbyList);
+                com.kunminx.binding_recyclerview.binding_adapter.RecyclerViewBindingAdapter.submitList(this.lvNearby, vmNearbyList);
         }
         // The tab data and the click proxy are passed together, so a change to either one repeats
         // the whole tab setup.

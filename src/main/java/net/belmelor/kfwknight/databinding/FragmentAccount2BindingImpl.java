@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 
 import com.kunminx.architecture.ui.state.State;
 
-import binding.BindingAdapters;
+import bindingadapters.BindingAdapters;
 import net.belmelor.kfwknight.R;
 import net.belmelor.kfwknight.util.OrderTextFormatter;
 

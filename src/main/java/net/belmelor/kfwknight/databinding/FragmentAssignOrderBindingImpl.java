@@ -226,12 +226,12 @@ public class FragmentAssignOrderBindingImpl extends FragmentAssignOrderBinding {
         // step.
         if ((dirtyFlags & 0x28L) != 0) {
 
-            com.kunminx.binding_recyclerview.binding_adapter.a.setAdapter(this.rushOrderRecycler, adapter);
+            com.kunminx.binding_recyclerview.binding_adapter.RecyclerViewBindingAdapter.setAdapter(this.rushOrderRecycler, adapter);
         }
         // Runs with a null list when the vm or its State is absent.
         if ((dirtyFlags & 0x25L) != 0) {
 
-            com.kunminx.binding_recyclerview.binding_adapter.a.submitList(this.rushOrderRecycler, vmRushOrderListGet);
+            com.kunminx.binding_recyclerview.binding_adapter.RecyclerViewBindingAdapter.submitList(this.rushOrderRecycler, vmRushOrderListGet);
         }
     }
 }

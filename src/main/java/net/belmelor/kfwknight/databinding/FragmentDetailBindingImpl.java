@@ -17,7 +17,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.kunminx.architecture.ui.state.State;
 
-import bindingadapter.DetailTransferBindings;
+import binding.DetailTransferBindings;
 import net.belmelor.kfwknight.R;
 import net.belmelor.kfwknight.ui.detail.DetailFragment;
 
@@ -625,7 +625,7 @@ public class FragmentDetailBindingImpl extends FragmentDetailBinding  {
 
                         // Called before the null check below, so pickTitle receives null when
                         // there is no order detail.
-                        orderTextFormatterPickTitleVmOrderDetailGet = net.belmelor.kfwknight.util.OrderTextFormatter.pickTitle(vmOrderDetailGetValue);
+                        orderTextFormatterPickTitleVmOrderDetailGet = net.belmelor.kfwknight.util.OrderTextFormatter.formatPickTitle(vmOrderDetailGetValue);
 
                     // With no order detail every read below is skipped, leaving null strings and
                     // lists and an income of 0.
@@ -663,8 +663,8 @@ public class FragmentDetailBindingImpl extends FragmentDetailBinding  {
                         vmOrderDetailGetGetOrderPicAndroidTextTextUtilsIsEmptyVmOrderDetailGetGetOrderPic = android.text.TextUtils.isEmpty(vmOrderDetailGetGetOrderPic);
                         // sendTitle and pickDesc both take the l_dist list, which is null when
                         // there is no order detail.
-                        orderTextFormatterSendTitleVmOrderDetailGetGetLDist = net.belmelor.kfwknight.util.OrderTextFormatter.sendTitle(vmOrderDetailGetGetLDist);
-                        orderTextFormatterPickDescVmOrderDetailGetGetLDist = net.belmelor.kfwknight.util.OrderTextFormatter.pickDesc(vmOrderDetailGetGetLDist);
+                        orderTextFormatterSendTitleVmOrderDetailGetGetLDist = net.belmelor.kfwknight.util.OrderTextFormatter.formatSendTitle(vmOrderDetailGetGetLDist);
+                        orderTextFormatterPickDescVmOrderDetailGetGetLDist = net.belmelor.kfwknight.util.OrderTextFormatter.formatPickDesc(vmOrderDetailGetGetLDist);
                         // read vm.orderDetail.get().getCourier_income() / 100
                         vmOrderDetailGetGetCourierIncomeDivide100 = (vmOrderDetailGetGetCourierIncome) / 100.0;
                         // read android.text.TextUtils.isEmpty(vm.orderDetail.get().customer_name)

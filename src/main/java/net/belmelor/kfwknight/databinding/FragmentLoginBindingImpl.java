@@ -643,8 +643,8 @@ public class FragmentLoginBindingImpl extends FragmentLoginBinding {
                 this.mboundView11.setVisibility(ldStateActionStateREGISTERViewGONEViewVISIBLE);
                 this.mboundView9.setVisibility(ldStateActionStateREGISTERViewVISIBLEViewGONE);
                 // Both adapters receive the raw action value, which can be null.
-                bindingadapter.BindingAdaptersKt.loginTextDesc(this.tvLoginDesc, vmActionStateGet);
-                bindingadapter.BindingAdaptersKt.loginClickTextDesc(this.tvRegister, vmActionStateGet);
+                bindingadapters.BindingAdapters.loginTextDesc(this.tvLoginDesc, vmActionStateGet);
+                bindingadapters.BindingAdapters.loginClickTextDesc(this.tvRegister, vmActionStateGet);
         }
         // The listeners are set even when null, so a null proxy leaves these eight views with no
         // click handling.

@@ -34,6 +34,9 @@ public abstract class FragmentMainBinding extends ViewDataBinding {
   public final AppBarLayout appbarLayout;
 
   @NonNull
+  public final ShapeTextView btnNotificationOpen;
+
+  @NonNull
   public final ShapeTextView btnPermissionOpen;
 
   @NonNull
@@ -67,6 +70,12 @@ public abstract class FragmentMainBinding extends ViewDataBinding {
   public final OnlineStateView onlineStateView;
 
   @NonNull
+  public final RelativeLayout rlIgnoreBat;
+
+  @NonNull
+  public final RelativeLayout rlNotificationPermission;
+
+  @NonNull
   public final RelativeLayout rlPermissionView;
 
   @NonNull
@@ -93,14 +102,16 @@ public abstract class FragmentMainBinding extends ViewDataBinding {
    * wrong view.
    */
   protected FragmentMainBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      AppBarLayout appbarLayout, ShapeTextView btnPermissionOpen, CardView cardMeun,
+      AppBarLayout appbarLayout, ShapeTextView btnNotificationOpen, ShapeTextView btnPermissionOpen, CardView cardMeun,
       CardView cardMeunOnlineState, CardView cardNavPlan, CardView cardNotification,
       AppCompatImageView ivBg, ShapeImageView ivMenu, ShapeImageView ivNotification,
       ShapeImageView ivNvPlan, MagicIndicator magicIndicator, OnlineStateView onlineStateView,
+      RelativeLayout rlIgnoreBat, RelativeLayout rlNotificationPermission,
       RelativeLayout rlPermissionView, ConstraintLayout toolbar, ShapeTextView tvNoticeCount,
       ViewPager viewPager) {
     super(_bindingComponent, _root, _localFieldCount);
     this.appbarLayout = appbarLayout;
+    this.btnNotificationOpen = btnNotificationOpen;
     this.btnPermissionOpen = btnPermissionOpen;
     this.cardMeun = cardMeun;
     this.cardMeunOnlineState = cardMeunOnlineState;
@@ -112,6 +123,8 @@ public abstract class FragmentMainBinding extends ViewDataBinding {
     this.ivNvPlan = ivNvPlan;
     this.magicIndicator = magicIndicator;
     this.onlineStateView = onlineStateView;
+    this.rlIgnoreBat = rlIgnoreBat;
+    this.rlNotificationPermission = rlNotificationPermission;
     this.rlPermissionView = rlPermissionView;
     this.toolbar = toolbar;
     this.tvNoticeCount = tvNoticeCount;

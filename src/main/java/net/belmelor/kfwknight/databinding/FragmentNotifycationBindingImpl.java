@@ -201,13 +201,13 @@ public class FragmentNotifycationBindingImpl extends FragmentNotifycationBinding
         // 0x13, so the adapter is swapped without resubmitting the list.
         if ((dirtyFlags & 0x14L) != 0) {
 
-            com.kunminx.binding_recyclerview.binding_adapter.a.setAdapter(this.rvNotify, adapter);
+            com.kunminx.binding_recyclerview.binding_adapter.RecyclerViewBindingAdapter.setAdapter(this.rvNotify, adapter);
         }
         if ((dirtyFlags & 0x13L) != 0) {
 
             // Comes after the adapter step of the same pass. It passes null when vm, its list or
             // the list's value is null.
-            com.kunminx.binding_recyclerview.binding_adapter.a.submitList(this.rvNotify, vmListGet);
+            com.kunminx.binding_recyclerview.binding_adapter.RecyclerViewBindingAdapter.submitList(this.rvNotify, vmListGet);
         }
     }
     // dirty flag

@@ -456,13 +456,13 @@ public class FragmentRoutePlanBindingImpl extends FragmentRoutePlanBinding  {
         if ((dirtyFlags & 0x280L) != 0) {
 
             // Runs when the adapter flag 7 or the full-invalidate flag 9 is set.
-            com.kunminx.binding_recyclerview.binding_adapter.a.setAdapter(this.rv, adapter);
+            com.kunminx.binding_recyclerview.binding_adapter.RecyclerViewBindingAdapter.setAdapter(this.rv, adapter);
         }
         if ((dirtyFlags & 0x242L) != 0) {
 
             // Runs for plannedOrderList, vm or a full invalidate. A null vm or a null field passes
             // a null list.
-            com.kunminx.binding_recyclerview.binding_adapter.a.submitList(this.rv, vmPlannedOrderList);
+            com.kunminx.binding_recyclerview.binding_adapter.RecyclerViewBindingAdapter.submitList(this.rv, vmPlannedOrderList);
         }
         if ((dirtyFlags & 0x250L) != 0) {
 

@@ -264,12 +264,12 @@ public class FragmentRushOrder2BindingImpl extends FragmentRushOrder2Binding imp
         if ((dirtyFlags & 0x28L) != 0) {
             // Runs only on the adapter bit or a full rebind, so a list change never reapplies the
             // adapter.
-            com.kunminx.binding_recyclerview.binding_adapter.a.setAdapter(this.rushOrderRecycler, vmAdapter);
+            com.kunminx.binding_recyclerview.binding_adapter.RecyclerViewBindingAdapter.setAdapter(this.rushOrderRecycler, vmAdapter);
         }
         if ((dirtyFlags & 0x25L) != 0) {
             // Runs on a list change, a new vm or a full rebind; a null vm or null State passes a
             // null list.
-            com.kunminx.binding_recyclerview.binding_adapter.a.submitList(this.rushOrderRecycler, javaUtilListVmRushOrderListGet);
+            com.kunminx.binding_recyclerview.binding_adapter.RecyclerViewBindingAdapter.submitList(this.rushOrderRecycler, javaUtilListVmRushOrderListGet);
         }
     }
 }

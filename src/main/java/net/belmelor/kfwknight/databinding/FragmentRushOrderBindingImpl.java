@@ -21,7 +21,7 @@ import com.kunminx.architecture.ui.state.State;
 
 import java.util.List;
 
-import bindings.DetailTransferBindings;
+import binding.DetailTransferBindings;
 import net.belmelor.kfwknight.R;
 import net.belmelor.kfwknight.push.ui.RushOrderFragment;
 import net.belmelor.kfwknight.util.OrderTextFormatter;
@@ -640,7 +640,7 @@ public class FragmentRushOrderBindingImpl extends FragmentRushOrderBinding  {
         }
     }
     // Listener Stub Implementations
-    public static class GrabOrderSlideCallback implements net.belmelor.kfwknight.view.SlideLockView.OnSlideListener {
+    public static class GrabOrderSlideCallback implements net.belmelor.kfwknight.view.SlideLockView.Callback {
         /**
          * The proxy that receives the event; set by setValue on each listener rebind.
          */
@@ -658,7 +658,7 @@ public class FragmentRushOrderBindingImpl extends FragmentRushOrderBinding  {
          * no view argument.
          */
         @Override
-        public void onSlideComplete() {
+        public void onUnlock() {
             this.value.onGrabOrder();
         }
     }

@@ -22,7 +22,7 @@ import com.kunminx.architecture.ui.state.State;
 
 import java.util.List;
 
-import bindings.DetailTransferBindings;
+import binding.DetailTransferBindings;
 import net.belmelor.kfwknight.push.ui.RushOrderFloatView;
 import net.belmelor.kfwknight.push.ui.RushOrderFragmentV1;
 import net.belmelor.kfwknight.ui.bind.CommonBindingAdapter;
@@ -490,7 +490,7 @@ public class FragmentRushOrderDialogBindingImpl extends FragmentRushOrderDialogB
                 // colours but leaves these views untouched.
                 long orderDetailFlags = dirtyFlags & 0x160L;
                 if (orderDetailFlags != 0) {
-                    merchantName = OrderTextFormatter.getMerchantName(orderDetail);
+                    merchantName = OrderTextFormatter.merchantName(orderDetail);
                     String voiceUrl;
                     double courierIncome;
                     // A null bean gives zero income and null texts. The merchant name and both
@@ -517,8 +517,8 @@ public class FragmentRushOrderDialogBindingImpl extends FragmentRushOrderDialogB
                     // or voice URL therefore hides the related views.
                     boolean orderPicEmpty = TextUtils.isEmpty(orderPic);
                     boolean voiceUrlEmpty = TextUtils.isEmpty(voiceUrl);
-                    deliveryAddr = OrderTextFormatter.getDeliveryAddress(lDist);
-                    pickupAddr = OrderTextFormatter.getPickupAddress(lDist);
+                    deliveryAddr = OrderTextFormatter.deliveryAddress(lDist);
+                    pickupAddr = OrderTextFormatter.pickupAddress(lDist);
                     // courier income is given in cents
                     courierIncomeYuan = courierIncome / 100.0;
                     if (orderDetailFlags != 0) {
@@ -742,14 +742,14 @@ public class FragmentRushOrderDialogBindingImpl extends FragmentRushOrderDialogB
      * Adapts the slide view's completion callback to the proxy's no-argument onGrabOrder. Unlike
      * the click stubs, it passes no view.
      */
-    public static class GrabOrderSlideCallback implements net.belmelor.kfwknight.view.SlideLockView.OnSlideListener{
+    public static class GrabOrderSlideCallback implements net.belmelor.kfwknight.view.SlideLockView.Callback{
         private net.belmelor.kfwknight.push.ui.RushOrderFloatView.ClickProxy value;
         public GrabOrderSlideCallback setValue(net.belmelor.kfwknight.push.ui.RushOrderFloatView.ClickProxy value) {
             this.value = value;
             return value == null ? null : this;
         }
         @Override
-        public void onSlideComplete() {
+        public void onUnlock() {
             this.value.onGrabOrder(); 
         }
     }

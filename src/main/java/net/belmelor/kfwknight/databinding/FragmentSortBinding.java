@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.coding.widget.layout.NoScrollViewPager;
+import net.belmelor.kfwknight.ui.agreement.NoScrollViewPager;
 
 import net.belmelor.kfwknight.R;
 import net.lucode.hackware.magicindicator.MagicIndicator;

@@ -40,7 +40,7 @@ public class FragmentSortBindingImpl extends FragmentSortBinding  {
             , (android.view.View) bindings[2]
             , (android.view.View) bindings[3]
             , (net.lucode.hackware.magicindicator.MagicIndicator) bindings[1]
-            , (com.coding.widget.layout.NoScrollViewPager) bindings[4]
+            , (net.belmelor.kfwknight.ui.agreement.NoScrollViewPager) bindings[4]
             );
         this.sortFilterRoot.setTag(null);
         setRootTag(root);

@@ -15,10 +15,10 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import com.coding.widget.layout.StatusLayout;
+import net.belmelor.baselib.widget.StatusLayout;
 import com.kunminx.architecture.ui.state.State;
 
-import bottombar.BottomState;
+import state.BottomState;
 
 import net.belmelor.kfwknight.R;
 import net.belmelor.kfwknight.ui.task.LoadingState;
@@ -63,7 +63,7 @@ public class FragmentTaskDeliveryBindingImpl extends FragmentTaskDeliveryBinding
         this.bottomActionBar.setTag(null);
         this.mboundView0 = (android.widget.FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.mboundView1 = (com.coding.widget.layout.StatusLayout) bindings[1];
+        this.mboundView1 = (net.belmelor.baselib.widget.StatusLayout) bindings[1];
         this.mboundView1.setTag(null);
         this.rv.setTag(null);
         setRootTag(root);
@@ -232,7 +232,7 @@ public class FragmentTaskDeliveryBindingImpl extends FragmentTaskDeliveryBinding
         // Only a new adapter or a full invalidation reaches this call; vm and click changes do
         // not.
         if ((dirtyFlags & 0x28L) != 0) {
-            com.kunminx.binding_recyclerview.binding_adapter.a.setAdapter(this.rv, adapter);
+            com.kunminx.binding_recyclerview.binding_adapter.RecyclerViewBindingAdapter.setAdapter(this.rv, adapter);
         }
     }
     // callback impls

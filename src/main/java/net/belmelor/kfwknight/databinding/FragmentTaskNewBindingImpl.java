@@ -18,14 +18,14 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import com.coding.widget.layout.StatusLayout;
+import net.belmelor.baselib.widget.StatusLayout;
 import com.coding.widget.view.shape.PressedTextView;
 import com.kunminx.architecture.ui.state.State;
 
 import java.util.List;
 
-import bindings.DetailTransferBindings;
-import bottombar.BottomState;
+import binding.DetailTransferBindings;
+import state.BottomState;
 import net.belmelor.kfwknight.R;
 import net.belmelor.kfwknight.generated.callback.ClickCallback;
 import net.belmelor.kfwknight.ui.bind.CommonBindingAdapter;
@@ -107,7 +107,7 @@ public class FragmentTaskNewBindingImpl extends FragmentTaskNewBinding implement
         this.marqueeText.setTag(null);
         this.mboundView0 = (android.widget.FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.mboundView3 = (com.coding.widget.layout.StatusLayout) bindings[3];
+        this.mboundView3 = (net.belmelor.baselib.widget.StatusLayout) bindings[3];
         this.mboundView3.setTag(null);
         this.mboundView6 = (com.coding.widget.view.shape.PressedTextView) bindings[6];
         this.mboundView6.setTag(null);
@@ -492,13 +492,14 @@ public class FragmentTaskNewBindingImpl extends FragmentTaskNewBinding implement
         // 0x280 covers a full refresh or a new adapter instance.
         if ((dirtyFlags & 0x280L) != 0) {
 
-            com.kunminx.binding_recyclerview.binding_adapter.a.setAdapter(this.rv, Adapter);
+            com.kunminx.binding_recyclerview.binding_adapter.RecyclerViewBindingAdapter.setAdapter(this.rv, Adapter);
         }
         // Uses the same mask as the read above, so the options and Click are always passed as a
         // matching pair.
         if ((dirtyFlags & 0x344L) != 0) {
 
-            DetailTransferBindings.sortFilterOption(this.sortFilterTaskNew, VmSortFilterOptionsValue, Click);
+            this.sortFilterTaskNew.setListener(Click);
+            this.sortFilterTaskNew.setSortFilterOption(VmSortFilterOptionsValue);
         }
     }
     // callback impls

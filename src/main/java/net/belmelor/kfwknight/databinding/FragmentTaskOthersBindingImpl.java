@@ -47,7 +47,7 @@ public class FragmentTaskOthersBindingImpl extends FragmentTaskOthersBinding imp
     @NonNull
     private final android.widget.FrameLayout mboundView0;
     @NonNull
-    private final com.coding.widget.layout.StatusLayout mboundView1;
+    private final net.belmelor.baselib.widget.StatusLayout mboundView1;
     /**
      * mCallback14 carries source id 1 (retry) and mCallback15 carries source id 2 (back to top);
      * the numbers in the field names are not these ids.
@@ -73,7 +73,7 @@ public class FragmentTaskOthersBindingImpl extends FragmentTaskOthersBinding imp
         this.ivBackToTop.setTag(null);
         this.mboundView0 = (android.widget.FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.mboundView1 = (com.coding.widget.layout.StatusLayout) bindings[1];
+        this.mboundView1 = (net.belmelor.baselib.widget.StatusLayout) bindings[1];
         this.mboundView1.setTag(null);
         this.rv.setTag(null);
         setRootTag(root);
@@ -219,7 +219,7 @@ public class FragmentTaskOthersBindingImpl extends FragmentTaskOthersBinding imp
         // 0x14 covers a full refresh or a new adapter instance.
         if ((dirtyFlags & 0x14L) != 0) {
 
-            com.kunminx.binding_recyclerview.binding_adapter.a.setAdapter(this.rv, Adapter);
+            com.kunminx.binding_recyclerview.binding_adapter.RecyclerViewBindingAdapter.setAdapter(this.rv, Adapter);
         }
     }
     // callback impls

@@ -37,7 +37,7 @@ public class FragmentTaskUnfetchBindingImpl extends FragmentTaskUnfetchBinding i
   @NonNull
   private final android.widget.FrameLayout mboundView0;
   @NonNull
-  private final com.coding.widget.layout.StatusLayout mboundView1;
+  private final net.belmelor.baselib.widget.StatusLayout mboundView1;
   @Nullable
   private final android.view.View.OnClickListener mCallback1;
   /**
@@ -64,7 +64,7 @@ public class FragmentTaskUnfetchBindingImpl extends FragmentTaskUnfetchBinding i
     this.bottomActionBar.setTag(null);
     this.mboundView0 = (android.widget.FrameLayout) bindings[0];
     this.mboundView0.setTag(null);
-    this.mboundView1 = (com.coding.widget.layout.StatusLayout) bindings[1];
+    this.mboundView1 = (net.belmelor.baselib.widget.StatusLayout) bindings[1];
     this.mboundView1.setTag(null);
     this.rv.setTag(null);
     setRootTag(root);
@@ -157,7 +157,7 @@ public class FragmentTaskUnfetchBindingImpl extends FragmentTaskUnfetchBinding i
       case 0 :
         return onChangeVmLoadingState((com.kunminx.architecture.ui.state.State<net.belmelor.kfwknight.ui.task.LoadingState>) object, fieldId);
       case 1 :
-        return onChangeVmBottomState((com.kunminx.architecture.ui.state.State<bottombar.BottomState>) object, fieldId);
+        return onChangeVmBottomState((com.kunminx.architecture.ui.state.State<state.BottomState>) object, fieldId);
     }
     return false;
   }
@@ -171,7 +171,7 @@ public class FragmentTaskUnfetchBindingImpl extends FragmentTaskUnfetchBinding i
     }
     return false;
   }
-  private boolean onChangeVmBottomState(com.kunminx.architecture.ui.state.State<bottombar.BottomState> VmBottomState, int fieldId) {
+  private boolean onChangeVmBottomState(com.kunminx.architecture.ui.state.State<state.BottomState> VmBottomState, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           mDirtyFlags |= 0x2L;
@@ -191,11 +191,11 @@ public class FragmentTaskUnfetchBindingImpl extends FragmentTaskUnfetchBinding i
       mDirtyFlags = 0;
     }
     androidx.databinding.ObservableField<net.belmelor.kfwknight.ui.task.LoadingState> vmLoadingState = null;
-    androidx.databinding.ObservableField<bottombar.BottomState> vmBottomStateGet = null;
+    androidx.databinding.ObservableField<state.BottomState> vmBottomStateGet = null;
     net.belmelor.kfwknight.ui.task.LoadingState vmLoadingStateState = null;
     net.belmelor.kfwknight.ui.task.TaskUnFetchFragment.OrderTaskStates vm = this.vm;
     androidx.recyclerview.widget.RecyclerView.Adapter adapter = this.adapter;
-    bottombar.BottomState vmBottomState = null;
+    state.BottomState vmBottomState = null;
     net.belmelor.kfwknight.ui.task.TaskUnFetchFragment.ClickProxy click = this.click;
 
     if ((dirtyFlags & 0x37L) != 0) {

@@ -152,7 +152,7 @@ public abstract class ItemOrderAssignBinding extends ViewDataBinding {
 
     @Deprecated
     public static ItemOrderAssignBinding bind(@NonNull View view, @Nullable Object component) {
-        return bind(component, view, R.layout.item_order_assign);
+        return (ItemOrderAssignBinding) bind(component, view, R.layout.item_order_assign);
     }
 
     /**

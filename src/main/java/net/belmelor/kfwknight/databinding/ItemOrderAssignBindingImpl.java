@@ -200,7 +200,7 @@ public class ItemOrderAssignBindingImpl extends ItemOrderAssignBinding {
             // their results are the strings shown.
             pickTitle = OrderTextFormatter.formatPickTitle(Order);
             isNameEmpty = TextUtils.isEmpty(customerName);
-            tipsDesc = OrderTextFormatter.formatTipsDesc(orderTips);
+            tipsDesc = OrderTextFormatter.formatTips(orderTips);
             tipsVisible = orderTips > 0.0D;
             pickDesc = OrderTextFormatter.formatPickDesc(lDist);
             sendTitle = OrderTextFormatter.formatSendTitle(lDist);

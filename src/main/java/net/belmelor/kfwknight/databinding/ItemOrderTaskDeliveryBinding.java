@@ -213,7 +213,7 @@ public abstract class ItemOrderTaskDeliveryBinding extends ViewDataBinding {
 
     @Deprecated
     public static ItemOrderTaskDeliveryBinding bind(@NonNull View view, @Nullable Object component) {
-        return bind(component, view, R.layout.item_order_task_delivery);
+        return (ItemOrderTaskDeliveryBinding) bind(component, view, R.layout.item_order_task_delivery);
     }
 
     /**

@@ -215,7 +215,7 @@ public class ItemOrderTaskNewBindingImpl extends ItemOrderTaskNewBinding  {
         java.lang.String pickDesc;
         if ((dirtyFlags & 0x3L) != 0) {
             // The formatter receives the order itself, which may be null.
-            pickTitle = OrderTextFormatter.pickTitle(order);
+            pickTitle = OrderTextFormatter.formatPickTitle(order);
             boolean orderIsAssignable;
             java.lang.String orderReceiverName;
             double orderCourierIncome;
@@ -265,11 +265,11 @@ public class ItemOrderTaskNewBindingImpl extends ItemOrderTaskNewBinding  {
             boolean customerNameEmpty = TextUtils.isEmpty(orderCustomerName);
             // Only tips strictly above 0.0 show the tips label.
             boolean orderTipsGreaterThan0 = (orderOrderTips) > (0.0);
-            tipsText = OrderTextFormatter.tipsText(orderOrderTips);
+            tipsText = OrderTextFormatter.formatTips(orderOrderTips);
             // Both the send title and the pick description are derived from the same l_dist list,
             // which is null when the order is null.
-            sendTitle = OrderTextFormatter.sendTitle(orderLDist);
-            pickDesc = OrderTextFormatter.pickDesc(orderLDist);
+            sendTitle = OrderTextFormatter.formatSendTitle(orderLDist);
+            pickDesc = OrderTextFormatter.formatPickDesc(orderLDist);
             if((dirtyFlags & 0x3L) != 0) {
                     dirtyFlags |= orderReceiverNameEmpty ? 0x800L : 0x400L;
             }
@@ -285,7 +285,7 @@ public class ItemOrderTaskNewBindingImpl extends ItemOrderTaskNewBinding  {
             tvSendDescVisibility = ((orderReceiverNameEmpty) ? (View.GONE) : (View.VISIBLE));
             // courierMoney is income divided by 100. For example, courier_income 1250 gives 12.5,
             // which amountText turns into the amount string.
-            amountTextCalled = OrderTextFormatter.amountText(courierMoney);
+            amountTextCalled = OrderTextFormatter.formatAmount(courierMoney);
             tvPickDescVisibility = ((customerNameEmpty) ? (View.GONE) : (View.VISIBLE));
             tvTipsDescVisibility = ((orderTipsGreaterThan0) ? (View.VISIBLE) : (View.GONE));
             tvOnewayVisibility = ((fractionEqual0) ? (View.GONE) : (View.VISIBLE));

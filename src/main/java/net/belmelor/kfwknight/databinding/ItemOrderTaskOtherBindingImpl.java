@@ -203,14 +203,14 @@ public class ItemOrderTaskOtherBindingImpl extends ItemOrderTaskOtherBinding  {
                 orderOrderTips = 0f;
             }
             // The formatter receives the order itself, which may be null.
-            pickTitle = OrderTextFormatter.pickTitle(order);
+            pickTitle = OrderTextFormatter.formatPickTitle(order);
             boolean customerNameEmpty = TextUtils.isEmpty(orderCustomerName);
-            tipsText = OrderTextFormatter.tipsText(orderOrderTips);
+            tipsText = OrderTextFormatter.formatTips(orderOrderTips);
             // order_tips is a float here, compared against 0f. Only values strictly above zero
             // show the tips label, so 0 and negatives hide it.
             boolean tipsGreaterThan0 = (orderOrderTips) > (0f);
-            pickDesc = OrderTextFormatter.pickDesc(orderLDist);
-            sendTitle = OrderTextFormatter.sendTitle(orderLDist);
+            pickDesc = OrderTextFormatter.formatPickDesc(orderLDist);
+            sendTitle = OrderTextFormatter.formatSendTitle(orderLDist);
             // courier_income is kept in cents
             double courierMoney = (orderCourierIncome) / (100.0);
             if((dirtyFlags & 0x3L) != 0) {
@@ -223,7 +223,7 @@ public class ItemOrderTaskOtherBindingImpl extends ItemOrderTaskOtherBinding  {
             tvTipsDescVisibility = ((tipsGreaterThan0) ? (View.VISIBLE) : (View.GONE));
             // For example, courier_income 899 gives courierMoney 8.99 before amountText formats
             // it.
-            amountText = OrderTextFormatter.amountText(courierMoney);
+            amountText = OrderTextFormatter.formatAmount(courierMoney);
         } else {
             amountText = null;
             pickTitle = null;

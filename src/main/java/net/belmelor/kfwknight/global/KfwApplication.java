@@ -40,6 +40,7 @@ import net.belmelor.kfwknight.kmessage.KMessageListener;
 import net.belmelor.kfwknight.kmessage.KMessageQueue;
 import net.belmelor.kfwknight.net.NetLogHook;
 import net.belmelor.kfwknight.push.manager.PushManager;
+import net.belmelor.kfwknight.ui.profile.activity.MainRouteGroup;
 import net.belmelor.kfwknight.ui.impl.ActivityLifecycleTracker;
 import net.belmelor.kfwknight.utils.AnalyticsUtils;
 import net.belmelor.kfwknight.utils.ChannelUtils;
@@ -374,14 +375,14 @@ public class KfwApplication extends Application implements LApplication
         StorageManager.init(this);
         // SharedPrefs, ARouter and OkVolley of baselib, and the EasyHttp stack of the Kotlin *Api classes.
         BaseLib.init(this, false);
-        // Net.init reads the stored host through ApiConfig's context; after BaseLib, whose OkVolley
-        // client stays the one in use. initSdks runs it again (each step keeps its first set-up).
-        initLogAndNetwork();
-        Net.init(this, null, () -> KRouter.navigation("/main/login", "login.error", true));
-        ARouter.getInstance().addRouteGroup(new SddRouteGroup());
         DownloadQueue.getInstance().init(this);
         KMessageQueue.getInstance();
         initSdks();
+        // Net.init reads the stored host through ApiConfig's context, set in initSdks after BaseLib,
+        // whose OkVolley client stays the one in use.
+        Net.init(this, null, () -> KRouter.navigation("/main/login", "login.error", true));
+        ARouter.getInstance().addRouteGroup(new SddRouteGroup());
+        ARouter.getInstance().addRouteGroup(new MainRouteGroup());
         checkFirstLogin();
         registerLifecycleCallbacks();   // 注册 Activity Lifecycle 回调
         collectVersionName();//收集当前app版本信息

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -37,6 +39,9 @@ import net.belmelor.kfwknight.global.AppEnvUtils;
 import net.belmelor.kfwknight.huanxin.HuanxinManager;
 import net.belmelor.kfwknight.kmessage.KMessageQueue;
 import net.belmelor.kfwknight.kmessage.push.getui.GeTuiIntentService;
+import net.belmelor.kfwknight.services.KnightService;
+import net.belmelor.kfwknight.ui.MainActivity;
+import net.belmelor.kfwknight.ui.rushorder.RushOrderFragment;
 import net.belmelor.kfwknight.testing.CourierServerRule;
 import net.belmelor.kfwknight.ui.chat.activity.FdChatActivity;
 import net.belmelor.kfwknight.ui.impl.OnEnterAgencyOrderChatListener;
@@ -70,10 +75,28 @@ public class PushChatJobsTest {
         AppEnvUtils.setPrivacyAgreed(true);
     }
 
+    private ActivityController<MainActivity> main;
+
     @After
     public void leave() {
+        // the tabs are kept once per process: the process ends with the main screen
+        try {
+            if (main != null) main.destroy();
+        } catch (IllegalArgumentException registeredOnAnEarlierTestsApplication) {
+        }
         KMessageQueue.getInstance().clear();
         EMChatManager.getInstance().logout();
+    }
+
+    private MainActivity startMain() throws Exception {
+        // each test has its own application: the order hall tab, kept once per process, starts anew
+        java.lang.reflect.Field hall = RushOrderFragment.class.getDeclaredField("instance");
+        hall.setAccessible(true);
+        hall.set(null, null);
+        // what the system hands MainHomePresenter when it binds KnightService
+        KnightService service = Robolectric.buildService(KnightService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, KnightService.class), service.onBind(null));
+        return (main = Robolectric.buildActivity(MainActivity.class)).setup().get();
     }
 
     private static void idle() {
@@ -203,7 +226,7 @@ public class PushChatJobsTest {
     @Test
     public void newsTabListsTheSystemNotice() throws Exception {
         chatLogin();
-        net.belmelor.kfwknight.ui.MainActivity main = Robolectric.buildActivity(net.belmelor.kfwknight.ui.MainActivity.class).setup().get();
+        MainActivity main = startMain();
         idle();
         main.<android.widget.RadioGroup>findViewById(R.id.rg_bottom).check(R.id.rb_news);
         idle();
@@ -223,8 +246,8 @@ public class PushChatJobsTest {
     }
 
     @Test
-    public void onlineServiceFromTheProfileTabOpensSobot() {
-        net.belmelor.kfwknight.ui.MainActivity main = Robolectric.buildActivity(net.belmelor.kfwknight.ui.MainActivity.class).setup().get();
+    public void onlineServiceFromTheProfileTabOpensSobot() throws Exception {
+        MainActivity main = startMain();
         idle();
         main.<android.widget.RadioGroup>findViewById(R.id.rg_bottom).check(R.id.rb_my);
         idle();

@@ -1,6 +1,7 @@
 package net.belmelor.kfwknight.kmessage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,8 +20,10 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 import api.ApiRequests;
+import net.belmelor.kfwknight.R;
 import net.belmelor.kfwknight.bean.KMessage;
 import net.belmelor.kfwknight.bean.MessageDetail;
+import net.belmelor.kfwknight.kmessage.processor.KMessageManager;
 import net.belmelor.kfwknight.kmessage.processor.ProcessorManager;
 import net.belmelor.kfwknight.testing.CourierServerRule;
 import net.belmelor.kfwknight.utils.SharedPrefsUtils;
@@ -80,6 +83,11 @@ public class MessageRoutingTest {
         // an order pushed longer ago than its push limit, and an unknown code, are dropped
         ProcessorManager.getInstance().process(message("MO_001", 2, "A", 3600));
         ProcessorManager.getInstance().process(message("XX_999", 3, "A", 0));
+        // a booked order, when the courier chose not to see booked orders
+        SharedPrefsUtils.putBoolean("13800000001" + app.getString(R.string.rush_order_list_appointment), true);
+        KMessage booked = message("MO_012", 6, "A", 0);
+        booked.messageDetail.order_type = 2;
+        ProcessorManager.getInstance().process(booked);
         assertSame(before, queue.currentMessage);
 
         // a known code goes to the queue and is taken at once
@@ -108,5 +116,32 @@ public class MessageRoutingTest {
         assertEquals(11, queue.currentMessage.msg_id);
         assertEquals(1, queue.size());
         assertTrue(queue.currentMessage.messageDetail.order_id.equals("B"));
+    }
+
+    @Test
+    public void assignmentOverTheChatChannelOpensAcceptOrRefuse() {
+        // the Easemob cmd push goes through KMessageManager's chain
+        KMessage assign = message("ASSIGN_001", 5, "KF202612160004", 0);
+        assign.messageDetail.ship_id = 30004;
+        assign.messageDetail.refuse_time = 30;
+        KMessageManager.getInstance().process(assign);
+        server.await("/flow/v1_4/order/getOrderDetail");
+        idle();
+
+        android.content.Intent popup = shadowOf(app).getNextStartedActivity();
+        assertTrue(popup.getBooleanExtra("key_is_assign", false));
+        assertEquals(30004, popup.getIntExtra("key_ship_id", 0));
+    }
+
+    @Test
+    public void assignmentOfAnOrderAlreadyUnderwayOpensNothing() {
+        server.state().find("orders", "ship_id", 30004).addProperty("delivery_status", 3);
+        KMessage assign = message("ASSIGN_001", 7, "KF202612160004", 0);
+        assign.messageDetail.ship_id = 30004;
+        ProcessorManager.getInstance().process(assign);
+        server.await("/flow/v1_4/order/getOrderDetail");
+        idle();
+
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }

@@ -13,8 +13,12 @@ import com.baidu.location.BDLocation;
 import com.baidu.mapapi.search.core.PoiInfo;
 import com.google.gson.JsonObject;
 
+import net.belmelor.kfwknight.UserSession;
+import net.belmelor.kfwknight.constant.OnlineState;
 import net.belmelor.kfwknight.location.LocationManager2;
 import net.belmelor.kfwknight.location.LocationReceiver;
+import net.belmelor.kfwknight.location.service.LocationService;
+import net.belmelor.kfwknight.model.UserInfo;
 import net.belmelor.kfwknight.services.KnightService;
 import net.belmelor.kfwknight.testing.CourierServerRule;
 import net.belmelor.kfwknight.utils.SharedPrefsUtils;
@@ -78,9 +82,36 @@ public class LocationJobsTest {
     }
 
     @Test
+    public void onlineTheForegroundLocationServiceReportsTheCourierLocation() throws Exception {
+        ApiRequests.setCookie(server.cookieFor("13800000002"));
+        UserInfo me = new UserInfo();
+        me.setUserId(1002);
+        me.setCourierStatus(2);
+        UserSession.getInstance().getUserInfo().setValue(me);
+        UserSession.getInstance().getOnlineState().setValue(OnlineState.ONLINE);
+        LocationService service = Robolectric.buildService(LocationService.class).create().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(31.2304, UserSession.getInstance().getLocation().getValue().getLatitude(), 1e-6);
+
+        // The first fix is reported five seconds later.
+        Thread.sleep(5_500);
+        server.await("/lbs/v1_0/location/geoUpdate");
+        JsonObject courier = server.state().find("couriers", "mobile", "13800000002");
+        assertEquals(31.2304, courier.get("lat").getAsDouble(), 1e-4);
+        assertEquals("上海市", courier.get("city").getAsString());
+        // The server's delay (the seed's 30 s) becomes the upload interval; going offline stops uploading.
+        assertEquals(30_000L, service.getUploadInterval());
+        UserSession.getInstance().getOnlineState().setValue(OnlineState.OFFLINE);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(service.getUploadJob());
+    }
+
+    @Test
     public void aTimedRequestGetsTheLastFixAfterOneSecondOnce() {
         LocationManager2 manager = LocationManager2.getInstance();
         manager.startIfStopped();
+        // One fix first: an interval a report set earlier is handled (and dispatched) on the next fix.
+        manager.requestLocation();
         shadowOf(Looper.getMainLooper()).idle();
         final BDLocation[] got = new BDLocation[1];
         final int[] calls = new int[1];
@@ -122,7 +153,8 @@ public class LocationJobsTest {
         }).build("上海市").search("生煎");
         for (int i = 0; i < 250 && box[0] == null; i++) {
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+            // The searcher waits 150 ms of the main clock for more typing.
+            shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
         }
         @SuppressWarnings("unchecked")
         List<PoiInfo> results = (List<PoiInfo>) box[0];

@@ -107,6 +107,7 @@ public class RouteJobsTest {
                 .putExtra("poi_start", new NaviParamsBuilder().name("老街生煎").latitude(31.235).longitude(121.479))
                 .putExtra("poi_end", new NaviParamsBuilder().name("福州路300号").latitude(31.234).longitude(121.482))
                 .putExtra("order_step", 3)
+                .putExtra("distance", "0.3公里")
                 .putExtra("popDesc", "距收货点");
         Activity activity = Robolectric.buildActivity(NewMapActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

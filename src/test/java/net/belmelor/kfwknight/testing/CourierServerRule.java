@@ -7,6 +7,11 @@ import org.robolectric.Shadows;
 
 import java.lang.reflect.Method;
 
+import net.belmelor.kfwknight.ui.home.MainHomeFragment;
+import net.belmelor.kfwknight.ui.mytasks.kfw.OrderTabsFragment;
+import net.belmelor.kfwknight.ui.profile.ProfileFragment;
+import net.belmelor.kfwknight.ui.rushorder.RushOrderFragment;
+
 import courier.server.CourierServer;
 import courier.server.State;
 
@@ -28,6 +33,24 @@ public class CourierServerRule extends ExternalResource {
     protected void before() throws Throwable {
         server().reset();
         pointAppAt(baseUrl());
+        newProcess();
+    }
+
+    /**
+     * Each test runs as a new process of the app, but Robolectric keeps static fields from test to
+     * test: the main screen's tabs are kept once per process (MainActivity.onDestroy ends the
+     * process), so the ones an earlier test's main screen holds are let go.
+     */
+    private static void newProcess() throws ReflectiveOperationException {
+        for (Class<?> tab : new Class<?>[] {RushOrderFragment.class, OrderTabsFragment.class, MainHomeFragment.class,
+                ProfileFragment.class}) {
+            for (java.lang.reflect.Field field : tab.getDeclaredFields()) {
+                if (field.getType() == tab && java.lang.reflect.Modifier.isStatic(field.getModifiers())) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            }
+        }
     }
 
     public static synchronized CourierServer server() {

@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.RadioGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import net.belmelor.kfwknight.R;
 import net.belmelor.kfwknight.testing.CourierServerRule;
@@ -73,7 +75,23 @@ public class StartTest {
 
         assertTrue(SharedPrefsUtils.getBoolean("is_show_privocy206604"));
         assertTrue(launch.get().isFinishing());
+        // a first start shows the guide pages; "start" on the last one opens the main screen
         Intent next = shadowOf(launch.get()).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
+        SplashActivity guide = Robolectric.buildActivity(SplashActivity.class, next).setup().get();
+        ViewPager pager = guide.findViewById(R.id.viewpager_splash);
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
+        idleFor(1);
+        View start = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View in = pager.getChildAt(i).findViewById(R.id.tv_in);
+            if (in.getVisibility() == View.VISIBLE) {
+                start = in;
+            }
+        }
+        start.performClick();
+        assertTrue(guide.isFinishing());
+        next = shadowOf(guide).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();

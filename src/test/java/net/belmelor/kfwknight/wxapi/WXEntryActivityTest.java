@@ -8,6 +8,9 @@ import android.content.Intent;
 
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
+import net.belmelor.kfwknight.global.KfwApplication;
+import net.belmelor.kfwknight.utils.SharedPrefsUtils;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +28,9 @@ public class WXEntryActivityTest {
 
     @Test
     public void weChatAnswerIsPassedOnAndTheScreenCloses() {
+        // WeChat calls back only once the app has registered with it, after privacy was agreed
+        SharedPrefsUtils.putBoolean("is_show_privocy206604", true);
+        KfwApplication.initAfterPrivacy();
         WXEntryActivity activity = Robolectric.buildActivity(WXEntryActivity.class).create().get();
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.errCode = 0;

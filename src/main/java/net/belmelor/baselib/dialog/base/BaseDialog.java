@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 public abstract class BaseDialog extends Dialog {
 
     private final DialogBuilder builder;
+    private final View contentView;
     protected OnConfirmClickListener confirmListener;
     protected OnCancelClickListener cancelListener;
 
@@ -20,6 +21,8 @@ public abstract class BaseDialog extends Dialog {
         super(builder.context, builder.style);
         this.builder = builder;
         setCancelable(builder.cancelable);
+        // Made here, so a subclass can fill its views (ReleaseReasonDialog.setReasons) before it is shown.
+        contentView = createContentView(LayoutInflater.from(getContext()), null);
     }
 
     public void setOnConfirmListener(OnConfirmClickListener listener) {
@@ -37,12 +40,11 @@ public abstract class BaseDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View view = createContentView(LayoutInflater.from(getContext()), null);
-        setContentView(view);
+        setContentView(contentView);
         if (getWindow() != null) {
             getWindow().setGravity(builder.gravity);
         }
-        onViewCreated(view);
+        onViewCreated(contentView);
     }
 
     public interface OnConfirmClickListener {

@@ -2,6 +2,7 @@ package net.belmelor.kfwknight.kmessage.processor;
 
 import net.belmelor.baselib.log.Logger;
 import net.belmelor.kfwknight.bean.KMessage;
+import net.belmelor.kfwknight.kmessage.KMessageQueue;
 import net.belmelor.kfwknight.utils.LogUtil;
 
 /**
@@ -36,6 +37,7 @@ class KnownMessageProcessor extends MessageProcessor {
             report(message, false, KMessageManager.REASON_UNKNOWN_DETAIL);
         } else {
             MessageProcessor.ProcessorSequence.entrance(new NewOrderMessageProcessor())
+                    .next(new AssignLink())
                     .next(new OtherCodeProcessor())
                     .next(new SpiderMessageProcessor())
                     .start(message);
@@ -43,4 +45,18 @@ class KnownMessageProcessor extends MessageProcessor {
 
     }
 
+    /**
+     * ASSIGN_001 goes on to AssignOrderProcessor through the message queue, as a pushed one does.
+     */
+    private static class AssignLink extends MessageProcessor {
+        @Override
+        protected boolean processable(KMessage message) {
+            return KMessageManager.ASSIGN_001.equals(message.getCode());
+        }
+
+        @Override
+        protected void process(KMessage message) {
+            KMessageQueue.getInstance().enqueue(message);
+        }
+    }
 }

@@ -31,7 +31,7 @@ import com.lrz.coroutine.Dispatcher
 import com.lrz.coroutine.handler.CoroutineExecutor
 import com.lrz.coroutine.handler.Job
 
-import net.belmelor.kfwknight.AppStore
+import net.belmelor.kfwknight.UserSession
 import net.belmelor.kfwknight.R
 import net.belmelor.kfwknight.constant.AuditStatus
 import net.belmelor.kfwknight.constant.OnlineState
@@ -85,7 +85,7 @@ class LocationService() : Service() {
         locationManager.startForeground(102, notification)
         startForeground(102, notification)
         initLocationListener()
-        AppStore.getInstance().onlineStateLiveData.observeStickyForever { state ->
+        UserSession.getInstance().onlineState.observeStickyForever { state ->
             when (state) {
                 OnlineState.ONLINE, OnlineState.ONLINE_DISPATCH -> {
                     changeStateToOnline()
@@ -176,8 +176,8 @@ class LocationService() : Service() {
                     location.latitude = debugLocation.latitude
                     location.longitude = debugLocation.longitude
                 }
-                AppStore.getInstance().locationLiveData.value = location
-                val onlineState = AppStore.getInstance().onlineStateLiveData.value
+                UserSession.getInstance().location.value = location
+                val onlineState = UserSession.getInstance().onlineState.value
                 LogUtils.dTag(
                     TAG,
                     "获取定位成功 : $location  thread = ${Thread.currentThread().name}. onlineState $onlineState"
@@ -195,7 +195,7 @@ class LocationService() : Service() {
                 //定位失败，启动mock测试定位
                 val debugLocation = mDebugSettings.debugLocation().get()
                 if (debugLocation != null) {
-                    AppStore.getInstance().locationLiveData.value = debugLocation
+                    UserSession.getInstance().location.value = debugLocation
                 }
             }
         })
@@ -214,7 +214,7 @@ class LocationService() : Service() {
         // both callbacks clear it again.
         uploading = true
         LogUtils.dTag(TAG, "去上传到服务器 ------")
-        val userInfo = AppStore.getInstance().userInfoLiveData.value
+        val userInfo = UserSession.getInstance().userInfoLiveData.value
         if (userInfo == null) {
             uploading = false
             return
@@ -296,7 +296,7 @@ class LocationService() : Service() {
                 Dispatcher.IO,
                 {
                     // 周期上传位置信息
-                    val onlineState = AppStore.getInstance().onlineStateLiveData.value
+                    val onlineState = UserSession.getInstance().onlineState.value
                     // The state is checked again when the job runs, because it may have changed
                     // since scheduling.
                     if (onlineState == OnlineState.ONLINE

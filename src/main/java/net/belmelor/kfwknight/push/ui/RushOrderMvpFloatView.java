@@ -28,7 +28,7 @@ import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.Glide;
 import com.kunminx.architecture.ui.scope.ViewModelScope;
 
-import bindings.DetailTransferBindings;
+import binding.DetailTransferBindings;
 
 import order.NowOrder;
 

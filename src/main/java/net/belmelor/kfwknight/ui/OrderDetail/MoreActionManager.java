@@ -43,8 +43,8 @@ import net.belmelor.kfwknight.net.NetApi;
 import net.belmelor.kfwknight.ui.chat.activity.FdChatActivity;
 import net.belmelor.kfwknight.ui.interf.OnReasonClickListener;
 import net.belmelor.kfwknight.ui.overtime.AppealActivity;
-import net.belmelor.kfwknight.ui.rushorder.adapter.OrderDetailMoreMenuItem;
-import net.belmelor.kfwknight.ui.rushorder.adapter.OrderMenuMoreAdapter;
+import net.belmelor.kfwknight.ui.rushorder.adapter.OrderMenuItem;
+import net.belmelor.kfwknight.ui.rushorder.adapter.OrderMenuAdapter;
 import net.belmelor.kfwknight.utils.DialogHelper;
 import net.belmelor.kfwknight.utils.LogUtil;
 import net.belmelor.kfwknight.drd.utils.PrefUtil;
@@ -108,7 +108,7 @@ public class MoreActionManager {
         ListView lv_more_menu = (ListView) view.findViewById(R.id.lv_more_menu);
         // Alpha 0xB2 is 178 of 255, about 70% opaque black.
         lv_more_menu.setBackgroundDrawable(DrawableUtil.generateDrawable(Color.argb(0xB2, 0, 0, 0), DipUtils.dip2px(mContext, 5)));
-        OrderMenuMoreAdapter adapter = new OrderMenuMoreAdapter(mContext, getMoreMenuItemList(type));
+        OrderMenuAdapter adapter = new OrderMenuAdapter(mContext, getMoreMenuItemList(type));
         lv_more_menu.setAdapter(adapter);
         setMoreMenuListItemClickListener(lv_more_menu);
         menuMorePopupWindow = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
@@ -121,8 +121,8 @@ public class MoreActionManager {
         menuMorePopupWindow.showAsDropDown(iv_more, -menuMorePopupWindow.getContentView().getMeasuredWidth() + iv_more.getMeasuredWidth() - DipUtils.dip2px(mContext, 10), 0);
     }
 
-    private List<OrderDetailMoreMenuItem> getMoreMenuItemList(String type) {
-        List<OrderDetailMoreMenuItem> dataList = new ArrayList<OrderDetailMoreMenuItem>();
+    private List<OrderMenuItem> getMoreMenuItemList(String type) {
+        List<OrderMenuItem> dataList = new ArrayList<OrderMenuItem>();
         // type must not be null.
         if (type.equals(NORMAL_POPUWINDOW)) {
             dataList.add(createMoreMenuItem("申请异常", R.drawable.yichang, true));
@@ -135,12 +135,12 @@ public class MoreActionManager {
         return dataList;
     }
 
-    private OrderDetailMoreMenuItem createMoreMenuItem(String text, @DrawableRes int iconResId, boolean isClickable) {
-        OrderDetailMoreMenuItem item = new OrderDetailMoreMenuItem();
-        item.setText(text);
-        item.setIconResId(iconResId);
+    private OrderMenuItem createMoreMenuItem(String text, @DrawableRes int iconResId, boolean isClickable) {
+        OrderMenuItem item = new OrderMenuItem();
+        item.setTitle(text);
+        item.setIconRes(iconResId);
         LogUtil.d(text + "是否可以点击" + isClickable);
-        item.setClickable(isClickable);
+        item.setSelected(isClickable);
         return item;
     }
 

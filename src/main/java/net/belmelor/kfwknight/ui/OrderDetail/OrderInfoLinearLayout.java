@@ -378,7 +378,7 @@ public class OrderInfoLinearLayout extends LinearLayout implements View.OnClickL
     /**
      * 释放订单网络请求
      */
-    private void sendReleaseOrder(String text, String code) {
+    private void sendReleaseOrder(String code, String text) {
 
         ApiService.releaseOrder(orderDetail.getShip_id(), text, code,
                 new BaseResponseCallback<SimpleResultBean>(mContext) {

@@ -26,7 +26,7 @@ import net.belmelor.kfwknight.net.NetApi;
 import net.belmelor.kfwknight.utils.DialogHelper;
 import net.belmelor.kfwknight.utils.FdUtils;
 import net.belmelor.net.util.MD5Util;
-import net.belmelor.kfwknight.utils.QRCodeUtil;
+import net.belmelor.kfwknight.utils.QrCodeUtils;
 
 /**
  * @description :接收代收
@@ -157,7 +157,7 @@ public class ReceiveAgency {
                 // view.
                 int qrcode_width = qrcodeImageView.getWidth();
                 int qrcode_height = qrcode_width;
-                boolean success = QRCodeUtil.createQRImage(parent, qrcode_width, qrcode_height, weixinLogo, filePath);
+                boolean success = QrCodeUtils.saveQrCode(parent, qrcode_width, qrcode_height, weixinLogo, filePath);
                 if (!success) {
                     Tips.tipLong("收款码生成失败");
                 } else {

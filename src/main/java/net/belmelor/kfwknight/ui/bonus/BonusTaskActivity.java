@@ -11,7 +11,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import androidx.annotation.Nullable;
 
-import config.HostConfig;
+import api.ApiRequests;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +63,7 @@ public class BonusTaskActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void openExplain() {
-        AppUtils.openWebPage(this, "", HostConfig.prefixHost("/flow/view/task_explain"), false);
+        AppUtils.openWebPage(this, "", ApiRequests.prefixHost("/flow/view/task_explain"), false);
     }
 
     protected void loadTasks() {

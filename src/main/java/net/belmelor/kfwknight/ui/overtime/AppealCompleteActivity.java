@@ -14,7 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
-import imageloader.ImageLoader2;
+import image.ImageLoader2;
 import net.belmelor.kfwknight.R;
 import net.belmelor.kfwknight.bean.AppealDataBean;
 import net.belmelor.kfwknight.bean.DataResponse;

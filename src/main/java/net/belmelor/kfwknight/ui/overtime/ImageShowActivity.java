@@ -30,7 +30,7 @@ public class ImageShowActivity extends AppCompatActivity {
     private void initData() {
         Glide.with(this)
                 .load(path)
-                .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .into(photoView);
     }
 

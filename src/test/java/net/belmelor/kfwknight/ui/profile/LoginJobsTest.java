@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import net.belmelor.kfwknight.R;
 import net.belmelor.kfwknight.testing.CourierServerRule;
@@ -41,6 +43,13 @@ public class LoginJobsTest {
         return activity;
     }
 
+    /** The app's toasts (baselib ToastCompat) carry their text in a custom view. */
+    private static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView()
+                .findViewById(net.belmelor.baselib.R.id.module_view_toast_message)).getText().toString();
+    }
+
     private void login(LoginActivity activity, String mobile, String password, boolean agreed) {
         ((EditText) activity.findViewById(R.id.et_tel)).setText(mobile);
         ((EditText) activity.findViewById(R.id.et_pwd)).setText(password);
@@ -68,7 +77,7 @@ public class LoginJobsTest {
         server.await(LOGIN, 1);
 
         assertTrue(SharedPrefsUtils.getInt("user_id") <= 0);
-        assertEquals("手机号或密码错误", ShadowToast.getTextOfLatestToast());
+        assertEquals("手机号或密码错误", toast());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
@@ -76,9 +85,9 @@ public class LoginJobsTest {
     public void emptyMobileOrUnagreedTermsSendNothing() {
         LoginActivity activity = open();
         login(activity, "", "knight123", true);
-        assertEquals("手机号不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals("手机号不能为空", toast());
         login(activity, "13800000001", "knight123", false);
-        assertEquals("请阅读并同意云配送骑士协议及隐私协议", ShadowToast.getTextOfLatestToast());
+        assertEquals("请阅读并同意云配送骑士协议及隐私协议", toast());
         assertEquals(0, server.server().answered(LOGIN));
     }
 }

@@ -267,7 +267,7 @@ public class AddressSearchActivity extends BaseActivity implements AdapterView.O
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_search_address);
+        setContentView(R.layout.activity_address_search);
         // city comes from the last known location. It is read before the keyword is filled so the
         // first search has it.
         city = LocationManager2.getInstance().getLastLocation().getCity();

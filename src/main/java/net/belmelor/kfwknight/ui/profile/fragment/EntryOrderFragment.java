@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.baidu.mapapi.search.core.PoiInfo;
 import com.hjq.permissions.XXPermissions;
 
-import address.AddressItem;
+import model.AddressItem;
 import app.callback.StatusCallback;
 import image.ImageLoader2;
 
@@ -553,7 +553,7 @@ public class EntryOrderFragment extends BaseLayoutFragment {
         Intent intent = new Intent(getActivity(), NewPageActivity.class);
         // 标题
         intent.putExtra("intent_back", "订单录入");
-        intent.putExtra("fragmentName", WaimaiFragment.class.getName());
+        intent.putExtra("fragmentName", WaiMaiIDInputFragment.class.getName());
         intent.putExtra("merchant_id", selectedMerchant.getS_id());
 
         startActivityForResult(intent, REQUEST_WAIMAI);
@@ -967,7 +967,6 @@ public class EntryOrderFragment extends BaseLayoutFragment {
         photoPicker = new PhotoChooser.Builder(this)
                 .setSource(PhotoSource.CAMERA)
                 .setFileDirectory("kk_orders")
-                .setCallback(callback)
-                .build();
+                .build(callback);
     }
 }

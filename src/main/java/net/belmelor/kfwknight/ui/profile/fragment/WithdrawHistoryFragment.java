@@ -12,7 +12,7 @@ import net.belmelor.kfwknight.bean.GetWDHistoryBean;
 import net.belmelor.kfwknight.net.BaseHttpListener;
 import net.belmelor.kfwknight.net.NetApi;
 import net.belmelor.kfwknight.ui.base.BaseFragment;
-import net.belmelor.kfwknight.ui.profile.adapter.WDHistoryAdapter;
+import net.belmelor.kfwknight.ui.profile.adapter.WithdrawHistoryAdapter;
 
 /**
  * 展示提现历史记录
@@ -56,7 +56,7 @@ public class WithdrawHistoryFragment extends BaseFragment {
                     List<GetWDHistoryBean.DataDataEntity> dataData = data.getData();
 
                     // Each response gets a new adapter instead of refilling an old one.
-                    lvWdHistory.setAdapter(new WDHistoryAdapter(getActivity(), dataData));
+                    lvWdHistory.setAdapter(new WithdrawHistoryAdapter(getActivity(), dataData));
                     if(dataData.size() > 0) {
                         // Every group is expanded, not only the first.
                         for (int i = 0; i < dataData.size(); i++)

@@ -26,7 +26,7 @@ import net.belmelor.kfwknight.ui.mytasks.kfw.ordermanage.OrderHandler;
 import net.belmelor.kfwknight.utils.DialogHelper;
 import net.belmelor.kfwknight.utils.FdUtils;
 import net.belmelor.net.util.MD5Util;
-import net.belmelor.kfwknight.utils.QRCodeUtil;
+import net.belmelor.kfwknight.utils.QrCodeUtils;
 
 /**
  * 包括 确定是否有代收货款，显示和隐藏代收货款二维码
@@ -178,7 +178,7 @@ public class OrderAgencyMoneyFinisher extends OrderHandler {
                 Logger.d("收款二维码不存在，开始生成...");
                 Bitmap logo = BitmapFactory.decodeResource(context.getResources(), R.drawable.weixin_logo);
                 // Renders a size×size PNG with the logo into filePath.
-                boolean isSuccess = QRCodeUtil.createQRImage(qrcode, size, size, logo, filePath);
+                boolean isSuccess = QrCodeUtils.saveQrCode(qrcode, size, size, logo, filePath);
                 if (!isSuccess) {
                     Tips.tipShort("收款码生成失败");
                     file = null;

@@ -1,0 +1,9 @@
+package contract;
+
+/**
+ * A fragment that knows whether it is shown to the user.
+ */
+public interface VisibilityAware {
+
+    boolean isShowing();
+}

@@ -1,0 +1,53 @@
+package net.belmelor.kfwknight.databinding;
+
+import static org.junit.Assert.assertSame;
+
+import android.content.Context;
+import android.view.ContextThemeWrapper;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import net.belmelor.kfwknight.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The layouts behind the generated bindings are written in the databinding compiler's output form:
+ * each must inflate, give every bound view to its *BindingImpl at the slot and type the Impl casts to,
+ * and bind with no variables set (the screens set theirs later) without failing.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BindingLayoutsTest {
+
+    private static final String[] LAYOUTS = {
+            "activity_bind_alipay", "activity_change_password", "activity_guaranteefeepaysuccess",
+            "activity_health_card", "activity_health_upload", "activity_health_upload_detail",
+            "activity_nick", "activity_personal", "fragment_copy", "fragment_sort",
+            "item_history_addresses", "item_notify", "item_order_assign", "item_order_task_other",
+            "item_overview_order", "item_place2", "item_poi2",
+    };
+
+    @Test
+    public void everyLayoutBindsToItsImpl() throws Exception {
+        Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
+        for (String layout : LAYOUTS) {
+            int id = context.getResources().getIdentifier(layout, "layout", context.getPackageName());
+            View root = LayoutInflater.from(context).inflate(id, null, false);
+            StringBuilder name = new StringBuilder();
+            for (String word : layout.split("_")) {
+                name.append(Character.toUpperCase(word.charAt(0))).append(word.substring(1));
+            }
+            ViewDataBinding binding = (ViewDataBinding) Class.forName(getClass().getPackage().getName()
+                    + "." + name + "BindingImpl").getConstructor(DataBindingComponent.class, View.class)
+                    .newInstance(null, root);
+            binding.executePendingBindings();
+            assertSame(layout, root, binding.getRoot());
+        }
+    }
+}

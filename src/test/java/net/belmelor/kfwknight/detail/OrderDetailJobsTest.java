@@ -1,0 +1,273 @@
+package net.belmelor.kfwknight.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.OutputStream;
+import java.util.function.BooleanSupplier;
+
+import com.google.gson.JsonObject;
+
+import api.ApiRequests;
+import db.order.OrderTaskDao;
+import net.belmelor.kfwknight.R;
+import net.belmelor.kfwknight.location.LocationManager2;
+import net.belmelor.kfwknight.testing.CourierServerRule;
+import net.belmelor.kfwknight.testing.ServerCalls;
+import net.belmelor.kfwknight.ui.NewPageActivity;
+import net.belmelor.kfwknight.ui.mytasks.OrderCountdownManager;
+import net.belmelor.kfwknight.ui.overtime.AppealActivity;
+import net.belmelor.kfwknight.ui.OrderDetail.NewOrderDetatlActivity;
+import net.belmelor.kfwknight.utils.SharedPrefsUtils;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.ExternalResource;
+import org.junit.rules.RuleChain;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Jobs 35-37 through the order detail screen (NewOrderDetatlActivity) against the courier server
+ * stand-in: the detail shows the points, the time line and the next action; its action button
+ * reports the arrival and the pickup; delivery asks for the customer's finish code, a wrong one
+ * is refused and the right one closes the screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OrderDetailJobsTest {
+
+    public CourierServerRule server = new CourierServerRule();
+
+    @Rule
+    public RuleChain chain = ServerCalls.around(server).around(new ExternalResource() {
+        @Override
+        protected void before() {
+            ApiRequests.setCookie(server.cookieFor("13800000001"));
+            SharedPrefsUtils.putInt("user_id", 2001);
+            // started with the main screen
+            OrderCountdownManager.getInstance().setContext(RuntimeEnvironment.getApplication());
+            LocationManager2.getInstance().startIfStopped();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    });
+
+    private static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        }
+        assertTrue(what, done.getAsBoolean());
+    }
+
+    /** The app's toasts (baselib ToastCompat) carry their text in a custom view. */
+    private static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView()
+                .findViewById(net.belmelor.baselib.R.id.module_view_toast_message)).getText().toString();
+    }
+
+    private static boolean dialogSays(String message) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView msg = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(R.id.tv_dialog_msg);
+        return msg != null && message.equals(msg.getText().toString());
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static NewOrderDetatlActivity open(int shipId, String orderId, String action) throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewOrderDetatlActivity.class)
+                .putExtra(NewOrderDetatlActivity.shipIdExtra, shipId)
+                .putExtra(NewOrderDetatlActivity.orderIdExtra, orderId);
+        NewOrderDetatlActivity a = Robolectric.buildActivity(NewOrderDetatlActivity.class, intent).setup().get();
+        waitFor("detail shown", () -> action == null ? orderId.equals(text(a, R.id.tv_order_id))
+                : action.equals(text(a, R.id.btn_operation)));
+        return a;
+    }
+
+    /** Clicks the action button (one action a second, as the screen allows) and waits for the next label. */
+    private static void act(NewOrderDetatlActivity a, String next) throws InterruptedException {
+        Thread.sleep(1100);
+        a.findViewById(R.id.btn_operation).performClick();
+        if (next != null) {
+            waitFor("next action " + next, () -> next.equals(text(a, R.id.btn_operation)));
+        }
+    }
+
+    private int status(int shipId) {
+        return server.state().find("orders", "ship_id", String.valueOf(shipId)).get("delivery_status").getAsInt();
+    }
+
+    @Test
+    public void detailShowsPointsTimeLineAndNextAction() throws Exception {
+        NewOrderDetatlActivity a = open(30004, "KF202612160004", "已上门");
+        assertEquals("KF202612160004", text(a, R.id.tv_order_id));
+        assertEquals(2, ((RecyclerView) a.findViewById(R.id.recycle_view)).getAdapter().getItemCount());
+        assertEquals(4, ((RecyclerView) a.findViewById(R.id.time_shaft_recy)).getAdapter().getItemCount());
+        assertEquals("接单", text(a, R.id.tv_order_state));
+    }
+
+    @Test
+    public void arriveThenPickUpFromTheActionButton() throws Exception {
+        NewOrderDetatlActivity a = open(30004, "KF202612160004", "已上门");
+        act(a, "取货");
+        assertEquals(15, status(30004));
+        assertEquals("上门", text(a, R.id.tv_order_state));
+        act(a, "完成");
+        assertEquals(3, status(30004));
+        assertEquals("取货", text(a, R.id.tv_order_state));
+    }
+
+    private static void typeFinishCode(String code) throws InterruptedException {
+        waitFor("finish code asked", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_password)).setText(code);
+        dialog.findViewById(R.id.tv_sure).performClick();
+    }
+
+    @Test
+    public void deliverAsksTheFinishCodeAndRefusesAWrongOne() throws Exception {
+        NewOrderDetatlActivity a = open(30006, "KF202612160006", "完成");
+        act(a, null);
+        typeFinishCode("0000");
+        waitFor("code refused", () -> "完成码错误".equals(toast()));
+        assertEquals(3, status(30006));
+        assertTrue(!a.isFinishing());
+
+        act(a, null);
+        typeFinishCode("3388");
+        waitFor("screen closed", a::isFinishing);
+        assertEquals(4, status(30006));
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+    }
+
+    @Test
+    public void releaseWithAReasonReturnsTheOrderToTheHall() throws Exception {
+        JsonObject order = server.state().find("orders", "ship_id", "30004");
+        order.addProperty("release_control", 1);
+        order.addProperty("re_time", "2099-01-01 00:00:00");
+        NewOrderDetatlActivity a = open(30004, "KF202612160004", "已上门");
+        View release = a.findViewById(R.id.tv_release_order);
+        assertEquals(View.VISIBLE, release.getVisibility());
+
+        release.performClick();
+        waitFor("reasons shown", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog reasons = ShadowDialog.getLatestDialog();
+        ((ViewGroup) reasons.findViewById(R.id.check_group)).getChildAt(1).performClick();
+        reasons.findViewById(R.id.tv_dialog_sure).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the confirmation's left button releases
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_cancel).performClick();
+        waitFor("screen closed", a::isFinishing);
+        assertEquals(1, status(30004));
+        assertEquals("车辆故障", order.get("release_reason").getAsString());
+    }
+
+    @Test
+    public void supplementTheReceiversAddressAndPhoneFromTheDetail() throws Exception {
+        JsonObject order = server.state().find("orders", "ship_id", "30006");
+        order.addProperty("service_type", 3);
+        order.addProperty("complete_status", 1);
+        NewOrderDetatlActivity a = open(30006, "KF202612160006", "完成");
+        View complete = a.findViewById(R.id.btn_completion);
+        assertEquals(View.VISIBLE, complete.getVisibility());
+        Thread.sleep(1100);
+        complete.performClick();
+
+        NewPageActivity page = Robolectric.buildActivity(NewPageActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        // the address is found where the courier stands
+        waitFor("address found", () -> text(page, R.id.tv_addr).length() > 0);
+        ((TextView) page.findViewById(R.id.et_phone_send)).setText("13911112222");
+        page.findViewById(R.id.tv_submit).performClick();
+        waitFor("page closed", page::isFinishing);
+        assertEquals("13911112222", order.get("mobile").getAsString());
+        assertEquals(0, order.get("complete_status").getAsInt());
+    }
+
+    @Test
+    public void aPickupPhotoIsTakenBeforeThePickup() throws Exception {
+        JsonObject order = server.state().find("orders", "ship_id", "30004");
+        order.addProperty("delivery_status", 15);
+        order.addProperty("need_pic", 1);
+        // the task list keeps the courier's orders on the phone
+        new OrderTaskDao().insert("KF202612160004", 30004, 15);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        NewOrderDetatlActivity a = open(30004, "KF202612160004", "拍照取货");
+        act(a, null);
+
+        Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        // the picker's file provider serves files/pictures as /photos
+        java.io.File shot = new java.io.File(a.getFilesDir(), "pictures" + out.getPath().substring("/photos".length()));
+        shot.getParentFile().mkdirs();
+        try (OutputStream os = new java.io.FileOutputStream(shot)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, os);
+        }
+        shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
+        // off WLAN the courier keeps the photo to upload later and picks up; delivery asks its own photo
+        waitFor("upload asked", () -> dialogSays("您当前未连接WLAN，确认现在上传吗？"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_cancel).performClick();
+        waitFor("picked up", () -> "拍照完成".equals(text(a, R.id.btn_operation)));
+        assertEquals(3, status(30004));
+        assertTrue(new java.io.File(new OrderTaskDao().getFetchPic("KF202612160004")).exists());
+    }
+
+    @Test
+    public void transferHelpFromTheMoreMenuOffersTheOrderAndCopiesTheNote() throws Exception {
+        JsonObject order = server.state().find("orders", "ship_id", "30004");
+        order.addProperty("sc", 2);
+        NewOrderDetatlActivity a = open(30004, "KF202612160004", "已上门");
+        Thread.sleep(1100);
+        a.findViewById(R.id.iv_more).performClick();
+        ListView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_more_menu);
+        menu.performItemClick(null, 1, 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_sure).performClick();
+        server.await("/flow/v1_0/order/toSwitchOrder");
+
+        assertEquals(1, order.get("transfer_status").getAsInt());
+        ClipboardManager clipboard = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("已发起转单", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void aLateDeliveredOrderOffersTheTimeoutAppeal() throws Exception {
+        server.state().find("orders", "ship_id", "30007").addProperty("delay_status", 1);
+        NewOrderDetatlActivity a = open(30007, "KF202612150007", null);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.iv_more).getVisibility());
+        Thread.sleep(1100);
+        a.findViewById(R.id.iv_more).performClick();
+        ListView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_more_menu);
+        menu.performItemClick(null, 0, 0);
+
+        Intent appeal = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(AppealActivity.class.getName(), appeal.getComponent().getClassName());
+        assertEquals("KF202612150007", appeal.getStringExtra("order_id"));
+        assertEquals(30007, appeal.getIntExtra("ship_id", 0));
+    }
+}

@@ -1,0 +1,75 @@
+package net.belmelor.kfwknight.map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.baidu.mapapi.search.core.PoiInfo;
+
+import net.belmelor.kfwknight.R;
+import net.belmelor.kfwknight.location.LocationManager2;
+import net.belmelor.kfwknight.testing.CourierServerRule;
+import net.belmelor.kfwknight.ui.map.activity.AddressSearchActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.ExternalResource;
+import org.junit.rules.RuleChain;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.TimeUnit;
+
+import config.ApiConfig;
+
+/**
+ * The address picker's search (AddressSearchActivity, opened by the order screens to pick an
+ * address): the typed keyword finds the server stand-in's places and the picked one goes back.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AddressSearchTest {
+
+    public CourierServerRule server = new CourierServerRule();
+
+    @Rule
+    public RuleChain chain = RuleChain.outerRule(new ExternalResource() {
+        @Override
+        protected void before() {
+            Application app = RuntimeEnvironment.getApplication();
+            ApiConfig.init(app, true);
+            LocationManager2.init(app);
+            LocationManager2.getInstance().requestLocation();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }).around(server);
+
+    @Test
+    public void typedKeywordListsThePlacesAndThePickedOneGoesBack() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddressSearchActivity.class);
+        Activity activity = Robolectric.buildActivity(AddressSearchActivity.class, intent).setup().get();
+        ((EditText) activity.findViewById(R.id.et_search)).setText("生煎");
+        ListView list = activity.findViewById(R.id.lv_search_result);
+        // The places and the tips footer.
+        for (int i = 0; i < 250 && list.getAdapter().getCount() < 2; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
+        }
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("老街生煎", ((PoiInfo) list.getAdapter().getItem(0)).name);
+
+        list.performItemClick(null, 0, 0);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        PoiInfo picked = shadowOf(activity).getResultIntent().getParcelableExtra(AddressSearchActivity.KEY_ADDR_RESULT);
+        assertEquals("老街生煎", picked.name);
+        assertTrue(activity.isFinishing());
+    }
+}
