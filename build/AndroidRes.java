@@ -174,7 +174,7 @@ public class AndroidRes {
                 if (e.isDirectory() || n.contains("..")) continue;
                 if (n.equals("classes.jar") || (n.startsWith("libs/") && n.endsWith(".jar"))) {
                     try (InputStream in = z.getInputStream(e)) { extractJar(in, classesOut); }
-                } else if (name.startsWith("com.android.support.support-") && !n.equals("AndroidManifest.xml")) {
+                } else if (name.startsWith("com.android.support.") && !n.equals("AndroidManifest.xml")) {
                     // the old support library's resources repeat androidx.core's attributes: classes only
                 } else if (n.startsWith("res/") || n.startsWith("assets/") || n.equals("AndroidManifest.xml") || n.equals("R.txt")) {
                     Path out = dest.resolve(n);

@@ -79,6 +79,19 @@ public class StartProgram {
             }
             activity = launch(next);
             shot(activity, activity.getClass().getSimpleName());
+            // the guide pages (first start): "start" on the last page opens the main screen
+            androidx.viewpager.widget.ViewPager guide = activity.findViewById(R.id.viewpager_splash);
+            if (guide != null) {
+                guide.setCurrentItem(guide.getAdapter().getCount() - 1, false);
+                idle(1);
+                for (int p = 0; p < guide.getChildCount(); p++) {
+                    View start = guide.getChildAt(p).findViewById(R.id.tv_in);
+                    if (start.getVisibility() == View.VISIBLE) {
+                        start.performClick();
+                        break;
+                    }
+                }
+            }
         }
 
         RadioGroup tabs = activity.findViewById(R.id.rg_bottom);

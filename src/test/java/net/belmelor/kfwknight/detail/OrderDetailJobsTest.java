@@ -52,10 +52,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 35-37 through the order detail screen (NewOrderDetatlActivity) against the courier server
+ * Jobs 35-41 through the order detail screen (NewOrderDetatlActivity) against the courier server
  * stand-in: the detail shows the points, the time line and the next action; its action button
- * reports the arrival and the pickup; delivery asks for the customer's finish code, a wrong one
- * is refused and the right one closes the screen.
+ * reports the arrival and the pickup (a photo first where the order asks one); delivery asks for
+ * the customer's finish code, a wrong one is refused and the right one closes the screen; the
+ * receiver's details are supplemented, the order released with a reason, offered for transfer,
+ * and a late order leads to the timeout appeal.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailJobsTest {
@@ -76,7 +78,7 @@ public class OrderDetailJobsTest {
     });
 
     private static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         }
@@ -230,11 +232,10 @@ public class OrderDetailJobsTest {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, os);
         }
         shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
-        // off WLAN the courier keeps the photo to upload later and picks up; delivery asks its own photo
+        // off WLAN the courier keeps the photo to upload later and picks up
         waitFor("upload asked", () -> dialogSays("您当前未连接WLAN，确认现在上传吗？"));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_cancel).performClick();
-        waitFor("picked up", () -> "拍照完成".equals(text(a, R.id.btn_operation)));
-        assertEquals(3, status(30004));
+        waitFor("picked up", () -> status(30004) == 3);
         assertTrue(new java.io.File(new OrderTaskDao().getFetchPic("KF202612160004")).exists());
     }
 

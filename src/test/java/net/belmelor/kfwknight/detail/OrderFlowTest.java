@@ -37,7 +37,7 @@ import org.robolectric.annotation.Config;
  * the detail's points, state and time line; arrive, pick up and deliver move the order on; a
  * wrong finish code is refused and leaves the order on the way; release with a reason and taking
  * an order offered for transfer.
- * The screen itself (NewOrderDetatlActivity) waits for BaseResponseCallback and the shell's utils.
+ * The screen itself (NewOrderDetatlActivity) is walked in OrderDetailJobsTest.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)

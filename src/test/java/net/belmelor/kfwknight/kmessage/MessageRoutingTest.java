@@ -71,6 +71,17 @@ public class MessageRoutingTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
     }
 
+    /** Lets the order detail answer come back and be handled: the popup, if any, is started then. */
+    private android.content.Intent startedAfterAnswer() throws InterruptedException {
+        android.content.Intent started = null;
+        for (int i = 0; i < 20 && started == null; i++) {
+            Thread.sleep(50);
+            idle();
+            started = shadowOf(app).getNextStartedActivity();
+        }
+        return started;
+    }
+
     @Test
     public void onlyKnownFreshMessagesForAWorkingCourierReachTheQueue() {
         KMessage before = queue.currentMessage;
@@ -119,29 +130,27 @@ public class MessageRoutingTest {
     }
 
     @Test
-    public void assignmentOverTheChatChannelOpensAcceptOrRefuse() {
+    public void assignmentOverTheChatChannelOpensAcceptOrRefuse() throws Exception {
         // the Easemob cmd push goes through KMessageManager's chain
         KMessage assign = message("ASSIGN_001", 5, "KF202612160004", 0);
         assign.messageDetail.ship_id = 30004;
         assign.messageDetail.refuse_time = 30;
         KMessageManager.getInstance().process(assign);
         server.await("/flow/v1_4/order/getOrderDetail");
-        idle();
 
-        android.content.Intent popup = shadowOf(app).getNextStartedActivity();
+        android.content.Intent popup = startedAfterAnswer();
         assertTrue(popup.getBooleanExtra("key_is_assign", false));
         assertEquals(30004, popup.getIntExtra("key_ship_id", 0));
     }
 
     @Test
-    public void assignmentOfAnOrderAlreadyUnderwayOpensNothing() {
+    public void assignmentOfAnOrderAlreadyUnderwayOpensNothing() throws Exception {
         server.state().find("orders", "ship_id", 30004).addProperty("delivery_status", 3);
         KMessage assign = message("ASSIGN_001", 7, "KF202612160004", 0);
         assign.messageDetail.ship_id = 30004;
         ProcessorManager.getInstance().process(assign);
         server.await("/flow/v1_4/order/getOrderDetail");
-        idle();
 
-        assertNull(shadowOf(app).getNextStartedActivity());
+        assertNull(startedAfterAnswer());
     }
 }

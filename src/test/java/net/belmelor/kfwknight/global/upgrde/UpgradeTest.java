@@ -23,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -41,8 +40,10 @@ public class UpgradeTest {
         long end = System.currentTimeMillis() + 20000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             Thread.sleep(100);
-            // the progress dialog's runner animates without end: the main looper runs 100 ms at a time
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            // the progress dialog's runner animates without end: the main looper runs a few tasks at a time
+            for (int i = 0; i < 100 && !shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
         }
     }
 
@@ -59,6 +60,12 @@ public class UpgradeTest {
         assertNotNull(prompt(main));
 
         prompt(main).requireView().findViewById(R.id.btn_upgrade).performClick();
+        // the system runs the download service the app starts (the looper stays paused: creating
+        // the service would otherwise run the runner's endless animation)
+        shadowOf(Looper.getMainLooper()).pause();
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
+        Robolectric.buildService(DownService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService())
+                .create().startCommand(0, 1);
         await(() -> {
             Intent next = shadowOf(main).peekNextStartedActivity();
             return next != null && Intent.ACTION_VIEW.equals(next.getAction());

@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.UtilsFileProvider;
+
 import net.belmelor.kfwknight.R;
 import net.belmelor.kfwknight.detection.DetectionItem;
 import net.belmelor.kfwknight.detection.DetectionAdapter;
@@ -39,6 +41,8 @@ public class DetectionActivityTest {
     @Before
     public void deviceAllGood() {
         app = RuntimeEnvironment.getApplication();
+        // the system creates the manifest's providers at start (Robolectric doesn't): utilcode's sets its app
+        Robolectric.setupContentProvider(UtilsFileProvider.class);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
                 .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE))

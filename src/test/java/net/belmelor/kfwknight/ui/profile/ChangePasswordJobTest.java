@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import api.ApiRequests;
+import net.belmelor.baselib.network.NetHelper;
 
 /**
  * Job 13 (v1): the me tab's "more" page opens the change-password page (CustomerPwdFragment in
@@ -40,7 +41,10 @@ public class ChangePasswordJobTest {
 
     @Before
     public void openFromTheMorePage() {
-        ApiRequests.setCookie(server.cookieFor("13800000001"));
+        String cookie = server.cookieFor("13800000001");
+        ApiRequests.setCookie(cookie);
+        // The page sends through NetApi, whose cookie store (NetHelper) may keep an earlier test's.
+        NetHelper.setCookie(cookie);
         SharedPrefsUtils.getEditor().putInt("user_id", 1001).putInt("courier_id", 2001).commit();
         MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
         more.findViewById(R.id.tv_change_pwd).performClick();

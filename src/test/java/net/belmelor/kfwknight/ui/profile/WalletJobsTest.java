@@ -54,12 +54,14 @@ public class WalletJobsTest {
 
     @Before
     public void logIn() {
-        logIn("13800000001", 1001, 2001);
+        logIn("13800000001", 1001, 2001, "张骑士");
     }
 
-    private void logIn(String mobile, int userId, int courierId) {
+    /** What the login page keeps of the courier (cookie, ids, the certified name). */
+    private void logIn(String mobile, int userId, int courierId, String name) {
         ApiRequests.setCookie(server.cookieFor(mobile));
-        SharedPrefsUtils.getEditor().putInt("user_id", userId).putInt("courier_id", courierId).commit();
+        SharedPrefsUtils.getEditor().putInt("user_id", userId).putInt("courier_id", courierId)
+                .putString("name", name).commit();
     }
 
     private static String text(Activity activity, int id) {
@@ -107,7 +109,7 @@ public class WalletJobsTest {
 
     @Test
     public void theDepositPaymentThatIsNotPaidLeavesTheDepositUnpaid() {
-        logIn("13800000003", 1003, 2003);
+        logIn("13800000003", 1003, 2003, "");
         ActivityController<NewPageActivity> wallet = openWallet();
         server.await(WALLET, 2);
         assertEquals("在线缴纳保证金", text(wallet.get(), R.id.tv_credit));
@@ -135,12 +137,11 @@ public class WalletJobsTest {
         server.await(WALLET, 2);
         wallet.get().findViewById(R.id.tv_item_bind_card).performClick();
         NewPageActivity accounts = Robolectric.buildActivity(NewPageActivity.class,
-                shadowOf(wallet.get()).getNextStartedActivity()).setup().get();
+                shadowOf(wallet.get()).getNextStartedActivityForResult().intent).setup().get();
         server.await(PAY_ACCOUNT, 1);
         assertEquals("账户：13800000001", text(accounts, R.id.tv_alipay_id));
 
         accounts.findViewById(R.id.rl_alipay).performClick();
-        server.await("/flow/v1_0/courier/profile", 1);
         ShadowActivity.IntentForResult bind = shadowOf(accounts).getNextStartedActivityForResult();
         NewPageActivity alipay = Robolectric.buildActivity(NewPageActivity.class, bind.intent).setup().get();
         ((EditText) alipay.findViewById(R.id.et_id)).setText("zqs@example.com");

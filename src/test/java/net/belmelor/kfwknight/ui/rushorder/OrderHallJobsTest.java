@@ -1,24 +1,30 @@
 package net.belmelor.kfwknight.ui.rushorder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.os.Looper;
 import android.view.View;
-import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
+
 import net.belmelor.baselib.network.NetHelper;
 import net.belmelor.kfwknight.R;
+import net.belmelor.kfwknight.bean.FreeOrderListBean;
 import net.belmelor.kfwknight.services.KnightService;
 import net.belmelor.kfwknight.testing.CourierServerRule;
 import net.belmelor.kfwknight.ui.MainActivity;
+import net.belmelor.kfwknight.ui.rushorder.adapter.OrderListV2Adapter;
 import net.belmelor.kfwknight.utils.SharedPrefsUtils;
 
 import org.junit.Rule;
@@ -27,47 +33,204 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** Jobs 29, 30 and 34 from the main screen's tabs, against the courier server stand-in. */
+/**
+ * Jobs 29, 30 and 34 from the main screen's tabs, against the courier server stand-in: the hall
+ * (RushOrderFragment) lists the open orders near the courier, a grab takes one out of the hall into
+ * the courier's tasks, a grab the server refuses shows its message; the tasks tab (OrderTabsFragment)
+ * lists the orders to pick up with each state's count; the home tab's status buttons start and stop
+ * work on the server and in KnightService's notification.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class OrderHallJobsTest {
 
     @Rule
     public CourierServerRule server = new CourierServerRule();
 
-    private MainActivity start(String mobile, int userId, int status) {
+    /** The main screen of a logged-in courier who grabs by a tap (the "click to grab" setting). */
+    static MainActivity start(CourierServerRule server, String mobile, int userId, int status) {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        NetHelper.setCookie(server.cookieFor(mobile));
+        String cookie = server.cookieFor(mobile);
+        NetHelper.setCookie(cookie);
+        api.ApiRequests.setCookie(cookie);
         SharedPrefsUtils.putInt("user_id", userId);
         SharedPrefsUtils.putString("mobile", mobile);
         SharedPrefsUtils.putInt("courier_status", status);
-        // what the system hands MainHomePresenter when it binds KnightService
+        // the courier's last known place, in town near the open orders
+        prefs.PreferenceStore.putFloat("lat", 31.2304f);
+        prefs.PreferenceStore.putFloat("lng", 121.4737f);
+        SharedPrefsUtils.putBoolean(mobile + app.getString(R.string.rush_order_button_mode), true);
+        // the tabs are kept in static fields: a new process starts without them
+        for (Class<?> tab : new Class<?>[]{RushOrderFragment.class, net.belmelor.kfwknight.ui.mytasks.kfw.OrderTabsFragment.class}) {
+            try {
+                java.lang.reflect.Field instance = tab.getDeclaredField("instance");
+                instance.setAccessible(true);
+                instance.set(null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
+        // what the system hands the home tab when it binds KnightService
         KnightService service = Robolectric.buildService(KnightService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, KnightService.class), service.onBind(null));
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    private static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+    static void until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
     }
 
-    @Test
-    public void hallListsOpenOrders() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        MainActivity main = start("13800000001", 1001, 2);
+    static String toastText() {
+        for (android.widget.Toast t : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            View v = t.getView();
+            System.err.println("DIAG toast view=" + (v == null ? null : v.getClass() + " " + dump(v)) + " text=" + org.robolectric.Shadows.shadowOf(t).getTextOfToast());
+        }
+        new Throwable("DIAG").printStackTrace();
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.module_view_toast_message)).getText().toString();
+    }
+
+    static String dump(View v) {
+        if (v instanceof TextView) return "[" + ((TextView) v).getText() + " id=" + v.getId() + "]";
+        StringBuilder b = new StringBuilder();
+        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) b.append(dump(((android.view.ViewGroup) v).getChildAt(i)));
+        return b.toString();
+    }
+
+    private RecyclerView hall(MainActivity main) throws InterruptedException {
         RecyclerView list = main.findViewById(R.id.lv_order);
         until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        System.out.println("UNSERVED " + CourierServerRule.server().unserved() + " free=" + CourierServerRule.server().answered("/flow/v1_3/order/getFreeOrderList")
-            + " hidden=" + RushOrderFragment.getInstance().isHidden() + " dismissed=" + net.belmelor.kfwknight.global.upgrde.AppUpdater.upgradeDismissed
-            + " status=" + SharedPrefsUtils.getInt("courier_status") + " vis=" + list.getVisibility());
-        assertNotNull(list.getAdapter());
-        System.out.println("HALL " + list.getAdapter().getItemCount());
-        assertEquals(3, list.getAdapter().getItemCount());
+        assertNotNull("the hall was not loaded", list.getAdapter());
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 5000);
+        return list;
+    }
+
+    private static FreeOrderListBean.DataBean.OrdersBean first(RecyclerView list) {
+        return ((OrderListV2Adapter) list.getAdapter()).getItem(0);
+    }
+
+    /** Taps "grab" on the first order and agrees to what the grab asks (the warning, the day's insurance). */
+    private static void grabFirst(RecyclerView list) throws InterruptedException {
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_submit).performClick();
+        for (int asked = 0; asked < 2; asked++) {
+            Dialog[] open = new Dialog[1];
+            until(() -> (open[0] = showing()) != null);
+            if (open[0] == null) {
+                return;
+            }
+            open[0].findViewById(R.id.tv_dialog_sure).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** The newest dialog on screen that asks for a yes. */
+    private static Dialog showing() {
+        Dialog last = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(R.id.tv_dialog_sure) != null) {
+                last = d;
+            }
+        }
+        return last;
+    }
+
+    @Test
+    public void grabTakesAnOrderFromTheHallIntoTheTasks() throws Exception {
+        RecyclerView list = hall(start(server, "13800000001", 1001, 2));
+        int shown = list.getAdapter().getItemCount();
+        FreeOrderListBean.DataBean.OrdersBean order = first(list);
+        JsonObject onServer = server.state().find("orders", "order_id", order.getOrder_id());
+        assertEquals("open", onServer.get("state").getAsString());
+
+        grabFirst(list);
+        until(() -> list.getAdapter().getItemCount() < shown);
+
+        assertEquals(shown - 1, list.getAdapter().getItemCount());
+        assertEquals("fetch", onServer.get("state").getAsString());
+        assertEquals(2001, onServer.get("courier_id").getAsInt());
+        assertEquals("抢单成功", toastText());
+    }
+
+    @Test
+    public void refusedGrabShowsTheServersMessage() throws Exception {
+        RecyclerView list = hall(start(server, "13800000003", 1003, 2));
+        FreeOrderListBean.DataBean.OrdersBean order = first(list);
+
+        grabFirst(list);
+        until(() -> ShadowToast.getLatestToast() != null);
+
+        assertEquals("请先完成实名认证", toastText());
+        assertEquals("open", server.state().find("orders", "order_id", order.getOrder_id()).get("state").getAsString());
+    }
+
+    private static void badges(View v, java.util.List<String> out) {
+        if (v instanceof com.hjq.shape.view.ShapeTextView) {
+            out.add(v.getVisibility() == View.VISIBLE ? ((TextView) v).getText().toString() : "");
+        } else if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                badges(((android.view.ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Job 34: the tasks tab lists the orders to pick up, with each state's count on its tab. */
+    @Test
+    public void tasksTabListsTheOrdersToPickUpWithTheCounts() throws Exception {
+        MainActivity main = start(server, "13800000001", 1001, 2);
+        main.<android.widget.RadioGroup>findViewById(R.id.rg_bottom).check(R.id.rb_task);
+        java.util.List<String> counts = new java.util.ArrayList<>();
+        until(() -> {
+            counts.clear();
+            badges(main.findViewById(R.id.magic_indicator), counts);
+            return counts.size() == 5 && !counts.get(0).isEmpty();
+        });
+        assertEquals("2", counts.get(0));
+        assertEquals("1", counts.get(1));
+        assertEquals("1", counts.get(4));
+        RecyclerView toFetch = main.findViewById(R.id.order_recycler);
+        until(() -> toFetch.getAdapter() != null && toFetch.getAdapter().getItemCount() == 2);
+        assertEquals(2, toFetch.getAdapter().getItemCount());
+    }
+
+    private static int grabColour(Application app) {
+        android.app.NotificationManager nm = app.getSystemService(android.app.NotificationManager.class);
+        android.app.Notification n = shadowOf(nm).getAllNotifications().get(0);
+        View shown = n.contentView.apply(app, new android.widget.FrameLayout(app));
+        return ((TextView) shown.findViewById(R.id.tv_grab)).getCurrentTextColor();
+    }
+
+    /** Job 29: the home tab's status buttons start and stop work on the server and in KnightService's notification. */
+    @Test
+    public void statusButtonsStartAndStopWork() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        JsonObject me = server.state().find("couriers", "mobile", "13800000002");
+        me.addProperty("courier_status", 3);
+        MainActivity main = start(server, "13800000002", 1002, 3);
+        main.<android.widget.RadioGroup>findViewById(R.id.rg_bottom).check(R.id.rb_home);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(new ComponentName(app, KnightService.class), shadowOf(app).getNextStartedService().getComponent());
+
+        main.findViewById(R.id.btn_mid).performClick();
+        until(() -> me.get("courier_status").getAsInt() == 2 && SharedPrefsUtils.getInt("courier_status") == 2);
+        assertEquals(2, me.get("courier_status").getAsInt());
+        assertEquals(app.getColor(R.color.qf_white), grabColour(app));
+
+        Dialog before = showing();
+        main.findViewById(R.id.btn_right).performClick();
+        until(() -> showing() != before);
+        showing().findViewById(R.id.tv_dialog_sure).performClick();
+        until(() -> me.get("courier_status").getAsInt() == 3);
+        assertEquals(3, me.get("courier_status").getAsInt());
+        until(() -> grabColour(app) != app.getColor(R.color.qf_white));
+        assertEquals(app.getColor(R.color.qf_green), grabColour(app));
     }
 }
