@@ -287,7 +287,10 @@ public final class HomeHandler implements Router.Part {
         return me.getAsJsonArray("tasks_received");
     }
 
-    /** Bonus tasks with today's progress; received ones show as taken. */
+    /**
+     * Bonus tasks with today's progress, in BonusTaskBean's shape: tId, tDesc, tEnd (end of today),
+     * tCc done of tAc; tSt 4 can be received (the list shows its receive button), 1 received, 2 received and reached.
+     */
     private void taskList(Call c) {
         JsonObject me = c.courier();
         int done = doneToday(c, me);
@@ -295,8 +298,8 @@ public final class HomeHandler implements Router.Part {
         for (JsonElement e : c.state.list("tasks")) {
             JsonObject t = e.getAsJsonObject();
             boolean taken = received(me).contains(J.of(J.i(t, "t_id")));
-            out.add(J.obj("t_id", J.i(t, "t_id"), "title", J.str(t, "title"), "target", J.i(t, "target"), "reward", J.d(t, "reward"),
-                    "progress", Math.min(done, J.i(t, "target")), "received", taken ? 1 : 0, "completed", done >= J.i(t, "target") ? 1 : 0));
+            out.add(J.obj("tId", J.i(t, "t_id"), "tDesc", J.str(t, "title"), "tEnd", State.now().substring(0, 10) + " 23:59:59",
+                    "tCc", Math.min(done, J.i(t, "target")), "tAc", J.i(t, "target"), "tSt", !taken ? 4 : done >= J.i(t, "target") ? 2 : 1));
         }
         c.ok(J.page("task", out));
     }
@@ -311,7 +314,7 @@ public final class HomeHandler implements Router.Part {
             throw Call.refuse("2702", "已领取该任务");
         }
         received(me).add(J.i(t, "t_id"));
-        c.ok(J.page("task", J.obj("t_id", J.i(t, "t_id"), "received", 1)), "领取成功");
+        c.ok(J.both("task", J.obj("t_id", J.i(t, "t_id"), "received", 1, "msg", "领取成功")), "领取成功");
     }
 
     private static JsonObject merchantJson(JsonObject m) {

@@ -1,7 +1,8 @@
 /*
  * Part of the courier server stand-in: the in-memory state, a copy of the seed file's JSON
  * (couriers, merchants, orders, wallet records, withdrawals, notices, messages, same-day waybills,
- * config ...) plus sessions and issued SMS codes. reset() goes back to the seed. Routes run one at a
+ * config ...) plus sessions and issued SMS codes; its dates are moved at load by the days from the seed's
+ * "day" to today, so the seed's today is the day the server runs. reset() goes back to the seed. Routes run one at a
  * time (the server locks the state around each).
  */
 package courier.server;
@@ -17,6 +18,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -41,7 +44,26 @@ public final class State {
         } catch (IOException e) {
             throw new UncheckedIOException("courier server seed " + seedFile.toAbsolutePath(), e);
         }
+        shiftDates(seed, ChronoUnit.DAYS.between(LocalDate.parse(J.str(seed, "day")), LocalDate.now()));
         reset();
+    }
+
+    /** e with every "yyyy-MM-dd..." text in it moved by days. */
+    private static JsonElement shiftDates(JsonElement e, long days) {
+        if (e.isJsonPrimitive() && e.getAsString().matches("\\d{4}-\\d{2}-\\d{2}.*")) {
+            return J.of(LocalDate.parse(e.getAsString().substring(0, 10)).plusDays(days) + e.getAsString().substring(10));
+        }
+        if (e.isJsonArray()) {
+            JsonArray a = e.getAsJsonArray();
+            for (int i = 0; i < a.size(); i++) {
+                a.set(i, shiftDates(a.get(i), days));
+            }
+        } else if (e.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> f : e.getAsJsonObject().entrySet()) {
+                f.setValue(shiftDates(f.getValue(), days));
+            }
+        }
+        return e;
     }
 
     public synchronized void reset() {

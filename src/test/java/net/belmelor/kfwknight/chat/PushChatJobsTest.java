@@ -111,8 +111,15 @@ public class PushChatJobsTest {
         assertTrue(done.getAsBoolean());
     }
 
-    /** The texts the Baidu TTS stand-in reports spoken, by utterance id. */
-    private static List<String> spoken() {
+    /**
+     * The texts the Baidu TTS stand-in reports spoken, by utterance id. Its synthesizer has one
+     * listener, taken by the BaiduTtsManager or TtsClient built last, each built once per process:
+     * the manager an earlier test built (and a TtsClient built since may have taken over) is let go.
+     */
+    private static List<String> spoken() throws ReflectiveOperationException {
+        java.lang.reflect.Field manager = BaiduTtsManager.class.getDeclaredField("instance");
+        manager.setAccessible(true);
+        manager.set(null, null);
         List<String> ids = new ArrayList<>();
         BaiduTtsManager.getInstance().addListener("test", new AbsTtsListener() {
             @Override

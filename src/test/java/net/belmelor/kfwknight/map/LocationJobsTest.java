@@ -51,9 +51,14 @@ public class LocationJobsTest {
     @Rule
     public RuleChain chain = RuleChain.outerRule(new ExternalResource() {
         @Override
-        protected void before() {
+        protected void before() throws ReflectiveOperationException {
             Application app = RuntimeEnvironment.getApplication();
             ApiConfig.init(app, true);
+            // LocationManager2 is built once per process: an earlier test's (its client on that
+            // test's application, its one ten-second fix timer used up) is let go
+            java.lang.reflect.Field instance = LocationManager2.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
             LocationManager2.init(app);
         }
     }).around(server);

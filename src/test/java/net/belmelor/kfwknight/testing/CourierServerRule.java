@@ -39,9 +39,13 @@ public class CourierServerRule extends ExternalResource {
     /**
      * Each test runs as a new process of the app, but Robolectric keeps static fields from test to
      * test: the main screen's tabs are kept once per process (MainActivity.onDestroy ends the
-     * process), so the ones an earlier test's main screen holds are let go.
+     * process), so the ones an earlier test's main screen holds are let go; so is the default
+     * EventBus, with the subscribers (tabs, screens) earlier tests left registered on it.
      */
     private static void newProcess() throws ReflectiveOperationException {
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         for (Class<?> tab : new Class<?>[] {RushOrderFragment.class, OrderTabsFragment.class, MainHomeFragment.class,
                 ProfileFragment.class}) {
             for (java.lang.reflect.Field field : tab.getDeclaredFields()) {

@@ -6,24 +6,33 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import net.belmelor.baselib.network.NetHelper;
 import net.belmelor.kfwknight.R;
+import net.belmelor.kfwknight.drd.utils.PrefUtil;
+import net.belmelor.kfwknight.services.KnightService;
 import net.belmelor.kfwknight.testing.CourierServerRule;
 import net.belmelor.kfwknight.ui.MainActivity;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+import java.util.function.Supplier;
 
 /**
  * Job 48: the main screen's update check finds a newer version on the server stand-in, the prompt
@@ -36,15 +45,34 @@ public class UpgradeTest {
     @Rule
     public CourierServerRule server = new CourierServerRule();
 
+    @Before
+    public void courierLoggedIn() {
+        NetHelper.setCookie(server.cookieFor("13800000001"));
+        PrefUtil.applyInt("user_id", 1001);
+        // the system hands the main screen the courier service's binder when it binds to it
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), KnightService.class),
+                Robolectric.setupService(KnightService.class).onBind(null));
+    }
+
     private static void await(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             Thread.sleep(100);
-            // the progress dialog's runner animates without end: the main looper runs a few tasks at a time
-            for (int i = 0; i < 100 && !shadowOf(Looper.getMainLooper()).isIdle(); i++) {
-                shadowOf(Looper.getMainLooper()).runOneTask();
-            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
+    }
+
+    /** The first intent the app starts that is wanted, passing over the others. */
+    private static Intent started(Supplier<Intent> next, Predicate<Intent> wanted) throws InterruptedException {
+        Intent[] found = new Intent[1];
+        await(() -> {
+            for (Intent i; found[0] == null && (i = next.get()) != null; ) {
+                if (wanted.test(i)) found[0] = i;
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     private static Fragment prompt(FragmentActivity activity) {
@@ -59,19 +87,15 @@ public class UpgradeTest {
         await(() -> prompt(main) != null);
         assertNotNull(prompt(main));
 
+        // the progress dialog's runner restarts every frame: frames now come only as await moves the clock
+        ShadowChoreographer.setPaused(true);
         prompt(main).requireView().findViewById(R.id.btn_upgrade).performClick();
-        // the system runs the download service the app starts (the looper stays paused: creating
-        // the service would otherwise run the runner's endless animation)
-        shadowOf(Looper.getMainLooper()).pause();
-        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
-        Robolectric.buildService(DownService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService())
-                .create().startCommand(0, 1);
-        await(() -> {
-            Intent next = shadowOf(main).peekNextStartedActivity();
-            return next != null && Intent.ACTION_VIEW.equals(next.getAction());
-        });
-        Intent install = shadowOf(main).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        // the system runs the download service the app starts
+        Intent download = started(shadowOf(RuntimeEnvironment.getApplication())::getNextStartedService,
+                i -> new ComponentName(main, DownService.class).equals(i.getComponent()));
+        Robolectric.buildService(DownService.class, download).create().startCommand(0, 1);
+        Intent install = started(shadowOf(main)::getNextStartedActivity, i -> Intent.ACTION_VIEW.equals(i.getAction()));
+        assertNotNull(install);
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertTrue(install.getData().toString().endsWith(".apk"));
     }

@@ -90,19 +90,7 @@ public class OrderHallJobsTest {
     }
 
     static String toastText() {
-        for (android.widget.Toast t : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
-            View v = t.getView();
-            System.err.println("DIAG toast view=" + (v == null ? null : v.getClass() + " " + dump(v)) + " text=" + org.robolectric.Shadows.shadowOf(t).getTextOfToast());
-        }
-        new Throwable("DIAG").printStackTrace();
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.module_view_toast_message)).getText().toString();
-    }
-
-    static String dump(View v) {
-        if (v instanceof TextView) return "[" + ((TextView) v).getText() + " id=" + v.getId() + "]";
-        StringBuilder b = new StringBuilder();
-        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) b.append(dump(((android.view.ViewGroup) v).getChildAt(i)));
-        return b.toString();
     }
 
     private RecyclerView hall(MainActivity main) throws InterruptedException {
