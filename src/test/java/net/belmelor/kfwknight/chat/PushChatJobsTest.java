@@ -41,7 +41,6 @@ import net.belmelor.kfwknight.kmessage.KMessageQueue;
 import net.belmelor.kfwknight.kmessage.push.getui.GeTuiIntentService;
 import net.belmelor.kfwknight.services.KnightService;
 import net.belmelor.kfwknight.ui.MainActivity;
-import net.belmelor.kfwknight.ui.rushorder.RushOrderFragment;
 import net.belmelor.kfwknight.testing.CourierServerRule;
 import net.belmelor.kfwknight.ui.chat.activity.FdChatActivity;
 import net.belmelor.kfwknight.ui.impl.OnEnterAgencyOrderChatListener;
@@ -89,10 +88,6 @@ public class PushChatJobsTest {
     }
 
     private MainActivity startMain() throws Exception {
-        // each test has its own application: the order hall tab, kept once per process, starts anew
-        java.lang.reflect.Field hall = RushOrderFragment.class.getDeclaredField("instance");
-        hall.setAccessible(true);
-        hall.set(null, null);
         // what the system hands MainHomePresenter when it binds KnightService
         KnightService service = Robolectric.buildService(KnightService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, KnightService.class), service.onBind(null));

@@ -66,16 +66,6 @@ public class OrderHallJobsTest {
         prefs.PreferenceStore.putFloat("lat", 31.2304f);
         prefs.PreferenceStore.putFloat("lng", 121.4737f);
         SharedPrefsUtils.putBoolean(mobile + app.getString(R.string.rush_order_button_mode), true);
-        // the tabs are kept in static fields: a new process starts without them
-        for (Class<?> tab : new Class<?>[]{RushOrderFragment.class, net.belmelor.kfwknight.ui.mytasks.kfw.OrderTabsFragment.class}) {
-            try {
-                java.lang.reflect.Field instance = tab.getDeclaredField("instance");
-                instance.setAccessible(true);
-                instance.set(null, null);
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
-            }
-        }
         // what the system hands the home tab when it binds KnightService
         KnightService service = Robolectric.buildService(KnightService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, KnightService.class), service.onBind(null));
