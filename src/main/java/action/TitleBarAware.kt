@@ -8,6 +8,10 @@ interface TitleBarAware {
 
     fun getTitleBar(): TitleBar?
 
+    fun setRightTitle(title: CharSequence?) {
+        getTitleBar()?.setRightTitle(title)
+    }
+
     fun findTitleBar(group: ViewGroup?): TitleBar? {
         if (group == null) return null
         for (i in 0 until group.childCount) {

@@ -5,6 +5,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import net.belmelor.kfwknight.ui.task.countdown.CountdownTimerView;
+import net.belmelor.kfwknight.ui.task.countdown.DeadlineTimerView;
+import net.belmelor.kfwknight.ui.task.countdown.TransferTimerView;
 import net.belmelor.kfwknight.view.SlideLockView;
 import net.belmelor.net.api.bean.LDistBean;
 import net.belmelor.net.api.bean.OrderCompat;
@@ -140,6 +143,25 @@ public final class DetailTransferBindings {
                 label.setTextColor(Color.DKGRAY);
             }
             view.addView(label);
+        }
+    }
+
+    public static void countdownOrder(CountdownTimerView view, OrderCompat order, boolean ifSetParentView) {
+        if (order != null) {
+            view.bind(order, ifSetParentView);
+        }
+    }
+
+    public static void deadlineDescTimer(DeadlineTimerView view, OrderCompat order) {
+        if (order != null) {
+            view.bind(order);
+        }
+    }
+
+    public static void deadlineForTransfer(TransferTimerView view, OrderCompat order) {
+        visible(view, order != null && order.isTransferOrder());
+        if (order != null) {
+            view.bind(order);
         }
     }
 }

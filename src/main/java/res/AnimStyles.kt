@@ -4,4 +4,5 @@ package res
 object AnimStyles {
     const val AGREEMENT_DIALOG = android.R.style.Animation_Dialog
     const val LOGIN_AGREEMENT_DIALOG = android.R.style.Animation_Dialog
+    const val DIALOG = android.R.style.Animation_Dialog
 }

@@ -24,6 +24,10 @@ public class ApiResult<T> {
         return data;
     }
 
+    public T getResponse() {
+        return data;
+    }
+
     public T getResult() {
         return data;
     }

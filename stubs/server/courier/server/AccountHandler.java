@@ -36,7 +36,7 @@ public final class AccountHandler implements Router.Part {
         r.on(this::commentInfo, "/flow/v1_0/comment/courier/info");
         r.on(this::comments, "/flow/v1_0/comment/courier");
         r.on(this::certifyQuery, "/flow/v1_2/courier/certify/query");
-        r.on(c -> c.ok(J.page("certify", J.obj("user_id", J.i(c.courier(), "user_id"), "certify_url", c.url("/h5/certify"),
+        r.on(c -> c.ok(J.both("certify", J.obj("user_id", J.i(c.courier(), "user_id"), "certify_url", c.url("/h5/certify"),
                 "out_register_no", "R" + J.i(c.courier(), "user_id")))), "/flow/v1_2/courier/certify/buildCertifyUrl",
                 "/flow/v1_2/courier/certify/start_work");
         r.on(c -> {

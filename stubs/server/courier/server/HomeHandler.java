@@ -320,7 +320,8 @@ public final class HomeHandler implements Router.Part {
     private static JsonObject merchantJson(JsonObject m) {
         return J.obj("s_id", J.i(m, "mid"), "mid", J.i(m, "mid"), "s_name", J.str(m, "name"), "s_title", J.str(m, "name"),
                 "s_mobile", J.str(m, "mobile"), "s_address", J.str(m, "addr"), "s_lat", J.d(m, "lat"), "s_lng", J.d(m, "lng"),
-                "s_city", "", "s_district", "", "s_area", "", "s_price", 0, "pay", new JsonArray());
+                "s_city", "", "s_district", "", "s_area", "", "s_price", 0,
+                "pay", J.arr(List.of(J.obj("title", "商家线下支付", "channel", "offline", "online", 0))));
     }
 
     /** The merchants the courier can enter orders for (the seed's merchants, nearest first). */
@@ -348,7 +349,7 @@ public final class HomeHandler implements Router.Part {
             details.add(J.obj("title", "小费", "price", tip));
         }
         c.ok(J.both("price", J.obj("expense", J.round2(ship + tip), "ship_expense", J.round2(ship), "dist", J.round2(km * 1000),
-                "ship_distance", J.round2(km * 1000), "price_type", 1, "details", details, "infos", new JsonArray(),
+                "ship_distance", J.round2(km * 1000), "distance", J.round2(km), "price_type", 1, "details", details, "infos", new JsonArray(),
                 "item_list", new JsonArray())));
     }
 

@@ -78,8 +78,23 @@ public final class MapHandler implements Router.Part {
     private void siteAssignInfo(Call c) {
         JsonObject me = c.courier();
         int open = c.state.where("orders", o -> OrderHandler.is(o, "open")).size();
-        c.ok(J.page("site_assign", J.obj("group_id", J.i(me, "group_id"), "group_name", J.str(me, "group_name"),
-                "open_count", open, "assignable", J.bool(me, "is_captain") ? 1 : 0)));
+        JsonObject info = J.obj("group_id", J.i(me, "group_id"), "group_name", J.str(me, "group_name"),
+                "open_count", open, "assignable", J.bool(me, "is_captain") ? 1 : 0);
+        // the site's riders with their orders underway, and the shops with their open orders (the deploy map)
+        JsonArray couriers = new JsonArray();
+        for (JsonObject k : c.state.where("couriers", k -> J.i(k, "group_id") == J.i(me, "group_id") && J.i(k, "group_id") != 0)) {
+            couriers.add(J.obj("uid", J.i(k, "user_id"), "name", J.str(k, "name"), "mobile", J.str(k, "mobile"),
+                    "lat", J.d(k, "lat"), "lng", J.d(k, "lng"), "order_num", c.state.where("orders",
+                            o -> J.i(o, "courier_id") == J.i(k, "courier_id") && OrderHandler.inTab(o, -1)).size()));
+        }
+        JsonArray merchants = new JsonArray();
+        for (JsonObject m : c.state.where("merchants", m -> true)) {
+            merchants.add(J.obj("name", J.str(m, "name"), "lat", J.d(m, "lat"), "lng", J.d(m, "lng"), "order_num",
+                    c.state.where("orders", o -> OrderHandler.is(o, "open") && J.i(o, "mid") == J.i(m, "mid")).size()));
+        }
+        info.add("couriers", couriers);
+        info.add("merchants", merchants);
+        c.ok(J.page("site_assign", info));
     }
 
     private void groupInfo(Call c) {

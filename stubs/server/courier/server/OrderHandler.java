@@ -129,6 +129,8 @@ public final class OrderHandler implements Router.Part {
         JsonObject m = merchant(c, o);
         double sLat = J.d(m, "lat"), sLng = J.d(m, "lng"), rLat = J.d(o, "receiver_lat"), rLng = J.d(o, "receiver_lng");
         boolean located = lat != 0 || lng != 0;
+        JsonObject me = c.courierOrNull();
+        boolean captain = me != null && J.bool(me, "is_captain");
         double toShop = located ? State.distance(lat, lng, sLat, sLng) : 0;
         double toReceiver = located ? State.distance(lat, lng, rLat, rLng) : 0;
         JsonArray dist = new JsonArray();
@@ -158,10 +160,10 @@ public final class OrderHandler implements Router.Part {
                 "o_info", J.str(o, "o_info", ""), "other_info", J.str(o, "o_info", ""), "order_info", J.str(o, "o_info", ""),
                 "c_time", J.str(o, "c_time", ""), "a_time", J.str(o, "a_time", ""), "fetch_time", J.str(o, "fetch_time", ""),
                 "d_time", J.str(o, "d_time", ""), "r_time", "", "time_point", "", "text_point", J.str(o, "text_point", "尽快送达"), "time_past", "",
-                "re_duration", 0, "re_time", J.str(o, "re_time", ""), "delay_status", J.i(o, "delay_status"), "cancel_source", J.str(o, "cancel_source", ""),
+                "re_duration", 0, "re_time", J.str(o, "re_time", ""), "delay_status", J.i(o, "delay_status"), "delay_type", J.i(o, "delay_type"), "cancel_source", J.str(o, "cancel_source", ""),
                 "finish_code", "", "finish_code_status", J.i(o, "finish_code_status"), "complete_status", J.i(o, "complete_status"),
                 "need_pic", J.i(o, "need_pic"), "transfer_status", J.i(o, "transfer_status"), "sc", J.i(o, "sc"), "transfer_remain_time", 0,
-                "appeal_status", J.i(o, "appeal_status"), "release_control", J.i(o, "release_control"), "assignable", 0, "assign_unconfirmed", J.i(o, "assign_unconfirmed"),
+                "appeal_status", J.i(o, "appeal_status"), "release_control", J.i(o, "release_control"), "assignable", captain && (is(o, "open") || is(o, "fetch")) ? 1 : 0, "assign_unconfirmed", J.i(o, "assign_unconfirmed"),
                 "r_flag", 0, "is_track", 0, "get_type", 0, "expect_flag", 0, "order_price_flag", 0, "fraction", 0,
                 "tags", new JsonArray(), "s_req", new JsonArray(), "l_time", times);
         j.addProperty("state", J.str(o, "state"));
@@ -678,7 +680,7 @@ public final class OrderHandler implements Router.Part {
                 && (is(o, "fetch") || is(o, "delivery"))).isEmpty()) {
             throw Call.refuse("2301", "该收货人已有进行中的订单，确定继续录入吗？");
         }
-        JsonObject m = c.state.find("merchants", "mid", c.param("mid", c.param("s_id", c.param("merchant_id"))));
+        JsonObject m = c.state.find("merchants", "mid", c.param("mid", c.param("s_id", c.param("merchant_id", c.param("user_id")))));
         long id = c.state.nextId();
         JsonObject o = J.obj("order_id", "KF" + id, "ship_id", (int) id, "order_set_id", 0, "state", "fetch", "delivery_status", 2,
                 "courier_id", J.i(me, "courier_id"), "mid", m == null ? 0 : J.i(m, "mid"), "sno", String.valueOf(id % 100),

@@ -1,6 +1,8 @@
 package app.navigator;
 
-public interface ContentPositionProvider extends TitleView {
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+
+public interface ContentPositionProvider extends IPagerTitleView {
     int getContentLeft();
 
     int getContentTop();

@@ -4,11 +4,13 @@ import android.content.Context;
 import android.database.DataSetObservable;
 import android.database.DataSetObserver;
 
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+
 public abstract class NavigatorAdapter {
     private final DataSetObservable mDataSetObservable = new DataSetObservable();
     public abstract int getCount();
 
-    public abstract TitleView getTitleView(Context context, int position);
+    public abstract IPagerTitleView getTitleView(Context context, int position);
 
     public abstract PageChangeListener getIndicator(Context context);
 

@@ -1,6 +1,6 @@
 package app.navigator;
 
-import app.model.PositionData;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.model.PositionData;
 
 import java.util.List;
 

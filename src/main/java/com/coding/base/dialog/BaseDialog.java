@@ -2,6 +2,7 @@ package com.coding.base.dialog;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Handler;
 import android.os.Looper;
@@ -254,6 +255,10 @@ public class BaseDialog extends AppCompatDialog implements DialogInterface.OnSho
 
         public String getString(@StringRes int id, Object... args) {
             return context.getString(id, args);
+        }
+
+        public void startActivity(Intent intent) {
+            context.startActivity(intent);
         }
 
         public BaseDialog create() {

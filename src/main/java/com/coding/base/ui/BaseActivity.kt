@@ -175,6 +175,10 @@ abstract class BaseActivity : AppCompatActivity(), BackPressAware, ClickEventLis
         super.startActivity(intent)
     }
 
+    fun startActivity(clazz: Class<out Activity>) {
+        startActivity(Intent(this, clazz))
+    }
+
     /**
      * 开始一个新的activity
      */

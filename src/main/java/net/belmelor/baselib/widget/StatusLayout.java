@@ -7,6 +7,9 @@ import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
+
 /**
  * Page state overlay: a hint with an icon above it (loading, empty, error), tapped to retry.
  */
@@ -18,6 +21,7 @@ public class StatusLayout extends FrameLayout {
 
     private final TextView hintView;
     private OnRetryListener retryListener;
+    private LottieAnimationView animView;
 
     public StatusLayout(Context context) {
         this(context, null);
@@ -59,7 +63,25 @@ public class StatusLayout extends FrameLayout {
     }
 
     public void setIcon(Drawable drawable) {
+        if (animView != null) {
+            animView.cancelAnimation();
+            animView.setVisibility(GONE);
+        }
         hintView.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
+    }
+
+    /** Plays a Lottie animation (a raw resource) above the hint in place of the icon. */
+    public void setAnimResource(int rawId) {
+        setIcon(null);
+        if (animView == null) {
+            animView = new LottieAnimationView(getContext());
+            int size = (int) (120 * getResources().getDisplayMetrics().density);
+            addView(animView, new LayoutParams(size, size, Gravity.CENTER_HORIZONTAL));
+        }
+        animView.setAnimation(rawId);
+        animView.setRepeatCount(LottieDrawable.INFINITE);
+        animView.setVisibility(VISIBLE);
+        animView.playAnimation();
     }
 
     public void setHint(CharSequence text) {

@@ -14,16 +14,16 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import anim.AnimStyle
 import click.SingleClick
 import com.selveno.map.v2.bean.LocationPoint
 import com.selveno.map.v2.constant.DebugLocation
+import com.coding.base.dialog.AppAdapter
+import com.coding.base.dialog.BaseAdapter
 import com.coding.base.dialog.BaseDialog
-import com.coding.widget.adapter.AppAdapter
-import com.coding.widget.adapter.BaseAdapter
 import com.coding.widget.view.RegexEditText
 import location.DebugLocationResolver
 import net.belmelor.kfwknight.R
+import res.AnimStyles
 import java.util.Locale
 
 /**
@@ -55,17 +55,17 @@ class DebugLocationDialog {
         private var currentPoint: LocationPoint? = null
 
         init {
-            contentView(R.layout.dialog_debug_location)
-            animStyle(AnimStyle.DIALOG)
-            cancelable(true)
-            canceledOnTouchOutside(true)
+            setContentView(R.layout.dialog_debug_location)
+            setAnimStyle(AnimStyles.DIALOG)
+            setCancelable(true)
+            setCanceledOnTouchOutside(true)
 
             // Runs after contentView so the lazy lookup finds the list; refreshHistory at the end
             // of init loads the first rows.
             historyList?.layoutManager = LinearLayoutManager(context)
             historyAdapter.setItemClickListener(object : BaseAdapter.OnItemClickListener {
                 override fun onItemClick(recyclerView: RecyclerView, itemView: View, position: Int) {
-                    val item = historyAdapter.data[position]
+                    val item = historyAdapter.getItem(position)
                     // A row with an empty name fills the name input with 未命名.
                     fillFields(item.point, item.name.ifEmpty { "未命名" })
                 }
@@ -187,7 +187,7 @@ class DebugLocationDialog {
             this.listener = listener
         }
 
-        inner class ViewHolder : AppAdapter<HistoryRecord.HistoryItem>.ViewHolder(R.layout.item_debug_location_history) {
+        inner class ViewHolder : BaseAdapter<BaseAdapter<*>.ViewHolder>.ViewHolder(R.layout.item_debug_location_history) {
 
             private val nameView: TextView? by lazy { findViewById(R.id.tv_history_name) }
             private val coordinateView: TextView? by lazy { findViewById(R.id.tv_history_coordinate) }

@@ -15,8 +15,8 @@ import androidx.annotation.Keep
 import androidx.lifecycle.LifecycleObserver
 import com.selveno.map.v2.MapEngineProvider
 import com.selveno.map.v2.bean.LocationPoint
-import com.selveno.map.v2.bean.ReverseGeoCodeOption
-import com.selveno.map.v2.bean.ReverseGeoCodeResult
+import com.selveno.map.v2.bean.PoiSearchRequest
+import com.selveno.map.v2.bean.PoiSearchResult
 import com.selveno.map.v2.engine.PoiService
 import com.coding.base.ui.bidding.page.PageConfig
 import com.coding.base.ui.bidding.page.StateHolder
@@ -29,7 +29,7 @@ import net.belmelor.kfwknight.base.AppBindingActivity
 import net.belmelor.kfwknight.databinding.ActivityMyLocationBinding
 import net.belmelor.kfwknight.model.UserInfo
 import net.belmelor.net.api.KnightLocApi
-import response.ApiResponseHolder
+import result.ApiResult
 
 class MyLocationActivity : AppBindingActivity<ActivityMyLocationBinding>() {
 
@@ -103,7 +103,7 @@ class MyLocationActivity : AppBindingActivity<ActivityMyLocationBinding>() {
      * A failed status ends here after its message is passed to r_2.I. A success with null data is
      * dropped without changing the page.
      */
-    private fun handleLocationResult(result: ApiResponseHolder<KnightLocApi.Response>) {
+    private fun handleLocationResult(result: ApiResult<KnightLocApi.Response>) {
         if (!result.getStatus().isSuccess()) {
             Toaster.show(result.getStatus().getMessage())
             return
@@ -126,11 +126,11 @@ class MyLocationActivity : AppBindingActivity<ActivityMyLocationBinding>() {
     }
 
     private fun reverseGeocode(location: LocationPoint, poiService: PoiService, createTime: String?, radius: Int) {
-        val request = ReverseGeoCodeOption.builder()
-            .location(location)
+        val request = PoiSearchRequest.builder()
+            .center(location)
             .radius(radius)
-            .build()!!
-        poiService.reverseGeoCode(request) { result ->
+            .build()
+        poiService.search(request) { result ->
             onGeocodeResult(createTime, radius, location, poiService, result)
         }
     }
@@ -140,7 +140,7 @@ class MyLocationActivity : AppBindingActivity<ActivityMyLocationBinding>() {
         radius: Int,
         location: LocationPoint,
         poiService: PoiService,
-        result: ReverseGeoCodeResult?
+        result: PoiSearchResult?
     ) {
         // The text is poiAddress, or address if that is null, or empty, followed by poiName. For
         // example, a null poiAddress, address "X Rd" and poiName "Y" give "X RdY". If the result

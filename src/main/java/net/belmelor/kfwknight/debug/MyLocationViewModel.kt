@@ -17,7 +17,7 @@ import com.selveno.map.v2.MapEngineProvider
 import com.selveno.map.v2.bean.LocationPoint
 import com.selveno.map.v2.location.OneTimeLocationListener
 import com.blankj.utilcode.util.AppUtils
-import com.coding.me.common.utils.BatteryUtils
+import net.belmelor.kfwknight.util.BatteryUtils
 import com.hjq.http.EasyHttp
 import com.hjq.http.lifecycle.ApplicationLifecycle
 import com.hjq.toast.Toaster
@@ -36,7 +36,7 @@ import net.belmelor.net.api.GeoUpdateApi
 import net.belmelor.net.api.KnightLocApi
 import net.belmelor.net.model.HttpData
 import net.belmelor.net.util.DeviceUtils
-import response.ApiResponseHolder
+import result.ApiResult
 
 class MyLocationViewModel : ViewModel(), DefaultLifecycleObserver {
 
@@ -49,9 +49,9 @@ class MyLocationViewModel : ViewModel(), DefaultLifecycleObserver {
     /**
      * Private and mutable here; observers see it only through the read-only locationResult.
      */
-    private val locationResultData = MutableResult<ApiResponseHolder<KnightLocApi.Response>>()
+    private val locationResultData = MutableResult<ApiResult<KnightLocApi.Response>>()
 
-    val locationResult: Result<ApiResponseHolder<KnightLocApi.Response>>
+    val locationResult: Result<ApiResult<KnightLocApi.Response>>
         get() = locationResultData
 
     /**
@@ -109,7 +109,7 @@ class MyLocationViewModel : ViewModel(), DefaultLifecycleObserver {
         private val userId: Int,
         private val onComplete: (Boolean) -> Unit
     ) : OneTimeLocationListener {
-        override fun onLocationReceived(location: LocationPoint) {
+        override fun onLocationChanged(location: LocationPoint) {
             val request = GeoUpdateApi.Request()
             request.user_id = userInfo.userId!!
             // knight_status is 1 when CourierStatusHelper reports the status as working, and 0

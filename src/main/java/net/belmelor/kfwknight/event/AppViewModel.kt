@@ -10,7 +10,7 @@ import com.selveno.map.v2.bean.LocationPoint
 import com.kunminx.architecture.data.config.utils.KeyValueProvider
 import com.kunminx.architecture.ui.callback.UnPeekLiveData
 import order.NowOrder
-import order.OrderItem
+import model.OrderItem
 import net.belmelor.kfwknight.constant.OnlineState
 import net.belmelor.kfwknight.model.UserInfo
 import net.belmelor.kfwknight.storage.configs.Configs

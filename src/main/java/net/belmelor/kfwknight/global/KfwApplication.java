@@ -38,6 +38,9 @@ import net.belmelor.kfwknight.global.upgrde.DownloadQueue;
 import net.belmelor.kfwknight.huanxin.HuanxinManager;
 import net.belmelor.kfwknight.kmessage.KMessageListener;
 import net.belmelor.kfwknight.kmessage.KMessageQueue;
+import net.belmelor.kfwknight.UserSession;
+import net.belmelor.kfwknight.model.UserInfo;
+import net.belmelor.kfwknight.net.ApiService;
 import net.belmelor.kfwknight.net.NetLogHook;
 import net.belmelor.kfwknight.push.manager.PushManager;
 import net.belmelor.kfwknight.ui.profile.activity.MainRouteGroup;
@@ -384,6 +387,7 @@ public class KfwApplication extends Application implements LApplication
         ARouter.getInstance().addRouteGroup(new SddRouteGroup());
         ARouter.getInstance().addRouteGroup(new MainRouteGroup());
         checkFirstLogin();
+        loadSessionUser();
         registerLifecycleCallbacks();   // 注册 Activity Lifecycle 回调
         collectVersionName();//收集当前app版本信息
         collectPhoneInfo();//获取手机信息
@@ -393,6 +397,25 @@ public class KfwApplication extends Application implements LApplication
         if (SharedPrefsUtils.getBoolean("is_show_privocy206604")) {
             initMainProcessSdks();
         }
+    }
+
+    /**
+     * The Kotlin screens read the courier from UserSession, while this app's login keeps it in the
+     * preferences: the session takes it from there at start and on each login or logout.
+     */
+    public static void loadSessionUser() {
+        UserInfo user = null;
+        if (ApiService.getUserId() > 0) {
+            user = new UserInfo();
+            user.setUserId(ApiService.getUserId());
+            user.setGroupId(ApiService.getGroupId());
+            user.setCourierId(ApiService.getCourierId());
+            user.setMobile(ApiService.getMobile());
+            user.setName(ApiService.getUserName());
+            user.setNickname(ApiService.getUserNickname());
+        }
+        UserSession.getInstance().getUserInfo().setValue(user);
+        UserSession.getInstance().loginState().setValue(user != null);
     }
 
     public void onStringEvent(String event) {

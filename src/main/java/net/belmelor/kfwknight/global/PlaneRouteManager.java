@@ -42,6 +42,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.belmelor.baselib.BaseLib;
 import net.belmelor.baselib.utils.Tips;
 import net.belmelor.kfwknight.R;
 import net.belmelor.kfwknight.bean.OrderDetailBean;
@@ -278,14 +279,14 @@ public class PlaneRouteManager {
             layout.setGravity(Gravity.CENTER);
             layout.setBackgroundResource(R.drawable.distance_frame_patch);
             param.gravity = Gravity.CENTER;
-            TextView textViewFirst = new TextView(App.getAppContext());
+            TextView textViewFirst = new TextView(BaseLib.getAppContext());
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // Both TextViews share these params, so each gets a 7 px bottom margin.
             params.setMargins(0, 0, 0, 7);
             textViewFirst.setText(distanceInfo);
             textViewFirst.setTextColor(Color.parseColor("#494949"));
             textViewFirst.setLayoutParams(params);
-            TextView textViewSecond = new TextView(App.getAppContext());
+            TextView textViewSecond = new TextView(BaseLib.getAppContext());
             textViewSecond.setText(distance);
             textViewSecond.setTextColor(Color.parseColor("#FF7C37"));
             textViewSecond.setLayoutParams(params);

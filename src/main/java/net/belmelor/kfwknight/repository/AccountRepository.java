@@ -10,6 +10,7 @@ import com.hjq.http.config.IRequestApi;
 import com.hjq.http.listener.OnHttpListener;
 
 import net.belmelor.net.api.AssignOrderByLeaderApi;
+import net.belmelor.net.api.BankListApi;
 import net.belmelor.net.api.BannerApi;
 import net.belmelor.net.api.BindAccountApi;
 import net.belmelor.net.api.CertificationApi;
@@ -191,6 +192,10 @@ public class AccountRepository {
 
     public void requestBindAccount(BindAccountApi.Request request, ApiResult.ResourceCallback<Object> callback) {
         bindAccount(request, callback);
+    }
+
+    public void requestBankList(BankListApi.Request request, ApiResult.ResourceCallback<BankListApi.Response> callback) {
+        post(request, new Answer<HttpData<BankListApi.Response>>(callback) {});
     }
 
     public void requestCourierDeposit(CourierDepositApi.Request request, ApiResult.ResourceCallback<CourierDepositApi.Response> callback) {

@@ -9,6 +9,7 @@ import com.hjq.http.listener.OnHttpListener;
 
 import net.belmelor.net.api.ForgetPasswordApi;
 import net.belmelor.net.api.HotOrderApi;
+import net.belmelor.net.api.KnightLocApi;
 import net.belmelor.net.api.LoginApi;
 import net.belmelor.net.api.NewTaskListApi;
 import net.belmelor.net.api.OrderDetailApi;
@@ -85,5 +86,9 @@ public class OrderRepository {
 
     public void requestOrderPic(OrderPicApi.Request request, ApiResult.ResourceCallback<OrderPicApi.Response> callback) {
         post(request, new AccountRepository.Answer<HttpData<OrderPicApi.Response>>(callback) {});
+    }
+
+    public void queryKnightLocation(KnightLocApi.Request request, ApiResult.ResourceCallback<KnightLocApi.Response> callback) {
+        post(request, new AccountRepository.Answer<HttpData<KnightLocApi.Response>>(callback) {});
     }
 }

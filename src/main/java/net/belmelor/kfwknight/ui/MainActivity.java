@@ -642,6 +642,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                     AppUtils.disconnectSupportChannel(MainActivity.this);
 
                     LocationManager2.getInstance().stopIfStarted();
+                    KfwApplication.loadSessionUser();
 
                     boolean isHxMandatory = intent.getBooleanExtra("key_is_hx_mandatory", false);
                     Activity topActivity = AppState.getTopActivity();
@@ -655,6 +656,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
                 case "net.belmelor.kfwknight.action.user.login":
                     bindPush();
+                    KfwApplication.loadSessionUser();
                     LocationManager2.saveLocation(LocationManager2.getInstance().getLastLocation());
                     break;
 

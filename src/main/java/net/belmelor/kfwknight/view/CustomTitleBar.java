@@ -28,11 +28,11 @@ public class CustomTitleBar extends TitleBar implements View.OnClickListener {
     }
 
     /**
-     * This override replaces the parent's b() body with inflating R.layout.ps_custom_title_bar
+     * This override replaces the parent's inflateLayout() body with inflating R.layout.ps_custom_title_bar
      * into this bar.
      */
     @Override
-    protected void b() {
+    protected void inflateLayout() {
         /**
          * 自定义标题头部
          */
@@ -40,15 +40,15 @@ public class CustomTitleBar extends TitleBar implements View.OnClickListener {
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void setTitleBarStyle() {
+        super.setTitleBarStyle();
     }
 
     /**
-     * Returns the inherited field f as it stands.
+     * Returns the inherited field tvCancel as it stands.
      */
     @Override
     public TextView getTitleCancelView() {
-        return f;
+        return tvCancel;
     }
 }

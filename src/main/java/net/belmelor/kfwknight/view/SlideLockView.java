@@ -46,6 +46,8 @@ public class SlideLockView extends RelativeLayout {
     private Callback mCallback;
     //是否正在解锁
     boolean isUnlocking = false;
+    //false: 不可滑动，只显示文案，点击文案触发回调
+    private boolean slideMode = true;
 
     /**
      * The +0.5 rounds to the nearest pixel: 50 dp at density 1.5 gives 75.5, which becomes 75.
@@ -214,7 +216,7 @@ public class SlideLockView extends RelativeLayout {
             String key = SharedPrefsUtils.getString("mobile") + ResourceUtils.getString2(R.string.rush_order_button_mode);
             boolean isStartRob = SharedPrefsUtils.getBoolean(key);
             tvSubmit.setText(str);
-            if (isStartRob) {
+            if (isStartRob || !slideMode) {
                 tvSubmit.setOnClickListener(new ThrottledClickListener() {
                     @Override
                     public void onTimeClick(View v) {
@@ -247,6 +249,24 @@ public class SlideLockView extends RelativeLayout {
         }
     }
 
+    public void setSlideMode(boolean slideMode) {
+        this.slideMode = slideMode;
+    }
+
+    public void setButtonStyle(int color, int radius) {
+        setColorForBackground(color, radius);
+    }
+
+    /** Puts the block back at the start, slidable again. */
+    public void reset() {
+        slideMode = true;
+        isUnlocking = false;
+        imgUnlock.setVisibility(VISIBLE);
+        imgSucceed.setVisibility(INVISIBLE);
+        ivBlock.layout(0, ivBlock.getTop(), ivBlock.getWidth(), ivBlock.getBottom());
+        tvSubmit.setTranslationX(0);
+    }
+
     protected void vibrate() {
         Vibrator vibrator = (Vibrator) KfwApplication.getApp().getSystemService(Context.VIBRATOR_SERVICE);
         if (vibrator != null) {
@@ -261,5 +281,8 @@ public class SlideLockView extends RelativeLayout {
     public interface Callback {
         //当达到结束目标触发的事件
         void onUnlock();
+    }
+
+    public interface OnSlideListener extends Callback {
     }
 }

@@ -16,6 +16,7 @@ import android.provider.MediaStore;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -31,12 +32,13 @@ import com.google.gson.JsonObject;
 import api.ApiRequests;
 import db.order.OrderTaskDao;
 import net.belmelor.kfwknight.R;
+import net.belmelor.kfwknight.global.KfwApplication;
 import net.belmelor.kfwknight.location.LocationManager2;
 import net.belmelor.kfwknight.testing.CourierServerRule;
 import net.belmelor.kfwknight.testing.ServerCalls;
 import net.belmelor.kfwknight.ui.NewPageActivity;
 import net.belmelor.kfwknight.ui.mytasks.OrderCountdownManager;
-import net.belmelor.kfwknight.ui.overtime.AppealActivity;
+import net.belmelor.kfwknight.ui.appeal.AppealActivity;
 import net.belmelor.kfwknight.ui.OrderDetail.NewOrderDetatlActivity;
 import net.belmelor.kfwknight.utils.SharedPrefsUtils;
 
@@ -57,7 +59,7 @@ import org.robolectric.shadows.ShadowToast;
  * reports the arrival and the pickup (a photo first where the order asks one); delivery asks for
  * the customer's finish code, a wrong one is refused and the right one closes the screen; the
  * receiver's details are supplemented, the order released with a reason, offered for transfer,
- * and a late order leads to the timeout appeal.
+ * and a late order is appealed from the more-menu.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailJobsTest {
@@ -70,6 +72,8 @@ public class OrderDetailJobsTest {
         protected void before() {
             ApiRequests.setCookie(server.cookieFor("13800000001"));
             SharedPrefsUtils.putInt("user_id", 2001);
+            // as after the login: the session holds the courier
+            KfwApplication.loadSessionUser();
             // started with the main screen
             OrderCountdownManager.getInstance().setContext(RuntimeEnvironment.getApplication());
             LocationManager2.getInstance().startIfStopped();
@@ -257,8 +261,10 @@ public class OrderDetailJobsTest {
     }
 
     @Test
-    public void aLateDeliveredOrderOffersTheTimeoutAppeal() throws Exception {
-        server.state().find("orders", "ship_id", "30007").addProperty("delay_status", 1);
+    public void aLateDeliveredOrderIsAppealedFromTheMoreMenu() throws Exception {
+        JsonObject order = server.state().find("orders", "ship_id", "30007");
+        order.addProperty("delay_status", 1);
+        order.addProperty("delay_type", 2);
         NewOrderDetatlActivity a = open(30007, "KF202612150007", null);
         assertEquals(View.VISIBLE, a.findViewById(R.id.iv_more).getVisibility());
         Thread.sleep(1100);
@@ -266,9 +272,60 @@ public class OrderDetailJobsTest {
         ListView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_more_menu);
         menu.performItemClick(null, 0, 0);
 
-        Intent appeal = shadowOf(a).getNextStartedActivityForResult().intent;
-        assertEquals(AppealActivity.class.getName(), appeal.getComponent().getClassName());
-        assertEquals("KF202612150007", appeal.getStringExtra("order_id"));
-        assertEquals(30007, appeal.getIntExtra("ship_id", 0));
+        Intent intent = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(AppealActivity.class.getName(), intent.getComponent().getClassName());
+        AppealActivity appeal = Robolectric.buildActivity(AppealActivity.class, intent).setup().get();
+        assertEquals(View.GONE, appeal.findViewById(R.id.cb_ordertime_visit_reason).getVisibility());
+        // a reason has to be ticked first
+        appeal.findViewById(R.id.btn_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请选择申述类型", ShadowToast.getTextOfLatestToast());
+        ((CheckBox) appeal.findViewById(R.id.cb_ordertime_arrive_reason)).setChecked(true);
+        ((EditText) appeal.findViewById(R.id.id_editor_detail)).setText("路上堵车");
+        ((CheckBox) appeal.findViewById(R.id.cb_ordertime_rule)).setChecked(true);
+        appeal.findViewById(R.id.btn_submit).performClick();
+
+        waitFor("appeal filed", () -> order.get("appeal_status") != null && order.get("appeal_status").getAsInt() == 1
+                && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("路上堵车", order.getAsJsonObject("appeal").get("reason").getAsString());
+        assertEquals(1, order.getAsJsonObject("appeal").get("finish").getAsInt());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ui_confirm).performClick();
+        assertTrue(appeal.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(appeal).getResultCode());
+    }
+
+    @Test
+    public void aSecondAppealIsRefusedAndTheFormStaysOpen() throws Exception {
+        JsonObject order = server.state().find("orders", "ship_id", "30007");
+        order.addProperty("appeal_status", 1);
+        Intent intent = AppealActivity.createIntent(RuntimeEnvironment.getApplication(), 30007, 1, "KF202612150007", null, "12");
+        AppealActivity appeal = Robolectric.buildActivity(AppealActivity.class, intent).setup().get();
+        assertEquals("上门超时12分钟", text(appeal, R.id.cb_ordertime_visit_reason));
+        ((CheckBox) appeal.findViewById(R.id.cb_ordertime_visit_reason)).setChecked(true);
+        ((EditText) appeal.findViewById(R.id.id_editor_detail)).setText("商家出餐慢");
+        ((CheckBox) appeal.findViewById(R.id.cb_ordertime_rule)).setChecked(true);
+        appeal.findViewById(R.id.btn_submit).performClick();
+
+        waitFor("appeal refused", () -> "该订单已在申诉中".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!appeal.isFinishing());
+        assertTrue(!order.has("appeal"));
+    }
+
+    @Test
+    public void anAppealPhotoSlotOpensOnlyOnceItsReasonIsTicked() throws Exception {
+        Intent intent = AppealActivity.createIntent(RuntimeEnvironment.getApplication(), 30007, 2, "KF202612150007", "8", null);
+        AppealActivity appeal = Robolectric.buildActivity(AppealActivity.class, intent).setup().get();
+        View slot = appeal.findViewById(R.id.ll_appeal_arrive_photo);
+        // a disabled slot takes no taps
+        assertTrue(!slot.isEnabled());
+
+        ((CheckBox) appeal.findViewById(R.id.cb_ordertime_arrive_reason)).setChecked(true);
+        assertTrue(slot.isEnabled());
+        slot.performClick();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        assertTrue(menu.isShowing());
+        ViewGroup rows = menu.findViewById(R.id.ll_menu_items);
+        assertEquals("相机", ((TextView) rows.getChildAt(0)).getText().toString());
+        assertEquals("相册", ((TextView) rows.getChildAt(1)).getText().toString());
     }
 }

@@ -6,10 +6,12 @@ package com.selveno.map.v2.bean;
 public class PoiSearchRequest {
     private final LocationPoint center;
     private final int pageSize;
+    private final int radius;
 
     private PoiSearchRequest(Builder builder) {
         center = builder.center;
         pageSize = builder.pageSize;
+        radius = builder.radius;
     }
 
     public static Builder builder() {
@@ -24,9 +26,15 @@ public class PoiSearchRequest {
         return pageSize;
     }
 
+    /** The search radius (m), 0 for the engine's own. */
+    public int getRadius() {
+        return radius;
+    }
+
     public static class Builder {
         private LocationPoint center;
         private int pageSize = 10;
+        private int radius;
 
         public Builder center(LocationPoint center) {
             this.center = center;
@@ -35,6 +43,11 @@ public class PoiSearchRequest {
 
         public Builder pageSize(int pageSize) {
             this.pageSize = pageSize;
+            return this;
+        }
+
+        public Builder radius(int radius) {
+            this.radius = radius;
             return this;
         }
 

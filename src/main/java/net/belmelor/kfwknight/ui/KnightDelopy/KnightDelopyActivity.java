@@ -39,7 +39,7 @@ import com.baidu.mapapi.search.route.RoutePlanSearch;
 import java.util.ArrayList;
 import java.util.List;
 
-import maps.MapContract;
+import net.belmelor.kfwknight.ui.impl.baidumap.AbsOnGetRoutePlanResultListener;
 
 import net.belmelor.baselib.log.Logger;
 import net.belmelor.baselib.utils.ResourceUtils;
@@ -562,7 +562,7 @@ public class KnightDelopyActivity extends AppCompatActivity implements View.OnCl
      * Draws only the first returned route line. Only highlighted overlays are recorded, so
      * clearRouteOverlays removes only those.
      */
-    private class RouteResultListener extends MapContract {
+    private class RouteResultListener extends AbsOnGetRoutePlanResultListener {
 
         private int lineColor;
         private boolean isHighlight;

@@ -42,7 +42,7 @@ import net.belmelor.kfwknight.net.BaseHttpListener;
 import net.belmelor.kfwknight.net.NetApi;
 import net.belmelor.kfwknight.ui.chat.activity.FdChatActivity;
 import net.belmelor.kfwknight.ui.interf.OnReasonClickListener;
-import net.belmelor.kfwknight.ui.overtime.AppealActivity;
+import net.belmelor.kfwknight.ui.appeal.AppealActivity;
 import net.belmelor.kfwknight.ui.rushorder.adapter.OrderMenuItem;
 import net.belmelor.kfwknight.ui.rushorder.adapter.OrderMenuAdapter;
 import net.belmelor.kfwknight.utils.DialogHelper;

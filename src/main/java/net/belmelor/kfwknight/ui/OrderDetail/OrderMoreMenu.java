@@ -28,7 +28,7 @@ import net.belmelor.kfwknight.bean.DataResponse;
 import net.belmelor.kfwknight.bean.OrderDetailBean;
 import net.belmelor.kfwknight.net.BaseResponseCallback;
 import net.belmelor.kfwknight.net.ApiService;
-import net.belmelor.kfwknight.ui.overtime.AppealActivity;
+import net.belmelor.kfwknight.ui.appeal.AppealActivity;
 import net.belmelor.kfwknight.ui.rushorder.adapter.OrderMenuAdapter;
 import net.belmelor.kfwknight.ui.rushorder.adapter.OrderMenuItem;
 import net.belmelor.kfwknight.utils.DialogUtils;

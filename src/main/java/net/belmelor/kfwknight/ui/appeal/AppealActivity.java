@@ -40,13 +40,13 @@ import com.hjq.toast.Toaster;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 
-import config.MimeTypes;
+import com.luck.picture.lib.config.SelectMimeType;
 
-import callback.ResultListener;
+import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 
 import java.util.ArrayList;
 
-import net.belmelor.kfwknight.AppApplication;
+import net.belmelor.kfwknight.UserSession;
 import net.belmelor.kfwknight.R;
 import net.belmelor.kfwknight.app.AppPaths;
 import net.belmelor.kfwknight.base.AppBarActivity;
@@ -60,6 +60,8 @@ import net.belmelor.kfwknight.util.ImageUploader;
 import net.belmelor.kfwknight.util.UploadCallback;
 import net.belmelor.kfwknight.util.ImageLoader;
 import net.belmelor.net.api.OrderAppealApi;
+
+import result.ApiResult;
 
 /**
  * Each listener registered in initListener routes through onClick by view id.
@@ -289,7 +291,7 @@ public class AppealActivity extends AppBarActivity implements View.OnClickListen
                 // The try also covers an absent or null user info, whose getGroupId call would
                 // throw; the rule page path carries the user's group id.
                 try {
-                    UserInfo info = (UserInfo) (AppApplication.appViewModelInstance.getUserInfo().getValue());
+                    UserInfo info = (UserInfo) (UserSession.getInstance().getUserInfo().getValue());
 
                     WebViewLauncher.start(this, "\u7533\u8bc9\u89c4\u5219", "/flow/view/overtime?gid=" + info.getGroupId());
                 } catch (Exception ex) {
@@ -329,9 +331,9 @@ public class AppealActivity extends AppBarActivity implements View.OnClickListen
      */
     private void pickPhotoFromAlbum(final int photoIndex) {
         PictureSelector.create(this)
-                .i(MimeTypes.image())
-                .s0(ImageEngines.createEngine())
-                .f(new ResultListener<LocalMedia>() {
+                .openGallery(SelectMimeType.ofImage())
+                .setImageEngine(ImageEngines.createEngine())
+                .forResult(new OnResultCallbackListener<LocalMedia>() {
                     @Override
                     public void onResult(ArrayList<LocalMedia> result) {
                         showSelectedPhoto(result.get(0), photoIndex);
@@ -357,9 +359,9 @@ public class AppealActivity extends AppBarActivity implements View.OnClickListen
     private void takePhoto(final int photoIndex) {
 
         PictureSelector.create(this)
-                .h(MimeTypes.image())
-                .G(getPickerTheme())
-                .d(new ResultListener<LocalMedia>() {
+                .openCamera(SelectMimeType.ofImage())
+                .setOutputCameraDir(getPickerTheme())
+                .forResult(new OnResultCallbackListener<LocalMedia>() {
                     @Override
                     public void onResult(ArrayList<LocalMedia> result) {
                         showSelectedPhoto(result.get(0), photoIndex);
@@ -423,7 +425,7 @@ public class AppealActivity extends AppBarActivity implements View.OnClickListen
      */
     public void showSelectedPhoto(LocalMedia media, int photoIndex) {
         if (photoIndex == 0) {
-            arrivePhotoPath = media.C();
+            arrivePhotoPath = media.getAvailablePath();
             arrivePhotoLayout.setVisibility(View.INVISIBLE);
             arrivePhotoView.setVisibility(View.VISIBLE);
             deleteArrivePhotoButton.setVisibility(View.VISIBLE);
@@ -432,7 +434,7 @@ public class AppealActivity extends AppBarActivity implements View.OnClickListen
                     .apply(new RequestOptions().transform(new RoundedCorners(SizeUtils.dp2px(5))))
                     .into(arrivePhotoView);
         } else {
-            visitPhotoPath = media.C();
+            visitPhotoPath = media.getAvailablePath();
             visitPhotoLayout.setVisibility(View.INVISIBLE);
             deleteVisitPhotoButton.setVisibility(View.VISIBLE);
             visitPhotoView.setVisibility(View.VISIBLE);
@@ -498,7 +500,7 @@ public class AppealActivity extends AppBarActivity implements View.OnClickListen
                         uploadedPhotoUrls.put(0, url);
                         uploadVisitPhoto();
                     } else {
-                        hideLoading();
+                        dismissLoading();
                         Toaster.showLong("\u4e0a\u4f20\u56fe\u7247\u5931\u8d25,\u8bf7\u91cd\u65b0\u5c1d\u8bd5\uff01");
                     }
                 }
@@ -527,7 +529,7 @@ public class AppealActivity extends AppBarActivity implements View.OnClickListen
                         uploadedPhotoUrls.put(1, url);
                         postAppeal();
                     } else {
-                        hideLoading();
+                        dismissLoading();
                         Toaster.showLong("\u4e0a\u4f20\u56fe\u7247\u5931\u8d25,\u8bf7\u91cd\u65b0\u5c1d\u8bd5\uff01");
                     }
                 }
@@ -549,7 +551,7 @@ public class AppealActivity extends AppBarActivity implements View.OnClickListen
     private void postAppeal() {
 
         OrderActionRepository repo = new OrderActionRepository(this);
-        LiveData<UserInfo> userData = AppApplication.appViewModelInstance.getUserInfo();
+        LiveData<UserInfo> userData = UserSession.getInstance().getUserInfo();
         if (userData.getValue() == null) {
             return;
         }
@@ -578,12 +580,12 @@ public class AppealActivity extends AppBarActivity implements View.OnClickListen
      * A successful response opens the submitted dialog; otherwise the response message goes to
      * r_2.I and the form stays open for another try.
      */
-    private void handleAppealResult(ApiResponseHolder.ApiResult result){
-        if (result.getResponse().isSuccess()) {
+    private void handleAppealResult(ApiResult<OrderAppealApi.Response> result){
+        if (result.getStatus().isSuccess()) {
             showSubmittedDialog();
         }
         else{
-            Toaster.show(result.getResponse().getMessage());
+            Toaster.show(result.getStatus().getMessage());
         }
     }
 }

@@ -27,7 +27,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 
 import result.ApiResult;
-import net.belmelor.kfwknight.AppApplication;
+import net.belmelor.kfwknight.UserSession;
 import net.belmelor.kfwknight.R;
 import net.belmelor.kfwknight.base.AppBarActivity;
 import net.belmelor.kfwknight.model.UserInfo;
@@ -151,7 +151,7 @@ public class AppealResultActivity extends AppBarActivity implements View.OnClick
      */
     private void requestAppealInfo() {
         OrderActionRepository repository = new OrderActionRepository(this);
-        final LiveData<UserInfo> userInfoLiveData = AppApplication.appViewModelInstance.getUserInfo();
+        final LiveData<UserInfo> userInfoLiveData = UserSession.getInstance().getUserInfo();
         if (null == userInfoLiveData.getValue()) return;
         final UserInfo userInfo = userInfoLiveData.getValue();
         if (null == userInfo.getUserId()) return;
@@ -166,7 +166,7 @@ public class AppealResultActivity extends AppBarActivity implements View.OnClick
      * status, the fields and views stay as they were.
      */
     private void onAppealInfoLoaded(ApiResult apiResult) {
-        hideLoading();
+        dismissLoading();
         if (apiResult.getStatus().isSuccess()) {
             // The response is cast to OrderAppealInfoApi.Response, so the repository must deliver
             // that type for this request.

@@ -8,6 +8,7 @@
  */
 package net.belmelor.kfwknight.ui.certificate;
 
+import action.TitleBarAware;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -29,7 +30,7 @@ import com.hjq.bar.TitleBar;
 
 import com.hjq.bar.OnTitleBarListener;
 
-public abstract class BaseAppFragment extends BaseFragment implements OnTitleBarListener {
+public abstract class BaseAppFragment extends BaseFragment implements OnTitleBarListener, TitleBarAware {
     private TitleBar titleBar = null;
     private View rootView;
     private BaseActivity activity;
@@ -55,7 +56,7 @@ public abstract class BaseAppFragment extends BaseFragment implements OnTitleBar
     @Nullable
     public TitleBar getTitleBar() {
         if (titleBar == null) {
-            titleBar = obtainTitleBar((ViewGroup) getView());
+            titleBar = findTitleBar((ViewGroup) getView());
             if (titleBar != null) {
                 titleBar.setOnTitleBarListener(this);
             }

@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import com.blankj.utilcode.util.ColorUtils
 import com.hjq.shape.layout.ShapeFrameLayout
 import kotlin.jvm.JvmOverloads
-import order.OrderStatus
+import status.OrderStatus
 import net.belmelor.kfwknight.R
 import net.belmelor.kfwknight.util.OrderUtils
 import net.belmelor.kfwknight.view.SlideLockView
@@ -163,7 +163,7 @@ class DetailBottomActionBar @JvmOverloads constructor(
                         mSlideLockView.setButtonText("超时申诉中")
                         color = ColorUtils.getColor(R.color.gray_light)
                     }
-                    OrderStatus.Appeal.Pending -> {
+                    OrderStatus.Appeal.Failed -> {
                         mSlideLockView.setButtonText("超时申诉失败(点击查看)")
                         color = ColorUtils.getColor(R.color.qf_red)
                     }
@@ -180,6 +180,7 @@ class DetailBottomActionBar @JvmOverloads constructor(
                 // Hiding the slider here makes the spacer show at the end.
                 mSlideLockView.visibility = GONE
             }
+            else -> {}
         }
         // Applied after the when so that the chosen color takes effect, even when the slider ends
         // up hidden.

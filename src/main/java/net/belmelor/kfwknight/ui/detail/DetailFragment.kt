@@ -61,7 +61,7 @@ import net.belmelor.net.api.bean.OrderCompat
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import response.ApiResponseHolder
+import result.ApiResult
 import status.OrderStatus
 
 /**
@@ -295,7 +295,7 @@ class DetailFragment : AppBindingFragment<FragmentDetailBinding>(), MapCallback 
             // With no sender location, a toast is shown and nothing starts. A null senderAddress
             // falls back to formatting the order's locationList.
             val target = base?.senderLocation ?: run { Toaster.show("暂无取货地位置信息"); return }
-            val address = base.senderAddress ?: OrderTextFormatter.senderAddress(base.locationList)
+            val address = base.senderAddress ?: OrderTextFormatter.pickupAddress(base.locationList)
             // Nothing happens if the fragment has no context; navigateReceive follows the same
             // rule for the receiver.
             context?.let { startNavigation(it, address, target) }
@@ -304,7 +304,7 @@ class DetailFragment : AppBindingFragment<FragmentDetailBinding>(), MapCallback 
         fun navigateReceive(view: View) {
             val base = mStates.orderDetail.get()
             val target = base?.receiverLocation ?: run { Toaster.show("暂无收货地位置信息"); return }
-            val address = base.receiverAddress ?: OrderTextFormatter.receiverAddress(base.locationList)
+            val address = base.receiverAddress ?: OrderTextFormatter.deliveryAddress(base.locationList)
             context?.let { startNavigation(it, address, target) }
         }
 
@@ -377,8 +377,8 @@ class DetailFragment : AppBindingFragment<FragmentDetailBinding>(), MapCallback 
 
         private fun showWaringDialog() {
             val ctx = activity ?: return
-            WarningDialog.Builder(ctx).setTitleText("温馨提示")
-                .setMessageText("为保护用户隐私，订单完成后用户隐私号会在一定时间后失效。特殊情况，请联系客服咨询。")
+            WarningDialog.Builder(ctx).setTitle("温馨提示")
+                .setMessage("为保护用户隐私，订单完成后用户隐私号会在一定时间后失效。特殊情况，请联系客服咨询。")
                 .show()
         }
     }
@@ -428,7 +428,7 @@ class DetailFragment : AppBindingFragment<FragmentDetailBinding>(), MapCallback 
     /**
      * Both lateinit view models are read here, so initData must run before this is called.
      */
-    override fun getLifecycleObservers(): Array<LifecycleObserver> = arrayOf(mDetailViewModel, mOrderAction)
+    override fun getLifecycleObservers(): Array<LifecycleObserver?> = arrayOf(mDetailViewModel, mOrderAction)
 
     override fun onDestroyView() {
         // Removes any pending poll before the view goes away. Resetting the lock and
@@ -467,7 +467,7 @@ class DetailFragment : AppBindingFragment<FragmentDetailBinding>(), MapCallback 
         binding?.navCheckLayout?.let { mapHelper.bindNavCheckView(it) }
         // Results are handled only while the view lifecycle is active, so updates never reach a
         // destroyed binding.
-        mDetailViewModel.result.observe(viewLifecycleOwner) { result -> onOrderDetailLoaded(result) }
+        mDetailViewModel.getResult().observe(viewLifecycleOwner) { result -> onOrderDetailLoaded(result) }
         mDetailViewModel.loadOrderDetail(); observeOrderActions()
     }
 
@@ -497,11 +497,11 @@ class DetailFragment : AppBindingFragment<FragmentDetailBinding>(), MapCallback 
      * Failed loads are ignored. A taken status shows a toast and, when the order id is known,
      * posts a LocationEvent. It then leaves the screen only if the fragment is at least STARTED.
      */
-    private fun onOrderDetailLoaded(result: ApiResponseHolder<OrderDetailApi.Response>) {
+    private fun onOrderDetailLoaded(result: ApiResult<OrderDetailApi.Response>) {
         if (!result.state.isSuccess) return
         val lastStatus = result.data.status
         if (OrderUtils.isTakenStatus(lastStatus)) {
-            Toaster.show("订单已被接单"); mDetailViewModel.orderId?.let { EventBus.getDefault().post(LocationEvent(13, it)) }
+            Toaster.show("订单已被接单"); mDetailViewModel.getOrderId()?.let { EventBus.getDefault().post(LocationEvent(13, it)) }
             if (!lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) return
             withNavController { it.navigateUp() }; return
         }

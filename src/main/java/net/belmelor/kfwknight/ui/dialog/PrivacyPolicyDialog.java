@@ -27,6 +27,8 @@ import java.util.List;
 import net.belmelor.baselib.utils.ToastCompat;
 import net.belmelor.kfwknight.R;
 import net.belmelor.kfwknight.net.ApiPaths;
+import net.belmelor.kfwknight.ui.agreement.NoScrollViewPager;
+import net.belmelor.kfwknight.ui.agreement.ScaleTransitionPagerTitleView;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
@@ -250,7 +252,7 @@ public class PrivacyPolicyDialog extends DialogFragment implements View.OnClickL
         cancelButton.setOnClickListener(this);
         sureButton.setOnClickListener(this);
         countdownHelper = new CountdownHelper();
-        countdownHelper.start(sureButton, 5 * 1000L);
+        countdownHelper.start2(sureButton, 5 * 1000L);
 
 
         initViewPager();

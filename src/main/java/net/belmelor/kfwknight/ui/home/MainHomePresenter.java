@@ -32,6 +32,7 @@ import net.belmelor.baselib.network.NetHelper;
 import net.belmelor.baselib.utils.ResUtil;
 import net.belmelor.baselib.utils.Tips;
 import net.belmelor.kfwknight.R;
+import net.belmelor.kfwknight.UserSession;
 import net.belmelor.kfwknight.bean.DataResponse;
 import net.belmelor.kfwknight.bean.GrabDataBean;
 import net.belmelor.kfwknight.bean.KnightProfile;
@@ -39,6 +40,7 @@ import net.belmelor.kfwknight.bean.Profile;
 import net.belmelor.kfwknight.bean.RecentNews;
 import net.belmelor.kfwknight.bean.StatusSwitchBean;
 import net.belmelor.kfwknight.bean.TeamInfoBean;
+import net.belmelor.kfwknight.constant.OnlineState;
 import net.belmelor.kfwknight.global.AppEnvUtils;
 import net.belmelor.kfwknight.global.AppState;
 import net.belmelor.kfwknight.global.NetState;
@@ -374,6 +376,8 @@ class MainHomePresenter implements MainHomeContract.Presenter,
         boolean isAssignOrders = (courier_status == 6); // 派单中
         boolean isRushOrder = (courier_status == 2); // 抢单中
         boolean isNotWorking = isNotWorkingStatus(courier_status);
+        UserSession.getInstance().getOnlineState().setValue(isNotWorking ? OnlineState.OFFLINE
+                : isAssignOrders ? OnlineState.ONLINE_DISPATCH : OnlineState.ONLINE);
 
         mView.setLeftBtn(isAssignOrders ? "派单中" : "派单", isAssignOrders, isAssignOrders); // 系统派单中时，此项要固定
         mView.setMidBtn(isRushOrder ? "抢单中" : "抢单", isRushOrder, isRushOrder);

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 /**
  * In knight mode this adapter shows two titled tabs; otherwise it shows one untitled page.
  */
-class KnightEvaluateViewPagerAdapter extends FragmentPagerAdapter {
+public class KnightEvaluateViewPagerAdapter extends FragmentPagerAdapter {
     private Context mContext;
     private String[] tabTitles = new String[]{"发件人评价", "收件人评价"};
     private EvaFragment addresserFragment;

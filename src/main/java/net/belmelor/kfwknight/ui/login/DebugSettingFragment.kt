@@ -133,7 +133,7 @@ class DebugSettingFragment() : AppBottomFragment(), OnTitleBarListener {
      * where a plain dismiss would throw.
      */
     override fun onLeftClick(titleBar: TitleBar?) {
-        super.onLeftClick(titleBar)
+        super<OnTitleBarListener>.onLeftClick(titleBar)
         dismissAllowingStateLoss()
     }
 
@@ -171,15 +171,15 @@ class DebugSettingFragment() : AppBottomFragment(), OnTitleBarListener {
                 }
                 SelectDialog.Builder(activity)
                     .setTitle("选择环境")
-                    .setItems(
+                    .setList(
                         Host.ONLINE.title,
                         Host.GRAY.title, Host.Test3.title, Host.Test4.title
                     )
-                    .setSingleChoice()
-                    .setCheckedPosition(checkedPosition)
-                    .setSelectListener(object : SelectDialog.OnSelectListener<String> {
+                    .setSingleSelect()
+                    .setSelect(checkedPosition)
+                    .setListener(object : SelectDialog.OnListener<String> {
 
-                        override fun onConfirm(
+                        override fun onSelected(
                             dialog: BaseDialog?,
                             data: HashMap<Int, String>
                         ) {
@@ -215,7 +215,7 @@ class DebugSettingFragment() : AppBottomFragment(), OnTitleBarListener {
                     .setSelectMapListener(object : DebugLocationDialog.OnSelectMapListener {
                         override fun onSelectMap() {
                             // 选择地图
-                            SelectAddressActivity.buildIntent(activity, PageDataWrapper().apply {
+                            SelectAddressActivity.createIntent(activity, PageDataWrapper().apply {
                                 // With no current override, the picker uses PageDataWrapper's own
                                 // lat and lng.
                                 if (currentPoint != null) {

@@ -124,9 +124,9 @@ class LoginActivity : AppBindingActivity<FragmentLoginBinding>() {
 
         // A failure stops here with the spinner hidden, the button set to ERROR and the server
         // message shown. Nothing is persisted in that case.
-        viewModel.loginResult.observe(this) { result ->
+        viewModel.getLoginResult().observe(this) { result ->
             if (!result.status.isSuccess) {
-                hideLoading()
+                dismissLoading()
                 state.buttonState.set(ButtonState.ERROR)
                 Toaster.show(result.status.message)
                 return@observe
@@ -136,13 +136,13 @@ class LoginActivity : AppBindingActivity<FragmentLoginBinding>() {
             state.buttonState.set(ButtonState.SUCCEED)
             // The keyboard is closed from the password field's window token. This also triggers
             // the keyboard listener, which puts the float back in place.
-            binding?.etPwd?.let { hideKeyboard(it) }
+            binding2?.etPwd?.let { hideSoftInput(it) }
 
             UserSession.instance().loginFlag().value = true
             // The 300 ms delay leaves the SUCCEED button state visible before the session user is
             // set, the events are posted and the screen closes.
-            runDelayed({
-                hideLoading()
+            postDelayed({
+                dismissLoading()
                 // The user info must be set before finishAfterLogin runs, because that method
                 // reads auditStatus from this same LiveData. The code expects result.result to be
                 // a LoginApi.Response.
@@ -157,8 +157,8 @@ class LoginActivity : AppBindingActivity<FragmentLoginBinding>() {
 
         // A successful signup does not close the screen. It logs in straight away with the same
         // phone and password, and that result then arrives in the loginResult observer above.
-        viewModel.signupResult.observe(this) { result ->
-            hideLoading()
+        viewModel.getSignupResult().observe(this) { result ->
+            dismissLoading()
             if (!result.status.isSuccess) {
                 state.buttonState.set(ButtonState.ERROR)
                 Toaster.show(result.status.message)
@@ -167,7 +167,7 @@ class LoginActivity : AppBindingActivity<FragmentLoginBinding>() {
             Toaster.show(R.string.register_succeed)
             state.buttonState.set(ButtonState.PROGRESS)
             saveLastPhone()
-            val checked = binding
+            val checked = binding2
                 ?.tvSelectCheckbox
                 ?.isChecked == true
             viewModel.login(
@@ -179,7 +179,7 @@ class LoginActivity : AppBindingActivity<FragmentLoginBinding>() {
 
         // Only failures change the button state here. On success a toast tells the user the SMS
         // code was sent.
-        viewModel.verificationResult.observe(this) { result ->
+        viewModel.getVerificationResult().observe(this) { result ->
             if (!result.status.isSuccess) {
                 state.buttonState.set(ButtonState.ERROR)
                 Toaster.show(result.status.message)
@@ -193,7 +193,7 @@ class LoginActivity : AppBindingActivity<FragmentLoginBinding>() {
         }
 
         showCustomerServiceFloat()
-        binding?.rectangle5?.let {
+        binding2?.rectangle5?.let {
             ImmersionBar.setTitleBar(this, it)
         }
         bindLongClickListeners()
@@ -223,7 +223,7 @@ class LoginActivity : AppBindingActivity<FragmentLoginBinding>() {
     /**
      * Obtains the state holder and the ViewModel used by the Login activity.
      */
-    override fun initData() {
+    override fun initData2() {
         // Both objects are scoped to the activity, so the same LoginState instance is passed to
         // the layout by createPage and read by ClickProxy.
         state = getActivityViewModel(LoginState::class.java)
@@ -235,7 +235,7 @@ class LoginActivity : AppBindingActivity<FragmentLoginBinding>() {
      *
      * @return An array containing this activity's ViewModel (`viewModel`) to be observed by the lifecycle.
      */
-    override fun getLifecycleObservers(): Array<out LifecycleObserver> = arrayOf(viewModel)
+    override fun getLifecycleObservers(): Array<LifecycleObserver?> = arrayOf(viewModel)
 
     /**
      * Handles back navigation by moving the task to the background instead of finishing the activity.
@@ -282,12 +282,12 @@ class LoginActivity : AppBindingActivity<FragmentLoginBinding>() {
     private fun bindLongClickListeners() {
         // Returning true consumes the long press, so no click event fires afterwards. The flag
         // stays true until the debug panel has actually opened.
-        binding?.tvXy?.setOnLongClickListener {
+        binding2?.tvXy?.setOnLongClickListener {
             xyLongPressed = true
             checkDebugUnlock()
             true
         }
-        binding?.tvYs?.setOnLongClickListener {
+        binding2?.tvYs?.setOnLongClickListener {
             ysLongPressed = true
             checkDebugUnlock()
             true
@@ -305,7 +305,7 @@ class LoginActivity : AppBindingActivity<FragmentLoginBinding>() {
         // taps. So all five taps must land within 3000 ms of the first one. For example, taps at
         // 0, 500, 1000, 1500 and 2000 ms bring the count to 5. A tap at 3500 ms instead restarts
         // the count at 1.
-        binding?.tvLoginDesc?.setOnClickListener {
+        binding2?.tvLoginDesc?.setOnClickListener {
             val now = SystemClock.uptimeMillis()
 
             // When the count is zero, either on the first tap or after resetClickState, the window
@@ -337,15 +337,15 @@ class LoginActivity : AppBindingActivity<FragmentLoginBinding>() {
     private fun showServiceSheet() {
         // The sheet stays open when the user touches outside it but can still be closed with back,
         // because setCancelable is true.
-        ActionSheetDialog(activity)
-            .builder()
+        ActionSheetDialog(this)
+            .build()
             .setCancelable(true)
             .setCanceledOnTouchOutside(false)
-            .addSheetItem("平台电话", ActionSheetDialog.SheetItemColor.Blue) {
-                AmountFormatter.call(activity, "4000000000")
+            .addItem("平台电话", ActionSheetDialog.SheetItemColor.Blue) {
+                AmountFormatter.call(this, "4000000000")
             }
-            .addSheetItem("线上客服", ActionSheetDialog.SheetItemColor.Blue) {
-                AmountFormatter.openService(activity)
+            .addItem("线上客服", ActionSheetDialog.SheetItemColor.Blue) {
+                AmountFormatter.openService(this)
             }
             .show()
     }
@@ -377,11 +377,11 @@ class LoginActivity : AppBindingActivity<FragmentLoginBinding>() {
                 override fun onConfirm(dialog: BaseDialog?) {
                     // The checkbox is ticked before login is called. That way the agreement value
                     // sent in the request is true, and the box stays ticked if login fails.
-                    binding?.tvSelectCheckbox?.isChecked = true
+                    binding2?.tvSelectCheckbox?.isChecked = true
                     showLoading("登录中...")
 
                     viewModel.login(
-                        binding?.tvSelectCheckbox?.isChecked == true,
+                        binding2?.tvSelectCheckbox?.isChecked == true,
                         state.phone.get(),
                         state.password.get()
                     )
@@ -421,9 +421,9 @@ class LoginActivity : AppBindingActivity<FragmentLoginBinding>() {
         // The dialog has only a confirm button, which closes it. The user stays on the login
         // screen.
         WarningDialog.Builder(context)
-            .setTitleText("被踢下线")
-            .setMessageText("你的账号在其他设备登陆，如非本人操作，则你的密码可能已泄露，请修改密码。")
-            .setConfirmText("我知道了")
+            .setTitle("被踢下线")
+            .setMessage("你的账号在其他设备登陆，如非本人操作，则你的密码可能已泄露，请修改密码。")
+            .setConfirm("我知道了")
             .show()
     }
 
@@ -526,7 +526,7 @@ class LoginActivity : AppBindingActivity<FragmentLoginBinding>() {
             }
 
             // 获取登录按钮的位置
-            binding?.btnLogin?.let { btn ->
+            binding2?.btnLogin?.let { btn ->
                 val btnLocation = IntArray(2)
                 // Only the vertical position changes. The float keeps its horizontal place at the
                 // right edge.
@@ -696,7 +696,7 @@ class LoginActivity : AppBindingActivity<FragmentLoginBinding>() {
             val phone = state.phone.get()
             // The current phone input is passed on, even if it is empty, so the reset screen can
             // start with it.
-            ResetPasswordActivity.start(this@LoginActivity, phone)
+            ResetPasswordActivity.start2(this@LoginActivity, phone)
         }
 
         /**
@@ -707,7 +707,7 @@ class LoginActivity : AppBindingActivity<FragmentLoginBinding>() {
         fun getSmsCode(view: View) {
             // Nothing is requested when the binding is absent. The image code and UUID are passed
             // unchecked, and the response arrives in the verificationResult observer.
-            binding?.imageVerifyLayout?.let { imageVerifyLayout ->
+            binding2?.imageVerifyLayout?.let { imageVerifyLayout ->
                 val code = imageVerifyLayout.getImageCode()
                 val uuid = imageVerifyLayout.getCurrentUUid()
                 viewModel.requestVerificationCode(state.phone.get(), code, uuid)
@@ -733,7 +733,7 @@ class LoginActivity : AppBindingActivity<FragmentLoginBinding>() {
         fun clickRead(view: View) {
             // This only ticks the box, it never unticks it. loginOrRegister later reads this box
             // to decide whether the agreement dialog is needed.
-            binding?.tvSelectCheckbox?.isChecked = true
+            binding2?.tvSelectCheckbox?.isChecked = true
         }
 
         /**
@@ -773,7 +773,7 @@ class LoginActivity : AppBindingActivity<FragmentLoginBinding>() {
             // registration.
             if (state.action.get() == ActionState.REGISTER) {
                 showLoading("注册中...")
-                binding?.imageVerifyLayout?.let { imageVerifyLayout ->
+                binding2?.imageVerifyLayout?.let { imageVerifyLayout ->
                     val code = imageVerifyLayout.getImageCode()
                     if (code == null) {
                         return
@@ -796,11 +796,11 @@ class LoginActivity : AppBindingActivity<FragmentLoginBinding>() {
 
             // When the box is ticked, login is sent directly with agreement set to true. Otherwise
             // the dialog asks for consent and, if the user confirms, sends the login itself.
-            if (binding?.tvSelectCheckbox?.isChecked == true) {
+            if (binding2?.tvSelectCheckbox?.isChecked == true) {
                 // 已勾选协议，直接登录
                 showLoading("登录中...")
                 viewModel.login(
-                    binding?.tvSelectCheckbox?.isChecked == true,
+                    binding2?.tvSelectCheckbox?.isChecked == true,
                     state.phone.get(),
                     state.password.get()
                 )

@@ -31,7 +31,7 @@ import net.belmelor.kfwknight.base.AppBindingActivity
 import net.belmelor.kfwknight.databinding.ActivityResetPasswordBinding
 import net.belmelor.kfwknight.ui.login.bind.ButtonState
 import net.belmelor.kfwknight.ui.login.request.ResetPasswordViewModel
-import net.belmelor.kfwknight.util.ResourceColorUtils
+import net.belmelor.baselib.utils.ResourceUtils
 
 /**
  * 重置密码页面，需要先获取验证码
@@ -80,7 +80,7 @@ class ResetPasswordActivity : AppBindingActivity<ActivityResetPasswordBinding>()
         viewModel = getActivityViewModel(ResetPasswordViewModel::class.java)
     }
 
-    override fun getLifecycleObservers(): Array<LifecycleObserver> =
+    override fun getLifecycleObservers(): Array<LifecycleObserver?> =
         arrayOf(viewModel)
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -101,7 +101,7 @@ class ResetPasswordActivity : AppBindingActivity<ActivityResetPasswordBinding>()
     private fun setupResultObserver() {
         // Success marks the button SUCCEED and closes the screen. Failure marks it ERROR and shows
         // the server message, leaving the screen open so the user can retry.
-        viewModel.resetResult.observe(this) {
+        viewModel.getResetResult().observe(this) {
             val r = it.status
             val s = state
             if (r.isSuccess) {
@@ -114,7 +114,7 @@ class ResetPasswordActivity : AppBindingActivity<ActivityResetPasswordBinding>()
                 Toaster.show(r.message)
             }
         }
-        viewModel.verificationResult.observe(this) {
+        viewModel.getVerificationResult().observe(this) {
             val r = it.status
             // Loading is dismissed on both paths, because ClickProxy shows it before every code
             // request.
@@ -141,20 +141,20 @@ class ResetPasswordActivity : AppBindingActivity<ActivityResetPasswordBinding>()
             override fun onTick(millisUntilFinished: Long) {
                 val n = millisUntilFinished / 1000
                 binding2?.btnGetMsg?.text = "$n" + "秒"
-                binding2?.btnGetMsg?.setTextColor(ResourceColorUtils.getColor(R.color.black))
+                binding2?.btnGetMsg?.setTextColor(ResourceUtils.getColor(R.color.black))
                 binding2?.tvVoiceMsg?.text = "收不到验证码？" + "$n" + "秒后来个语音验证吧"
-                binding2?.tvVoiceMsg?.setTextColor(ResourceColorUtils.getColor(R.color.qf_light_gray_bc))
+                binding2?.tvVoiceMsg?.setTextColor(ResourceUtils.getColor(R.color.qf_light_gray_bc))
             }
 
             // Restores the original labels and colours and re-enables the button, which makes new
             // code requests possible again.
             override fun onFinish() {
                 binding2?.btnGetMsg?.text = "获取验证码"
-                binding2?.btnGetMsg?.setTextColor(ResourceColorUtils.getColor(R.color.white))
+                binding2?.btnGetMsg?.setTextColor(ResourceUtils.getColor(R.color.white))
                 binding2?.btnGetMsg?.isEnabled = true
                 counting = false
                 binding2?.tvVoiceMsg?.text = "收不到验证码？来一个语音验证吧"
-                binding2?.tvVoiceMsg?.setTextColor(ResourceColorUtils.getColor(R.color.qf_blue))
+                binding2?.tvVoiceMsg?.setTextColor(ResourceUtils.getColor(R.color.qf_blue))
             }
         }
         timer?.start()
@@ -207,7 +207,7 @@ class ResetPasswordActivity : AppBindingActivity<ActivityResetPasswordBinding>()
             // No local checks are made here. The button stays in PROGRESS until the resetResult
             // observer sets SUCCEED or ERROR.
             s.buttonState.set(ButtonState.PROGRESS)
-            viewModel.resetPassword(s.mobile.get(), s.password.get(), s.confirmPassword.get())
+            viewModel.resetPassword(s.mobile.get(), s.verifyCode.get(), s.password.get())
         }
     }
 
@@ -218,7 +218,7 @@ class ResetPasswordActivity : AppBindingActivity<ActivityResetPasswordBinding>()
     class ResetPasswordState : StateHolder() {
         var mobile = State("")
         var password = State("")
-        var confirmPassword = State("")
+        var verifyCode = State("")
         var buttonState = State(ButtonState.DEFAULT)
     }
 }

@@ -151,7 +151,7 @@ public class ActionManager implements DefaultLifecycleObserver {
         if (this.waitDialog == null) {
             this.waitDialog = new WaitDialog.Builder(context)
                     .setMessage(TextUtils.isEmpty(msg) ? "处理中..." : msg)
-                    .build();
+                    .create();
         }
         if (!waitDialog.isShowing()) {
             waitDialog.show();

@@ -15,6 +15,7 @@ import net.belmelor.kfwknight.ui.NewPageActivity;
 import net.belmelor.kfwknight.ui.profile.activity.LoginActivity;
 import net.belmelor.kfwknight.ui.profile.certificate.step1.CertificateStep1Fragment;
 import net.belmelor.kfwknight.ui.profile.fragment.AdvancedSettingFragment;
+import net.belmelor.kfwknight.ui.profile.fragment.EntryOrderFragment;
 import net.belmelor.kfwknight.ui.profile.fragment.OrderHistoryFragment;
 import net.belmelor.kfwknight.ui.profile.fragment.MyInsureFragment;
 import net.belmelor.kfwknight.utils.SafeClickListener;
@@ -182,7 +183,7 @@ public class CourierMenuAdapter extends CommonAdapter<String> {
 
     private void openRecordPage() {
         Intent intent = new Intent(context, NewPageActivity.class);
-        intent.putExtra("fragmentName", "net.belmelor.kfwknight.ui.profile.fragment.EntryOrderFragment"); // by name until EntryOrderFragment compiles
+        intent.putExtra("fragmentName", EntryOrderFragment.class.getName());
         intent.putExtra("intent_back", "录单");
         context.startActivity(intent);
     }

@@ -1,5 +1,7 @@
 package net.belmelor.kfwknight.ui.refreshlayout;
 
+import net.belmelor.kfwknight.ui.account.introduce.MaterialRefreshLayout;
+
 /**
  * Callbacks that let a refresh header follow each stage of a MaterialRefreshLayout pull.
  */

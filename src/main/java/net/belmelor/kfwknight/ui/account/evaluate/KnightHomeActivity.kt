@@ -32,6 +32,7 @@ import com.kunminx.architecture.ui.state.State
 import net.belmelor.kfwknight.R
 import net.belmelor.kfwknight.UserSession
 import net.belmelor.kfwknight.base.AppBindingActivity
+import net.belmelor.kfwknight.ui.knighthome.KnightEvaluateViewPagerAdapter
 import net.belmelor.kfwknight.databinding.ActivityKnightHomeBinding
 import net.belmelor.kfwknight.model.UserInfo
 import net.belmelor.kfwknight.ui.account.introduce.RoundImageView
@@ -66,7 +67,7 @@ class KnightHomeActivity : AppBindingActivity<ActivityKnightHomeBinding>() {
      * Pixel height of the star drawable. It stays 0 until measured, and also when decoding fails.
      */
     private var imageHeight = 0
-    private var pagerAdapter: KnightHomePagerAdapter? = null
+    private var pagerAdapter: KnightEvaluateViewPagerAdapter? = null
     private var name: String? = null
     private var avatarUrl: String? = null
     private var jobNumber: String? = null
@@ -221,7 +222,7 @@ class KnightHomeActivity : AppBindingActivity<ActivityKnightHomeBinding>() {
     private fun initData() {
         fetchCourierInfo()
 
-        pagerAdapter = KnightHomePagerAdapter(supportFragmentManager, this, isKnight)
+        pagerAdapter = KnightEvaluateViewPagerAdapter(supportFragmentManager, this, isKnight)
         viewPager?.adapter = pagerAdapter
 
         if (isKnight) {

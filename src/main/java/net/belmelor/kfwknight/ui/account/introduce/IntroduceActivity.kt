@@ -79,7 +79,7 @@ class IntroduceActivity : AppBindingActivity<ActivityIntroduceBinding>() {
             .addBindingParam(2, ClickProxy())
     }
 
-    override fun initViewModel() {
+    override fun initData2() {
         pageState = getActivityViewModel(PageState::class.java)
         viewModel = getActivityViewModel(IntroduceViewModel::class.java)
     }

@@ -26,6 +26,7 @@ import net.belmelor.kfwknight.base.AppBindingActivity
 import net.belmelor.kfwknight.databinding.ActivityQrcodeBinding
 import net.belmelor.kfwknight.model.UserInfo
 import net.belmelor.kfwknight.storage.configs.Configs
+import net.belmelor.kfwknight.ui.introduce.InvitePagerAdapter
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -35,7 +36,7 @@ class InviteRecordActivity : AppBindingActivity<ActivityQrcodeBinding>() {
     private var viewModel: InviteRecordViewModel? = null
     private var pageState: PageState? = null
 
-    private var pagerAdapter: InviteRecordPagerAdapter? = null
+    private var pagerAdapter: InvitePagerAdapter? = null
 
     /**
      * Starts at the current time and is moved by each picker selection; the picker also opens on
@@ -67,7 +68,7 @@ class InviteRecordActivity : AppBindingActivity<ActivityQrcodeBinding>() {
     override fun createPage(): PageConfig =
         PageConfig(R.layout.activity_qrcode, 10, pageState!!).addBindingParam(2, ClickProxy())
 
-    override fun initViewModel() {
+    override fun initData2() {
         pageState = getActivityViewModel(PageState::class.java)
         viewModel = getActivityViewModel(InviteRecordViewModel::class.java)
     }
@@ -103,7 +104,7 @@ class InviteRecordActivity : AppBindingActivity<ActivityQrcodeBinding>() {
             override fun onPageSelected(position: Int) {
                 selectedTabIndex = position
                 this@InviteRecordActivity.selectedDate?.let { date ->
-                    pagerAdapter?.refresh(date, this@InviteRecordActivity.selectedTabIndex)
+                    pagerAdapter?.updateDate(date, this@InviteRecordActivity.selectedTabIndex)
                 }
             }
 
@@ -111,7 +112,7 @@ class InviteRecordActivity : AppBindingActivity<ActivityQrcodeBinding>() {
             override fun onPageScrollStateChanged(state: Int) {}
         })
 
-        pagerAdapter = InviteRecordPagerAdapter(supportFragmentManager, this)
+        pagerAdapter = InvitePagerAdapter(supportFragmentManager, this)
         viewPager.adapter = pagerAdapter
         // From here on, the tabs take their entries and selection from the pager and its adapter.
         tabLayout.setupWithViewPager(viewPager)
@@ -150,7 +151,7 @@ class InviteRecordActivity : AppBindingActivity<ActivityQrcodeBinding>() {
 
                 // Reloads only the currently selected tab; other tabs reload with this date when
                 // they are selected.
-                pagerAdapter?.refresh(date, selectedTabIndex)
+                pagerAdapter?.updateDate(date, selectedTabIndex)
             },
             calendar[Calendar.YEAR],
             calendar[Calendar.MONTH],

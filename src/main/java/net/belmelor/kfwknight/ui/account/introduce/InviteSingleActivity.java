@@ -13,13 +13,13 @@ import android.widget.TextView;
 
 import com.hjq.bar.TitleBar;
 
-import net.belmelor.kfwknight.AppApplication;
 import net.belmelor.kfwknight.R;
+import net.belmelor.kfwknight.UserSession;
 import net.belmelor.kfwknight.base.AppBarActivity;
 import net.belmelor.kfwknight.model.UserInfo;
-import net.belmelor.kfwknight.share.ShareHelper;
 import net.belmelor.kfwknight.ui.webview.WebViewLauncher;
-import net.belmelor.kfwknight.util.QrCodeGenerator;
+import net.belmelor.kfwknight.utils.QrCodeUtil;
+import net.belmelor.kfwknight.utils.ShareUtils;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -78,7 +78,7 @@ public class InviteSingleActivity extends AppBarActivity implements View.OnClick
 
     @Override
     protected void initData() {
-        UserInfo userInfo = AppApplication.appViewModelInstance.getUserInfo().getValue();
+        UserInfo userInfo = UserSession.getInstance().getUserInfo().getValue();
         // With no user info, nothing below runs: shareUrl stays unset, the position layout is not
         // applied and no QR image is drawn.
         if (userInfo == null) {
@@ -109,7 +109,7 @@ public class InviteSingleActivity extends AppBarActivity implements View.OnClick
                 break;
         }
         if (qrCodeUrl != null) {
-            Bitmap bitmap = QrCodeGenerator.create(qrCodeUrl);
+            Bitmap bitmap = QrCodeUtil.createQrCode(qrCodeUrl);
             qrCodeImage.setImageBitmap(bitmap);
         }
     }
@@ -142,9 +142,9 @@ public class InviteSingleActivity extends AppBarActivity implements View.OnClick
             // Only position 0 maps to "courier"; every other position, not just 1, uses "user".
             WebViewLauncher.start(this, "邀请规则", String.format(shareUrl + "&channel=%s", position == 0 ? "courier" : "user"));
         } else if (v.getId() == R.id.ll_weixin_share) {
-            ShareHelper.shareToWeixin(this, qrCodeUrl, shareTitle, shareContent);
+            ShareUtils.shareLink(this, qrCodeUrl, shareTitle, shareContent);
         } else if (v.getId() == R.id.ll_friend_share) {
-            ShareHelper.shareToFriend(this, qrCodeUrl, shareTitle, shareContent);
+            ShareUtils.shareLinkToCircle(this, qrCodeUrl, shareTitle, shareContent);
         } else if (v.getId() == R.id.iv_back) {
             finish();
         }

@@ -30,10 +30,10 @@ import com.hyphenate.util.DensityUtil;
 
 import net.belmelor.kfwknight.R;
 import net.belmelor.kfwknight.UserSession;
-import net.belmelor.kfwknight.app.ShareLauncher;
 import net.belmelor.kfwknight.model.UserInfo;
 import net.belmelor.kfwknight.ui.webview.WebViewLauncher;
-import net.belmelor.kfwknight.util.QrCodeEncoder;
+import net.belmelor.kfwknight.utils.QrCodeUtil;
+import net.belmelor.kfwknight.utils.ShareUtils;
 import net.belmelor.net.api.IntroduceRuleApi;
 
 public class ViewPagerInviteAdapter extends PagerAdapter {
@@ -160,7 +160,7 @@ public class ViewPagerInviteAdapter extends PagerAdapter {
                 if (courierQrUrl != null) {
                     // The QR bitmap is encoded from the URL on every instantiation. If no URL has
                     // been set yet, the image stays as inflated.
-                    Bitmap bitmap = QrCodeEncoder.encode(courierQrUrl);
+                    Bitmap bitmap = QrCodeUtil.createQrCode(courierQrUrl);
                     qrcodeImage.setImageBitmap(bitmap);
                 }
                 if (!TextUtils.isEmpty(courierAdText)) {
@@ -196,7 +196,7 @@ public class ViewPagerInviteAdapter extends PagerAdapter {
                 adView.setVisibility(View.VISIBLE);
                 knightImage.setImageResource(R.drawable.invite_user_ad);
                 if (userQrUrl != null) {
-                    Bitmap bitmap = QrCodeEncoder.encode(userQrUrl);
+                    Bitmap bitmap = QrCodeUtil.createQrCode(userQrUrl);
                     qrcodeImage.setImageBitmap(bitmap);
                 }
                 if (!TextUtils.isEmpty(userAdText)) {
@@ -269,17 +269,17 @@ public class ViewPagerInviteAdapter extends PagerAdapter {
             // Casts the adapter's context to Activity, so sharing needs an adapter built with an
             // Activity. The title and text are read when the click happens, so later setShareInfo
             // values are used.
-            ShareLauncher.shareToWeixin((Activity) context, courierQrUrl, courierShareTitle, courierShareText);
+            ShareUtils.shareLink((Activity) context, courierQrUrl, courierShareTitle, courierShareText);
         }else {
-            ShareLauncher.shareToWeixin((Activity) context, userQrUrl, userShareTitle, userShareText);
+            ShareUtils.shareLink((Activity) context, userQrUrl, userShareTitle, userShareText);
         }
     }
 
     private void shareToFriend(int position, View v) {
         if (position == 0) {
-            ShareLauncher.shareToFriends((Activity) context, courierQrUrl, courierShareTitle, courierShareText);
+            ShareUtils.shareLinkToCircle((Activity) context, courierQrUrl, courierShareTitle, courierShareText);
         }else {
-            ShareLauncher.shareToFriends((Activity) context, userQrUrl, userShareTitle, userShareText);
+            ShareUtils.shareLinkToCircle((Activity) context, userQrUrl, userShareTitle, userShareText);
         }
     }
 

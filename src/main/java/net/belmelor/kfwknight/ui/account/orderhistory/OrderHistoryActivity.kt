@@ -116,7 +116,7 @@ class OrderHistoryActivity : AppBindingActivity<ActivityOrderHistoryBinding>(),
         return arrayOf<LifecycleObserver?>(viewModel)
     }
 
-    override fun onLeftClick(titleBar: TitleBar) {
+    override fun onLeftClick(titleBar: TitleBar?) {
         showDatePicker()
     }
 
@@ -133,11 +133,11 @@ class OrderHistoryActivity : AppBindingActivity<ActivityOrderHistoryBinding>(),
         initViews()
         updateDateText()
         initData()
-        refreshLayout.h(this)
-        refreshLayout.e(
-            MaterialHeader(this).h(ContextCompat.getColor(this, R.color.qf_green))
+        refreshLayout.setOnRefreshLoadMoreListener(this)
+        refreshLayout.setRefreshHeader(
+            MaterialHeader(this).setColorSchemeColors(ContextCompat.getColor(this, R.color.qf_green))
         )
-        refreshLayout.d(ClassicsFooter(this))
+        refreshLayout.setRefreshFooter(ClassicsFooter(this))
         requestHistory()
     }
 
@@ -150,10 +150,10 @@ class OrderHistoryActivity : AppBindingActivity<ActivityOrderHistoryBinding>(),
         adapter = HistoryAdapter()
         // Opens the detail screen with the tapped row's ship_id and order_id, found in historyList
         // by position.
-        adapter.u1 { _: BaseQuickAdapter<*, *>, _: View, position: Int ->
+        adapter.setOnItemClickListener { _: BaseQuickAdapter<*, *>, _: View, position: Int ->
             val history = historyList[position]
             DetailActivity.start(
-                getActivity(),
+                this,
                 history.ship_id,
                 history.order_id,
                 false
@@ -192,7 +192,7 @@ class OrderHistoryActivity : AppBindingActivity<ActivityOrderHistoryBinding>(),
     private fun reloadHistory() {
         pageIndex = 1
         historyList.clear()
-        adapter.l1(historyList)
+        adapter.setList(historyList)
         requestHistory()
     }
 
@@ -254,19 +254,19 @@ class OrderHistoryActivity : AppBindingActivity<ActivityOrderHistoryBinding>(),
                     calendar[Calendar.DAY_OF_MONTH],
                     pageIndex
                 )
-                // When result.b().e() is true, the body from result.c() is handled; a null body or
-                // a false check ends in showToast, which uses the fixed text when result.b().b()
+                // When result.status.isSuccess is true, the body from result.data is handled; a null body or
+                // a false check ends in showToast, which uses the fixed text when result.status.message
                 // is null.
                 accountRepository.getOrderHistory(request) { result ->
-                    if (result.b().e()) {
-                        val response = result.c()
+                    if (result.status.isSuccess) {
+                        val response = result.data
                         if (response != null) {
                             handleResponse(response)
                         } else {
                             showToast("数据为空")
                         }
                     } else {
-                        val s = result.b().b()
+                        val s = result.status.message
                         showToast(if (s != null) s else "请求失败")
                     }
                 }
@@ -311,7 +311,7 @@ class OrderHistoryActivity : AppBindingActivity<ActivityOrderHistoryBinding>(),
             showEmptyState()
         } else {
             hideEmptyState()
-            adapter.l1(historyList)
+            adapter.setList(historyList)
         }
         // 判断是否还有更多数据
         val hasMore = data.size >= pageSize

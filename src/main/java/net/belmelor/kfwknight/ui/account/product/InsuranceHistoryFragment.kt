@@ -27,7 +27,7 @@ import net.belmelor.kfwknight.UserSession
 import net.belmelor.kfwknight.base.AppBindingFragment
 import net.belmelor.kfwknight.databinding.FragmentInsuranceHistoryBinding
 import net.belmelor.kfwknight.model.UserInfo
-import net.belmelor.kfwknight.util.DensityUtils2
+import net.belmelor.baselib.utils.DensityUtils2
 import net.belmelor.net.api.InsuranceApi
 
 class InsuranceHistoryFragment : AppBindingFragment<FragmentInsuranceHistoryBinding>(),

@@ -90,7 +90,7 @@ class InsureActivity : AppBindingActivity<ActivityInsureBinding>() {
 
             // 取消按钮
             dialogView.findViewById<View>(R.id.tv_cancel).setOnClickListener {
-                DialogUtils.dismiss(pickerDialog)
+                DialogUtils.dismissDialog(pickerDialog)
             }
 
             // 提交按钮
@@ -100,7 +100,7 @@ class InsureActivity : AppBindingActivity<ActivityInsureBinding>() {
                 // selectedIndex rather than taking it as a parameter.
                 selectedIndex = numberPicker.value
                 showPayDialog()
-                DialogUtils.dismiss(pickerDialog)
+                DialogUtils.dismissDialog(pickerDialog)
             }
 
             // With cancelable false, the dialog can only be closed through the cancel or submit

@@ -107,7 +107,7 @@ public class InsurePayDialog extends KBottomSheetDialogFragment {
             switch (msg) {
                 case "success":
                     //支付成功
-                    DialogUtils.showTipDialog(getActivity(), "支付成功", "软件服务费支付成功");
+                    DialogUtils.showWarningDialog(getActivity(), "支付成功", "软件服务费支付成功");
                     dismiss();
 
                     break;

@@ -114,13 +114,13 @@ class SettingsActivity : AppBindingActivity<ActivitySettingsBinding>() {
             })
         // Only a successful response counts. A failed one leaves the session gender and avatar
         // unchanged, though pageState.gender already holds the picked value.
-        viewModel?.genderResult?.observe(this,
+        viewModel?.getGenderResult()?.observe(this,
             Observer{
-                if (it.response().isSuccess) {
+                if (it.responseStatus.isSuccess) {
                     onModifySuccess()
                 }
             })
-        viewModel?.logoutResult?.observe(
+        viewModel?.getLogoutResult()?.observe(
             this,
             Observer {
                 // Compared with true, so a null or false result does nothing. The event is posted
@@ -381,7 +381,7 @@ class SettingsActivity : AppBindingActivity<ActivitySettingsBinding>() {
         fun clickRootTuisong(view: View) {
             // Guarded because getActivity may return null. The page opens in WebViewLauncher under
             // a fixed title.
-            val activity = this@SettingsActivity.getActivity()
+            val activity = this@SettingsActivity.activity
             if (activity != null) {
                 WebViewLauncher.open(activity, "推送强化设置", "http://x.eqxiu.com/s/tEjQciUd")
             }

@@ -40,13 +40,13 @@ import net.belmelor.kfwknight.dialog.MessageDialog
 import net.belmelor.kfwknight.model.UserInfo
 import net.belmelor.kfwknight.repository.AccountRepository
 import net.belmelor.kfwknight.storage.configs.Configs
-import net.belmelor.kfwknight.ui.account.product.InsurePayDialog
+import net.belmelor.kfwknight.ui.profile.fragment.InsurePayDialog
 import net.belmelor.kfwknight.ui.account.wallet.bind.BindAccountActivity
 import net.belmelor.kfwknight.ui.account.wallet.bond.GuaranteeFeePaySucceedActivity
-import net.belmelor.kfwknight.ui.account.wallet.bond.GuaranteeFeePaymentActivity
 import net.belmelor.kfwknight.ui.account.wallet.history.WalletHistoryActivity
 import net.belmelor.kfwknight.ui.account.wallet.history.WithdrawHistoryActivity
 import net.belmelor.kfwknight.ui.account.wallet.withdraw.WithDrawActivity
+import net.belmelor.kfwknight.ui.guaranteefee.GuaranteeFeePaymentActivity
 import net.belmelor.kfwknight.util.AmountFormatter
 import net.belmelor.kfwknight.util.DialogUtils
 import net.belmelor.net.api.GetMyWalletApi
@@ -54,7 +54,7 @@ import net.belmelor.net.api.GetPayAccountApi
 import net.belmelor.net.api.GetProductListApi
 import result.ApiResult
 
-class WalletActivity : AppBindingActivity<ActivityWalletBinding?>() {
+class WalletActivity : AppBindingActivity<ActivityWalletBinding>() {
 
     /**
      * Null until initData2 runs; every read below goes through ?. except in createPage.
@@ -87,7 +87,7 @@ class WalletActivity : AppBindingActivity<ActivityWalletBinding?>() {
             val product = list[0]
             this.selectedProduct = product
             if (response.isInsurance == 1) {
-                DialogUtils.showTipDialog(this, "提示", "今日已缴纳服务费")
+                DialogUtils.showWarningDialog(this, "提示", "今日已缴纳服务费")
             } else {
                 showServiceFeeDialog(product)
             }
@@ -161,7 +161,7 @@ class WalletActivity : AppBindingActivity<ActivityWalletBinding?>() {
             val userId = userInfo.userId ?: 0
             if (userId > 0) {
                 val request = GetPayAccountApi.Request(userId)
-                accountRepository.getPayAccount(request) { result: ApiResult ->
+                accountRepository.getPayAccount(request) { result ->
                     if (result.status.isSuccess()) {
                         val response = result.response as GetPayAccountApi.Response?
                         if (response != null) {
@@ -195,7 +195,7 @@ class WalletActivity : AppBindingActivity<ActivityWalletBinding?>() {
                 return
             }
             val request = GetProductListApi.Request(userIdStr)
-            accountRepository.getProductList(request) { result: ApiResult ->
+            accountRepository.getProductList(request) { result ->
                 if (result.status.isSuccess()) {
                     val response = result.response as GetProductListApi.Response?
                     if (response != null) {
@@ -271,11 +271,11 @@ class WalletActivity : AppBindingActivity<ActivityWalletBinding?>() {
             .setTitle("缴纳接单软件服务费")
             .setMessage(message)
             .setMessageGravity(Gravity.START)
-            .setPositiveText("确认")
-            .setNegativeText("取消")
-            .setResultListener(object : MessageDialog.ResultListener {
+            .setConfirm("确认")
+            .setCancel("取消")
+            .setListener(object : MessageDialog.OnListener {
                 // Only confirmation is handled here; it opens the pay dialog for selectedProduct.
-                override fun onConfirm(dialog: BaseDialog, checked: Boolean) {
+                override fun onConfirm(dialog: BaseDialog?, checked: Boolean) {
                     showInsurePayDialog()
                 }
             })
@@ -373,7 +373,7 @@ class WalletActivity : AppBindingActivity<ActivityWalletBinding?>() {
             }
 
             // Failed results are ignored, so the screen keeps whatever values it last showed.
-            vm.wallet.observe(this) { result: ApiResult ->
+            vm.wallet.observe(this) { result ->
                 if (result.status.isSuccess()) {
                     val response = result.response as GetMyWalletApi.Response?
                     response?.data?.let { bean ->

@@ -37,14 +37,14 @@ import com.hjq.toast.Toaster;
 
 import java.io.File;
 
-import net.belmelor.kfwknight.AppApplication;
+import net.belmelor.kfwknight.UserSession;
 import net.belmelor.kfwknight.R;
 import net.belmelor.kfwknight.base.AppBarActivity;
 import net.belmelor.kfwknight.event.MessageEvent;
 import net.belmelor.kfwknight.model.UserInfo;
-import net.belmelor.kfwknight.ui.account.wallet.bond.GuaranteeFeePaymentActivity;
+import net.belmelor.kfwknight.ui.guaranteefee.GuaranteeFeePaymentActivity;
 import net.belmelor.kfwknight.util.BrowserUtils;
-import net.belmelor.kfwknight.util.SingleClickListener;
+import net.belmelor.kfwknight.utils.SafeClickListener;
 import net.belmelor.net.api.BuildCertifyUrlApi;
 import net.belmelor.net.api.CertificationApi;
 import net.belmelor.net.api.CertificationOldApi;
@@ -311,7 +311,7 @@ public class CertificateOverActivity extends AppBarActivity {
 
         // The query carries the user id, so without a logged-in user polling ends and a re-login
         // message is passed to r_2.C.
-        UserInfo userInfo = (UserInfo) AppApplication.appViewModelInstance.getUserInfo().getValue();
+        UserInfo userInfo = (UserInfo) UserSession.getInstance().getUserInfo().getValue();
         if (userInfo == null || userInfo.getUserId() == null) {
             LogUtils.dTag(TAG, "queryCertifyStatus: 用户信息异常，停止轮询");
             stopPolling();
@@ -410,7 +410,7 @@ public class CertificateOverActivity extends AppBarActivity {
     private void startAliCertification() {
         LogUtils.dTag(TAG, "=== startAliCertification 开始 ===");
 
-        UserInfo userInfo = (UserInfo) AppApplication.appViewModelInstance.getUserInfo().getValue();
+        UserInfo userInfo = (UserInfo) UserSession.getInstance().getUserInfo().getValue();
         if (userInfo == null || userInfo.getUserId() == null) {
             LogUtils.dTag(TAG, "startAliCertification: 用户信息为空");
             Toaster.showLong("异常：用户信息为空，请重新登录");
@@ -569,7 +569,7 @@ public class CertificateOverActivity extends AppBarActivity {
         }
 
         // userInfo is captured here and updated in place by the success callback.
-        UserInfo userInfo = (UserInfo) AppApplication.appViewModelInstance.getUserInfo().getValue();
+        UserInfo userInfo = (UserInfo) UserSession.getInstance().getUserInfo().getValue();
         if (userInfo == null || userInfo.getUserId() == null) {
             Toaster.showLong("用户信息异常，请重新登录");
             return;
@@ -620,7 +620,7 @@ public class CertificateOverActivity extends AppBarActivity {
                             // is then pushed back through setValue so the app-wide user reflects
                             // the certification.
                             userInfo.setCourierStatus(courierStatus);
-                            AppApplication.appViewModelInstance.getUserInfo().setValue(userInfo);
+                            UserSession.getInstance().getUserInfo().setValue(userInfo);
                             // 提交成功
                             EventBus.getDefault().post(new MessageEvent(16));
                             // Lets onBackPressed return RESULT_OK even if the user leaves without
@@ -665,7 +665,7 @@ public class CertificateOverActivity extends AppBarActivity {
             return;
         }
 
-        UserInfo userInfo = (UserInfo) AppApplication.appViewModelInstance.getUserInfo().getValue();
+        UserInfo userInfo = (UserInfo) UserSession.getInstance().getUserInfo().getValue();
         if (userInfo == null || userInfo.getUserId() == null) {
             Toaster.showLong("用户信息异常，请重新登录");
             return;
@@ -713,7 +713,7 @@ public class CertificateOverActivity extends AppBarActivity {
                             // 更新用户认证状态
                             int courierStatus = result.getData().getCourier_status();
                             userInfo.setCourierStatus(courierStatus);
-                            AppApplication.appViewModelInstance.getUserInfo().setValue(userInfo);
+                            UserSession.getInstance().getUserInfo().setValue(userInfo);
                             // 提交成功
                             EventBus.getDefault().post(new MessageEvent(16));
                             certifySucceeded = true;
@@ -770,7 +770,7 @@ public class CertificateOverActivity extends AppBarActivity {
             waitingLayout.setVisibility(View.VISIBLE);
         } else if (STATUS_PASSED.equals(state)) {
             successLayout.setVisibility(View.VISIBLE);
-            UserInfo userInfo = (UserInfo) AppApplication.appViewModelInstance.getUserInfo().getValue();
+            UserInfo userInfo = (UserInfo) UserSession.getInstance().getUserInfo().getValue();
             // Without a user, the success container is shown but its text and buttons keep
             // whatever they held before.
             if (userInfo == null || userInfo.getUserId() == null) {
@@ -894,44 +894,44 @@ public class CertificateOverActivity extends AppBarActivity {
         payDepositButton = findViewById(R.id.tv_pay_deposit);
 
         // 空数据页面点击发起认证
-        authSubmit.setOnClickListener(new SingleClickListener() {
+        authSubmit.setOnClickListener(new SafeClickListener() {
             @Override
-            public void onSingleClick(View v) {
+            public void onSafeClick(View v) {
                 // Start page: requests a certification URL and opens it.
                 startAliCertification();
             }
         });
 
         // 成功页面点击完成，返回结果并关闭
-        successSubmitButton.setOnClickListener(new SingleClickListener() {
+        successSubmitButton.setOnClickListener(new SafeClickListener() {
             @Override
-            public void onSingleClick(View v) {
+            public void onSafeClick(View v) {
                 setResult(RESULT_OK);
                 finish();
             }
         });
 
         // 失败页面点击，返回空数据页面
-        errorSubmit.setOnClickListener(new SingleClickListener() {
+        errorSubmit.setOnClickListener(new SafeClickListener() {
             @Override
-            public void onSingleClick(View v) {
+            public void onSafeClick(View v) {
                 showState(STATUS_DEFAULT, "");
             }
         });
 
         // 支付保证金按钮点击跳转到保证金支付界面
-        payDepositButton.setOnClickListener(new SingleClickListener() {
+        payDepositButton.setOnClickListener(new SafeClickListener() {
             @Override
-            public void onSingleClick(View v) {
+            public void onSafeClick(View v) {
                 Intent intent = new Intent(getContext(), GuaranteeFeePaymentActivity.class);
                 startActivity(intent);
             }
         });
 
         // 等待页面完成授权，开始轮询
-        findViewById(R.id.tv_auth_complete).setOnClickListener(new SingleClickListener() {
+        findViewById(R.id.tv_auth_complete).setOnClickListener(new SafeClickListener() {
             @Override
-            public void onSingleClick(View v) {
+            public void onSafeClick(View v) {
                 // Manual path when no callback URI arrives; it polls with the identifier still in
                 // the field, which startPolling requires to be non-empty.
                 startPolling();
@@ -939,17 +939,17 @@ public class CertificateOverActivity extends AppBarActivity {
         });
 
         // 等待页面返回按钮，返回空数据页面
-        findViewById(R.id.tv_wait_back).setOnClickListener(new SingleClickListener() {
+        findViewById(R.id.tv_wait_back).setOnClickListener(new SafeClickListener() {
             @Override
-            public void onSingleClick(View v) {
+            public void onSafeClick(View v) {
                 showState(STATUS_DEFAULT, "");
             }
         });
 
         // 无支付宝账户登记按钮，调用实名认证老接口
-        findViewById(R.id.tv_no_alipay_account).setOnClickListener(new SingleClickListener() {
+        findViewById(R.id.tv_no_alipay_account).setOnClickListener(new SafeClickListener() {
             @Override
-            public void onSingleClick(View v) {
+            public void onSafeClick(View v) {
                 // Bypasses the URL flow and submits directly with the form data passed in
                 // EXTRA_CERTIFY_DATA.
                 submitCertificationOld();

@@ -808,9 +808,9 @@ public class EntryOrderFragment extends BaseLayoutFragment {
         } else {
             PermissionDialogs.createRationaleDialog(getActivity(),
                     "拍小票功能将调用系统相机，需要授予相机权限，是否去开启权限？",
-                    new permissions.dispatcher.PermissionRequest() {
+                    new callback.PermissionCallback() {
                         @Override
-                        public void proceed() {
+                        public void onGranted() {
                             CameraPermissionHelper.requestCameraPermission(EntryOrderFragment.this, photoCallback);
                         }
 
@@ -967,6 +967,6 @@ public class EntryOrderFragment extends BaseLayoutFragment {
         photoPicker = new PhotoChooser.Builder(this)
                 .setSource(PhotoSource.CAMERA)
                 .setFileDirectory("kk_orders")
-                .build(callback);
+                .build(callback).start();
     }
 }

@@ -54,7 +54,7 @@ class OrderSubmitCallback extends BaseResponseCallback<EntryOrderResultBean> {
             // Records the order locally with the local preview path and the uploaded URL, which is
             // "" if the upload was postponed.
             orderTaskDao.insert(data.getOrder_id(), data.getShip_id(), 3);
-            orderTaskDao.updateTaskPreviewImage(data.getOrder_id(), fragment.orderPicPath, picPath);
+            orderTaskDao.updateFetchPic(data.getOrder_id(), fragment.orderPicPath, picPath);
             // Reset before the dialog so that "再录一单", which has no action, just closes onto an
             // empty form.
             fragment.clearOrderPic();

@@ -3,16 +3,22 @@ package net.belmelor.kfwknight.ui.profile.apptest;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import net.belmelor.kfwknight.R;
+import net.belmelor.kfwknight.services.KnightService;
+import net.belmelor.kfwknight.testing.CourierServerRule;
+import net.belmelor.kfwknight.ui.MainActivity;
 import net.belmelor.kfwknight.ui.NewPageActivity;
 import net.belmelor.kfwknight.ui.profile.apptest.loctest.LocationTestFragment;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,17 +26,30 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 50 (v1 tools): the profile's test page lists the push and location tests, and the location
- * test opens its map page in NewPageActivity.
+ * Job 50 (v1 tools), from the start: the main screen's me tab opens the app test page, which lists
+ * the push and location tests; the location test opens its map page in NewPageActivity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppTestFragmentTest {
 
+    @Rule
+    public CourierServerRule server = new CourierServerRule();
+
     @Test
     public void listsTheTestsAndOpensTheLocationTest() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewPageActivity.class)
-                .putExtra("intent_back", AppTestFragment.TITLE)
-                .putExtra("fragmentName", AppTestFragment.class.getName());
+        // the system hands the main screen the courier service's binder when it binds to it
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), KnightService.class),
+                Robolectric.setupService(KnightService.class).onBind(null));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((RadioGroup) main.findViewById(R.id.rg_bottom)).check(R.id.rb_my);
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.tv_app_test).performClick();
+        // the page the click opens, past whatever else the main screen started
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        while (!AppTestFragment.class.getName().equals(intent.getStringExtra("fragmentName"))) {
+            intent = shadowOf(main).getNextStartedActivity();
+        }
         NewPageActivity activity = Robolectric.buildActivity(NewPageActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 

@@ -61,7 +61,7 @@ public class BdPoiService implements PoiService {
                 callback.onResult(new PoiSearchResult(points));
             }
         });
-        coder.reverseGeoCode(new ReverseGeoCodeOption().location(centerLatLng));
+        coder.reverseGeoCode(new ReverseGeoCodeOption().location(centerLatLng).radius(request.getRadius()));
     }
 
     private static String nonNull(String s) {

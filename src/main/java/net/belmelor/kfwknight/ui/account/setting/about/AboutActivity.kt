@@ -140,7 +140,7 @@ class AboutActivity : AppBindingActivity<ActivityAboutBinding>() {
     }
 
     private fun shareLogFile(logFile: File) {
-        hideLoading()
+        dismissLoading()
         // 分享文件
         LogShareHelper.shareFile(this,logFile)
     }

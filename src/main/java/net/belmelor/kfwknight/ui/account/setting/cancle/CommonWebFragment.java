@@ -42,9 +42,9 @@ import net.belmelor.kfwknight.dialog.MessageDialog;
 import net.belmelor.kfwknight.event.MessageEvent;
 import net.belmelor.kfwknight.model.UserInfo;
 import net.belmelor.kfwknight.ui.certificate.BaseAppFragment;
-import net.belmelor.kfwknight.ui.webview.WebApiForJs;
 import net.belmelor.kfwknight.ui.webview.WebViewLauncher;
-import net.belmelor.kfwknight.util.AccountUtils;
+import net.belmelor.kfwknight.utils.JsBridge;
+import net.belmelor.kfwknight.utils.SharedPrefsUtils;
 import net.belmelor.net.api.AccountCancelApi;
 import net.belmelor.net.api.apiconst.ApiConstant;
 import net.belmelor.net.model.HttpData;
@@ -110,9 +110,9 @@ public class CommonWebFragment extends BaseAppFragment {
             return;
         }
 
-        pageMode = pageController.getPageMode();
+        pageMode = pageController.getPages();
         url = pageController.getUrl();
-        jsBridgeEnabled = pageController.isJsBridgeEnabled();
+        jsBridgeEnabled = pageController.isEnabled();
     }
 
     private void setupDownloadListener() {
@@ -144,7 +144,7 @@ public class CommonWebFragment extends BaseAppFragment {
 
             @Override
             public void onReceivedTitle(WebView view, String title) {
-                if (pageController != null && !pageController.hasFixedTitle()
+                if (pageController != null && !pageController.isVisible()
                         && getActivity() instanceof NewPageActivity
                         && !TextUtils.isEmpty(title)) {
                     setTitle(title);
@@ -186,7 +186,7 @@ public class CommonWebFragment extends BaseAppFragment {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                if (pageController != null && !pageController.hasFixedTitle()
+                if (pageController != null && !pageController.isVisible()
                         && getActivity() instanceof NewPageActivity
                         && !TextUtils.isEmpty(view.getTitle())) {
                     setTitle(view.getTitle());
@@ -301,7 +301,7 @@ public class CommonWebFragment extends BaseAppFragment {
                 .setMessage("注销操作不可恢复，确认注销将发起注销申请，是否同意协议并继续？")
                 .setConfirm("确认注销")
                 .setCancel("取消")
-                .setListener(new MessageDialog.ResultListener() {
+                .setListener(new MessageDialog.OnListener() {
                     @Override
                     public void onConfirm(@Nullable BaseDialog dialog, boolean checked) {
                         cancelAccount();
@@ -352,7 +352,7 @@ public class CommonWebFragment extends BaseAppFragment {
                 if (data != null && ("ok".equalsIgnoreCase(data.getStatus()))){
                     
                     if (getActivity() != null){
-                        AccountUtils.clearUserData(Utils.getApp());
+                        SharedPrefsUtils.clearUserData();
                         getActivity().finish();
                     }
 
@@ -380,7 +380,7 @@ public class CommonWebFragment extends BaseAppFragment {
         configureWebSettings();
 
         if (jsBridgeEnabled){
-            WebApiForJs apiForJs = new WebApiForJs(getActivity());
+            JsBridge apiForJs = new JsBridge(getActivity());
             webView.addJavascriptInterface(apiForJs, "androidWebApi");
         }
 

@@ -48,7 +48,7 @@ import result.ApiResult
 /**
  * 修改手机号页面
  */
-class ChangePhoneActivity : AppBindingActivity<ActivityChangePhoneBinding?>() {
+class ChangePhoneActivity : AppBindingActivity<ActivityChangePhoneBinding>() {
     /**
      * Binding state for the page. The head image path is read from Configs once, when the holder
      * is built. userInfoState stays an empty UserInfo until onCreate copies in the session user.

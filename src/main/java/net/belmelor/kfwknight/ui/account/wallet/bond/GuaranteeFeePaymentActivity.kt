@@ -190,7 +190,7 @@ class GuaranteeFeePaymentActivity :
     val payCallback: ActivityResultCallback =
         object : ActivityResultCallback {
             override fun onSuccess() {
-                hideLoading()
+                dismissLoading()
                 EventBus.getDefault().post(MessageEvent(16))
                 val intent = Intent(activity, GuaranteeFeePaySucceedActivity::class.java)
                 intent.putExtra("amount", amount)
@@ -202,12 +202,12 @@ class GuaranteeFeePaymentActivity :
             }
 
             override fun onFailed(code: Int, message: String?) {
-                hideLoading()
+                dismissLoading()
                 Toaster.showShort("支付失败，请重试：$message")
             }
 
             override fun cancel() {
-                hideLoading()
+                dismissLoading()
                 Toaster.showShort("取消支付")
             }
         }
@@ -225,7 +225,7 @@ class GuaranteeFeePaymentActivity :
                 val response: AddPayApi.Response? = result.data as AddPayApi.Response?
                 response?.let { startPay(it) }
             } else {
-                hideLoading()
+                dismissLoading()
                 Toaster.show("支付请求失败：${result.status.message}")
             }
         }

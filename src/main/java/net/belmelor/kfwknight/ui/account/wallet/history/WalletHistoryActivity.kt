@@ -43,12 +43,12 @@ import net.belmelor.kfwknight.repository.AccountRepository
 import net.belmelor.kfwknight.storage.configs.Configs
 import net.belmelor.net.api.GetWalletHistoryApi
 
-import refresh.RefreshHandle
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
-import listener.RefreshLoadListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import result.ApiResult
 
-class WalletHistoryActivity : AppBindingActivity<ActivityWalletHistoryBinding?>(), RefreshLoadListener {
+class WalletHistoryActivity : AppBindingActivity<ActivityWalletHistoryBinding>(), OnRefreshLoadMoreListener {
     private var viewModel: WalletHistoryViewModel? = null
     /**
      * Set in initViewModel. getPageConfig dereferences it with !!, so it must be assigned before
@@ -75,11 +75,11 @@ class WalletHistoryActivity : AppBindingActivity<ActivityWalletHistoryBinding?>(
     private var pageIndex = 1
     private val historyList: MutableList<GetWalletHistoryApi.HistoryEntity> = ArrayList()
 
-    override fun lifecycleObservers(): Array<LifecycleObserver?> {
+    override fun getLifecycleObservers(): Array<LifecycleObserver?> {
         return arrayOf(viewModel)
     }
 
-    override fun getPageConfig(): PageConfig {
+    override fun createPage(): PageConfig {
         return PageConfig(R.layout.activity_wallet_history, 10, pageState!!)
             .addBindingParam(2, ClickProxy())
     }
@@ -88,7 +88,7 @@ class WalletHistoryActivity : AppBindingActivity<ActivityWalletHistoryBinding?>(
         showDatePicker()
     }
 
-    override fun initViewModel() {
+    override fun initData2() {
         pageState = getActivityViewModel(PageState::class.java)
         viewModel = getActivityViewModel(WalletHistoryViewModel::class.java)
     }
@@ -126,14 +126,14 @@ class WalletHistoryActivity : AppBindingActivity<ActivityWalletHistoryBinding?>(
 
 
     private fun registerObservers() {
-        refreshLayout.h(this)
-        refreshLayout.h(this)
-        refreshLayout.e(
-            MaterialHeader(this).h(
+        refreshLayout.setOnRefreshLoadMoreListener(this)
+        refreshLayout.setOnRefreshLoadMoreListener(this)
+        refreshLayout.setRefreshHeader(
+            MaterialHeader(this).setColorSchemeColors(
                 ContextCompat.getColor(this, R.color.qf_green)
             )
         )
-        refreshLayout.d(ClassicsFooter(this))
+        refreshLayout.setRefreshFooter(ClassicsFooter(this))
 
     }
 
@@ -148,21 +148,21 @@ class WalletHistoryActivity : AppBindingActivity<ActivityWalletHistoryBinding?>(
         when (type) {
             1 -> {
                 pageState?.title?.set("收入记录")
-                pageState?.countLabel?.set("接单数")
-                pageState?.amountLabel?.set("收入(元)")
-                pageState?.showAmountDetail?.set(true)
+                pageState?.tv1Text?.set("接单数")
+                pageState?.tv3Text?.set("收入(元)")
+                pageState?.rootVisible?.set(true)
             }
 
             2 -> {
                 pageState?.title?.set("支出记录")
-                pageState?.countLabel?.set("支出笔数")
-                pageState?.amountLabel?.set("钱包支出(元)")
-                pageState?.showAmountDetail?.set(true)
+                pageState?.tv1Text?.set("支出笔数")
+                pageState?.tv3Text?.set("钱包支出(元)")
+                pageState?.rootVisible?.set(true)
             }
 
             3 -> {
                 pageState?.title?.set("提现记录")
-                pageState?.showAmountDetail?.set(false)
+                pageState?.rootVisible?.set(false)
             }
         }
 
@@ -173,7 +173,7 @@ class WalletHistoryActivity : AppBindingActivity<ActivityWalletHistoryBinding?>(
     private fun updateDateText() {
         val format = SimpleDateFormat("yyyy年MM月dd日", Locale.getDefault())
         val dateString = format.format(calendar.time)
-        pageState?.dateText?.set(dateString)
+        pageState?.rightTitle?.set(dateString)
     }
 
     private fun showDatePicker() {
@@ -200,12 +200,12 @@ class WalletHistoryActivity : AppBindingActivity<ActivityWalletHistoryBinding?>(
     }
 
     /**
-     * Empties historyList and passes the empty list to adapter.l1 before fetching page 1.
+     * Empties historyList and passes the empty list to adapter.setList before fetching page 1.
      */
     private fun resetPaging() {
         pageIndex = 1
         historyList.clear()
-        adapter.l1(historyList)
+        adapter.setList(historyList)
         requestHistory()
     }
 
@@ -275,7 +275,7 @@ class WalletHistoryActivity : AppBindingActivity<ActivityWalletHistoryBinding?>(
             // monthly figures from earlier pages.
             if (pageIndex == 1) {
                 pageState?.countMonth?.set("0")
-                pageState?.monthTotal?.set("0")
+                pageState?.incomeMonth?.set("0")
             }
             return
         }
@@ -283,9 +283,9 @@ class WalletHistoryActivity : AppBindingActivity<ActivityWalletHistoryBinding?>(
         pageState?.countMonth?.set(response.count_month.toString())
         // 收入类记录显示月收入，其余显示月支出
         if (type == 1 || type == 4) {
-            pageState?.monthTotal?.set(response.income_month.toString())
+            pageState?.incomeMonth?.set(response.income_month.toString())
         } else {
-            pageState?.monthTotal?.set(response.expense_month.toString())
+            pageState?.incomeMonth?.set(response.expense_month.toString())
         }
 
         // Only the first element of data supplies history rows, and any further elements are
@@ -311,7 +311,7 @@ class WalletHistoryActivity : AppBindingActivity<ActivityWalletHistoryBinding?>(
             showEmptyState()
         } else {
             hideEmptyState()
-            adapter.l1(historyList)
+            adapter.setList(historyList)
         }
         // Load-more stays enabled only while the page holds at least page_count items. With
         // page_count 20, a page of 20 keeps it on and a page of 15 turns it off.
@@ -349,7 +349,7 @@ class WalletHistoryActivity : AppBindingActivity<ActivityWalletHistoryBinding?>(
      * Marks a refresh and restarts from page 1. appendHistory clears the list again because
      * refreshing is true.
      */
-    override fun onRefresh(refreshlayout: RefreshHandle) {
+    override fun onRefresh(refreshlayout: RefreshLayout) {
         refreshing = true
         loadingMore = false
         resetPaging()
@@ -359,7 +359,7 @@ class WalletHistoryActivity : AppBindingActivity<ActivityWalletHistoryBinding?>(
      * Requests pageIndex as it stands, which appendHistory has already advanced past the last
      * loaded page.
      */
-    override fun onLoadMore(refreshlayout: RefreshHandle) {
+    override fun onLoadMore(refreshlayout: RefreshLayout) {
         refreshing = false
         loadingMore = true
         requestHistory()
@@ -380,12 +380,12 @@ class WalletHistoryActivity : AppBindingActivity<ActivityWalletHistoryBinding?>(
             UserInfo()
         )
         var title = State("")
-        var countLabel = State("")
-        var amountLabel = State("")
-        var showAmountDetail = State(true)
-        var dateText = State("")
+        var tv1Text = State("")
+        var tv3Text = State("")
+        var rootVisible = State(true)
+        var rightTitle = State("")
         var countMonth = State("0")
-        var monthTotal = State("0.00")
+        var incomeMonth = State("0.00")
         var averageAmount = State("0.00")
         var emptyVisible = State(false)
     }

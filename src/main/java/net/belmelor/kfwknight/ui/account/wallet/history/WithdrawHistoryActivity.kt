@@ -13,7 +13,7 @@ import android.widget.ExpandableListView
 
 import androidx.core.content.ContextCompat
 
-import com.coding.widget.layout.StatusLayout
+import net.belmelor.baselib.widget.StatusLayout
 import com.hjq.http.EasyHttp
 
 import net.belmelor.kfwknight.R
@@ -80,12 +80,12 @@ class WithdrawHistoryActivity : AppBarActivity() {
             showErrorState("用户信息无效")
             return
         }
-        showLoadingDialog("加载中...")
+        showLoading("加载中...")
         EasyHttp.post(this)
             .api(WithdrawHistoryApi.Request(userId))
             .request(object : OnHttpListener<HttpData<WithdrawHistoryApi.Response?>> {
                 override fun onSucceed(result: HttpData<WithdrawHistoryApi.Response?>) {
-                    hideLoadingDialog()
+                    dismissLoading()
                     val data = result.data
                     // An empty result can come from two levels: a null payload, or a payload whose
                     // inner list is null or empty. Failures never come here; they arrive in
@@ -114,7 +114,7 @@ class WithdrawHistoryActivity : AppBarActivity() {
                 }
 
                 override fun onFail(e: Exception?) {
-                    hideLoadingDialog()
+                    dismissLoading()
                     // The exception's own message is shown when it has one; the fallback text is
                     // used only when the exception or its message is null.
                     val msg = e?.message ?: "获取提现记录失败，请重试"

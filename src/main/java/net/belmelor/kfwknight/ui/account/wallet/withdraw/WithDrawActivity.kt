@@ -54,7 +54,7 @@ import com.hjq.http.listener.OnHttpListener
  * @see WithdrawApi 提现申请 API
  * @see GetPayAccountApi 获取支付账户 API
  */
-class WithDrawActivity : AppBindingActivity<ActivityWithdrawBinding?>() {
+class WithDrawActivity : AppBindingActivity<ActivityWithdrawBinding>() {
 
     /**
      * 页面状态，持有当前用户信息
@@ -108,7 +108,7 @@ class WithDrawActivity : AppBindingActivity<ActivityWithdrawBinding?>() {
     /**
      * 初始化视图模型
      */
-    override fun initViewModel() {
+    override fun initData2() {
         // createPage dereferences pageState with !!, so this assignment must happen before the
         // page is created.
         pageState = getActivityViewModel(PageState::class.java)
@@ -118,8 +118,8 @@ class WithDrawActivity : AppBindingActivity<ActivityWithdrawBinding?>() {
     /**
      * 返回绑定当前页面的生命周期[ViewModel]
      */
-    override val lifecycleObservers: Array<LifecycleObserver?>
-        get() = arrayOf<LifecycleObserver?>(viewModel)
+    override fun getLifecycleObservers(): Array<LifecycleObserver?> =
+        arrayOf<LifecycleObserver?>(viewModel)
 
     /**
      * 返回[PageConfig]
@@ -221,20 +221,20 @@ class WithDrawActivity : AppBindingActivity<ActivityWithdrawBinding?>() {
             withdrawing = false
             return
         }
-        showLoadingDialog("处理中...")
+        showLoading("处理中...")
         EasyHttp.post(this)
             .api(WithdrawApi.Request(userId, withdrawAmount))
             .request(object : OnHttpListener<HttpData<WithdrawApi.Response?>> {
                 override fun onSucceed(result: HttpData<WithdrawApi.Response?>) {
                     // The response body is not read; any successful callback counts as an accepted
                     // request.
-                    hideLoadingDialog() // 隐藏 Loading
+                    dismissLoading() // 隐藏 Loading
                     Toaster.show("已提交申请")
                     finish()
                 }
 
                 override fun onFail(e: Exception?) {
-                    hideLoadingDialog()
+                    dismissLoading()
                     val msg = e?.message ?: "提现申请失败，请重试"
                     Toaster.show(msg)
                     // Clearing the flag here is what lets the user tap submit again after a failed

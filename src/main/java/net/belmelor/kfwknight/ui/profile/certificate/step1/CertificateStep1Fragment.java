@@ -41,6 +41,7 @@ import com.coding.base.dialog.BaseDialog;
 import net.belmelor.kfwknight.R;
 import net.belmelor.kfwknight.ui.NewPageActivity;
 import net.belmelor.kfwknight.ui.base.BaseLayoutFragment;
+import net.belmelor.kfwknight.ui.certificate.step1.CertificateOverActivity;
 import net.belmelor.kfwknight.ui.dialog.AddressPicker.AddressDialog;
 import net.belmelor.kfwknight.ui.dialog.AddressPicker.AddressDialogListener;
 import net.belmelor.kfwknight.ui.profile.certificate.CertificateCameraFragment;
@@ -478,7 +479,7 @@ public class CertificateStep1Fragment extends BaseLayoutFragment implements Cert
      */
     @Override
     public void showMessage(String message, String callback) {
-        startActivity(new Intent().setClassName(getActivity(), "net.belmelor.kfwknight.ui.certificate.step1.CertificateOverActivity"));
+        startActivity(new Intent(getActivity(), CertificateOverActivity.class));
         setSubmitEnabled(true);
     }
 

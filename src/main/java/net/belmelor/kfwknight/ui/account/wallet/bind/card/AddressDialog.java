@@ -33,6 +33,7 @@ import java.util.List;
 
 import com.hjq.http.listener.OnHttpListener;
 import net.belmelor.kfwknight.R;
+import net.belmelor.kfwknight.ui.dialog.TabSelectAdapter;
 import net.belmelor.baselib.utils.DensityUtils2;
 import net.belmelor.net.api.AreaApi;
 import net.belmelor.net.api.CityApi;
@@ -62,7 +63,7 @@ public final class AddressDialog {
      * The Builder serves as its own tab, column, show and dismiss listener, and as a Runnable
      * whose run method dismisses only while the dialog is showing.
      */
-    public static final class Builder extends BaseDialog.Builder<Builder> implements TabAdapter.OnTabListener, Runnable, RegionPageAdapter.OnColumnSelectListener, BaseDialog.OnShowListener, BaseDialog.OnDismissListener {
+    public static final class Builder extends BaseDialog.Builder<Builder> implements TabSelectAdapter.OnTabSelectListener, Runnable, RegionPageAdapter.OnColumnSelectListener, BaseDialog.OnShowListener, BaseDialog.OnDismissListener {
 
         private final TextView titleView;
         private final ImageView closeView;
@@ -71,7 +72,7 @@ public final class AddressDialog {
         private final ViewPager2 pager;
         private final RegionPageAdapter pageAdapter;
 
-        private final TabAdapter tabAdapter;
+        private final TabSelectAdapter tabAdapter;
 
         private final ViewPager2.OnPageChangeCallback pageChangeCallback;
 
@@ -108,11 +109,11 @@ public final class AddressDialog {
             setOnClickListener(closeView);
 
             // recyclerView Tab
-            tabAdapter = new TabAdapter(context, 2, false);
+            tabAdapter = new TabSelectAdapter(context, 2, false);
             // The dialog starts with one placeholder tab for the province column. Each later
             // column appends another placeholder, which selectItem relabels once a choice is made.
             tabAdapter.addItem("请选择");
-            tabAdapter.setOnTabListener(this);
+            tabAdapter.setOnTabSelectListener(this);
             tabView.setAdapter(tabAdapter);
 
             // A swipe on the pager changes the page without touching the tabs. When scrolling
@@ -136,7 +137,7 @@ public final class AddressDialog {
 
                         }
 
-                        onTabSelected(tabView, pager.getCurrentItem());
+                        onTabSelect(tabView, pager.getCurrentItem());
                     }
                 }
             };
@@ -235,7 +236,7 @@ public final class AddressDialog {
 
 
         @Override
-        public boolean onTabSelected(RecyclerView recyclerView, int position) {
+        public boolean onTabSelect(RecyclerView recyclerView, int position) {
             // The method holds the Builder's monitor while it trims tabs and pages, so two calls
             // cannot interleave their removals.
             synchronized (Builder.this) {
@@ -251,12 +252,12 @@ public final class AddressDialog {
                         // Removal runs from the highest index down so earlier indices stay valid.
                         // For example, with three tabs open, tapping tab 0 removes index 2, then
                         // index 1, leaving only the province column.
-                        if (tabAdapter.getDataSize() > 2) {
-                            tabAdapter.removeItemAt(2);
+                        if (tabAdapter.getSize() > 2) {
+                            tabAdapter.removeAt(2);
                             pageAdapter.removeItemAt(2);
                         }
-                        if (tabAdapter.getDataSize() > 1) {
-                            tabAdapter.removeItemAt(1);
+                        if (tabAdapter.getSize() > 1) {
+                            tabAdapter.removeAt(1);
                             pageAdapter.removeItemAt(1);
                         }
                         break;
@@ -265,8 +266,8 @@ public final class AddressDialog {
                         // Reopening the city tab discards the county column but keeps the loaded
                         // city list on page 1.
                         county = city = null;
-                        if (tabAdapter.getDataSize() > 2) {
-                            tabAdapter.removeItemAt(2);
+                        if (tabAdapter.getSize() > 2) {
+                            tabAdapter.removeAt(2);
                             pageAdapter.removeItemAt(2);
                         }
                         break;

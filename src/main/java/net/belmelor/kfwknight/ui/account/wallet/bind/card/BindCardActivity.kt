@@ -65,22 +65,22 @@ class BindCardActivity : AppBindingActivity<ActivityBindCardBinding>() {
         private val configs: Configs = KeyValueProvider.get<Configs>(Configs::class.java)
         var headPath: State<String> = State(configs.userHeadAssetsPath().get())
         var userInfo: State<UserInfo?> = State<UserInfo?>(UserInfo())
-        var bankId: State<String> = State("")
-        var userName: State<String> = State("")
-        var bankBranch: State<String> = State("")
-        var address: State<String> = State("")
+        var bankCardId: State<String> = State("")
+        var cardHolderName: State<String> = State("")
+        var bankName: State<String> = State("")
+        var bankAddress: State<String> = State("")
         /**
          * Set only in fillAccountState from the value computed in onCreate.
          */
         var complete: State<Boolean> = State(false)
-        var editVisible: State<Boolean> = State(true)
-        var deleteVisible: State<Boolean> = State(true)
-        var defaultVisible: State<Boolean> = State(true)
-        var clearVisible: State<Boolean> = State(true)
+        var idEditable: State<Boolean> = State(true)
+        var nameEditable: State<Boolean> = State(true)
+        var bankNameEditable: State<Boolean> = State(true)
+        var addressEditable: State<Boolean> = State(true)
         /**
          * Matches the text refreshActionState uses when `complete` is false.
          */
-        var actionText: State<String> = State("设为默认收款方式")
+        var submitButtonText: State<String> = State("设为默认收款方式")
     }
 
     //------------------------------------------------------------------------------
@@ -174,20 +174,20 @@ class BindCardActivity : AppBindingActivity<ActivityBindCardBinding>() {
     @RequiresApi(Build.VERSION_CODES.M)
     private fun refreshActionState() {
         pageState?.let {
-            it.editVisible.set(!complete)
-            it.deleteVisible.set(!complete)
-            it.defaultVisible.set(!complete)
-            it.clearVisible.set(!complete)
-            // Both texts must stay in step with the default in PageState.actionText.
-            it.actionText.set(if (complete) "修改账户" else "设为默认收款方式")
+            it.idEditable.set(!complete)
+            it.nameEditable.set(!complete)
+            it.bankNameEditable.set(!complete)
+            it.addressEditable.set(!complete)
+            // Both texts must stay in step with the default in PageState.submitButtonText.
+            it.submitButtonText.set(if (complete) "修改账户" else "设为默认收款方式")
         }
     }
 
     private fun fillAccountState() {
         pageState?.let {
-            it.bankId.set(account?.id ?: "")
-            it.bankBranch.set(account?.khh ?: "")
-            it.address.set(account?.address ?: "")
+            it.bankCardId.set(account?.id ?: "")
+            it.bankName.set(account?.khh ?: "")
+            it.bankAddress.set(account?.address ?: "")
             // 优先使用 account 中的 name，如果没有则尝试从 userInfo 获取
             val userInfo = UserSession.getInstance().userInfoLiveData.value
 
@@ -195,7 +195,7 @@ class BindCardActivity : AppBindingActivity<ActivityBindCardBinding>() {
             if (userInfo != null && !TextUtils.isEmpty(userInfo.name)) {
                 // The session name is applied first. The check below overwrites it whenever the
                 // account carries its own name.
-                userInfo.name?.let { name -> it.userName.set(name) }
+                userInfo.name?.let { name -> it.cardHolderName.set(name) }
                 Toaster.show("设置用户姓名: ${userInfo.name}")
             } else {
                 Toaster.show("用户信息为空或姓名为空")
@@ -203,7 +203,7 @@ class BindCardActivity : AppBindingActivity<ActivityBindCardBinding>() {
             // Example: session name "a" and account name "b" leave "b". If the account name is
             // empty, "a" stays.
             if (!TextUtils.isEmpty(account?.name)) {
-                it.userName.set(account?.name ?: "")
+                it.cardHolderName.set(account?.name ?: "")
                 Toaster.show("设置银行卡姓名: ${account?.name}")
             }
             it.complete.set(complete)
@@ -228,7 +228,7 @@ class BindCardActivity : AppBindingActivity<ActivityBindCardBinding>() {
                     } else {
                         "$province,$city"
                     }
-                    pageState?.address?.set(address)
+                    pageState?.bankAddress?.set(address)
                 }
 
                 override fun onCancel(dialog: BaseDialog) {
@@ -248,7 +248,7 @@ class BindCardActivity : AppBindingActivity<ActivityBindCardBinding>() {
             return
         }
         val displayed = names.toTypedArray()
-        val currentBank = pageState?.bankBranch?.get() ?: ""
+        val currentBank = pageState?.bankName?.get() ?: ""
         // If the current branch is empty or not in the list, the picker starts at the first entry.
         var currentIndex = displayed.indexOf(currentBank)
         if (currentIndex < 0) {
@@ -271,7 +271,7 @@ class BindCardActivity : AppBindingActivity<ActivityBindCardBinding>() {
         pickerView.findViewById<TextView>(R.id.tv_cancel).setOnClickListener { v -> dialog.dismiss() }
         pickerView.findViewById<TextView>(R.id.tv_submit).setOnClickListener { v ->
             val selected = displayed[picker.value]
-            pageState?.bankBranch?.set(selected)
+            pageState?.bankName?.set(selected)
             dialog.dismiss()
         }
         dialog.show()
@@ -282,7 +282,7 @@ class BindCardActivity : AppBindingActivity<ActivityBindCardBinding>() {
         accountRepository.requestBankList(request) { result -> handleBankList(result) }
     }
 
-    private fun handleBankList(result: ApiResult) {
+    private fun handleBankList(result: ApiResult<BankListApi.Response>) {
         if (result.status.isSuccess) {
             val response = result.data as BankListApi.Response?
             if (response != null) {
@@ -305,7 +305,7 @@ class BindCardActivity : AppBindingActivity<ActivityBindCardBinding>() {
         accountRepository.requestBindAccount(request) { result -> handleBindResult(result) }
     }
 
-    private fun handleBindResult(result: ApiResult) {
+    private fun handleBindResult(result: ApiResult<Any>) {
         if (result.status.isSuccess) {
             Toaster.show("绑定成功")
             // Tells the caller the account changed before the screen closes.
@@ -322,10 +322,10 @@ class BindCardActivity : AppBindingActivity<ActivityBindCardBinding>() {
         val state = pageState
         // Values are trimmed, so input made only of whitespace counts as empty and fails the
         // checks below.
-        val bankId = state?.bankId?.get()?.trim() ?: ""
-        val name = state?.userName?.get()?.trim() ?: ""
-        val bankBranch = state?.bankBranch?.get()?.trim() ?: ""
-        val address = state?.address?.get()?.trim() ?: ""
+        val bankId = state?.bankCardId?.get()?.trim() ?: ""
+        val name = state?.cardHolderName?.get()?.trim() ?: ""
+        val bankBranch = state?.bankName?.get()?.trim() ?: ""
+        val address = state?.bankAddress?.get()?.trim() ?: ""
 
         if (bankId.isEmpty()) {
             Toaster.show("银行卡号不能为空")
@@ -380,7 +380,7 @@ class BindCardActivity : AppBindingActivity<ActivityBindCardBinding>() {
         // 如果UserInfo更新，且包含姓名信息，则更新姓名字段
         if (updatedUserInfo != null && !TextUtils.isEmpty(updatedUserInfo.name)) {
             // Called on every session update, so it can overwrite a name the user has typed.
-            updatedUserInfo.name?.let { name -> pageState?.userName?.set(name) }
+            updatedUserInfo.name?.let { name -> pageState?.cardHolderName?.set(name) }
             Toaster.show("用户信息更新，设置姓名: ${updatedUserInfo.name}")
         }
     }

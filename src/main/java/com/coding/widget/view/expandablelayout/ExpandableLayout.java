@@ -1,0 +1,30 @@
+package com.coding.widget.view.expandablelayout;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+/**
+ * A layout whose content is shown (f, expand) or folded away (d, collapse); it starts as the
+ * layout file sets its visibility.
+ */
+public class ExpandableLayout extends FrameLayout {
+
+    public ExpandableLayout(Context context) {
+        this(context, null);
+    }
+
+    public ExpandableLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /** Expands: the content shows. */
+    public void f() {
+        setVisibility(VISIBLE);
+    }
+
+    /** Collapses: the content folds away. */
+    public void d() {
+        setVisibility(GONE);
+    }
+}

@@ -1,0 +1,86 @@
+package net.belmelor.kfwknight.map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.os.Looper;
+import android.widget.RadioGroup;
+
+import com.easemob.chat.EMChatManager;
+
+import api.ApiRequests;
+import net.belmelor.kfwknight.R;
+import net.belmelor.kfwknight.UserSession;
+import net.belmelor.kfwknight.constant.OnlineState;
+import net.belmelor.kfwknight.global.AppEnvUtils;
+import net.belmelor.kfwknight.kmessage.pull.OrderPuller;
+import net.belmelor.kfwknight.services.KnightService;
+import net.belmelor.kfwknight.testing.CourierServerRule;
+import net.belmelor.kfwknight.ui.MainActivity;
+import net.belmelor.kfwknight.utils.SharedPrefsUtils;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Jobs 29 and 44 joined: the home tab's grab button puts the courier to work on the server stand-in
+ * and into the session's online state, which the foreground LocationService follows.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GoOnlineTest {
+
+    @Rule
+    public CourierServerRule server = new CourierServerRule();
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private ActivityController<MainActivity> main;
+
+    @After
+    public void leave() {
+        main.destroy();
+        // the main screen logs in to chat as this courier; at work the home tab pulls new orders
+        EMChatManager.getInstance().logout();
+        OrderPuller.stop();
+    }
+
+    @Test
+    public void grabButtonTakesTheCourierOnline() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ApiRequests.setCookie(server.cookieFor("13800000001"));
+        SharedPrefsUtils.putInt("user_id", 1001);
+        SharedPrefsUtils.putString("mobile", "13800000001");
+        AppEnvUtils.setPrivacyAgreed(true);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, KnightService.class),
+                Robolectric.setupService(KnightService.class).onBind(null));
+        MainActivity main = (this.main = Robolectric.buildActivity(MainActivity.class)).setup().get();
+        ((RadioGroup) main.findViewById(R.id.rg_bottom)).check(R.id.rb_home);
+
+        // The seed's courier is not at work: once the profile is in, the grab button is offered.
+        waitFor(() -> main.findViewById(R.id.btn_mid).hasOnClickListeners());
+        assertEquals(OnlineState.OFFLINE, UserSession.getInstance().getOnlineState().getValue());
+
+        main.findViewById(R.id.btn_mid).performClick();
+        server.await("/flow/v1_0/courier/setStatus");
+        waitFor(() -> UserSession.getInstance().getOnlineState().getValue() == OnlineState.ONLINE);
+        assertEquals(2, server.state().find("couriers", "mobile", "13800000001").get("courier_status").getAsInt());
+    }
+}

@@ -1,0 +1,110 @@
+package net.belmelor.kfwknight.ui.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import api.ApiRequests;
+import net.belmelor.kfwknight.R;
+import net.belmelor.kfwknight.global.KfwApplication;
+import net.belmelor.kfwknight.testing.CourierServerRule;
+import net.belmelor.kfwknight.ui.NewPageActivity;
+import net.belmelor.kfwknight.ui.certificate.step1.CertificateOverActivity;
+import net.belmelor.kfwknight.ui.profile.certificate.step1.CertificateStep1Fragment;
+import net.belmelor.kfwknight.utils.SharedPrefsUtils;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Job 9 (v1 as the program joins it): a courier not yet certified is sent from the me tab to the
+ * certification's first step; its submission opens the Alipay certification page
+ * (CertificateOverActivity), which asks the courier server stand-in for the certify URL, opens it
+ * and waits for the courier to come back.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CertificationJobTest {
+
+    private static final String CERTIFY_URL = "/flow/v1_2/courier/certify/buildCertifyUrl";
+
+    @Rule
+    public CourierServerRule server = new CourierServerRule();
+
+    /** A new process of the app: no guarded button has been tapped yet. */
+    @Before
+    public void newProcess() throws Exception {
+        java.lang.reflect.Field tapped = net.belmelor.kfwknight.utils.SafeClickListener.class.getDeclaredField("lastClickTime");
+        tapped.setAccessible(true);
+        tapped.set(null, 0L);
+    }
+
+    private void logIn(int courierStatus) {
+        ApiRequests.setCookie(server.cookieFor("13800000003"));
+        SharedPrefsUtils.getEditor().putInt("user_id", 1003).putInt("courier_status", courierStatus).commit();
+        // what the login does once the courier is kept
+        KfwApplication.loadSessionUser();
+    }
+
+    /** CertificateOverActivity as step 1 opens it once the form is sent (no extras). */
+    private ActivityController<CertificateOverActivity> openCertifyPage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CertificateOverActivity.class);
+        return Robolectric.buildActivity(CertificateOverActivity.class, intent).setup();
+    }
+
+    @Test
+    public void anUncertifiedCourierIsLedToCertificationAndItsAlipayPage() throws InterruptedException {
+        logIn(0);
+        Intent me = new Intent(RuntimeEnvironment.getApplication(), NewPageActivity.class)
+                .putExtra("fragmentName", ProfileFragment.class.getName());
+        NewPageActivity profile = Robolectric.buildActivity(NewPageActivity.class, me).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView menu = profile.findViewById(R.id.recycleview);
+        menu.measure(0, 0);
+        menu.layout(0, 0, 1000, 1000);
+        menu.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_my_advanced_setting).performClick();
+        assertNull(shadowOf(profile).getNextStartedActivity());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_sure).performClick();
+        Intent step1 = shadowOf(profile).getNextStartedActivity();
+        assertEquals(CertificateStep1Fragment.class.getName(), step1.getStringExtra("fragmentName"));
+        Robolectric.buildActivity(NewPageActivity.class, step1).setup();
+
+        ActivityController<CertificateOverActivity> page = openCertifyPage();
+        CertificateOverActivity over = page.get();
+        assertEquals(View.VISIBLE, over.findViewById(R.id.ll_oauth).getVisibility());
+        // the page's buttons take one tap a second
+        Thread.sleep(1100);
+        over.findViewById(R.id.tv_auth_submit).performClick();
+        server.await(CERTIFY_URL);
+        Intent browser = shadowOf(over).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertTrue(browser.getDataString().endsWith("/h5/certify"));
+
+        // back from the certify page, the courier is asked to confirm it is done
+        page.pause().stop().restart().start().resume();
+        assertEquals(View.VISIBLE, over.findViewById(R.id.ll_waiting).getVisibility());
+    }
+
+    @Test
+    public void withoutASignedInCourierNoCertificationIsStarted() {
+        CertificateOverActivity over = openCertifyPage().get();
+        over.findViewById(R.id.tv_auth_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, server.server().answered(CERTIFY_URL));
+        assertNull(shadowOf(over).getNextStartedActivity());
+        assertEquals(View.VISIBLE, over.findViewById(R.id.ll_oauth).getVisibility());
+    }
+}

@@ -1,0 +1,207 @@
+package net.belmelor.kfwknight.ui.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.PoiInfo;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.function.BooleanSupplier;
+
+import api.ApiRequests;
+import net.belmelor.kfwknight.R;
+import net.belmelor.kfwknight.testing.CourierServerRule;
+import net.belmelor.kfwknight.ui.NewPageActivity;
+import net.belmelor.kfwknight.ui.map.activity.AddressSearchActivity;
+import net.belmelor.kfwknight.ui.map.activity.SelectAddressActivity;
+import net.belmelor.kfwknight.utils.SharedPrefsUtils;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Job 43 (v1): the courier enters an order for a merchant, from the me tab's "录单" entry
+ * (EntryOrderFragment in NewPageActivity): the merchant comes from the courier server stand-in,
+ * the ticket photo from the camera, the receiver from the address picker (SelectAddressActivity),
+ * the price from the server, and the submitted order lands on the server. Then the checks the form
+ * rests on.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EntryOrderJobTest {
+
+    private static final String MERCHANTS = "/flow/v1_0/courier/getMerInfo";
+    private static final String PRICE = "/flow/v1_0/price/getServicePrice";
+    private static final String SUBMIT = "/flow/v1_0/courier/addMerOrder";
+
+    @Rule
+    public CourierServerRule server = new CourierServerRule();
+
+    @Before
+    public void logIn() throws Exception {
+        // a new process of the app: the picker's file provider has not read its paths yet
+        java.lang.reflect.Field paths = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((java.util.Map<?, ?>) paths.get(null)).clear();
+        // nor has a guarded button been tapped yet
+        java.lang.reflect.Field tapped = net.belmelor.kfwknight.utils.SafeClickListener.class.getDeclaredField("lastClickTime");
+        tapped.setAccessible(true);
+        tapped.set(null, 0L);
+        ApiRequests.setCookie(server.cookieFor("13800000001"));
+        SharedPrefsUtils.getEditor().putInt("user_id", 1001).putInt("courier_id", 2001)
+                .putInt("courier_status", 1).commit();
+    }
+
+    /** The me tab, and its menu's "录单" entry as the program opens it. */
+    private NewPageActivity openEntryFromMeTab() {
+        Intent me = new Intent(RuntimeEnvironment.getApplication(), NewPageActivity.class)
+                .putExtra("fragmentName", ProfileFragment.class.getName());
+        NewPageActivity profile = Robolectric.buildActivity(NewPageActivity.class, me).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView menu = profile.findViewById(R.id.recycleview);
+        menu.measure(0, 0);
+        menu.layout(0, 0, 1000, 1000);
+        menu.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.rl_my_advanced_setting).performClick();
+        Intent entry = shadowOf(profile).getNextStartedActivity();
+        assertEquals("录单", entry.getStringExtra("intent_back"));
+        NewPageActivity page = Robolectric.buildActivity(NewPageActivity.class, entry).setup().get();
+        server.await(MERCHANTS);
+        return page;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView()
+                .findViewById(net.belmelor.baselib.R.id.module_view_toast_message)).getText().toString();
+    }
+
+    private static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(what, true, done.getAsBoolean());
+    }
+
+    /** Takes the ticket photo through the camera the picker opens. */
+    private static void takeTicketPhoto(NewPageActivity page) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        page.findViewById(R.id.iv_pick).performClick();
+        Intent camera = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File shot = new File(page.getFilesDir(), "pictures" + out.getPath().substring("/photos".length()));
+        shot.getParentFile().mkdirs();
+        try (OutputStream os = new FileOutputStream(shot)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, os);
+        }
+        shadowOf(page).receiveResult(camera, Activity.RESULT_OK, null);
+        waitFor("photo shown", () -> page.findViewById(R.id.iv_pic).getVisibility() == android.view.View.VISIBLE);
+    }
+
+    /** Picks the receiver in SelectAddressActivity: a searched place, house number and phone. */
+    private static void pickReceiver(NewPageActivity page, String phone) {
+        page.findViewById(R.id.ll_send_addr).performClick();
+        Intent pick = shadowOf(page).getNextStartedActivityForResult().intent;
+        SelectAddressActivity select = Robolectric.buildActivity(SelectAddressActivity.class, pick).setup().get();
+        select.findViewById(R.id.tv_addr).performClick();
+        Intent search = shadowOf(select).getNextStartedActivityForResult().intent;
+        assertEquals(AddressSearchActivity.class.getName(), search.getComponent().getClassName());
+        PoiInfo poi = new PoiInfo();
+        poi.name = "外滩咖啡";
+        poi.address = "上海市黄浦区中山东一路20号";
+        poi.city = "上海市";
+        poi.location = new LatLng(31.26, 121.50);
+        shadowOf(select).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra(AddressSearchActivity.KEY_ADDR_RESULT, poi));
+        ((TextView) select.findViewById(R.id.et_addr_detail)).setText("2楼");
+        ((TextView) select.findViewById(R.id.et_phone)).setText(phone);
+        select.findViewById(R.id.btn_confirm).performClick();
+        shadowOf(page).receiveResult(pick, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+    }
+
+    @Test
+    public void theCourierEntersAnOrderForTheMerchant() throws Exception {
+        NewPageActivity page = openEntryFromMeTab();
+        assertEquals("老街生煎", text(page, R.id.tv_merchant));
+        takeTicketPhoto(page);
+        pickReceiver(page, "13912345678");
+        server.await(PRICE);
+        assertEquals("外滩咖啡-2楼", text(page, R.id.tv_addr_detail_send));
+        assertEquals("10.0", text(page, R.id.tv_price));
+
+        page.findViewById(R.id.btn_send).performClick();
+        // off WLAN the courier sends the order now and the ticket photo later
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_cancel).performClick();
+        server.await(SUBMIT);
+
+        JsonObject order = server.state().find("orders", "mobile", "13912345678");
+        assertEquals("外滩咖啡-2楼", order.get("delivery_addr").getAsString());
+        assertEquals(501, order.get("mid").getAsInt());
+        assertEquals(10.0, order.get("order_price").getAsDouble(), 0.001);
+        assertEquals("", text(page, R.id.tv_addr_detail_send));
+        assertEquals("亲，录单成功啦，是否需要再录一单呢？",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_msg)).getText().toString());
+    }
+
+    @Test
+    public void aFormWithoutTicketPhotoOrWithAReceiverBusyIsHeldBack() throws Exception {
+        NewPageActivity page = openEntryFromMeTab();
+        page.findViewById(R.id.btn_send).performClick();
+        assertEquals("请拍摄订单照片", toast());
+
+        // the receiver already waits for an order: the server asks, and confirming sends it anyway
+        String busy = server.state().where("orders", o -> o.has("mobile") && "fetch".equals(o.get("state").getAsString())).get(0)
+                .get("mobile").getAsString();
+        int before = server.state().list("orders").size();
+        takeTicketPhoto(page);
+        pickReceiver(page, busy);
+        server.await(PRICE);
+        page.findViewById(R.id.btn_send).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_cancel).performClick();
+        server.await(SUBMIT);
+        assertEquals(before, server.state().list("orders").size());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_sure).performClick();
+        server.await(SUBMIT, 2);
+        assertEquals(before + 1, server.state().list("orders").size());
+    }
+
+    @Test
+    public void withoutMerchantsToEnterForNothingCanBeEntered() throws Exception {
+        JsonArray merchants = server.state().list("merchants");
+        while (merchants.size() > 0) {
+            merchants.remove(0);
+        }
+        NewPageActivity page = openEntryFromMeTab();
+        page.findViewById(R.id.tv_merchant).performClick();
+        assertEquals("没有可以录单的商户", toast());
+        page.findViewById(R.id.btn_send).performClick();
+        assertEquals("录单未开启", toast());
+    }
+}
