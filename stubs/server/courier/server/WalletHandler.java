@@ -24,8 +24,7 @@ public final class WalletHandler implements Router.Part {
         r.on(c -> records(c, "bonus"), "/flow/v1_0/user/getWalletBRec", "/flow/v1_0/user/getWXTRec");
         r.on(this::payAccount, "/flow/v1_0/user/getPayAccount");
         r.on(this::bindAccount, "/flow/v1_0/user/bindingAccount");
-        r.on(c -> c.ok(J.page("bank", J.arr(List.of(J.obj("id", 1, "name", "支付宝"), J.obj("id", 2, "name", "中国银行"),
-                J.obj("id", 3, "name", "工商银行"))))), "/flow/v1_0/user/getBankList");
+        r.on(c -> c.ok(J.page("bank", J.arr(List.of("支付宝", "中国银行", "工商银行")))), "/flow/v1_0/user/getBankList");
         r.on(this::deposit, "/flow/v1_0/courier/deposit");
         r.on(c -> {
             JsonObject me = c.courier();

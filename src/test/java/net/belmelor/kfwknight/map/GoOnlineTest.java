@@ -11,7 +11,7 @@ import android.widget.RadioGroup;
 
 import com.easemob.chat.EMChatManager;
 
-import api.ApiRequests;
+import net.belmelor.baselib.network.NetHelper;
 import net.belmelor.kfwknight.R;
 import net.belmelor.kfwknight.UserSession;
 import net.belmelor.kfwknight.constant.OnlineState;
@@ -30,13 +30,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
- * Jobs 29 and 44 joined: the home tab's grab button puts the courier to work on the server stand-in
- * and into the session's online state, which the foreground LocationService follows.
+ * Jobs 29 and 44 joined: the home tab's status buttons switch the courier's work state on the server
+ * stand-in and the session's online state with it (which the foreground LocationService follows),
+ * a refused switch leaving it as it was.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GoOnlineTest {
@@ -63,9 +65,9 @@ public class GoOnlineTest {
     }
 
     @Test
-    public void grabButtonTakesTheCourierOnline() throws Exception {
+    public void statusButtonsSetTheOnlineState() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ApiRequests.setCookie(server.cookieFor("13800000001"));
+        NetHelper.setCookie(server.cookieFor("13800000001"));
         SharedPrefsUtils.putInt("user_id", 1001);
         SharedPrefsUtils.putString("mobile", "13800000001");
         AppEnvUtils.setPrivacyAgreed(true);
@@ -82,5 +84,16 @@ public class GoOnlineTest {
         server.await("/flow/v1_0/courier/setStatus");
         waitFor(() -> UserSession.getInstance().getOnlineState().getValue() == OnlineState.ONLINE);
         assertEquals(2, server.state().find("couriers", "mobile", "13800000001").get("courier_status").getAsInt());
+
+        // Dispatched orders (6) are online too; a rest the server refuses (orders still out for
+        // delivery) leaves the courier online.
+        main.findViewById(R.id.btn_left).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_sure).performClick();
+        waitFor(() -> UserSession.getInstance().getOnlineState().getValue() == OnlineState.ONLINE_DISPATCH);
+        main.findViewById(R.id.btn_right).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_sure).performClick();
+        server.await("/flow/v1_0/courier/setStatus", 3);
+        assertEquals(OnlineState.ONLINE_DISPATCH, UserSession.getInstance().getOnlineState().getValue());
+        assertEquals(6, server.state().find("couriers", "mobile", "13800000001").get("courier_status").getAsInt());
     }
 }

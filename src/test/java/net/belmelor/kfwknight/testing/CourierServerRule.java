@@ -46,6 +46,8 @@ public class CourierServerRule extends ExternalResource {
         java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        // BaseLib.init runs once per JVM: the default preferences it opened are an earlier test's
+        net.belmelor.baselib.sp.SharedPrefs.initDefault(org.robolectric.RuntimeEnvironment.getApplication());
         for (Class<?> tab : new Class<?>[] {RushOrderFragment.class, OrderTabsFragment.class, MainHomeFragment.class,
                 ProfileFragment.class}) {
             for (java.lang.reflect.Field field : tab.getDeclaredFields()) {
