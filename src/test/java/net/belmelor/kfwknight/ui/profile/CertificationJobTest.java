@@ -20,7 +20,6 @@ import net.belmelor.kfwknight.ui.certificate.step1.CertificateOverActivity;
 import net.belmelor.kfwknight.ui.profile.certificate.step1.CertificateStep1Fragment;
 import net.belmelor.kfwknight.utils.SharedPrefsUtils;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,14 +42,6 @@ public class CertificationJobTest {
 
     @Rule
     public CourierServerRule server = new CourierServerRule();
-
-    /** A new process of the app: no guarded button has been tapped yet. */
-    @Before
-    public void newProcess() throws Exception {
-        java.lang.reflect.Field tapped = net.belmelor.kfwknight.utils.SafeClickListener.class.getDeclaredField("lastClickTime");
-        tapped.setAccessible(true);
-        tapped.set(null, 0L);
-    }
 
     private void logIn(int courierStatus) {
         ApiRequests.setCookie(server.cookieFor("13800000003"));

@@ -62,14 +62,6 @@ public class EntryOrderJobTest {
 
     @Before
     public void logIn() throws Exception {
-        // a new process of the app: the picker's file provider has not read its paths yet
-        java.lang.reflect.Field paths = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
-        paths.setAccessible(true);
-        ((java.util.Map<?, ?>) paths.get(null)).clear();
-        // nor has a guarded button been tapped yet
-        java.lang.reflect.Field tapped = net.belmelor.kfwknight.utils.SafeClickListener.class.getDeclaredField("lastClickTime");
-        tapped.setAccessible(true);
-        tapped.set(null, 0L);
         ApiRequests.setCookie(server.cookieFor("13800000001"));
         SharedPrefsUtils.getEditor().putInt("user_id", 1001).putInt("courier_id", 2001)
                 .putInt("courier_status", 1).commit();

@@ -34,7 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -79,8 +78,15 @@ public class OrderHallJobsTest {
         }
     }
 
-    static String toastText() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.module_view_toast_message)).getText().toString();
+    /** Whether the app's toast helper showed the message (other toasts may come after it). */
+    static boolean toasted(String message) {
+        for (android.widget.Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            View view = toast.getView() == null ? null : toast.getView().findViewById(R.id.module_view_toast_message);
+            if (view != null && message.equals(((TextView) view).getText().toString())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private RecyclerView hall(MainActivity main) throws InterruptedException {
@@ -135,7 +141,7 @@ public class OrderHallJobsTest {
         assertEquals(shown - 1, list.getAdapter().getItemCount());
         assertEquals("fetch", onServer.get("state").getAsString());
         assertEquals(2001, onServer.get("courier_id").getAsInt());
-        assertEquals("抢单成功", toastText());
+        assertTrue(toasted("抢单成功"));
     }
 
     @Test
@@ -144,9 +150,9 @@ public class OrderHallJobsTest {
         FreeOrderListBean.DataBean.OrdersBean order = first(list);
 
         grabFirst(list);
-        until(() -> ShadowToast.getLatestToast() != null);
+        until(() -> toasted("请先完成实名认证"));
 
-        assertEquals("请先完成实名认证", toastText());
+        assertTrue(toasted("请先完成实名认证"));
         assertEquals("open", server.state().find("orders", "order_id", order.getOrder_id()).get("state").getAsString());
     }
 
