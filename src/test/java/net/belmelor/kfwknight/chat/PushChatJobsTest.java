@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -40,7 +39,6 @@ import net.belmelor.kfwknight.global.AppEnvUtils;
 import net.belmelor.kfwknight.huanxin.HuanxinManager;
 import net.belmelor.kfwknight.kmessage.KMessageQueue;
 import net.belmelor.kfwknight.kmessage.push.getui.GeTuiIntentService;
-import net.belmelor.kfwknight.services.KnightService;
 import net.belmelor.kfwknight.ui.MainActivity;
 import net.belmelor.kfwknight.testing.CourierServerRule;
 import net.belmelor.kfwknight.ui.chat.activity.FdChatActivity;
@@ -91,9 +89,7 @@ public class PushChatJobsTest {
     }
 
     private MainActivity startMain() throws Exception {
-        // what the system hands MainHomePresenter when it binds KnightService
-        KnightService service = Robolectric.buildService(KnightService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, KnightService.class), service.onBind(null));
+        CourierServerRule.handKnightService();
         return (main = Robolectric.buildActivity(MainActivity.class)).setup().get();
     }
 

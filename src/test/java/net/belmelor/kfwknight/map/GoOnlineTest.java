@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.os.Looper;
 import android.widget.RadioGroup;
 
@@ -17,7 +16,6 @@ import net.belmelor.kfwknight.UserSession;
 import net.belmelor.kfwknight.constant.OnlineState;
 import net.belmelor.kfwknight.global.AppEnvUtils;
 import net.belmelor.kfwknight.kmessage.pull.OrderPuller;
-import net.belmelor.kfwknight.services.KnightService;
 import net.belmelor.kfwknight.testing.CourierServerRule;
 import net.belmelor.kfwknight.ui.MainActivity;
 import net.belmelor.kfwknight.utils.SharedPrefsUtils;
@@ -71,8 +69,7 @@ public class GoOnlineTest {
         SharedPrefsUtils.putInt("user_id", 1001);
         SharedPrefsUtils.putString("mobile", "13800000001");
         AppEnvUtils.setPrivacyAgreed(true);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, KnightService.class),
-                Robolectric.setupService(KnightService.class).onBind(null));
+        CourierServerRule.handKnightService();
         MainActivity main = (this.main = Robolectric.buildActivity(MainActivity.class)).setup().get();
         ((RadioGroup) main.findViewById(R.id.rg_bottom)).check(R.id.rb_home);
 

@@ -66,6 +66,14 @@ public class CourierServerRule extends ExternalResource {
         }
     }
 
+    /** What the system hands a screen that binds KnightService: the service's binder. */
+    public static void handKnightService() {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(
+                new android.content.ComponentName(app, net.belmelor.kfwknight.services.KnightService.class),
+                org.robolectric.Robolectric.setupService(net.belmelor.kfwknight.services.KnightService.class).onBind(null));
+    }
+
     public static synchronized CourierServer server() {
         if (server == null) {
             try {

@@ -16,7 +16,6 @@ import androidx.fragment.app.FragmentActivity;
 import net.belmelor.baselib.network.NetHelper;
 import net.belmelor.kfwknight.R;
 import net.belmelor.kfwknight.drd.utils.PrefUtil;
-import net.belmelor.kfwknight.services.KnightService;
 import net.belmelor.kfwknight.testing.CourierServerRule;
 import net.belmelor.kfwknight.ui.MainActivity;
 
@@ -49,10 +48,7 @@ public class UpgradeTest {
     public void courierLoggedIn() {
         NetHelper.setCookie(server.cookieFor("13800000001"));
         PrefUtil.applyInt("user_id", 1001);
-        // the system hands the main screen the courier service's binder when it binds to it
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), KnightService.class),
-                Robolectric.setupService(KnightService.class).onBind(null));
+        CourierServerRule.handKnightService();
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {

@@ -3,7 +3,6 @@ package net.belmelor.kfwknight.ui.home;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.RadioGroup;
@@ -12,7 +11,6 @@ import net.belmelor.baselib.network.NetHelper;
 import net.belmelor.kfwknight.R;
 import net.belmelor.kfwknight.bean.RecentNews;
 import net.belmelor.kfwknight.drd.utils.PrefUtil;
-import net.belmelor.kfwknight.services.KnightService;
 import net.belmelor.kfwknight.testing.CourierServerRule;
 import net.belmelor.kfwknight.ui.MainActivity;
 
@@ -21,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * Job 4: the home tab shows the logged-in courier's recent news read from the server stand-in,
@@ -37,10 +34,7 @@ public class HomeTabTest {
     public void homeTabShowsTheCouriersNews() throws Exception {
         NetHelper.setCookie(server.cookieFor("13800000001"));
         PrefUtil.applyInt("user_id", 1001);
-        // the system hands the home tab the courier service's binder when it binds to it
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), KnightService.class),
-                Robolectric.setupService(KnightService.class).onBind(null));
+        CourierServerRule.handKnightService();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((RadioGroup) main.findViewById(R.id.rg_bottom)).check(R.id.rb_home);
 

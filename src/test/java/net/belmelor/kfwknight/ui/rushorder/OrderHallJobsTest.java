@@ -65,9 +65,7 @@ public class OrderHallJobsTest {
         prefs.PreferenceStore.putFloat("lat", 31.2304f);
         prefs.PreferenceStore.putFloat("lng", 121.4737f);
         SharedPrefsUtils.putBoolean(mobile + app.getString(R.string.rush_order_button_mode), true);
-        // what the system hands the home tab when it binds KnightService
-        KnightService service = Robolectric.buildService(KnightService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, KnightService.class), service.onBind(null));
+        CourierServerRule.handKnightService();
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 

@@ -3,7 +3,6 @@ package net.belmelor.kfwknight.ui.profile.apptest;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.RadioGroup;
@@ -12,7 +11,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import net.belmelor.kfwknight.R;
-import net.belmelor.kfwknight.services.KnightService;
 import net.belmelor.kfwknight.testing.CourierServerRule;
 import net.belmelor.kfwknight.ui.MainActivity;
 import net.belmelor.kfwknight.ui.NewPageActivity;
@@ -23,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * Job 50 (v1 tools), from the start: the main screen's me tab opens the app test page, which lists
@@ -37,10 +34,7 @@ public class AppTestFragmentTest {
 
     @Test
     public void listsTheTestsAndOpensTheLocationTest() {
-        // the system hands the main screen the courier service's binder when it binds to it
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), KnightService.class),
-                Robolectric.setupService(KnightService.class).onBind(null));
+        CourierServerRule.handKnightService();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((RadioGroup) main.findViewById(R.id.rg_bottom)).check(R.id.rb_my);
         shadowOf(Looper.getMainLooper()).idle();
