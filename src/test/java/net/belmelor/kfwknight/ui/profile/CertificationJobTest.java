@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import api.ApiRequests;
 import net.belmelor.kfwknight.R;
@@ -59,14 +58,7 @@ public class CertificationJobTest {
     @Test
     public void anUncertifiedCourierIsLedToCertificationAndItsAlipayPage() throws InterruptedException {
         logIn(0);
-        Intent me = new Intent(RuntimeEnvironment.getApplication(), NewPageActivity.class)
-                .putExtra("fragmentName", ProfileFragment.class.getName());
-        NewPageActivity profile = Robolectric.buildActivity(NewPageActivity.class, me).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView menu = profile.findViewById(R.id.recycleview);
-        menu.measure(0, 0);
-        menu.layout(0, 0, 1000, 1000);
-        menu.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_my_advanced_setting).performClick();
+        NewPageActivity profile = EntryOrderJobTest.tapMeMenu(0);
         assertNull(shadowOf(profile).getNextStartedActivity());
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_sure).performClick();
         Intent step1 = shadowOf(profile).getNextStartedActivity();

@@ -67,8 +67,8 @@ public class EntryOrderJobTest {
                 .putInt("courier_status", 1).commit();
     }
 
-    /** The me tab, and its menu's "录单" entry as the program opens it. */
-    private NewPageActivity openEntryFromMeTab() {
+    /** The me tab with the entry at this place of its menu tapped. */
+    static NewPageActivity tapMeMenu(int position) {
         Intent me = new Intent(RuntimeEnvironment.getApplication(), NewPageActivity.class)
                 .putExtra("fragmentName", ProfileFragment.class.getName());
         NewPageActivity profile = Robolectric.buildActivity(NewPageActivity.class, me).setup().get();
@@ -76,7 +76,13 @@ public class EntryOrderJobTest {
         RecyclerView menu = profile.findViewById(R.id.recycleview);
         menu.measure(0, 0);
         menu.layout(0, 0, 1000, 1000);
-        menu.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.rl_my_advanced_setting).performClick();
+        menu.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.rl_my_advanced_setting).performClick();
+        return profile;
+    }
+
+    /** The me tab, and its menu's "录单" entry as the program opens it. */
+    private NewPageActivity openEntryFromMeTab() {
+        NewPageActivity profile = tapMeMenu(2);
         Intent entry = shadowOf(profile).getNextStartedActivity();
         assertEquals("录单", entry.getStringExtra("intent_back"));
         NewPageActivity page = Robolectric.buildActivity(NewPageActivity.class, entry).setup().get();
