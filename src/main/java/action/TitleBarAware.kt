@@ -12,6 +12,10 @@ interface TitleBarAware {
         getTitleBar()?.setRightTitle(title)
     }
 
+    fun setPageTitle(title: CharSequence?) {
+        getTitleBar()?.setTitle(title)
+    }
+
     fun findTitleBar(group: ViewGroup?): TitleBar? {
         if (group == null) return null
         for (i in 0 until group.childCount) {

@@ -52,6 +52,14 @@ public class ApiResult<T> {
         return status;
     }
 
+    public ResultStatus getState() {
+        return status;
+    }
+
+    public ResultStatus getRequest() {
+        return status;
+    }
+
     public Object getTag() {
         return tag;
     }

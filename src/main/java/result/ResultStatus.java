@@ -20,6 +20,10 @@ public class ResultStatus {
         return code;
     }
 
+    public String getResponseCode() {
+        return code;
+    }
+
     public String getMessage() {
         return message;
     }

@@ -4,7 +4,8 @@ import androidx.fragment.app.Fragment;
 
 /**
  * One tab of a paged page: its title, its page (null when the tabs only switch a list), the order
- * status code it shows, whether it is the selected tab, and whether a sort/filter is active on it.
+ * status code it shows, whether it is the selected tab, whether a sort/filter is active on it, and
+ * the count of orders it shows.
  */
 public class MainTab {
 
@@ -13,6 +14,7 @@ public class MainTab {
     public int index;
     public boolean selected;
     public boolean filtered;
+    public int count;
 
     public MainTab(String title, Fragment fragment, int index, boolean selected) {
         this.title = title;

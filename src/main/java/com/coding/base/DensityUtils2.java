@@ -2,6 +2,7 @@ package com.coding.base;
 
 import android.content.res.Resources;
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.navigation.NavController;
 
@@ -23,6 +24,12 @@ public final class DensityUtils2 {
 
     public static int dpToPx(int dp) {
         return dp2px(dp);
+    }
+
+    /** How far the view reaches into its parent from the bottom: the parent's height less the view's top. */
+    public static int measureOffset(View view) {
+        View parent = (View) view.getParent();
+        return parent == null ? 0 : parent.getHeight() - view.getTop();
     }
 
     /** Opens the destination of the action with the arguments given. */

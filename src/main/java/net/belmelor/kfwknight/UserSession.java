@@ -3,12 +3,19 @@ package net.belmelor.kfwknight;
 import com.kunminx.architecture.ui.callback.UnPeekLiveData;
 import com.selveno.map.v2.bean.LocationPoint;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import model.OrderItem;
+import order.NowOrder;
+
 import net.belmelor.kfwknight.constant.OnlineState;
 import net.belmelor.kfwknight.model.UserInfo;
 
 /**
  * The signed-in courier's state shared by the Kotlin screens: the user, the last location, the
- * online state and the login flag, each an UnPeekLiveData. Callers reach the one session under several names
+ * online state, the login flag and the pushed orders (the rush list, the assigned list, the order the
+ * rush page shows and whether it may show), each an UnPeekLiveData. Callers reach the one session under several names
  * (getInstance(), instance(), get(), current(), instance) and read each holder under several names.
  */
 public final class UserSession {
@@ -21,6 +28,10 @@ public final class UserSession {
             new UnPeekLiveData.Builder<LocationPoint>().setAllowNullValue(true).create();
     private final UnPeekLiveData<Boolean> loggedIn = new UnPeekLiveData.Builder<Boolean>().create();
     private final UnPeekLiveData<OnlineState> onlineState = new UnPeekLiveData.Builder<OnlineState>().create();
+    private final UnPeekLiveData<List<OrderItem>> orderList = new UnPeekLiveData<>(new ArrayList<>());
+    private final UnPeekLiveData<List<OrderItem>> assignOrders = new UnPeekLiveData<>(new ArrayList<>());
+    private final UnPeekLiveData<NowOrder> nowOrder = new UnPeekLiveData<>();
+    private final UnPeekLiveData<Boolean> rushOrderVisible = new UnPeekLiveData<>(false);
 
     private UserSession() {
     }
@@ -87,5 +98,41 @@ public final class UserSession {
 
     public UnPeekLiveData<OnlineState> onlineState() {
         return onlineState;
+    }
+
+    public UnPeekLiveData<List<OrderItem>> getOrderList() {
+        return orderList;
+    }
+
+    public UnPeekLiveData<List<OrderItem>> orderListLive() {
+        return orderList;
+    }
+
+    public UnPeekLiveData<List<OrderItem>> rushOrders() {
+        return orderList;
+    }
+
+    public UnPeekLiveData<List<OrderItem>> pendingOrders() {
+        return orderList;
+    }
+
+    public UnPeekLiveData<List<OrderItem>> getAssignOrders() {
+        return assignOrders;
+    }
+
+    public UnPeekLiveData<NowOrder> getNowOrder() {
+        return nowOrder;
+    }
+
+    public UnPeekLiveData<NowOrder> nowOrderLive() {
+        return nowOrder;
+    }
+
+    public UnPeekLiveData<NowOrder> getCurrentOrder() {
+        return nowOrder;
+    }
+
+    public UnPeekLiveData<Boolean> getRushOrderVisible() {
+        return rushOrderVisible;
     }
 }

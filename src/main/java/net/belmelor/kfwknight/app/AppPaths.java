@@ -34,4 +34,14 @@ public final class AppPaths {
     public static String getGeolocationDatabasePath() {
         return dir("geolocation");
     }
+
+    /** Where a face check's picture is written before it is uploaded. */
+    public static String faceTempDir() {
+        return dir("face");
+    }
+
+    /** Where the certification camera keeps its photos: the camera folder. */
+    public static String getPhotoDir() {
+        return cameraOutputPath();
+    }
 }

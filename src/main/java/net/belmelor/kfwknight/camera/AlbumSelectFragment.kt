@@ -169,7 +169,7 @@ class AlbumSelectFragment : Fragment() {
 
         // Watermark info is read on every event, so the branch taken follows the host's current
         // value.
-        val watermarkInfo = (activity as? KfwCameraAlbumActivity)?.watermarkInfo
+        val watermarkInfo = (activity as? KfwCameraAlbumActivity)?.getWatermarkInfo()
         if (watermarkInfo == null) {
             if (selectResult) {
                 viewModel.addPath(path)

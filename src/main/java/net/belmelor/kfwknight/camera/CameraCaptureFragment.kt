@@ -86,7 +86,7 @@ class CameraCaptureFragment : Fragment() {
 
         cameraViewInstance.setCameraListener(object : CameraListener {
             // 拍照完成：后台线程加水印，再回到主线程回传结果
-            override fun n(url: String) {
+            override fun onPictureSuccess(url: String) {
                 // Incremented before the work is dispatched, so the pending count covers the whole
                 // time the image is processed; deliverResult always balances it.
                 viewModel.incrementPending()
@@ -95,20 +95,20 @@ class CameraCaptureFragment : Fragment() {
                 }
             }
 
-            override fun o(url: String) {
+            override fun onRecordSuccess(url: String) {
             }
 
             override fun onError(videoCaptureError: Int, message: String, cause: Throwable?) {
             }
 
             // Without a listener, the limit defaults to 3.
-            override fun getMaxSize(): Int = listener?.getMaxSize() ?: 3
+            fun getMaxSize(): Int = listener?.getMaxSize() ?: 3
 
-            override fun m(): Int = listener?.getSelectedCount() ?: 0
+            fun m(): Int = listener?.getSelectedCount() ?: 0
         })
 
         // 输出目录
-        val outputDir = AppPaths.cameraOutputDir()
+        val outputDir = AppPaths.cameraOutputPath()
         val config = Intent()
         config.putExtra("com.luck.lib.camerax.OutputPathDir", outputDir)
         config.putExtra("com.luck.lib.camerax.CameraMode", 1)
@@ -130,7 +130,7 @@ class CameraCaptureFragment : Fragment() {
         // produces a result.
         val outputPath = try {
             val activity = fragment.activity
-            val watermarkInfo = (activity as? KfwCameraAlbumActivity)?.watermarkInfo
+            val watermarkInfo = (activity as? KfwCameraAlbumActivity)?.getWatermarkInfo()
             if (watermarkInfo != null) {
                 val context = fragment.requireContext()
                 val out = WatermarkProcessor.addWatermark(context, rawPath, watermarkInfo)
@@ -163,7 +163,7 @@ class CameraCaptureFragment : Fragment() {
         super.onDestroyView()
         // Any exception from o0 is swallowed so the teardown continues, and the reference is
         // cleared along with the destroyed view hierarchy.
-        runCatching { cameraView?.o0() }
+        runCatching { cameraView?.onDestroy() }
         cameraView = null
     }
 

@@ -21,8 +21,8 @@ import com.coding.base.dialog.BaseDialog
 import com.coding.base.ui.BaseActivity
 import com.gyf.immersionbar.ImmersionBar
 import java.io.File
-import net.belmelor.kfwknight.AppApplication
 import net.belmelor.kfwknight.R
+import net.belmelor.kfwknight.global.KfwApplication
 import net.belmelor.kfwknight.dialog.MessageDialog
 import net.belmelor.kfwknight.util.ImageLoader
 import net.belmelor.kfwknight.util.watermark.PhotoWatermarkInfo
@@ -132,7 +132,7 @@ class KfwCameraAlbumActivity : BaseActivity(), CameraCaptureFragment.CaptureCall
         // A failed media scan is only logged, so the preview still opens for the captured file.
         try {
             ImageLoader.scanFile(
-                AppApplication.getInstance().applicationContext,
+                KfwApplication.getApp().applicationContext,
                 File(pathOrUri)
             )
         } catch (throwable: Throwable) {
@@ -195,16 +195,16 @@ class KfwCameraAlbumActivity : BaseActivity(), CameraCaptureFragment.CaptureCall
         // model's selection and pending count before finishing, while cancelling keeps the screen
         // as it is.
         if (previewShown) {
-            MessageDialog.Builder(getActivity())
+            MessageDialog.Builder(this)
                 .setTitle("操作提示")
                 .setMessage("继续退出即清除已拍摄的图片，是否继续退出？")
                 .setCancel("我再想想")
                 .setConfirm("继续退出")
-                .setListener(object: MessageDialog.ResultListener {
-                    override fun onCancel(dialog: BaseDialog) {
+                .setListener(object: MessageDialog.OnListener {
+                    override fun onCancel(dialog: BaseDialog?) {
                     }
 
-                    override fun onConfirm(dialog: BaseDialog, confirm: Boolean) {
+                    override fun onConfirm(dialog: BaseDialog?, confirm: Boolean) {
                         viewModel.reset()
                         finish()
                     }
@@ -221,16 +221,16 @@ class KfwCameraAlbumActivity : BaseActivity(), CameraCaptureFragment.CaptureCall
      */
     override fun onCancel() {
         if (previewShown) {
-            MessageDialog.Builder(getActivity())
+            MessageDialog.Builder(this)
                 .setTitle("操作提示")
                 .setMessage("继续退出即清除已选择的图片，是否继续退出？")
                 .setCancel("我再想想")
                 .setConfirm("继续退出")
-                .setListener(object: MessageDialog.ResultListener {
-                    override fun onCancel(dialog: BaseDialog) {
+                .setListener(object: MessageDialog.OnListener {
+                    override fun onCancel(dialog: BaseDialog?) {
                     }
 
-                    override fun onConfirm(dialog: BaseDialog, confirm: Boolean) {
+                    override fun onConfirm(dialog: BaseDialog?, confirm: Boolean) {
                         viewModel.reset()
                         finish()
                     }

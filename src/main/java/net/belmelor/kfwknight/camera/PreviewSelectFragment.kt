@@ -106,11 +106,11 @@ class PreviewSelectFragment : Fragment(R.layout.fragment_preview_select) {
         adapter = ThumbAdapter(
             onRemove = { path -> viewModel.removePath(path) },
             onPreview = { position ->
-                val paths = viewModel.selectedPathsLive.value.orEmpty()
+                val paths = viewModel.getSelectedPathsLive().value.orEmpty()
                 if (paths.isNotEmpty() && position in paths.indices) {
                     // The index is checked against the current selection, because the list may
                     // have changed since this thumbnail was bound.
-                    ImageLoader.showPreview(requireContext(), paths, position)
+                    ImageLoader.previewImages(requireContext(), paths, position)
                 }
             }
         )
@@ -129,7 +129,7 @@ class PreviewSelectFragment : Fragment(R.layout.fragment_preview_select) {
         }
 
         // LiveData 回写 UI：每次数据变化刷新缩略图与完成按钮状态
-        viewModel.selectedPathsLive.observe(viewLifecycleOwner) {
+        viewModel.getSelectedPathsLive().observe(viewLifecycleOwner) {
             refreshCompleteButton()
         }
 
@@ -148,7 +148,7 @@ class PreviewSelectFragment : Fragment(R.layout.fragment_preview_select) {
     /** 根据当前选择状态刷新完成按钮的可用性与文案。 */
     @SuppressLint("SetTextI18n")
     private fun refreshCompleteButton() {
-        val paths = viewModel.selectedPathsLive.value.orEmpty()
+        val paths = viewModel.getSelectedPathsLive().value.orEmpty()
         adapter.updateItems(paths)
 
         // A selection whose first entry is null or blank counts as empty whatever its size; for

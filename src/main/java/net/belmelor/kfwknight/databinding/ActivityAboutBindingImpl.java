@@ -217,7 +217,7 @@ public class ActivityAboutBindingImpl extends ActivityAboutBinding {
 
                 if (vm != null) {
                     // read vm.updateState
-                    vmUpdateState = vm.getUpdateState();
+                    vmUpdateState = vm.getStatusState();
                 }
                 // This runs even when vmUpdateState is null, which drops any earlier observer. A
                 // non-null state is watched, so its changes arrive at onFieldChange as slot 0.

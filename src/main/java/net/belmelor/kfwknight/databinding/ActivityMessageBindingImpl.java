@@ -149,7 +149,7 @@ public class ActivityMessageBindingImpl extends ActivityMessageBinding {
                 // vm.tabs is read through getState(). A null vm leaves the observable null.
                 if (vm != null) {
                     // read vm.tabs
-                    vmTabs = vm.getState();
+                    vmTabs = (ObservableField) vm.getTabs();
                 }
                 // A null observable clears slot 0's previous registration, and a new one replaces
                 // it.

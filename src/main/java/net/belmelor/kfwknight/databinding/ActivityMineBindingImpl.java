@@ -299,7 +299,7 @@ public class ActivityMineBindingImpl extends ActivityMineBinding  {
                     State<Boolean> vmIsAIHelmetConnected = null;
                     if (vm != null) {
                         // read vm.isAIHelmetConnected
-                        vmIsAIHelmetConnected = vm.getIsAIHelmetConnected();
+                        vmIsAIHelmetConnected = vm.getLoggedIn();
                     }
                     // Points slot 0 at the current State, replacing any earlier one, so changes
                     // from a new vm reach onFieldChange; null stops observation, and safeUnbox
@@ -374,7 +374,7 @@ public class ActivityMineBindingImpl extends ActivityMineBinding  {
                     State<Boolean> vmIsMobileMasked = null;
                     if (vm != null) {
                         // read vm.isMobileMasked
-                        vmIsMobileMasked = vm.getIsMobileMasked();
+                        vmIsMobileMasked = vm.getPhoneVisible();
                     }
                     // Slot 2 follows the masking flag; a null State or null value counts as false
                     // and picks icon_xianshi.
@@ -400,7 +400,7 @@ public class ActivityMineBindingImpl extends ActivityMineBinding  {
                     State<String> vmShowMobile = null;
                     if (vm != null) {
                         // read vm.showMobile
-                        vmShowMobile = vm.getShowMobile();
+                        vmShowMobile = vm.getMobile();
                     }
                     // Slot 3 follows the shown mobile text; a null State leaves the text null.
                     updateRegistration(3, vmShowMobile);

@@ -244,7 +244,7 @@ public class ActivitySearchAddressBindingImpl extends ActivitySearchAddressBindi
                     vmSearchTips = null;
                     if (vm != null) {
                         // read vm.searchTips
-                        vmSearchTips = vm.getSearchTips();
+                        vmSearchTips = vm.getHintText();
                     }
                     // Moves the field 0 observer onto the current State. With a null vm, the State
                     // and the text are both null.
@@ -262,7 +262,7 @@ public class ActivitySearchAddressBindingImpl extends ActivitySearchAddressBindi
                     vmNearbyList = null;
                     if (vm != null) {
                         // read vm.nearbyList
-                        vmNearbyList = vm.getNearbyList();
+                        vmNearbyList = vm.getResults();
                     }
                     // Same pattern for field 1. vmNearbyListGet stays null when vm or its state is
                     // null.
@@ -280,7 +280,7 @@ public class ActivitySearchAddressBindingImpl extends ActivitySearchAddressBindi
                     vmSearchStatus = null;
                     if (vm != null) {
                         // read vm.searchStatus
-                        vmSearchStatus = vm.getSearchStatus();
+                        vmSearchStatus = vm.getStatus();
                     }
                     // Same pattern for field 2.
                     updateRegistration(2, vmSearchStatus);

@@ -283,7 +283,7 @@ public class ActivitySelectAddressV20BindingImpl extends ActivitySelectAddressV2
                 State<List<LocationPoint>> vmHistoryListState = null;
                 if (vm != null) {
                     // read vm.historyList
-                    vmHistoryListState = vm.getHistoryList();
+                    vmHistoryListState = vm.getHistoryState();
                 }
                 updateRegistration(0, vmHistoryListState);
                 if (vmHistoryListState != null) {
@@ -296,7 +296,7 @@ public class ActivitySelectAddressV20BindingImpl extends ActivitySelectAddressV2
                 State<List<MainTab>> vmTabsState = null;
                 if (vm != null) {
                     // read vm.tabs
-                    vmTabsState = vm.getTabs();
+                    vmTabsState = vm.getTabsState();
                 }
                 updateRegistration(1, vmTabsState);
                 if (vmTabsState != null) {
@@ -307,7 +307,7 @@ public class ActivitySelectAddressV20BindingImpl extends ActivitySelectAddressV2
                 State<Integer> vmShowIndexState = null;
                 if (vm != null) {
                     // read vm.showIndex
-                    vmShowIndexState = vm.getShowIndex();
+                    vmShowIndexState = vm.getPageIndexState();
                 }
                 updateRegistration(2, vmShowIndexState);
                 // safeUnbox turns a missing State or a null value into 0. Worked values: index 1
@@ -327,7 +327,7 @@ public class ActivitySelectAddressV20BindingImpl extends ActivitySelectAddressV2
                 State<List<LocationPoint>> vmNearbyListState = null;
                 if (vm != null) {
                     // read vm.nearbyList
-                    vmNearbyListState = vm.getNearbyList();
+                    vmNearbyListState = vm.getNearbyState();
                 }
                 updateRegistration(3, vmNearbyListState);
                 if (vmNearbyListState != null) {

@@ -124,14 +124,14 @@ public class FragmentAssignOrderBindingImpl extends FragmentAssignOrderBinding {
         // and 1 for the order size State.
         switch (localFieldId) {
             case 0:
-                return onChangeVmRushOrderList((com.kunminx.architecture.ui.state.State<java.util.List<net.belmelor.kfwknight.data.bean.push.OrderItem>>) object, fieldId);
+                return onChangeVmRushOrderList((com.kunminx.architecture.ui.state.State<java.util.List<model.OrderItem>>) object, fieldId);
             case 1:
                 return onChangeVmOrderSize((com.kunminx.architecture.ui.state.State<java.lang.String>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeVmRushOrderList(com.kunminx.architecture.ui.state.State<java.util.List<net.belmelor.kfwknight.data.bean.push.OrderItem>> VmRushOrderList, int fieldId) {
+    private boolean onChangeVmRushOrderList(com.kunminx.architecture.ui.state.State<java.util.List<model.OrderItem>> VmRushOrderList, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
@@ -158,8 +158,8 @@ public class FragmentAssignOrderBindingImpl extends FragmentAssignOrderBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        // field com.kunminx.architecture.ui.state.State<java.util.List<net.belmelor.kfwknight.data.bean.push.OrderItem>> vm.rushOrderList
-        com.kunminx.architecture.ui.state.State<java.util.List<net.belmelor.kfwknight.data.bean.push.OrderItem>> VmRushOrderList = null;
+        // field com.kunminx.architecture.ui.state.State<java.util.List<model.OrderItem>> vm.rushOrderList
+        com.kunminx.architecture.ui.state.State<java.util.List<model.OrderItem>> VmRushOrderList = null;
         // adapter
         net.belmelor.kfwknight.push.ui.AssignOrderAdapter adapter = mAdapter;
         // vm.orderSize
@@ -167,7 +167,7 @@ public class FragmentAssignOrderBindingImpl extends FragmentAssignOrderBinding {
         // vm
         net.belmelor.kfwknight.push.ui.AssignOrderFragment.MyState Vm = mVm;
         // vm.rushOrderList.get()
-        java.util.List<net.belmelor.kfwknight.data.bean.push.OrderItem> vmRushOrderListGet = null;
+        java.util.List<model.OrderItem> vmRushOrderListGet = null;
         // vm.orderSize
         com.kunminx.architecture.ui.state.State<java.lang.String> VmOrderSize1 = null;
         // vm.orderSize.get()
@@ -185,7 +185,7 @@ public class FragmentAssignOrderBindingImpl extends FragmentAssignOrderBinding {
 
                     if (Vm != null) {
                         // read vm.rushOrderList
-                        VmRushOrderList = Vm.getRushOrderList();
+                        VmRushOrderList = Vm.getOrders();
                     }
                     updateRegistration(0, VmRushOrderList);
 
@@ -203,7 +203,7 @@ public class FragmentAssignOrderBindingImpl extends FragmentAssignOrderBinding {
 
                     if (Vm != null) {
                         // read vm.orderSize
-                        VmOrderSize1 = Vm.getOrderSize();
+                        VmOrderSize1 = Vm.getTipText();
                     }
                     updateRegistration(1, VmOrderSize1);
 

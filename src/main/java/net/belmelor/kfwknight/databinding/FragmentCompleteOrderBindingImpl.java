@@ -331,7 +331,7 @@ public class FragmentCompleteOrderBindingImpl extends FragmentCompleteOrderBindi
 
                     if (vm != null) {
                         // read vm.imgurl
-                        vmImgurl = vm.getImgurl();
+                        vmImgurl = vm.getImageUrl();
                     }
                     updateRegistration(2, vmImgurl);
 
@@ -375,7 +375,7 @@ public class FragmentCompleteOrderBindingImpl extends FragmentCompleteOrderBindi
 
                     if (vm != null) {
                         // read vm.phoneSend
-                        vmPhoneSend = vm.getPhoneSend();
+                        vmPhoneSend = vm.getPhone();
                     }
                     updateRegistration(4, vmPhoneSend);
 
@@ -405,7 +405,7 @@ public class FragmentCompleteOrderBindingImpl extends FragmentCompleteOrderBindi
 
                     if (vm != null) {
                         // read vm.submitButtonEnabled
-                        vmSubmitButtonEnabled = vm.getSubmitButtonEnabled();
+                        vmSubmitButtonEnabled = vm.getCanSubmit();
                     }
                     updateRegistration(6, vmSubmitButtonEnabled);
 
@@ -566,7 +566,7 @@ public class FragmentCompleteOrderBindingImpl extends FragmentCompleteOrderBindi
             if (vmJavaLangObjectNull) {
 
 
-                vmPhoneSend = vm.getPhoneSend();
+                vmPhoneSend = vm.getPhone();
 
                 vmPhoneSendJavaLangObjectNull = (vmPhoneSend) != (null);
                 if (vmPhoneSendJavaLangObjectNull) {

@@ -229,7 +229,7 @@ public class FragmentDebugSettingBindingImpl extends FragmentDebugSettingBinding
 
                     if (vm != null) {
                         // read vm.hostDesc
-                        vmHostDesc = vm.getHostDesc();
+                        vmHostDesc = vm.getHostState();
                     }
                     // Runs even when the value is null, which drops the observer on any previous
                     // hostDesc so a stale object stops dirtying this binding. With a null vm or
@@ -248,7 +248,7 @@ public class FragmentDebugSettingBindingImpl extends FragmentDebugSettingBinding
 
                     if (vm != null) {
                         // read vm.locationDesc
-                        vmLocationDesc = vm.getLocationDesc();
+                        vmLocationDesc = vm.getLocationState();
                     }
                     updateRegistration(1, vmLocationDesc);
 

@@ -185,7 +185,7 @@ public class FragmentNotifycationBindingImpl extends FragmentNotifycationBinding
 
                 if (vm != null) {
                     // read vm.list
-                    vmList = vm.getList();
+                    vmList = vm.getItems();
                 }
                 // Runs even when vm or its list is null. Registering null drops the listener on
                 // any earlier list, so a replaced page state stops triggering rebinds.

@@ -329,7 +329,7 @@ public class FragmentRoutePlanBindingImpl extends FragmentRoutePlanBinding  {
             if ((dirtyFlags & 0x241L) != 0) {
 
                     // read vm.subOrderDesc.get()
-                    vmSubOrderDesc1 = vm != null ? vm.getSubOrderDesc() : null;
+                    vmSubOrderDesc1 = vm != null ? vm.getStatusText() : null;
                     // Moves the change listener for index 0 from the previously watched observable
                     // to this one, or drops it when this one is null. Later changes then arrive
                     // through onFieldChange case 0.
@@ -340,14 +340,14 @@ public class FragmentRoutePlanBindingImpl extends FragmentRoutePlanBinding  {
             if ((dirtyFlags & 0x242L) != 0) {
 
                     // read vm.plannedOrderList.get()
-                    vmPlannedOrderList1 = vm != null ? vm.getPlannedOrderList() : null;
+                    vmPlannedOrderList1 = vm != null ? vm.getOrderPoints() : null;
                     updateRegistration(1, vmPlannedOrderList1);
                     vmPlannedOrderList = vmPlannedOrderList1 != null ? vmPlannedOrderList1.get() : null;
             }
             if ((dirtyFlags & 0x244L) != 0) {
 
                     // read vm.totalOrderDesc.get()
-                    vmTotalOrderDesc = vm != null ? vm.getTotalOrderDesc() : null;
+                    vmTotalOrderDesc = vm != null ? vm.getTitleText() : null;
                     updateRegistration(2, vmTotalOrderDesc);
                     vmTotalOrderDescGet = vmTotalOrderDesc != null ? vmTotalOrderDesc.get() : null;
             }
@@ -383,7 +383,7 @@ public class FragmentRoutePlanBindingImpl extends FragmentRoutePlanBinding  {
             if ((dirtyFlags & 0x250L) != 0) {
 
                     // read vm.slideBackground.get()
-                    vmSlideBackground = vm != null ? vm.getSlideBackground() : null;
+                    vmSlideBackground = vm != null ? vm.getIconRes() : null;
                     updateRegistration(4, vmSlideBackground);
                     vmSlideBackgroundGet = vmSlideBackground != null ? vmSlideBackground.get() : null;
 
@@ -394,7 +394,7 @@ public class FragmentRoutePlanBindingImpl extends FragmentRoutePlanBinding  {
             if ((dirtyFlags & 0x260L) != 0) {
 
                     // read vm.currentOrderPoint.get()
-                    vmCurrentOrderPoint = vm != null ? vm.getCurrentOrderPoint() : null;
+                    vmCurrentOrderPoint = vm != null ? vm.getSelectedPoint() : null;
                     updateRegistration(5, vmCurrentOrderPoint);
                     vmCurrentOrderPointGet = vmCurrentOrderPoint != null ? vmCurrentOrderPoint.get() : null;
 

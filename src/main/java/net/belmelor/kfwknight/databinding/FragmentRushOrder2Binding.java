@@ -22,7 +22,7 @@ import com.hjq.shape.layout.ShapeRecyclerView;
 
 import net.belmelor.kfwknight.R;
 import net.belmelor.kfwknight.push.ui.RushOrderAdapter;
-import net.belmelor.kfwknight.push.ui.RushOrderFragmentV1;
+import net.belmelor.kfwknight.push.ui.RushOrderFragmentV2;
 
 public abstract class FragmentRushOrder2Binding extends ViewDataBinding {
   @NonNull
@@ -35,10 +35,10 @@ public abstract class FragmentRushOrder2Binding extends ViewDataBinding {
   protected RushOrderAdapter mAdapter;
 
   @Bindable
-  protected RushOrderFragmentV1.ClickProxy mClick;
+  protected RushOrderFragmentV2.ClickProxy mClick;
 
   @Bindable
-  protected RushOrderFragmentV1.MyState mVm;
+  protected RushOrderFragmentV2.MyState mVm;
 
   protected FragmentRushOrder2Binding(Object _bindingComponent, View _root, int _localFieldCount,
       AppCompatImageView rushBack, ShapeRecyclerView rushOrderRecycler) {
@@ -58,17 +58,17 @@ public abstract class FragmentRushOrder2Binding extends ViewDataBinding {
     return mAdapter;
   }
 
-  public abstract void setClick(@Nullable RushOrderFragmentV1.ClickProxy click);
+  public abstract void setClick(@Nullable RushOrderFragmentV2.ClickProxy click);
 
   @Nullable
-  public RushOrderFragmentV1.ClickProxy getClick() {
+  public RushOrderFragmentV2.ClickProxy getClick() {
     return mClick;
   }
 
-  public abstract void setVm(@Nullable RushOrderFragmentV1.MyState vm);
+  public abstract void setVm(@Nullable RushOrderFragmentV2.MyState vm);
 
   @Nullable
-  public RushOrderFragmentV1.MyState getVm() {
+  public RushOrderFragmentV2.MyState getVm() {
     return mVm;
   }
 

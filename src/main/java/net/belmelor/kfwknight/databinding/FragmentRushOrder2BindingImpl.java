@@ -1,6 +1,6 @@
 /*
  * Binds a LinearLayout root holding a back image, a text view and a ShapeRecyclerView to three
- * variables: a RushOrderFragmentV1.MyState, a RushOrderAdapter and a ClickProxy. Setters and
+ * variables: a RushOrderFragmentV2.MyState, a RushOrderAdapter and a ClickProxy. Setters and
  * observed-field changes only OR bits into mDirtyFlags under the instance lock and then request a
  * rebind. executeBindings later takes the flags, resets them to zero, and reapplies only the views
  * whose mask bits are set. Bit 0x1 is the order list field, 0x2 the order size field, 0x4 vm, 0x8
@@ -30,7 +30,7 @@ import java.util.List;
 import model.OrderItem;
 import net.belmelor.kfwknight.generated.callback.ClickCallback;
 import net.belmelor.kfwknight.push.ui.RushOrderAdapter;
-import net.belmelor.kfwknight.push.ui.RushOrderFragmentV1;
+import net.belmelor.kfwknight.push.ui.RushOrderFragmentV2;
 
 public class FragmentRushOrder2BindingImpl extends FragmentRushOrder2Binding implements ClickCallback.ClickCallbackListener {
 
@@ -91,7 +91,7 @@ public class FragmentRushOrder2BindingImpl extends FragmentRushOrder2Binding imp
     @Override
     public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
         // localize variables for thread safety
-        RushOrderFragmentV1.ClickProxy clickProxy = mClick;
+        RushOrderFragmentV2.ClickProxy clickProxy = mClick;
         // mClick is read at click time rather than in executeBindings, so a null proxy makes the
         // click do nothing and a later setClick takes effect without any rebind.
         if (clickProxy != null) {
@@ -127,13 +127,13 @@ public class FragmentRushOrder2BindingImpl extends FragmentRushOrder2Binding imp
         // The ids 10, 1 and 2 are the same ones the matching setters pass to
         // notifyPropertyChanged; an unrecognised id changes nothing and returns false.
         if (10 == variableId) {
-            setVm((RushOrderFragmentV1.MyState) variable);
+            setVm((RushOrderFragmentV2.MyState) variable);
         }
         else if (1 == variableId) {
             setAdapter((RushOrderAdapter) variable);
         }
         else if (2 == variableId) {
-            setClick((RushOrderFragmentV1.ClickProxy) variable);
+            setClick((RushOrderFragmentV2.ClickProxy) variable);
         }
         else {
             variableSet = false;
@@ -142,7 +142,7 @@ public class FragmentRushOrder2BindingImpl extends FragmentRushOrder2Binding imp
     }
 
     @Override
-    public void setVm(@Nullable RushOrderFragmentV1.MyState Vm) {
+    public void setVm(@Nullable RushOrderFragmentV2.MyState Vm) {
         this.mVm = Vm;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
@@ -160,7 +160,7 @@ public class FragmentRushOrder2BindingImpl extends FragmentRushOrder2Binding imp
         super.requestRebind();
     }
     @Override
-    public void setClick(@Nullable RushOrderFragmentV1.ClickProxy Click) {
+    public void setClick(@Nullable RushOrderFragmentV2.ClickProxy Click) {
         this.mClick = Click;
         synchronized(this) {
             // No mask in executeBindings contains 0x10, so this only schedules a rebind that
@@ -218,7 +218,7 @@ public class FragmentRushOrder2BindingImpl extends FragmentRushOrder2Binding imp
         ObservableField<String> vmOrderSize = null;
         List<OrderItem> javaUtilListVmRushOrderListGet = null;
         ObservableField<List<OrderItem>> vmRushOrderList = null;
-        RushOrderFragmentV1.MyState vm = mVm;
+        RushOrderFragmentV2.MyState vm = mVm;
 
         // Example: after setVm the flags are 0x4, which passes 0x27, 0x25 and 0x26, so both fields
         // are re-read and re-registered; 0x28 and 0x20 fail, so the adapter and listener stay as
@@ -228,7 +228,7 @@ public class FragmentRushOrder2BindingImpl extends FragmentRushOrder2Binding imp
 
                 if (vm != null) {
                     // read vm.rushOrderList
-                    vmRushOrderList = vm.getRushOrderList();
+                    vmRushOrderList = vm.getOrders();
                 }
                 // Called even when vmRushOrderList is null, so a State observed through a previous
                 // vm stops being watched.
@@ -243,7 +243,7 @@ public class FragmentRushOrder2BindingImpl extends FragmentRushOrder2Binding imp
 
                     if (vm != null) {
                         // read vm.orderSize
-                        vmOrderSize = vm.getOrderSize();
+                        vmOrderSize = vm.getTipText();
                     }
                     updateRegistration(1, vmOrderSize);
 

@@ -274,7 +274,7 @@ public class FragmentRushOrderBindingImpl extends FragmentRushOrderBinding  {
         return false;
     }
     /**
-     * Slot 1 watches the same vm.getIsAssignOrder() field as slot 0 but sets 0x2, which feeds the
+     * Slot 1 watches the same vm.getAssignEnabled() field as slot 0 but sets 0x2, which feeds the
      * 0x152 mask for the container colour and close-text colour instead of the slide button.
      */
     private boolean onChangeVmIsAssignOrder1(State<java.lang.Boolean> VmIsAssignOrder1, int fieldId) {
@@ -375,9 +375,9 @@ public class FragmentRushOrderBindingImpl extends FragmentRushOrderBinding  {
                 boolean vmShowErrorMessage = false;
                 if (vm != null) {
                     // read vm.errorMessage
-                    vmErrorMessage = vm.getErrorMessage();
+                    vmErrorMessage = vm.getOrderId();
                     // read vm.showErrorMessage
-                    vmShowErrorMessage = vm.isShowErrorMessage();
+                    vmShowErrorMessage = vm.getExpanded();
                 }
                 if((dirtyFlags & 0x140L) != 0) {
                     if(vmShowErrorMessage) {
@@ -399,9 +399,9 @@ public class FragmentRushOrderBindingImpl extends FragmentRushOrderBinding  {
                 ObservableField<java.lang.Integer> vmRemineTime = null;
                 if (vm != null) {
                     // read vm.isAssignOrder
-                    vmIsAssignOrder = vm.getIsAssignOrder();
+                    vmIsAssignOrder = vm.getAssignEnabled();
                     // read vm.remineTime
-                    vmRemineTime = vm.getRemineTime();
+                    vmRemineTime = vm.getCountdownState();
                 }
                 // updateRegistration moves the listener in each slot to the field now returned by
                 // the vm, and clears it when the vm is null; it must come before the reads so
@@ -424,7 +424,7 @@ public class FragmentRushOrderBindingImpl extends FragmentRushOrderBinding  {
                 ObservableField<java.lang.Boolean> vmIsAssignOrder1 = null;
                 if (vm != null) {
                     // read vm.isAssignOrder
-                    vmIsAssignOrder1 = vm.getIsAssignOrder();
+                    vmIsAssignOrder1 = vm.getAssignEnabled();
                 }
                 updateRegistration(1, vmIsAssignOrder1);
 
@@ -438,7 +438,7 @@ public class FragmentRushOrderBindingImpl extends FragmentRushOrderBinding  {
                 ObservableField<java.lang.Boolean> vmShowMap = null;
                 if (vm != null) {
                     // read vm.showMap
-                    vmShowMap = vm.getShowMap();
+                    vmShowMap = vm.getMapVisible();
                 }
                 updateRegistration(2, vmShowMap);
 
@@ -467,7 +467,7 @@ public class FragmentRushOrderBindingImpl extends FragmentRushOrderBinding  {
                 ObservableField<java.lang.String> vmOrderSize = null;
                 if (vm != null) {
                     // read vm.orderSize
-                    vmOrderSize = vm.getOrderSize();
+                    vmOrderSize = vm.getTitle();
                 }
                 updateRegistration(3, vmOrderSize);
 

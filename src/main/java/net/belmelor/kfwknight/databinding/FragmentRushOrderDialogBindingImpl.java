@@ -375,7 +375,7 @@ public class FragmentRushOrderDialogBindingImpl extends FragmentRushOrderDialogB
                 ObservableField<Boolean> vmShowMap = null;
                 if (vm != null) {
                     // read vm.showMap
-                    vmShowMap = vm.getShowMap();
+                    vmShowMap = vm.getMapVisible();
                 }
                 // Registering a null field removes any earlier observer on slot 0, so a cleared
                 // state stops reporting showMap changes.
@@ -402,7 +402,7 @@ public class FragmentRushOrderDialogBindingImpl extends FragmentRushOrderDialogB
                 ObservableField<String> vmOrderSize = null;
                 if (vm != null) {
                     // read vm.orderSize
-                    vmOrderSize = vm.getOrderSize();
+                    vmOrderSize = vm.getPicUrl();
                 }
                 updateRegistration(1, vmOrderSize);
                 if (vmOrderSize != null) {
@@ -421,9 +421,9 @@ public class FragmentRushOrderDialogBindingImpl extends FragmentRushOrderDialogB
                 ObservableField<Boolean> vmIsAssignOrder = null;
                 if (vm != null) {
                     // read vm.remineTime
-                    vmRemineTime = vm.getRemineTime();
+                    vmRemineTime = vm.getCountdown();
                     // read vm.isAssignOrder
-                    vmIsAssignOrder = vm.getIsAssignOrder();
+                    vmIsAssignOrder = vm.getAssign();
                 }
                 updateRegistration(2, vmRemineTime);
                 updateRegistration(3, vmIsAssignOrder);
@@ -444,7 +444,7 @@ public class FragmentRushOrderDialogBindingImpl extends FragmentRushOrderDialogB
                 boolean showError;
                 if (vm != null) {
                     errorMessage = vm.getErrorMessage();
-                    showError = vm.isShowErrorMessage();
+                    showError = vm.isError();
                 } else {
                     errorMessage = null;
                     showError = false;
@@ -463,7 +463,7 @@ public class FragmentRushOrderDialogBindingImpl extends FragmentRushOrderDialogB
                 ObservableField<Boolean> vmIsAssignOrder1 = null;
                 if (vm != null) {
                     // read vm.isAssignOrder
-                    vmIsAssignOrder1 = vm.getIsAssignOrder();
+                    vmIsAssignOrder1 = vm.getAssign();
                 }
                 updateRegistration(4, vmIsAssignOrder1);
                 isAssignOrder1 = ViewDataBinding.safeUnbox(vmIsAssignOrder1 != null ? vmIsAssignOrder1.get() : null);

@@ -430,7 +430,7 @@ public class FragmentSettingBindingImpl extends FragmentSettingBinding implement
                     // turns it into false, so the switch is shown off.
                     if (vm != null) {
                         // read vm.showAlongWayOrder
-                        vmShowAlongWayOrder = vm.getShowAlongWayOrder();
+                        vmShowAlongWayOrder = vm.getAlongWayState();
                     }
                     // Registers slot 0 on the observable just read, so its later changes arrive in
                     // onFieldChange case 0; this runs even when vm is null.
@@ -451,7 +451,7 @@ public class FragmentSettingBindingImpl extends FragmentSettingBinding implement
 
                     if (vm != null) {
                         // read vm.alertEnable
-                        vmAlertEnable = vm.getAlertEnable();
+                        vmAlertEnable = vm.getAlertState();
                     }
                     updateRegistration(1, vmAlertEnable);
 
@@ -470,7 +470,7 @@ public class FragmentSettingBindingImpl extends FragmentSettingBinding implement
 
                     if (vm != null) {
                         // read vm.newOrderBackToTop
-                        vmNewOrderBackToTop = vm.getNewOrderBackToTop();
+                        vmNewOrderBackToTop = vm.getBackToTopState();
                     }
                     updateRegistration(2, vmNewOrderBackToTop);
 
@@ -490,7 +490,7 @@ public class FragmentSettingBindingImpl extends FragmentSettingBinding implement
 
                     if (vm != null) {
                         // read vm.notShowAppointmentOrder
-                        vmNotShowAppointmentOrder = vm.getNotShowAppointmentOrder();
+                        vmNotShowAppointmentOrder = vm.getAppointmentState();
                     }
                     updateRegistration(3, vmNotShowAppointmentOrder);
 
@@ -509,7 +509,7 @@ public class FragmentSettingBindingImpl extends FragmentSettingBinding implement
 
                     if (vm != null) {
                         // read vm.secondConfirmPopEnable
-                        vmSecondConfirmPopEnable = vm.getSecondConfirmPopEnable();
+                        vmSecondConfirmPopEnable = vm.getSecondConfirmState();
                     }
                     updateRegistration(4, vmSecondConfirmPopEnable);
 
@@ -528,7 +528,7 @@ public class FragmentSettingBindingImpl extends FragmentSettingBinding implement
 
                     if (vm != null) {
                         // read vm.screenOnEnable
-                        vmScreenOnEnable = vm.getScreenOnEnable();
+                        vmScreenOnEnable = vm.getScreenOnState();
                     }
                     updateRegistration(5, vmScreenOnEnable);
 
@@ -548,7 +548,7 @@ public class FragmentSettingBindingImpl extends FragmentSettingBinding implement
 
                     if (vm != null) {
                         // read vm.hostDesc
-                        vmHostDesc = vm.getHostDesc();
+                        vmHostDesc = vm.getHostTitleState();
                     }
                     updateRegistration(6, vmHostDesc);
 
@@ -564,7 +564,7 @@ public class FragmentSettingBindingImpl extends FragmentSettingBinding implement
 
                     if (vm != null) {
                         // read vm.popEnable
-                        vmPopEnable = vm.getPopEnable();
+                        vmPopEnable = vm.getPopState();
                     }
                     updateRegistration(7, vmPopEnable);
 
@@ -594,7 +594,7 @@ public class FragmentSettingBindingImpl extends FragmentSettingBinding implement
 
                     if (vm != null) {
                         // read vm.slideRush
-                        vmSlideRush = vm.getSlideRush();
+                        vmSlideRush = vm.getSlideRushState();
                     }
                     updateRegistration(8, vmSlideRush);
 
@@ -613,7 +613,7 @@ public class FragmentSettingBindingImpl extends FragmentSettingBinding implement
 
                     if (vm != null) {
                         // read vm.vibrationEnable
-                        vmVibrationEnable = vm.getVibrationEnable();
+                        vmVibrationEnable = vm.getVibrationState();
                     }
                     updateRegistration(9, vmVibrationEnable);
 
@@ -632,7 +632,7 @@ public class FragmentSettingBindingImpl extends FragmentSettingBinding implement
 
                     if (vm != null) {
                         // read vm.locationDesc
-                        vmLocationDesc = vm.getLocationDesc();
+                        vmLocationDesc = vm.getLocationTextState();
                     }
                     updateRegistration(10, vmLocationDesc);
 
@@ -647,7 +647,7 @@ public class FragmentSettingBindingImpl extends FragmentSettingBinding implement
 
                     if (vm != null) {
                         // read vm.isOutAppPopMode
-                        vmIsOutAppPopMode = vm.getIsOutAppPopMode();
+                        vmIsOutAppPopMode = vm.getPopModeState();
                     }
                     updateRegistration(11, vmIsOutAppPopMode);
 

@@ -18,6 +18,11 @@ class MenuDialog {
         fun onCancel(dialog: BaseDialog?)
     }
 
+    /** A listener with nothing to do on cancel. */
+    interface OnMenuSelectListener<T> : OnListener<T> {
+        override fun onCancel(dialog: BaseDialog?) {}
+    }
+
     class Builder(context: Context) : BaseDialog.Builder<Builder>(context) {
         private val items = mutableListOf<Any>()
         private var listener: OnListener<Any>? = null
@@ -35,6 +40,13 @@ class MenuDialog {
         fun setList(vararg data: String): Builder = setItems(data.toList())
 
         fun setItem(data: String): Builder = setItems(listOf(data))
+
+        fun setItems(vararg data: String): Builder = setItems(data.toList())
+
+        fun setCancelText(text: CharSequence?): Builder {
+            findViewById<TextView>(R.id.tv_menu_cancel).text = text
+            return this
+        }
 
         fun setItems(data: List<String>): Builder {
             items.clear()

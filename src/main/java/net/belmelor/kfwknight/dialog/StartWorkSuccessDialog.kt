@@ -51,7 +51,6 @@ class StartWorkSuccessDialog {
             setAnimStyle(android.R.style.Animation_Toast)
             // 设置点击事件
             setOnClickListener(confirmView)
-            isAutoDismiss = false
             // The handler uses the main looper, so the ticks run on the UI thread and can update
             // autoCloseView.
             handler = Handler(Looper.getMainLooper())
@@ -103,7 +102,7 @@ class StartWorkSuccessDialog {
                 dismiss()
                 // The listener gets the dialog after dismiss. The end of the countdown calls this
                 // same callback.
-                listener?.onConfirm(peekDialog())
+                listener?.onConfirm(getDialog())
             }
         }
 
@@ -147,7 +146,7 @@ class StartWorkSuccessDialog {
                     builder.handler?.postDelayed(this, 1000)
                 } else {
                     builder.dismiss()
-                    builder.listener?.onConfirm(builder.peekDialog())
+                    builder.listener?.onConfirm(builder.getDialog())
                 }
             }
         }

@@ -65,7 +65,7 @@ class VerificationInputDialog {
          */
         private fun focusFirstEdit(builder: Builder){
             codeView?.resetInput()
-            codeView?.firstEditView?.let {  builder.focusEditView(it)  }
+            codeView?.firstEditView?.let {  builder.showKeyboard(it)  }
         }
 
         private val tipsView: AppCompatTextView? by lazy {

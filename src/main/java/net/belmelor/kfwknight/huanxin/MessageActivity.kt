@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.annotation.Keep
 import androidx.lifecycle.LifecycleObserver
 import com.coding.base.ui.bidding.adapter.TabPagerAdapter
-import com.coding.base.ui.bidding.page.DataBindingConfig
+import com.coding.base.ui.bidding.page.PageConfig
 import com.coding.base.ui.bidding.page.StateHolder
 import com.kunminx.architecture.ui.state.State
 import net.belmelor.kfwknight.BR
@@ -21,10 +21,10 @@ class MessageActivity : AppBindingActivity<ActivityMessageBinding>() {
     /**
      * Needs initViewModel to have run first; mStates!! throws while it is still null.
      */
-    override fun getDataBindingConfig() = DataBindingConfig(R.layout.activity_message, 10, mStates!!)
+    override fun createPage() = PageConfig(R.layout.activity_message, 10, mStates!!)
         .addBindingParam(BR.click, ClickProxy())
 
-    override fun initViewModel() {
+    override fun initData2() {
         mStates = getActivityViewModel(PageState::class.java)
         messageViewModel = getActivityViewModel(MessageViewModel::class.java)
     }
@@ -32,7 +32,7 @@ class MessageActivity : AppBindingActivity<ActivityMessageBinding>() {
     /**
      * Only messageViewModel observes the activity lifecycle; the PageState is not registered.
      */
-    override fun getViewModels(): Array<LifecycleObserver?> {
+    override fun getLifecycleObservers(): Array<LifecycleObserver?> {
         return arrayOf(messageViewModel)
     }
 
@@ -43,7 +43,7 @@ class MessageActivity : AppBindingActivity<ActivityMessageBinding>() {
         // Pages follow list order: notifications at index 0, messages at index 1. The same list is
         // posted to tabs for the layout.
         val tabParams = ArrayList<TabParams>()
-        tabParams.add(TabParams("通知", NotifycationFragment(), 0, true, 0, false))
+        tabParams.add(TabParams("通知", NotificationFragment(), 0, true, 0, false))
         tabParams.add(TabParams("消息", MessageFragment(), 0, true, 0, false))
         mStates?.tabs?.set(tabParams)
         val pagerAdapter = TabPagerAdapter(this)
@@ -52,7 +52,7 @@ class MessageActivity : AppBindingActivity<ActivityMessageBinding>() {
         }
         // Only set after super.onCreate. Reading bidding earlier throws
         // UninitializedPropertyAccessException.
-        bidding = getBidding()
+        bidding = getBinding()
         bidding.viewPager.setAdapter(pagerAdapter)
     }
 

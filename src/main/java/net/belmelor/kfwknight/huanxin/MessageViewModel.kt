@@ -4,10 +4,10 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
 import com.blankj.utilcode.util.ToastUtils
-import com.coding.base.data.response.DataResult
+import result.ApiResult
 import com.kunminx.architecture.domain.message.MutableResult
 import com.kunminx.architecture.domain.message.Result
-import net.belmelor.kfwknight.AppStore
+import net.belmelor.kfwknight.UserSession
 import net.belmelor.kfwknight.model.UserInfo
 import net.belmelor.kfwknight.repository.AccountRepository
 import net.belmelor.net.api.BannerApi
@@ -23,7 +23,7 @@ class MessageViewModel : ViewModel(), DefaultLifecycleObserver {
     private val mNoticeResult: MutableResult<List<NoticeApi.NoticeItem>?> = MutableResult()
     private var accountRepository: AccountRepository? = null
 
-    private fun handleBannerResponse(result: DataResult<*>) {
+    private fun handleBannerResponse(result: ApiResult<*>) {
         // On failure the server message is shown as a toast. On success with null banner_data the
         // previous banner list stays unchanged.
         if (result.request.isSuccess) {
@@ -35,7 +35,7 @@ class MessageViewModel : ViewModel(), DefaultLifecycleObserver {
         }
     }
 
-    private fun handleNoticeResponse(result: DataResult<*>) {
+    private fun handleNoticeResponse(result: ApiResult<*>) {
         // A successful response with null data keeps the previous notice list.
         if (result.request.isSuccess) {
             (result.data as List<NoticeApi.NoticeItem>?)?.let {
@@ -68,7 +68,7 @@ class MessageViewModel : ViewModel(), DefaultLifecycleObserver {
 
     fun requestNoticeMessage() {
         // Falls back to group id 0 when there is no user info or no group id.
-        val groupId = (AppStore.getInstance().getUserInfo().value as UserInfo?)?.groupId ?: 0
+        val groupId = (UserSession.getInstance().getUserInfo().value as UserInfo?)?.groupId ?: 0
         val request = NoticeApi.Request(groupId)
         accountRepository?.fetchNotice(request) { handleNoticeResponse(it) }
     }

@@ -24,6 +24,7 @@ import java.util.Locale
 import net.belmelor.kfwknight.R
 import net.belmelor.kfwknight.base.AppBindingFragment
 import net.belmelor.kfwknight.databinding.FragmentNotifycationBinding
+import net.belmelor.kfwknight.huanxin.NotificationAdapter.OnItemClickListener
 import net.belmelor.kfwknight.storage.configs.Common
 import net.belmelor.kfwknight.ui.webview.WebViewLauncher
 import net.belmelor.net.api.NoticeApi
@@ -174,7 +175,7 @@ class NotificationFragment : AppBindingFragment<FragmentNotifycationBinding>() {
     }
 
     private fun observeMessages() {
-        messageViewModel?.getNotices()?.observe(this) { notices ->
+        messageViewModel?.noticeResult?.observe(this) { notices ->
             if (notices != null && !notices.isEmpty()) {
                 pageState?.items?.set(notices)
                 pageState?.hasData = !notices.isEmpty()
@@ -192,7 +193,7 @@ class NotificationFragment : AppBindingFragment<FragmentNotifycationBinding>() {
             return
         }
         pageState?.loading = true
-        messageViewModel?.requestNotices()
+        messageViewModel?.requestNoticeMessage()
     }
 
     private fun openChatActivity() {

@@ -9,9 +9,11 @@ import com.hjq.http.EasyHttp;
 import com.hjq.http.config.IRequestApi;
 import com.hjq.http.listener.OnHttpListener;
 
+import net.belmelor.net.api.AddMerOrderApi;
 import net.belmelor.net.api.AssignOrderByLeaderApi;
 import net.belmelor.net.api.BankListApi;
 import net.belmelor.net.api.BannerApi;
+import net.belmelor.net.api.NoticeApi;
 import net.belmelor.net.api.BindAccountApi;
 import net.belmelor.net.api.CertificationApi;
 import net.belmelor.net.api.ChangePasswordApi;
@@ -19,12 +21,16 @@ import net.belmelor.net.api.ChangePhoneApi;
 import net.belmelor.net.api.CourierDepositApi;
 import net.belmelor.net.api.CustomerServiceApi;
 import net.belmelor.net.api.GetCourierOrderRouteApi;
+import net.belmelor.net.api.GetMerInfoApi;
+import net.belmelor.net.api.GetServicePriceApi;
 import net.belmelor.net.api.GenderApi;
 import net.belmelor.net.api.GetMyWalletApi;
 import net.belmelor.net.api.GetPayAccountApi;
 import net.belmelor.net.api.GetProductListApi;
 import net.belmelor.net.api.GetSiteCourierListApi;
 import net.belmelor.net.api.GetWalletHistoryApi;
+import net.belmelor.net.api.GetQiNiuTokenApi;
+import net.belmelor.net.api.IncomeApi;
 import net.belmelor.net.api.InsurePayApi;
 import net.belmelor.net.api.InsuranceApi;
 import net.belmelor.net.api.LogoutApi;
@@ -108,6 +114,10 @@ public class AccountRepository {
 
     public void fetchBanner(BannerApi.Request request, ApiResult.ResourceCallback<BannerApi.Response> callback) {
         requestBanners(request, callback);
+    }
+
+    public void fetchNotice(NoticeApi.Request request, ApiResult.ResourceCallback<List<NoticeApi.NoticeItem>> callback) {
+        post(request, new Answer<HttpData<List<NoticeApi.NoticeItem>>>(callback) {});
     }
 
     public void requestUserInfo(ApiResult.ResourceCallback<UserInfoApi.Response> callback) {
@@ -236,5 +246,27 @@ public class AccountRepository {
 
     public void getCourierOrderRoute(GetCourierOrderRouteApi.Request request, ApiResult.ResourceCallback<GetCourierOrderRouteApi.Response> callback) {
         post(request, new Answer<HttpData<GetCourierOrderRouteApi.Response>>(callback) {});
+    }
+
+    //++ orders the courier enters for a merchant ++//
+
+    public void getMerInfo(GetMerInfoApi.Request request, ApiResult.ResourceCallback<GetMerInfoApi.Response> callback) {
+        post(request, new Answer<HttpData<GetMerInfoApi.Response>>(callback) {});
+    }
+
+    public void getServicePrice(GetServicePriceApi.Request request, ApiResult.ResourceCallback<GetServicePriceApi.Response> callback) {
+        post(request, new Answer<HttpData<GetServicePriceApi.Response>>(callback) {});
+    }
+
+    public void addMerOrder(AddMerOrderApi.Request request, ApiResult.ResourceCallback<Object> callback) {
+        post(request, new Answer<HttpData<Object>>(callback) {});
+    }
+
+    public void fetchIncome(IncomeApi.Request request, ApiResult.ResourceCallback<IncomeApi.Response> callback) {
+        post(request, new Answer<HttpData<IncomeApi.Response>>(callback) {});
+    }
+
+    public void getQiNiuToken(String key, int type, ApiResult.ResourceCallback<GetQiNiuTokenApi.Response> callback) {
+        post(new GetQiNiuTokenApi.Request(key, type), new Answer<HttpData<GetQiNiuTokenApi.Response>>(callback) {});
     }
 }

@@ -7,7 +7,9 @@ import com.hjq.http.EasyHttp;
 import com.hjq.http.config.IRequestApi;
 import com.hjq.http.listener.OnHttpListener;
 
+import net.belmelor.net.api.CourierStateApi;
 import net.belmelor.net.api.ForgetPasswordApi;
+import net.belmelor.net.api.HxSpwApi;
 import net.belmelor.net.api.HotOrderApi;
 import net.belmelor.net.api.KnightLocApi;
 import net.belmelor.net.api.LoginApi;
@@ -15,7 +17,9 @@ import net.belmelor.net.api.NewTaskListApi;
 import net.belmelor.net.api.OrderDetailApi;
 import net.belmelor.net.api.OrderListApi;
 import net.belmelor.net.api.OrderPicApi;
+import net.belmelor.net.api.ProfileApi;
 import net.belmelor.net.api.SignupApi;
+import net.belmelor.net.api.UploadFaceResultApi;
 import net.belmelor.net.api.VerificationCodeApi;
 import net.belmelor.net.model.HttpData;
 
@@ -90,5 +94,23 @@ public class OrderRepository {
 
     public void queryKnightLocation(KnightLocApi.Request request, ApiResult.ResourceCallback<KnightLocApi.Response> callback) {
         post(request, new AccountRepository.Answer<HttpData<KnightLocApi.Response>>(callback) {});
+    }
+
+    //++ main screen ++//
+
+    public void fetchCourierState(CourierStateApi.Request request, ApiResult.ResourceCallback<CourierStateApi.Response> callback) {
+        post(request, new AccountRepository.Answer<HttpData<CourierStateApi.Response>>(callback) {});
+    }
+
+    public void fetchHxSpw(HxSpwApi.Request request, ApiResult.ResourceCallback<HxSpwApi.Response> callback) {
+        post(request, new AccountRepository.Answer<HttpData<HxSpwApi.Response>>(callback) {});
+    }
+
+    public void fetchProfile(ProfileApi.Request request, ApiResult.ResourceCallback<ProfileApi.Response> callback) {
+        post(request, new AccountRepository.Answer<HttpData<ProfileApi.Response>>(callback) {});
+    }
+
+    public void uploadFaceResult(UploadFaceResultApi.Request request, ApiResult.ResourceCallback<UploadFaceResultApi.Response> callback) {
+        post(request, new AccountRepository.Answer<HttpData<UploadFaceResultApi.Response>>(callback) {});
     }
 }

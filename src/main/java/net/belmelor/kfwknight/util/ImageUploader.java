@@ -1,6 +1,6 @@
 package net.belmelor.kfwknight.util;
 
-import android.content.Context;
+import androidx.lifecycle.LifecycleOwner;
 
 import net.belmelor.kfwknight.utils.qiniu.QiniuUploader;
 
@@ -12,7 +12,7 @@ public final class ImageUploader {
     private ImageUploader() {
     }
 
-    public static void upload(Context context, String path, boolean compress, UploadCallback callback) {
+    public static void upload(LifecycleOwner owner, String path, boolean compress, UploadCallback callback) {
         QiniuUploader.upload(path, compress, callback::onResult);
     }
 }

@@ -1,8 +1,10 @@
 package net.belmelor.kfwknight.util;
 
+import net.belmelor.kfwknight.bean.KMessage;
 import net.belmelor.net.api.bean.LDistBean;
 import net.belmelor.net.api.bean.OrderCompat;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
@@ -33,6 +35,15 @@ public final class OrderTextFormatter {
 
     public static String formatAmount(double yuan) {
         return String.format(Locale.CHINA, "%.2f", yuan);
+    }
+
+    public static String formatPrice(float yuan) {
+        return formatAmount(yuan);
+    }
+
+    /** A distance in km, two decimals. */
+    public static String formatDistance(float km) {
+        return String.format(Locale.CHINA, "%.2f", km);
     }
 
     public static String formatTips(double tips) {
@@ -70,5 +81,18 @@ public final class OrderTextFormatter {
 
     public static String merchantName(OrderCompat order) {
         return order == null || order.getCustomerName() == null ? "" : order.getCustomerName();
+    }
+
+    /** count push messages of the given code, each with its own id, sent now (for replaying the push flow). */
+    public static List<KMessage> buildMessages(String code, int count) {
+        List<KMessage> list = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            KMessage message = new KMessage();
+            message.code = code;
+            message.msg_id = message.getRandomMsgID();
+            message.time_sec = System.currentTimeMillis() / 1000;
+            list.add(message);
+        }
+        return list;
     }
 }

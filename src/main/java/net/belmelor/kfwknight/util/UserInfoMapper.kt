@@ -5,7 +5,9 @@
 package net.belmelor.kfwknight.util
 
 import net.belmelor.kfwknight.model.UserInfo
+import net.belmelor.net.api.IncomeApi
 import net.belmelor.net.api.LoginApi
+import net.belmelor.net.api.ProfileApi
 
 object UserInfoMapper {
 
@@ -22,5 +24,39 @@ object UserInfoMapper {
         gender = response.gender
         authFlag = response.authFlag
         courierStatus = response.courierStatus
+    }
+
+    /** The session user with the profile's courier part (states, level, names) written over it; null without a user. */
+    @JvmStatic
+    fun mergeProfile(userInfo: UserInfo?, response: ProfileApi.Response): UserInfo? = userInfo?.apply {
+        response.userProfile?.let {
+            mobile = it.mobile
+            nickname = it.nickname
+            headUrl = it.portrait
+            gender = it.gender
+        }
+        response.knightProfile?.let {
+            groupId = it.groupId
+            courierStatus = it.courierStatus
+            auditStatus = it.auditStatus
+            trainStatus = it.trainStatus
+            guaranteeStatus = it.guaranteeStatus
+            depositType = it.depositType
+            name = it.name
+            level = it.level
+        }
+    }
+
+    /** The user with today's and this month's income and counts; null without a user. */
+    @JvmStatic
+    fun mergeIncome(userInfo: UserInfo?, response: IncomeApi.Response): UserInfo? = userInfo?.apply {
+        response.data?.let {
+            incomeMonth = it.incomeMonth
+            incomeToday = it.incomeToday
+            countMonth = it.countMonth
+            countToday = it.countToday
+            courierScore = it.courierScore ?: ""
+            assignSwitch = it.assignSwitch
+        }
     }
 }

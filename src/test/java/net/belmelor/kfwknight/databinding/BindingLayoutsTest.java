@@ -28,7 +28,7 @@ public class BindingLayoutsTest {
     private static final String[] LAYOUTS = {
             "activity_bind_alipay", "activity_change_password", "activity_guaranteefeepaysuccess",
             "activity_health_card", "activity_health_upload", "activity_health_upload_detail", "activity_my_location",
-            "activity_nick", "activity_personal", "fragment_copy", "fragment_sort",
+            "activity_nick", "activity_personal", "fragment_assign", "fragment_copy", "fragment_sort",
             "item_history_addresses", "item_notify", "item_order_assign", "item_order_task_other",
             "item_overview_order", "item_place2", "item_poi2",
     };

@@ -1,17 +1,21 @@
 package com.selveno.map.v2.bean;
 
 /**
- * A place search around a centre point, one page of pageSize places.
+ * A place search around a centre point, or for a keyword within a city, one page of pageSize places.
  */
 public class PoiSearchRequest {
     private final LocationPoint center;
     private final int pageSize;
     private final int radius;
+    private final String city;
+    private final String keyword;
 
     private PoiSearchRequest(Builder builder) {
         center = builder.center;
         pageSize = builder.pageSize;
         radius = builder.radius;
+        city = builder.city;
+        keyword = builder.keyword;
     }
 
     public static Builder builder() {
@@ -31,10 +35,31 @@ public class PoiSearchRequest {
         return radius;
     }
 
+    public String getCity() {
+        return city;
+    }
+
+    /** The words to look for in the city; null or empty for a search around the centre. */
+    public String getKeyword() {
+        return keyword;
+    }
+
     public static class Builder {
         private LocationPoint center;
         private int pageSize = 10;
         private int radius;
+        private String city;
+        private String keyword;
+
+        public Builder city(String city) {
+            this.city = city;
+            return this;
+        }
+
+        public Builder keyword(String keyword) {
+            this.keyword = keyword;
+            return this;
+        }
 
         public Builder center(LocationPoint center) {
             this.center = center;

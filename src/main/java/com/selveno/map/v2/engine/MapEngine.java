@@ -2,6 +2,8 @@ package com.selveno.map.v2.engine;
 
 import android.content.Context;
 
+import com.selveno.map.v2.plan.PathPlanner;
+
 /**
  * One map platform: its map views, location service and place search.
  */
@@ -29,6 +31,11 @@ public interface MapEngine {
 
     default ILocationService getLocationClient() {
         return getLocationService();
+    }
+
+    /** Orders the stops of a multi-order route by straight-line distance. */
+    default PathPlanner getRoutePlanner() {
+        return new PathPlanner();
     }
 
     default PoiService poiService() {

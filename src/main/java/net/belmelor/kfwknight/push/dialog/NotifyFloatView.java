@@ -21,7 +21,7 @@ import androidx.annotation.Nullable;
 
 import model.OrderInfo;
 import model.OrderItem;
-import model.NowOrder;
+import order.NowOrder;
 
 import net.belmelor.kfwknight.R;
 import net.belmelor.kfwknight.push.PopupManager;
@@ -117,12 +117,12 @@ public class NotifyFloatView extends FrameLayout {
         try {
             net.belmelor.kfwknight.push.processor.known.KnownMessage knownMsg = notifyInfo.getMessage();
             OrderItem orderItem = knownMsg.getOrderItem();
-            OrderInfo orderInfo = orderItem == null ? null : orderItem.orderInfo;
+            OrderInfo orderInfo = orderItem == null ? null : orderItem.info;
             if (orderInfo == null) {
                 return;
             }
-            if (!TextUtils.isEmpty(orderInfo.orderNo) && orderInfo.orderId > 0) {
-                DetailActivity.Companion.start(getContext(), orderInfo.orderId, orderInfo.orderNo, false);
+            if (!TextUtils.isEmpty(orderInfo.orderId) && orderInfo.shipId > 0) {
+                DetailActivity.Companion.start(getContext(), orderInfo.shipId, orderInfo.orderId, false);
             }
         } catch (Exception ignored) {
         }
@@ -138,7 +138,7 @@ public class NotifyFloatView extends FrameLayout {
         this.notifyInfo = notifyInfo;
         net.belmelor.kfwknight.push.processor.known.KnownMessage knownMsg = notifyInfo.getMessage();
         OrderItem orderItem = knownMsg.getOrderItem();
-        OrderInfo orderInfo = orderItem.orderInfo;
+        OrderInfo orderInfo = orderItem.info;
         String title = orderInfo == null ? null : orderInfo.title;
         String desc = orderInfo == null ? null : orderInfo.description;
         if (TextUtils.isEmpty(title)) {

@@ -6,6 +6,9 @@ import android.provider.Settings;
 
 import androidx.core.app.NotificationManagerCompat;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import net.belmelor.kfwknight.kmessage.KMessageListener;
 import net.belmelor.kfwknight.utils.SharedPrefsUtils;
 
@@ -19,6 +22,8 @@ public class PushManager {
 
     private KMessageListener messageListener;
     private Context appContext;
+    private boolean ready;
+    private final List<Runnable> readyTasks = new ArrayList<>();
 
     private PushManager() {
     }
@@ -56,6 +61,11 @@ public class PushManager {
      * After the alias is bound the client is switched on, so messages for the courier arrive.
      */
     public void onAliasBound(Context context) {
+        ready = true;
+        for (Runnable task : new ArrayList<>(readyTasks)) {
+            task.run();
+        }
+        readyTasks.clear();
         if (!com.igexin.sdk.PushManager.getInstance().isPushTurnedOn(context)) {
             com.igexin.sdk.PushManager.getInstance().turnOnPush(context);
         }
@@ -101,5 +111,14 @@ public class PushManager {
         intent.putExtra(Settings.EXTRA_APP_PACKAGE, context.getPackageName());
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
+    }
+
+    /** Runs the task once the courier's alias is bound (at once when it already is). */
+    public void runWhenReady(Runnable task) {
+        if (ready) {
+            task.run();
+        } else {
+            readyTasks.add(task);
+        }
     }
 }

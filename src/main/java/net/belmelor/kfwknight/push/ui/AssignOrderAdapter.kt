@@ -9,7 +9,7 @@ import android.content.Context
 import androidx.recyclerview.widget.RecyclerView
 import adapter.BaseBindingAdapter
 import listener.OrderAssignListener
-import order.OrderItem
+import model.OrderItem
 import net.belmelor.kfwknight.R
 import net.belmelor.kfwknight.databinding.ItemOrderAssignBinding
 import net.belmelor.kfwknight.ui.AppServices

@@ -19,7 +19,7 @@ import com.coding.base.ui.bidding.page.StateHolder
 import com.kunminx.architecture.ui.state.State
 import listener.OrderAssignListener
 import order.OrderHolder
-import order.OrderItem
+import model.OrderItem
 import net.belmelor.kfwknight.R
 import net.belmelor.kfwknight.UserSession
 import net.belmelor.kfwknight.base.AppBindingFragment
@@ -42,7 +42,7 @@ class AssignOrderFragment: AppBindingFragment<FragmentAssignOrderBinding>() {
         // Does nothing when userInfo or its userId is null; detailId is force-unwrapped, so a
         // holder without item info throws.
         UserSession.getInstance().userInfo.value?.userId?.let { userId ->
-            mRequester.loadDetail(userId, holder?.item?.info?.detailId!!)
+            mRequester.loadDetail(userId, holder?.item?.info?.shipId!!)
         }
     }
 
@@ -53,7 +53,7 @@ class AssignOrderFragment: AppBindingFragment<FragmentAssignOrderBinding>() {
             .addBindingParam(1, mAssignOrderAdapter)
     }
 
-    override fun getLifecycleObservers(): Array<LifecycleObserver> {
+    override fun getLifecycleObservers(): Array<LifecycleObserver?> {
         return arrayOf(mRequester, mOrderActionRequest)
     }
 

@@ -15,12 +15,12 @@ import com.blankj.utilcode.util.ThreadUtils
 import com.coding.base.ui.BaseActivity
 import com.kunminx.architecture.data.config.utils.KeyValueProvider
 import order.NowOrder
-import order.OrderItem
+import model.OrderItem
 import net.belmelor.kfwknight.R
 import net.belmelor.kfwknight.UserSession
 import net.belmelor.kfwknight.event.MessageEvent
 import net.belmelor.kfwknight.push.PushManager4
-import net.belmelor.kfwknight.push.processor.known.KnownOrderProcessor
+import net.belmelor.kfwknight.push.processor.known.OrderWrapper
 import net.belmelor.kfwknight.storage.configs.OrderSettings
 import org.greenrobot.eventbus.EventBus
 
@@ -48,7 +48,7 @@ class RushOrderActivity: BaseActivity() {
         })
     }
 
-    override fun resetPushState() {
+    override fun releaseResources() {
         PushManager4.getInstance().resetState()
     }
 
@@ -85,7 +85,7 @@ class RushOrderActivity: BaseActivity() {
         }
 
         private fun clearPendingOrder() {
-            UserSession.getInstance().nowOrder.value = NowOrder(KnownOrderProcessor(OrderItem()), null)
+            UserSession.getInstance().nowOrder.value = NowOrder(OrderWrapper(OrderItem()))
         }
 
         private fun showOrder(wrapper: NowOrder, context: Context) {

@@ -25,7 +25,7 @@ import com.kunminx.architecture.ui.state.State
 import com.lrz.coroutine.Dispatcher
 import com.lrz.coroutine.handler.CoroutineLRZContext
 import com.lrz.coroutine.handler.Job
-import model.NowOrder
+import order.NowOrder
 import model.OrderItem
 import net.belmelor.kfwknight.R
 import net.belmelor.kfwknight.UserSession
@@ -222,7 +222,7 @@ class RushOrderFloatView(
             if (it.responseStatus.isSuccess) {
                 UserSession.getInstance().currentOrder.value = NowOrder(OrderWrapper(OrderItem()))
 
-            } else if ("2108" == it.responseStatus.responseCode) {
+            } else if ("2108" == it.responseStatus.code) {
                 UserSession.getInstance().currentOrder.value = NowOrder(OrderWrapper(OrderItem()))
             }
         }
@@ -232,7 +232,7 @@ class RushOrderFloatView(
         if (nowOrder.orderDetail != null) {
             mStates.mapVisible.set(false)
             mStates.orderDetail.set(asDetail(nowOrder.orderDetail!!))
-            mStates.assign.set(nowOrder.type.code == "ASSIGN_001")
+            mStates.assign.set(nowOrder.message.code == "ASSIGN_001")
             startCountdown()
         }
 
@@ -282,7 +282,7 @@ class RushOrderFloatView(
         this.nowOrder = nowOrder
         mStates.mapVisible.set(false)
         mStates.orderDetail.set(asDetail(nowOrder.orderDetail!!))
-        mStates.assign.set(nowOrder.type.code == "ASSIGN_001")
+        mStates.assign.set(nowOrder.message.code == "ASSIGN_001")
         if (mapAttached) {
             mapHelper.showOrder(nowOrder.orderDetail)
         }

@@ -31,9 +31,9 @@ import com.kunminx.architecture.ui.state.State
 import com.lrz.coroutine.Dispatcher
 import com.lrz.coroutine.handler.CoroutineLRZContext
 import com.lrz.coroutine.handler.Job
-import pushorder.NowOrder
-import pushorder.OrderInfo
-import pushorder.OrderItem
+import order.NowOrder
+import model.OrderInfo
+import model.OrderItem
 import net.belmelor.kfwknight.R
 import net.belmelor.kfwknight.UserSession
 import net.belmelor.kfwknight.base.AppBindingFragment
@@ -122,7 +122,7 @@ class RushOrderFragment : AppBindingFragment<FragmentRushOrderBinding>() {
      * changes nothing.
      */
     private fun observeRequester() {
-        val data = mRequester.getDetailResult()
+        val data = mRequester.detailResult
         data.observe(
             viewLifecycleOwner
         ) { result ->
@@ -209,7 +209,7 @@ class RushOrderFragment : AppBindingFragment<FragmentRushOrderBinding>() {
                 val pic = orderDetail.order_pic
                 if (pic != null && pic.isNotEmpty()) {
                     val activity: Activity? = activity
-                    ImageLoader.showPreview(activity, orderDetail.order_pic)
+                    ImageLoader.previewImage(activity, orderDetail.order_pic)
                 }
             }
         }
@@ -242,7 +242,7 @@ class RushOrderFragment : AppBindingFragment<FragmentRushOrderBinding>() {
          * before its resources are released, so the view no longer shows a released map.
          */
         fun closeRushOrder(view: View?) {
-            PushManager4.instance().dismissRushOrder()
+            PushManager4.getInstance().removeCurrent()
             mRequester.clearCache()
             // 隐藏地图
             mStates.mapVisible.set(false)
@@ -252,7 +252,7 @@ class RushOrderFragment : AppBindingFragment<FragmentRushOrderBinding>() {
 
         @RequiresApi(api = Build.VERSION_CODES.N)
         fun closeAllRushOrder() {
-            PushManager4.instance().dismissAllRushOrders()
+            PushManager4.getInstance().clearAll()
             mRequester.clearCache()
             // 隐藏地图
             mStates.mapVisible.set(false)
@@ -283,7 +283,7 @@ class RushOrderFragment : AppBindingFragment<FragmentRushOrderBinding>() {
             // time.
             countdownJob?.cancel() // 取消上一个倒计时
             // 设置倒计时
-            countdown = (nowOrder.remainingMillis() / 1000).toInt()
+            countdown = (nowOrder.remainingMillis / 1000).toInt()
             mStates.countdownState.set(countdown)
 
             countdownJob = CoroutineLRZContext.ExecuteTime(
@@ -318,7 +318,7 @@ class RushOrderFragment : AppBindingFragment<FragmentRushOrderBinding>() {
     override fun handleBack(backEvent: BackEvent?): Boolean {
         val list = UserSession.current().orderListLive().value as MutableList<OrderItem>?
         if (list != null && list.isNotEmpty()) {
-            PushManager4.instance().dismissRushOrder()
+            PushManager4.getInstance().removeCurrent()
             return true
         }
         return false
@@ -341,10 +341,10 @@ class RushOrderFragment : AppBindingFragment<FragmentRushOrderBinding>() {
         mOrderActionRequest = getFragmentViewModel(OrderActionViewModel::class.java)
     }
 
-    override fun getLifecycleObservers(): Array<LifecycleObserver> {
+    override fun getLifecycleObservers(): Array<LifecycleObserver?> {
         // Registers both view models for lifecycle callbacks; this relies on initData having set
         // them.
-        return arrayOf<LifecycleObserver>(mRequester, mOrderActionRequest)
+        return arrayOf<LifecycleObserver?>(mRequester, mOrderActionRequest)
     }
 
     override fun onDestroyView() {
@@ -382,14 +382,14 @@ class RushOrderFragment : AppBindingFragment<FragmentRushOrderBinding>() {
 
         //监听新订单
         UserSession.current().nowOrderLive().observeSticky(this@RushOrderFragment.viewLifecycleOwner) { nowOrder ->
-            val detail = nowOrder.orderDetail()
+            val detail = nowOrder.orderDetail
             // Only a now-order with a detail updates the page; the reset value posted after a grab
             // carries an empty OrderItem.
             if (detail != null) {
                 mStates.mapVisible.set(false)
                 mStates.orderDetail.set(detail)
                 // The assign button is enabled only when the result code equals ASSIGN_001.
-                mStates.assignEnabled.set(nowOrder.result().code == "ASSIGN_001")
+                mStates.assignEnabled.set(nowOrder.message.code == "ASSIGN_001")
                 mapHelper.showOrderDetail(detail)
                 startCountdown(nowOrder)  // 开始倒计时
             }
@@ -409,7 +409,7 @@ class RushOrderFragment : AppBindingFragment<FragmentRushOrderBinding>() {
                         OrderItem()
                     )
                 )
-            } else if ("2108" == result.status().code()) {
+            } else if ("2108" == result.status().code) {
                 // Result code 2108 resets the now-order in the same way as a successful grab.
                 UserSession.current()
                     .nowOrderLive().value = NowOrder(

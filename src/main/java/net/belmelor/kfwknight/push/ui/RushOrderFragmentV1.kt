@@ -32,7 +32,7 @@ import net.belmelor.kfwknight.ui.detail.MapHelper
 import net.belmelor.kfwknight.ui.orderaction.OrderActionViewModel
 import net.belmelor.net.api.OrderDetailApi
 import net.belmelor.net.api.bean.OrderCompat
-import pushorder.OrderItem
+import model.OrderItem
 import result.ApiResult
 
 class RushOrderFragmentV1 : AppBindingFragment<FragmentRushOrderBinding>() {
@@ -169,7 +169,7 @@ class RushOrderFragmentV1 : AppBindingFragment<FragmentRushOrderBinding>() {
 
         val userId = UserSession.getInstance().userInfo().value?.userId ?: return
         val info = item?.info ?: return
-        mRequester.loadDetail(userId, info.detailId)
+        mRequester.loadDetail(userId, info.shipId)
     }
 
     private fun updateCounterText() {
@@ -270,16 +270,16 @@ class RushOrderFragmentV1 : AppBindingFragment<FragmentRushOrderBinding>() {
     ).addBindingParam(2, ClickProxy())
 
     override fun initData() {
-        mStates = fragmentViewModel(MyState::class.java)
-        mRequester = fragmentViewModel(RushOrderViewModel::class.java)
-        mOrderActionRequest = activityViewModel(OrderActionViewModel::class.java)
+        mStates = getFragmentViewModel(MyState::class.java)
+        mRequester = getFragmentViewModel(RushOrderViewModel::class.java)
+        mOrderActionRequest = getActivityViewModel(OrderActionViewModel::class.java)
     }
 
     /**
      * Both view models receive the fragment's lifecycle, so this depends on initData having set
      * them.
      */
-    override fun getLifecycleObservers(): Array<LifecycleObserver> = arrayOf(mRequester, mOrderActionRequest)
+    override fun getLifecycleObservers(): Array<LifecycleObserver?> = arrayOf(mRequester, mOrderActionRequest)
 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -12,13 +12,13 @@ import android.os.Bundle
 import android.view.View
 import androidx.annotation.Keep
 import androidx.lifecycle.LifecycleObserver
-import callback.OrderActionListener
+import listener.OrderActionListener
 import com.coding.base.ui.back.BackEvent
 import com.coding.base.ui.bidding.page.PageConfig
 import com.coding.base.ui.bidding.page.StateHolder
 import com.kunminx.architecture.ui.state.State
 import order.OrderHolder
-import order.OrderItem
+import model.OrderItem
 import net.belmelor.kfwknight.R
 import net.belmelor.kfwknight.UserSession
 import net.belmelor.kfwknight.base.AppBindingFragment
@@ -59,7 +59,7 @@ class RushOrderFragmentV2 : AppBindingFragment<FragmentRushOrder2Binding>() {
         private fun removeGrabbedOrder(result: ApiResult<*>) {
             if (result.status().isSuccess()) {
                 val newList = UserSession.getInstance().pendingOrders().value?.filter {
-                    it.ordersBean?.order_id != (result.data() as OrderCompat?)?.getOrderId()
+                    it.order?.order_id != (result.data() as OrderCompat?)?.getOrderId()
                 }
                 // The session list is cleared and refilled in place rather than replaced; if its
                 // value is null, every step is skipped.
@@ -82,7 +82,7 @@ class RushOrderFragmentV2 : AppBindingFragment<FragmentRushOrder2Binding>() {
     override fun handleBack(event: BackEvent?): Boolean {
         val pendingOrders = UserSession.getInstance().pendingOrders().value
         if (!pendingOrders.isNullOrEmpty()) {
-            PushOrderManager.getInstance().dismiss()
+            PushOrderManager.getInstance().hideRushOrder()
             // 当 orders 不为空时，消费此事件，并且不传递给父级或外层处理
             return true
         }
@@ -111,7 +111,7 @@ class RushOrderFragmentV2 : AppBindingFragment<FragmentRushOrder2Binding>() {
      * Returned so both view models get this fragment's lifecycle callbacks; RushOrderViewModel
      * creates its repository only in onCreate.
      */
-    override fun getLifecycleObservers(): Array<LifecycleObserver> {
+    override fun getLifecycleObservers(): Array<LifecycleObserver?> {
         return arrayOf(mRequester, mOrderActionRequest)
     }
 
@@ -137,7 +137,7 @@ class RushOrderFragmentV2 : AppBindingFragment<FragmentRushOrder2Binding>() {
     private fun bindAdapterListeners() {
         // Loaded and clicked orders are passed to OrderActionViewModel; a click with a null bean
         // is ignored.
-        mRushOrderAdapter.setClickListener(object : OrderActionListener {
+        mRushOrderAdapter.clickListener = object : OrderActionListener {
             override fun onOrderLoaded(bean: NewTaskListApi.OrdersBean?) {
                 mOrderActionRequest.onOrdersLoaded(
                     bean
@@ -152,7 +152,7 @@ class RushOrderFragmentV2 : AppBindingFragment<FragmentRushOrder2Binding>() {
                     )
                 }
             }
-        })
+        }
 
     }
 
@@ -184,7 +184,7 @@ class RushOrderFragmentV2 : AppBindingFragment<FragmentRushOrder2Binding>() {
          * 关闭弹窗
          */
         fun close() {
-            PushOrderManager.getInstance().dismiss()
+            PushOrderManager.getInstance().hideRushOrder()
         }
     }
 

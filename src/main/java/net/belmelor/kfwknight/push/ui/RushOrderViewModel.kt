@@ -61,7 +61,7 @@ class RushOrderViewModel : ViewModel(), DefaultLifecycleObserver {
         val response = detailCache.get(shipId.toString())
         if (response != null) {
             // A cache hit is emitted through _detailResult without a network request.
-            _detailResult.value = ApiResult(response, ResultStatus("0000", ""))
+            _detailResult.value = ApiResult(response, ResultStatus(ResultStatus.SUCCESS, ""))
             return
         }
         // With no known location, the request is skipped and nothing is emitted.

@@ -17,7 +17,7 @@ import androidx.annotation.Keep
 import androidx.lifecycle.LifecycleObserver
 import androidx.recyclerview.widget.GridLayoutManager
 import click.SingleClick
-import audit.AuditStatus
+import audit.AuditStatusChecker
 import com.blankj.utilcode.util.LogUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.coding.base.loadImage
@@ -41,7 +41,7 @@ import net.belmelor.kfwknight.ui.account.mine.MineActivity
 import net.belmelor.kfwknight.ui.account.orderhistory.OrderHistoryActivity
 import net.belmelor.kfwknight.ui.account.setting.SettingsActivity
 import net.belmelor.kfwknight.ui.account.wallet.WalletActivity
-import net.belmelor.kfwknight.ui.certificate.step1.CertificateStep1Fragment
+import net.belmelor.kfwknight.ui.profile.certificate.step1.CertificateStep1Fragment
 import net.belmelor.kfwknight.ui.login.ActionSheetDialog
 import net.belmelor.kfwknight.ui.orderaction.ActionManager
 import net.belmelor.kfwknight.ui.webview.WebViewLauncher
@@ -90,7 +90,7 @@ class AccountFragment : AppBindingFragment<FragmentAccount2Binding>() {
      * Registers viewModel as a lifecycle observer, so initData must already have assigned it when
      * this is called.
      */
-    override fun getLifecycleObservers(): Array<LifecycleObserver> = arrayOf(viewModel)
+    override fun getLifecycleObservers(): Array<LifecycleObserver?> = arrayOf(viewModel)
 
     override fun isImmersionBarEnabled(): Boolean = true
 
@@ -103,14 +103,14 @@ class AccountFragment : AppBindingFragment<FragmentAccount2Binding>() {
 
         // These observers are bound to viewLifecycleOwner, so they are removed when the view is
         // destroyed and re-added when it is recreated.
-        viewModel.banners.observe(viewLifecycleOwner) { onBannersLoaded(it) }
-        viewModel.userInfoResult.observe(viewLifecycleOwner) { onUserInfoLoaded(it) }
-        viewModel.menuListResult.observe(viewLifecycleOwner) { onMenuListLoaded(it) }
-        viewModel.customerServiceResult.observe(viewLifecycleOwner) { onCustomerServiceLoaded(it) }
+        viewModel.getBanners().observe(viewLifecycleOwner) { onBannersLoaded(it) }
+        viewModel.getUserInfoResult().observe(viewLifecycleOwner) { onUserInfoLoaded(it) }
+        viewModel.getMenuListResult().observe(viewLifecycleOwner) { onMenuListLoaded(it) }
+        viewModel.getCustomerServiceResult().observe(viewLifecycleOwner) { onCustomerServiceLoaded(it) }
 
         var userSession = UserSession.instance()
         // Unlike the viewModel streams above, these use the fragment itself as owner.
-        userSession.loginStateLive.observe(this) { onLoginChanged(it) }
+        userSession.loginState().observe(this) { onLoginChanged(it) }
         userSession.userInfoLive.observe(this) { onUserInfoChanged(it) }
 
         // Requests user info and, through loadUserInfo, banners when a positive user id is known.
@@ -138,7 +138,7 @@ class AccountFragment : AppBindingFragment<FragmentAccount2Binding>() {
         binding?.rvMenuList?.layoutManager = GridLayoutManager(context, 4)
         menuAdapter = MenuAdapter(ArrayList()).apply {
             // Routes item clicks to onMenuItemClick with the adapter and position.
-            u1 { adapter, view, position -> onMenuItemClick(adapter, view, position) }
+            setOnItemClickListener { adapter, view, position -> onMenuItemClick(adapter, view, position) }
         }
         binding?.rvMenuList?.adapter = menuAdapter
     }
@@ -208,7 +208,7 @@ class AccountFragment : AppBindingFragment<FragmentAccount2Binding>() {
             // An unchecked cast; a null list leaves the adapter's current items in place.
             val menuData = result.data as List<QueryMenuListApi.Response>? ?: return
             LogUtils.d("MenuData = $menuData")
-            menuAdapter?.l1(menuData)
+            menuAdapter?.setList(menuData)
         }
     }
 
@@ -366,8 +366,8 @@ class AccountFragment : AppBindingFragment<FragmentAccount2Binding>() {
         fun pushTest(view: View) {
             // Queues a single PushTestAction on an ActionManager bound to this fragment and starts
             // it.
-            ActionManager.from(this@AccountFragment)
-                .addAction(PushTestAction(this@AccountFragment))
+            ActionManager.create(this@AccountFragment)
+                .addActionByClass(PushTestAction(this@AccountFragment))
                 .start()
         }
 
@@ -401,7 +401,7 @@ class AccountFragment : AppBindingFragment<FragmentAccount2Binding>() {
             // Users whose audit status still needs certification get a blocking dialog instead of
             // the evaluation page; confirming opens the first certification step inside
             // NewPageActivity.
-            if (info != null && AuditStatus.needsCertification(info.auditStatus)) {
+            if (info != null && AuditStatusChecker.check(info.auditStatus)) {
                 val context = requireContext()
                 MessageDialog.Builder(context)
                     .setCancelable(false)
@@ -410,7 +410,7 @@ class AccountFragment : AppBindingFragment<FragmentAccount2Binding>() {
                     .setMessage("您还没有进行服务者认证\n请先进行认证!")
                     .setConfirm("现在认证")
                     .setCancel("暂不认证")
-                    .setListener(object : MessageDialog.ResultListener {
+                    .setListener(object : MessageDialog.OnListener {
                         override fun onConfirm(dialog: BaseDialog?, errorCorrect: Boolean) {
                             val intent = Intent(activity, NewPageActivity::class.java)
                             intent.putExtra("fragmentName", CertificateStep1Fragment::class.java.name)

@@ -56,11 +56,11 @@ class AssignFragment : AppBindingFragment<FragmentAssignBinding>() {
         }
     }
     /**
-     * Fragment-scoped page state; loading is reset to false when the view is created and set to
-     * true on each courier tap.
+     * Fragment-scoped page state; bottomBtnVisible (the assign and call bar) is reset to false when
+     * the view is created and set to true on each courier tap.
      */
     class PageState : StateHolder() {
-        val loading = State(false)
+        val bottomBtnVisible = State(false)
     }
 
     private var state: PageState? = null
@@ -123,8 +123,8 @@ class AssignFragment : AppBindingFragment<FragmentAssignBinding>() {
             .setConfirm("确认")
             .setCancel("取消")
             .setAutoDismiss(true)
-            .setListener(object : MessageDialog.ResultListener {
-                override fun onConfirm(dialog: BaseDialog, autoDismiss: Boolean) {
+            .setListener(object : MessageDialog.OnListener {
+                override fun onConfirm(dialog: BaseDialog?, autoDismiss: Boolean) {
                     doAssign(courier)
                 }
             })
@@ -137,13 +137,13 @@ class AssignFragment : AppBindingFragment<FragmentAssignBinding>() {
      */
     private fun showNoCourierWarning() {
         WarningDialog.Builder(requireContext())
-            .setTitleText("提示")
-            .setMessageText("当前没有可指定的骑手")
-            .setConfirmText("好的")
+            .setTitle("提示")
+            .setMessage("当前没有可指定的骑手")
+            .setConfirm("好的")
             .setAutoDismiss(true)
-            .setCallback(object : WarningDialog.ConfirmListener {
-                override fun onConfirm(dialog: BaseDialog) {
-                    getNavController()?.popBackStack()
+            .setListener(object : WarningDialog.ConfirmListener {
+                override fun onConfirm(dialog: BaseDialog?) {
+                    findNavControllerOrNull()?.popBackStack()
                 }
             })
             .show()
@@ -175,7 +175,7 @@ class AssignFragment : AppBindingFragment<FragmentAssignBinding>() {
         viewModel?.getCouriersResult()?.observe(viewLifecycleOwner) { result ->
             if (result.getStatus().isSuccess()) {
                 val response = result.getData()
-                val couriers = response?.getCouriers()
+                val couriers = response?.couriers
                 if (couriers.isNullOrEmpty()) {
                     showNoCourierWarning()
                 } else {
@@ -191,7 +191,7 @@ class AssignFragment : AppBindingFragment<FragmentAssignBinding>() {
             assigning = false
             if (result.getStatus().isSuccess()) {
                 val response = result.getData()
-                val respMsg = response?.getRespmsg()
+                val respMsg = response?.respmsg
                 // A successful call that still carries a response message only shows that message
                 // and keeps the page open; an empty message counts as a completed assignment,
                 // posting the event and leaving the page.
@@ -200,7 +200,7 @@ class AssignFragment : AppBindingFragment<FragmentAssignBinding>() {
                 } else {
                     Toaster.show("指定接单骑手成功")
                     EventBus.getDefault().post(MessageEvent(6))
-                    getNavController()?.popBackStack()
+                    findNavControllerOrNull()?.popBackStack()
                 }
                 requireActivity().setResult(Activity.RESULT_OK)
             } else {
@@ -212,7 +212,7 @@ class AssignFragment : AppBindingFragment<FragmentAssignBinding>() {
         viewModel?.getRouteResult()?.observe(viewLifecycleOwner) { result ->
             if (result.getStatus().isSuccess()) {
                 val response = result.getData()
-                val data = response?.getData()
+                val data = response?.data
                 // Failed or empty route responses leave the map unchanged.
                 if (!data.isNullOrEmpty()) {
                     mapHelper.showCourierRoute(data)
@@ -299,7 +299,7 @@ class AssignFragment : AppBindingFragment<FragmentAssignBinding>() {
         // A ship id of 0 or less closes the page before any map or network work.
         if (shipId <= 0) {
             Toaster.show("订单参数错误")
-            getNavController()?.popBackStack()
+            findNavControllerOrNull()?.popBackStack()
             return
         }
 
@@ -309,7 +309,7 @@ class AssignFragment : AppBindingFragment<FragmentAssignBinding>() {
         // observer draws.
         mapHelper.setOnCourierClickListener { courier ->
             selectedCourier = courier
-            state?.loading?.set(true)
+            state?.bottomBtnVisible?.set(true)
             viewModel?.loadCourierRoute(courier.user_id)
         }
 
@@ -320,7 +320,7 @@ class AssignFragment : AppBindingFragment<FragmentAssignBinding>() {
 
         // Observers are registered right after the detail request is sent; courier loading starts
         // only from that request's callback.
-        state?.loading?.set(false)
+        state?.bottomBtnVisible?.set(false)
         loadOrderDetail(view)
         observeViewModel()
     }

@@ -71,15 +71,15 @@ class CertificationFragment : AppBindingFragment<FragmentCertificate2Binding>() 
 
     private fun observeViewModel() {
         mViewModel.certificationResult.observe(viewLifecycleOwner) { result ->
-            if (result.response.isSuccess) {
+            if (result.isSuccess) {
                 Toaster.show("认证提交成功")
                 requireActivity().finish()
             } else {
-                Toaster.show(result.response.message ?: "认证提交失败")
+                Toaster.show(result.message ?: "认证提交失败")
             }
         }
         mViewModel.qiNiuTokenResult.observe(viewLifecycleOwner) { result ->
-            if (result.response.isSuccess) {
+            if (result.isSuccess) {
                 val response = result.data as GetQiNiuTokenApi.Response?
             } else {
                 Toaster.show("获取上传Token失败")
@@ -94,7 +94,7 @@ class CertificationFragment : AppBindingFragment<FragmentCertificate2Binding>() 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(editable: android.text.Editable?) {
-                mViewModel.setName2(editable?.toString() ?: "")
+                mViewModel.name = (editable?.toString() ?: "")
                 refreshPage()
             }
         })
@@ -102,7 +102,7 @@ class CertificationFragment : AppBindingFragment<FragmentCertificate2Binding>() 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(editable: android.text.Editable?) {
-                mViewModel.setIdCard(editable?.toString() ?: "")
+                mViewModel.idCard = (editable?.toString() ?: "")
                 refreshPage()
             }
         })
@@ -110,7 +110,7 @@ class CertificationFragment : AppBindingFragment<FragmentCertificate2Binding>() 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(editable: android.text.Editable?) {
-                mViewModel.setContactName(editable?.toString() ?: "")
+                mViewModel.contactName = (editable?.toString() ?: "")
                 refreshPage()
             }
         })
@@ -118,7 +118,7 @@ class CertificationFragment : AppBindingFragment<FragmentCertificate2Binding>() 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(editable: android.text.Editable?) {
-                mViewModel.setContactMobile(editable?.toString() ?: "")
+                mViewModel.contactMobile = (editable?.toString() ?: "")
                 refreshPage()
             }
         })
@@ -156,9 +156,9 @@ class CertificationFragment : AppBindingFragment<FragmentCertificate2Binding>() 
             AddressDialog.Builder(requireContext())
                 .setTitle("选择城市")
                 .setOnAddressSelectedListener { dialog, province, city, county ->
-                    mViewModel.setProvince2(province)
-                    mViewModel.setCity2(city)
-                    mViewModel.setDistrict2(county)
+                    mViewModel.province = (province)
+                    mViewModel.city = (city)
+                    mViewModel.district = (county)
                     pageState?.city?.set(province + " " + city + " " + county)
                     refreshPage()
                 }

@@ -4,7 +4,7 @@
  * pageState and viewModel before createPage and onCreate use them. Text watchers write each edit
  * into the view model's pageData and copy it back into PageState for the layout. The view model's
  * LiveData drives the rest: pageDataResult refills the page, and supplementResult posts events and
- * closes the screen. launch starts it with the ship_id that onSubmitClick reads back.
+ * closes the screen. start starts it with the ship_id that onSubmitClick reads back.
  */
 package net.belmelor.kfwknight.ui.completeorder
 
@@ -82,7 +82,7 @@ class CompleteOrderActivity : AppBindingActivity<FragmentCompleteOrderBinding>()
             // screen.
             viewModel?.let { model ->
                 startActivityForResult(
-                    SelectAddressActivity.newIntent(this@CompleteOrderActivity, model.pageData),
+                    SelectAddressActivity.createIntent(this@CompleteOrderActivity, model.pageData),
                     object : BaseActivity.ActivityResultListener {
                         override fun onActivityResult(resultCode: Int, data: Intent?) {
                             try {
@@ -104,7 +104,7 @@ class CompleteOrderActivity : AppBindingActivity<FragmentCompleteOrderBinding>()
          * 点击查看图片
          */
         fun clickPhoto(view: View) {
-            ImageLoader.showImage(this@CompleteOrderActivity, pageState?.imageUrl?.get())
+            ImageLoader.previewImage(this@CompleteOrderActivity, pageState?.imageUrl?.get())
 
         }
 
@@ -127,7 +127,7 @@ class CompleteOrderActivity : AppBindingActivity<FragmentCompleteOrderBinding>()
 
             // 获取courierId
             val userInfo = UserSession.getInstance().getUserInfo().getValue()
-            val courierId = userInfo?.getUserId() ?: 0
+            val courierId = userInfo?.userId ?: 0
 
             // E.g. ship_id 15 with user id 3 passes; with no user info courierId is 0 and the
             // submit stops with a message.
@@ -169,12 +169,12 @@ class CompleteOrderActivity : AppBindingActivity<FragmentCompleteOrderBinding>()
      */
     private fun observeViewModel() {
         // 观察提交结果
-        viewModel?.supplementResult?.observe(this) { response ->
+        viewModel?.getSupplementResult()?.observe(this) { response ->
             onSubmitSuccess(response)
         }
 
         // 观察页面数据结果
-        viewModel?.pageDataResult?.observe(this) { pageData ->
+        viewModel?.getPageDataResult()?.observe(this) { pageData ->
             fillPageState(pageData)
         }
     }
@@ -198,7 +198,7 @@ class CompleteOrderActivity : AppBindingActivity<FragmentCompleteOrderBinding>()
      */
     private fun bindTextWatchers() {
         // 输入内容同步到页面数据并刷新页面状态
-        mBinding?.etAddrDetail?.addTextChangedListener(object : android.text.TextWatcher {
+        binding2?.etAddrDetail?.addTextChangedListener(object : android.text.TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: android.text.Editable?) {
@@ -208,7 +208,7 @@ class CompleteOrderActivity : AppBindingActivity<FragmentCompleteOrderBinding>()
             }
         })
 
-        mBinding?.etPhoneSend?.addTextChangedListener(object : android.text.TextWatcher {
+        binding2?.etPhoneSend?.addTextChangedListener(object : android.text.TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: android.text.Editable?) {
@@ -250,11 +250,11 @@ class CompleteOrderActivity : AppBindingActivity<FragmentCompleteOrderBinding>()
     companion object  Navigator {
 
         /**
-         * Lets Java callers write CompleteOrderActivity.launch(...) without naming the Navigator
+         * Lets Java callers write CompleteOrderActivity.start(...) without naming the Navigator
          * companion.
          */
         @JvmStatic
-        fun launch(context: Context, shipId: Int) {
+        fun start(context: Context, shipId: Int) {
             val intent = Intent(context, CompleteOrderActivity::class.java)
             intent.putExtra("ship_id", shipId)
             // Starting an activity from a non-Activity context, such as the application context,

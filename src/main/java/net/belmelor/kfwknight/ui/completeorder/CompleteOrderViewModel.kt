@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModel
 
 import com.selveno.map.v2.MapEngineProvider
 import com.selveno.map.v2.bean.LocationPoint
-import com.selveno.map.v2.bean.PoiSearchOption
+import com.selveno.map.v2.bean.PoiSearchRequest
 import com.hjq.toast.Toaster
 import com.kunminx.architecture.data.config.utils.KeyValueProvider
 import com.kunminx.architecture.domain.message.MutableResult
@@ -131,10 +131,10 @@ class CompleteOrderViewModel : ViewModel(), DefaultLifecycleObserver {
     // Takes the POI closest to the given location as the default address
     private fun searchNearestLocation(locationPoint: LocationPoint) {
         val poiService = MapEngineProvider.getInstance().mapEngine.poiService
-        val nearestReq = PoiSearchOption.builder()
-            .location(locationPoint)
+        val nearestReq = PoiSearchRequest.builder()
+            .center(locationPoint)
             .build()
-        poiService.searchNearby(nearestReq) {
+        poiService.search(nearestReq) {
             val poiList = it?.poiList
             // A null result or an empty list leaves the current address unchanged.
             if (poiList != null && poiList.isNotEmpty()) {

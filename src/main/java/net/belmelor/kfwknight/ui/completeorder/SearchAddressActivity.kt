@@ -2,7 +2,7 @@
  * Address search screen: it sends the typed keyword through SearchAddressViewModel as a
  * point-of-interest query in the city of the device's last known location, and returns the chosen
  * point to the caller. Text edits pass through a 500 ms debounce into doSearch. The view model
- * then publishes a PoiResult, and observeResults copies it into PageState, whose status selects
+ * then publishes a PoiSearchResult, and observeResults copies it into PageState, whose status selects
  * the initial, content or empty view. Choosing a row goes to returnLocation, which puts the point
  * under the "location" extra and finishes. onCreate must call setupSearchInput before touching
  * searchEditText, because that field is lateinit and only assigned there.
@@ -23,12 +23,12 @@ import androidx.annotation.Keep
 import androidx.lifecycle.LifecycleObserver
 import com.selveno.map.v2.MapEngineProvider
 import com.selveno.map.v2.bean.LocationPoint
-import com.selveno.map.v2.bean.PoiResult
+import com.selveno.map.v2.bean.PoiSearchResult
 import com.coding.base.ui.bidding.page.PageConfig
 import com.coding.base.ui.bidding.page.StateHolder
 import com.gyf.immersionbar.ImmersionBar
 import com.kunminx.architecture.ui.state.State
-import com.kunminx.binding_recyclerview.adapter.d
+import adapter.BaseBindingAdapter
 import net.belmelor.kfwknight.R
 import net.belmelor.kfwknight.base.AppBindingActivity
 import net.belmelor.kfwknight.databinding.ActivitySearchAddressBinding
@@ -73,7 +73,7 @@ class SearchAddressActivity : AppBindingActivity<ActivitySearchAddressBinding>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding?.llTitleBar?.let { ImmersionBar.setTitleBar(this, it) }
+        binding2?.llTitleBar?.let { ImmersionBar.setTitleBar(this, it) }
         // The observer is registered before initSearch issues the first query.
         observeResults()
         setupSearchInput()
@@ -89,7 +89,7 @@ class SearchAddressActivity : AppBindingActivity<ActivitySearchAddressBinding>()
             showKeyboard()
         }
         // Row picks are forwarded with their arguments unchanged to returnLocation.
-        resultAdapter.j(d.b<LocationPoint> { i, point, i1 -> this.returnLocation(i, point, i1) })
+        resultAdapter.setOnItemClickListener(BaseBindingAdapter.OnItemClickListener<LocationPoint> { i, point, i1 -> this.returnLocation(i, point, i1) })
     }
 
     override fun getLifecycleObservers(): Array<LifecycleObserver?> {
@@ -97,8 +97,8 @@ class SearchAddressActivity : AppBindingActivity<ActivitySearchAddressBinding>()
     }
 
     private fun observeResults() {
-        viewModel?.locations?.observe(this) { result: PoiResult ->
-            val list: List<LocationPoint> = result.locations() ?: emptyList<LocationPoint>()
+        viewModel?.locations?.observe(this) { result: PoiSearchResult ->
+            val list: List<LocationPoint> = result.poiList ?: emptyList<LocationPoint>()
             pageState?.results?.set(ArrayList(list))
             if (list.isEmpty()) {
                 pageState?.status?.set(STATE_EMPTY)

@@ -10,18 +10,18 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.ViewModel
 import com.selveno.map.v2.MapEngineProvider
 import com.selveno.map.v2.bean.LocationPoint
-import com.selveno.map.v2.bean.PoiQuery
-import com.selveno.map.v2.bean.PoiResult
+import com.selveno.map.v2.bean.PoiSearchRequest
+import com.selveno.map.v2.bean.PoiSearchResult
 import com.kunminx.architecture.domain.message.MutableResult
 import com.kunminx.architecture.domain.message.Result
 import net.belmelor.kfwknight.repository.OrderRepository
 
 class SearchAddressViewModel : ViewModel(), DefaultLifecycleObserver {
     private lateinit var repository: OrderRepository
-    private val locationResult: MutableResult<PoiResult> =
-        MutableResult<PoiResult>()
+    private val locationResult: MutableResult<PoiSearchResult> =
+        MutableResult<PoiSearchResult>()
 
-    val locations: Result<PoiResult>
+    val locations: Result<PoiSearchResult>
         get() = locationResult
 
     /**
@@ -39,18 +39,18 @@ class SearchAddressViewModel : ViewModel(), DefaultLifecycleObserver {
 
     fun searchLocations(location: LocationPoint, keyword: String?) {
         MapEngineProvider.instance().engine().poiService()
-            .search(PoiQuery.builder().city(location.city).keyword(keyword).build()!!) {
+            .search(PoiSearchRequest.builder().city(location.city).keyword(keyword).build()!!) {
                 onLocationsReceived(
                     it
                 )
             }
     }
 
-    private fun onLocationsReceived(result: PoiResult?) {
+    private fun onLocationsReceived(result: PoiSearchResult?) {
         // A null result is dropped, so observers are not notified and the page keeps its previous
         // state.
         if (result != null) {
-            val list = result.locations()
+            val list = result.poiList
             // Sorted in place before publishing, with the smallest distance first; lists of zero
             // or one item are left as they are.
             if (list != null && list.size > 1) {

@@ -32,6 +32,7 @@ import net.belmelor.kfwknight.databinding.ActivitySelectAddressV20Binding
 import net.belmelor.kfwknight.ui.bind.PageSelectCallback
 import net.belmelor.kfwknight.ui.completeorder.adapter.HistoryAddressesAdapter
 import net.belmelor.kfwknight.ui.completeorder.adapter.NearbyListAdapter
+import net.belmelor.kfwknight.ui.detail.MapHelper
 import tab.MainTab
 
 class SelectAddressActivity : AppBindingActivity<ActivitySelectAddressV20Binding>() {
@@ -70,7 +71,7 @@ class SelectAddressActivity : AppBindingActivity<ActivitySelectAddressV20Binding
         fun onClickSearch(view: View) {
             val intent: Intent =
                 SearchAddressActivity.buildIntent(
-                    activity,
+                    this@SelectAddressActivity,
                     viewModel?.pageData?.addressTitle ?: ""
                 )
             // The listener ignores resultCode, so whatever the search screen returns, including
@@ -149,7 +150,7 @@ class SelectAddressActivity : AppBindingActivity<ActivitySelectAddressV20Binding
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding?.llTitleBar?.let { titleBar ->
+        binding2?.llTitleBar?.let { titleBar ->
             ImmersionBar.setTitleBar(this, titleBar)
         }
 
@@ -166,11 +167,11 @@ class SelectAddressActivity : AppBindingActivity<ActivitySelectAddressV20Binding
         val wrapper = intent?.getSerializableExtra("poiInfo") as? PageDataWrapper
         viewModel?.initialize(this, wrapper)
 
-        nearbyAdapter.j { position, item, page ->
+        nearbyAdapter.setOnItemClickListener { position, item, page ->
             onNearbyItemPicked(position, item, page)
         }
 
-        historyAdapter.j { position, item, page ->
+        historyAdapter.setOnItemClickListener { position, item, page ->
             onHistoryItemPicked(position, item, page)
         }
     }
@@ -232,7 +233,7 @@ class SelectAddressActivity : AppBindingActivity<ActivitySelectAddressV20Binding
      * LinearLayout.LayoutParams, or the cast throws.
      */
     fun resetCenterMarker() {
-        binding?.imgLocBottom?.let { imgLocBottom ->
+        binding2?.imgLocBottom?.let { imgLocBottom ->
             imgLocBottom.layoutParams =
                 imgLocBottom.layoutParams.apply {
                     this as LinearLayout.LayoutParams
@@ -248,7 +249,7 @@ class SelectAddressActivity : AppBindingActivity<ActivitySelectAddressV20Binding
      * target point. A null target or point skips only the search, not the resize.
      */
     fun updateCenterMarker(target: MapTarget?) {
-        binding?.imgLocBottom?.let { imgLocBottom ->
+        binding2?.imgLocBottom?.let { imgLocBottom ->
             imgLocBottom.layoutParams =
                 imgLocBottom.layoutParams.apply {
                     this as LinearLayout.LayoutParams

@@ -15,7 +15,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.annotation.Keep
 import androidx.lifecycle.LifecycleObserver
-import callback.ResultCallbackListener
+import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import com.selveno.map.v2.bean.LocationPoint
 import com.coding.base.dialog.BaseDialog
 import com.coding.base.ui.BaseActivity
@@ -26,7 +26,7 @@ import com.hjq.toast.Toaster
 import com.kunminx.architecture.ui.state.State
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.entity.LocalMedia
-import mimetype.MimeTypes
+import com.luck.picture.lib.config.SelectMimeType
 import net.belmelor.kfwknight.R
 import net.belmelor.kfwknight.base.AppBindingActivity
 import net.belmelor.kfwknight.databinding.ActivityEnterAnOrderBinding
@@ -102,19 +102,19 @@ class EnterAnOrderActivity : AppBindingActivity<ActivityEnterAnOrderBinding>() {
             // request ends without further action here.
             XXPermissions.with(this@EnterAnOrderActivity)
                 .permission("android.permission.CAMERA", "android.permission.READ_MEDIA_IMAGES")
-                .interceptor(PermissionCallback(PermissionHelper.defaultOptions()))
+                .interceptor(PermissionCallback(PermissionHelper.defaultHandler()))
                 .request { _, allGranted ->
                     if (!allGranted) return@request
                     PictureSelector.create(this@EnterAnOrderActivity)
-                        .openGallery(MimeTypes.ofImage())
+                        .openGallery(SelectMimeType.ofImage())
                         .setImageEngine(ImageEngines.createEngine())
-                        .forResult(object : ResultCallbackListener<LocalMedia> {
+                        .forResult(object : OnResultCallbackListener<LocalMedia> {
                             override fun onResult(result: ArrayList<LocalMedia>) {
                                 // Only the first picked item is used. Its path comes from C(), or
                                 // from A() when that is null, and is stored for display and for
                                 // submission.
                                 result[0]?.let { media ->
-                                    val path = media.C() ?: media.A()
+                                    val path = media.compressPath ?: media.realPath
                                     mStates.imagePath.set(path)
                                     viewModel?.setTicketImagePath(path)
                                 }
@@ -155,7 +155,7 @@ class EnterAnOrderActivity : AppBindingActivity<ActivityEnterAnOrderBinding>() {
         fun selectAddress(view: View) {
             // The chosen point comes back in the "location" extra of the result intent.
             val intent = SelectAddressActivity.createIntent(this@EnterAnOrderActivity, PageDataWrapper())
-            (getActivity() as BaseActivity).startActivityForResult(
+            (activity as BaseActivity).startActivityForResult(
                 intent,
                 object : BaseActivity.ActivityResultListener {
                     override fun onActivityResult(requestCode: Int, data: Intent?) {
@@ -179,12 +179,12 @@ class EnterAnOrderActivity : AppBindingActivity<ActivityEnterAnOrderBinding>() {
             val note = findViewById<TextView>(R.id.tv_order_info)?.text?.toString()?.trim()
 
             viewModel?.submitOrder(
-                doorNumber = doorNumber,
-                phone = phone,
-                location = mStates.location.get(),
-                channel = mStates.payType.get()?.channel,
-                online = mStates.payType.get()?.online,
-                note = note
+                deliveryAddressDetail = doorNumber,
+                receiverPhone = phone,
+                receiverLocation = mStates.location.get(),
+                paymentMethodNo = mStates.payType.get()?.channel,
+                paymentType = mStates.payType.get()?.online,
+                remark = note
             )
         }
 

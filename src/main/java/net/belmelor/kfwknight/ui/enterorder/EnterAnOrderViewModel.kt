@@ -24,7 +24,7 @@ import net.belmelor.kfwknight.util.UploadCallback
 import net.belmelor.net.api.AddMerOrderApi
 import net.belmelor.net.api.GetMerInfoApi
 import net.belmelor.net.api.GetServicePriceApi
-import response.DataResult
+import result.ApiResult
 
 class EnterAnOrderViewModel : BaseViewModel() {
 
@@ -287,7 +287,7 @@ class EnterAnOrderViewModel : BaseViewModel() {
         orderRepository?.addMerOrder(req) { result -> onOrderCreated(result) }
     }
 
-    private fun onOrderCreated(result: DataResult<*>) {
+    private fun onOrderCreated(result: ApiResult<*>) {
         hideLoading()
         if (result.getResponseStatus().isSuccess()) {
             Toaster.show("发单成功")
@@ -296,7 +296,7 @@ class EnterAnOrderViewModel : BaseViewModel() {
         }
     }
 
-    private fun onServicePriceLoaded(result: DataResult<*>) {
+    private fun onServicePriceLoaded(result: ApiResult<*>) {
         hideLoading()
         if (result.getResponseStatus().isSuccess()) {
             // The cast to a nullable type accepts a null result and publishes it as is.
@@ -319,7 +319,7 @@ class EnterAnOrderViewModel : BaseViewModel() {
         }
     }
 
-    private fun onMerchantsLoaded(result: DataResult<*>) {
+    private fun onMerchantsLoaded(result: ApiResult<*>) {
         if (result.getResponseStatus().isSuccess()) {
             // The cast is non-null, so a successful status must carry a Response.
             val response = result.getResult() as GetMerInfoApi.Response

@@ -11,16 +11,16 @@ import com.selveno.map.v2.MapEngineProvider
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.ServiceUtils
-import com.coding.base.navigation
+import com.blankj.utilcode.util.ThreadUtils
 import com.coding.base.ui.bidding.page.PageConfig
 import com.coding.base.ui.bidding.page.StateHolder
 import com.hjq.permissions.XXPermissions
 import com.hjq.toast.Toaster
 import com.kunminx.architecture.ui.state.State
-import courierstatus.CourierStatusHelper
+import courier.CourierStatusHelper
 import result.ApiResult
 import result.ResultStatus
-import maintab.MainTab
+import tab.MainTab
 import net.belmelor.kfwknight.R
 import net.belmelor.kfwknight.UserSession
 import net.belmelor.kfwknight.app.AppConfigLoader
@@ -33,13 +33,14 @@ import net.belmelor.kfwknight.event.FlagEvent
 import net.belmelor.kfwknight.event.MessageEvent
 import net.belmelor.kfwknight.event.OrderCountEvent
 import net.belmelor.kfwknight.location.LocationTracker
-import net.belmelor.kfwknight.location.service.KnightForegroundService
+import net.belmelor.kfwknight.location.service.LocationService
 import net.belmelor.kfwknight.location.service.LocationServiceController
 import net.belmelor.kfwknight.location.service.LocationServiceMode
 import net.belmelor.kfwknight.permission.PermissionCallback
 import net.belmelor.kfwknight.permission.PermissionHelper
 import net.belmelor.kfwknight.push.PushManager2
-import net.belmelor.kfwknight.ui.certificate.step1.CertificateStep1Fragment
+import net.belmelor.kfwknight.ui.profile.certificate.step1.CertificateStep1Fragment
+import net.belmelor.kfwknight.ui.main.bind.BottomBarBindings
 import net.belmelor.kfwknight.ui.main.request.MainViewModel
 import net.belmelor.kfwknight.ui.orderaction.ActionManager
 import net.belmelor.kfwknight.ui.orderaction.action.BatteryCheckAction
@@ -106,7 +107,7 @@ class MainFragment : AppBindingFragment<FragmentMainBinding>() {
 
             12 -> {
                 if (msg is DataEvent) {
-                    viewModel?.updateTaskList(msg.data)
+                    viewModel?.uploadFaceDetectionResult(msg.data)
                 }
                 val event = MessageEvent(17)
                 EventBus.getDefault().post(event)
@@ -127,7 +128,7 @@ class MainFragment : AppBindingFragment<FragmentMainBinding>() {
             }
 
             4 -> {
-                findNavControllerOrNull()?.navigation(R.id.action_mainFragment_to_settingFragment)
+                findNavControllerOrNull()?.navigate(R.id.action_mainFragment_to_settingFragment)
             }
 
             15 -> {
@@ -153,7 +154,7 @@ class MainFragment : AppBindingFragment<FragmentMainBinding>() {
         UserSession.getInstance().onlineState().observe(viewLifecycleOwner) { state ->
             applyOnlineState(this, state)
         }
-        viewModel?.courierStateResult()?.observe(viewLifecycleOwner) { result ->
+        viewModel?.getCourierState()?.observe(viewLifecycleOwner) { result ->
             handleStatusResponse(this, result)
         }
         viewModel?.tabIndex()?.observe(viewLifecycleOwner) { current: Int? ->
@@ -167,7 +168,7 @@ class MainFragment : AppBindingFragment<FragmentMainBinding>() {
         } else {
             val tabs = ArrayList<MainTab>()
             val taskNewFragment = TaskNewFragment()
-            taskNewFragment.setFilterListener(object : SortFilterListener {
+            taskNewFragment.setSortFilterListener(object : SortFilterListener {
                 override fun onFilterChanged(itemList: List<SortFilterOption>?) {
                     var isFlag = false
                     if (!itemList.isNullOrEmpty()) {
@@ -191,7 +192,7 @@ class MainFragment : AppBindingFragment<FragmentMainBinding>() {
                 }
             })
             val taskUnFetchFragment = TaskUnFetchFragment()
-            taskUnFetchFragment.setSortChangeListener(object : SortChangeListener {
+            taskUnFetchFragment.setListener(object : SortChangeListener {
                 override fun onSortChanged(sortItem: SortItem) {
                     val tab = states.tabList.get()
                     tab?.let {
@@ -201,7 +202,7 @@ class MainFragment : AppBindingFragment<FragmentMainBinding>() {
                 }
             })
             val taskDeliveringFragment = TaskDeliveringFragment()
-            taskDeliveringFragment.setSortChangeListener(object : SortChangeListener {
+            taskDeliveringFragment.setListener(object : SortChangeListener {
                 override fun onSortChanged(sortItem: SortItem) {
                     val tab = states.tabList.get()
                     tab?.let {
@@ -246,7 +247,7 @@ class MainFragment : AppBindingFragment<FragmentMainBinding>() {
     private fun scheduleCookieLogin() {
         val cookie = HttpCacheManager.getCookie()
         if (!TextUtils.isEmpty(cookie)) {
-            runDelayed({ markLoggedIn() }, 100L)
+            ThreadUtils.runOnUiThreadDelayed({ markLoggedIn() }, 100L)
         }
     }
 
@@ -268,7 +269,7 @@ class MainFragment : AppBindingFragment<FragmentMainBinding>() {
         } else {
             states.locationDenied.set(false)
             // 权限已授予，检查服务状态
-            if (!ServiceUtils.isServiceRunning(KnightForegroundService::class.java)) {
+            if (!ServiceUtils.isServiceRunning(LocationService::class.java)) {
                 activity?.let {
                     LocationServiceController.startService(it)
                 }
@@ -322,16 +323,16 @@ class MainFragment : AppBindingFragment<FragmentMainBinding>() {
         actionManager?.start()
     }
 
-    private fun handleStatusResponse(fragment: MainFragment, result: ApiResult) {
+    private fun handleStatusResponse(fragment: MainFragment, result: ApiResult<*>) {
         val status: ResultStatus = result.status
         if (!status.isSuccess) {
             Toaster.show(status.message)
             return
         }
         val data = result.data as CourierStateApi.Response?
-        val hasOnline = data?.let { CourierStatusHelper.isOnline(it.current_status) } ?: false
+        val hasOnline = data?.let { CourierStatusHelper.isWorking(it.current_status) } ?: false
         val userInfo = UserSession.getInstance().userInfo().value
-        data?.let { userInfo?.setCourierStatus(it.current_status) }
+        data?.let { userInfo?.courierStatus = it.current_status }
         UserSession.getInstance().userInfo().value = userInfo
         if (hasOnline && data?.insurce_status?.toInt() == 0) {
             context?.let { WebViewLauncher.openInsurancePage(it) }
@@ -365,7 +366,7 @@ class MainFragment : AppBindingFragment<FragmentMainBinding>() {
     }
 
     @Keep
-    inner class ClickProxy {
+    inner class ClickProxy : BottomBarBindings.TabCallback {
 
         fun clickState(view: View) = showOnlineStatePopup()
 
@@ -385,7 +386,7 @@ class MainFragment : AppBindingFragment<FragmentMainBinding>() {
         }
 
         fun openMessageFragment(v: View) {
-            findNavControllerOrNull()?.navigation(R.id.action_mainFragment_to_messageActivity)
+            findNavControllerOrNull()?.navigate(R.id.action_mainFragment_to_messageActivity)
         }
 
         fun startRunningOrderPlan(view: View) {
@@ -408,8 +409,8 @@ class MainFragment : AppBindingFragment<FragmentMainBinding>() {
                 Toaster.show("")
                 return
             }
-            val lon = locationDetail.getLongitude()
-            val lat = locationDetail.getLatitude()
+            val lon = locationDetail.longitude
+            val lat = locationDetail.latitude
 
             if (lon < -180 || lon > 180 || lat < -90 || lat > 90) {
                 Toaster.show("位置信息无效，请检查定位服务是否开启")
@@ -430,7 +431,7 @@ class MainFragment : AppBindingFragment<FragmentMainBinding>() {
             EventBus.getDefault().post(event)
         }
 
-        fun toggleFilter(tabPosition: Int) {
+        override fun toggleFilter(tabPosition: Int) {
             when (tabPosition) {
                 0 -> {
                     val event = MessageEvent(10)
@@ -444,7 +445,7 @@ class MainFragment : AppBindingFragment<FragmentMainBinding>() {
             }
         }
 
-        fun onTaskTabSelected(position: Int) {
+        override fun onTaskTabSelected(position: Int) {
             if (position < 0 || position >= 3) return
             context?.let {
                 LocationServiceController.switchMode(it, LocationServiceMode.fromIndex(position))

@@ -17,7 +17,6 @@ import com.hjq.toast.Toaster
 import com.kunminx.architecture.ui.scope.ViewModelScope
 
 import net.belmelor.kfwknight.push.PopupManager
-import net.belmelor.kfwknight.push.PushManager3
 import net.belmelor.kfwknight.util.ImageLoader
 import net.belmelor.net.api.bean.OrderCompat
 
@@ -100,7 +99,7 @@ class GrabOrderProxyActivity: AppCompatActivity() {
     }
 
     private fun finishGrab(activity: GrabOrderProxyActivity) {
-        PushManager3.Companion.getInstance().onGrabFinished()
+        PopupManager.onGrabFinished()
         // Skips finish when the activity is already finishing, such as after the user left it.
         if (activity.isFinishing.not()) {
             activity.finish()

@@ -18,7 +18,7 @@ class RoutePlanCallback(private val model: RoutePlanViewModel) : PlanCallback {
     override fun onPathPlanned(planRoute: PlanRoute?) {
         if (planRoute == null) {
             // A null route publishes an empty list.
-            model.getPlanResult().value = with(model) { arrayListOf<IPlanOrderPoint>().toResult() }
+            model.getPlanResult().value = with(model) { arrayListOf<IPlanOrderPoint>().toErrorResult() }
         } else {
             val routePlanPoints = mutableListOf<IPlanOrderPoint>()
             // The index counts every element of the path, including points that are not order
@@ -30,9 +30,9 @@ class RoutePlanCallback(private val model: RoutePlanViewModel) : PlanCallback {
                 }
             }
             if (routePlanPoints.isNotEmpty()) {
-                model.getPlanResult().value = with(model) { routePlanPoints.toErrorResult() }
+                model.getPlanResult().value = with(model) { routePlanPoints.toResult() }
             } else {
-                model.getPlanResult().value = with(model) { arrayListOf<IPlanOrderPoint>().toResult() }
+                model.getPlanResult().value = with(model) { arrayListOf<IPlanOrderPoint>().toErrorResult() }
             }
         }
     }

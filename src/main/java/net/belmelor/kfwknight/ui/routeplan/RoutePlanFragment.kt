@@ -25,7 +25,7 @@ import com.coding.base.ui.bidding.page.StateHolder
 import com.gyf.immersionbar.ImmersionBar
 import com.kunminx.architecture.ui.state.State
 
-import orderstatus.OrderStatus
+import status.OrderStatus
 
 import net.belmelor.kfwknight.R
 import net.belmelor.kfwknight.base.AppBindingFragment
@@ -241,7 +241,7 @@ class RoutePlanFragment : AppBindingFragment<FragmentRoutePlanBinding>() {
 
         // An empty result clears both texts. Otherwise the title shows the count and the status
         // counts each entry's second component.
-        viewModel?.ordersResult?.observe(this) { t ->
+        viewModel?.getOrdersResult()?.observe(this) { t ->
             // 更新顶部标题：共xx单
             if(t.isEmpty()) {
                 pageState?.titleText?.set("")
@@ -256,14 +256,14 @@ class RoutePlanFragment : AppBindingFragment<FragmentRoutePlanBinding>() {
                     // WaitPickup and Pickup both count as waiting. Statuses WaitPickup, Pickup and
                     // Delivering give 共3单 and 待取货2 配送中1. Orders in any other status are counted in
                     // neither tally.
-                    if (status is OrderStatus.WaitPickup || status is OrderStatus.Pickup) waitPickup++
-                    if (status is OrderStatus.Delivering) delivering++
+                    if (status is OrderStatus.Accept || status is OrderStatus.Pickup) waitPickup++
+                    if (status is OrderStatus.Delivery) delivering++
                 }
                 pageState?.statusText?.set("待取货$waitPickup 配送中$delivering")
             }
         }
         // 监听路线规划结果，驱动地图标记
-        viewModel?.planResult?.observe(this) { result ->
+        viewModel?.getPlanResult()?.observe(this) { result ->
             if (result.getStatus().isSuccess()) {
                 // On success the first point becomes the selected point, and all points go to the
                 // map.

@@ -19,7 +19,7 @@ import net.belmelor.kfwknight.UserSession
 import net.belmelor.kfwknight.ui.task.request.TaskBaseModel
 import net.belmelor.net.api.OrderListApi
 import net.belmelor.net.api.bean.IPlanOrderPoint
-import orderstate.OrderStatus
+import status.OrderStatus
 import planorder.OrderEntry
 import result.ApiResult
 
@@ -48,12 +48,12 @@ class RoutePlanViewModel : TaskBaseModel(), DefaultLifecycleObserver {
 
             orders.forEach { (orderId, order) ->
                 when (order.status) {
-                    is OrderStatus.Waiting, is OrderStatus.Picked -> {
+                    is OrderStatus.Accept, is OrderStatus.Pickup -> {
                         add(order.pickupNode)
                         add(order.destinationNode)
                     }
 
-                    is OrderStatus.Delivered -> {
+                    is OrderStatus.Delivery -> {
                         add(order.destinationNode)
                     }
 
@@ -74,7 +74,7 @@ class RoutePlanViewModel : TaskBaseModel(), DefaultLifecycleObserver {
         return mutableMapOf<PlanNode<PlanPoint>, List<PlanNode<PlanPoint>>>().apply {
             orders.forEach { (orderId, order) ->
                 when (order.status) {
-                    is OrderStatus.Waiting, is OrderStatus.Picked -> {
+                    is OrderStatus.Accept, is OrderStatus.Pickup -> {
                         this[order.destinationNode] = listOf(order.pickupNode)
                     }
 
@@ -89,6 +89,12 @@ class RoutePlanViewModel : TaskBaseModel(), DefaultLifecycleObserver {
     fun getOrdersResult() = ordersResult
 
     fun getPlanResult() = planResult
+
+    /** A plan to show (success) and an empty plan (failure: the screen clears its list). */
+    @JvmName("asResult")
+    internal fun <T> T.toResult(): ApiResult<T> = success(this)
+
+    internal fun <T> T.toErrorResult(): ApiResult<T> = failure(this)
 
     private fun handleOrderListResponse(
         clientLocation: LocationPoint,
@@ -111,7 +117,7 @@ class RoutePlanViewModel : TaskBaseModel(), DefaultLifecycleObserver {
                 )
             }
         } else {
-            planResult.value = arrayListOf<IPlanOrderPoint>().toResult()
+            planResult.value = arrayListOf<IPlanOrderPoint>().toErrorResult()
         }
     }
 
@@ -120,7 +126,7 @@ class RoutePlanViewModel : TaskBaseModel(), DefaultLifecycleObserver {
 
         // Without a known location no request is sent.
         if (clientLocation == null) {
-            planResult.value = arrayListOf<IPlanOrderPoint>().toResult()
+            planResult.value = arrayListOf<IPlanOrderPoint>().toErrorResult()
             return
         }
         val request = OrderListApi.Request()
@@ -133,7 +139,7 @@ class RoutePlanViewModel : TaskBaseModel(), DefaultLifecycleObserver {
             page = 1
             sort_type = 4
         }
-        getRepository()?.requestOrderList(request) { response ->
+        repository?.fetchOrderList(request) { response ->
             handleOrderListResponse(clientLocation, response)
         }
     }

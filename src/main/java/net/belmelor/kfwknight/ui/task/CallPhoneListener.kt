@@ -6,8 +6,8 @@ import com.blankj.utilcode.util.PhoneUtils
 import com.coding.base.dialog.BaseDialog
 import com.hjq.permissions.XXPermissions
 import net.belmelor.kfwknight.dialog.MenuDialog
-import net.belmelor.kfwknight.permission.PermissionGrantListener
-import net.belmelor.kfwknight.permission.PermissionUtils
+import net.belmelor.kfwknight.permission.PermissionCallback as PermissionGrantListener
+import net.belmelor.kfwknight.permission.PermissionHelper as PermissionUtils
 
 /**
  * Dialog items may carry a sender or receiver label before the number.

@@ -7,8 +7,8 @@ import com.blankj.utilcode.util.PhoneUtils
 import com.coding.base.dialog.BaseDialog
 import com.hjq.permissions.XXPermissions
 import net.belmelor.kfwknight.dialog.MenuDialog
-import net.belmelor.kfwknight.permission.PermissionGrantListener
-import net.belmelor.kfwknight.permission.PermissionUtils
+import net.belmelor.kfwknight.permission.PermissionCallback as PermissionGrantListener
+import net.belmelor.kfwknight.permission.PermissionHelper as PermissionUtils
 
 /**
  * Dials the selected menu entry after CALL_PHONE is granted.

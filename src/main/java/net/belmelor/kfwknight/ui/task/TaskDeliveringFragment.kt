@@ -116,7 +116,7 @@ class TaskDeliveringFragment : AppBindingFragment<FragmentTaskDeliveryBinding>()
         orderActionViewModel = getActivityViewModel(OrderActionViewModel::class.java)
     }
 
-    override fun getLifecycleObservers(): Array<LifecycleObserver> {
+    override fun getLifecycleObservers(): Array<LifecycleObserver?> {
         return arrayOf(taskViewModel, orderActionViewModel)
     }
 
@@ -132,11 +132,11 @@ class TaskDeliveringFragment : AppBindingFragment<FragmentTaskDeliveryBinding>()
      */
     private fun bindAdapterCallbacks() {
         // 1.1 recyclerView item clickListener
-        deliveryAdapter?.j { viewId: Int, order: Order?, position: Int ->
+        deliveryAdapter?.setOnItemClickListener { viewId: Int, order: Order?, position: Int ->
             navigateToDetail(this, viewId, order, position)
         }
         // 1.2 item view clickListener
-        deliveryAdapter?.setListener(object : DeliveryListener {
+        deliveryAdapter?.listener = object : DeliveryListener {
 
             override fun onChatClick(order: OrderCompat) {
                 // Any exception from reading the customer fields or starting the chat is printed
@@ -166,7 +166,7 @@ class TaskDeliveringFragment : AppBindingFragment<FragmentTaskDeliveryBinding>()
 
                 MenuDialog.Builder(context)
                         .setList(*phones)
-                        .setListener(object : MenuDialog.OnItemSelectListener<String> {
+                        .setListener(object : MenuDialog.OnListener<String> {
                             @SuppressLint("MissingPermission")
                             override fun onSelected(dialog: BaseDialog?, position: Int, data: String) {
                                 // Permission is requested on every selection; the call happens
@@ -210,7 +210,7 @@ class TaskDeliveringFragment : AppBindingFragment<FragmentTaskDeliveryBinding>()
                     CompleteOrderActivity.start(it, order.shipId)
                 }
             }
-        })
+        }
     }
 
     /**
@@ -220,7 +220,7 @@ class TaskDeliveringFragment : AppBindingFragment<FragmentTaskDeliveryBinding>()
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(msg: MessageEvent) {
-        when (msg.code) {
+        when (msg.type) {
             -102, -101 -> {
                 taskViewModel.release()
                 deliveryAdapter?.submitList(emptyList())
@@ -240,7 +240,7 @@ class TaskDeliveringFragment : AppBindingFragment<FragmentTaskDeliveryBinding>()
         bindAdapterCallbacks()
         // Bound to the view lifecycle, so results that arrive after the view is destroyed are not
         // delivered.
-        taskViewModel.orderListResult.observe(viewLifecycleOwner) { result: ApiResult ->
+        taskViewModel.orderListResult.observe(viewLifecycleOwner) { result: ApiResult<*> ->
             onOrdersLoaded(this, result)
         }
         binding?.sortViewDelivery?.setSortCallback(object : SortCallback {
@@ -334,7 +334,7 @@ class TaskDeliveringFragment : AppBindingFragment<FragmentTaskDeliveryBinding>()
          * say, 3. A null response leaves the list and loading state as they were. A failure sets
          * ERROR and shows the status message as a toast.
          */
-        private fun onOrdersLoaded(fragment: TaskDeliveringFragment, result: ApiResult) {
+        private fun onOrdersLoaded(fragment: TaskDeliveringFragment, result: ApiResult<*>) {
             fragment.binding?.smartRefresh?.finishRefresh()
             fragment.orderStates.buttonState.set(OrderTaskStates.refreshListStatus)
             if (result.responseStatus.isSuccess) {

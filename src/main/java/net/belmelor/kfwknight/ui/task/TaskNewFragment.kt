@@ -48,7 +48,7 @@ import net.belmelor.kfwknight.ui.task.request.TaskNewViewModel
 import net.belmelor.kfwknight.ui.task.request.TaskViewModel
 import net.belmelor.kfwknight.ui.task.sortfilter.SortFilterFragment
 import net.belmelor.kfwknight.ui.task.sortfilter.SortFilterOption
-import net.belmelor.kfwknight.ui.task.sortfilter.SortFilterOptionsListener
+import net.belmelor.kfwknight.ui.task.SortFilterListener
 import net.belmelor.kfwknight.ui.task.sortfilter.filter.option.MerchantFilter
 import net.belmelor.kfwknight.ui.task.sortfilter.sort.SortCallback
 import net.belmelor.kfwknight.ui.task.sortfilter.sort.SortCloseListener
@@ -57,8 +57,8 @@ import net.belmelor.net.api.NewTaskListApi
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import callback.OrderActionListener
-import widget.BottomState
+import listener.OrderActionListener
+import state.BottomState
 import result.ApiResult
 
 /**
@@ -154,8 +154,8 @@ class TaskNewFragment : AppBindingFragment<FragmentTaskNewBinding>(), OnRefreshL
     /**
      * All three view models must already be assigned by initData, or the lateinit reads throw.
      */
-    override fun getLifecycleObservers(): Array<LifecycleObserver> {
-        return arrayOf<LifecycleObserver>(
+    override fun getLifecycleObservers(): Array<LifecycleObserver?> {
+        return arrayOf<LifecycleObserver?>(
             newTaskVM,
             orderTaskVM,
             orderActionVM
@@ -169,7 +169,7 @@ class TaskNewFragment : AppBindingFragment<FragmentTaskNewBinding>(), OnRefreshL
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(msg: MessageEvent) {
-        when (msg.code) {
+        when (msg.type) {
             -102, -101 -> newTaskVM.resetList()
 
             6, 9 -> {
@@ -229,7 +229,7 @@ class TaskNewFragment : AppBindingFragment<FragmentTaskNewBinding>(), OnRefreshL
         setupScrollListener()
 
         // These observers follow the view lifecycle, so they stop when the view is destroyed.
-        newTaskVM.ordersResult.observe(viewLifecycleOwner) {
+        newTaskVM.getOrdersResult().observe(viewLifecycleOwner) {
             onNewTaskResult(it)
         }
         UserSession.instance.onlineState.observe(viewLifecycleOwner) {
@@ -261,7 +261,7 @@ class TaskNewFragment : AppBindingFragment<FragmentTaskNewBinding>(), OnRefreshL
         }
         // This observer and the noticeResult one use the fragment as owner instead of
         // viewLifecycleOwner, so they follow the fragment's lifecycle and not the view's.
-        newTaskVM.optionsResult.observe(this) {
+        newTaskVM.getOptionsResult().observe(this) {
             onSortFilterListChanged(it)
         }
         // Forwards every change, whether from the view model or from the panel, to the external
@@ -269,22 +269,22 @@ class TaskNewFragment : AppBindingFragment<FragmentTaskNewBinding>(), OnRefreshL
         states.sortFilterItems.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 val filterItems = states.sortFilterItems.get()
-                listener?.onSortFilterChanged(filterItems)
+                listener?.onFilterChanged(filterItems)
             }
 
         })
 
-        newTaskVM.noticeResult.observe(this) {
+        newTaskVM.getNoticeResult().observe(this) {
             onSearchKeywordChanged(it)
         }
-        newTaskVM.messageResult.observe(viewLifecycleOwner) {
+        newTaskVM.messageResultLive.observe(viewLifecycleOwner) {
             onLocationTextChanged(it)
         }
 
     }
 
     private fun setupAdapter() {
-        adapter.setListener(object : OrderActionListener {
+        adapter.listener = object : OrderActionListener {
             override fun onActionClick(ordersBean: NewTaskListApi.OrdersBean?) {
                 ordersBean?.let { orderActionVM.performAction(this@TaskNewFragment, it) }
             }
@@ -306,7 +306,7 @@ class TaskNewFragment : AppBindingFragment<FragmentTaskNewBinding>(), OnRefreshL
                     }
                 }
             }
-        })
+        }
 
         // Navigation is also skipped when no NavController can be found.
         adapter.setOnItemClickListener { _, bean, _ ->
@@ -393,9 +393,9 @@ class TaskNewFragment : AppBindingFragment<FragmentTaskNewBinding>(), OnRefreshL
      * The refresh animation ends first, whatever the outcome. When the call succeeds but data is
      * null, the adapter and loadingState stay unchanged.
      */
-    private fun onNewTaskResult(result: ApiResult) {
+    private fun onNewTaskResult(result: ApiResult<*>) {
         binding?.smartRefresh?.finishRefresh()
-        val response = result.response
+        val response = result.responseStatus
         var isScrollToTop = false
         if (response.isSuccess) {
             // Treats data as a list of OrdersBean without checking it.
@@ -458,8 +458,8 @@ class TaskNewFragment : AppBindingFragment<FragmentTaskNewBinding>(), OnRefreshL
     /**
      * The list refreshes on every action result, but the next pending page loads only on success.
      */
-    private fun onOrderActionResult(result: ApiResult) {
-        val response = result.response
+    private fun onOrderActionResult(result: ApiResult<*>) {
+        val response = result.responseStatus
         newTaskVM.refresh()
         if (response.isSuccess) {
             orderTaskVM.loadPendingNextPage()
@@ -492,8 +492,8 @@ class TaskNewFragment : AppBindingFragment<FragmentTaskNewBinding>(), OnRefreshL
         } else {
             childFragmentManager.beginTransaction().show(fragment).commitAllowingStateLoss()
         }
-        sortFilterFragment?.setFilterListener(object : SortFilterOptionsListener {
-            override fun onOptionsChanged(options: List<SortFilterOption>) {
+        sortFilterFragment?.setFilterListener(object : SortFilterListener {
+            override fun onFilterChanged(options: List<SortFilterOption>) {
                 states.sortFilterItems.set(options)
                 var mid = 0;
                 // options must contain a SortItem, otherwise first throws.
@@ -518,7 +518,7 @@ class TaskNewFragment : AppBindingFragment<FragmentTaskNewBinding>(), OnRefreshL
     }
 
     private fun updateSortFilterPosition(x: Int) {
-        sortFilterFragment?.setMerchantsAndPosition(newTaskVM.merchants, x)
+        sortFilterFragment?.setMerchantsAndPosition(newTaskVM.getMerchants().toMutableList(), x)
         // The panel's container becomes visible only here.
         binding?.sortFilterTaskNew?.visibility = View.VISIBLE
 
@@ -575,7 +575,7 @@ class TaskNewFragment : AppBindingFragment<FragmentTaskNewBinding>(), OnRefreshL
      * Pull-to-refresh goes straight to refreshCore(true), with no button style change.
      */
     override fun onRefresh(refreshLayout: RefreshLayout) {
-        newTaskVM.refreshCore(true)
+        newTaskVM.refresh(true)
     }
 
     /**
@@ -597,7 +597,7 @@ class TaskNewFragment : AppBindingFragment<FragmentTaskNewBinding>(), OnRefreshL
         fun clickRetry() {
             states.onlineButtonState.set(NewTaskState.Companion.refreshingStyle)
             ThreadUtils.runOnUiThreadDelayed({
-                newTaskVM.refreshCore(true)
+                newTaskVM.refresh(true)
             }, 500)
         }
 
@@ -616,7 +616,7 @@ class TaskNewFragment : AppBindingFragment<FragmentTaskNewBinding>(), OnRefreshL
             } else {
                 states.onlineButtonState.set(NewTaskState.Companion.refreshingStyle)
                 ThreadUtils.runOnUiThreadDelayed({
-                    newTaskVM.refreshCore(true)
+                    newTaskVM.refresh(true)
                 }, 500)
             }
         }
@@ -668,6 +668,13 @@ class TaskNewFragment : AppBindingFragment<FragmentTaskNewBinding>(), OnRefreshL
         var searchHint: State<String> = State("")
 
         var sortFilterItems: State<List<SortFilterOption>> = State(ArrayList<SortFilterOption>())
+
+        // The names the layout binds them under.
+        fun getErrorText() = errorMessage
+        fun getMarqueeText() = searchHint
+        fun getNewOrderDesc() = searchKeyword
+        fun getSortFilterOptions() = sortFilterItems
+        fun getBottomState() = onlineButtonState
 
         companion object {
 

@@ -26,6 +26,11 @@ class TaskOrderManager private constructor() {
         changes.tryEmit(orders.size)
     }
 
+    /** Ids of the orders the courier dragged to a place of their own, in that order. */
+    fun getManualOrders(): List<String> = synchronized(this) {
+        orders.values.filter { it.dragOrder > 0 }.sortedBy { it.dragOrder }.mapNotNull { it.orderId }
+    }
+
     fun onPendingOrdersEmpty() = drop { it.delivery_status <= 2 }
 
     fun onStatusTwoOrdersEmpty() = drop { it.delivery_status > 2 }

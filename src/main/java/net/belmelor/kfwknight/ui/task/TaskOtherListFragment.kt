@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.ThreadMode
 import result.ApiResult
 import state.BottomState
 
-class TaskOtherListFragment : AppBindingFragment<FragmentTaskOthersBinding>(),
+open class TaskOtherListFragment : AppBindingFragment<FragmentTaskOthersBinding>(),
     OnLoadMoreListener,
     OnRefreshListener {
     companion object {
@@ -109,7 +109,7 @@ class TaskOtherListFragment : AppBindingFragment<FragmentTaskOthersBinding>(),
         private var loadingState: State<LoadingState> = State(LoadingState.EMPTY)
 
         fun getRefreshStateHolder(): State<BottomState> = refreshState
-        fun getLoadingStateHolder(): State<LoadingState> = loadingState
+        fun getLoadingState(): State<LoadingState> = loadingState
 
         // These setters replace the whole State object, so holders obtained earlier from the
         // getters no longer receive later updates.
@@ -147,7 +147,7 @@ class TaskOtherListFragment : AppBindingFragment<FragmentTaskOthersBinding>(),
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(msg: MessageEvent) {
-        when (msg.code) {
+        when (msg.type) {
             -102, -101 -> {
                 // These codes release the view model, then drop all held orders and empty the
                 // adapter.
@@ -164,10 +164,10 @@ class TaskOtherListFragment : AppBindingFragment<FragmentTaskOthersBinding>(),
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding?.smartRefresh?.f(this)
-        binding?.smartRefresh?.c(this)
+        binding?.smartRefresh?.setOnRefreshListener(this)
+        binding?.smartRefresh?.setOnLoadMoreListener(this)
         binding?.smartRefresh?.setEnableLoadMore(true)
-        viewModel?.getOrderListResult()?.observe(viewLifecycleOwner) { result ->
+        viewModel?.orderListResult?.observe(viewLifecycleOwner) { result ->
             onOrderListLoaded(result)
         }
         bindItemClick()
@@ -205,7 +205,7 @@ class TaskOtherListFragment : AppBindingFragment<FragmentTaskOthersBinding>(),
     }
 
     private fun bindItemClick() {
-        adapter?.j { _, order, _ ->
+        adapter?.setOnItemClickListener { _, order, _ ->
             openOrderDetail(order)
         }
     }
@@ -237,7 +237,7 @@ class TaskOtherListFragment : AppBindingFragment<FragmentTaskOthersBinding>(),
         })
     }
 
-    private fun onOrderListLoaded(result: ApiResult) {
+    private fun onOrderListLoaded(result: ApiResult<*>) {
         finishRefresh()
         // The bar returns to its idle preset on every outcome, which ends the animation started by
         // clickRetry.
@@ -257,9 +257,9 @@ class TaskOtherListFragment : AppBindingFragment<FragmentTaskOthersBinding>(),
             adapter?.submitList(ArrayList(orders))
 
             if (orders.isEmpty()) {
-                states.getLoadingStateHolder().set(LoadingState.EMPTY)
+                states.getLoadingState().set(LoadingState.EMPTY)
             } else {
-                states.getLoadingStateHolder().set(LoadingState.SUCCEED)
+                states.getLoadingState().set(LoadingState.SUCCEED)
             }
             // A full page means more data may follow
             val pageSize = response.page_size
@@ -275,7 +275,7 @@ class TaskOtherListFragment : AppBindingFragment<FragmentTaskOthersBinding>(),
         } else {
             // On failure the orders already shown stay in place, and only the loading state and a
             // message change.
-            states.getLoadingStateHolder().set(LoadingState.ERROR)
+            states.getLoadingState().set(LoadingState.ERROR)
             Toaster.show(result.getStatus().getMessage())
         }
     }

@@ -53,7 +53,7 @@ import state.BottomState
 /**
  * Registered as the refresh layout's listener in onViewCreated, so a pull gesture calls onRefresh.
  */
-class TaskUnFetchFragment : AppBindingFragment<FragmentTaskUnfetchBinding?>(), OnRefreshListener,
+class TaskUnFetchFragment : AppBindingFragment<FragmentTaskUnfetchBinding>(), OnRefreshListener,
     MapCallback {
 
     /**
@@ -105,7 +105,7 @@ class TaskUnFetchFragment : AppBindingFragment<FragmentTaskUnfetchBinding?>(), O
             }
         }
 
-        adapter?.setListener(
+        adapter?.listener =
             object : OrderItemCallback {
                 /** 拒绝订单。 */
                 override fun onRefuseClick(item: OrderCompat?) {
@@ -195,7 +195,7 @@ class TaskUnFetchFragment : AppBindingFragment<FragmentTaskUnfetchBinding?>(), O
                         CompleteOrderActivity.start(it, orderCompat.shipId)
                     }
                 }
-            })
+            }
     }
 
     /**
@@ -235,13 +235,13 @@ class TaskUnFetchFragment : AppBindingFragment<FragmentTaskUnfetchBinding?>(), O
             .addBindingParam(1, adapter!!)
     }
 
-    override fun getLifecycleObservers(): Array<LifecycleObserver> {
+    override fun getLifecycleObservers(): Array<LifecycleObserver?> {
         return arrayOf(mTaskViewModel)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(msg: MessageEvent) {
-        when (msg.code) {
+        when (msg.type) {
             // Codes 7 and 9 reload only while the page is showing, so a hidden page does not
             // refetch.
             7, 9 -> if (isShowing()) {
@@ -327,8 +327,8 @@ class TaskUnFetchFragment : AppBindingFragment<FragmentTaskUnfetchBinding?>(), O
                     // Reloads only when the chosen sort differs from the current one, so closing
                     // the popup without a change does not refetch. The listener is notified in
                     // both cases.
-                    if (mTaskViewModel.sortItem != sortItem) {
-                        mTaskViewModel.sortItem = sortItem
+                    if (mTaskViewModel.getSortItem() != sortItem) {
+                        mTaskViewModel.setSortItem(sortItem)
                         mTaskViewModel.loadPendingNextPage()
                     }
                     listener?.onSortChanged(sortItem)

@@ -23,6 +23,8 @@ import com.coding.base.ui.bidding.webview.WebPageHost;
 import com.coding.base.ui.bidding.webview.WebViewInitializer;
 import com.coding.base.ui.bidding.webview.route.RouteKeys;
 
+import net.belmelor.kfwknight.utils.JsBridge;
+
 public class KWebFragment extends WebFragment implements com.coding.base.ui.bidding.webview.WebPageCallback {
 
     /**
@@ -82,8 +84,8 @@ public class KWebFragment extends WebFragment implements com.coding.base.ui.bidd
     public WebView setupWebView(WebView view) {
         // Two separate WebApiForJs instances are exposed, one under each name, so a page may call
         // either androidWebApi or Android.
-        webView.addJavascriptInterface(new WebApiForJs(getActivity()), "androidWebApi");
-        webView.addJavascriptInterface(new WebApiForJs(getActivity()), "Android");
+        webView.addJavascriptInterface(new JsBridge(getActivity()), "androidWebApi");
+        webView.addJavascriptInterface(new JsBridge(getActivity()), "Android");
         return new WebViewInitializer().init(view);
     }
 
@@ -94,7 +96,7 @@ public class KWebFragment extends WebFragment implements com.coding.base.ui.bidd
         // dialog.
         FragmentActivity activity = getActivity();
         if (activity instanceof BaseActivity) {
-            ((BaseActivity) activity).showLoadingDialog("加载中...");
+            ((BaseActivity) activity).showLoading("加载中...");
         }
     }
 
@@ -102,7 +104,7 @@ public class KWebFragment extends WebFragment implements com.coding.base.ui.bidd
     public void hideLoading() {
         FragmentActivity activity = getActivity();
         if (activity instanceof BaseActivity) {
-            ((BaseActivity) activity).hideLoadingDialog();
+            ((BaseActivity) activity).dismissLoading();
         }
     }
 

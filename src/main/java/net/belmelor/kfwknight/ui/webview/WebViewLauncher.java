@@ -1,8 +1,11 @@
 package net.belmelor.kfwknight.ui.webview;
 
 import android.content.Context;
+import android.content.Intent;
 
 import api.ApiRequests;
+import net.belmelor.kfwknight.ui.NewPageActivity;
+import net.belmelor.kfwknight.ui.profile.fragment.MyInsureFragment;
 import net.belmelor.kfwknight.utils.AppUtils;
 
 /**
@@ -23,5 +26,18 @@ public final class WebViewLauncher {
 
     public static void open(Context context, String title, String url) {
         start(context, title, url);
+    }
+
+    /** Opens the courier's cover (服务保障) page: the insurance plans, claims process and records. */
+    public static void openGuarantee(Context context) {
+        Intent intent = new Intent(context, NewPageActivity.class);
+        intent.putExtra("intent_back", "服务保障");
+        intent.putExtra("fragmentName", MyInsureFragment.class.getName());
+        context.startActivity(intent);
+    }
+
+    /** Opens the cover page, where a courier at work without insurance takes it out. */
+    public static void openInsurancePage(Context context) {
+        openGuarantee(context);
     }
 }

@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-import util.AuditStatusChecker
+import audit.AuditStatusChecker
 
 class MineActivity : AppBindingActivity<ActivityMineBinding>() {
     /**
@@ -217,7 +217,7 @@ class MineActivity : AppBindingActivity<ActivityMineBinding>() {
             val user: UserInfo? = mStates.userInfo.get()
             // A null user passes a null status to the checker. When certification is needed, event
             // 15 is posted; otherwise the certificate screen opens in its PASSED state.
-            if (AuditStatusChecker.needsCertification(user?.auditStatus)) {
+            if (AuditStatusChecker.check(user?.auditStatus)) {
                 EventBus.getDefault().post(MessageEvent(15))
             } else {
                 val intent = Intent(activity, CertificateOverActivity::class.java)

@@ -36,9 +36,9 @@ import net.belmelor.kfwknight.databinding.ActivityInsureBinding
 import net.belmelor.kfwknight.model.UserInfo
 import net.belmelor.kfwknight.ui.account.wallet.bind.card.MyNumberPicker
 import net.belmelor.kfwknight.ui.webview.KWebFragment
-import net.belmelor.kfwknight.util.DensityUtils2
+import net.belmelor.baselib.utils.DensityUtils2
 import net.belmelor.kfwknight.util.DialogUtils
-import net.belmelor.kfwknight.util.ResourceColorUtils
+import net.belmelor.baselib.utils.ResourceUtils
 import net.belmelor.net.api.GetProductListApi
 
 class InsureActivity : AppBindingActivity<ActivityInsureBinding>() {
@@ -65,8 +65,8 @@ class InsureActivity : AppBindingActivity<ActivityInsureBinding>() {
 
             numberPicker.apply {
                 applyDivider(
-                    ResourceColorUtils.getColor(R.color.qf_green),
-                    DensityUtils2.dpToPx(
+                    ResourceUtils.getColor(R.color.qf_green),
+                    DensityUtils2.dipToPx(
                         this@InsureActivity, 0.5f
                     )
                 )

@@ -15,7 +15,7 @@ internal class HostSelectListener(
         data.values.forEach { title ->
             val url = getUrlByTitle(title)
             fragment.debugSettings().debugHost().set(url)
-            fragment.myState().currentEnv.set(
+            fragment.myState().hostTitleState.set(
                 "当前环境：${getTitleByHost(url)}"
             )
             Net.resetHost(url)

@@ -6,7 +6,7 @@ import net.belmelor.kfwknight.debug.DebugLocationDialog
 
 internal class LocationConfirmListener(
     private val fragment: OrderSettingFragment
-) : DebugLocationDialog.OnListener {
+) : DebugLocationDialog.Listener {
     override fun onConfirm(dialog: BaseDialog?, location: LocationPoint, name: String) {
         // Stored first, then applied. The name argument is not used.
         fragment.debugSettings().debugLocation().set(location)

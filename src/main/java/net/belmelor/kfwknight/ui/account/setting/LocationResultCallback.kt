@@ -6,7 +6,7 @@ import com.coding.base.ui.BaseActivity
 
 internal class LocationResultCallback(
     private val fragment: OrderSettingFragment
-) : BaseActivity.OnActivityCallback {
+) : BaseActivity.ActivityResultListener {
 
     override fun onActivityResult(resultCode: Int, data: Intent?) {
         // Only result code 100 is handled. Other codes, or a missing or non-LocationPoint extra,

@@ -11,8 +11,8 @@ internal class MapLocationRequester(
     private val activity: FragmentActivity,
     private val point: LocationPoint?,
     private val fragment: OrderSettingFragment
-) : DebugLocationDialog.OnMapLocationListener {
-    override fun onRequestMapLocation() {
+) : DebugLocationDialog.OnSelectMapListener {
+    override fun onSelectMap() {
         val pdw = PageDataWrapper()
         // With no point, the wrapper keeps its default coordinates.
         point?.run {

@@ -67,7 +67,7 @@ class OrderSettingFragment : AppBottomFragment(), OnTitleBarListener {
      * Kept as a field so the map-picker result callback can push the chosen point back into the
      * dialog that is still open.
      */
-    private var locationDialogBuilder: DebugLocationDialog.Builder? = null
+    internal var locationDialogBuilder: DebugLocationDialog.Builder? = null
     /**
      * settingBarView, ll_debug and sbPopMode are assigned in onViewCreated, and using them before
      * that throws.
@@ -90,6 +90,16 @@ class OrderSettingFragment : AppBottomFragment(), OnTitleBarListener {
 
     private val orderSettings: OrderSettings by lazy {
         KeyValueProvider.get(OrderSettings::class.java)
+    }
+
+    internal fun debugSettings(): DebugSettings = debugSettings
+
+    internal fun myState(): MyState = mStates
+
+    /** Hands the confirmed debug point to the location manager and shows it in the label. */
+    internal fun applyLocation(location: LocationPoint) {
+        MapEngineProvider.getInstance().getEngine().getLocationManager().setDebugLocation(location)
+        updateLocationLabel(location)
     }
 
     private fun hideDebugLayout() {
@@ -160,7 +170,7 @@ class OrderSettingFragment : AppBottomFragment(), OnTitleBarListener {
     private fun bindSwitchListeners() {
         // If the binding is not a FragmentSettingBinding, the method returns quietly and no switch
         // gets a listener.
-        val binding = binding as? FragmentSettingBinding ?: return
+        val binding = getBinding() as? FragmentSettingBinding ?: return
 
         // 手动接单模式
         binding.switchSlideRush.setOnCheckedChangeListener(object : SwitchButton.OnCheckedChangeListener {
@@ -288,7 +298,7 @@ class OrderSettingFragment : AppBottomFragment(), OnTitleBarListener {
             // PopupManager are all turned on. On a denial, all of them are set to off.
             XXPermissions.with(activity)
                 .permission(Manifest.permission.SYSTEM_ALERT_WINDOW)
-                .interceptor(PermissionCallback(PermissionHelper.getInstance()))
+                .interceptor(PermissionCallback(PermissionHelper.createHelper()))
                 .request { permissions, allGranted ->
                     if (allGranted) {
                         button.isChecked = true
@@ -308,28 +318,28 @@ class OrderSettingFragment : AppBottomFragment(), OnTitleBarListener {
     private fun updateLocationLabel(point: LocationPoint?) {
         // && binds tighter than ||, so the label falls back to the default for a null point or for
         // exactly (0.0, 0.0).
-        if (point == null || point.getLatitude() == 0.0 && point.getLongitude() == 0.0) {
+        if (point == null || point.latitude == 0.0 && point.longitude == 0.0) {
             mStates.locationTextState.set("当前定位：默认")
             return
         }
         // The POI name is used first, and the address only when the POI name is empty.
-        val name = if (point.getPoiName().isEmpty()) point.getAddress() else point.getPoiName()
+        val name = if (point.poiName.isEmpty()) point.address else point.poiName
         // Example: name "X" at 31.23456789, 121.4737 gives "当前定位：X (31.2346, 121.4737)". With no
         // name, only the coordinates are shown. The default locale decides the decimal separator.
         val text = if (name.isNotEmpty()) {
             "当前定位：$name (${
                 String.format(
                     "%.4f, %.4f",
-                    point.getLatitude(),
-                    point.getLongitude()
+                    point.latitude,
+                    point.longitude
                 )
             })"
         } else {
             "当前定位：${
                 String.format(
                     "%.4f, %.4f",
-                    point.getLatitude(),
-                    point.getLongitude()
+                    point.latitude,
+                    point.longitude
                 )
             }"
         }
@@ -453,8 +463,8 @@ class OrderSettingFragment : AppBottomFragment(), OnTitleBarListener {
                 val initialName = saved?.let { sp ->
                     HistoryRecord.HistoryStore.getRecords()
                         .firstOrNull { item ->
-                            item.location.getLatitude() == sp.getLatitude() &&
-                                    item.location.getLongitude() == sp.getLongitude()
+                            item.location.latitude == sp.latitude &&
+                                    item.location.longitude == sp.longitude
                         }
                         ?.name
                 }
@@ -462,17 +472,17 @@ class OrderSettingFragment : AppBottomFragment(), OnTitleBarListener {
                 // this same builder.
                 locationDialogBuilder = DebugLocationDialog.Builder(activity)
                     .setPoint(saved, initialName)
-                    .setSelectMapListener(object : DebugLocationDialog.onSelectMapListener {
+                    .setSelectMapListener(object : DebugLocationDialog.OnSelectMapListener {
                         override fun onSelectMap() {
                             // Opens the address picker, centred on the saved coordinates when a
                             // location was saved. Otherwise the wrapper is left without
                             // coordinates.
-                            val intent = SelectAddressActivity.buildIntent(
+                            val intent = SelectAddressActivity.createIntent(
                                 activity,
                                 PageDataWrapper().apply {
                                     saved?.let {
-                                        setLat(it.latitude)
-                                        setLng(it.longitude)
+                                        lat = it.latitude
+                                        lng = it.longitude
                                     }
                                 }
                             )
@@ -530,7 +540,7 @@ class OrderSettingFragment : AppBottomFragment(), OnTitleBarListener {
      * Runs the base handling, then closes the sheet, allowing state loss.
      */
     override fun onLeftClick(titleBar: TitleBar?) {
-        super.onLeftClick(titleBar)
+        super<AppBottomFragment>.onLeftClick(titleBar)
         dismissAllowingStateLoss()
     }
 

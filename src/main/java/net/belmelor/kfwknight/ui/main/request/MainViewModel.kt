@@ -19,7 +19,7 @@ import com.blankj.utilcode.util.FileIOUtils
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.Utils
 import com.coding.me.common.log.AppLog
-import com.coding.me.easelm.EaseLm
+import com.coding.me.easelm.EaseImHelper
 import com.coding.me.easelm.common.repositories.ImRepository
 import com.hjq.permissions.XXPermissions
 import com.kunminx.architecture.data.config.utils.KeyValueProvider
@@ -33,11 +33,15 @@ import kotlinx.coroutines.launch
 import net.belmelor.kfwknight.UserSession
 import net.belmelor.kfwknight.app.AppConfigLoader
 import net.belmelor.kfwknight.app.AppPaths
+import net.belmelor.kfwknight.constant.OnlineState
+import courier.CourierStatusHelper
 import net.belmelor.kfwknight.event.MessageEvent
 import net.belmelor.kfwknight.model.UserInfo
-import net.belmelor.kfwknight.push.PushManager
+import net.belmelor.kfwknight.push.manager.PushManager
 import net.belmelor.kfwknight.repository.AccountRepository
 import net.belmelor.kfwknight.repository.OrderRepository
+import net.belmelor.kfwknight.repository.fetchIncome
+import net.belmelor.kfwknight.repository.fetchProfile
 import net.belmelor.kfwknight.storage.configs.Configs
 import net.belmelor.kfwknight.util.UserInfoMapper
 import net.belmelor.net.api.CourierStateApi
@@ -61,7 +65,7 @@ class MainViewModel(
 
     private fun fetchUnreadCount(): Int {
         // 获取所有会话新消息
-        return EaseLm.getInstance().chatManager.unreadMessageCount
+        return EaseImHelper.getInstance().chatManager.unreadMessageCount
     }
 
     private val configs: Configs = KeyValueProvider.get(Configs::class.java)
@@ -81,9 +85,36 @@ class MainViewModel(
     fun requestCourierState(status: Int) {
         val request = CourierStateApi.Request(status)
         mainRepository?.fetchCourierState(request) {
-            courierState.value = it
+            postCourierState(it)
         }
     }
+
+    /** Reads the courier's current status from the profile, without changing it. */
+    fun requestCourierState() {
+        val userId = (UserSession.getInstance().userInfo().value as UserInfo?)?.userId ?: return
+        mainRepository?.fetchProfile(ProfileApi.Request(userId)) { result ->
+            val response = result.data?.knightProfile?.let { CourierStateApi.Response(result.data?.kind, it.courierStatus, null) }
+            postCourierState(ApiResult(response, result.status))
+        }
+    }
+
+    /** Switches the courier to status (2 grabbing, 6 dispatch, 3 resting) on the server. */
+    fun changeOnlineState(status: Int) = requestCourierState(status)
+
+    private fun postCourierState(result: ApiResult<CourierStateApi.Response>) {
+        result.data?.let {
+            UserSession.getInstance().onlineState().value = when {
+                it.current_status == 6 -> OnlineState.ONLINE_DISPATCH
+                CourierStatusHelper.isWorking(it.current_status) -> OnlineState.ONLINE
+                else -> OnlineState.OFFLINE
+            }
+        }
+        courierState.value = result
+    }
+
+    private val tabIndex = MutableResult<Int>()
+
+    fun tabIndex(): Result<Int> = tabIndex
 
     fun getCourierState(): Result<ApiResult<CourierStateApi.Response>> {
         return courierState

@@ -10,7 +10,7 @@ import android.content.Context
 import android.text.TextUtils
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import baseadapter.BaseBindingAdapter
+import adapter.BaseBindingAdapter
 import callback.OrderItemCallback
 import com.selveno.map.v2.plan.NodeType
 import com.blankj.utilcode.util.ColorUtils

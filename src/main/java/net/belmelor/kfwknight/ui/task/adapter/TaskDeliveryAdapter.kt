@@ -11,9 +11,9 @@ package net.belmelor.kfwknight.ui.task.adapter
 import android.content.Context
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseBindingAdapter
-import listener.DeliveryOrderListener
-import model.OrderStatus
+import adapter.BaseBindingAdapter
+import listener.DeliveryListener as DeliveryOrderListener
+import status.OrderStatus
 import net.belmelor.kfwknight.R
 import net.belmelor.kfwknight.databinding.ItemOrderTaskDeliveryBinding
 import net.belmelor.kfwknight.ui.AppServices
@@ -46,7 +46,7 @@ class TaskDeliveryAdapter(context: Context?) :
         binding?.order = item
 
         //疯抢按钮
-        binding?.btnRushOrder?.callback = {
+        binding?.btnRushOrder?.setCallback {
             handleRushOrder(item, this@TaskDeliveryAdapter)
         }
 

@@ -8,7 +8,7 @@ package net.belmelor.kfwknight.ui.task.adapter
 import android.content.Context
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseBindingAdapter
+import adapter.BaseBindingAdapter
 import listener.OrderActionListener
 import net.belmelor.kfwknight.R
 import net.belmelor.kfwknight.databinding.ItemOrderTaskNewBinding
@@ -38,7 +38,7 @@ class TaskNewAdapter(context: Context?) :
             listener?.onAssignOrder(bean)
         }
         //4.抢单
-        binding?.btnRushOrder?.callback = {
+        binding?.btnRushOrder?.setCallback {
             listener?.onRushOrder(bean)
         }
     }

@@ -6,7 +6,7 @@ package net.belmelor.kfwknight.ui.task.adapter
 
 import android.content.Context
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseBindingAdapter
+import adapter.BaseBindingAdapter
 import net.belmelor.kfwknight.R
 import net.belmelor.kfwknight.databinding.ItemOrderTaskOtherBinding
 import net.belmelor.kfwknight.ui.AppServices

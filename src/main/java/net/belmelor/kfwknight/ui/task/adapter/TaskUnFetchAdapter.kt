@@ -10,9 +10,9 @@ package net.belmelor.kfwknight.ui.task.adapter
 import android.content.Context
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseBindingAdapter
-import listener.OrderItemCallback
-import model.OrderStatus
+import adapter.BaseBindingAdapter
+import callback.OrderItemCallback
+import status.OrderStatus
 import net.belmelor.kfwknight.R
 import net.belmelor.kfwknight.databinding.ItemOrderTaskUnfetchBinding
 import net.belmelor.kfwknight.ui.AppServices
@@ -58,7 +58,7 @@ class TaskUnFetchAdapter(context: Context?) : BaseBindingAdapter<Order, ItemOrde
         }
         // Here `this` resolves to the adapter, the same object the other handlers name with
         // this@TaskUnFetchAdapter.
-        binding?.btnRushOrder?.callback = {
+        binding?.btnRushOrder?.setCallback {
             handleRushOrderByStatus(item, this)
         }
 

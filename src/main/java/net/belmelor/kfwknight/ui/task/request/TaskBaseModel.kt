@@ -13,6 +13,8 @@ import net.belmelor.kfwknight.base.ResultProvider
 import net.belmelor.kfwknight.repository.OrderRepository
 import net.belmelor.kfwknight.storage.configs.Configs
 import net.belmelor.kfwknight.storage.configs.OrderSettings
+import result.ApiResult
+import result.ResultStatus
 
 open class TaskBaseModel : ViewModel(), DefaultLifecycleObserver, ResultProvider {
 
@@ -27,4 +29,10 @@ open class TaskBaseModel : ViewModel(), DefaultLifecycleObserver, ResultProvider
         super.onCreate(owner)
         repository = OrderRepository(owner)
     }
+
+    /** A list to show, tagged (the new-task list: whether the list goes back to the top). */
+    protected fun <T> T.toPayloadResult(tag: Any?): ApiResult<T> = ApiResult(this, ResultStatus(ResultStatus.SUCCESS, ""), tag)
+
+    /** A list to show with the text of why it is so (no location yet, offline, the server's failure). */
+    protected fun <T> T.toMessageResult(message: String?): ApiResult<T> = ApiResult(this, ResultStatus("-1", message))
 }

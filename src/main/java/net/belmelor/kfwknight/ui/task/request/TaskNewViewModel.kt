@@ -24,7 +24,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import net.belmelor.kfwknight.GlobalState
+import net.belmelor.kfwknight.UserSession as GlobalState
 import net.belmelor.kfwknight.constant.OnlineState
 import net.belmelor.kfwknight.model.UserInfo
 import net.belmelor.kfwknight.repository.OrderRepository
@@ -297,7 +297,7 @@ class TaskNewViewModel : TaskBaseModel() {
      */
     private fun fetchOrderList(loc: LocationPoint, userData: UserInfo) {
         val request = OrderListApi.Request()
-        request.uid = userData.getUserId()?.toInt() ?: 0
+        request.uid = userData.userId ?: 0
         request.clat = loc.latitude.toFloat()
         request.clng = loc.longitude.toFloat()
         request.status = 1
@@ -316,7 +316,7 @@ class TaskNewViewModel : TaskBaseModel() {
     private fun onOrderListResult(result: ApiResult<OrderListApi.Response>) {
         if (result.getStatus().isSuccess()) {
             orderListFetched = true
-            result.getData().data?.let { TaskOrderManager.getInstance().addOrders(it) }
+            result.getData().data?.let { TaskOrderManager.getInstance().updateOrders(it) }
         }
     }
 
@@ -392,7 +392,7 @@ class TaskNewViewModel : TaskBaseModel() {
             // 如果返回空且本地也无单，则发送空列表避免页面一直感知不到
             if (ordersById.isEmpty()) {
                 val fakeList = emptyList<OrdersBean>()
-                postResult(fakeList.toMessageResult(result!!.getStatus().getErrorMsg()))
+                postResult(fakeList.toMessageResult(result!!.getStatus().getMessage()))
             }
             return
         }
@@ -426,7 +426,7 @@ class TaskNewViewModel : TaskBaseModel() {
             val list= mutableListOf<SortFilterOption>()
             // Options are listed as sort item, then the merchant filter when one exists, then the
             // order-type filter, all built from the saved settings.
-            val settingSortFilterOptions: SortFilterLocOptions? = userStorage.sortFilterOptions().get()
+            val settingSortFilterOptions: SortFilterLocOptions? = configs.sortFilterOptions().get()
             val sfItem = SortItem.createOrDefault(settingSortFilterOptions?.sortOption)
             list.add(sfItem)
             val merFilter = buildMerFilter(settingSortFilterOptions?.merOptions, merList)
@@ -529,7 +529,7 @@ class TaskNewViewModel : TaskBaseModel() {
         if (refreshJob == null || refreshJob!!.isErrorState) {
             refreshJob = CoroutineLRZContext.ExecuteTime(Dispatcher.MAIN, {
                 refresh()
-            }, delayMs)
+            }, delayMs.toLong())
         }
     }
 
@@ -547,8 +547,8 @@ class TaskNewViewModel : TaskBaseModel() {
      */
     fun refresh(fullSet: Boolean = false) {
 
-        val userData = userStorage.userInfo().get()
-        if (userData?.getUserId() == null) {
+        val userData = configs.userInfo().get()
+        if (userData?.userId == null) {
             return
         }
         // 判断当前是否上线，离线则 清空数据
@@ -571,7 +571,7 @@ class TaskNewViewModel : TaskBaseModel() {
         }
         requesting = true
 
-        requestTaskList(loc, userData.getUserId()?.toInt() ?: 0, merId, requestSeq, fullSet)
+        requestTaskList(loc, userData.userId ?: 0, merId, requestSeq, fullSet)
 
         // 获取订单列表
         if (!orderListFetched) {
@@ -586,7 +586,7 @@ class TaskNewViewModel : TaskBaseModel() {
     override fun onCreate(owner: LifecycleOwner) {
         super.onCreate(owner)
         // 初始化筛选排序
-        val settingSortFilterOptions: SortFilterLocOptions? = userStorage.sortFilterOptions().get()
+        val settingSortFilterOptions: SortFilterLocOptions? = configs.sortFilterOptions().get()
         settingSortFilterOptions?.apply {
             sortItem = sortOption ?: sortItem
 
@@ -656,14 +656,14 @@ class TaskNewViewModel : TaskBaseModel() {
      * Requires a stored user with a positive id before sending.
      */
     fun requestHotOrders() {
-        val userData = userStorage.userInfo().get() ?: return
+        val userData = configs.userInfo().get() ?: return
 
         // 判断用户唯一标识 判断用户是否真正登录成功
-        if (userData.getUserId() == null || userData.getUserId() <= 0) {
+        if (userData.userId == null || userData.userId!! <= 0) {
             return
         }
         val request = HotOrderApi.Request()
-        request.setUser_id(userData.getUserId())
+        request.setUser_id(userData.userId!!)
         repository?.fetchHotOrder(request, {
             onHotOrderResult(it)
         })

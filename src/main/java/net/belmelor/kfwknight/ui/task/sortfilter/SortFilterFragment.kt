@@ -35,6 +35,7 @@ import net.belmelor.kfwknight.base.AppBindingFragment
 import net.belmelor.kfwknight.databinding.FragmentSortBinding
 import net.belmelor.kfwknight.storage.SortFilterLocOptions
 import net.belmelor.kfwknight.storage.configs.Configs
+import net.belmelor.kfwknight.ui.task.SortFilterListener
 import net.belmelor.kfwknight.ui.task.sortfilter.filter.MerchantPageItem
 import net.belmelor.kfwknight.ui.task.sortfilter.filter.OrderTypeData
 import net.belmelor.kfwknight.ui.task.sortfilter.filter.OrderTypePageItem
@@ -162,20 +163,20 @@ class SortFilterFragment : AppBindingFragment<FragmentSortBinding>() {
         // recently created list.
         val adapter = SimpleItemAdapter().also { orderTypeAdapter = it }
         recyclerView.adapter = adapter
-        adapter.l1(types)
+        adapter.setList(types)
         // Flips only the tapped row. With rows A and B, tapping A and then B leaves both selected,
         // and tapping A again leaves only B. The full data list is passed back to l1 afterwards.
-        adapter.u1 { _, _, position ->
+        adapter.setOnItemClickListener { _, _, position ->
             val item = orderTypeAdapter!!.data[position] as ISimpleItem
             item.setSelect(!orderTypeAdapter!!.data[position].isSelect)
-            orderTypeAdapter?.l1(orderTypeAdapter?.data)
+            orderTypeAdapter?.setList(orderTypeAdapter?.data)
         }
         // Cancel clears every order type before applying. The result is an empty order-type
         // filter, while sort and merchant choices made elsewhere still apply.
         btnCancel.setOnClickListener {
             orderTypeAdapter?.let { adapter ->
                 adapter.data.forEach { it.setSelect(false) }
-                adapter.l1(adapter.data)
+                adapter.setList(adapter.data)
             }
             applyFilter()
         }
@@ -198,20 +199,20 @@ class SortFilterFragment : AppBindingFragment<FragmentSortBinding>() {
         recyclerView.layoutManager = LinearLayoutManager(context)
         val adapter = SimpleItemAdapter().also { merchantAdapter = it }
         recyclerView.adapter = adapter
-        adapter.l1(merchants)
+        adapter.setList(merchants)
         // Clears all rows and then selects the tapped one, so exactly one merchant is selected
         // after any tap.
-        adapter.u1 { _, _, position ->
+        adapter.setOnItemClickListener { _, _, position ->
             merchantAdapter?.data?.forEach { it.setSelect(false) }
             merchantAdapter?.data?.get(position)?.setSelect(true)
-            merchantAdapter?.l1(merchantAdapter?.data)
+            merchantAdapter?.setList(merchantAdapter?.data)
         }
         // Clearing every merchant here means applyFilter then finds none checked and reports no
         // MerchantFilter.
         btnCancel.setOnClickListener {
             merchantAdapter?.let { adapter ->
                 adapter.data.forEach { it.setSelect(false) }
-                adapter.l1(adapter.data)
+                adapter.setList(adapter.data)
             }
             applyFilter()
         }
@@ -235,13 +236,13 @@ class SortFilterFragment : AppBindingFragment<FragmentSortBinding>() {
         recyclerView.layoutManager = LinearLayoutManager(context)
         val adapter = SimpleItemAdapter().also { sortAdapter = it }
         recyclerView.adapter = adapter
-        adapter.l1(sortItems)
-        adapter.u1 { _, _, position ->
+        adapter.setList(sortItems)
+        adapter.setOnItemClickListener { _, _, position ->
             sortAdapter?.data?.forEach { it.setSelect(false) }
             // Marks the row in the list the page was built from. This relies on the adapter having
             // been filled from that same list, so that position indexes both alike.
             sortItems[position].selected = true
-            sortAdapter?.l1(sortAdapter?.data)
+            sortAdapter?.setList(sortAdapter?.data)
             // The view model learns of the choice before applyFilter persists it and hides the
             // panel.
             viewModel?.updateSelectedSort(sortItems[position])
@@ -368,7 +369,7 @@ class SortFilterFragment : AppBindingFragment<FragmentSortBinding>() {
         super.onViewCreated(view, savedInstanceState)
         // A tap on the root area outside the pages dismisses the panel without applying anything.
         binding?.sortFilterRoot?.setOnClickListener { hideFragment() }
-        viewModel?.getSortFilterResult()
+        viewModel?.sortFilterResult
             ?.observe(this, androidx.lifecycle.Observer { pages ->
                 bindNavigator(pages!!)
                 bindViewPager(pages)
@@ -397,8 +398,8 @@ class SortFilterFragment : AppBindingFragment<FragmentSortBinding>() {
             indicator.setColors(context.resources.getColor(R.color.common_text_color))
             indicator.mode = 2
             // Sizes the indicator line at 20 dp wide and 2 dp high, converted to pixels.
-            indicator.setLineWidth(DensityUtils2.dpToPx(20))
-            indicator.setLineHeight(DensityUtils2.dpToPx(2))
+            indicator.setLineWidth(DensityUtils2.dpToPx(20).toFloat())
+            indicator.setLineHeight(DensityUtils2.dpToPx(2).toFloat())
             return indicator
         }
 

@@ -14,7 +14,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
-import sortmodel.SortOption
+import model.SortOption
 import net.belmelor.kfwknight.R
 import net.belmelor.kfwknight.ui.task.sortfilter.filter.option.MerchantFilter
 import net.belmelor.kfwknight.ui.task.sortfilter.filter.option.OrderTypeFilter

@@ -86,7 +86,7 @@ class AboutActivity : AppBindingActivity<ActivityAboutBinding>() {
         try {
             // 使用 ViewBinding 设置版本信息
             // 一秒内连续点击五次显示设备信息
-            binding?.tvVersion?.setOnClickListener { v: View ->
+            binding2?.tvVersion?.setOnClickListener { v: View ->
                 val currentTime = System.currentTimeMillis()
                 // The gap is measured from the previous counted tap, not from the first of the
                 // five. Taps at 0, 900, 1800, 2700 and 3600 ms still reach clickCount 5, while any
@@ -105,9 +105,9 @@ class AboutActivity : AppBindingActivity<ActivityAboutBinding>() {
                 }
                 lastClickTime = currentTime
             }
-            binding?.tvVersion?.setText("当前版本号：" + AppUtils.getAppVersionName())
+            binding2?.tvVersion?.setText("当前版本号：" + AppUtils.getAppVersionName())
             // 设置分享日志按钮
-            binding?.btnShareLog?.setOnClickListener {
+            binding2?.btnShareLog?.setOnClickListener {
                     v: View -> shareLog()
             }
         } catch (e: PackageManager.NameNotFoundException) {
@@ -151,13 +151,13 @@ class AboutActivity : AppBindingActivity<ActivityAboutBinding>() {
     private fun showDeviceInfo() {
         val deviceInfo: String = DeviceInfoUtils.getDeviceInfo()
         // 显示设备信息
-        binding?.tvDeviceInfo?.setText(deviceInfo)
+        binding2?.tvDeviceInfo?.setText(deviceInfo)
         // The same text is shown in tvDeviceInfo, copied to the clipboard and revealed in its
         // container, and nothing here hides it again.
         ClipboardUtils.copyText(deviceInfo)
         Toast.makeText(this, "设备信息已复制到剪贴板", Toast.LENGTH_SHORT).show()
         // 显示设备信息容器
-        binding?.deviceContainer?.visibility = View.VISIBLE
+        binding2?.deviceContainer?.visibility = View.VISIBLE
     }
 
     private fun checkUpgrade() {
@@ -216,7 +216,7 @@ class AboutActivity : AppBindingActivity<ActivityAboutBinding>() {
 
         fun clickPrivacy(view: View) {
             //隐私政策
-            activity?.let { WebViewLauncher.open(it, "隐私协议", WebUrls.PRIVACY_URL) }
+            activity?.let { WebViewLauncher.open(it, "隐私协议", WebUrls.PRIVACY_POLICY) }
         }
 
         fun clickVersion(view: View) {

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.ColorUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.coding.base.DensityUtils
+import com.coding.base.DensityUtils2 as DensityUtils
 import com.coding.base.pop.BasePopupWindow
 import com.google.android.flexbox.FlexboxLayout
 import com.hjq.shape.view.ShapeTextView
@@ -30,9 +30,7 @@ class SortPopupWindow {
         inner class SortAdapter :
             BaseQuickAdapter<SortGroup, BaseViewHolder>(R.layout.sort_item) {
             override fun convert(holder: BaseViewHolder, item: SortGroup) {
-                // Inside this inner class, findViewById resolves to the enclosing Builder's
-                // lookup, not to the row holder.
-                val layout = findViewById<FlexboxLayout>(R.id.sort_item_flex)
+                val layout = holder.getViewOrNull<FlexboxLayout>(R.id.sort_item_flex)
                 // A group whose sortItems is null adds no labels, but its name is still set below.
                 item.sortItems?.forEach {
                     // Each label is built in code: 14dp text, 5dp horizontal and 3dp vertical
@@ -60,7 +58,7 @@ class SortPopupWindow {
 
                     }.run { layout?.addView(this) }
                 }
-                setText(R.id.tv_group_name, item.groupName)
+                holder.setText(R.id.tv_group_name, item.groupName)
             }
         }
 
@@ -74,13 +72,13 @@ class SortPopupWindow {
         val sortAdapter = SortAdapter()
 
         init {
-            setContentView(R.layout.sort_popup_window)
+            y(R.layout.sort_popup_window)
             sortRecycler?.layoutManager = LinearLayoutManager(context)
             sortRecycler?.adapter = sortAdapter
         }
 
         fun setSortList(sortList: List<SortGroup>): Builder {
-            sortAdapter.l1(sortList)
+            sortAdapter.setList(sortList)
             return this
         }
     }

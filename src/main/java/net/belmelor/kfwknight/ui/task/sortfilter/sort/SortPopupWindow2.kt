@@ -24,12 +24,12 @@ class SortPopupWindow2(context: Context?) : BasePopupWindow(context) {
     private var sortCallback: SortCallback? = null
 
     init {
-        T0(R.layout.sort_popup_window)
+        setContentView(R.layout.sort_popup_window)
     }
 
     fun setSortItems(items: List<SortItem>?) {
         sortItems = items
-        adapter.l1(items)
+        adapter.setList(items)
     }
 
     fun setSortCallback(sortCallback: SortCallback) {
@@ -43,22 +43,22 @@ class SortPopupWindow2(context: Context?) : BasePopupWindow(context) {
         selectedItem?.let { sortCallback?.onClose(it) }
     }
 
-    override fun y0(contentView: View) {
-        super.y0(contentView)
-        val sortRecycler = j(R.id.sort_popup_recycler) as RecyclerView?
+    override fun onViewCreated(contentView: View) {
+        super.onViewCreated(contentView)
+        val sortRecycler = findViewById<RecyclerView>(R.id.sort_popup_recycler)
         sortRecycler?.layoutManager = LinearLayoutManager(context)
         sortRecycler?.adapter = adapter
-        adapter.u1 { _, _, position ->
+        adapter.setOnItemClickListener { _, _, position ->
             adapter.data.forEach {
                 it.setSelect(false)
             }
             sortItems?.get(position)?.selected = true
-            adapter.l1(adapter.data)
+            adapter.setList(adapter.data)
             val item = sortItems?.get(position)
             item?.let {
                 selectedItem = it
                 sortCallback?.onSortCheckedChange(it)
-                g()
+                dismiss()
             }
         }
     }

@@ -79,7 +79,7 @@ class SortView : FrameLayout {
     }
 
     fun dismissPopup() {
-        popupWindow?.g()
+        popupWindow?.dismiss()
     }
 
     fun showPopup() {
@@ -91,21 +91,21 @@ class SortView : FrameLayout {
         // Built once, so later shows reuse the same popup and its last selection.
         if (popupWindow == null) {
             SortPopupWindow2(context).apply {
-                R1(ViewGroup.LayoutParams.MATCH_PARENT)
-                Z0(ViewGroup.LayoutParams.WRAP_CONTENT)
-                H1(Gravity.BOTTOM)
-                M1(
-                    razerdp.util.animation.c_2.a()
-                        .b(razerdp.util.animation.a.q.h(300))
-                        .h()
+                setWidth(ViewGroup.LayoutParams.MATCH_PARENT)
+                setHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
+                setPopupGravity(Gravity.BOTTOM)
+                setShowAnimation(
+                    razerdp.util.animation.AnimationHelper.asAnimation()
+                        .withTranslation(razerdp.util.animation.TranslationConfig.FROM_TOP.duration(300))
+                        .toShow()
                 )
-                W0(
-                    razerdp.util.animation.c_2.a()
-                        .b(razerdp.util.animation.a.r.h(300))
-                        .f()
+                setDismissAnimation(
+                    razerdp.util.animation.AnimationHelper.asAnimation()
+                        .withTranslation(razerdp.util.animation.TranslationConfig.TO_TOP.duration(300))
+                        .toDismiss()
                 )
-                E0(true)
-            }.run { popupWindow = this }
+                setOutSideDismiss(true)
+            }.run { this@SortView.popupWindow = this }
         }
         // Replaced on every show. A choice updates this view's title before it is forwarded, and
         // the outer callback is read at that moment, so a callback set later still receives later
@@ -123,7 +123,7 @@ class SortView : FrameLayout {
         })
         // Sent again on every show, so the popup always indexes the current list.
         popupWindow?.setSortItems(sortItems)
-        popupWindow?.V1(sortAnchor)
+        popupWindow?.showPopupWindow(sortAnchor)
     }
 
     fun setSortCallback(sortCallback: SortCallback) {
