@@ -220,6 +220,12 @@ abstract class BaseActivity : AppCompatActivity(), BackPressAware, ClickEventLis
         hideSoftInput(currentFocus)
     }
 
+    /** A host of a stepped form moves to its next step; a plain host has none. */
+    open fun startNextStep() {}
+
+    /** A host that reads a document stops reading it; a plain host reads none. */
+    open fun cancelRecognition(reason: Any?) {}
+
     companion object {
         private fun createResultCallbacks(): SparseArray<ActivityResultListener> {
             return SparseArray<ActivityResultListener>(1)

@@ -37,4 +37,8 @@ public final class PermissionHelper {
     public static OnPermissionInterceptor notificationRationale() {
         return createHelper();
     }
+
+    public static OnPermissionInterceptor getInstance() {
+        return createHelper();
+    }
 }

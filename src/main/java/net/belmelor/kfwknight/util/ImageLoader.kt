@@ -10,6 +10,7 @@ import android.media.MediaScannerConnection
 import android.widget.ImageView
 import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.Glide
+import com.hjq.toast.Toaster
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import net.belmelor.kfwknight.utils.AppUtils
@@ -35,6 +36,10 @@ object ImageLoader {
     fun loadImage(url: String?, view: ImageView, radiusDp: Int) {
         Glide.with(view).load(url).transform(CenterCrop(), RoundedCorners(SizeUtils.dp2px(radiusDp.toFloat()))).into(view)
     }
+
+    /** A short message over the screen (the activity may be gone: the toast needs none). */
+    @JvmStatic
+    fun showToast(activity: Activity?, text: String?) = Toaster.show(text)
 
     /** Loads the picture (a url or a file path) into the view as it is. */
     @JvmStatic

@@ -24,6 +24,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.Lifecycle;
 
+import com.blankj.utilcode.util.KeyboardUtils;
 import com.coding.base.ui.BaseActivity;
 import com.coding.base.ui.BaseFragment;
 import com.hjq.bar.TitleBar;
@@ -86,6 +87,11 @@ public abstract class BaseAppFragment extends BaseFragment implements OnTitleBar
 
     public Application getApplication() {
         return activity != null ? activity.getApplication() : null;
+    }
+
+    /** Raises the soft keyboard for the view. */
+    protected void showKeyboard(View view) {
+        KeyboardUtils.showSoftInput(view);
     }
 
     /**

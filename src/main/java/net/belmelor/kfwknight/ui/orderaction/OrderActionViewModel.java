@@ -14,7 +14,6 @@ package net.belmelor.kfwknight.ui.orderaction;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -128,10 +127,7 @@ public class OrderActionViewModel extends ViewModel implements DefaultLifecycleO
 
     /** Opens the grab screen (it works from a floating view or a service too). */
     public void openGrabActivity(Context context, OrderCompat order) {
-        Intent intent = new Intent().setClassName(context, "net.belmelor.kfwknight.ui.orderaction.GrabOrderProxyActivity")
-                .putExtra("extra_grab_order", order)
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
-        context.startActivity(intent);
+        GrabOrderProxyActivity.Companion.startWithOrder(context, order);
     }
 
     public void grabOrder(LifecycleOwner host, OrderCompat order) {
@@ -171,7 +167,11 @@ public class OrderActionViewModel extends ViewModel implements DefaultLifecycleO
         AssignOrderApi.Request request = new AssignOrderApi.Request(AssignOrderApi.REJECT);
         request.ship_id = order.getShipId();
         send(host, request, order, cancelResult, () -> {
-            if (isSuccess(cancelResult)) busyState.setValue(true);
+            if (isSuccess(cancelResult)) {
+                // told once: a page observing later must not close again
+                busyState.setValue(true);
+                busyState.setValue(false);
+            }
         });
     }
 

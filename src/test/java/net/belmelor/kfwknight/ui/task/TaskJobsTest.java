@@ -15,13 +15,18 @@ import com.selveno.map.v2.bean.LocationPoint;
 
 import config.ApiConfig;
 import net.belmelor.kfwknight.UserSession;
+import net.belmelor.kfwknight.constant.OnlineState;
 import net.belmelor.kfwknight.event.OrderCountEvent;
 import net.belmelor.kfwknight.model.UserInfo;
 import net.belmelor.kfwknight.testing.CourierServerRule;
 import net.belmelor.kfwknight.ui.assign.AssignViewModel;
 import net.belmelor.kfwknight.ui.detail.request.DetailViewModel;
 import net.belmelor.kfwknight.ui.login.request.LoginViewModel;
+import net.belmelor.kfwknight.ui.task.request.TaskNewViewModel;
 import net.belmelor.kfwknight.ui.task.request.TaskViewModel;
+import net.belmelor.kfwknight.storage.configs.Configs;
+import com.kunminx.architecture.data.config.utils.KeyValueProvider;
+import net.belmelor.net.api.NewTaskListApi;
 import net.belmelor.net.Net;
 import net.belmelor.net.ShadowMMKV;
 import net.belmelor.net.api.LoginApi;
@@ -49,7 +54,7 @@ import result.ApiResult;
 
 /**
  * The Kotlin task screens' jobs through their view models against the courier server stand-in:
- * the courier's task lists with their counts (TaskViewModel), an order's detail (DetailViewModel) and
+ * the courier's task lists with their counts (TaskViewModel), the v2 order hall (TaskNewViewModel), an order's detail (DetailViewModel) and
  * a captain assigning an order (AssignViewModel), then the refused assign and the no-location branch.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -130,6 +135,32 @@ public class TaskJobsTest {
         assertEquals(2, count.getUnFetchCount());
         assertEquals(1, count.getDeliveringCount());
         assertEquals(1, count.getCanceledCount());
+    }
+
+    @Test
+    public void orderHallV2ListsTheOpenOrdersNearTheCourier() throws Exception {
+        UserInfo me = new UserInfo();
+        me.setUserId(logIn("13800000001", "knight123"));
+        KeyValueProvider.get(Configs.class).userInfo().set(me);
+        LocationPoint shop = new LocationPoint();
+        shop.setLatitude(31.2304);
+        shop.setLongitude(121.4737);
+        UserSession.getInstance().getLocation().setValue(shop);
+        UserSession.getInstance().getOnlineState().setValue(OnlineState.ONLINE);
+        TaskNewViewModel hall = new TaskNewViewModel();
+        hall.onCreate(ApplicationLifecycle.getInstance());
+        hall.refresh(false);
+        ApiResult<List<NewTaskListApi.OrdersBean>> result = await(hall.getOrdersResult());
+
+        assertTrue(result.getMessage(), result.isSuccess());
+        List<String> ids = new ArrayList<>();
+        for (NewTaskListApi.OrdersBean order : result.getData()) {
+            ids.add(order.getOrderId());
+            assertTrue(order.isNew());
+        }
+        ids.sort(null);
+        // The open orders within the hall's radius; the one across town is not offered.
+        assertEquals(List.of("KF202612160001", "KF202612160002"), ids);
     }
 
     @Test

@@ -40,6 +40,7 @@ import net.belmelor.baselib.utils.DensityUtils2
 import net.belmelor.kfwknight.util.DialogUtils
 import net.belmelor.baselib.utils.ResourceUtils
 import net.belmelor.net.api.GetProductListApi
+import net.belmelor.kfwknight.ui.profile.fragment.InsurePayDialog
 
 class InsureActivity : AppBindingActivity<ActivityInsureBinding>() {
 

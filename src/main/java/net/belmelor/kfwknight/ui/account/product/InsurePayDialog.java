@@ -18,19 +18,18 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
 import com.coding.me.common.utils.AppConfig;
+import com.coding.me.pay.pingpp.PingPPAssistActivity;
+import com.coding.me.pay.pingpp.PingPPPayInfo;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.hjq.toast.Toaster;
 
 import net.belmelor.kfwknight.R;
 import net.belmelor.kfwknight.repository.AccountRepository;
-import net.belmelor.kfwknight.utils.AppUtils;
-import net.belmelor.kfwknight.utils.DateUtils;
+import net.belmelor.kfwknight.util.DateUtils;
 import net.belmelor.kfwknight.util.AmountFormatter;
 import net.belmelor.kfwknight.util.DialogUtils;
-import net.belmelor.kfwknight.utils.SafeClickListener;
+import net.belmelor.kfwknight.util.SingleClickListener;
 import net.belmelor.net.api.InsurePayApi;
-
-import result.ApiResult;
 
 public class InsurePayDialog extends KBottomSheetDialogFragment {
     public static final String WX_PAY_TYPE = "wx";
@@ -62,7 +61,7 @@ public class InsurePayDialog extends KBottomSheetDialogFragment {
         refreshPayTypeViews();
     }
 
-    private void handleRequestResult(ApiResult<InsurePayApi.Response> apiResult){
+    private void handleRequestResult(ApiResponseHolder.ApiResult apiResult){
         if (apiResult.getStatus().isSuccess()){
             InsurePayApi.Response response = (InsurePayApi.Response) apiResult.getData();
             launchPayment(response);
@@ -88,7 +87,9 @@ public class InsurePayDialog extends KBottomSheetDialogFragment {
             String charge = response.getCharge();
             if (charge != null && !charge.isEmpty()) {
                 try {
-                    AppUtils.startPaymentFromFragment(charge, this);
+                    Intent intent = new Intent(getActivity(), PingPPAssistActivity.class);
+                    intent.putExtra("payInfo", new PingPPPayInfo(charge));
+                    startActivityForResult(intent, 1);
                 } catch (Exception e) {
                     Toaster.show("启动支付页面失败：" + e.getMessage());
                 }
@@ -204,15 +205,15 @@ public class InsurePayDialog extends KBottomSheetDialogFragment {
         view.findViewById(R.id.rl_wallet_pay).setOnClickListener(v -> selectWallet(v));
         view.findViewById(R.id.rl_wx_pay).setOnClickListener(v -> selectWx(v));
         view.findViewById(R.id.rl_alipay).setOnClickListener(v -> selectAlipay(v));
-        view.findViewById(R.id.tv_buy).setOnClickListener(new SafeClickListener() {
+        view.findViewById(R.id.tv_buy).setOnClickListener(new SingleClickListener() {
             @Override
-            public void onSafeClick(View v) {
+            public void onSingleClick(View v) {
                 submitOrder();
             }
         });
 
         TextView dateText = view.findViewById(R.id.text_date);
-        dateText.setText(DateUtils.today());
+        dateText.setText(DateUtils.getTodayDate());
         TextView amountText = view.findViewById(R.id.text_amount);
         amountText.setText("￥" + AmountFormatter.format(price));
 

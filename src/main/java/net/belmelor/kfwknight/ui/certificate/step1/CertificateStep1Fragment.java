@@ -403,7 +403,7 @@ public class CertificateStep1Fragment extends BaseAppFragment
     public void showAddressPicker(int selectType, int spinnerNum, int receiverType, AddressSelectListener listener) {
         new AddressDialog.Builder(getActivity())
                 .setTitle("请选择")
-                .setOnAddressSelectedListener(new AddressDialog.OnListener() {
+                .setOnAddressSelectedListener(new AddressDialog.AddressSelectListener() {
 
                     @Override
                     public void onAddressSelected(BaseDialog dialog, String province, String city, String area) {
@@ -431,8 +431,8 @@ public class CertificateStep1Fragment extends BaseAppFragment
     @Override
     public void showWarning(String text) {
         new WarningDialog.Builder(getContext2())
-                .setTitleText("提示")
-                .setMessageText(text)
+                .setTitle("提示")
+                .setMessage(text)
                 .show();
     }
 
@@ -472,9 +472,9 @@ public class CertificateStep1Fragment extends BaseAppFragment
             new MessageDialog.Builder(getContext2())
                 .setTitle("权限提示")
                 .setMessage("该操作将调用系统照相机功能，需要相机权限，是否现在设置相关权限？")
-                .setCancel("取消").setConfirm("获取权限").setListener(new MessageDialog.ResultListener() {
+                .setCancel("取消").setConfirm("获取权限").setListener(new MessageDialog.OnListener() {
                     @Override
-                    public void onResult(@Nullable BaseDialog dialog, boolean confirm) {
+                    public void onConfirm(@Nullable BaseDialog dialog, boolean notShowAgain) {
                         requestCameraPermission(requestCode, 2);
                     }
 
@@ -506,9 +506,9 @@ public class CertificateStep1Fragment extends BaseAppFragment
     @Override
     public void showConfirmDialog(CharSequence text, Runnable callback) {
         new WarningDialog.Builder(getContext2())
-                .setMessageText(text)
-                .setTitleText("提示")
-                .setCallback(dialog -> runConfirm(callback, dialog))
+                .setMessage(text)
+                .setTitle("提示")
+                .setListener(dialog -> runConfirm(callback, dialog))
                 .show();
     }
 
