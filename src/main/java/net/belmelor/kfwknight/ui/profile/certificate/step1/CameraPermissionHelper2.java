@@ -73,7 +73,7 @@ final class CameraPermissionHelper2 {
                     permissionCallback.grant();
                 }
             } else if (!PermissionUtils.shouldShowRequestPermissionRationale(healthAndDriveAtteActivity, CAMERA_PERMISSIONS)) {
-                healthAndDriveAtteActivity.onCameraPermissionRefused();
+                healthAndDriveAtteActivity.requestCameraPermission();
             } else {
                 healthAndDriveAtteActivity.onCameraPermissionDenied();
             }

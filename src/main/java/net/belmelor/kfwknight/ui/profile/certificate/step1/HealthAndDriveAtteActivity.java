@@ -22,7 +22,7 @@ import permissions.dispatcher.NeedsPermission;
 import permissions.dispatcher.OnNeverAskAgain;
 import permissions.dispatcher.OnPermissionDenied;
 import permissions.dispatcher.OnShowRationale;
-import permissions.PermissionCallback;
+import permissions.dispatcher.PermissionRequest;
 import permissions.dispatcher.RuntimePermissions;
 
 import java.io.File;
@@ -34,6 +34,7 @@ import net.belmelor.kfwknight.bean.SimpleResultBean;
 import net.belmelor.kfwknight.net.ApiService;
 import net.belmelor.kfwknight.net.BaseResponseCallback;
 import net.belmelor.kfwknight.ui.NewPageActivity;
+import net.belmelor.kfwknight.ui.certificate.step1.CertificateOverActivity;
 import net.belmelor.kfwknight.ui.profile.certificate.CertificateCameraFragment;
 import net.belmelor.kfwknight.utils.AppUtils;
 import net.belmelor.kfwknight.utils.BitmapUtils;
@@ -186,7 +187,7 @@ public class HealthAndDriveAtteActivity extends AppCompatActivity implements
 
     @OnNeverAskAgain(Manifest.permission.CAMERA)
     void requestCameraPermission() {
-        PermissionDialogs.onNeverAskAgain(this);
+        PermissionDialogs.createNeverAskDialogDefault(this);
     }
 
     public void showPhoto(File photoFileData) {
@@ -205,13 +206,13 @@ public class HealthAndDriveAtteActivity extends AppCompatActivity implements
 
     @OnPermissionDenied(Manifest.permission.CAMERA)
     void onCameraPermissionDenied() {
-        PermissionDialogs.onPermissionDenied(this);
+        PermissionDialogs.createDeniedDialogDefault(this);
 
     }
 
     @OnShowRationale(Manifest.permission.CAMERA)
-    void showCameraRationale(final PermissionCallback permissionCallback) {
-        PermissionDialogs.showRationale(this, permissionCallback);
+    void showCameraRationale(final PermissionRequest permissionCallback) {
+        PermissionDialogs.createCameraRationaleDialog(this, permissionCallback);
     }
 
     @NeedsPermission(Manifest.permission.CAMERA)
@@ -252,14 +253,14 @@ public class HealthAndDriveAtteActivity extends AppCompatActivity implements
                             }
                         }
                     })
-                    .show(this);
+                    .showIn(this);
         }
     }
 
     public void startCameraForResult(int requestCode) {
         // Permission checks go through the helper. The camera page opens only from
         // onCameraNeverAskAgain, once access is granted.
-        CameraPermissionHelper2.startCameraWithPermissionCheck(this, requestCode, 1);
+        CameraPermissionHelper2.startCameraWithPermission(this, requestCode, 1);
     }
 
     @Override
