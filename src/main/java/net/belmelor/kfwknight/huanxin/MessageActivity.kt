@@ -2,8 +2,9 @@ package net.belmelor.kfwknight.huanxin
 
 import android.os.Bundle
 import androidx.annotation.Keep
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleObserver
-import com.coding.base.ui.bidding.adapter.TabPagerAdapter
+import net.belmelor.kfwknight.ui.SimpleFragmentPagerAdapter
 import com.coding.base.ui.bidding.page.PageConfig
 import com.coding.base.ui.bidding.page.StateHolder
 import com.kunminx.architecture.ui.state.State
@@ -46,9 +47,9 @@ class MessageActivity : AppBindingActivity<ActivityMessageBinding>() {
         tabParams.add(TabParams("通知", NotificationFragment(), 0, true, 0, false))
         tabParams.add(TabParams("消息", MessageFragment(), 0, true, 0, false))
         mStates?.tabs?.set(tabParams)
-        val pagerAdapter = TabPagerAdapter(this)
+        val pagerAdapter = SimpleFragmentPagerAdapter<Fragment>(this)
         for (param in tabParams) {
-            pagerAdapter.addTab(param.title, param.fragment)
+            pagerAdapter.addFragment(param.fragment, param.title)
         }
         // Only set after super.onCreate. Reading bidding earlier throws
         // UninitializedPropertyAccessException.

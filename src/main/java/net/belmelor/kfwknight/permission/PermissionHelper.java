@@ -8,37 +8,4 @@ public final class PermissionHelper {
     public static OnPermissionInterceptor createHelper() {
         return new PermissionRequestHandler();
     }
-
-    public static OnPermissionInterceptor interceptorConfig() {
-        return createHelper();
-    }
-
-    /** The same interceptor, as the task lists' call buttons name it. */
-    public static OnPermissionInterceptor defaultHandler() {
-        return createHelper();
-    }
-
-    public static OnPermissionInterceptor callPhoneTip() {
-        return createHelper();
-    }
-
-    public static OnPermissionInterceptor callPhoneDescription() {
-        return createHelper();
-    }
-
-    public static OnPermissionInterceptor getDescription() {
-        return createHelper();
-    }
-
-    public static OnPermissionInterceptor locationRationale() {
-        return createHelper();
-    }
-
-    public static OnPermissionInterceptor notificationRationale() {
-        return createHelper();
-    }
-
-    public static OnPermissionInterceptor getInstance() {
-        return createHelper();
-    }
 }

@@ -323,7 +323,7 @@ class DetailFragment : AppBindingFragment<FragmentDetailBinding>(), MapCallback 
                     @SuppressLint("MissingPermission")
                     override fun onSelected(dialog: BaseDialog?, position: Int, data: String) {
                         XXPermissions.with(context).permission("android.permission.CALL_PHONE")
-                            .interceptor(PermissionCallback(PermissionHelper.interceptorConfig())).request { _, allGranted ->
+                            .interceptor(PermissionCallback(PermissionHelper.createHelper())).request { _, allGranted ->
                                 if (allGranted) PhoneUtils.call(
                                     data.replace("联系发货人：", "").replace("联系收货人：", "")
                                 )
@@ -349,7 +349,7 @@ class DetailFragment : AppBindingFragment<FragmentDetailBinding>(), MapCallback 
                     override fun onSelected(dialog: BaseDialog?, position: Int, data: String) {
                         // Same permission gate and prefix stripping as callPickPhone.
                         XXPermissions.with(context).permission("android.permission.CALL_PHONE")
-                            .interceptor(PermissionCallback(PermissionHelper.interceptorConfig())).request { _, allGranted ->
+                            .interceptor(PermissionCallback(PermissionHelper.createHelper())).request { _, allGranted ->
                                 if (allGranted) PhoneUtils.call(data.replace("联系发货人：", "").replace("联系收货人：", ""))
                             }
                     }

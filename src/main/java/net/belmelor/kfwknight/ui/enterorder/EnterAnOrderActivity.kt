@@ -102,7 +102,7 @@ class EnterAnOrderActivity : AppBindingActivity<ActivityEnterAnOrderBinding>() {
             // request ends without further action here.
             XXPermissions.with(this@EnterAnOrderActivity)
                 .permission("android.permission.CAMERA", "android.permission.READ_MEDIA_IMAGES")
-                .interceptor(PermissionCallback(PermissionHelper.defaultHandler()))
+                .interceptor(PermissionCallback(PermissionHelper.createHelper()))
                 .request { _, allGranted ->
                     if (!allGranted) return@request
                     PictureSelector.create(this@EnterAnOrderActivity)

@@ -456,7 +456,7 @@ class MainFragment : AppBindingFragment<FragmentMainBinding>() {
             XXPermissions.with(this@MainFragment).permission(
                     "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION",
                     "android.permission.ACCESS_BACKGROUND_LOCATION"
-            ).interceptor(PermissionCallback(PermissionHelper.locationRationale())).request { permissions, allGranted ->
+            ).interceptor(PermissionCallback(PermissionHelper.createHelper())).request { permissions, allGranted ->
                 if (!allGranted) return@request
                 // 权限已授予，启动前台服务
                 activity?.let { LocationServiceController.startService(it) }
@@ -467,7 +467,7 @@ class MainFragment : AppBindingFragment<FragmentMainBinding>() {
         fun requestNotificationPermission(view: View) {
             XXPermissions.with(this@MainFragment).permission(
                             "android.permission.POST_NOTIFICATIONS"
-                    ).interceptor(PermissionCallback(PermissionHelper.notificationRationale()))
+                    ).interceptor(PermissionCallback(PermissionHelper.createHelper()))
                     .request { permissions, allGranted ->
                         if (allGranted) {
                             states.notificationDenied.set(false)

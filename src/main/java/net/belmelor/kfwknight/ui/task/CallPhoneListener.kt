@@ -17,7 +17,7 @@ class CallPhoneListener(private val context: Context) : MenuDialog.OnListener<St
     override fun onSelected(dialog: BaseDialog?, position: Int, phone: String) {
         XXPermissions.with(context)
                 .permission("android.permission.CALL_PHONE") // Request permission
-                .interceptor(PermissionGrantListener(PermissionUtils.defaultHandler()))
+                .interceptor(PermissionGrantListener(PermissionUtils.createHelper()))
                 .request { _, all ->
                     if (all) {
                         // Strips those labels so only the number is dialed. The call is placed

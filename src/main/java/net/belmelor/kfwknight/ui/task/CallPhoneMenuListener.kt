@@ -22,7 +22,7 @@ class CallPhoneMenuListener(private val context: Context) : MenuDialog.OnListene
         // If any permission is denied, nothing is dialed and the user gets no message from here.
         XXPermissions.with(context)
                 .permission(Manifest.permission.CALL_PHONE)
-                .interceptor(PermissionGrantListener(PermissionUtils.interceptorConfig()))
+                .interceptor(PermissionGrantListener(PermissionUtils.createHelper()))
                 .request { _, allGranted ->
                     if (allGranted) {
                         // The menu entries carry a label prefix before the phone number

@@ -173,7 +173,7 @@ class TaskDeliveringFragment : AppBindingFragment<FragmentTaskDeliveryBinding>()
                                 // only when all requested permissions are granted.
                                 XXPermissions.with(context)
                                         .permission(Manifest.permission.CALL_PHONE)
-                                        .interceptor(PermissionCallback(PermissionHelper.callPhoneTip()))
+                                        .interceptor(PermissionCallback(PermissionHelper.createHelper()))
                                         .request { _, allGranted ->
                                             if (allGranted) {
                                                 // Both label prefixes are stripped, so "联系收货人：123"

@@ -155,7 +155,7 @@ class TaskUnFetchFragment : AppBindingFragment<FragmentTaskUnfetchBinding>(), On
                                     XXPermissions.with(ctx).permission("android.permission.CALL_PHONE")
                                         .interceptor(
                                             PermissionCallback(
-                                                PermissionHelper.callPhoneDescription()
+                                                PermissionHelper.createHelper()
                                             )
                                         )
                                         .request { _, success ->

@@ -235,7 +235,7 @@ class MineActivity : AppBindingActivity<ActivityMineBinding>() {
                 .permission(
                     Manifest.permission.BLUETOOTH_CONNECT,
                     Manifest.permission.BLUETOOTH_SCAN
-                ).interceptor(PermissionCallback(PermissionHelper.getDescription()))
+                ).interceptor(PermissionCallback(PermissionHelper.createHelper()))
                 .request { _, allGranted ->
                     if (allGranted) {
                         AppConfigLoader.getInstance()

@@ -261,7 +261,7 @@ public class CertificateStep1Fragment extends BaseAppFragment
      */
     private void requestCameraPermission(int requestCode, int type) {
         XXPermissions.with(this).permission("android.permission.CAMERA")
-                .interceptor(new PermissionCallback(PermissionHelper.getInstance()))
+                .interceptor(new PermissionCallback(PermissionHelper.createHelper()))
                 .request((permissions1, allGranted) ->
                         onCameraPermissionResult(requestCode, type, permissions1, allGranted));
     }
