@@ -5,7 +5,9 @@
  * expected for that layout, and constructs the matching binding class. getLayoutId works the other
  * way, from a tag string back to the R.layout id, and convertBrIdToString names the 11 bindable
  * variable ids. All tables are static, filled once in static initializers and only read
- * afterwards, so every instance shares them.
+ * afterwards, so every instance shares them. Numbers 8 (activity_guaranteefeepayment, bound by a
+ * payment screen left out of the build) and 65 (item_rush_order_bottom, which no screen inflates)
+ * have no entry, as their bindings don't compile.
  */
 package net.belmelor.kfwknight;
 
@@ -28,7 +30,6 @@ import net.belmelor.kfwknight.databinding.ActivityBindCardBindingImpl;
 import net.belmelor.kfwknight.databinding.ActivityChangePasswordBindingImpl;
 import net.belmelor.kfwknight.databinding.ActivityChangePhoneBindingImpl;
 import net.belmelor.kfwknight.databinding.ActivityEnterAnOrderBindingImpl;
-import net.belmelor.kfwknight.databinding.ActivityGuaranteefeepaymentBindingImpl;
 import net.belmelor.kfwknight.databinding.ActivityGuaranteefeepaysuccessBindingImpl;
 import net.belmelor.kfwknight.databinding.ActivityHealthCardBindingImpl;
 import net.belmelor.kfwknight.databinding.ActivityHealthUploadBindingImpl;
@@ -84,7 +85,6 @@ import net.belmelor.kfwknight.databinding.ItemOverviewOrderBindingImpl;
 import net.belmelor.kfwknight.databinding.ItemPlace2BindingImpl;
 import net.belmelor.kfwknight.databinding.ItemPoi2BindingImpl;
 import net.belmelor.kfwknight.databinding.ItemRushOrderBindingImpl;
-import net.belmelor.kfwknight.databinding.ItemRushOrderBottomBindingImpl;
 
 /**
  * Every method answers from the static tables below and keeps no per-instance state, so any number
@@ -272,7 +272,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_change_password, LAYOUT_ACTIVITY_CHANGEPASSWORD);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_change_phone, LAYOUT_ACTIVITY_CHANGEPHONE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_enter_an_order, LAYOUT_ACTIVITY_ENTERANORDER);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_guaranteefeepayment, LAYOUT_ACTIVITY_GUARANTEEFEEPAYMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_guaranteefeepaysuccess, LAYOUT_ACTIVITY_GUARANTEEFEEPAYSUCCESS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_health_card, LAYOUT_ACTIVITY_HEALTHCARD);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_health_upload, LAYOUT_ACTIVITY_HEALTHUPLOAD);
@@ -330,8 +329,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_place2, LAYOUT_ITEMPLACE2);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_poi2, LAYOUT_ITEMPOI2);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_rush_order, LAYOUT_ITEMRUSHORDER);
-    // This is the 65th and last entry, which fills the capacity given to the array.
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_rush_order_bottom, LAYOUT_ITEMRUSHORDERBOTTOM);
   }
 
   /**
@@ -407,12 +404,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ActivityEnterAnOrderBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_enter_an_order is invalid. Received: " + tag);
-        }
-        case  LAYOUT_ACTIVITY_GUARANTEEFEEPAYMENT: {
-          if("layout/activity_guaranteefeepayment_0".equals(tag)) {
-            return new ActivityGuaranteefeepaymentBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for activity_guaranteefeepayment is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITY_GUARANTEEFEEPAYSUCCESS: {
           if("layout/activity_guaranteefeepaysuccess_0".equals(tag)) {
@@ -762,15 +753,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for item_rush_order is invalid. Received: " + tag);
         }
-        case  LAYOUT_ITEMRUSHORDERBOTTOM: {
-          if("layout/item_rush_order_bottom_0".equals(tag)) {
-            // Last case, number 65. A new layout needs a case here too. Without one, its positive
-            // lookup number falls out of the switch and the method returns null for a layout it
-            // owns.
-            return new ItemRushOrderBottomBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for item_rush_order_bottom is invalid. Received: " + tag);
-        }
       }
     }
     // Reached only for layouts absent from INTERNAL_LAYOUT_ID_LOOKUP, since every owned number
@@ -909,7 +891,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/activity_change_password_0", R.layout.activity_change_password);
       sKeys.put("layout/activity_change_phone_0", R.layout.activity_change_phone);
       sKeys.put("layout/activity_enter_an_order_0", R.layout.activity_enter_an_order);
-      sKeys.put("layout/activity_guaranteefeepayment_0", R.layout.activity_guaranteefeepayment);
       sKeys.put("layout/activity_guaranteefeepaysuccess_0", R.layout.activity_guaranteefeepaysuccess);
       sKeys.put("layout/activity_health_card_0", R.layout.activity_health_card);
       sKeys.put("layout/activity_health_upload_0", R.layout.activity_health_upload);
@@ -967,9 +948,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/item_place2_0", R.layout.item_place2);
       sKeys.put("layout/item_poi2_0", R.layout.item_poi2);
       sKeys.put("layout/item_rush_order_0", R.layout.item_rush_order);
-      // Last of the 65 entries. It pairs with local number 65 in INTERNAL_LAYOUT_ID_LOOKUP and
-      // with the final switch case.
-      sKeys.put("layout/item_rush_order_bottom_0", R.layout.item_rush_order_bottom);
     }
   }
 }

@@ -20,7 +20,7 @@ import net.belmelor.kfwknight.splashtask.SplashPrepareTask
 import net.belmelor.kfwknight.splashtask.SplashStartTask
 import net.belmelor.kfwknight.ui.MainActivity
 import net.belmelor.kfwknight.ui.certificate.step1.CertificateOverActivity
-import net.belmelor.kfwknight.ui.profile.activity.LoginActivity
+import net.belmelor.kfwknight.ui.login.LoginActivity
 import net.belmelor.net.model.HttpCacheManager
 
 class SplashActivity : BaseActivity() {
@@ -74,8 +74,7 @@ class SplashActivity : BaseActivity() {
                     // MainActivity opens first, so the login screen, when started, sits above it.
                     startActivity(MainActivity::class.java)
                     if (TextUtils.isEmpty(HttpCacheManager.getCookie())) {
-                        // the login screen the rest of the app opens (MainActivity, token errors)
-                        startActivity(LoginActivity::class.java)
+                        LoginActivity.start(this@SplashActivity, false)
                     }
                     finish()
                 }

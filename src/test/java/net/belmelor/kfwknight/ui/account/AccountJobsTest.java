@@ -41,8 +41,9 @@ import result.ApiResult;
 
 /**
  * The account jobs through the Kotlin screens' view models and repositories against the courier
- * server stand-in: log in (and a wrong password), the wallet balance, change and reset a password,
- * and the input checks the login page rests on.
+ * server stand-in: the wallet balance, change a password, log out, change the bound phone, and the
+ * input checks the login and reset pages rest on (login, sign-up and reset through their screens:
+ * SplashLoginJobTest).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, shadows = ShadowMMKV.class, instrumentedPackages = "com.tencent.mmkv")
@@ -86,26 +87,6 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void loginWithPhoneAndPasswordAnswersTheCourier() throws Exception {
-        LoginViewModel model = loginModel();
-        model.login(true, "13800000001", "knight123");
-        ApiResult<?> result = await(model.getLoginResult());
-
-        assertTrue(result.getMessage(), result.isSuccess());
-        assertEquals("13800000001", ((LoginApi.Response) result.getData()).getMobile());
-    }
-
-    @Test
-    public void wrongPasswordShowsTheServersError() throws Exception {
-        LoginViewModel model = loginModel();
-        model.login(true, "13800000001", "wrong-pass");
-        ApiResult<?> result = await(model.getLoginResult());
-
-        assertFalse(result.isSuccess());
-        assertEquals("手机号或密码错误", result.getMessage());
-    }
-
-    @Test
     public void loginChecksStopBeforeTheServer() {
         LoginViewModel model = loginModel();
         model.login(true, "", "knight123");
@@ -137,27 +118,6 @@ public class AccountJobsTest {
         assertTrue(await(model.getChangePasswordResultExposed()).isSuccess());
 
         logIn("13800000001", "knight789");
-    }
-
-    @Test
-    public void resetForgottenPasswordWithTheSmsCode() throws Exception {
-        server.state().issueSmsCode("13800000003");
-        ResetPasswordViewModel model = new ResetPasswordViewModel();
-        model.onCreate(ApplicationLifecycle.getInstance());
-        model.resetPassword("13800000003", server.smsCode("13800000003"), "fresh123");
-        assertTrue(await(model.getResetResult()).isSuccess());
-
-        logIn("13800000003", "fresh123");
-    }
-
-    @Test
-    public void signUpWithTheSmsCodeThenLogIn() throws Exception {
-        server.state().issueSmsCode("13900000009");
-        LoginViewModel model = loginModel();
-        model.signup("13900000009", server.smsCode("13900000009"), "signup123", null);
-        assertTrue(await(model.getSignupResult()).isSuccess());
-
-        logIn("13900000009", "signup123");
     }
 
     @Test
