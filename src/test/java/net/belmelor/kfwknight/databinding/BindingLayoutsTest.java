@@ -1,13 +1,12 @@
 package net.belmelor.kfwknight.databinding;
 
-import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
-import android.view.View;
 
-import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import net.belmelor.kfwknight.R;
@@ -19,8 +18,9 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The layouts behind the generated bindings are written in the databinding compiler's output form:
- * each must inflate, give every bound view to its *BindingImpl at the slot and type the Impl casts to,
- * and bind with no variables set (the screens set theirs later) without failing.
+ * each must inflate into its *BindingImpl through the app's mapper, give every bound view at the
+ * slot and type the Impl casts to, and bind with no variables set (the screens set theirs later)
+ * without failing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BindingLayoutsTest {
@@ -38,16 +38,14 @@ public class BindingLayoutsTest {
         Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
         for (String layout : LAYOUTS) {
             int id = context.getResources().getIdentifier(layout, "layout", context.getPackageName());
-            View root = LayoutInflater.from(context).inflate(id, null, false);
+            // DataBindingUtil finds the binding through the app's DataBinderMapperImpl
+            ViewDataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), id, null, false);
             StringBuilder name = new StringBuilder();
             for (String word : layout.split("_")) {
                 name.append(Character.toUpperCase(word.charAt(0))).append(word.substring(1));
             }
-            ViewDataBinding binding = (ViewDataBinding) Class.forName(getClass().getPackage().getName()
-                    + "." + name + "BindingImpl").getConstructor(DataBindingComponent.class, View.class)
-                    .newInstance(null, root);
+            assertEquals(layout, name + "BindingImpl", binding.getClass().getSimpleName());
             binding.executePendingBindings();
-            assertSame(layout, root, binding.getRoot());
         }
     }
 }
