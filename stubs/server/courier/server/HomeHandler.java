@@ -236,7 +236,14 @@ public final class HomeHandler implements Router.Part {
                     "valid_end_time", today == null ? "" : J.str(today, "end_time"), "url", c.url("/flow/view/insurance"),
                     "url_process", c.url("/flow/view/insurance_process")));
         }
-        c.ok(J.page("insurance_product", out));
+        // the day's status also beside the list, where the app's beans (GetProductBean.ProductData) read it
+        JsonObject o = J.page("insurance_product", out);
+        o.addProperty("is_insurance", today == null ? 0 : 1);
+        o.addProperty("valid_start_time", today == null ? "" : J.str(today, "start_time"));
+        o.addProperty("valid_end_time", today == null ? "" : J.str(today, "end_time"));
+        o.addProperty("url", c.url("/flow/view/insurance"));
+        o.addProperty("url_process", c.url("/flow/view/insurance_process"));
+        c.ok(o);
     }
 
     /** Buys today's insurance from the balance. */

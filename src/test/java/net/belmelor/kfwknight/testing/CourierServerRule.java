@@ -46,10 +46,14 @@ public class CourierServerRule extends ExternalResource {
         java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
-        // no guarded button has been tapped yet, and file providers have not read their paths
+        // no guarded button has been tapped yet (SafeClickListener, ActionThrottle), and file providers
+        // have not read their paths
         java.lang.reflect.Field tapped = net.belmelor.kfwknight.utils.SafeClickListener.class.getDeclaredField("lastClickTime");
         tapped.setAccessible(true);
         tapped.set(null, 0L);
+        java.lang.reflect.Field acted = net.belmelor.kfwknight.utils.ActionThrottle.class.getDeclaredField("lastActionTime");
+        acted.setAccessible(true);
+        acted.set(null, 0L);
         java.lang.reflect.Field paths = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
         paths.setAccessible(true);
         ((java.util.Map<?, ?>) paths.get(null)).clear();

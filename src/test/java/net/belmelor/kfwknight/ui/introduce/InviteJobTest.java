@@ -1,0 +1,118 @@
+package net.belmelor.kfwknight.ui.introduce;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+
+import api.ApiRequests;
+import net.belmelor.baselib.network.NetHelper;
+import net.belmelor.kfwknight.R;
+import net.belmelor.kfwknight.testing.CourierServerRule;
+import net.belmelor.kfwknight.ui.MainActivity;
+import net.belmelor.kfwknight.utils.SharedPrefsUtils;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job 20 (v1): the home tab's invite link opens IntroduceActivity; on a first visit its knight page
+ * shows the reward rule from the courier server stand-in, and "invite now" opens the QR page whose
+ * code carries the courier's invite link; its record link lists the couriers who signed up with
+ * the courier's invite code.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InviteJobTest {
+
+    @Rule
+    public CourierServerRule server = new CourierServerRule();
+
+    @Before
+    public void logIn() {
+        String cookie = server.cookieFor("13800000001");
+        ApiRequests.setCookie(cookie);
+        NetHelper.setCookie(cookie);
+        SharedPrefsUtils.getEditor().putInt("user_id", 1001).putInt("courier_id", 2001).commit();
+        JsonObject newbie = server.state().find("couriers", "mobile", "13800000003");
+        newbie.addProperty("invited_by", "ZQS1001");
+        newbie.addProperty("signup_time", "2026-12-01 09:30");
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The text a QR code image shows. */
+    private static String decode(ImageView image) throws Exception {
+        Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+    }
+
+    @Test
+    public void theInviteQrCodeCarriesTheInviteLinkAndTheRecordsListTheInvitedCourier() throws Exception {
+        CourierServerRule.handKnightService();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((RadioGroup) main.findViewById(R.id.rg_bottom)).check(R.id.rb_home);
+        main.findViewById(R.id.tv_invite).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(IntroduceActivity.class.getName(), next.getComponent().getClassName());
+        IntroduceActivity invite = Robolectric.buildActivity(IntroduceActivity.class, next).setup().get();
+        server.await("/flow/v1_0/activity/invite/qrcode");
+        server.await("/flow/v1_0/activity/invite/config");
+
+        ViewGroup pager = invite.findViewById(R.id.viewpager);
+        View knightPage = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (text(pager.getChildAt(i), R.id.tv_rule).contains("骑士扫码注册")) {
+                knightPage = pager.getChildAt(i);
+            }
+        }
+        assertEquals("1、每邀请1名骑士扫码注册，奖励您0.3元\n2、您邀请的骑士每接1单，奖励您0.5元", text(knightPage, R.id.tv_rule));
+        knightPage.findViewById(R.id.btn_invite_now).performClick();
+        Intent single = shadowOf(invite).getNextStartedActivity();
+        assertEquals("邀请骑士", single.getStringExtra("shareTitle"));
+        InviteSingleActivity qrPage = Robolectric.buildActivity(InviteSingleActivity.class, single).setup().get();
+        assertEquals(server.baseUrl() + "/flow/view/invite?code=ZQS1001", decode(qrPage.findViewById(R.id.ivs_qrcode)));
+
+        qrPage.findViewById(R.id.tv_invite_record).performClick();
+        InviteRecordActivity records = Robolectric.buildActivity(InviteRecordActivity.class,
+                shadowOf(qrPage).getNextStartedActivity()).setup().get();
+        server.await("/flow/v1_0/activity/invite/records", 2);
+        View knights = null;
+        for (Fragment f : records.getSupportFragmentManager().getFragments()) {
+            if (f.getArguments().getInt(InviteRecordFragment.ARG_PAGE_KEY) == 0) {
+                knights = f.getView();
+            }
+        }
+        assertEquals("1人", text(knights, R.id.tv_invite_knight));
+        RecyclerView list = knights.findViewById(R.id.recycleview);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("新人", text(row, R.id.tv_name));
+        assertEquals("13800000003", text(row, R.id.tv_phone_number));
+    }
+}
