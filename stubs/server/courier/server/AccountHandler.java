@@ -24,7 +24,8 @@ public final class AccountHandler implements Router.Part {
         r.on(this::courierProfile, "/flow/v1_0/courier/profile");
         r.on(this::customerProfile, "/flow/v1_0/customer/profile");
         r.on(this::basicInfo, "/flow/v1_0/customer/basicInfo");
-        r.on(this::fillin, "/flow/v1_2/courier/fillin", "/flow/v1_3/courier/fillin", "/flow/v1_0/user/commitCertificate");
+        r.on(this::fillin, "/flow/v1_2/courier/fillin", "/flow/v1_3/courier/fillin");
+        r.on(this::commitCertificate, "/flow/v1_0/user/commitCertificate");
         r.on(c -> c.ok(J.page("invite", J.obj("invite_code", J.str(c.courier(), "invite_code")))), "/flow/v1_0/user/inviteCode");
         r.on(c -> c.ok(J.page("easemob", J.of(J.str(c.courier(), "spw")))), "/flow/v1_0/user/easemobSPW");
         r.on(this::inviteQrcode, "/flow/v1_0/activity/invite/qrcode");
@@ -255,6 +256,14 @@ public final class AccountHandler implements Router.Part {
         JsonObject o = courierJson(me);
         o.add("data", courierJson(me));
         c.ok(o, "修改成功");
+    }
+
+    /** The uploaded photo of a health card (type 1) or driving licence (type 2), kept on the courier. */
+    private void commitCertificate(Call c) {
+        JsonObject me = c.courier();
+        String url = c.require("pic_url", "请上传证件照片");
+        me.addProperty(c.intParam("type", 1) == 2 ? "drive_pic" : "health_pic", url);
+        c.ok(J.page("certificate", J.obj("pic_url", url)), "提交成功");
     }
 
     /** Real-name details: stored on the courier, who is then marked as filled in. */

@@ -1,0 +1,136 @@
+package net.belmelor.kfwknight.ui.team;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.JsonObject;
+
+import courier.server.J;
+import net.belmelor.baselib.network.NetHelper;
+import net.belmelor.kfwknight.R;
+import net.belmelor.kfwknight.drd.utils.PrefUtil;
+import net.belmelor.kfwknight.testing.CourierServerRule;
+import net.belmelor.kfwknight.ui.MainActivity;
+
+import java.util.List;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Job 27 (v1, as the program joins it): the home tab shows the courier's team from the courier
+ * server stand-in and its panel opens the team ranking (TeamKnightRankActivity), whose tabs switch
+ * the ranking pages and whose "how to join" leads to the join / create rules and the create form.
+ * The ranking, rules and create calls go to ApiPaths' hidden (empty) team path, which no server
+ * serves: those pages are tested with what they are given (a failed answer).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TeamJobTest {
+
+    private static final String HOME_TEAM = "/corps/v1_0/app/g_home_corps";
+
+    @Rule
+    public CourierServerRule server = new CourierServerRule();
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Lays the pager out, as the window would, so that it adds its pages. */
+    private static void layOut(View pager) {
+        pager.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        pager.layout(0, 0, 1000, 1600);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView()
+                .findViewById(net.belmelor.baselib.R.id.module_view_toast_message)).getText().toString();
+    }
+
+    @Test
+    public void theHomeTabShowsTheCouriersTeamAndOpensTheRanking() {
+        server.state().list("teams").add(J.obj("ti", "闪电队", "logo", 5, "po", 120, "members", List.of(1002)));
+        server.state().list("teams").add(J.obj("ti", "风火队", "logo", 3, "po", 95, "members", List.of(1001)));
+        // a certified courier off work: the home tab loads the team instead of the certification note
+        server.state().find("couriers", "user_id", 1001).addProperty("courier_status", 3);
+        NetHelper.setCookie(server.cookieFor("13800000001"));
+        PrefUtil.editor().putInt("user_id", 1001).putInt("courier_status", 3).apply();
+        CourierServerRule.handKnightService();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((RadioGroup) main.findViewById(R.id.rg_bottom)).check(R.id.rb_home);
+        server.await(HOME_TEAM);
+
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_intnet_team).getVisibility());
+        assertEquals("风火队", text(main, R.id.tv_no_join_team));
+        assertEquals("当前排名2", text(main, R.id.tv_tody_rank));
+        assertEquals("25", text(main, R.id.tv_integ_gap));
+
+        main.findViewById(R.id.ll_intnet_team).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(TeamKnightRankActivity.class.getName(), open.getComponent().getClassName());
+        TeamKnightRankActivity rank = Robolectric.buildActivity(TeamKnightRankActivity.class, open).setup().get();
+        ViewPager pager = rank.findViewById(R.id.viewpager);
+        layOut(pager);
+        assertEquals("战队排行", text(rank, R.id.tv_title));
+        assertEquals(0, pager.getCurrentItem());
+        assertEquals(View.VISIBLE, rank.findViewById(R.id.iv_today_condition).getVisibility());
+        // today's page asks the hidden team path; with no answer its own row stays hidden
+        server.await("/");
+        Fragment today = rank.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":0");
+        assertEquals(View.GONE, today.getView().findViewById(R.id.ll_my_ranking).getVisibility());
+
+        rank.findViewById(R.id.rl_month_rank).performClick();
+        assertEquals(2, pager.getCurrentItem());
+        assertEquals(View.VISIBLE, rank.findViewById(R.id.iv_month_rank).getVisibility());
+        assertEquals(View.GONE, rank.findViewById(R.id.iv_today_condition).getVisibility());
+
+        rank.findViewById(R.id.tv_how_join).performClick();
+        Intent rules = shadowOf(rank).getNextStartedActivityForResult().intent;
+        assertEquals(JoinTeamRuleActivity.class.getName(), rules.getComponent().getClassName());
+    }
+
+    @Test
+    public void aTeamIsNotCreatedWithoutALogo() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JoinTeamRuleActivity.class);
+        JoinTeamRuleActivity rules = Robolectric.buildActivity(JoinTeamRuleActivity.class, intent).setup().get();
+        layOut(rules.findViewById(R.id.team_rule_viewpager));
+        rules.findViewById(R.id.tv_create_team).performClick();
+        layOut(rules.findViewById(R.id.team_rule_viewpager));
+        View createPage = rules.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.team_rule_viewpager + ":1").getView();
+        assertEquals("如何创建战队", ((TextView) createPage.findViewById(R.id.tv_how_join_team)).getText().toString());
+        createPage.findViewById(R.id.tv_join_team).performClick();
+        Intent create = shadowOf(rules).getNextStartedActivity();
+        assertEquals(CreateCombatActivity.class.getName(), create.getComponent().getClassName());
+
+        CreateCombatActivity form = Robolectric.buildActivity(CreateCombatActivity.class, create).setup().get();
+        int asked = server.server().answered("/");
+        ((TextView) form.findViewById(R.id.et_team_name)).setText("风火队");
+        ((TextView) form.findViewById(R.id.et_team_slogan)).setText("风雨无阻");
+        form.findViewById(R.id.tv_confirm_create).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("选择队标", toast());
+        assertEquals(asked, server.server().answered("/"));
+        assertNull(shadowOf(form).getNextStartedActivity());
+    }
+}
