@@ -160,6 +160,13 @@ public class CourierServerRule extends ExternalResource {
      * Waits until the server has answered path (count answers since the test began), then runs the
      * main looper until the app has handled the answer. Fails the test on a 5 s timeout.
      */
+    /** The text of the latest toast of the app's toast helper (baselib ToastCompat: a custom view), or null. */
+    public static String toast() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        return toast == null ? null : ((android.widget.TextView) toast.getView()
+                .findViewById(net.belmelor.baselib.R.id.module_view_toast_message)).getText().toString();
+    }
+
     public void await(String path, int count) {
         try {
             if (!server().awaitAnswered(path, count, 5000)) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static net.belmelor.kfwknight.testing.CourierServerRule.toast;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -13,7 +14,6 @@ import android.preference.CheckBoxPreference;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.blankj.utilcode.util.AppUtils;
 
@@ -34,7 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -146,9 +145,7 @@ public class SettingsJobsTest {
         NewPageActivity cancel = cancelPage();
         cancel.findViewById(R.id.ll_action).performClick();
 
-        Toast toast = ShadowToast.getLatestToast();
-        assertEquals("请首先阅读注销协议并同意", ((TextView) toast.getView()
-                .findViewById(net.belmelor.baselib.R.id.module_view_toast_message)).getText().toString());
+        assertEquals("请首先阅读注销协议并同意", toast());
         assertEquals(0, server.server().answered(CANCEL));
         assertFalse(cancel.isFinishing());
     }

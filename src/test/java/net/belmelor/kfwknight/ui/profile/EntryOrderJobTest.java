@@ -2,6 +2,7 @@ package net.belmelor.kfwknight.ui.profile;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static net.belmelor.kfwknight.testing.CourierServerRule.toast;
 
 import android.Manifest;
 import android.app.Activity;
@@ -11,7 +12,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -41,7 +41,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 43 (v1): the courier enters an order for a merchant, from the me tab's "录单" entry
@@ -92,12 +91,6 @@ public class EntryOrderJobTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView()
-                .findViewById(net.belmelor.baselib.R.id.module_view_toast_message)).getText().toString();
     }
 
     private static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
