@@ -231,12 +231,10 @@ public final class HomeHandler implements Router.Part {
         JsonArray out = new JsonArray();
         for (JsonElement e : c.state.list("insurance_products")) {
             JsonObject p = e.getAsJsonObject();
-            out.add(J.obj("product_no", J.str(p, "product_no"), "price", J.d(p, "price"), "desc", J.str(p, "desc"),
-                    "is_insurance", today == null ? 0 : 1, "valid_start_time", today == null ? "" : J.str(today, "start_time"),
-                    "valid_end_time", today == null ? "" : J.str(today, "end_time"), "url", c.url("/flow/view/insurance"),
-                    "url_process", c.url("/flow/view/insurance_process")));
+            out.add(J.obj("product_no", J.str(p, "product_no"), "price", J.d(p, "price"), "desc", J.str(p, "desc")));
         }
-        // the day's status also beside the list, where the app's beans (GetProductBean.ProductData) read it
+        // the day's status stands beside the list, where the app's beans (GetProductBean,
+        // GetProductListApi) read it
         JsonObject o = J.page("insurance_product", out);
         o.addProperty("is_insurance", today == null ? 0 : 1);
         o.addProperty("valid_start_time", today == null ? "" : J.str(today, "start_time"));

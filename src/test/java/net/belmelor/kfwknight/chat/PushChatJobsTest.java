@@ -31,8 +31,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import api.ApiRequests;
-import net.belmelor.baselib.network.NetHelper;
 import net.belmelor.kfwknight.R;
 import net.belmelor.kfwknight.bean.OrderDetailBean;
 import net.belmelor.kfwknight.global.AppEnvUtils;
@@ -66,9 +64,7 @@ public class PushChatJobsTest {
 
     @Before
     public void courierAtWork() {
-        ApiRequests.setCookie(server.cookieFor("13800000001"));
-        // the home tab's requests carry the cookie of the older network layer
-        NetHelper.setCookie(server.cookieFor("13800000001"));
+        server.signIn("13800000001");
         SharedPrefsUtils.putInt("user_id", 1001);
         SharedPrefsUtils.putString("mobile", "13800000001");
         SharedPrefsUtils.putInt("courier_status", 2);

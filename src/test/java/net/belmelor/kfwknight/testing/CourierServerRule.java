@@ -106,6 +106,17 @@ public class CourierServerRule extends ExternalResource {
         return "QFUSERSESSION=" + state().newSession(courier) + "; path=/";
     }
 
+    /**
+     * Signs the seed courier with this mobile in: one session cookie in both of the app's cookie
+     * stores (ApiRequests, which ApiService sends with; NetHelper, which the older NetApi layer sends
+     * with and which may still hold an earlier test's).
+     */
+    public void signIn(String mobile) {
+        String cookie = cookieFor(mobile);
+        api.ApiRequests.setCookie(cookie);
+        net.belmelor.baselib.network.NetHelper.setCookie(cookie);
+    }
+
     /** The SMS code last sent to mobile (what the courier reads on the phone). */
     public String smsCode(String mobile) {
         return state().smsCode(mobile);

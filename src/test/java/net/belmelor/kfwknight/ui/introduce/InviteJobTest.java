@@ -21,8 +21,6 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
-import api.ApiRequests;
-import net.belmelor.baselib.network.NetHelper;
 import net.belmelor.kfwknight.R;
 import net.belmelor.kfwknight.testing.CourierServerRule;
 import net.belmelor.kfwknight.ui.MainActivity;
@@ -49,9 +47,7 @@ public class InviteJobTest {
 
     @Before
     public void logIn() {
-        String cookie = server.cookieFor("13800000001");
-        ApiRequests.setCookie(cookie);
-        NetHelper.setCookie(cookie);
+        server.signIn("13800000001");
         SharedPrefsUtils.getEditor().putInt("user_id", 1001).putInt("courier_id", 2001).commit();
         JsonObject newbie = server.state().find("couriers", "mobile", "13800000003");
         newbie.addProperty("invited_by", "ZQS1001");

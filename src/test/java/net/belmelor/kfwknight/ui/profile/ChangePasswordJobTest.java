@@ -21,8 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import api.ApiRequests;
-import net.belmelor.baselib.network.NetHelper;
 
 /**
  * Job 13 (v1): the me tab's "more" page opens the change-password page (CustomerPwdFragment in
@@ -41,10 +39,7 @@ public class ChangePasswordJobTest {
 
     @Before
     public void openFromTheMorePage() {
-        String cookie = server.cookieFor("13800000001");
-        ApiRequests.setCookie(cookie);
-        // The page sends through NetApi, whose cookie store (NetHelper) may keep an earlier test's.
-        NetHelper.setCookie(cookie);
+        server.signIn("13800000001");
         SharedPrefsUtils.getEditor().putInt("user_id", 1001).putInt("courier_id", 2001).commit();
         MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
         more.findViewById(R.id.tv_change_pwd).performClick();

@@ -21,8 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import api.ApiRequests;
-import net.belmelor.baselib.network.NetHelper;
 
 /**
  * Job 14 (v1): the me tab's "more" page opens the change-phone page (CustomerAccountFragment in
@@ -42,10 +40,7 @@ public class ChangePhoneJobTest {
 
     @Before
     public void openFromTheMorePage() {
-        String cookie = server.cookieFor("13800000001");
-        ApiRequests.setCookie(cookie);
-        // The page sends through NetApi, whose cookie store (NetHelper) may keep an earlier test's.
-        NetHelper.setCookie(cookie);
+        server.signIn("13800000001");
         SharedPrefsUtils.getEditor().putInt("user_id", 1001).putInt("courier_id", 2001)
                 .putString("mobile", "13800000001").commit();
         MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();

@@ -17,8 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.pingplusplus.android.PaymentActivity;
 
-import api.ApiRequests;
-import net.belmelor.baselib.network.NetHelper;
 import net.belmelor.kfwknight.R;
 import net.belmelor.kfwknight.testing.CourierServerRule;
 import net.belmelor.kfwknight.ui.NewPageActivity;
@@ -53,9 +51,7 @@ public class InsureJobTest {
 
     @Before
     public void logIn() {
-        String cookie = server.cookieFor("13800000001");
-        ApiRequests.setCookie(cookie);
-        NetHelper.setCookie(cookie);
+        server.signIn("13800000001");
         SharedPrefsUtils.getEditor().putInt("user_id", 1001).putInt("courier_id", 2001)
                 .putInt("courier_status", 1).commit();
     }

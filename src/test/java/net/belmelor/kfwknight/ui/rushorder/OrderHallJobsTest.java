@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 
-import net.belmelor.baselib.network.NetHelper;
 import net.belmelor.kfwknight.R;
 import net.belmelor.kfwknight.bean.FreeOrderListBean;
 import net.belmelor.kfwknight.services.KnightService;
@@ -55,9 +54,7 @@ public class OrderHallJobsTest {
     static MainActivity start(CourierServerRule server, String mobile, int userId, int status) {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        String cookie = server.cookieFor(mobile);
-        NetHelper.setCookie(cookie);
-        api.ApiRequests.setCookie(cookie);
+        server.signIn(mobile);
         SharedPrefsUtils.putInt("user_id", userId);
         SharedPrefsUtils.putString("mobile", mobile);
         SharedPrefsUtils.putInt("courier_status", status);
