@@ -213,7 +213,7 @@ public class FaceDetectStartActivity extends AppBarActivity implements View.OnCl
                     // the callback's all flag is true, so a partial or denied grant does nothing.
                     XXPermissions.with(FaceDetectStartActivity.this)
                             .permission("android.permission.CAMERA")
-                            .interceptor(new PermissionCallback(PermissionHelper.create()))
+                            .interceptor(new PermissionCallback(PermissionHelper.createHelper()))
                             .request((permissions, all) -> {
                                 if (all) {
                                     startFaceCollection();
