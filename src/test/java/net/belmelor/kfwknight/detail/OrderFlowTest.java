@@ -2,7 +2,6 @@ package net.belmelor.kfwknight.detail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static net.belmelor.kfwknight.testing.ServerCalls.call;
 
 import android.app.Application;
@@ -14,11 +13,8 @@ import api.ApiRequests;
 import net.belmelor.kfwknight.bean.BaseResponse;
 import net.belmelor.kfwknight.bean.Data;
 import net.belmelor.kfwknight.bean.DataResponse;
-import net.belmelor.kfwknight.bean.FinishFetchBean;
 import net.belmelor.kfwknight.bean.GrabTransferOrderBean;
-import net.belmelor.kfwknight.bean.ReleaseReasonBean;
 import net.belmelor.kfwknight.bean.OrderDetailBean;
-import net.belmelor.kfwknight.bean.SubmitOrderCodeBean;
 import net.belmelor.kfwknight.net.ApiService;
 import net.belmelor.kfwknight.testing.CourierServerRule;
 import net.belmelor.kfwknight.testing.ServerCalls;
@@ -32,12 +28,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * The order detail and its actions as the detail screen's requests carry them (ApiService, read
- * into the beans the screen and the action chain read), against the courier server stand-in:
- * the detail's points, state and time line; arrive, pick up and deliver move the order on; a
- * wrong finish code is refused and leaves the order on the way; release with a reason and taking
- * an order offered for transfer.
- * The screen itself (NewOrderDetatlActivity) is walked in OrderDetailJobsTest.
+ * Job 39, the taking side: another courier takes an order offered for transfer (the switchOrder
+ * request TransferOrderManager sends, read into the bean it reads), against the courier server
+ * stand-in. The detail and its actions, the offer included, are walked on the screen
+ * (NewOrderDetatlActivity) in OrderDetailJobsTest.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -58,63 +52,6 @@ public class OrderFlowTest {
         }.getType(), cb -> ApiService.getOrderDetail(0, orderId, shipId, cb));
         assertEquals("0000", answer.getRespcd());
         return answer.getData().getData();
-    }
-
-    @Test
-    public void detailShowsPointsStateAndTimeLine() throws Exception {
-        OrderDetailBean.DataBean order = detail(30004, "KF202612160004");
-        assertEquals("KF202612160004", order.getOrder_id());
-        assertEquals(2, order.getDelivery_status());
-        assertEquals(2, order.getL_dist().size());
-        assertEquals(1, order.getL_dist().get(0).getDtype());
-        assertNotNull(order.getSenderLocation());
-        assertNotNull(order.getReceiverLocation());
-        assertNotNull(order.getL_time());
-        // the screen cuts the first three characters of pay_info
-        assertNotNull(order.getPay_info().substring(0, 3));
-    }
-
-    @Test
-    public void arriveThenPickupMoveTheOrderOn() throws Exception {
-        DataResponse<Data<FinishFetchBean>> arrived = call(new TypeToken<DataResponse<Data<FinishFetchBean>>>() {
-        }.getType(), cb -> ApiService.finishFetchOrder(30004, 0, 30.27, 120.15, cb));
-        assertEquals("0000", arrived.getRespcd());
-        assertEquals(1, arrived.getData().getData().getArrived());
-        assertEquals(15, detail(30004, "KF202612160004").getDelivery_status());
-
-        BaseResponse picked = call(new TypeToken<DataResponse<Object>>() {
-        }.getType(), cb -> ApiService.finishPickup(30004, null, 0, cb));
-        assertEquals("0000", picked.getRespcd());
-        assertEquals(3, detail(30004, "KF202612160004").getDelivery_status());
-    }
-
-    @Test
-    public void wrongFinishCodeIsRefusedAndRightOneDelivers() throws Exception {
-        SubmitOrderCodeBean refused = call(SubmitOrderCodeBean.class,
-                cb -> ApiService.submitOrderCode("KF202612160006", 30006, "0000", "", 0, 30.27, 120.15, cb));
-        assertNotEquals("0000", refused.getRespcd());
-        assertEquals(3, detail(30006, "KF202612160006").getDelivery_status());
-
-        SubmitOrderCodeBean delivered = call(SubmitOrderCodeBean.class,
-                cb -> ApiService.submitOrderCode("KF202612160006", 30006, "3388", "", 0, 30.27, 120.15, cb));
-        assertEquals("0000", delivered.getRespcd());
-        assertNotNull(delivered.getData());
-        assertEquals(4, detail(30006, "KF202612160006").getDelivery_status());
-    }
-
-    @Test
-    public void releaseWithReasonReturnsOrderToHall() throws Exception {
-        DataResponse<ReleaseReasonBean> reasons = call(new TypeToken<DataResponse<ReleaseReasonBean>>() {
-        }.getType(), cb -> ApiService.getReleaseReason(cb));
-        String reason = reasons.getData().reason_type.get("2");
-        assertEquals("车辆故障", reason);
-
-        BaseResponse released = call(new TypeToken<DataResponse<Object>>() {
-        }.getType(), cb -> ApiService.releaseOrder(30004, reason, 2, cb));
-        assertEquals("0000", released.getRespcd());
-        OrderDetailBean.DataBean order = detail(30004, "KF202612160004");
-        assertEquals(0, order.getCourier_id());
-        assertEquals(1, order.getDelivery_status());
     }
 
     @Test
