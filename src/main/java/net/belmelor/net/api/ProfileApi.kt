@@ -1,6 +1,6 @@
 /*
  * Defines the request and the Gson-mapped reply for fetching a user profile. Request gives a user
- * id, a mode and a fixed endpoint path through ApiRequest. Response carries a kind string and two
+ * id, a mode and a fixed endpoint path through IRequestApi. Response carries a kind string and two
  * optional nested profiles, read from the keys "b" and "c". UserProfile embeds one Addr. All reply
  * types are Serializable, so the nested tree can go through Java serialization.
  */

@@ -1,5 +1,5 @@
 /*
- * Default HostProvider that returns the ONLINE constant's URL; the other server classes extend it
+ * Default IRequestServer that returns the ONLINE constant's URL; the other server classes extend it
  * and override getHost.
  */
 package net.belmelor.net.server;

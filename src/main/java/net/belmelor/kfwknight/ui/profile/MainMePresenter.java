@@ -43,7 +43,7 @@ public class MainMePresenter implements ProfileContract.ProfileActions {
     private String csPhone = DEFAULT_CS_PHONE;
 
     /**
-     * Registers itself with the view during construction, so the view must accept setPresenter
+     * Registers itself with the view during construction, so the view must accept onResult
      * before it is fully in use.
      */
     public MainMePresenter(ProfileContract.ProfileView view) {

@@ -572,7 +572,7 @@ class TaskNewFragment : AppBindingFragment<FragmentTaskNewBinding>(), OnRefreshL
     }
 
     /**
-     * Pull-to-refresh goes straight to refreshCore(true), with no button style change.
+     * Pull-to-refresh goes straight to refresh(true), with no button style change.
      */
     override fun onRefresh(refreshLayout: RefreshLayout) {
         newTaskVM.refresh(true)

@@ -82,7 +82,7 @@ public class KWebFragment extends WebFragment implements com.coding.base.ui.bidd
     @SuppressLint("JavascriptInterface")
     @Override
     public WebView setupWebView(WebView view) {
-        // Two separate WebApiForJs instances are exposed, one under each name, so a page may call
+        // Two separate JsBridge instances are exposed, one under each name, so a page may call
         // either androidWebApi or Android.
         webView.addJavascriptInterface(new JsBridge(getActivity()), "androidWebApi");
         webView.addJavascriptInterface(new JsBridge(getActivity()), "Android");

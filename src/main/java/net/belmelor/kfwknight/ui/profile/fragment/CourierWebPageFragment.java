@@ -137,7 +137,7 @@ public class CourierWebPageFragment extends BaseWithJsonListenerFragment<Courier
 
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
-        // Page scripts reach WebApiForJs under the name "androidWebApi"; the interface only
+        // Page scripts reach JsBridge under the name "androidWebApi"; the interface only
         // applies to pages loaded after this call, so it must come before loadUrl.
         webView.addJavascriptInterface(new JsBridge(getActivity()), "androidWebApi");
     }

@@ -52,7 +52,7 @@ import net.belmelor.kfwknight.ui.login.ActionSheetDialog;
 
 /**
  * Profile screen: shows cached name, gender, phone, avatar and certification state at once, then
- * replaces them with the server profile in fillProfile. Permission flows are routed by hand
+ * replaces them with the server profile in onRequestSuccess. Permission flows are routed by hand
  * through ProfilePermissions.
  */
 @RuntimePermissions

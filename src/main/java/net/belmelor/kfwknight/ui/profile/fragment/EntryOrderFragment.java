@@ -548,7 +548,7 @@ public class EntryOrderFragment extends BaseLayoutFragment {
             return;
         }
 
-        // Opens WaimaiFragment inside NewPageActivity, with "intent_back" as the title. The result
+        // Opens WaiMaiIDInputFragment inside NewPageActivity, with "intent_back" as the title. The result
         // returns under REQUEST_WAIMAI as a "takeaway_order" parcelable.
         Intent intent = new Intent(getActivity(), NewPageActivity.class);
         // 标题

@@ -281,7 +281,7 @@ public class WalletFragment extends BaseLayoutFragment{
                 incomeIntent.putExtra("intent_back", "收入记录");
                 incomeIntent.putExtra("intent_show_right", true);
                 incomeIntent.putExtra("fragmentName", WalletHistoryFragment.class.getName());
-                // Both record pages use WalletRecordFragment. key_which 1 selects income and 2
+                // Both record pages use WalletHistoryFragment. key_which 1 selects income and 2
                 // selects payments.
                 incomeIntent.putExtra("key_which", 1);
                 startActivity(incomeIntent);

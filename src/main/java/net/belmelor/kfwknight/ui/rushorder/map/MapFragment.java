@@ -47,8 +47,8 @@ import net.belmelor.kfwknight.utils.DialogUtils;
 import net.belmelor.kfwknight.utils.SharedPrefsUtils;
 
 /**
- * presenter is only assigned through setPresenter. onCreate builds RouteMapPresenter with this
- * fragment and keeps no reference, so the presenter must call setPresenter before
+ * presenter is only assigned through onResult. onCreate builds RouteMapPresenter with this
+ * fragment and keeps no reference, so the presenter must call onResult before
  * onActivityCreated, or presenter.start() throws NullPointerException.
  */
 public class MapFragment extends BaseLayoutFragment implements MapContract.View2 {
@@ -382,7 +382,7 @@ public class MapFragment extends BaseLayoutFragment implements MapContract.View2
         CharSequence courierAddress = intent.getCharSequenceExtra(KEY_COURIER_ADDR);
         Logger.log("try start map : start = " + start + " end = " + end + " courier_id = " + courier_id);
         // The presenter reference is not kept here; it reaches this fragment only through
-        // setPresenter.
+        // onResult.
         new RouteMapPresenter(getActivity(), routeType, start, end, courier_id,courierAddress, this);
     }
 

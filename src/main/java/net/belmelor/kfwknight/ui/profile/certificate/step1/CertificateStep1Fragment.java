@@ -489,7 +489,7 @@ public class CertificateStep1Fragment extends BaseLayoutFragment implements Cert
     }
 
     /**
-     * Shows the progress dialog and keeps the returned instance, so that dismissProgress closes
+     * Shows the progress dialog and keeps the returned instance, so that finishView closes
      * that same dialog.
      */
     @Override
