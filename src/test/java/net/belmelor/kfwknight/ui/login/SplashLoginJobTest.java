@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import net.belmelor.kfwknight.R;
 import net.belmelor.kfwknight.SplashActivity;
@@ -38,6 +39,7 @@ import java.time.Duration;
 public class SplashLoginJobTest {
 
     private static final String LOGIN = "/flow/v1_1/user/login";
+    private static final String CODE = "/flow/v1_2/user/smsimgcode";
 
     @Rule
     public CourierServerRule server = new CourierServerRule();
@@ -112,8 +114,20 @@ public class SplashLoginJobTest {
         assertEquals("13800000003", ((EditText) reset.findViewById(R.id.et_tel)).getText().toString());
 
         typePictureCode(reset);
+        int sent = CourierServerRule.server().answered(CODE);
         reset.findViewById(R.id.btn_get_msg).performClick();
-        server.await("/flow/v1_2/user/smsimgcode", 1);
+        server.await(CODE, sent + 1);
+        // for a minute the button counts down and no other code, voice included, is asked for
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TextView getCode = reset.findViewById(R.id.btn_get_msg);
+        assertTrue(getCode.getText().toString(), getCode.getText().toString().endsWith("秒"));
+        reset.findViewById(R.id.tv_voice_msg).performClick();
+        Thread.sleep(300);
+        assertEquals(sent + 1, CourierServerRule.server().answered(CODE));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertEquals("获取验证码", getCode.getText().toString());
+        reset.findViewById(R.id.tv_voice_msg).performClick();
+        server.await(CODE, sent + 2);
         ((EditText) reset.findViewById(R.id.et_msg)).setText(server.smsCode("13800000003"));
         ((EditText) reset.findViewById(R.id.et_pwd)).setText("fresh123");
         reset.findViewById(R.id.btn_submit).performClick();
