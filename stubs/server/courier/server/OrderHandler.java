@@ -335,11 +335,14 @@ public final class OrderHandler implements Router.Part {
         return n;
     }
 
+    /** The orders underway of the rider asked for by user id (a captain's deploy map), else the caller's own. */
     private void processList(Call c) {
         JsonObject me = c.courier();
         double[] at = position(c, me);
+        JsonObject asked = c.state.find("couriers", "user_id", c.param("courier_id", c.param("user_id", "")));
+        JsonObject rider = asked == null ? me : asked;
         JsonArray list = new JsonArray();
-        for (JsonObject o : c.state.where("orders", o -> J.i(o, "courier_id") == J.i(me, "courier_id") && inTab(o, -1))) {
+        for (JsonObject o : c.state.where("orders", o -> J.i(o, "courier_id") == J.i(rider, "courier_id") && inTab(o, -1))) {
             list.add(orderJson(c, o, at[0], at[1]));
         }
         JsonObject out = J.page("process_order", list);

@@ -16,11 +16,14 @@ import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.Overlay;
+import com.baidu.mapapi.map.Polyline;
 import com.google.gson.JsonObject;
 
 import net.belmelor.kfwknight.R;
 import net.belmelor.kfwknight.bean.AssignCourierData;
+import net.belmelor.kfwknight.bean.KngihtAndMerBean;
 import net.belmelor.kfwknight.testing.CourierServerRule;
+import net.belmelor.kfwknight.ui.KnightDelopy.KnightDelopyActivity;
 import net.belmelor.kfwknight.ui.MainActivity;
 import net.belmelor.kfwknight.ui.NewPageActivity;
 import net.belmelor.kfwknight.ui.rushorder.adapter.OrderListV2Adapter;
@@ -127,5 +130,47 @@ public class CaptainAssignTest {
         assertEquals("订单状态已变化，请刷新", ShadowToast.getTextOfLatestToast());
         assertEquals(2002, order.get("courier_id").getAsInt());
         assertFalse(assignPage.isFinishing());
+    }
+
+    /**
+     * The captain's deploy map (KnightDelopyActivity, built directly: the me menu's dispatch entry
+     * would be a fifth item, and the menu holds four): the site's riders and shops are on the map;
+     * a tapped rider's orders underway are drawn as bike routes and the call to the rider offered.
+     */
+    @Test
+    public void theDeployMapDrawsTheTappedRidersOrdersUnderway() throws Exception {
+        server.signIn("13800000002");
+        KnightDelopyActivity deploy = Robolectric.buildActivity(KnightDelopyActivity.class).setup().get();
+        BaiduMap map = ((MapView) deploy.findViewById(R.id.map_view)).getMap();
+        Marker[] rider = new Marker[1];
+        OrderHallJobsTest.until(() -> {
+            for (Overlay overlay : map.getOverlays()) {
+                Bundle extra = overlay.getExtraInfo();
+                KngihtAndMerBean.DataBean.CouriersBean courier = extra == null ? null : extra.getParcelable("courier");
+                if (courier != null && courier.getUid() == 1001) {
+                    rider[0] = (Marker) overlay;
+                }
+            }
+            return rider[0] != null;
+        });
+        assertNotNull("the site's riders were not shown", rider[0]);
+        assertEquals(View.GONE, deploy.findViewById(R.id.rl_phone).getVisibility());
+
+        int underway = server.state().where("orders", o -> o.get("courier_id").getAsInt() == 2001
+                && ("fetch".equals(o.get("state").getAsString()) || "delivery".equals(o.get("state").getAsString()))).size();
+        tap(map, rider[0]);
+        OrderHallJobsTest.until(() -> routes(map) == underway);
+        assertEquals(underway, routes(map));
+        assertEquals(View.VISIBLE, deploy.findViewById(R.id.rl_phone).getVisibility());
+    }
+
+    private static int routes(BaiduMap map) {
+        int lines = 0;
+        for (Overlay overlay : map.getOverlays()) {
+            if (overlay instanceof Polyline) {
+                lines++;
+            }
+        }
+        return lines;
     }
 }
