@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -27,6 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.io.OutputStream;
 import java.util.function.BooleanSupplier;
 
+import com.baidu.mapapi.search.core.PoiInfo;
 import com.google.gson.JsonObject;
 
 import api.ApiRequests;
@@ -39,6 +41,7 @@ import net.belmelor.kfwknight.testing.ServerCalls;
 import net.belmelor.kfwknight.ui.NewPageActivity;
 import net.belmelor.kfwknight.ui.mytasks.OrderCountdownManager;
 import net.belmelor.kfwknight.ui.appeal.AppealActivity;
+import net.belmelor.kfwknight.ui.map.activity.SelectAddressV20Activity;
 import net.belmelor.kfwknight.ui.OrderDetail.NewOrderDetatlActivity;
 import net.belmelor.kfwknight.utils.SharedPrefsUtils;
 
@@ -201,10 +204,23 @@ public class OrderDetailJobsTest {
         NewPageActivity page = Robolectric.buildActivity(NewPageActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
         // the address is found where the courier stands
         waitFor("address found", () -> text(page, R.id.tv_addr).length() > 0);
+        // another place is picked on the address picker's map, where the courier now stands
+        PreferenceManager.getDefaultSharedPreferences(page).edit().putFloat("lats", 31.2401f).putFloat("lngs", 121.4903f).apply();
+        page.findViewById(R.id.ll_chosen_addr).performClick();
+        Intent pick = shadowOf(page).getNextStartedActivityForResult().intent;
+        SelectAddressV20Activity picker = Robolectric.buildActivity(SelectAddressV20Activity.class, pick).setup().get();
+        ListView nearby = picker.findViewById(R.id.lv_nearby);
+        waitFor("places nearby", () -> nearby.getAdapter() != null && nearby.getAdapter().getCount() > 0);
+        String picked = ((PoiInfo) nearby.getAdapter().getItem(0)).address;
+        nearby.performItemClick(null, 0, 0);
+        assertTrue(picker.isFinishing());
+        shadowOf(page).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals(picked, text(page, R.id.tv_addr));
         ((TextView) page.findViewById(R.id.et_phone_send)).setText("13911112222");
         page.findViewById(R.id.tv_submit).performClick();
         waitFor("page closed", page::isFinishing);
         assertEquals("13911112222", order.get("mobile").getAsString());
+        assertEquals(picked, order.get("delivery_addr").getAsString());
         assertEquals(0, order.get("complete_status").getAsInt());
     }
 
