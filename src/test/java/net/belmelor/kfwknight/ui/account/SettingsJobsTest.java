@@ -8,7 +8,6 @@ import static net.belmelor.kfwknight.testing.CourierServerRule.toast;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.preference.CheckBoxPreference;
 import android.widget.CheckBox;
@@ -18,11 +17,10 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.AppUtils;
 
 import net.belmelor.kfwknight.R;
+import net.belmelor.kfwknight.testing.AccountPages;
 import net.belmelor.kfwknight.testing.CourierServerRule;
 import net.belmelor.kfwknight.ui.NewPageActivity;
 import net.belmelor.kfwknight.ui.account.setting.about.AboutActivity;
-import net.belmelor.kfwknight.ui.profile.ProfileFragment;
-import net.belmelor.kfwknight.ui.profile.activity.MoreActivity;
 import net.belmelor.kfwknight.ui.profile.fragment.AdvanceSettingFragment;
 import net.belmelor.kfwknight.utils.SharedPrefsUtils;
 
@@ -32,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -68,10 +65,7 @@ public class SettingsJobsTest {
 
     /** The page the click on the "more" page opens. */
     private static NewPageActivity advancedSettings() {
-        MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
-        more.findViewById(R.id.tv_advanced_setting).performClick();
-        NewPageActivity page = Robolectric.buildActivity(NewPageActivity.class,
-                shadowOf(more).getNextStartedActivity()).setup().get();
+        NewPageActivity page = AccountPages.fromMorePage(R.id.tv_advanced_setting);
         idle();
         return page;
     }
@@ -111,13 +105,9 @@ public class SettingsJobsTest {
 
     /** The cancel page as the me tab's profile page opens it. */
     private static NewPageActivity cancelPage() {
-        Intent me = new Intent(RuntimeEnvironment.getApplication(), NewPageActivity.class)
-                .putExtra("fragmentName", ProfileFragment.class.getName());
-        NewPageActivity tab = Robolectric.buildActivity(NewPageActivity.class, me).setup().get();
+        NewPageActivity tab = AccountPages.meTab();
         idle();
-        tab.findViewById(R.id.rl_logined_user_info).performClick();
-        NewPageActivity profile = Robolectric.buildActivity(NewPageActivity.class,
-                shadowOf(tab).getNextStartedActivity()).setup().get();
+        NewPageActivity profile = AccountPages.opened(tab, R.id.rl_logined_user_info);
         idle();
         profile.findViewById(R.id.ll_account_cancel).performClick();
         NewPageActivity cancel = Robolectric.buildActivity(NewPageActivity.class,

@@ -9,10 +9,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-
 import api.ApiRequests;
 import net.belmelor.kfwknight.R;
 import net.belmelor.kfwknight.global.KfwApplication;
+import net.belmelor.kfwknight.testing.AccountPages;
 import net.belmelor.kfwknight.testing.CourierServerRule;
 import net.belmelor.kfwknight.ui.NewPageActivity;
 import net.belmelor.kfwknight.ui.certificate.step1.CertificateOverActivity;
@@ -58,7 +58,7 @@ public class CertificationJobTest {
     @Test
     public void anUncertifiedCourierIsLedToCertificationAndItsAlipayPage() throws InterruptedException {
         logIn(0);
-        NewPageActivity profile = EntryOrderJobTest.tapMeMenu(0);
+        NewPageActivity profile = AccountPages.tapMeMenu(0);
         assertNull(shadowOf(profile).getNextStartedActivity());
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_sure).performClick();
         Intent step1 = shadowOf(profile).getNextStartedActivity();

@@ -2,25 +2,21 @@ package net.belmelor.kfwknight.ui.profile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.EditText;
 
 import net.belmelor.kfwknight.R;
+import net.belmelor.kfwknight.testing.AccountPages;
 import net.belmelor.kfwknight.testing.CourierServerRule;
 import net.belmelor.kfwknight.ui.NewPageActivity;
-import net.belmelor.kfwknight.ui.profile.activity.MoreActivity;
 import net.belmelor.kfwknight.utils.SharedPrefsUtils;
 
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
 
 /**
  * Job 13 (v1): the me tab's "more" page opens the change-password page (CustomerPwdFragment in
@@ -41,10 +37,7 @@ public class ChangePasswordJobTest {
     public void openFromTheMorePage() {
         server.signIn("13800000001");
         SharedPrefsUtils.getEditor().putInt("user_id", 1001).putInt("courier_id", 2001).commit();
-        MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
-        more.findViewById(R.id.tv_change_pwd).performClick();
-        Intent next = shadowOf(more).getNextStartedActivity();
-        page = Robolectric.buildActivity(NewPageActivity.class, next).setup().get();
+        page = AccountPages.fromMorePage(R.id.tv_change_pwd);
     }
 
     private void submit(String oldPassword, String newPassword) {

@@ -3,24 +3,21 @@ package net.belmelor.kfwknight.ui.profile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 import android.widget.TextView;
 
 import net.belmelor.kfwknight.R;
+import net.belmelor.kfwknight.testing.AccountPages;
 import net.belmelor.kfwknight.testing.CourierServerRule;
 import net.belmelor.kfwknight.ui.NewPageActivity;
-import net.belmelor.kfwknight.ui.profile.activity.MoreActivity;
 import net.belmelor.kfwknight.utils.SharedPrefsUtils;
 
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
 
 /**
  * Job 14 (v1): the me tab's "more" page opens the change-phone page (CustomerAccountFragment in
@@ -43,9 +40,7 @@ public class ChangePhoneJobTest {
         server.signIn("13800000001");
         SharedPrefsUtils.getEditor().putInt("user_id", 1001).putInt("courier_id", 2001)
                 .putString("mobile", "13800000001").commit();
-        MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
-        more.findViewById(R.id.tv_change_phone).performClick();
-        page = Robolectric.buildActivity(NewPageActivity.class, shadowOf(more).getNextStartedActivity()).setup().get();
+        page = AccountPages.fromMorePage(R.id.tv_change_phone);
         assertEquals("13800000001", ((TextView) page.findViewById(R.id.tv_phone_old)).getText().toString());
     }
 

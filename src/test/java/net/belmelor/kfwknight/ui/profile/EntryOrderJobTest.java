@@ -13,8 +13,6 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.PoiInfo;
 import com.google.gson.JsonArray;
@@ -27,6 +25,7 @@ import java.util.function.BooleanSupplier;
 
 import api.ApiRequests;
 import net.belmelor.kfwknight.R;
+import net.belmelor.kfwknight.testing.AccountPages;
 import net.belmelor.kfwknight.testing.CourierServerRule;
 import net.belmelor.kfwknight.ui.NewPageActivity;
 import net.belmelor.kfwknight.ui.map.activity.AddressSearchActivity;
@@ -66,22 +65,9 @@ public class EntryOrderJobTest {
                 .putInt("courier_status", 1).commit();
     }
 
-    /** The me tab with the entry at this place of its menu tapped. */
-    static NewPageActivity tapMeMenu(int position) {
-        Intent me = new Intent(RuntimeEnvironment.getApplication(), NewPageActivity.class)
-                .putExtra("fragmentName", ProfileFragment.class.getName());
-        NewPageActivity profile = Robolectric.buildActivity(NewPageActivity.class, me).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView menu = profile.findViewById(R.id.recycleview);
-        menu.measure(0, 0);
-        menu.layout(0, 0, 1000, 1000);
-        menu.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.rl_my_advanced_setting).performClick();
-        return profile;
-    }
-
     /** The me tab, and its menu's "录单" entry as the program opens it. */
     private NewPageActivity openEntryFromMeTab() {
-        NewPageActivity profile = tapMeMenu(2);
+        NewPageActivity profile = AccountPages.tapMeMenu(2);
         Intent entry = shadowOf(profile).getNextStartedActivity();
         assertEquals("录单", entry.getStringExtra("intent_back"));
         NewPageActivity page = Robolectric.buildActivity(NewPageActivity.class, entry).setup().get();

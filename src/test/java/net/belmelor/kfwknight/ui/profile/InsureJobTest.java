@@ -12,12 +12,11 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.google.gson.JsonObject;
 import com.pingplusplus.android.PaymentActivity;
 
 import net.belmelor.kfwknight.R;
+import net.belmelor.kfwknight.testing.AccountPages;
 import net.belmelor.kfwknight.testing.CourierServerRule;
 import net.belmelor.kfwknight.ui.NewPageActivity;
 import net.belmelor.kfwknight.ui.profile.fragment.InsurePayDialog;
@@ -29,7 +28,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -70,14 +68,8 @@ public class InsureJobTest {
 
     /** The me tab's menu entry at position 1 ("我要投保") tapped, and the page it opens. */
     private NewPageActivity openInsure() {
-        Intent me = new Intent(RuntimeEnvironment.getApplication(), NewPageActivity.class)
-                .putExtra("fragmentName", ProfileFragment.class.getName());
-        NewPageActivity profile = Robolectric.buildActivity(NewPageActivity.class, me).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView menu = profile.findViewById(R.id.recycleview);
-        menu.measure(0, 0);
-        menu.layout(0, 0, 1000, 1000);
-        View entry = menu.findViewHolderForAdapterPosition(1).itemView;
+        NewPageActivity profile = AccountPages.meTab();
+        View entry = AccountPages.meMenuEntry(profile, 1);
         assertEquals("我要投保", ((TextView) entry.findViewById(R.id.tv_info)).getText().toString());
         entry.findViewById(R.id.rl_my_advanced_setting).performClick();
         Intent next = shadowOf(profile).getNextStartedActivity();

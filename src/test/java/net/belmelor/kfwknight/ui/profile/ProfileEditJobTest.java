@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import net.belmelor.kfwknight.R;
+import net.belmelor.kfwknight.testing.AccountPages;
 import net.belmelor.kfwknight.testing.CourierServerRule;
 import net.belmelor.kfwknight.ui.NewPageActivity;
 import net.belmelor.kfwknight.ui.profile.fragment.EditAboutFragment;
@@ -61,12 +62,7 @@ public class ProfileEditJobTest {
 
     @Test
     public void theProfilePageShowsAndChangesTheNicknameAndGenderAtTheServer() {
-        Intent me = new Intent(RuntimeEnvironment.getApplication(), NewPageActivity.class)
-                .putExtra("fragmentName", ProfileFragment.class.getName());
-        NewPageActivity meTab = Robolectric.buildActivity(NewPageActivity.class, me).setup().get();
-        meTab.findViewById(R.id.rl_logined_user_info).performClick();
-        NewPageActivity profile = Robolectric.buildActivity(NewPageActivity.class,
-                shadowOf(meTab).getNextStartedActivity()).setup().get();
+        NewPageActivity profile = AccountPages.opened(AccountPages.meTab(), R.id.rl_logined_user_info);
         server.await(PROFILE, 1);
         assertEquals("张骑士", text(profile, R.id.tv_name));
         assertEquals("男", text(profile, R.id.tv_gender));

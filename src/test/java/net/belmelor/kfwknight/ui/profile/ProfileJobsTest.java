@@ -4,12 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import net.belmelor.kfwknight.R;
+import net.belmelor.kfwknight.testing.AccountPages;
 import net.belmelor.kfwknight.ui.NewPageActivity;
 import net.belmelor.kfwknight.ui.profile.activity.MoreActivity;
 import net.belmelor.kfwknight.utils.SharedPrefsUtils;
@@ -35,10 +34,7 @@ public class ProfileJobsTest {
     @Test
     public void meTabShowsTheLoggedInCourier() {
         loggedIn();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewPageActivity.class)
-                .putExtra("fragmentName", ProfileFragment.class.getName());
-        NewPageActivity activity = Robolectric.buildActivity(NewPageActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        NewPageActivity activity = AccountPages.meTab();
 
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_logined_container).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.ll_not_logined_container).getVisibility());
