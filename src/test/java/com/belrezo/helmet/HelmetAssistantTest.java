@@ -8,7 +8,9 @@ import android.Manifest;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,12 +21,12 @@ import com.belrezo.base.event.msg.helmet.RequestConnectMessage;
 import com.belrezo.base.utils.SpDataKt;
 import com.belrezo.base.codec.player.AudioPlayer;
 import com.belrezo.base.codec.player.PlayListener;
+import com.belrezo.helmet.activity.BluetoothConnectPromptActivity;
 import com.belrezo.helmet.activity.OtaUpdateActivity;
 import com.belrezo.helmet.app.AIHelmetAgent;
 import com.google.gson.JsonObject;
 import com.belrezo.helmet.app.IHelmetCallback;
 import com.belrezo.helmet.app.SdkAIHelmetAgent;
-import com.belrezo.helmet.base.bluetooth.BluetoothManager;
 import com.belrezo.helmet.base.config.AppConfig;
 import com.belrezo.helmet.pair.ui.activity.ConnectActivity;
 import com.belrezo.helmet.sdk.activity.SdkDummyActivity;
@@ -105,18 +107,37 @@ public class HelmetAssistantTest {
         assertFalse(main.isFinishing());
     }
 
-    /** Job 66: a helmet found by the scan is paired; the page closes once it is connected. */
+    /**
+     * Job 66: a signed-in courier's first pairing, from the home tab's connect prompt: the scan lists
+     * the helmet the system finds, and the first tap connects it; the page closes once it is connected.
+     */
     @Test
     public void pairingFindsAndConnectsHelmet() {
         HelmetTestSupport.login(server, "13700000002");
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Shadows.shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        service = Robolectric.buildService(AIAssistantService.class).create().startCommand(0, 1);
+        Shadows.shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 
-        ConnectActivity pair = Robolectric.buildActivity(ConnectActivity.class).setup().get();
+        SdkMainActivity main = Robolectric.buildActivity(SdkMainActivity.class).setup().get();
+        HelmetTestSupport.laidOut(main.getBinding().contentViewPager);
+        HelmetTestSupport.idle();
+        main.findViewById(com.belrezo.helmet.app.R.id.btn_new_connect).performClick();
+        BluetoothConnectPromptActivity prompt = Robolectric.buildActivity(BluetoothConnectPromptActivity.class,
+                Shadows.shadowOf(main).getNextStartedActivity()).setup().get();
+        prompt.findViewById(com.belrezo.helmet.app.R.id.btn_setting).performClick();
+        ConnectActivity pair = Robolectric.buildActivity(ConnectActivity.class,
+                Shadows.shadowOf(prompt).getNextStartedActivity()).setup().get();
+        HelmetTestSupport.idle();
+        // the system starts the assistant service the pairing page asked for
+        Intent started = Shadows.shadowOf(app).getNextStartedService();
+        assertEquals(AIAssistantService.class.getName(), started.getComponent().getClassName());
+        service = Robolectric.buildService(AIAssistantService.class, started).create().startCommand(0, 1);
+
         BluetoothDevice helmet = ShadowBluetoothDevice.newInstance("A4:C1:38:12:34:56");
         Shadows.shadowOf(helmet).setName("小安头盔");
-        BluetoothManager.INSTANCE.onDeviceFound(helmet);
+        app.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, helmet));
         HelmetTestSupport.idle();
         RecyclerView list = pair.findViewById(com.belrezo.helmet.app.R.id.device_rv);
         HelmetTestSupport.laidOut(list);
@@ -134,7 +155,6 @@ public class HelmetAssistantTest {
     public void voiceAssistantWakeSpeakCallAndGrab() {
         HelmetTestSupport.login(server, "13700000003");
         AIHelmetAgent.INSTANCE.init(RuntimeEnvironment.getApplication(), false);
-        AppConfig.INSTANCE.setBaseUrl(server.baseUrl() + "/api/");
         HelmetTestSupport.until(() -> NlpPipeline.INSTANCE.getHandlers().size() >= 3);
         service = Robolectric.buildService(AIAssistantService.class).create().startCommand(0, 1);
         EventBus2.post(new RequestConnectMessage("A4:C1:38:00:00:01", false, false));
@@ -183,7 +203,6 @@ public class HelmetAssistantTest {
 
         HelmetTestSupport.login(server, "13700000004");
         AIHelmetAgent.INSTANCE.init(RuntimeEnvironment.getApplication(), false);
-        AppConfig.INSTANCE.setBaseUrl(server.baseUrl() + "/api/");
         service = Robolectric.buildService(AIAssistantService.class).create().startCommand(0, 1);
         EventBus2.post(new RequestConnectMessage("A4:C1:38:00:00:02", false, false));
         HelmetTestSupport.until(() -> "1.2".equals(com.belrezo.helmet.base.config.HelmetRuntime.INSTANCE.getFirmwareVersion()));

@@ -4,7 +4,7 @@ import net.belmelor.kfwknight.testing.CourierServerRule;
 
 /**
  * The courier server stand-in for the helmet tests: reset before each test. The helmet SDK has its
- * own host setting (AppConfig.baseUrl, set in HelmetTestSupport), so the courier app's is left alone.
+ * own host setting (pointHelmetAt, called by HelmetTestSupport), so the courier app's is left alone.
  */
 public class HelmetServerRule extends CourierServerRule {
     @Override

@@ -19,12 +19,12 @@ final class HelmetTestSupport {
     private HelmetTestSupport() {
     }
 
-    /** The helmet module's host (what AIHelmetAgent.init sets up) pointed at the server stand-in. */
+    /** The helmet module's host setting pointed at the server stand-in. */
     static void setUp(CourierServerRule server) {
         Application app = RuntimeEnvironment.getApplication();
         AppHolder.INSTANCE.setApplication(app);
-        AppConfig.INSTANCE.setBaseUrl(server.baseUrl() + "/api/");
         app.getSharedPreferences("helmet_sp", 0).edit().clear().commit();
+        CourierServerRule.pointHelmetAt(server.baseUrl());
         LoginManager.INSTANCE.getUserLiveData().setValue(null);
         com.belrezo.helmet.sdk.event.HelmetEvents.INSTANCE.setConnected(false);
         com.belrezo.helmet.base.config.HelmetRuntime.INSTANCE.setServiceRunning(false);

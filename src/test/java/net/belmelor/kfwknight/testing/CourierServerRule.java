@@ -134,8 +134,10 @@ public class CourierServerRule extends ExternalResource {
      * fails (NetHelper.setHostUrl needs SharedPrefs.initDefault, which BaseLib.init does), the host
      * setters the network code reads: api.ApiRequests.setHost, then NetHelper.setHostUrl (baselib
      * Apis / NetApi / SddApis). Called by name, so this file compiles at any stage of the build.
+     * The helmet module's host setting too (pointHelmetAt).
      */
     public static void pointAppAt(String url) {
+        pointHelmetAt(url);
         try {
             if (call("net.belmelor.net.Net", "resetHost", url)) {
                 return;
@@ -150,6 +152,12 @@ public class CourierServerRule extends ExternalResource {
         } catch (IllegalStateException e) {
             System.err.println("CourierServerRule: NetHelper.setHostUrl failed (" + e.getCause().getCause() + ")");
         }
+    }
+
+    /** Points the helmet module's host setting ("base_url" in its store, helmet_sp) at the server. */
+    public static void pointHelmetAt(String url) {
+        org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("helmet_sp", 0).edit()
+                .putString("base_url", url + "/api/").commit();
     }
 
     private static boolean call(String className, String method, String arg) {

@@ -6,11 +6,13 @@ import com.belrezo.helmet.base.module.HelmetModule
 /**
  * The SDK's settings: the helmet cloud (baseUrl, appId, secret), the app version, and what is known
  * of the helmet in use (MAC, model, charging). The last connected helmet is kept as "model&mac"
- * under "last_device_info".
+ * under "last_device_info". The "base_url" setting, when stored, points the cloud elsewhere than
+ * the host the code sets.
  */
 object AppConfig : HelmetModule {
     var appId: String = ""
     var baseUrl: String = ""
+        get() = SpHelper.getString("base_url", null) ?: field
     var secret: String = ""
     var versionName: String = ""
     var iconRes: Int = 0

@@ -15,7 +15,6 @@ import com.belrezo.helmet.pair.bean.DeviceInfo
 import com.belrezo.helmet.pair.databinding.HelmetFragmentDeviceScanListBinding
 import com.belrezo.helmet.pair.databinding.HelmetItemDeviceScanBinding
 import com.belrezo.helmet.pair.ui.activity.ConnectActivity
-import com.belrezo.helmet.service.AIAssistantService
 
 /**
  * The helmets found; tapping one connects it (through the assistant service) and the page closes
@@ -45,7 +44,6 @@ class ListFragment : Fragment() {
 
     private fun connect(device: DeviceInfo) {
         pairActivity().viewModel.stateLiveData.value = ConnectActivity.ConnectState.CONNECT
-        AIAssistantService.start(requireContext())
         EventBus2.post(RequestConnectMessage(device.address, false, false))
     }
 
