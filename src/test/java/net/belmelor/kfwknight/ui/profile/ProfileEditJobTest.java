@@ -5,9 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import net.belmelor.kfwknight.R;
 import net.belmelor.kfwknight.testing.AccountPages;
@@ -33,7 +36,8 @@ import api.ApiRequests;
 /**
  * Job 12 (v1): the me tab's header opens the profile page (CustomerProfileFragment in
  * NewPageActivity), which shows the courier server stand-in's profile; its nickname page and
- * gender sheet change them at the server. The about-text page (EditAboutFragment), which no
+ * gender sheet change them at the server; its avatar picker (HeadPicFragment) saves the head
+ * picture chosen. The about-text page (EditAboutFragment), which no
  * screen opens, is built directly.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +87,29 @@ public class ProfileEditJobTest {
         server.await(BASIC_INFO, 2);
         assertEquals(2, courier().get("gender").getAsInt());
         assertEquals("女", text(profile, R.id.tv_gender));
+    }
+
+    @Test
+    public void aHeadPictureChosenOnTheProfilePageIsSaved() throws InterruptedException {
+        NewPageActivity profile = AccountPages.opened(AccountPages.meTab(), R.id.rl_logined_user_info);
+        profile.findViewById(R.id.iv_head).performClick();
+        NewPageActivity picker = Robolectric.buildActivity(NewPageActivity.class,
+                shadowOf(profile).getNextStartedActivityForResult().intent).setup().get();
+        // the asset folder "head" is listed off the main thread, its C pictures in the third grid
+        RecyclerView grid = picker.findViewById(R.id.recycler_view_C);
+        for (int i = 0; i < 250 && grid.getAdapter() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(3, grid.getAdapter().getItemCount());
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 400);
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+
+        String chosen = SharedPrefsUtils.getString("head_path");
+        assertTrue(chosen, chosen.matches("file:///android_asset/head/C.*\\.png"));
+        assertEquals(chosen, SharedPrefsUtils.getString("head_portrait_url"));
+        assertTrue(picker.isFinishing());
     }
 
     @Test

@@ -3,12 +3,19 @@ package net.belmelor.kfwknight.ui.profile.apptest;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+
+import java.time.Duration;
 
 import net.belmelor.kfwknight.R;
 import net.belmelor.kfwknight.testing.CourierServerRule;
@@ -21,10 +28,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 50 (v1 tools), from the start: the main screen's me tab opens the app test page, which lists
- * the push and location tests; the location test opens its map page in NewPageActivity.
+ * the push and location tests; the location test opens its map page in NewPageActivity, and a push
+ * test that gets no push is reported to the server with the reasons checked in the report dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppTestFragmentTest {
@@ -32,8 +41,8 @@ public class AppTestFragmentTest {
     @Rule
     public CourierServerRule server = new CourierServerRule();
 
-    @Test
-    public void listsTheTestsAndOpensTheLocationTest() {
+    /** The main screen's me tab, its 应用检测 entry tapped, and the test page it opens, its list laid out. */
+    private static NewPageActivity openTests() {
         CourierServerRule.handKnightService();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((RadioGroup) main.findViewById(R.id.rg_bottom)).check(R.id.rb_my);
@@ -50,6 +59,13 @@ public class AppTestFragmentTest {
         RecyclerView list = activity.findViewById(R.id.rv_test_items);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
+        return activity;
+    }
+
+    @Test
+    public void listsTheTestsAndOpensTheLocationTest() {
+        NewPageActivity activity = openTests();
+        RecyclerView list = activity.findViewById(R.id.rv_test_items);
         assertEquals(2, list.getAdapter().getItemCount());
         TextView push = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_btn);
         TextView location = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_btn);
@@ -60,5 +76,23 @@ public class AppTestFragmentTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(NewPageActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(LocationTestFragment.class.getName(), started.getStringExtra("fragmentName"));
+    }
+
+    @Test
+    public void aPushTestThatTimesOutIsReportedWithTheReasonsChecked() {
+        RecyclerView list = openTests().findViewById(R.id.rv_test_items);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_btn).performClick();
+        server.await("/flow/v1_0/user/pushCmdTemplate");
+        // no test push comes: after ten seconds the timeout dialog offers the report ("异常上报")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_sure).performClick();
+
+        Dialog report = ShadowDialog.getLatestDialog();
+        ((CheckBox) report.findViewById(R.id.cb_other_reason)).setChecked(true);
+        ((EditText) report.findViewById(R.id.et_other_reason)).setText("铃声太小");
+        report.findViewById(R.id.tv_dialog_sure).performClick();
+        server.await("/flow/v1_0/user/feedback");
+        JsonObject sent = server.state().find("feedback", "type", "push");
+        assertEquals("{\"msg\":\"其他原因:铃声太小\"}", sent.get("content").getAsString());
     }
 }
