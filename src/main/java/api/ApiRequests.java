@@ -107,4 +107,16 @@ public final class ApiRequests {
 	public static void setHost(String host) {
 		KeyValueStore.putString("host", host);
 	}
+
+	/**
+	 * The picture upload host (e.g. http://127.0.0.1:8080) the Qiniu upload managers post to;
+	 * null until setUploadHost stores one, and then the SDK picks its own zone.
+	 */
+	public static String getUploadHost() {
+		return KeyValueStore.getString("upload_host", null);
+	}
+
+	public static void setUploadHost(String host) {
+		KeyValueStore.putString("upload_host", host);
+	}
 }

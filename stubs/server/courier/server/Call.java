@@ -36,6 +36,7 @@ public final class Call {
     private final Wire.Request request;
     private final Wire.Response response = new Wire.Response();
     private final Map<String, String> params = new LinkedHashMap<>();
+    private final Map<String, byte[]> files = new LinkedHashMap<>();
     private String contentType = "application/json; charset=utf-8";
     private byte[] body = new byte[0];
 
@@ -96,6 +97,11 @@ public final class Call {
 
     public Map<String, String> params() {
         return params;
+    }
+
+    /** The content of a multipart file field, or null. */
+    public byte[] file(String name) {
+        return files.get(name);
     }
 
     public String header(String name) {
@@ -205,6 +211,11 @@ public final class Call {
         response.headers.add(new String[]{"Set-Cookie", SESSION_COOKIE + "=" + token + "; path=/"});
     }
 
+    /** The HTTP status of the answer (200 unless set). */
+    public void status(int code) {
+        response.status = code;
+    }
+
     void serverError(RuntimeException e) {
         response.status = 500;
         reply("5000", "", "courier server: " + e, new JsonObject());
@@ -284,7 +295,11 @@ public final class Call {
                 continue;
             }
             java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
-            params.put(name.group(1), file.find() ? file.group(1)
+            boolean isFile = file.find();
+            if (isFile) {
+                files.put(name.group(1), content.getBytes(StandardCharsets.ISO_8859_1));
+            }
+            params.put(name.group(1), isFile ? file.group(1)
                     : new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
         }
     }

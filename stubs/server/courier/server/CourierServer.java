@@ -35,7 +35,7 @@ public final class CourierServer {
     static List<Router.Part> parts() {
         return List.of(new AccountHandler(), new OrderHandler(), new WalletHandler(), new HomeHandler(),
                 new MessageHandler(), new SameDayHandler(), new HelmetHandler(), new MapHandler(),
-                new TeamHandler(), new PageHandler(), new PlaceHandler());
+                new TeamHandler(), new PageHandler(), new PlaceHandler(), new UploadHandler());
     }
 
     public CourierServer(int port, Path seed) throws IOException {

@@ -37,8 +37,8 @@ public final class HomeHandler implements Router.Part {
         r.on(c -> c.ok(J.page("weather", J.obj("city", J.str(c.courier(), "city"), "weather", "晴", "temperature", "8℃"))),
                 "/flow/v1_0/region/weather");
         r.on(c -> c.ok(J.page("push_template", new JsonArray())), "/flow/v1_0/user/pushCmdTemplate");
-        r.on(c -> c.ok(J.page("qiniu", J.obj("token", "local-" + c.param("md5", "upload"), "domain", c.url("/pic/"),
-                "key", c.param("md5", "") + ".jpg"))), "/flow/v1_0/qiniu/token");
+        r.on(c -> c.ok(J.both("qiniu", J.obj("token", UploadHandler.token("courier"), "prefix", c.url(UploadHandler.FILES),
+                "domain", c.url(UploadHandler.FILES), "key", c.param("md5", "")))), "/flow/v1_0/qiniu/token");
         r.on(this::insuranceProducts, "/flow/v1_0/insurance/getProductList");
         r.on(this::insure, "/flow/v1_0/insurance/insure");
         r.on(this::myInsurance, "/flow/v1_0/insurance/getMyInsurance");

@@ -692,7 +692,7 @@ public final class OrderHandler implements Router.Part {
                 "order_price", c.doubleParam("order_expense", 0), "courier_income", c.doubleParam("order_expense", 0),
                 "order_tips", 0, "order_bonus", 0, "order_expense", 0, "skill_id", 0, "service_type", 1,
                 "o_info", c.param("order_info", ""), "finish_code", String.format("%04d", (int) (id % 10000)), "need_pic", 0,
-                "complete_status", 0, "c_time", State.now(), "a_time", State.now());
+                "complete_status", 0, "c_time", State.now(), "a_time", State.now(), "order_pics", c.param("order_pics", ""));
         c.state.list("orders").add(o);
         c.ok(J.both("add_order", J.obj("order_id", J.str(o, "order_id"), "ship_id", J.i(o, "ship_id"))), "录入成功");
     }
@@ -703,7 +703,7 @@ public final class OrderHandler implements Router.Part {
         JsonArray pics = new JsonArray();
         for (String k : new String[]{"fetch_pic", "finish_pic"}) {
             if (o.has(k)) {
-                pics.add(c.url("/pic/" + J.str(o, k)));
+                pics.add(J.str(o, k));
             }
         }
         c.ok(J.obj("kind", "order_pic", "status", "ok", "pi_pic_link", pics));

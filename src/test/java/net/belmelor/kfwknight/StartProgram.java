@@ -33,7 +33,7 @@ import java.time.Duration;
 
 /**
  * Starts the program in its host: the courier server stand-in runs on 127.0.0.1 and the app's host
- * setting points at it; the manifest's launcher activity is launched, and what it shows is gone
+ * and upload host settings point at it (through CourierServerRule); the manifest's launcher activity is launched, and what it shows is gone
  * through (the privacy dialog agreed, the main screen, each of its tabs). A PNG of each screen
  * reached is saved under target/screens/. Not named *Test: it runs only when asked,
  * mvn test -Dtest=StartProgram -Dsurefire.failIfNoSpecifiedTests=false

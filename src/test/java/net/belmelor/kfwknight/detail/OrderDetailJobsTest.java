@@ -30,6 +30,7 @@ import java.util.function.BooleanSupplier;
 
 import com.baidu.mapapi.search.core.PoiInfo;
 import com.google.gson.JsonObject;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import api.ApiRequests;
 import db.order.OrderTaskDao;
@@ -59,10 +60,11 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Jobs 35-41 through the order detail screen (NewOrderDetatlActivity) against the courier server
  * stand-in: the detail shows the points, the time line and the next action; its action button
- * reports the arrival and the pickup (a photo first where the order asks one); delivery asks for
- * the customer's finish code, a wrong one is refused and the right one closes the screen; the
- * receiver's details are supplemented, the order released with a reason, offered for transfer,
- * and a late order is appealed from the more-menu.
+ * reports the arrival and the pickup (a photo first where the order asks one, uploaded to the
+ * upload stand-in, as for the delivery); delivery asks for the customer's finish code, a wrong one
+ * is refused and the right one closes the screen; the receiver's details are supplemented, the
+ * order released with a reason, offered for transfer, and a late order is appealed from the
+ * more-menu with a photo.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailJobsTest {
@@ -146,7 +148,8 @@ public class OrderDetailJobsTest {
     }
 
     private static void typeFinishCode(String code) throws InterruptedException {
-        waitFor("finish code asked", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor("finish code asked", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.et_password) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_password)).setText(code);
         dialog.findViewById(R.id.tv_sure).performClick();
@@ -228,28 +231,49 @@ public class OrderDetailJobsTest {
     public void aPickupPhotoIsTakenBeforeThePickup() throws Exception {
         JsonObject order = server.state().find("orders", "ship_id", "30004");
         order.addProperty("delivery_status", 15);
-        order.addProperty("need_pic", 1);
-        // the task list keeps the courier's orders on the phone
-        new OrderTaskDao().insert("KF202612160004", 30004, 15);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        NewOrderDetatlActivity a = open(30004, "KF202612160004", "拍照取货");
-        act(a, null);
+        actWithPhoto(order, 15, "拍照取货");
+        waitFor("picked up", () -> status(30004) == 3);
+        server.assertUploaded(order.get("fetch_pic").getAsString());
+    }
 
+    @Test
+    public void aDeliveryPhotoIsTakenBeforeTheFinishCode() throws Exception {
+        JsonObject order = server.state().find("orders", "ship_id", "30006");
+        actWithPhoto(order, 3, "拍照完成");
+        typeFinishCode("3388");
+        waitFor("delivered", () -> status(30006) == 4);
+        server.assertUploaded(order.get("finish_pic").getAsString());
+    }
+
+    /**
+     * The order asks a photo: the action button opens the camera, and off WLAN the courier is asked
+     * and uploads the photo now.
+     */
+    private static void actWithPhoto(JsonObject order, int status, String action) throws Exception {
+        order.addProperty("need_pic", 1);
+        String orderId = order.get("order_id").getAsString();
+        // the task list keeps the courier's orders on the phone
+        new OrderTaskDao().insert(orderId, order.get("ship_id").getAsInt(), status);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        NewOrderDetatlActivity a = open(order.get("ship_id").getAsInt(), orderId, action);
+        act(a, null);
         Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         // the picker's file provider serves files/pictures as /photos
-        java.io.File shot = new java.io.File(a.getFilesDir(), "pictures" + out.getPath().substring("/photos".length()));
-        shot.getParentFile().mkdirs();
-        try (OutputStream os = new java.io.FileOutputStream(shot)) {
+        jpeg(new java.io.File(a.getFilesDir(), "pictures" + out.getPath().substring("/photos".length())));
+        shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
+        waitFor("upload asked", () -> dialogSays("您当前未连接WLAN，确认现在上传吗？"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_sure).performClick();
+    }
+
+    /** A small photo written to file. */
+    private static java.io.File jpeg(java.io.File file) throws java.io.IOException {
+        file.getParentFile().mkdirs();
+        try (OutputStream os = new java.io.FileOutputStream(file)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, os);
         }
-        shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
-        // off WLAN the courier keeps the photo to upload later and picks up
-        waitFor("upload asked", () -> dialogSays("您当前未连接WLAN，确认现在上传吗？"));
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_cancel).performClick();
-        waitFor("picked up", () -> status(30004) == 3);
-        assertTrue(new java.io.File(new OrderTaskDao().getFetchPic("KF202612160004")).exists());
+        return file;
     }
 
     @Test
@@ -290,6 +314,10 @@ public class OrderDetailJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("请选择申述类型", ShadowToast.getTextOfLatestToast());
         ((CheckBox) appeal.findViewById(R.id.cb_ordertime_arrive_reason)).setChecked(true);
+        // the photo the album picker (PictureSelector's own screens) hands back for the arrive slot
+        LocalMedia photo = new LocalMedia();
+        photo.setPath(jpeg(new java.io.File(appeal.getCacheDir(), "arrive.jpg")).getPath());
+        appeal.showSelectedPhoto(photo, 0);
         ((EditText) appeal.findViewById(R.id.id_editor_detail)).setText("路上堵车");
         ((CheckBox) appeal.findViewById(R.id.cb_ordertime_rule)).setChecked(true);
         appeal.findViewById(R.id.btn_submit).performClick();
@@ -298,6 +326,7 @@ public class OrderDetailJobsTest {
                 && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertEquals("路上堵车", order.getAsJsonObject("appeal").get("reason").getAsString());
         assertEquals(1, order.getAsJsonObject("appeal").get("finish").getAsInt());
+        server.assertUploaded(order.getAsJsonObject("appeal").get("finish_pic").getAsString());
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ui_confirm).performClick();
         assertTrue(appeal.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(appeal).getResultCode());

@@ -122,6 +122,20 @@ public class CourierServerRule extends ExternalResource {
         return state().smsCode(mobile);
     }
 
+    /**
+     * Fetches url, where the app says an uploaded photo is, and asserts that the upload stand-in
+     * serves there the file it kept: under its files prefix, with the MD5 the app keys it by.
+     */
+    public void assertUploaded(String url) throws java.io.IOException, java.security.NoSuchAlgorithmException {
+        org.junit.Assert.assertTrue(url, String.valueOf(url).startsWith(baseUrl() + courier.server.UploadHandler.FILES));
+        byte[] served;
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            served = in.readAllBytes();
+        }
+        String md5 = String.format("%032x", new java.math.BigInteger(1, java.security.MessageDigest.getInstance("MD5").digest(served)));
+        org.junit.Assert.assertEquals(url.substring(url.lastIndexOf('/') + 1), md5);
+    }
+
     /** http://127.0.0.1:PORT (no trailing slash: the app's paths start with one). */
     public String baseUrl() {
         String url = server().url();
@@ -129,7 +143,8 @@ public class CourierServerRule extends ExternalResource {
     }
 
     /**
-     * Points the app's host setting at the server: Net.resetHost, the network part's one call for
+     * Points the app's host setting at the server (and its upload host, where the Qiniu SDK posts
+     * photos: api.ApiRequests.setUploadHost): Net.resetHost, the network part's one call for
      * both network stacks (ApiService / okvolley and EasyHttp). Until that class compiles, or when it
      * fails (NetHelper.setHostUrl needs SharedPrefs.initDefault, which BaseLib.init does), the host
      * setters the network code reads: api.ApiRequests.setHost, then NetHelper.setHostUrl (baselib
@@ -138,6 +153,7 @@ public class CourierServerRule extends ExternalResource {
      */
     public static void pointAppAt(String url) {
         pointHelmetAt(url);
+        call("api.ApiRequests", "setUploadHost", url);
         try {
             if (call("net.belmelor.net.Net", "resetHost", url)) {
                 return;

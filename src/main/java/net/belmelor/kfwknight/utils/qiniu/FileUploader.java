@@ -30,7 +30,7 @@ public class FileUploader {
      * Holder class, so the upload manager is built on first use and shared by every upload.
      */
     private static class ManagerHolder {
-        static Configuration config = new Configuration.Builder()
+        static Configuration config = QiniuUploader.withUploadHost(new Configuration.Builder())
                 .connectTimeout(30) // 链接超时
                 .build();
         // 重用uploadmanager。一般地，只需要创建一个uploadmanager对象

@@ -1,5 +1,9 @@
 package net.belmelor.kfwknight.utils.qiniu;
 
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCancellationSignal;
@@ -10,6 +14,7 @@ import com.qiniu.android.storage.UploadOptions;
 import java.io.File;
 import java.util.List;
 
+import api.ApiRequests;
 import net.belmelor.baselib.log.Logger;
 import net.belmelor.kfwknight.bean.DataResponse;
 import net.belmelor.kfwknight.bean.QiNiuToken;
@@ -38,10 +43,23 @@ public class QiniuUploader {
         /**
          * 配置
          */
-        static Configuration configuration = new Configuration.Builder()
+        static Configuration configuration = withUploadHost(new Configuration.Builder())
                 .connectTimeout(30)
                 .build();
         private static UploadManager uploadManager = new UploadManager(configuration);
+    }
+
+    /**
+     * Posts to the upload host setting (ApiRequests.getUploadHost) when there is one; otherwise the
+     * SDK's own zone.
+     */
+    static Configuration.Builder withUploadHost(Configuration.Builder builder) {
+        String host = ApiRequests.getUploadHost();
+        if (TextUtils.isEmpty(host)) {
+            return builder;
+        }
+        Uri uri = Uri.parse(host);
+        return builder.zone(new FixedZone(new String[]{uri.getAuthority()})).useHttps("https".equals(uri.getScheme()));
     }
 
     private static UploadManager uploadManager() {

@@ -33,9 +33,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Job 10: the health card photo. v1 (HealthAndDriveAtteActivity, which nothing in the program
  * opens, built directly): the photo comes from the certificate camera page (the camera stand-in)
- * and unlocks the submit. The submit itself hands the photo to the Qiniu SDK, whose cloud hosts
- * are not reachable here (and whose served version refuses the app's upload options), so it is not
- * run.
+ * and unlocks the submit, which uploads it through the Qiniu SDK (to the server's upload stand-in)
+ * and submits the url it is served under.
  * v2 (HealthCardActivity): the card leads to the upload page and its detail page.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +72,11 @@ public class HealthCardJobTest {
         String stem = taken.getName().substring(0, taken.getName().indexOf('.'));
         assertEquals(1, taken.getParentFile().listFiles((dir, name) -> name.startsWith(stem + "_fact_")).length);
         assertTrue(page.findViewById(R.id.btn_submit).isEnabled());
+
+        server.signIn("13800000001");
+        page.findViewById(R.id.btn_submit).performClick();
+        waitFor("certificate submitted", () -> CourierServerRule.server().answered("/flow/v1_0/user/commitCertificate") > 0);
+        server.assertUploaded(server.state().find("couriers", "mobile", "13800000001").get("health_pic").getAsString());
     }
 
     @Test

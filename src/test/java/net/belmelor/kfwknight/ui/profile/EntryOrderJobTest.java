@@ -44,8 +44,9 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Job 43 (v1): the courier enters an order for a merchant, from the me tab's "录单" entry
  * (EntryOrderFragment in NewPageActivity): the merchant comes from the courier server stand-in,
- * the ticket photo from the camera, the receiver from the address picker (SelectAddressActivity),
- * the price from the server, and the submitted order lands on the server. Then the checks the form
+ * the ticket photo from the camera (uploaded to the server's upload stand-in), the receiver from
+ * the address picker (SelectAddressActivity), the price from the server, and the submitted order
+ * lands on the server. Then the checks the form
  * rests on.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -134,11 +135,12 @@ public class EntryOrderJobTest {
         assertEquals("10.0", text(page, R.id.tv_price));
 
         page.findViewById(R.id.btn_send).performClick();
-        // off WLAN the courier sends the order now and the ticket photo later
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_cancel).performClick();
-        server.await(SUBMIT);
+        // off WLAN the courier is asked, and uploads the ticket photo now
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_sure).performClick();
+        waitFor("order sent", () -> CourierServerRule.server().answered(SUBMIT) > 0);
 
         JsonObject order = server.state().find("orders", "mobile", "13912345678");
+        server.assertUploaded(order.get("order_pics").getAsString());
         assertEquals("外滩咖啡-2楼", order.get("delivery_addr").getAsString());
         assertEquals(501, order.get("mid").getAsInt());
         assertEquals(10.0, order.get("order_price").getAsDouble(), 0.001);
