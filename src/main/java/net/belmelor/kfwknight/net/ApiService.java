@@ -697,22 +697,22 @@ public final class ApiService {
         return send(ApiRequests.fetch(ApiPaths.area).addParam("cityid", cityId), callback);
     }
 
-    //++ 战队: paths kept under ApiPaths.reservedApi ++//
+    //++ 战队 ++//
 
     public static <T> Request getTeamRule(int page, ResponseCallback<T> callback) {
-        return send(ApiRequests.fetch(ApiPaths.reservedApi).addParam("page", page), callback);
+        return send(ApiRequests.fetch(ApiConstant.team_create_rule).addParam("page", page), callback);
     }
 
     public static <T> Request reservedCallback(ResponseCallback<T> callback) {
-        return get(ApiPaths.reservedApi, callback);
+        return get(ApiConstant.team_info, callback);
     }
 
     public static <T> Request reservedIntCall(int value, ResponseCallback<T> callback) {
-        return send(ApiRequests.fetch(ApiPaths.reservedApi).addParam("type", value), callback);
+        return send(ApiRequests.fetch(ApiConstant.team_ranking).addParam("type", value), callback);
     }
 
     public static <T> Request reservedStringCall(int logo, String name, String slogan, ResponseCallback<T> callback) {
-        return send(ApiRequests.postRequest(ApiPaths.reservedApi)
+        return send(ApiRequests.postRequest(ApiConstant.team_create)
                 .addParam("logo", logo)
                 .addParam("name", name)
                 .addParam("slogan", slogan), callback);

@@ -104,7 +104,7 @@ public class LaunchActivity extends BaseActivity {
      * Any stored user id of zero or below counts as logged out.
      */
     private boolean isLoggedIn() {
-        return SharedPrefsUtils.getLong("user_id") > 0;
+        return SharedPrefsUtils.getInt("user_id") > 0;
     }
 
     @Override

@@ -994,9 +994,9 @@ public class AppUtils {
         }
     }
 
-    public static void openWebPage(Context context, String url, String title,
+    public static void openWebPage(Context context, String title, String url,
                                    boolean showTitle) {
-        WebPageController web = new WebPageController(url, title, showTitle);
+        WebPageController web = new WebPageController(title, url, showTitle);
         startWebPage(context, web);
     }
 

@@ -213,11 +213,14 @@ public class SameDayJobsTest {
         type(form, R.id.et_inputorder_receiver_phone, "13700000022");
         type(form, R.id.et_inputorder_receiver_address, "上海市静安区南京西路2号");
         type(form, R.id.et_inputorder_goodsname, "鲜花");
-        type(form, R.id.et_inputorder_receiver_goodsnumbers, "1");
         type(form, R.id.et_inputorder_receiver_goodsweight, "3");
+        // no item count: only the hint, no order
+        form.findViewById(R.id.tv_submit).performClick();
+        type(form, R.id.et_inputorder_receiver_goodsnumbers, "1");
         // the Baidu geocoder stand-in finds no address, so no price is quoted; the order is still placed
         form.findViewById(R.id.tv_submit).performClick();
         server.await("/drd/v1/waybill/hander_ship");
+        assertEquals(1, server.server().answered("/drd/v1/waybill/hander_ship"));
 
         Intent pay = next();
         assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());

@@ -10,9 +10,9 @@ import android.webkit.WebView;
 
 import net.belmelor.kfwknight.R;
 import net.belmelor.kfwknight.testing.CourierServerRule;
-import net.belmelor.kfwknight.ui.helper.WebPageController;
 import net.belmelor.kfwknight.utils.FdUtils;
 import net.belmelor.kfwknight.utils.JsBridge;
+import net.belmelor.kfwknight.ui.webview.WebViewLauncher;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -21,8 +21,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 51: a web page of the server stand-in opens in the common web page with the app's JS bridge,
- * and a bridge call reaches the app (a finished review closes the page with its result).
+ * Job 51: a web page of the server stand-in opens at its address under its title in the common web page
+ * with the app's JS bridge, and a bridge call reaches the app (a finished review closes the page with
+ * its result); a page the web launcher opens (appeal rules) likewise.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageTest {
@@ -33,14 +34,13 @@ public class WebPageTest {
     @Test
     public void serverPageLoadsWithItsBridge() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        WebPageController page = new WebPageController("服务指南", server.baseUrl() + "/flow/view/guide");
-        page.setNeedJs(true);
-        FdUtils.startCommonWeb(host, page);
+        FdUtils.startShareWeb(host, "服务指南", server.baseUrl() + "/flow/view/guide", "服务指南", "", "", null);
         Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals("服务指南", intent.getStringExtra("intent_title"));
 
         NewPageActivity activity = Robolectric.buildActivity(NewPageActivity.class, intent).setup().get();
         WebView web = activity.findViewById(R.id.web_view);
-        assertEquals(page.getUrl(), shadowOf(web).getLastLoadedUrl());
+        assertEquals(server.baseUrl() + "/flow/view/guide", shadowOf(web).getLastLoadedUrl());
         Object bridge = shadowOf(web).getJavascriptInterface(JsBridge.JS_INTERFACE_NAME);
         assertTrue(bridge instanceof JsBridge);
 
@@ -48,5 +48,15 @@ public class WebPageTest {
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(shadowOf(activity).getResultIntent().getBooleanExtra("key_comment_success", false));
+    }
+
+    @Test
+    public void aLaunchedPageOpensAtItsAddressUnderItsTitle() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        WebViewLauncher.start(host, "申诉规则", "/flow/view/guide");
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals("申诉规则", intent.getStringExtra("intent_title"));
+        NewPageActivity activity = Robolectric.buildActivity(NewPageActivity.class, intent).setup().get();
+        assertEquals(server.baseUrl() + "/flow/view/guide", shadowOf((WebView) activity.findViewById(R.id.web_view)).getLastLoadedUrl());
     }
 }

@@ -400,6 +400,7 @@ public class HelpTakeOrderActivity extends AppCompatActivity implements View.OnC
         String goods_part = mEtGoodsNumbers.getText().toString();
         if (TextUtils.isEmpty(goods_part)) {
             Tips.tipShort("请输入物品件数");
+            return;
         }
 
         // All text values are sent trimmed. origin, m_id and pay_ment are fixed for every order

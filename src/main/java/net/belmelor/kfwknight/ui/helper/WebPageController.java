@@ -43,7 +43,7 @@ public class WebPageController implements Parcelable
     /**
      * showTitleBar and showBackButton stay false with this constructor.
      */
-    public WebPageController(String url, String title)
+    public WebPageController(String title, String url)
     {
         this.url = url;
         this.title = title;

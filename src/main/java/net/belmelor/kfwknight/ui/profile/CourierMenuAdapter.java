@@ -11,6 +11,7 @@ import java.util.List;
 
 import net.belmelor.kfwknight.R;
 import net.belmelor.kfwknight.global.PrefKeys;
+import net.belmelor.kfwknight.ui.KnightDelopy.KnightDelopyActivity;
 import net.belmelor.kfwknight.ui.NewPageActivity;
 import net.belmelor.kfwknight.ui.profile.activity.LoginActivity;
 import net.belmelor.kfwknight.ui.profile.certificate.step1.CertificateStep1Fragment;
@@ -136,7 +137,7 @@ public class CourierMenuAdapter extends CommonAdapter<String> {
                 holder.setOnClickListener(R.id.rl_my_advanced_setting, new SafeClickListener() {
                     @Override
                     public void onSafeClick(View v) {
-                        Intent intent = new Intent().setClassName(context, "net.belmelor.kfwknight.ui.KnightDelopy.KnightDelopyActivity");
+                        Intent intent = new Intent(context, KnightDelopyActivity.class);
                         context.startActivity(intent);
                     }
                 });

@@ -21,7 +21,7 @@ public final class WebViewLauncher {
         if (context == null || url == null) {
             return;
         }
-        AppUtils.openWebPage(context, url.startsWith("/") ? ApiRequests.getHost() + url : url, title, true);
+        AppUtils.openWebPage(context, title, url.startsWith("/") ? ApiRequests.getHost() + url : url, true);
     }
 
     public static void open(Context context, String title, String url) {

@@ -8,11 +8,14 @@ import static net.belmelor.kfwknight.testing.CourierServerRule.toast;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.RadioGroup;
 
 import net.belmelor.kfwknight.R;
 import net.belmelor.kfwknight.testing.CourierServerRule;
+import net.belmelor.kfwknight.ui.LaunchActivity;
 import net.belmelor.kfwknight.ui.MainActivity;
 import net.belmelor.kfwknight.ui.profile.activity.LoginActivity;
 import net.belmelor.kfwknight.utils.SharedPrefsUtils;
@@ -22,10 +25,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
 
 /**
  * Job 5 (v1): log in from LoginActivity (the /main/login route) against the courier server
- * stand-in, and the checks the login button rests on.
+ * stand-in, and start again signed in; and the checks the login button rests on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
@@ -59,6 +66,20 @@ public class LoginJobsTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
+
+        // the next start from the launcher (privacy agreed, no advert cached) opens the main screen signed in
+        SharedPrefsUtils.putBoolean("is_show_privocy206604", true);
+        // a new process: the application finds its version stored, so no guide pages
+        ReflectionHelpers.callInstanceMethod(RuntimeEnvironment.getApplication(), "checkFirstLogin");
+        CourierServerRule.handKnightService();
+        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        next = shadowOf(launch).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        ((RadioGroup) main.findViewById(R.id.rg_bottom)).check(R.id.rb_my);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.rl_logined_container).getVisibility());
     }
 
     @Test

@@ -13,12 +13,12 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 
 import courier.server.J;
-import net.belmelor.baselib.network.NetHelper;
 import net.belmelor.kfwknight.R;
 import net.belmelor.kfwknight.drd.utils.PrefUtil;
 import net.belmelor.kfwknight.testing.CourierServerRule;
@@ -32,18 +32,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 27 (v1, as the program joins it): the home tab shows the courier's team from the courier
  * server stand-in and its panel opens the team ranking (TeamKnightRankActivity), whose tabs switch
- * the ranking pages and whose "how to join" leads to the join / create rules and the create form.
- * The ranking, rules and create calls go to ApiPaths' hidden (empty) team path, which no server
- * serves: those pages are tested with what they are given (a failed answer).
+ * the ranking pages and whose "how to join" leads to the join / create rules and the create form,
+ * where a team is created on the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TeamJobTest {
 
     private static final String HOME_TEAM = "/corps/v1_0/app/g_home_corps";
+    private static final String RANKING = "/corps/v1_0/app/g_corps_list";
+    private static final String CREATE = "/corps/v1_0/app/p_create_corps";
 
     @Rule
     public CourierServerRule server = new CourierServerRule();
@@ -66,7 +68,7 @@ public class TeamJobTest {
         server.state().list("teams").add(J.obj("ti", "风火队", "logo", 3, "po", 95, "members", List.of(1001)));
         // a certified courier off work: the home tab loads the team instead of the certification note
         server.state().find("couriers", "user_id", 1001).addProperty("courier_status", 3);
-        NetHelper.setCookie(server.cookieFor("13800000001"));
+        server.signIn("13800000001");
         PrefUtil.editor().putInt("user_id", 1001).putInt("courier_status", 3).apply();
         CourierServerRule.handKnightService();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -87,10 +89,11 @@ public class TeamJobTest {
         assertEquals("战队排行", text(rank, R.id.tv_title));
         assertEquals(0, pager.getCurrentItem());
         assertEquals(View.VISIBLE, rank.findViewById(R.id.iv_today_condition).getVisibility());
-        // today's page asks the hidden team path; with no answer its own row stays hidden
-        server.await("/");
+        // today's page ranks the server's teams, the courier's own team in its row
+        server.await(RANKING);
         Fragment today = rank.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":0");
-        assertEquals(View.GONE, today.getView().findViewById(R.id.ll_my_ranking).getVisibility());
+        assertEquals(View.VISIBLE, today.getView().findViewById(R.id.ll_my_ranking).getVisibility());
+        assertEquals(2, ((RecyclerView) today.getView().findViewById(R.id.team_recy)).getAdapter().getItemCount());
 
         rank.findViewById(R.id.rl_month_rank).performClick();
         assertEquals(2, pager.getCurrentItem());
@@ -103,7 +106,7 @@ public class TeamJobTest {
     }
 
     @Test
-    public void aTeamIsNotCreatedWithoutALogo() {
+    public void aTeamIsCreatedOnceALogoIsPicked() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), JoinTeamRuleActivity.class);
         JoinTeamRuleActivity rules = Robolectric.buildActivity(JoinTeamRuleActivity.class, intent).setup().get();
         layOut(rules.findViewById(R.id.team_rule_viewpager));
@@ -117,13 +120,29 @@ public class TeamJobTest {
         assertEquals(CreateCombatActivity.class.getName(), create.getComponent().getClassName());
 
         CreateCombatActivity form = Robolectric.buildActivity(CreateCombatActivity.class, create).setup().get();
-        int asked = server.server().answered("/");
         ((TextView) form.findViewById(R.id.et_team_name)).setText("风火队");
         ((TextView) form.findViewById(R.id.et_team_slogan)).setText("风雨无阻");
         form.findViewById(R.id.tv_confirm_create).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("选择队标", toast());
-        assertEquals(asked, server.server().answered("/"));
+        assertEquals(0, server.server().answered(CREATE));
         assertNull(shadowOf(form).getNextStartedActivity());
+
+        // with a logo picked the team is created, the courier in it
+        server.signIn("13800000003");
+        form.findViewById(R.id.round_iv_team_head).performClick();
+        RecyclerView logos = ShadowDialog.getLatestDialog().findViewById(R.id.recy_logo_select);
+        logos.measure(0, 0);
+        logos.layout(0, 0, 1000, 300);
+        logos.findViewHolderForAdapterPosition(4).itemView.performClick();
+        form.findViewById(R.id.tv_confirm_create).performClick();
+        server.await(CREATE);
+        JsonObject team = server.state().find("teams", "ti", "风火队");
+        assertEquals(5, J.i(team, "logo"));
+        assertEquals(1003, team.getAsJsonArray("members").get(0).getAsInt());
+        // the team's edit form loads it back
+        CompileTeamtActivity edit = Robolectric.buildActivity(CompileTeamtActivity.class).setup().get();
+        server.await("/corps/v1_0/app/corps_info");
+        assertEquals("风火队", text(edit, R.id.et_team_name));
     }
 }

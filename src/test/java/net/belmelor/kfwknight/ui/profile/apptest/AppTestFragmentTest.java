@@ -18,6 +18,7 @@ import com.google.gson.JsonObject;
 import java.time.Duration;
 
 import net.belmelor.kfwknight.R;
+import net.belmelor.kfwknight.location.LocationManager2;
 import net.belmelor.kfwknight.testing.CourierServerRule;
 import net.belmelor.kfwknight.ui.MainActivity;
 import net.belmelor.kfwknight.ui.NewPageActivity;
@@ -32,8 +33,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 50 (v1 tools), from the start: the main screen's me tab opens the app test page, which lists
- * the push and location tests; the location test opens its map page in NewPageActivity, and a push
- * test that gets no push is reported to the server with the reasons checked in the report dialog.
+ * the push and location tests; the location test opens its map page in NewPageActivity, which shows
+ * the courier's recorded place and, on "not here", locates the courier now; a push test that gets no
+ * push is reported to the server with the reasons checked in the report dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppTestFragmentTest {
@@ -76,6 +78,17 @@ public class AppTestFragmentTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(NewPageActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(LocationTestFragment.class.getName(), started.getStringExtra("fragmentName"));
+
+        // the recorded place is shown; "not here" locates the courier now: the fix is the recorded
+        // place, so the page asks to move the map to where the courier is
+        server.signIn("13800000001");
+        NewPageActivity test = Robolectric.buildActivity(NewPageActivity.class, started).setup().get();
+        server.await("/lbs/v1_0/location/geoQuery");
+        // the location report sets a new interval, so the next fix is dispatched at once
+        LocationManager2.getInstance().setInterval(LocationManager2.getInstance().getInterval() + 1000);
+        test.findViewById(R.id.tv_no).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请移动地图到您当前实际所在位置后提交！", ((TextView) test.findViewById(R.id.tv_addr)).getText().toString());
     }
 
     @Test

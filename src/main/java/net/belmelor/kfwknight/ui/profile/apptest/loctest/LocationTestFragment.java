@@ -487,7 +487,8 @@ public class LocationTestFragment extends BaseLayoutFragment {
 
         @Override
         public void release() {
-            LocationManager2.getInstance().removeListener(this);
+            // posted: a release from onReceiveLocation runs inside LocationManager2's dispatch loop
+            handler.post(() -> LocationManager2.getInstance().removeListener(this));
         }
 
         @Override
@@ -567,7 +568,7 @@ public class LocationTestFragment extends BaseLayoutFragment {
                 return;
             }
             // 定位成功，执行1次后取消监听
-            LocationManager2.getInstance().removeListener(this);
+            release();
             String address = location.getAddrStr();
             double lat = location.getLatitude();
             double lng = location.getLongitude();
