@@ -3,12 +3,19 @@
  * detail and the order actions (arrive at the shop, pickup, delivery with the finish code, release,
  * transfer, appeal, supplement). Order state, with the app's delivery_status: open (1) -> fetch (2,
  * 15 at the shop) -> delivery (3) -> done (4) or arrear (done, details still to supplement); cancel (7).
+ * The state keeps money in yuan; the order answers carry it in fen (the order screens divide by 100),
+ * except cr_money, the agency money collected on delivery (cr 1), in yuan. Hall kinds: special (专送),
+ * second (1 代送, 2 代驾, 3 货运). The arrival at the shop is due ARRIVE_MINUTES after the grab, the
+ * delivery at the order's expect_time.
  */
 package courier.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.time.Duration;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -18,6 +25,7 @@ import java.util.Map;
 public final class OrderHandler implements Router.Part {
 
     static final int PAGE_SIZE = 20;
+    static final int ARRIVE_MINUTES = 15;
 
     @Override
     public void register(Router r) {
@@ -139,27 +147,33 @@ public final class OrderHandler implements Router.Part {
         dist.add(J.obj("addr", J.str(o, "delivery_addr", ""), "dist", J.round2(toReceiver / 1000), "dtype", 2, "lat", rLat,
                 "lng", rLng, "mobile", J.str(o, "mobile", "")));
         JsonArray times = new JsonArray();
-        for (String[] step : new String[][]{{"接单", "a_time"}, {"上门", "arrive_time"}, {"取货", "fetch_time"}, {"完成", "d_time"}}) {
-            times.add(J.obj("n", step[0], "t", J.str(o, step[1], ""), "d", "0"));
+        // each step: name, its time, the time it is due from and the minutes allowed after that
+        for (String[] step : new String[][]{{"接单", "a_time", "", "0"}, {"上门", "arrive_time", "a_time", "" + ARRIVE_MINUTES},
+                {"取货", "fetch_time", "", "0"}, {"完成", "d_time", "expect_time", "0"}}) {
+            long late = late(J.str(o, step[1], ""), J.str(o, step[2], ""), Integer.parseInt(step[3]));
+            times.add(J.obj("n", step[0], "t", J.str(o, step[1], ""), "d", String.valueOf(late)));
         }
+        boolean underway = is(o, "fetch") || is(o, "delivery");
         JsonObject j = J.obj(
                 "order_id", J.str(o, "order_id"), "ship_id", J.i(o, "ship_id"), "order_set_id", J.i(o, "order_set_id"),
                 "courier_id", J.i(o, "courier_id"), "delivery_status", J.i(o, "delivery_status"),
                 "sno", J.str(o, "sno", ""), "customer_id", J.i(o, "customer_id"),
                 "customer_name", J.str(o, "customer_name", ""), "receiver_name", J.str(o, "receiver_name", ""),
                 "mobile", J.str(o, "mobile", ""), "customer_pic", "", "pay_info", J.str(o, "pay_info", "线上已支付"),
+                "contact", underway && J.i(o, "customer_id") != 0 ? 1 : 0,
                 "mid", J.i(m, "mid"), "merchant_name", J.str(m, "name", ""), "entity_name", J.str(m, "name", ""),
                 "is_mer", 1, "pickup_addr", J.str(m, "addr", ""), "supplier_lat", sLat, "supplier_lng", sLng,
                 "supplier_mobile", J.str(m, "mobile", ""),
                 "delivery_addr", J.str(o, "delivery_addr", ""), "receiver_lat", rLat, "receiver_lng", rLng,
                 "l_dist", dist, "distance", Math.round(toShop), "ship_distance", Math.round(State.distance(sLat, sLng, rLat, rLng)),
-                "order_price", J.d(o, "order_price"), "ofee", J.d(o, "order_price"), "courier_income", J.d(o, "courier_income"),
-                "courier_commission", J.d(o, "courier_income"), "order_tips", J.d(o, "order_tips"),
-                "order_bonus", J.d(o, "order_bonus"), "order_expense", J.d(o, "order_expense"), "insure_price", 0,
+                "order_price", fen(o, "order_price"), "ofee", fen(o, "order_price"), "courier_income", fen(o, "courier_income"),
+                "courier_commission", fen(o, "courier_income"), "order_tips", fen(o, "order_tips"),
+                "order_bonus", fen(o, "order_bonus"), "order_expense", fen(o, "order_expense"), "insure_price", 0,
+                "cr", J.d(o, "agency_money") > 0 ? 1 : 0, "cr_money", String.format("%.2f", J.d(o, "agency_money")),
                 "skill_id", J.i(o, "skill_id"), "service_type", J.i(o, "service_type"), "type", J.i(o, "service_type"),
                 "o_info", J.str(o, "o_info", ""), "other_info", J.str(o, "o_info", ""), "order_info", J.str(o, "o_info", ""),
                 "c_time", J.str(o, "c_time", ""), "a_time", J.str(o, "a_time", ""), "fetch_time", J.str(o, "fetch_time", ""),
-                "d_time", J.str(o, "d_time", ""), "r_time", "", "time_point", "", "text_point", J.str(o, "text_point", "尽快送达"), "time_past", "",
+                "d_time", J.str(o, "d_time", ""), "expect_time", J.str(o, "expect_time", ""), "r_time", "", "time_point", "", "text_point", J.str(o, "text_point", "尽快送达"), "time_past", "",
                 "re_duration", 0, "re_time", J.str(o, "re_time", ""), "delay_status", J.i(o, "delay_status"), "delay_type", J.i(o, "delay_type"), "cancel_source", J.str(o, "cancel_source", ""),
                 "finish_code", "", "finish_code_status", J.i(o, "finish_code_status"), "complete_status", J.i(o, "complete_status"),
                 "need_pic", J.i(o, "need_pic"), "transfer_status", J.i(o, "transfer_status"), "sc", J.i(o, "sc"), "transfer_remain_time", 0,
@@ -168,6 +182,21 @@ public final class OrderHandler implements Router.Part {
                 "tags", new JsonArray(), "s_req", new JsonArray(), "l_time", times);
         j.addProperty("state", J.str(o, "state"));
         return j;
+    }
+
+    private static long fen(JsonObject o, String key) {
+        return Math.round(J.d(o, key) * 100);
+    }
+
+    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+
+    private static LocalDateTime time(String t) {
+        return LocalDateTime.parse(t, TIME);
+    }
+
+    /** Whole minutes the step done at t came after due plus the allowed minutes (0 when on time, not done or not due). */
+    private static long late(String t, String due, int allowed) {
+        return t.isEmpty() || due.isEmpty() ? 0 : Math.max(0, Duration.between(time(due).plusMinutes(allowed), time(t)).toMinutes());
     }
 
     // ---- the hall ----
@@ -187,21 +216,44 @@ public final class OrderHandler implements Router.Part {
         return near;
     }
 
+    /**
+     * The hall's filter: type 0 all, 1 专送 only, other: the orders of the merchant with that mid (the
+     * other lists send their merchant as mid, 0 all, and the v2 list its list kind as type); second 1
+     * 代送, 2 代驾, 3 货运.
+     */
+    private static boolean chosen(Call c, JsonObject o) {
+        boolean byMid = c.param("mid") != null;
+        int type = c.intParam("type", 0), mid = byMid ? c.intParam("mid", 0) : type > 1 ? type : 0, second = c.intParam("second", 0);
+        return (mid == 0 || J.i(o, "mid") == mid) && (byMid || type != 1 || J.bool(o, "special"))
+                && (second == 0 || J.i(o, "second") == second);
+    }
+
+    /** The chosen open orders near the courier; invalid: the shown ones (valid_sids) no longer among them. */
     private void hall(Call c) {
         JsonObject me = c.courier();
         double[] at = position(c, me);
         JsonArray orders = new JsonArray();
+        List<Integer> listed = new ArrayList<>();
         Map<Integer, JsonObject> mers = new LinkedHashMap<>();
         for (JsonObject o : openNear(c, at[0], at[1])) {
-            orders.add(orderJson(c, o, at[0], at[1]));
             JsonObject m = merchant(c, o);
             mers.putIfAbsent(J.i(m, "mid"), J.obj("mid", J.i(m, "mid"), "name", J.str(m, "name")));
+            if (chosen(c, o)) {
+                orders.add(orderJson(c, o, at[0], at[1]));
+                listed.add(J.i(o, "ship_id"));
+            }
+        }
+        JsonArray invalid = new JsonArray();
+        for (com.google.gson.JsonElement shown : com.google.gson.JsonParser.parseString(c.param("valid_sids", "[]")).getAsJsonArray()) {
+            if (!listed.contains(shown.getAsInt())) {
+                invalid.add(shown.getAsInt());
+            }
         }
         JsonObject page = J.page("free_order", J.obj("orders", orders, "mer", J.arr(mers.values())));
         page.addProperty("delay", 0);
         page.addProperty("auto_flag", 0);
         page.addProperty("auto_fetch", false);
-        page.add("invalid", new JsonArray());
+        page.add("invalid", invalid);
         page.addProperty("courier_status", J.i(me, "courier_status"));
         c.ok(page);
     }
@@ -306,10 +358,12 @@ public final class OrderHandler implements Router.Part {
             c.ok(J.page("courier_order", byState));
             return;
         }
+        // sort_type 4 (route planning, the hall's reference orders): every order of the tab, unpaged
+        boolean all = c.intParam("sort_type", 0) == 4;
         JsonArray list = new JsonArray();
-        int skip = (page - 1) * PAGE_SIZE;
+        int skip = all ? 0 : (page - 1) * PAGE_SIZE;
         for (JsonObject o : mine) {
-            if (inTab(o, status) && skip-- <= 0 && list.size() < PAGE_SIZE) {
+            if (inTab(o, status) && skip-- <= 0 && (all || list.size() < PAGE_SIZE)) {
                 list.add(orderJson(c, o, at[0], at[1]));
             }
         }
@@ -638,7 +692,7 @@ public final class OrderHandler implements Router.Part {
     private void reportAbnormal(Call c) {
         JsonObject me = c.courier();
         JsonObject o = mine(c, me, "fetch", "delivery");
-        o.addProperty("abnormal", c.param("reason", c.param("content", "")));
+        o.addProperty("abnormal", c.param("report_reason", ""));
         c.ok(J.obj("kind", "abnormal", "status", "ok"), "已上报");
     }
 

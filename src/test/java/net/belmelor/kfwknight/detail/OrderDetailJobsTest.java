@@ -61,10 +61,10 @@ import org.robolectric.shadows.ShadowToast;
  * Jobs 35-41 through the order detail screen (NewOrderDetatlActivity) against the courier server
  * stand-in: the detail shows the points, the time line and the next action; its action button
  * reports the arrival and the pickup (a photo first where the order asks one, uploaded to the
- * upload stand-in, as for the delivery); delivery asks for the customer's finish code, a wrong one
- * is refused and the right one closes the screen; the receiver's details are supplemented, the
- * order released with a reason, offered for transfer, and a late order is appealed from the
- * more-menu with a photo.
+ * upload stand-in, as for the delivery); delivery asks for the agency money to collect and the
+ * customer's finish code, a wrong one is refused and the right one closes the screen; the receiver's
+ * details are supplemented, the order released with a reason, offered for transfer, an exception
+ * reported, and a late order is appealed from the more-menu with a photo.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailJobsTest {
@@ -134,6 +134,9 @@ public class OrderDetailJobsTest {
         assertEquals(2, ((RecyclerView) a.findViewById(R.id.recycle_view)).getAdapter().getItemCount());
         assertEquals(4, ((RecyclerView) a.findViewById(R.id.time_shaft_recy)).getAdapter().getItemCount());
         assertEquals("接单", text(a, R.id.tv_order_state));
+        // the courier's income of 7 yuan, and the customer of an order underway can be chatted with
+        assertEquals("7.0", text(a, R.id.tv_service_money));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.iv_chat).getVisibility());
     }
 
     @Test
@@ -155,16 +158,33 @@ public class OrderDetailJobsTest {
         dialog.findViewById(R.id.tv_sure).performClick();
     }
 
+    private static void agencyMoneyAsked() throws InterruptedException {
+        waitFor("agency money asked", () -> dialogSays("该订单有代收货款,请确认代收货款是否已完成"));
+    }
+
     @Test
-    public void deliverAsksTheFinishCodeAndRefusesAWrongOne() throws Exception {
+    public void deliverAsksTheAgencyMoneyAndTheFinishCodeAndRefusesAWrongOne() throws Exception {
         NewOrderDetatlActivity a = open(30006, "KF202612160006", "完成");
         act(a, null);
+        agencyMoneyAsked();
+        // not collected yet: the amount to collect is shown and the order stays
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_cancel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog money = ShadowDialog.getLatestDialog();
+        assertEquals("￥30.00", ((TextView) money.findViewById(R.id.tv_money)).getText().toString());
+        money.findViewById(R.id.iv_close).performClick();
+
+        act(a, null);
+        agencyMoneyAsked();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_sure).performClick();
         typeFinishCode("0000");
         waitFor("code refused", () -> "完成码错误".equals(toast()));
         assertEquals(3, status(30006));
         assertTrue(!a.isFinishing());
 
         act(a, null);
+        agencyMoneyAsked();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_sure).performClick();
         typeFinishCode("3388");
         waitFor("screen closed", a::isFinishing);
         assertEquals(4, status(30006));
@@ -186,6 +206,7 @@ public class OrderDetailJobsTest {
         ((ViewGroup) reasons.findViewById(R.id.check_group)).getChildAt(1).performClick();
         reasons.findViewById(R.id.tv_dialog_sure).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(dialogSays("车辆故障\n\n本次释放需要付费0.00元，直接从您的钱包扣除"));
         // the confirmation's left button releases
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_cancel).performClick();
         waitFor("screen closed", a::isFinishing);
@@ -294,6 +315,21 @@ public class OrderDetailJobsTest {
     }
 
     @Test
+    public void anExceptionReportFromTheMoreMenuKeepsItsText() throws Exception {
+        NewOrderDetatlActivity a = open(30004, "KF202612160004", "已上门");
+        Thread.sleep(1100);
+        a.findViewById(R.id.iv_more).performClick();
+        ListView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_more_menu);
+        menu.performItemClick(null, 0, 0);
+        Dialog report = ShadowDialog.getLatestDialog();
+        ((EditText) report.findViewById(R.id.tv_dialog_msg)).setText("商家未营业");
+        report.findViewById(R.id.tv_dialog_sure).performClick();
+        JsonObject order = server.state().find("orders", "ship_id", "30004");
+        waitFor("report kept", () -> order.has("abnormal"));
+        assertEquals("商家未营业", order.get("abnormal").getAsString());
+    }
+
+    @Test
     public void aLateDeliveredOrderIsAppealedFromTheMoreMenu() throws Exception {
         JsonObject order = server.state().find("orders", "ship_id", "30007");
         order.addProperty("delay_status", 1);
@@ -309,6 +345,8 @@ public class OrderDetailJobsTest {
         assertEquals(AppealActivity.class.getName(), intent.getComponent().getClassName());
         AppealActivity appeal = Robolectric.buildActivity(AppealActivity.class, intent).setup().get();
         assertEquals(View.GONE, appeal.findViewById(R.id.cb_ordertime_visit_reason).getVisibility());
+        // delivered at 06:30, expected at 06:25
+        assertEquals("送达超时5分钟", text(appeal, R.id.cb_ordertime_arrive_reason));
         // a reason has to be ticked first
         appeal.findViewById(R.id.btn_submit).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -39,9 +39,10 @@ import java.util.function.BooleanSupplier;
 
 /**
  * Jobs 29, 30 and 34 from the main screen's tabs, against the courier server stand-in: the hall
- * (RushOrderFragment) lists the open orders near the courier, a grab takes one out of the hall into
- * the courier's tasks, a grab the server refuses shows its message; the tasks tab (OrderTabsFragment)
- * lists the orders to pick up with each state's count; the home tab's status buttons start and stop
+ * (RushOrderFragment) lists the open orders near the courier, of a kind or a merchant once filtered,
+ * a grab takes one out of the hall into the courier's tasks, a grab the server refuses shows its
+ * message; the tasks tab (OrderTabsFragment) lists the orders to pick up with each state's count and
+ * plans their route; the home tab's status buttons start and stop
  * work on the server and in KnightService's notification.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -129,6 +130,9 @@ public class OrderHallJobsTest {
         FreeOrderListBean.DataBean.OrdersBean order = first(list);
         JsonObject onServer = server.state().find("orders", "order_id", order.getOrder_id());
         assertEquals("open", onServer.get("state").getAsString());
+        // the row shows the courier's income in yuan
+        assertEquals(String.format("%.2f", onServer.get("courier_income").getAsDouble()),
+                text(list.findViewHolderForAdapterPosition(0).itemView, R.id.tv_amount));
 
         grabFirst(list);
         until(() -> list.getAdapter().getItemCount() < shown);
@@ -149,6 +153,49 @@ public class OrderHallJobsTest {
 
         assertTrue(toasted("请先完成实名认证"));
         assertEquals("open", server.state().find("orders", "order_id", order.getOrder_id()).get("state").getAsString());
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static java.util.Set<String> shipIds(RecyclerView list) {
+        java.util.Set<String> ids = new java.util.TreeSet<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            ids.add(String.valueOf(((OrderListV2Adapter) list.getAdapter()).getItem(i).getShip_id()));
+        }
+        return ids;
+    }
+
+    /** Picks an entry of the hall's filter (its title opens it) and waits until the hall lists the orders expected. */
+    private static void filter(MainActivity main, RecyclerView list, int entry, int merchant, String... expected)
+            throws InterruptedException {
+        main.findViewById(R.id.tv_title).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        if (entry != 0) {
+            popup.findViewById(entry).performClick();
+        } else {
+            RecyclerView merchants = popup.findViewById(R.id.recy_order_list);
+            merchants.measure(0, 0);
+            merchants.layout(0, 0, 1080, 1000);
+            merchants.findViewHolderForAdapterPosition(merchant).itemView.performClick();
+        }
+        java.util.Set<String> want = new java.util.TreeSet<>(java.util.Arrays.asList(expected));
+        until(() -> shipIds(list).equals(want));
+        assertEquals(want, shipIds(list));
+    }
+
+    /** Job 30: the hall's filter lists one kind of order or one merchant's; the rows of other ones go. */
+    @Test
+    public void hallFilterListsTheChosenKindOrMerchant() throws Exception {
+        MainActivity main = start(server, "13800000001", 1001, 2);
+        RecyclerView list = hall(main);
+        filter(main, list, R.id.ll_errand, 0, "30001");
+        filter(main, list, R.id.ll_all_special_order, 0, "30002");
+        filter(main, list, R.id.ll_all_order, 0, "30001", "30002");
+        // the merchants in the filter, nearest first: 老街生煎 (30001), 外滩咖啡 (30002)
+        filter(main, list, 0, 1, "30002");
+        filter(main, list, R.id.ll_all_order, 0, "30001", "30002");
     }
 
     private static void badges(View v, java.util.List<String> out) {
@@ -178,6 +225,27 @@ public class OrderHallJobsTest {
         RecyclerView toFetch = main.findViewById(R.id.order_recycler);
         until(() -> toFetch.getAdapter() != null && toFetch.getAdapter().getItemCount() == 2);
         assertEquals(2, toFetch.getAdapter().getItemCount());
+        toFetch.measure(0, 0);
+        toFetch.layout(0, 0, 1080, 5000);
+        java.util.Set<String> incomes = new java.util.TreeSet<>();
+        for (int i = 0; i < 2; i++) {
+            incomes.add(text(toFetch.findViewHolderForAdapterPosition(i).itemView, R.id.tv_ship_expense));
+        }
+        assertEquals(new java.util.TreeSet<>(java.util.List.of("7.00元", "7.50元")), incomes);
+
+        // route planning asks for every order to pick up and opens the planning page
+        View tab = toFetch;
+        while (tab.findViewById(R.id.route_plan) == null) {
+            tab = (View) tab.getParent();
+        }
+        tab.findViewById(R.id.route_plan).performClick();
+        String[] opened = new String[1];
+        until(() -> {
+            android.content.Intent next = shadowOf(main).getNextStartedActivity();
+            opened[0] = next == null ? opened[0] : next.getComponent().getClassName();
+            return net.belmelor.kfwknight.ui.NewPageActivity.class.getName().equals(opened[0]);
+        });
+        assertEquals(net.belmelor.kfwknight.ui.NewPageActivity.class.getName(), opened[0]);
     }
 
     private static int grabColour(Application app) {
