@@ -15,7 +15,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -226,25 +225,32 @@ public class OrderDetailJobsTest {
         complete.performClick();
 
         NewPageActivity page = Robolectric.buildActivity(NewPageActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
-        // the address is found where the courier stands
+        // the place nearest to where the courier stands (the location stand-in's fixed point)
         waitFor("address found", () -> text(page, R.id.tv_addr).length() > 0);
-        // another place is picked on the address picker's map, where the courier now stands
-        PreferenceManager.getDefaultSharedPreferences(page).edit().putFloat("lats", 31.2401f).putFloat("lngs", 121.4903f).apply();
+        assertEquals("人民广场", text(page, R.id.tv_addr_title));
+        assertEquals("上海市黄浦区人民大道120号", text(page, R.id.tv_addr));
+        // another place near it is picked from the address picker's list
         page.findViewById(R.id.ll_chosen_addr).performClick();
         Intent pick = shadowOf(page).getNextStartedActivityForResult().intent;
         SelectAddressV20Activity picker = Robolectric.buildActivity(SelectAddressV20Activity.class, pick).setup().get();
         ListView nearby = picker.findViewById(R.id.lv_nearby);
-        waitFor("places nearby", () -> nearby.getAdapter() != null && nearby.getAdapter().getCount() > 0);
-        String picked = ((PoiInfo) nearby.getAdapter().getItem(0)).address;
-        nearby.performItemClick(null, 0, 0);
+        waitFor("places nearby", () -> nearby.getAdapter() != null && nearby.getAdapter().getCount() > 1);
+        int row = 0;
+        while (!"西藏中路10号".equals(((PoiInfo) nearby.getAdapter().getItem(row)).name)) {
+            row++;
+        }
+        nearby.performItemClick(null, row, row);
         assertTrue(picker.isFinishing());
         shadowOf(page).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        assertEquals(picked, text(page, R.id.tv_addr));
+        assertEquals("上海市黄浦区西藏中路10号", text(page, R.id.tv_addr));
         ((TextView) page.findViewById(R.id.et_phone_send)).setText("13911112222");
         page.findViewById(R.id.tv_submit).performClick();
         waitFor("page closed", page::isFinishing);
         assertEquals("13911112222", order.get("mobile").getAsString());
-        assertEquals(picked, order.get("delivery_addr").getAsString());
+        // the place's name and point
+        assertEquals("西藏中路10号", order.get("delivery_addr").getAsString());
+        assertEquals(31.233, order.get("receiver_lat").getAsDouble(), 1e-6);
+        assertEquals(121.477, order.get("receiver_lng").getAsDouble(), 1e-6);
         assertEquals(0, order.get("complete_status").getAsInt());
     }
 
@@ -260,6 +266,8 @@ public class OrderDetailJobsTest {
     @Test
     public void aDeliveryPhotoIsTakenBeforeTheFinishCode() throws Exception {
         JsonObject order = server.state().find("orders", "ship_id", "30006");
+        // no agency money to confirm first (the delivery test asks it)
+        order.remove("agency_money");
         actWithPhoto(order, 3, "拍照完成");
         typeFinishCode("3388");
         waitFor("delivered", () -> status(30006) == 4);

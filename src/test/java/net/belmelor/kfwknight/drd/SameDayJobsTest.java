@@ -208,16 +208,20 @@ public class SameDayJobsTest {
         Activity form = Robolectric.buildActivity(net.belmelor.kfwknight.drd.pay.HelpTakeOrderActivity.class, next()).setup().get();
         type(form, R.id.et_inputorder_deliver, "钱先生");
         type(form, R.id.et_inputorder_deliver_phone, "13700000021");
-        type(form, R.id.et_inputorder_deliver_address, "上海市黄浦区南京东路1号");
+        type(form, R.id.et_inputorder_deliver_address, "上海市黄浦区南京东路100号");
         type(form, R.id.et_inputorder_receiver, "孙女士");
         type(form, R.id.et_inputorder_receiver_phone, "13700000022");
-        type(form, R.id.et_inputorder_receiver_address, "上海市静安区南京西路2号");
+        type(form, R.id.et_inputorder_receiver_address, "上海市嘉定区博乐路8号");
         type(form, R.id.et_inputorder_goodsname, "鲜花");
         type(form, R.id.et_inputorder_receiver_goodsweight, "3");
+        // both addresses are found, and the price for 3 kg over their 27 km is quoted
+        shadowOf(Looper.getMainLooper()).idle();
+        server.await("/drd/v2/waybill/prepare");
+        assertEquals("￥37.0", text(form, R.id.tv_price));
+        assertTrue(form.findViewById(R.id.tv_submit).isEnabled());
         // no item count: only the hint, no order
         form.findViewById(R.id.tv_submit).performClick();
         type(form, R.id.et_inputorder_receiver_goodsnumbers, "1");
-        // the Baidu geocoder stand-in finds no address, so no price is quoted; the order is still placed
         form.findViewById(R.id.tv_submit).performClick();
         server.await("/drd/v1/waybill/hander_ship");
         assertEquals(1, server.server().answered("/drd/v1/waybill/hander_ship"));
@@ -227,6 +231,7 @@ public class SameDayJobsTest {
         String shipId = pay.getStringExtra("ship_id");
         JsonObject w = waybill(shipId);
         assertEquals("孙女士", w.get("receiver_name").getAsString());
+        assertEquals("上海市嘉定区博乐路8号", w.get("receiver_addr").getAsString());
         assertEquals("receiving", w.get("state").getAsString());
     }
 

@@ -11,20 +11,21 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.widget.ListView;
 import android.widget.TextView;
 
-import com.baidu.mapapi.model.LatLng;
-import com.baidu.mapapi.search.core.PoiInfo;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import api.ApiRequests;
 import net.belmelor.kfwknight.R;
+import net.belmelor.kfwknight.location.LocationManager2;
 import net.belmelor.kfwknight.testing.AccountPages;
 import net.belmelor.kfwknight.testing.CourierServerRule;
 import net.belmelor.kfwknight.ui.NewPageActivity;
@@ -104,20 +105,26 @@ public class EntryOrderJobTest {
         waitFor("photo shown", () -> page.findViewById(R.id.iv_pic).getVisibility() == android.view.View.VISIBLE);
     }
 
-    /** Picks the receiver in SelectAddressActivity: a searched place, house number and phone. */
-    private static void pickReceiver(NewPageActivity page, String phone) {
+    /** Picks the receiver in SelectAddressActivity: a place typed in its search, house number and phone. */
+    private static void pickReceiver(NewPageActivity page, String phone) throws Exception {
         page.findViewById(R.id.ll_send_addr).performClick();
         Intent pick = shadowOf(page).getNextStartedActivityForResult().intent;
         SelectAddressActivity select = Robolectric.buildActivity(SelectAddressActivity.class, pick).setup().get();
         select.findViewById(R.id.tv_addr).performClick();
         Intent search = shadowOf(select).getNextStartedActivityForResult().intent;
-        assertEquals(AddressSearchActivity.class.getName(), search.getComponent().getClassName());
-        PoiInfo poi = new PoiInfo();
-        poi.name = "外滩咖啡";
-        poi.address = "上海市黄浦区中山东一路20号";
-        poi.city = "上海市";
-        poi.location = new LatLng(31.26, 121.50);
-        shadowOf(select).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra(AddressSearchActivity.KEY_ADDR_RESULT, poi));
+        // the search is in the city the courier was last located in, as the order hall does
+        LocationManager2.getInstance().requestLocation();
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity searchPage = Robolectric.buildActivity(AddressSearchActivity.class, search).setup().get();
+        ((TextView) searchPage.findViewById(R.id.et_search)).setText("人民广场");
+        ListView places = searchPage.findViewById(R.id.lv_search_result);
+        // the place and the tips footer, once typing has paused and the search answered
+        waitFor("place listed", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
+            return places.getAdapter().getCount() == 2;
+        });
+        places.performItemClick(null, 0, 0);
+        shadowOf(select).receiveResult(search, shadowOf(searchPage).getResultCode(), shadowOf(searchPage).getResultIntent());
         ((TextView) select.findViewById(R.id.et_addr_detail)).setText("2楼");
         ((TextView) select.findViewById(R.id.et_phone)).setText(phone);
         select.findViewById(R.id.btn_confirm).performClick();
@@ -131,8 +138,8 @@ public class EntryOrderJobTest {
         takeTicketPhoto(page);
         pickReceiver(page, "13912345678");
         server.await(PRICE);
-        assertEquals("外滩咖啡-2楼", text(page, R.id.tv_addr_detail_send));
-        assertEquals("10.0", text(page, R.id.tv_price));
+        assertEquals("人民广场-2楼", text(page, R.id.tv_addr_detail_send));
+        assertEquals("8.0", text(page, R.id.tv_price));
 
         page.findViewById(R.id.btn_send).performClick();
         // off WLAN the courier is asked, and uploads the ticket photo now
@@ -141,9 +148,11 @@ public class EntryOrderJobTest {
 
         JsonObject order = server.state().find("orders", "mobile", "13912345678");
         server.assertUploaded(order.get("order_pics").getAsString());
-        assertEquals("外滩咖啡-2楼", order.get("delivery_addr").getAsString());
+        assertEquals("人民广场-2楼", order.get("delivery_addr").getAsString());
+        assertEquals(31.231, order.get("receiver_lat").getAsDouble(), 1e-6);
+        assertEquals(121.4745, order.get("receiver_lng").getAsDouble(), 1e-6);
         assertEquals(501, order.get("mid").getAsInt());
-        assertEquals(10.0, order.get("order_price").getAsDouble(), 0.001);
+        assertEquals(8.0, order.get("order_price").getAsDouble(), 0.001);
         assertEquals("", text(page, R.id.tv_addr_detail_send));
         assertEquals("亲，录单成功啦，是否需要再录一单呢？",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_msg)).getText().toString());

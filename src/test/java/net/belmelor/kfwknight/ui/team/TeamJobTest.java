@@ -97,6 +97,8 @@ public class TeamJobTest {
 
         rank.findViewById(R.id.rl_month_rank).performClick();
         assertEquals(2, pager.getCurrentItem());
+        // the month's page loads its ranking too (the first two pages loaded theirs on opening)
+        server.await(RANKING, 3);
         assertEquals(View.VISIBLE, rank.findViewById(R.id.iv_month_rank).getVisibility());
         assertEquals(View.GONE, rank.findViewById(R.id.iv_today_condition).getVisibility());
 
