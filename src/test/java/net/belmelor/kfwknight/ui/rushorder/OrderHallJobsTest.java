@@ -233,6 +233,17 @@ public class OrderHallJobsTest {
         }
         assertEquals(new java.util.TreeSet<>(java.util.List.of("7.00元", "7.50元")), incomes);
 
+        // arriving from a row's button reloads that row from its page: it offers the pickup next
+        int row = "KF202612160004".equals(((net.belmelor.kfwknight.ui.mytasks.kfw.MyTaskOrderAdapter) toFetch.getAdapter()).getItem(0).getOrder_id()) ? 0 : 1;
+        assertEquals("已上门", text(toFetch.findViewHolderForAdapterPosition(row).itemView, R.id.tv_submit));
+        toFetch.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tv_submit).performClick();
+        String[] action = new String[1];
+        until(() -> {
+            toFetch.layout(0, 0, 1080, 5000);
+            return "取货".equals(action[0] = text(toFetch.findViewHolderForAdapterPosition(row).itemView, R.id.tv_submit));
+        });
+        assertEquals("取货", action[0]);
+
         // route planning asks for every order to pick up and opens the planning page
         View tab = toFetch;
         while (tab.findViewById(R.id.route_plan) == null) {

@@ -271,6 +271,7 @@ public class OrderListFragment extends BaseLayoutFragment implements OnRefreshLo
                     Order order = orders.get(i);
 
                     if (TextUtils.equals(result.getOrder_id(), order.getOrder_id())) {
+                        result.page = order.nowPage();
                         orders.set(i, result);
                         break;
                     }
@@ -936,10 +937,15 @@ public class OrderListFragment extends BaseLayoutFragment implements OnRefreshLo
     }
 
     /**
-     * Uses the current page counter. The order id makes the response replace a single row.
+     * Asks for the page the order came on (the page counter for an order not listed). The order id
+     * makes the response replace a single row.
      */
     public void loadOrdersByKeyword(String orderId) {
-        loadOrders(sortType, pageNumber, orderId);
+        int page = pageNumber;
+        for (Order order : orders) {
+            if (TextUtils.equals(orderId, order.getOrder_id())) page = order.nowPage();
+        }
+        loadOrders(sortType, page, orderId);
     }
 
     @Override
