@@ -6,6 +6,8 @@ package courier.server;
 
 import com.google.gson.JsonObject;
 
+import java.util.List;
+
 public final class AccountHandler implements Router.Part {
 
     @Override
@@ -37,6 +39,9 @@ public final class AccountHandler implements Router.Part {
         r.on(this::commentInfo, "/flow/v1_0/comment/courier/info");
         r.on(this::comments, "/flow/v1_0/comment/courier");
         r.on(this::certifyQuery, "/flow/v1_2/courier/certify/query");
+        // the ID card OCR: photos are not read here, so nothing is recognised (the courier types name and number)
+        r.on(c -> c.json(J.obj("outputs", J.arr(List.of(J.obj("outputLabel", "ocr_id", "outputValue",
+                J.obj("dataType", 50, "dataValue", J.obj("success", false).toString())))))), "/rest/160601/ocr/ocr_idcard.json");
         r.on(c -> c.ok(J.both("certify", J.obj("user_id", J.i(c.courier(), "user_id"), "certify_url", c.url("/h5/certify"),
                 "out_register_no", "R" + J.i(c.courier(), "user_id")))), "/flow/v1_2/courier/certify/buildCertifyUrl",
                 "/flow/v1_2/courier/certify/start_work");
@@ -127,7 +132,7 @@ public final class AccountHandler implements Router.Part {
         int userId = (int) c.state.nextId();
         JsonObject courier = J.obj("user_id", userId, "courier_id", userId + 1000000, "mobile", mobile, "password", password,
                 "name", "", "nickname", mobile.substring(7), "gender", 0, "head_portrait_url", "",
-                "invite_code", "K" + userId, "courier_status", 1, "merchant_status", 0,
+                "invite_code", "K" + userId, "courier_status", 0, "merchant_status", 0,
                 "is_captain", false, "group_id", 0, "group_name", "", "fillin_flag", 0, "spw", "hx" + userId, "count", 0,
                 "city", c.param("city", ""), "district", c.param("district", ""), "lat", 0, "lng", 0,
                 "score", 0, "level", 0, "id_card", "", "balance", 0, "frozen", 0, "deposit", 0, "online_minutes", 0);
@@ -137,6 +142,7 @@ public final class AccountHandler implements Router.Part {
         }
         courier.addProperty("signup_time", State.now());
         c.state.list("couriers").add(courier);
+        c.setCookie(c.state.newSession(courier));
         c.ok(J.obj("status", "ok", "kind", "signup", "user_id", userId, "invite_code", J.str(courier, "invite_code"),
                 "courier_status", J.i(courier, "courier_status")), "注册成功");
     }
@@ -266,7 +272,7 @@ public final class AccountHandler implements Router.Part {
         c.ok(J.page("certificate", J.obj("pic_url", url)), "提交成功");
     }
 
-    /** Real-name details: stored on the courier, who is then marked as filled in. */
+    /** Real-name details: stored on the courier, who is then marked as filled in and certified (3: not at work). */
     private void fillin(Call c) {
         JsonObject me = c.courier();
         String name = c.param("name", c.param("real_name"));
@@ -277,6 +283,9 @@ public final class AccountHandler implements Router.Part {
         me.addProperty("name", name);
         me.addProperty("id_card", idCard);
         me.addProperty("fillin_flag", 1);
+        if (J.i(me, "courier_status") < 2) {
+            me.addProperty("courier_status", 3);
+        }
         c.ok(courierJson(me), "提交成功");
     }
 

@@ -24,7 +24,7 @@ public final class HomeHandler implements Router.Part {
         r.on(this::onlineDuration, "/flow/v1_0/courier/onlineDuration");
         r.on(this::checkUpdate, "/lbs/v1_0/update/checkUpdate", "/flow/v1_0/app/knight_version");
         r.on(this::apk, "/download/app.apk");
-        r.on(c -> c.ok(J.page("advertisement", new JsonArray())), "/flow/v1_0/user/advertisement");
+        r.on(this::adverts, "/flow/v1_0/user/advertisement");
         r.on(c -> c.ok(J.page("menu", J.arr(List.of(J.obj("id", 1, "title", "服务指南", "url", c.url("/flow/view/guide")),
                 J.obj("id", 2, "title", "骑士手册", "url", c.url("/flow/view/handbook")))))), "/flow/v1_1/service/getSMenu", "/flow/v1_0/service/getSMenu",
                 "/flow/v1_0/riderModule/queryList");
@@ -42,8 +42,7 @@ public final class HomeHandler implements Router.Part {
         r.on(this::insuranceProducts, "/flow/v1_0/insurance/getProductList");
         r.on(this::insure, "/flow/v1_0/insurance/insure");
         r.on(this::myInsurance, "/flow/v1_0/insurance/getMyInsurance");
-        r.on(c -> c.ok(J.page("charge", J.obj("paid", 0, "channel", c.param("pay_channel", ""), "amount", c.intParam("price", 0)))),
-                "/flow/v1_0/courier/insurance_recharge");
+        r.on(this::insuranceRecharge, "/flow/v1_0/courier/insurance_recharge");
         r.on(this::taskList, "/flow/v1_0/task/list", "/flow/v1_0/user/novicetask");
         r.on(this::taskReceive, "/flow/v1_0/task/receive");
         r.on(c -> c.ok(J.page("task_completed", J.obj("completed_counts", doneToday(c, c.courier())))), "/flow/v1_0/task/task_completed");
@@ -92,12 +91,18 @@ public final class HomeHandler implements Router.Part {
         c.ok(o);
     }
 
-    /** status: 1 or 2 working, 3 stopped work. Stopping is refused while orders are still being delivered. */
+    /**
+     * status (courier_status, which also tells certification: 0 not certified, 1 under review): 2 grabbing,
+     * 6 dispatched, 3 stopped work. Only a certified courier switches; stopping is refused while orders are still being delivered.
+     */
     private void setStatus(Call c) {
         JsonObject me = c.courier();
         int status = c.intParam("status", -1);
         if (status < 0) {
             throw Call.refuse("1001", "状态不正确");
+        }
+        if (J.i(me, "courier_status") < 2) {
+            throw Call.refuse("2502", "认证后才能开工");
         }
         if (status == 3 && count(c, me, "delivery") > 0) {
             throw Call.refuse("2501", "还有配送中的订单，不能停工");
@@ -133,9 +138,9 @@ public final class HomeHandler implements Router.Part {
         JsonObject me = c.courier();
         int minutes = c.intParam("durations", c.intParam("duration", 0));
         me.addProperty("online_minutes", J.i(me, "online_minutes") + Math.max(0, minutes));
-        // upload 0: the courier is not at work (stopped), and the app stops reporting.
+        // upload 0: the courier is not at work (neither grabbing, 2, nor dispatched, 6), and the app stops reporting.
         c.ok(J.both("online", J.obj("online_minutes", J.i(me, "online_minutes"),
-                "upload", J.i(me, "courier_status") == 3 ? 0 : 1, "delay", 60000)));
+                "upload", J.i(me, "courier_status") == 2 || J.i(me, "courier_status") == 6 ? 1 : 0, "delay", 60000)));
     }
 
     /** The newest version (the app compares it with its own), its apk, notes and prompt mode (0 none, 1 forced, 2 once a day, 3 always). */
@@ -244,8 +249,33 @@ public final class HomeHandler implements Router.Part {
         c.ok(o);
     }
 
-    /** Buys today's insurance from the balance. */
+    /** The seed's adverts, their pictures and pages on this host. */
+    private void adverts(Call c) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : c.state.list("adverts")) {
+            JsonObject a = e.getAsJsonObject();
+            out.add(J.obj("pic1", c.url(J.str(a, "pic1")), "pic3", c.url(J.str(a, "pic3")), "url", c.url(J.str(a, "url"))));
+        }
+        c.ok(J.page("advertisement", out));
+    }
+
+    /** Today's insurance at price (fen): the wallet pays it at once; another channel gets a charge the payment stand-in leaves unpaid. */
+    private void insuranceRecharge(Call c) {
+        if ("wallet".equals(c.param("pay_channel"))) {
+            JsonObject out = buyToday(c);
+            out.addProperty("msg", "投保成功");
+            c.ok(out);
+            return;
+        }
+        c.ok(J.both("charge", J.obj("paid", 0, "charge", J.obj("channel", c.param("pay_channel", ""), "amount", c.intParam("price", 0)).toString())));
+    }
+
     private void insure(Call c) {
+        c.ok(buyToday(c), "投保成功");
+    }
+
+    /** Buys today's insurance from the balance; the answer page holds the policy. */
+    private JsonObject buyToday(Call c) {
         JsonObject me = c.courier();
         if (todayInsurance(c, me) != null) {
             throw Call.refuse("2601", "今日已投保");
@@ -265,7 +295,7 @@ public final class HomeHandler implements Router.Part {
         c.state.list("insurances").add(ins);
         c.state.list("wallet_records").add(J.obj("id", c.state.nextId(), "user_id", J.i(me, "user_id"), "kind", "expense",
                 "amount", price, "title", "骑士保险", "order_id", "", "c_time", State.now()));
-        c.ok(J.page("insure", ins.deepCopy()), "投保成功");
+        return J.page("insure", ins.deepCopy());
     }
 
     private void myInsurance(Call c) {

@@ -18,6 +18,7 @@ public final class MapHandler implements Router.Part {
         r.on(this::siteCouriers, "/flow/v1_0/courier/getSiteCourierList");
         r.on(this::siteAssignInfo, "/flow/v1_0/courier/getSiteAssignInfo");
         r.on(this::groupInfo, "/flow/v1_1/group/getGroupInfo");
+        r.on(this::trackPoints, "/flow/v1_0/order/add_order_position");
         r.on(c -> c.ok(J.page("interval", J.obj("interval", 30, "courier_id", J.i(c.courier(), "courier_id")))),
                 "/flow/v1_0/courier/courier_interval");
     }
@@ -36,6 +37,18 @@ public final class MapHandler implements Router.Part {
         JsonObject o = J.obj("kind", "geo", "status", "ok", "st", new java.util.Date().getTime() / 1000,
                 "delay", J.i(c.state.section("config"), "upload_interval_ms"));
         c.ok(o);
+    }
+
+    /** Keeps the track points sent ([{lat, lng, back_flow_time}]); answers the sampling and upload intervals (seconds). */
+    private void trackPoints(Call c) {
+        JsonObject me = c.courier();
+        for (com.google.gson.JsonElement e : com.google.gson.JsonParser.parseString(c.param("position", "[]")).getAsJsonArray()) {
+            JsonObject p = e.getAsJsonObject();
+            p.addProperty("courier_id", J.i(me, "courier_id"));
+            c.state.list("track_points").add(p);
+        }
+        JsonObject cfg = c.state.section("config");
+        c.ok(J.obj("kind", "position", "status", "ok", "a_frequency", J.i(cfg, "track_interval_s"), "r_frequency", J.i(cfg, "track_upload_s")));
     }
 
     private static JsonObject where(JsonObject courier) {

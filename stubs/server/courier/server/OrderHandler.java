@@ -56,10 +56,6 @@ public final class OrderHandler implements Router.Part {
         r.on(this::reportAbnormal, "/flow/v1_1/order/reportabnormal");
         r.on(this::returnOrder, "/flow/v1_0/order/returnOrder");
         r.on(this::payQr, "/flow/v1_0/order/paymentQRcode");
-        r.on(c -> {
-            c.courier();
-            c.ok(J.page("position", J.obj("count", c.param("position", "[]").split("\\{").length - 1)));
-        }, "/flow/v1_0/order/add_order_position");
         r.on(this::expense, "/flow/v1_0/order/addOrderExpense");
         r.on(this::addMerchantOrder, "/flow/v1_0/courier/addMerOrder");
         r.on(this::orderPics, "/flow/v1_0/courier/orderPic");

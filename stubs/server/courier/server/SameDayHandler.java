@@ -423,12 +423,18 @@ public final class SameDayHandler implements Router.Part {
                 "charge", J.obj("id", tradeNo, "channel", channel, "amount", Math.round(J.d(w, "price") * 100)).toString())));
     }
 
-    /** 0 unpaid (the payment stand-in never takes money), 1 paid, 2 failed. */
+    /** 0 unpaid (the payment stand-in never takes money), 1 paid: the waybill is collected, 2 failed. */
     private void paymentStatus(Call c) {
-        c.courier();
+        JsonObject me = c.courier();
         JsonObject trade = c.state.find("sdd_trades", "trade_no", c.require("trade_no", "缺少交易号"));
         if (trade == null) {
             throw Call.refuse("3006", "交易不存在");
+        }
+        JsonObject w = c.state.find(WAYBILLS, "ship_no", J.str(trade, "ship_no"));
+        if (J.i(trade, "status") == 1 && w != null && "receiving".equals(J.str(w, "state"))) {
+            w.addProperty("paid", true);
+            w.addProperty("courier_id", J.i(me, "courier_id"));
+            move(w, "received", "运费已支付，已揽收，揽收员：" + J.str(me, "name"));
         }
         c.ok(J.page("payment_status", J.obj("status", J.i(trade, "status"))));
     }

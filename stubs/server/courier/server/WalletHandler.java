@@ -183,12 +183,12 @@ public final class WalletHandler implements Router.Part {
         c.ok(J.obj("kind", "pay_account", "status", "ok"), "绑定成功");
     }
 
-    /** GET: the deposit paid; POST with pay_channel: a payment stand-in answers unpaid. */
+    /** GET: the deposit paid (deposit_amount in fen); POST with pay_channel: a charge, which the payment stand-in leaves unpaid. */
     private void deposit(Call c) {
         JsonObject me = c.courier();
         if (c.param("pay_channel") != null) {
-            c.ok(J.page("deposit", J.obj("paid", 0, "charge", J.obj("channel", c.param("pay_channel"), "paid", false).toString(),
-                    "amount", 300)));
+            c.ok(J.both("deposit", J.obj("paid", 0, "charge", J.obj("channel", c.param("pay_channel"), "paid", false,
+                    "amount", 30000).toString(), "amount", 300)));
             return;
         }
         com.google.gson.JsonArray infos = new com.google.gson.JsonArray();

@@ -260,9 +260,10 @@ public class SameDayJobsTest {
         assertEquals(before + 1, HPRTAndroidSDK.HPRTPrinterHelper.printedPages().size());
     }
 
-    // 63: confirm the waybill, choose WeChat scan-to-pay: a QR is shown and the status polled (unpaid)
+    // 63: confirm the waybill, choose WeChat scan-to-pay: a QR is shown and the status polled (unpaid);
+    // once the customer has paid, the waybill is collected
     @Test
-    public void payingShowsAQrAndPollsTheUnpaidStatus() {
+    public void payingShowsAQrAndCollectsTheWaybillOncePaid() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WayBillInfoActivity.class)
                 .putExtra("ship_id", "SD202612160001").putExtra("intent", "receive_list");
         Activity confirm = Robolectric.buildActivity(WayBillInfoActivity.class, intent).setup().get();
@@ -287,6 +288,11 @@ public class SameDayJobsTest {
         server.await("/drd/v1/waybill/payment_status");
         assertFalse(ShadowDialog.getLatestDialog() instanceof PayConmmonDialog);
         assertEquals("receiving", waybill("SD202612160001").get("state").getAsString());
+
+        server.state().list("sdd_trades").get(0).getAsJsonObject().addProperty("status", 1);
+        server.await("/drd/v1/waybill/payment_status", 2);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof PayConmmonDialog);
+        assertEquals("received", waybill("SD202612160001").get("state").getAsString());
         payment.finish();
     }
 

@@ -66,6 +66,7 @@ public class GoOnlineTest {
     public void statusButtonsSetTheOnlineState() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         NetHelper.setCookie(server.cookieFor("13800000001"));
+        server.state().find("couriers", "mobile", "13800000001").addProperty("courier_status", 3);
         SharedPrefsUtils.putInt("user_id", 1001);
         SharedPrefsUtils.putString("mobile", "13800000001");
         AppEnvUtils.setPrivacyAgreed(true);
@@ -73,7 +74,7 @@ public class GoOnlineTest {
         MainActivity main = (this.main = Robolectric.buildActivity(MainActivity.class)).setup().get();
         ((RadioGroup) main.findViewById(R.id.rg_bottom)).check(R.id.rb_home);
 
-        // The seed's courier is not at work: once the profile is in, the grab button is offered.
+        // The courier has stopped work: once the profile is in, the grab button is offered.
         waitFor(() -> main.findViewById(R.id.btn_mid).hasOnClickListeners());
         assertEquals(OnlineState.OFFLINE, UserSession.getInstance().getOnlineState().getValue());
 

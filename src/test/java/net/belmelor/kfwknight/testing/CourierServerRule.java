@@ -57,6 +57,12 @@ public class CourierServerRule extends ExternalResource {
         java.lang.reflect.Field paths = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
         paths.setAccessible(true);
         ((java.util.Map<?, ?>) paths.get(null)).clear();
+        // no request of an earlier test is still under way on the EasyHttp client
+        try {
+            com.hjq.http.EasyConfig.getInstance().getClient().dispatcher().cancelAll();
+        } catch (IllegalStateException notSetUp) {
+            // the app has not set EasyHttp up yet
+        }
         // BaseLib.init runs once per JVM: the default preferences it opened are an earlier test's
         net.belmelor.baselib.sp.SharedPrefs.initDefault(org.robolectric.RuntimeEnvironment.getApplication());
         for (Class<?> tab : new Class<?>[] {RushOrderFragment.class, OrderTabsFragment.class, MainHomeFragment.class,

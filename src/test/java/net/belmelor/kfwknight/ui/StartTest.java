@@ -17,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import net.belmelor.kfwknight.R;
 import net.belmelor.kfwknight.testing.CourierServerRule;
+import net.belmelor.kfwknight.ui.advert.AdvertFragment;
 import net.belmelor.kfwknight.ui.dialog.AgreementWebFragment;
 import net.belmelor.kfwknight.ui.dialog.PagerDialogFragment;
 import net.belmelor.kfwknight.ui.rushorder.RushOrderFragment;
@@ -35,7 +36,8 @@ import java.time.Duration;
 
 /**
  * Jobs 1-3: the launcher shows the privacy dialog; once the agreement has been read and agreed,
- * the main screen opens with its five tabs.
+ * the main screen opens with its five tabs. The main screen keeps the server's advert for the advert
+ * page of a later start.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -128,5 +130,34 @@ public class StartTest {
         idleFor(1);
         assertTrue(launch.get().isFinishing());
         assertFalse(SharedPrefsUtils.getBoolean("is_show_privocy206604"));
+    }
+
+    @Test
+    public void theMainScreenKeepsTheServersAdvertForTheAdvertPage() throws Exception {
+        server.signIn("13800000001");
+        SharedPrefsUtils.putInt("user_id", 1001);
+        SharedPrefsUtils.putBoolean("is_show_privocy206604", true);
+        CourierServerRule.handKnightService();
+        // a new process: the main screen has not asked for the advert yet
+        java.lang.reflect.Field asked = MainActivity.class.getDeclaredField("initialized");
+        asked.setAccessible(true);
+        asked.set(null, false);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        server.await("/flow/v1_0/user/advertisement");
+        for (int i = 0; i < 50 && SharedPrefsUtils.getString("advert").isEmpty(); i++) {
+            Thread.sleep(100);
+            idleFor(1);
+        }
+        assertTrue(new java.io.File(SharedPrefsUtils.getString("advert")).exists());
+        assertEquals(server.baseUrl() + "/flow/view/index", SharedPrefsUtils.getString("advert_click_to_url"));
+        main.destroy();
+        net.belmelor.kfwknight.kmessage.pull.OrderPuller.stop();
+
+        // the advert page as a later start opens it (LaunchActivity.openAdvertPage): its picture opens the advert's page
+        Intent advert = new Intent(RuntimeEnvironment.getApplication(), NewPageActivity.class)
+                .putExtra(NewPageActivity.J, false).putExtra(NewPageActivity.T, AdvertFragment.class.getName());
+        NewPageActivity page = Robolectric.buildActivity(NewPageActivity.class, advert).setup().get();
+        page.findViewById(R.id.iv_advert).performClick();
+        assertEquals(server.baseUrl() + "/flow/view/index", shadowOf(page).getNextStartedActivity().getStringExtra("intent_back"));
     }
 }

@@ -32,12 +32,14 @@ import org.robolectric.shadows.ShadowDialog;
  * Job 9 (v1 as the program joins it): a courier not yet certified is sent from the me tab to the
  * certification's first step; its submission opens the Alipay certification page
  * (CertificateOverActivity), which asks the courier server stand-in for the certify URL, opens it
- * and waits for the courier to come back.
+ * and waits for the courier to come back. The first step's ID card photo goes to the OCR, which reads
+ * nothing here, so the courier types name and number.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CertificationJobTest {
 
     private static final String CERTIFY_URL = "/flow/v1_2/courier/certify/buildCertifyUrl";
+    private static final String OCR = "/rest/160601/ocr/ocr_idcard.json";
 
     @Rule
     public CourierServerRule server = new CourierServerRule();
@@ -79,6 +81,34 @@ public class CertificationJobTest {
         // back from the certify page, the courier is asked to confirm it is done
         page.pause().stop().restart().start().resume();
         assertEquals(View.VISIBLE, over.findViewById(R.id.ll_waiting).getVisibility());
+    }
+
+    @Test
+    public void anIdCardPhotoTheOcrDoesNotReadLeavesNameAndNumberToType() throws InterruptedException {
+        logIn(0);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewPageActivity.class)
+                .putExtra("fragmentName", CertificateStep1Fragment.class.getName());
+        NewPageActivity step1 = Robolectric.buildActivity(NewPageActivity.class, intent).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        step1.findViewById(R.id.cpLayoutIdCard).findViewById(R.id.ll_take_photo).performClick();
+        // the mobile-data warning, agreed
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_sure).performClick();
+        Intent camera = shadowOf(step1).getNextStartedActivityForResult().intent;
+        NewPageActivity shot = Robolectric.buildActivity(NewPageActivity.class, camera).setup().get();
+        shot.findViewById(R.id.ib_take_picture).performClick();
+        for (int i = 0; i < 50 && !shot.isFinishing(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(step1).receiveResult(camera, shadowOf(shot).getResultCode(), shadowOf(shot).getResultIntent());
+        // the photo is compressed in the background, then sent
+        for (int i = 0; i < 50 && server.server().answered(OCR) == 0; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        server.await(OCR);
+        assertEquals("识别失败，请重试", ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_msg)).getText().toString());
+        assertEquals("识别失败", ((android.widget.TextView) step1.findViewById(R.id.et_name)).getText().toString());
     }
 
     @Test

@@ -36,7 +36,8 @@ import org.robolectric.shadows.ShadowDialog;
  * Job 21 (v1): the me tab's "我要投保" entry opens the insurance page (MyInsureFragment in
  * NewPageActivity): it shows today's status and the policy history from the courier server
  * stand-in; buying the day's insurance through a payment channel goes to the payment stand-in,
- * which answers unpaid, so no policy is added. Then the insured-today branch.
+ * which answers unpaid, so no policy is added; buying it from the wallet (the sheet's default) pays
+ * at once. Then the insured-today branch.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InsureJobTest {
@@ -79,6 +80,15 @@ public class InsureJobTest {
         return page;
     }
 
+    /** The buy button's confirmation agreed, and the purchase sheet it opens. */
+    private static View payDialog(NewPageActivity page) {
+        page.findViewById(R.id.tv_buy).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MyInsureFragment insure = (MyInsureFragment) page.createContentFragment();
+        return ((InsurePayDialog) insure.getChildFragmentManager().findFragmentByTag("InsurePayDialog")).requireView();
+    }
+
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -96,21 +106,29 @@ public class InsureJobTest {
         assertEquals("2026-12-01 00:00:00 至 2026-12-01 23:59:59", text(row, R.id.tv_valid_time));
         assertEquals("保单号：INS-DAY", text(row, R.id.tv_product_iid));
 
-        page.findViewById(R.id.tv_buy).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_submit).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        MyInsureFragment insure = (MyInsureFragment) page.createContentFragment();
-        View pay = ((InsurePayDialog) insure.getChildFragmentManager().findFragmentByTag("InsurePayDialog")).requireView();
+        View pay = payDialog(page);
         assertEquals("￥3.00", text(pay, R.id.text_amount));
         pay.findViewById(R.id.rl_alipay).performClick();
         pay.findViewById(R.id.tv_buy).performClick();
         server.await("/flow/v1_0/courier/insurance_recharge");
         ShadowActivity.IntentForResult payment = shadowOf(page).getNextStartedActivityForResult();
+        assertTrue(payment.intent.getStringExtra(PaymentActivity.EXTRA_CHARGE).contains("\"amount\":300"));
         Activity paymentPage = Robolectric.buildActivity(PaymentActivity.class, payment.intent).setup().get();
         shadowOf(page).receiveResult(payment.intent, shadowOf(paymentPage).getResultCode(), shadowOf(paymentPage).getResultIntent());
 
         assertEquals("取消支付", toast());
+        MyInsureFragment insure = (MyInsureFragment) page.createContentFragment();
         assertTrue(insure.getChildFragmentManager().findFragmentByTag("InsurePayDialog").isAdded());
+        assertEquals(1, server.state().list("insurances").size());
+    }
+
+    @Test
+    public void buyingFromTheWalletChargesItAndAddsThePolicy() {
+        NewPageActivity page = openInsure();
+        payDialog(page).findViewById(R.id.tv_buy).performClick();
+        server.await("/flow/v1_0/courier/insurance_recharge");
+        assertEquals("投保成功", toast());
+        assertEquals(520.5, server.state().find("couriers", "user_id", 1001).get("balance").getAsDouble(), 0.001);
         assertEquals(1, server.state().list("insurances").size());
     }
 

@@ -17,6 +17,7 @@ import net.belmelor.kfwknight.R;
 import net.belmelor.kfwknight.testing.CourierServerRule;
 import net.belmelor.kfwknight.ui.LaunchActivity;
 import net.belmelor.kfwknight.ui.MainActivity;
+import net.belmelor.kfwknight.ui.NewPageActivity;
 import net.belmelor.kfwknight.ui.profile.activity.LoginActivity;
 import net.belmelor.kfwknight.utils.SharedPrefsUtils;
 
@@ -32,7 +33,8 @@ import java.time.Duration;
 
 /**
  * Job 5 (v1): log in from LoginActivity (the /main/login route) against the courier server
- * stand-in, and start again signed in; and the checks the login button rests on.
+ * stand-in, and start again signed in; and the checks the login button rests on. Job 6 (v1): its
+ * sign-up page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
@@ -80,6 +82,27 @@ public class LoginJobsTest {
         ((RadioGroup) main.findViewById(R.id.rg_bottom)).check(R.id.rb_my);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, main.findViewById(R.id.rl_logined_container).getVisibility());
+    }
+
+    @Test
+    public void theSignUpPageKeepsTheNewUncertifiedCouriersSession() {
+        LoginActivity login = open();
+        login.findViewById(R.id.btn_reg).performClick();
+        NewPageActivity page = Robolectric.buildActivity(NewPageActivity.class,
+                shadowOf(login).getNextStartedActivityForResult().intent).setup().get();
+        ((EditText) page.findViewById(R.id.et_tel)).setText("13900000009");
+        page.findViewById(R.id.btn_getmsg).performClick();
+        server.await("/flow/v1_1/user/smscode", 1);
+        ((EditText) page.findViewById(R.id.et_msg)).setText(server.smsCode("13900000009"));
+        ((EditText) page.findViewById(R.id.et_pwd)).setText("signup123");
+        ((CheckBox) page.findViewById(R.id.cb_agreement)).setChecked(true);
+        page.findViewById(R.id.btn_submit).performClick();
+        server.await("/flow/v1_0/user/signup", 1);
+
+        assertTrue(page.isFinishing());
+        assertEquals(0, SharedPrefsUtils.getInt("courier_status"));
+        String session = api.ApiRequests.getCookie().replaceAll("^.*QFUSERSESSION=|;.*$", "");
+        assertEquals("13900000009", server.state().courierBySession(session).get("mobile").getAsString());
     }
 
     @Test

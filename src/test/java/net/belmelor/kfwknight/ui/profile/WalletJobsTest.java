@@ -116,6 +116,7 @@ public class WalletJobsTest {
         deposit.findViewById(R.id.tv_pay).performClick();
         server.await(DEPOSIT, 2);
         ShadowActivity.IntentForResult payment = shadowOf(deposit).getNextStartedActivityForResult();
+        assertTrue(payment.intent.getStringExtra(PaymentActivity.EXTRA_CHARGE).contains("alipay"));
         Activity paymentPage = Robolectric.buildActivity(PaymentActivity.class, payment.intent).setup().get();
         shadowOf(deposit).receiveResult(payment.intent, shadowOf(paymentPage).getResultCode(), shadowOf(paymentPage).getResultIntent());
 
