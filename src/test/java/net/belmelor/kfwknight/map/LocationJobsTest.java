@@ -17,10 +17,12 @@ import net.belmelor.kfwknight.UserSession;
 import net.belmelor.kfwknight.constant.OnlineState;
 import net.belmelor.kfwknight.location.LocationManager2;
 import net.belmelor.kfwknight.location.LocationReceiver;
+import net.belmelor.kfwknight.location.TrackingManager;
 import net.belmelor.kfwknight.location.service.LocationService;
 import net.belmelor.kfwknight.model.UserInfo;
 import net.belmelor.kfwknight.services.KnightService;
 import net.belmelor.kfwknight.testing.CourierServerRule;
+import net.belmelor.kfwknight.ui.MainActivity;
 import net.belmelor.kfwknight.utils.SharedPrefsUtils;
 import net.belmelor.kfwknight.utils.poisearcher.PoiSearcher;
 
@@ -40,8 +42,9 @@ import api.ApiRequests;
 import config.ApiConfig;
 
 /**
- * Job 44 (the courier's location reaches the server while at work) and the location rules it rests
- * on: the one-second fallback to the last fix, and the place search's coordinate shift.
+ * Job 44 (the courier's location reaches the server while at work; with orders underway the main
+ * screen uploads the track, at the intervals the server answers) and the location rules it rests on:
+ * the one-second fallback to the last fix, and the place search's coordinate shift.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LocationJobsTest {
@@ -109,6 +112,37 @@ public class LocationJobsTest {
         UserSession.getInstance().getOnlineState().setValue(OnlineState.OFFLINE);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(service.getUploadJob());
+    }
+
+    @Test
+    public void withOrdersUnderwayTheMainScreenUploadsTheTrackAtTheServersIntervals() throws Exception {
+        loginAtWork("13800000001", 1001);
+        net.belmelor.baselib.network.NetHelper.setCookie(ApiRequests.getCookie());
+        LocationManager2.getInstance().startIfStopped();
+        LocationManager2.getInstance().requestLocation();
+        shadowOf(Looper.getMainLooper()).idle();
+        // a new process: no track is being uploaded yet
+        java.lang.reflect.Field fresh = TrackingManager.class.getDeclaredField("instance");
+        fresh.setAccessible(true);
+        fresh.set(null, null);
+        CourierServerRule.handKnightService();
+        org.robolectric.android.controller.ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        try {
+            server.await("/flow/v1_0/order/add_order_position");
+            JsonObject point = server.state().list("track_points").get(0).getAsJsonObject();
+            assertEquals(31.2304, point.get("lat").getAsDouble(), 1e-4);
+            assertEquals(10_000, interval("trackIntervalMs"));
+            assertEquals(30_000, interval("uploadIntervalMs"));
+        } finally {
+            main.destroy();
+            net.belmelor.kfwknight.kmessage.pull.OrderPuller.stop();
+        }
+    }
+
+    private static int interval(String name) throws ReflectiveOperationException {
+        java.lang.reflect.Field field = TrackingManager.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.getInt(null);
     }
 
     @Test
