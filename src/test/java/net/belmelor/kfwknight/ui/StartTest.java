@@ -150,12 +150,19 @@ public class StartTest {
         }
         assertTrue(new java.io.File(SharedPrefsUtils.getString("advert")).exists());
         assertEquals(server.baseUrl() + "/flow/view/index", SharedPrefsUtils.getString("advert_click_to_url"));
+        // the order hall asks for its list and has the answer before the main screen closes
+        idleFor(1);
+        server.await("/flow/v1_3/order/getFreeOrderList");
         main.destroy();
         net.belmelor.kfwknight.kmessage.pull.OrderPuller.stop();
 
-        // the advert page as a later start opens it (LaunchActivity.openAdvertPage): its picture opens the advert's page
-        Intent advert = new Intent(RuntimeEnvironment.getApplication(), NewPageActivity.class)
-                .putExtra(NewPageActivity.J, false).putExtra(NewPageActivity.T, AdvertFragment.class.getName());
+        // a later start (a new process: the version is stored, so no guide pages) opens the advert
+        // page, and its picture opens the advert's page
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(RuntimeEnvironment.getApplication(), "checkFirstLogin");
+        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        idleFor(1);
+        Intent advert = shadowOf(launch).getNextStartedActivity();
+        assertEquals(AdvertFragment.class.getName(), advert.getStringExtra(NewPageActivity.T));
         NewPageActivity page = Robolectric.buildActivity(NewPageActivity.class, advert).setup().get();
         page.findViewById(R.id.iv_advert).performClick();
         assertEquals(server.baseUrl() + "/flow/view/index", shadowOf(page).getNextStartedActivity().getStringExtra("intent_back"));
