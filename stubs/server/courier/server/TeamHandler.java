@@ -2,7 +2,7 @@
  * Part of the courier server stand-in: the courier teams ("corps": /corps/v1_0/app/..., used by
  * ui/team). The team part adds its paths here; the team pages (/corps/view/...) are served by
  * PageHandler. Teams are the state's "teams" list: {ti, logo, slg, po (today's points), members: [user_id ...]};
- * a team's zid is its place in that list, from 1.
+ * a team's zid is its place in that list, from 1. The rules pages' texts are the state's "team_rules": {page, rule}.
  */
 package courier.server;
 
@@ -20,6 +20,7 @@ public final class TeamHandler implements Router.Part {
         r.on(this::ranking, "/corps/v1_0/app/g_corps_list");
         r.on(this::create, "/corps/v1_0/app/p_create_corps");
         r.on(this::info, "/corps/v1_0/app/corps_info");
+        r.on(this::rule, "/corps/v1_0/app/g_soldier_rule");
     }
 
     /** The state's teams, most points first. */
@@ -111,5 +112,11 @@ public final class TeamHandler implements Router.Part {
             throw Call.refuse("2205", "您还没有战队");
         }
         c.ok(J.obj("status", "ok", "data", J.obj("logo", String.valueOf(J.i(t, "logo")), "ti", J.str(t, "ti"), "slg", J.str(t, "slg", ""))));
+    }
+
+    /** The rule of a rules page (page 0 joining a team, 1 creating one) in its own status / data.rule. */
+    private void rule(Call c) {
+        JsonObject rule = c.state.find("team_rules", "page", c.intParam("page", 0));
+        c.ok(J.obj("status", "ok", "data", J.obj("status", "ok", "data", J.obj("rule", rule == null ? "" : J.str(rule, "rule")))));
     }
 }

@@ -46,6 +46,7 @@ public class TeamJobTest {
     private static final String HOME_TEAM = "/corps/v1_0/app/g_home_corps";
     private static final String RANKING = "/corps/v1_0/app/g_corps_list";
     private static final String CREATE = "/corps/v1_0/app/p_create_corps";
+    private static final String RULE = "/corps/v1_0/app/g_soldier_rule";
 
     @Rule
     public CourierServerRule server = new CourierServerRule();
@@ -112,6 +113,10 @@ public class TeamJobTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), JoinTeamRuleActivity.class);
         JoinTeamRuleActivity rules = Robolectric.buildActivity(JoinTeamRuleActivity.class, intent).setup().get();
         layOut(rules.findViewById(R.id.team_rule_viewpager));
+        // both rules pages (joining, creating) ask the server for their rule, with no error toast
+        server.await(RULE, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(toast());
         rules.findViewById(R.id.tv_create_team).performClick();
         layOut(rules.findViewById(R.id.team_rule_viewpager));
         View createPage = rules.getSupportFragmentManager()
