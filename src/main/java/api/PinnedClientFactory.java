@@ -64,6 +64,10 @@ public class PinnedClientFactory implements ClientProvider {
                 }
             }
 
+            if (index == 0) {
+                return builder;
+            }
+
             // Only the certificates added above become trust anchors, so the platform's default
             // roots are not consulted.
             final TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
