@@ -90,11 +90,14 @@ public class SceneConfigChooser {
     }
 
     /**
-     * The whole file goes to the parser as one string; after a read error that string is empty or
-     * partial.
+     * The whole file goes to the parser as one string; after a read error nothing is parsed and
+     * null is returned.
      */
     private Scene loadScene(File clickedFile,SceneLoadListener loadListener) {
         String read=readFile(clickedFile.getAbsolutePath());
+        if (read == null) {
+            return null;
+        }
         SceneParser sceneParser = new SceneParser();
 
         Scene scene = sceneParser.parse(read,loadListener);
@@ -105,7 +108,7 @@ public class SceneConfigChooser {
      * 读取本地文件内容
      *
      * @param fileName 待读取文件的路径
-     * @return 本地问价内容
+     * @return 本地问价内容，读取失败时返回 null
      */
     public String readFile(String fileName) {
         StringBuffer builder = new StringBuffer();
@@ -120,9 +123,9 @@ public class SceneConfigChooser {
                 builder.append(readBuffer, 0, readCount);
             }
         } catch (Exception e) {
-            // Errors are only logged; the caller still gets whatever was read before the failure,
-            // possibly an empty string.
+            // Errors are logged and the caller gets null instead of partial content.
             SceneLog.log("Common", e.toString());
+            return null;
         } finally {
             try {
                 if (inputStreamReader != null) {
