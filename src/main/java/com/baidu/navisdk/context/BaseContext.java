@@ -1,6 +1,8 @@
 package com.baidu.navisdk.context;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Process;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -50,7 +52,9 @@ public abstract class BaseContext {
     }
 
     public final boolean hasPermission(@NonNull String permission) {
-        return StringUtils.isValid(permission);
+        return StringUtils.isValid(permission)
+            && getContext().checkPermission(permission, Process.myPid(), Process.myUid())
+                == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
