@@ -94,6 +94,7 @@ class AIUIClient : AIUIListener, PlayListener {
      * writeAudio accepts audio only while it is 3, and sleep skips the sleep message while it is
      * 2.
      */
+    @Volatile
     var state: Int = 1
     @Volatile
     var lastActiveTime: Long = 0
@@ -101,16 +102,19 @@ class AIUIClient : AIUIListener, PlayListener {
      * Stamped in onPlayComplete and read by the VAD end branch to work out how long to postpone
      * closing the session.
      */
+    @Volatile
     var lastPlayEndTime = 0L
     /**
      * Time of the last audio frame sent to the agent. onPlayComplete compares it against a 200 ms
      * window, so playback that ends right after audio was written does not put the agent to sleep.
      */
+    @Volatile
     private var lastAudioWriteTime = 0L
     /**
      * Set when a result event yields NLP and cleared when the state changes to 2. While it is
      * true, a VAD timeout sleeps the agent without speaking the random tips.
      */
+    @Volatile
     private var hasNlpResult = false
 
     init {
@@ -492,6 +496,7 @@ class AIUIClient : AIUIListener, PlayListener {
                             // if playback ended 4000 ms ago, the delay is 10000 - 4000 = 6000 ms,
                             // so the tips run after 6 s. If it ended 9900 ms ago, the 100 ms delay
                             // is not above 200, so the tips run at once.
+                            delayCloseJob?.cancel()
                             val pauseTime = System.currentTimeMillis() - lastPlayEndTime
                             val delayTime = TimeUnit.SECONDS.toMillis(10) - pauseTime
                             delayTime.takeIf { it > 200 }?.also {
@@ -647,7 +652,7 @@ class AIUIClient : AIUIListener, PlayListener {
                 android.provider.ContactsContract.Contacts.CONTENT_URI,
                 arrayOf(android.provider.ContactsContract.Contacts.DISPLAY_NAME), null, null, null
             )?.use { c -> generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList() }
-        }.getOrNull().orEmpty()
+        }.getOrElse { return }.orEmpty()
         sendMessage(AIUIMessage(13, 0, 0, "{\"res_name\":\"IFLYTEK.telephone_contact\"}", names.joinToString("\n").toByteArray(StandardCharsets.UTF_8)))
     }
 
