@@ -96,8 +96,8 @@ class HelmetAgent {
             addProperty("mac", AppConfig.mac)
             addProperty("version", current)
         }))
-        val body = resp.body ?: return
-        if (!resp.isSuccess || !body.has("version")) {
+        val body = resp.body
+        if (body == null || !resp.isSuccess || !body.has("version")) {
             EventBus2.post(OtaInfoMessage(null, null, current, "", 0, 0, false))
             return
         }
