@@ -124,6 +124,14 @@ public class HelmetRulesTest {
         list.onLoadMore();
         HelmetTestSupport.idle();
         assertEquals(2, CourierServerRuleCounts.answered("/api/feedback/list"));
+
+        // A refresh starts again from the first page, and scrolling then loads the rest again.
+        list.refresh();
+        HelmetTestSupport.await(server, "/api/feedback/list", 3);
+        assertEquals(20, rows.getAdapter().getItemCount());
+        list.onLoadMore();
+        HelmetTestSupport.await(server, "/api/feedback/list", 4);
+        assertEquals(25, rows.getAdapter().getItemCount());
     }
 
     /** A blank memo is not stored. */

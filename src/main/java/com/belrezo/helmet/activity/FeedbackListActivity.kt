@@ -105,6 +105,7 @@ class FeedbackListActivity : BaseTitleActivity<HelmetFeedbackListActivityBinding
         initialLoadJob?.cancel()
         loadMoreJob?.cancel()
         page = initialPage
+        noMoreData = false
         if (NetworkUtils.isNetworkAvailable()) {
             viewBinding.statusLayout.showLoading()
             loading = true
@@ -132,6 +133,10 @@ class FeedbackListActivity : BaseTitleActivity<HelmetFeedbackListActivityBinding
         val userResp = LoginManager.getCurrentUser()
         if (userResp == null) {
             ToastUtils.toast(ResourceUtils.getString(R.string.helmet_login_current_no_login))
+            withContext(Dispatchers.Main) {
+                if (initialLoad) viewBinding.statusLayout.showError()
+                loading = false
+            }
             return
         }
         val resp = HttpClient.instance.fetch(FeedbackListRequest(userResp.bizId, page, 20))
