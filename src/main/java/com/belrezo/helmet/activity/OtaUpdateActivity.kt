@@ -357,14 +357,15 @@ class OtaUpdateActivity : BaseTitleActivity<HelmetActivityOtaUpdateBinding>() {
     @Subscribe2(threadMode = ThreadMode.MAIN)
     fun onMsgQueryInfoMessage(helmetInfo: HelmetInfoMessage) {
         batteryLevel = helmetInfo.battery
-        // The tag caches version:subVersion:battery. For example, version 1, subVersion 2 and
-        // battery 80 give "1:2:80", and an identical later message returns here after updating
-        // batteryLevel.
-        if (mChildBinding.tvCurrentVersion.tag == "${helmetInfo.version}:${helmetInfo.subVersion}:${helmetInfo.battery}") return
+        // The tag caches version:subVersion:battery:charging. For example, version 1, subVersion 2,
+        // battery 80 and not charging give "1:2:80:false", and an identical later message returns
+        // here after updating batteryLevel.
+        if (mChildBinding.tvCurrentVersion.tag == "${helmetInfo.version}:${helmetInfo.subVersion}:${helmetInfo.battery}:${AppConfig.isCharging}") return
 
         mChildBinding.tvCurrentVersion.text =
             getString(R.string.helmet_ota_gujian_version, "${helmetInfo.version}.${helmetInfo.subVersion}")
-        mChildBinding.tvCurrentVersion.tag = "${helmetInfo.version}:${helmetInfo.subVersion}:${helmetInfo.battery}"
+        mChildBinding.tvCurrentVersion.tag = "${helmetInfo.version}:${helmetInfo.subVersion}:${helmetInfo.battery}:${AppConfig.isCharging}"
+        val wasNoBattery = noBattery
         // Example: 30% while not charging sets noBattery, while 31%, or charging at any level,
         // clears it.
         noBattery = batteryLevel <= 30 && !AppConfig.isCharging
@@ -377,6 +378,10 @@ class OtaUpdateActivity : BaseTitleActivity<HelmetActivityOtaUpdateBinding>() {
         if (noBattery && mChildBinding.btnOtaUpdate.visibility == View.VISIBLE) {
             // 无电量禁止升级
             updateButton(3, getString(R.string.helmet_ota_no_battery))
+        } else if (wasNoBattery && !noBattery && mChildBinding.btnOtaUpdate.visibility == View.VISIBLE
+            && otaStatus == -1 && otaInfo?.hasNew() == true
+        ) {
+            showStartUpdate()
         }
     }
 
@@ -497,6 +502,11 @@ class OtaUpdateActivity : BaseTitleActivity<HelmetActivityOtaUpdateBinding>() {
 
             override fun onSuccess(task: DownloadTask) {
                 Logger.info("OtaUpdateActivity", "下载成功")
+                val expectedMd5 = if (name == "DSP") otaInfo?.dspFirm?.md5 else otaInfo?.btFirm?.md5
+                if (expectedMd5 != null && FileHashUtils.md5(file).equals(expectedMd5, true).not()) {
+                    onError("md5 mismatch")
+                    return
+                }
                 // Calls startUpdate again, which checks the hashes once more and moves on to the
                 // next file or to flashing.
                 startUpdate()
