@@ -217,7 +217,7 @@ object AIHelmetAgent {
         startActionTimestamp = System.currentTimeMillis()
 
         // 开始拾音并启动超时计时
-        dspRecognition(timeOut)
+        dspRecognition(grabOrderTimeOut)
         return true
     }
 
