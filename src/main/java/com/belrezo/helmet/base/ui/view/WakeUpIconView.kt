@@ -154,11 +154,14 @@ class WakeUpIconView @JvmOverloads constructor(
         asr.transform(matrix)
         iconPath = asr
 
-        // Restarting on end makes the set loop until this listener is removed.
+        // Restarting on end makes the set loop while this view is visible, until this listener is
+        // removed.
         animatorSet.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator?) {
                 super.onAnimationEnd(animation)
-                animatorSet.start()
+                if (this@WakeUpIconView.visibility == View.VISIBLE) {
+                    animatorSet.start()
+                }
             }
         })
     }
@@ -169,8 +172,8 @@ class WakeUpIconView @JvmOverloads constructor(
      */
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        animatorSet.cancel()
         animatorSet.removeAllListeners()
+        animatorSet.cancel()
     }
 
     override fun onDraw(canvas: Canvas?) {
@@ -203,8 +206,8 @@ class WakeUpIconView @JvmOverloads constructor(
     }
 
     fun stopAnimation() {
-        animatorSet.cancel()
         animatorSet.removeAllListeners()
+        animatorSet.cancel()
     }
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
