@@ -60,5 +60,6 @@ class DeviceScanLayout @JvmOverloads constructor(
         centerY = h / 2f
 
         maxRadius = min(centerX, centerY)
+        radius = range * maxRadius
     }
 }
