@@ -223,6 +223,14 @@ public class HelmetJobsTest {
         RecyclerView rows = nav.getBinding().recv;
         HelmetTestSupport.laidOut(rows);
         assertEquals("腾讯地图", ((android.widget.TextView) rows.getChildAt(0).findViewById(com.belrezo.helmet.app.R.id.tv_app_name)).getText().toString());
+        // Dragging the last row to the top saves the new order and the list's rows follow it.
+        androidx.recyclerview.widget.ItemTouchHelper touch = org.robolectric.util.ReflectionHelpers.getField(nav, "itemTouchHelper");
+        androidx.recyclerview.widget.ItemTouchHelper.Callback drag = org.robolectric.util.ReflectionHelpers.getField(touch, "mCallback");
+        drag.onMove(rows, rows.findViewHolderForAdapterPosition(2), rows.findViewHolderForAdapterPosition(0));
+        assertEquals("百度地图&腾讯地图&高德地图", com.belrezo.base.utils.SpHelper.getString("nav_app_priority", null));
+        rows.getAdapter().notifyDataSetChanged();
+        HelmetTestSupport.laidOut(rows);
+        assertEquals("百度地图", ((android.widget.TextView) rows.getChildAt(0).findViewById(com.belrezo.helmet.app.R.id.tv_app_name)).getText().toString());
 
         AppConfig.INSTANCE.setVersionName("1.0.0");
         JsonObject release = server.state().section("helmet_sdk");

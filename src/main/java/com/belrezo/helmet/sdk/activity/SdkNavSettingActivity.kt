@@ -30,8 +30,8 @@ class SdkNavSettingActivity : BaseTitleActivity<HelmetSdkNavSettingActivityBindi
   private val priorities = NavUtil.priorityList.toMutableList()
 
   /**
-   * The NavItem list is built once from the starting order; later moves only reorder priorities
-   * and notify the adapter.
+   * The NavItem list is built once from the starting order; later moves reorder both priorities
+   * and the adapter's own copy of the list, then notify the adapter.
    */
   private val adapter = InfoListAdapter(priorities.map { NavItem(it) }.toMutableList())
 
@@ -52,10 +52,12 @@ class SdkNavSettingActivity : BaseTitleActivity<HelmetSdkNavSettingActivityBindi
       if (fromPosition < toPosition) {
         for (i in fromPosition until toPosition) {
           Collections.swap(priorities, i, i + 1)
+          Collections.swap(adapter.items, i, i + 1)
         }
       } else {
         for (i in fromPosition downTo toPosition + 1) {
           Collections.swap(priorities, i, i - 1)
+          Collections.swap(adapter.items, i, i - 1)
         }
       }
 
