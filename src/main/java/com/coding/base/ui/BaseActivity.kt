@@ -140,7 +140,7 @@ abstract class BaseActivity : AppCompatActivity(), BackPressAware, ClickEventLis
     override fun onDestroy() {
         super.onDestroy()
         if (isLoadingShowing) {
-            dismissLoading()
+            loadingDialog?.dismiss()
         }
         releaseResources()
         if (isEventBusEnabled()) {
