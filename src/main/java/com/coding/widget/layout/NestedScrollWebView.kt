@@ -62,11 +62,13 @@ open class NestedScrollWebView @JvmOverloads constructor(
         // y is read before this shift, so deltas use the raw finger position while WebView sees
         // coordinates with the accumulated parent offset applied.
         event.offsetLocation(0f, mNestedOffsetY.toFloat())
+        vtev.offsetLocation(0f, mNestedOffsetY.toFloat())
         when (vAction) {
             MotionEvent.ACTION_DOWN -> {
                 change = false;
                 mLastMotionY = y
                 startNestedScroll(ViewCompat.SCROLL_AXIS_VERTICAL)
+                vtev.recycle()
                 return super.onTouchEvent(event)
 
             }
@@ -120,24 +122,30 @@ open class NestedScrollWebView @JvmOverloads constructor(
                     change = true;
                     // Sent once per handoff so WebView drops its own gesture while the parent
                     // scrolls.
-                    super.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL,0f,0f,0))
+                    val cancelEvent = MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL,0f,0f,0)
+                    super.onTouchEvent(cancelEvent)
+                    cancelEvent.recycle()
                 }
             }
             MotionEvent.ACTION_UP -> {
+                vtev.recycle()
                 stopNestedScroll();
                 return super.onTouchEvent(event);
             }
             MotionEvent.ACTION_CANCEL -> {
+                vtev.recycle()
                 stopNestedScroll();
                 return super.onTouchEvent(event);
             }
             // A second pointer going down or up ends the nested scroll.
             MotionEvent.ACTION_POINTER_DOWN, MotionEvent.ACTION_POINTER_UP -> {
+                vtev.recycle()
                 stopNestedScroll();
                 return super.onTouchEvent(event);
             }
         }
         // Reached only after a move the parent consumed or shifted; it is reported unhandled.
+        vtev.recycle()
         return false;
     }
 
