@@ -263,6 +263,7 @@ public class MapRouteManager implements MapContract, MapController {
             @Override
             public void subscribe(@NotNull SingleEmitter<RouteResult> emitter) throws Exception {
                 final RoutePlanSearch routeSearch = RoutePlanSearch.newInstance();
+                searches.add(routeSearch);
                 routeSearch.setOnGetRoutePlanResultListener(new AbsOnGetRoutePlanResultListener() {
                     @Override
                     public void onGetBikingRouteResult(BikingRouteResult result) {
@@ -597,9 +598,10 @@ public class MapRouteManager implements MapContract, MapController {
                 newInfoWindows.add(new InfoWindow(createInfoWindowView(marker), marker.getPosition(), -150));
             }
 
-            if (!newInfoWindows.isEmpty()) {
-                baiduMap.showInfoWindows(newInfoWindows);
-            }
+        }
+
+        if (!newInfoWindows.isEmpty()) {
+            baiduMap.showInfoWindows(newInfoWindows);
         }
     }
 
@@ -702,7 +704,10 @@ public class MapRouteManager implements MapContract, MapController {
                 locationClient = new LocationClient(activity);
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
+            LocationListener myLocationListener = new LocationListener();
+            locationClient.registerLocationListener(myLocationListener);
         }
         // The option is built once and reused on later calls.
         if (locationOption == null) {
@@ -715,8 +720,6 @@ public class MapRouteManager implements MapContract, MapController {
             locationOption.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
         }
         locationClient.setLocOption(locationOption);
-        LocationListener myLocationListener = new LocationListener();
-        locationClient.registerLocationListener(myLocationListener);
         locationClient.start();
     }
 
