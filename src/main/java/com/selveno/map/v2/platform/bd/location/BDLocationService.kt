@@ -200,7 +200,9 @@ class BDLocationService : ILocationService {
             while (it.hasNext()) {
                 val listener = it.next()
                 LogUtils.eTag("BDLocationService", "notifyLocationError() -> listener: $listener")
-                listener.onError(code, message)
+                if (listener !is IntervalLocationListener) {
+                    listener.onError(code, message)
+                }
                 if (listener is OneTimeLocationListener) {
                     it.remove()
                 } else if (listener is IntervalLocationListener) {
@@ -223,22 +225,21 @@ class BDLocationService : ILocationService {
             "BDLocationService",
             "notifyLocationUpdate() called, location: lat=${location.latitude}, lng=${location.longitude}, time=${location.locationTime}, listeners=${listeners.size}"
         )
-        // Removal happens only through the iterator. A listener that registers or unregisters from
-        // inside its callback changes the underlying ArrayList mid-iteration, which makes the
-        // iterator throw.
+        // Iterates over a snapshot of the list, so a listener that registers or unregisters from
+        // inside its callback does not disturb the loop.
         synchronized(listeners) {
-            val it = listeners.iterator()
+            val it = listeners.toList().iterator()
             while (it.hasNext()) {
                 val listener = it.next()
                 // One-time and auto-remove listeners receive exactly one fix and are then removed
-                // through the iterator.
+                // from the list.
                 if (listener is OneTimeLocationListener || listener is AutoRemoveLocationListener) {
                     LogUtils.iTag(
                         "BDLocationService",
                         "notifyLocationUpdate() -> OneTimeLocationListener: $listener"
                     )
                     listener.onLocationChanged(location)
-                    it.remove()
+                    listeners.remove(listener)
                 } else if (listener is IntervalLocationListener) {
                     val currentTime = System.currentTimeMillis()
                     // Example: with minSpan 5000 and lastNotifyTime 1000, a fix at 4000 is
