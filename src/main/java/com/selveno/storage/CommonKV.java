@@ -159,6 +159,8 @@ public class CommonKV {
             cache = mmkv.getLong(key, (Long) defaultValue);
         }else if(defaultValue instanceof Boolean){
             cache = mmkv.getBoolean(key, (Boolean) defaultValue);
+        }else if(defaultValue instanceof Double){
+            cache = mmkv.decodeDouble(key, (Double) defaultValue);
         }else if(defaultValue instanceof Map){
             cache = getHash(id, key, (Map) defaultValue);
         }else if(defaultValue instanceof List){
