@@ -65,7 +65,11 @@ public final class SobotRealEventSource implements SobotEventSource, Callback {
     public void onResponse(Call call, Response response) throws IOException {
         // Non-2xx replies are reported as failures without opening or reading the stream.
         if (!response.isSuccessful()) {
-            listener.onFailure(this, new IOException("Unexpected response code: " + response), response);
+            try {
+                listener.onFailure(this, new IOException("Unexpected response code: " + response), response);
+            } finally {
+                response.close();
+            }
             return;
         }
 
