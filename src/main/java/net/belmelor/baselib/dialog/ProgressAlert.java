@@ -27,6 +27,9 @@ public class ProgressAlert extends DialogFragment {
     public static ProgressAlert show(FragmentActivity activity, CharSequence message, boolean cancelable) {
         ProgressAlert whirlAlert = new ProgressAlert();
         whirlAlert.message = message;
+        Bundle args = new Bundle();
+        args.putCharSequence("message", message);
+        whirlAlert.setArguments(args);
         whirlAlert.setCancelable(cancelable);
         whirlAlert.show(activity.getSupportFragmentManager(), TAG);
         return whirlAlert;
@@ -37,7 +40,7 @@ public class ProgressAlert extends DialogFragment {
      */
     public static void dismiss(ProgressAlert progressAlert) {
         if (progressAlert != null) {
-            progressAlert.dismiss();
+            progressAlert.dismissAllowingStateLoss();
         }
     }
 
@@ -46,6 +49,9 @@ public class ProgressAlert extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         ProgressDialog progressDialog = new ProgressDialog(getActivity(), R.style.qf_dialog);
         progressDialog.setTitle(null);
+        if (message == null && getArguments() != null) {
+            message = getArguments().getCharSequence("message");
+        }
         progressDialog.setMessage(message);
         progressDialog.setIndeterminate(false);
         // DialogFragment later applies its own cancelable flag to this dialog, so the value passed

@@ -23,7 +23,7 @@ public class WhirlDialog extends DialogFragment {
      */
     public static void dismissSafely(WhirlDialog whirlDialog) {
         if (whirlDialog != null) {
-            whirlDialog.dismiss();
+            whirlDialog.dismissAllowingStateLoss();
         }
     }
 
@@ -49,6 +49,9 @@ public class WhirlDialog extends DialogFragment {
     public static WhirlDialog showInWithMessage(FragmentActivity activity, CharSequence message, boolean cancelable) {
         WhirlDialog whirlDialog = new WhirlDialog();
         whirlDialog.message = message;
+        Bundle args = new Bundle();
+        args.putCharSequence("message", message);
+        whirlDialog.setArguments(args);
         // The fragment's flag decides cancelability, because DialogFragment applies it to the
         // dialog after onCreateDialog. The ProgressDialog's own setCancelable(false) therefore
         // does not decide it.
@@ -73,6 +76,9 @@ public class WhirlDialog extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         ProgressDialog progressDialog = new ProgressDialog(getActivity(), R.style.qf_dialog);
         progressDialog.setTitle(null);
+        if (message == null && getArguments() != null) {
+            message = getArguments().getCharSequence("message");
+        }
         progressDialog.setMessage(message);
         progressDialog.setIndeterminate(false);
         progressDialog.setCancelable(false);
