@@ -60,7 +60,8 @@ public final class KRouter {
 
     /**
      * Resolves the postcard from the registered route groups, then starts the activity (for a
-     * result when activity is given) or returns a new instance of the destination. ARouter's own
+     * result when activity is given), returns the provider ARouter resolved and initialized, or
+     * returns a new instance of the destination. ARouter's own
      * navigation is not used: the served AAR calls the old support library's ActivityCompat and
      * Fragment, which this androidx build doesn't have. Unknown paths give null.
      */
@@ -81,6 +82,9 @@ public final class KRouter {
                 context.startActivity(intent);
             }
             return null;
+        }
+        if (postcard.getType() == RouteType.PROVIDER) {
+            return postcard.getProvider();
         }
         try {
             Object instance = postcard.getDestination().getConstructor().newInstance();
