@@ -17,11 +17,15 @@ public class DateFormatUtils {
     }
 
     public static String formatDateTime(Date date) {
-        return dateTimeFormat.format(date);
+        synchronized (dateTimeFormat) {
+            return dateTimeFormat.format(date);
+        }
     }
 
     public static String formatTime(Date date) {
-        return timeFormat.format(date);
+        synchronized (timeFormat) {
+            return timeFormat.format(date);
+        }
     }
 
     /**
