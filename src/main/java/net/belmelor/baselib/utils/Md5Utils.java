@@ -155,7 +155,7 @@ public class Md5Utils {
     /**
      * 针对大文件的Md5计算
      */
-    public static String mappedFileMd5(File file) {
+    public static synchronized String mappedFileMd5(File file) {
         if (md5Digest == null) {
             return null;
         }
@@ -172,6 +172,8 @@ public class Md5Utils {
             md5Digest.update(mappedByteBuffer);
         } catch (IOException e) {
             Logger.error("getFileMD5.Exception : " + e.getMessage());
+            md5Digest.reset();
+            return null;
         } finally {
             if (fis != null) {
                 try {
@@ -197,7 +199,7 @@ public class Md5Utils {
     /**
      * @return md5 string, lower case
      */
-    public static String md5Bytes(byte[] bytes) {
+    public static synchronized String md5Bytes(byte[] bytes) {
         if (md5Digest == null || bytes == null) {
             return null;
         }
