@@ -23,14 +23,11 @@ public class SoftInputUtils {
      * @param activity
      */
     public static void hideSoftInput(Activity activity) {
-        // Nothing to do if the window already asks for a hidden keyboard or no view has focus.
+        // Nothing to do if no view has focus.
         // Hiding needs the focused view's window token.
         View view;
         WindowManager.LayoutParams params;
         params = activity.getWindow().getAttributes();
-        if (params.softInputMode == WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN) {
-            return;
-        }
         view = activity.getCurrentFocus();
         if (view == null) {
             return;
@@ -84,7 +81,7 @@ public class SoftInputUtils {
         if (view == null) {
             return;
         }
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -92,6 +89,7 @@ public class SoftInputUtils {
                 if (imm.isActive()) {
                     imm.hideSoftInputFromWindow(view.getApplicationWindowToken(), 0);//强制隐藏键盘
                 }
+                timer.cancel();
             }
         }, 10);
     }
@@ -108,10 +106,11 @@ public class SoftInputUtils {
         }
         // Delayed 300 ms so the field can attach and take focus first. Only the exact string
         // OPEN_STATE opens; null or any other value hides.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 InputMethodManager imm = (InputMethodManager) inputEditText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (state != null && state.equals(OPEN_STATE)) {
                     imm.showSoftInput(inputEditText, InputMethodManager.SHOW_FORCED);
