@@ -139,7 +139,7 @@ class AppApplication : BaseApp(), ViewModelStoreOwner,
         // Writes log files under AppPaths.getLogPath(), using a time-based clean strategy and a
         // size-based backup strategy.
         val memoryCachePrinter = FilePrinter.Builder(AppPaths.getLogPath())
-            .cleanStrategy(TimeCleanStrategy(-1702967296L))
+            .cleanStrategy(TimeCleanStrategy(30L * 24 * 60 * 60 * 1000))
             .fileNameGenerator(DefaultFileNameGenerator())
             .backupStrategy(SizeBackupStrategy(2097152L, 0))
             .flattener(DefaultFlattener())
