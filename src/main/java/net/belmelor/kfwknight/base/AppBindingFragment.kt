@@ -133,6 +133,7 @@ abstract class AppBindingFragment<VB : ViewDataBinding> : BaseBindingFragment<VB
 
     @CallSuper
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        titleBar = null
         super.onViewCreated(view, savedInstanceState)
         for (observer in getLifecycleObservers()) {
             observer?.let {
