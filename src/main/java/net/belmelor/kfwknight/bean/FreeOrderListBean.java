@@ -225,10 +225,10 @@ public class FreeOrderListBean implements Serializable {
             /** What the hall's search box matches: merchant, addresses, customer and notes. */
             public String getSearchText() {
                 StringBuilder text = new StringBuilder();
-                text.append(merchant_name).append(customer_name).append(getO_info()).append(other_info);
+                text.append(merchant_name == null ? "" : merchant_name).append(customer_name == null ? "" : customer_name).append(getO_info()).append(other_info == null ? "" : other_info);
                 if (l_dist != null) {
                     for (LDistBean dist : l_dist) {
-                        text.append(dist.getAddr());
+                        text.append(dist.getAddr() == null ? "" : dist.getAddr());
                     }
                 }
                 return text.toString();

@@ -123,10 +123,11 @@ public class Order implements OrderCompat, OrderInfo, ISortData, Serializable {
     /** What the list's search box matches: ids, names, the info text, addresses and phones. */
     public String getSearchText() {
         StringBuilder text = new StringBuilder();
-        text.append(order_id).append(sno).append(customer_name).append(receiver_name).append(o_info);
+        text.append(order_id == null ? "" : order_id).append(sno == null ? "" : sno).append(customer_name == null ? "" : customer_name)
+                .append(receiver_name == null ? "" : receiver_name).append(o_info == null ? "" : o_info);
         if (l_dist != null) {
             for (LDistBean dist : l_dist) {
-                text.append(dist.getAddr()).append(dist.getMobile());
+                text.append(dist.getAddr() == null ? "" : dist.getAddr()).append(dist.getMobile() == null ? "" : dist.getMobile());
             }
         }
         return text.toString();

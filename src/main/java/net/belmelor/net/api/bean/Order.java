@@ -666,10 +666,11 @@ public class Order implements OrderCompat, ISortData {
     /** What the task lists' search box matches: order number, names, addresses and notes. */
     public String getSearchText() {
         StringBuilder text = new StringBuilder();
-        text.append(order_id).append(sno).append(customer_name).append(receiver_name).append(o_info);
+        text.append(order_id == null ? "" : order_id).append(sno == null ? "" : sno).append(customer_name == null ? "" : customer_name)
+                .append(receiver_name == null ? "" : receiver_name).append(o_info == null ? "" : o_info);
         if (l_dist != null) {
             for (LDistBean dist : l_dist) {
-                text.append(dist.getAddr()).append(dist.getMobile());
+                text.append(dist.getAddr() == null ? "" : dist.getAddr()).append(dist.getMobile() == null ? "" : dist.getMobile());
             }
         }
         return text.toString();
