@@ -207,7 +207,9 @@ class AlbumSelectFragment : Fragment() {
                     viewModel.addPath(output)
                     listener?.onSelectionChanged(viewModel.getSelectedPaths())
                 } finally {
-                    pendingJobs.remove(path)
+                    if (pendingJobs[path] === coroutineContext[kotlinx.coroutines.Job]) {
+                        pendingJobs.remove(path)
+                    }
                 }
             }
             pendingJobs[path] = job
