@@ -99,6 +99,8 @@ class PreviewSelectFragment : Fragment(R.layout.fragment_preview_select) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // 视图重建时重新取得宿主回调
+        callback = requireContext() as? Callback
 
         rvThumbs = view.findViewById(R.id.rv_thumbs)
         btnComplete = view.findViewById(R.id.btn_complete)
