@@ -635,8 +635,8 @@ public class FragmentRushOrderBindingImpl extends FragmentRushOrderBinding  {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvErrorMessage, vmErrorMessage);
             this.tvErrorMessage.setVisibility(errorMessageVisibility);
         }
-        if ((dirtyFlags & 0x100L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvOrderSetInfo, "合${vm.orderDetail.getSetCount}\u5355");
+        if ((dirtyFlags & 0x150L) != 0) {
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvOrderSetInfo, vmOrderDetailGet != null ? "合" + vmOrderDetailGet.getSetCount() + "\u5355" : null);
         }
     }
     // Listener Stub Implementations

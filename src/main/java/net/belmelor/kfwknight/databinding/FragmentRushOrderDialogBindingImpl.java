@@ -680,11 +680,11 @@ public class FragmentRushOrderDialogBindingImpl extends FragmentRushOrderDialogB
             TextViewBindingAdapter.setText(this.tvErrorMessage, errorMessage);
             this.tvErrorMessage.setVisibility(errorMessageVisibility);
         }
-        // Only the full-invalidation bit guards this. The text is written on the first bind and
-        // after invalidateAll, but not when the order changes.
-        if ((dirtyFlags & 0x100L) != 0) {
-            // the layout expression is set as plain text
-            TextViewBindingAdapter.setText(this.tvOrderSetInfo, "\u5408${vm.orderDetail.getSetCount}\u5355");
+        // The set-count text is written whenever the order detail, the state or everything is
+        // invalidated.
+        if ((dirtyFlags & 0x160L) != 0) {
+            // the set count is read from the order-detail bean
+            TextViewBindingAdapter.setText(this.tvOrderSetInfo, orderDetail != null ? "\u5408" + orderDetail.getSetCount() + "\u5355" : null);
         }
     }
     // Listener Stub Implementations

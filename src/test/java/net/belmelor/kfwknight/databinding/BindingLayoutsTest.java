@@ -48,4 +48,17 @@ public class BindingLayoutsTest {
             binding.executePendingBindings();
         }
     }
+
+    @Test
+    public void rushPopupShowsTheOrderSetCount() {
+        Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
+        FragmentRushOrderDialogBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context),
+                R.layout.fragment_rush_order_dialog, null, false);
+        net.belmelor.kfwknight.push.ui.RushOrderFloatView.MyState vm = new net.belmelor.kfwknight.push.ui.RushOrderFloatView.MyState();
+        vm.getOrderDetail().set(new com.google.gson.Gson().fromJson("{\"l_dist\":[{},{}]}",
+                net.belmelor.net.api.OrderDetailApi.OrderDetailBean.class));
+        binding.setVm(vm);
+        binding.executePendingBindings();
+        assertEquals("合2单", binding.tvOrderSetInfo.getText().toString());
+    }
 }
