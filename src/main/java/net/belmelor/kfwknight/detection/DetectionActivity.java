@@ -23,6 +23,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -53,10 +54,12 @@ public class DetectionActivity extends BaseActivity {
     private ConstraintSet closeLayoutSet;
     DetectionAdapter adapter;
     /**
-     * The same list goes to the adapter at startup and again on completion. Click positions index
+     * The same list goes to the adapter at startup, when a recheck clears it, and again on completion. Click positions index
      * into it, so it must match what the adapter shows.
      */
     List<DetectionItem> items =  new ArrayList<>();
+    private final List<ObjectAnimator> animators = new ArrayList<>();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
 
 
@@ -140,12 +143,16 @@ public class DetectionActivity extends BaseActivity {
         if (items != null) {
             items.clear();
         }
+        if (adapter != null) {
+            adapter.setList(items);
+        }
         Observable.concat(DetectionTasks.createTasks(this))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<DetectionItem>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
+                        disposables.add(d);
                         // The detection layout is applied when subscribing. The close layout is
                         // applied only in onComplete.
                         applyDetectLayout();
@@ -203,18 +210,21 @@ public class DetectionActivity extends BaseActivity {
             }
         });
         coverAnimator.start();
+        animators.add(coverAnimator);
 
         ObjectAnimator topAnimator = ObjectAnimator.ofFloat(topView, "rotation", 0f, 360f);
         topAnimator.setDuration(3500);
         topAnimator.setRepeatCount(1000);
         topAnimator.setInterpolator(new LinearInterpolator());
         topAnimator.start();
+        animators.add(topAnimator);
 
         ObjectAnimator borderAnimator = ObjectAnimator.ofFloat(borderView, "rotation", 0f, 360f);
         borderAnimator.setDuration(3500);
         borderAnimator.setRepeatCount(1000);
         borderAnimator.setInterpolator(new LinearInterpolator());
         borderAnimator.start();
+        animators.add(borderAnimator);
 
         // The negative end angle turns this ring against the other three.
         ObjectAnimator borderAnimator2 = ObjectAnimator.ofFloat(borderView2, "rotation", 0f, -360f);
@@ -222,6 +232,7 @@ public class DetectionActivity extends BaseActivity {
         borderAnimator2.setRepeatCount(1000);
         borderAnimator2.setInterpolator(new LinearInterpolator());
         borderAnimator2.start();
+        animators.add(borderAnimator2);
     }
 
     @Override
@@ -233,5 +244,15 @@ public class DetectionActivity extends BaseActivity {
         // the recheck entry point.
         startAnimations();
         startDetection();
+    }
+
+    @Override
+    protected void onDestroy() {
+        for (ObjectAnimator animator : animators) {
+            animator.cancel();
+        }
+        animators.clear();
+        disposables.clear();
+        super.onDestroy();
     }
 }
