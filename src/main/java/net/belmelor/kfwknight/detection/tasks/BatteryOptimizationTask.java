@@ -46,6 +46,7 @@ public class BatteryOptimizationTask extends DetectionTask {
                 item.buttonText = "去开启";
             }
         } else {
+            item.passed = true;
             item.description = "后台运行权限已开启，可正常接单";
         }
 
