@@ -56,7 +56,12 @@ public class  NotificationTask extends DetectionTask {
   public void openSettings(DetectionItem item) {
     // Opens the settings screen only while the Activity is still alive.
     if (activityRef != null && activityRef.get() != null) {
-      activityRef.get().startActivity(new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS));
+      Activity activity = activityRef.get();
+      Intent intent = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
+      intent.putExtra(Settings.EXTRA_APP_PACKAGE, activity.getPackageName());
+      intent.putExtra("app_package", activity.getPackageName());
+      intent.putExtra("app_uid", activity.getApplicationInfo().uid);
+      activity.startActivity(intent);
     }
   }
 }
