@@ -14,6 +14,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 
 import androidx.annotation.LayoutRes;
@@ -93,6 +94,9 @@ public class BottomSheetBaseDialog extends BottomSheetDialog {
             }
 
             if (contentView != null) {
+                if (contentView.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) contentView.getParent()).removeView(contentView);
+                }
                 dialog.setContentView(contentView);
             } else {
                 dialog.setContentView(new View(context));

@@ -7,6 +7,7 @@ import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.annotation.LayoutRes
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -61,6 +62,7 @@ class BottomSheetBaseDialog(context: Context) : BottomSheetDialog(context, R.sty
             val view = contentView ?: (if (0 != layoutResId) LayoutInflater.from(context)
                 .inflate(layoutResId, null, false) else null)
             if (null != view) {
+                (view.parent as? ViewGroup)?.removeView(view)
                 dialog!!.setContentView(view)
             } else {
                 dialog!!.setContentView(View(context))
