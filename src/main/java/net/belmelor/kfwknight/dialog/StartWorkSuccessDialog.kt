@@ -137,6 +137,8 @@ class StartWorkSuccessDialog {
             private val builder: Builder
         ) : Runnable {
             override fun run() {
+                // A dialog closed by the back key or an outside tap ends the countdown here.
+                if (builder.getDialog()?.isShowing != true) return
                 // The count drops before it is checked, so a count of 1 closes on the first tick.
                 secondsLeft--
                 if (secondsLeft > 0) {
