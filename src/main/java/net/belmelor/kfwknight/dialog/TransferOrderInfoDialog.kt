@@ -36,7 +36,9 @@ class TransferOrderInfoDialog {
         }
 
         fun show(): BottomSheetBaseDialog {
-            return sheetBuilder.show()
+            val dialog = create()
+            dialog.show()
+            return dialog
         }
 
         fun create(): BottomSheetBaseDialog {
