@@ -138,6 +138,7 @@ public class InputOrderFragment extends BaseFragment {
         params.put("receiver_addr", receiver_addr);//收货地址
         params.put("goods_name", goods_name);//物品名称
         params.put("goods_weight", goods_weight);//物品重量
+        params.put("goods_numbers", goods_numbers.trim());//物品件数
         params.put("origin", "7");   //订单来源
         params.put("m_id", "0");  //填0
         params.put("pay_ment", "0");//支付状态
