@@ -131,6 +131,9 @@ public class PrintActivity extends AppCompatActivity {
 
     private void printImage() {
         bitmapSource = crateWebBitmap(webview_print);
+        if (bitmapSource == null) {
+            hasSendPrintmsg = false;
+        }
         if (bitmapSource != null) {
             // 按宽度 600 等比例计算缩放后的高度
             int sourceImgHeight = bitmapSource.getHeight();
