@@ -87,19 +87,26 @@ public class ReceivingAdapter extends BaseRecycleAdapter<ReceivingList> {
     }
 
     public void notifyDatas() {
-        float lat = SharedPrefs.getFloat("lat");
-        float lng = SharedPrefs.getFloat("lng");
-        final float floatMul = lat * lng;
+        final float lat = SharedPrefs.getFloat("lat");
+        final float lng = SharedPrefs.getFloat("lng");
         Collections.sort(itemList, new Comparator<ReceivingList>() {
             @Override
             public int compare(ReceivingList o1, ReceivingList o2) {
-                float mul1 = o1.getSender_lat() * o1.getSender_lng();
-                float mul2 = o2.getSender_lat() * o2.getSender_lng();
-                int res = getResult(floatMul, mul1, mul2);
-                return res;
+                double d1 = distanceSq(lat, lng, o1.getSender_lat(), o1.getSender_lng());
+                double d2 = distanceSq(lat, lng, o2.getSender_lat(), o2.getSender_lng());
+                return Double.compare(d1, d2);
             }
         });
         notifyDataSetChanged();
+    }
+
+    /**
+     * 当前位置到条目位置的近似距离平方（用于排序）
+     */
+    private static double distanceSq(float lat, float lng, float lat2, float lng2) {
+        double dLat = lat2 - lat;
+        double dLng = (lng2 - lng) * Math.cos(Math.toRadians(lat));
+        return dLat * dLat + dLng * dLng;
     }
 
     /**
