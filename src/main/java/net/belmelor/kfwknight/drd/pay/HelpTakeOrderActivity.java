@@ -91,6 +91,7 @@ public class HelpTakeOrderActivity extends AppCompatActivity implements View.OnC
                 receiveLatlng = location;
                 getPriceDataFromNet();
             }else{
+                receiveLatlng = null;
                 Tips.tipShort("地址输入有误");
                 tv_submit.setEnabled(false);
                 tv_price.setText("￥0.00");
@@ -116,6 +117,7 @@ public class HelpTakeOrderActivity extends AppCompatActivity implements View.OnC
                 sendLatlng = location;
                 getPriceDataFromNet();
             }else{
+                sendLatlng = null;
                 Tips.tipShort("地址输入有误");
                 tv_submit.setEnabled(false);
                 tv_price.setText("￥0.00");
