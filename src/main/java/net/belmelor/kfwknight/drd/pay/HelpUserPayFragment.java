@@ -47,13 +47,12 @@ public class HelpUserPayFragment extends Fragment implements View.OnClickListene
     private RadioButton rd_wx;
     private Button btn_submit;
     /**
-     * These are static, so the latest newInstance call sets them for every instance, and they are
-     * not restored from the arguments bundle.
+     * These are read from the arguments bundle in onCreate.
      */
-    private static String ship_id;
-    private static double freight;
+    private String ship_id;
+    private double freight;
     private View view;
-    private static String intentExtra;
+    private String intentExtra;
     private String trade_no;
     private int channel;
     private static final int REQUEST_CODE_ENSURE = 16;
@@ -63,22 +62,28 @@ public class HelpUserPayFragment extends Fragment implements View.OnClickListene
     private ProgressDialog progressDialog;
 
     /**
-     * Only page goes into the arguments; the other values are written to the static fields above.
+     * All values go into the arguments and are read back into the fields above in onCreate.
      */
     public static HelpUserPayFragment newInstance(int page, String ship_ids, double freights, String intentExtras) {
         Bundle args = new Bundle();
         args.putInt(ARG_PAGE, page);
+        args.putString("ship_id", ship_ids);
+        args.putDouble("freight", freights);
+        args.putString("intentExtra", intentExtras);
         HelpUserPayFragment fragment = new HelpUserPayFragment();
         fragment.setArguments(args);
-        ship_id = ship_ids;
-        freight = freights;
-        intentExtra = intentExtras;
         return fragment;
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            ship_id = args.getString("ship_id");
+            freight = args.getDouble("freight");
+            intentExtra = args.getString("intentExtra");
+        }
     }
 
     @Nullable
@@ -182,8 +187,8 @@ public class HelpUserPayFragment extends Fragment implements View.OnClickListene
                 count++;
             }
         };
-        // Runs once, 3000 ms later, on the Timer's background thread.
-        timer.schedule(task, 3000);
+        // Runs every 3000 ms, starting 3000 ms later, on the Timer's background thread.
+        timer.schedule(task, 3000, 3000);
     }
 
     /**
@@ -274,8 +279,9 @@ public class HelpUserPayFragment extends Fragment implements View.OnClickListene
         }, new PayConmmonDialog.OnCancelListener() {
             @Override
             public void onCancelClick(Dialog dialog) {
-                //点击重新支付继续发送定时任务请求支付状态
-                ExecuteTimerTask();
+                //点击重新支付重新发起支付
+                dialog.dismiss();
+                pay();
             }
         }, R.drawable.sdd_pay_fail, "运单支付失败\n请重新支付", 1).show();
     }
