@@ -17,13 +17,12 @@ public class UserPayWayFragment extends Fragment implements View.OnClickListener
     public static final String ARG_PAGE = "ARG_PAGE";
 
     /**
-     * These are static. newInstance writes here rather than into the arguments, so every instance
-     * sees the values from the latest newInstance call, and nothing is restored from the
-     * arguments.
+     * Per-instance values. newInstance stores them in the arguments and onCreate restores them
+     * from there.
      */
-    private static String ship_id;
-    private static double freight;
-    private static String intentExtra;
+    private String ship_id;
+    private double freight;
+    private String intentExtra;
 
     private LinearLayout ll_weixin;
     private LinearLayout ll_alipay;
@@ -31,14 +30,14 @@ public class UserPayWayFragment extends Fragment implements View.OnClickListener
     private View view;
 
     /**
-     * Only the page index is stored in the fragment arguments.
+     * The page index, shipment id, freight and intent extra are stored in the fragment arguments.
      */
     public static UserPayWayFragment newInstance(int page, String ship_ids, double freights, String intentExtras) {
         Bundle args = new Bundle();
         args.putInt(ARG_PAGE, page);
-        ship_id = ship_ids;
-        freight = freights;
-        intentExtra = intentExtras;
+        args.putString("ship_id", ship_ids);
+        args.putDouble("freight", freights);
+        args.putString("intentExtra", intentExtras);
         UserPayWayFragment payWayFragment = new UserPayWayFragment();
         payWayFragment.setArguments(args);
         return payWayFragment;
@@ -47,6 +46,12 @@ public class UserPayWayFragment extends Fragment implements View.OnClickListener
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            ship_id = args.getString("ship_id");
+            freight = args.getDouble("freight");
+            intentExtra = args.getString("intentExtra");
+        }
     }
 
     @Nullable
