@@ -55,6 +55,7 @@ public class WayBillInfoActivity extends AppCompatActivity implements View.OnCli
     private String ship_id;
     private ProgressDialog progressDialog;
     private String intentExtra;
+    private int priceRequestSeq;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -283,8 +284,16 @@ public class WayBillInfoActivity extends AppCompatActivity implements View.OnCli
 
 
     private void collectMaterials(double freight) {
-        // The weight text must parse as a double. CheckInfo only guarantees it is non-empty.
-        SddApis.receivedOrder(ship_id, Double.parseDouble(et_good_weight.getText().toString()), freight, new BaseApiListener<Map<String, String>>(this) {
+        // The weight text must parse as a double. CheckInfo only guarantees it is non-empty, so
+        // text that does not parse is reported and nothing is sent.
+        double goods_weight;
+        try {
+            goods_weight = Double.parseDouble(et_good_weight.getText().toString());
+        } catch (NumberFormatException e) {
+            Tips.tipShort("物品重量格式不正确");
+            return;
+        }
+        SddApis.receivedOrder(ship_id, goods_weight, freight, new BaseApiListener<Map<String, String>>(this) {
             @Override
             public void onHttpStart() {
                 showProgressDialog();
@@ -399,9 +408,13 @@ public class WayBillInfoActivity extends AppCompatActivity implements View.OnCli
 
         @Override
         public void afterTextChanged(Editable s) {
+            final int seq = ++priceRequestSeq;
             SddApis.postOrderPrice(ship_id, "weight", s.toString(), new BaseApiListener<DrdUpdatePriceBean>(WayBillInfoActivity.this) {
                 @Override
                 public void onSuccess(@NonNull DataResponse<Data<DrdUpdatePriceBean>> response, String responseJson) {
+                    if (seq != priceRequestSeq) {
+                        return;
+                    }
                     DrdUpdatePriceBean drdUpdatePriceBean = response.getData().getData();
                     // The fields are re-read when the response arrives. Clearing either one in the
                     // meantime keeps the price at zero and submit off.
@@ -436,6 +449,9 @@ public class WayBillInfoActivity extends AppCompatActivity implements View.OnCli
                 @Override
                 public void onSuccessButNotOk(DataResponse<Data<DrdUpdatePriceBean>> model) {
                     super.onSuccessButNotOk(model);
+                    if (seq != priceRequestSeq) {
+                        return;
+                    }
                     Tips.tipShort(model.getResperr());
                     tv_price.setText("￥0.00");
                     tv_submit.setEnabled(false);
@@ -444,6 +460,9 @@ public class WayBillInfoActivity extends AppCompatActivity implements View.OnCli
                 @Override
                 public void onBeforeHandleResult() {
                     super.onBeforeHandleResult();
+                    if (seq != priceRequestSeq) {
+                        return;
+                    }
                     tv_price.setText("￥0.00");
                     tv_submit.setEnabled(false);
                 }
@@ -469,9 +488,13 @@ public class WayBillInfoActivity extends AppCompatActivity implements View.OnCli
 
         @Override
         public void afterTextChanged(Editable s) {
+            final int seq = ++priceRequestSeq;
             SddApis.postOrderPrice(ship_id, "addr", s.toString(), new BaseApiListener<DrdUpdatePriceBean>(WayBillInfoActivity.this) {
                 @Override
                 public void onSuccess(@NonNull DataResponse<Data<DrdUpdatePriceBean>> response, String responseJson) {
+                    if (seq != priceRequestSeq) {
+                        return;
+                    }
                     DrdUpdatePriceBean drdUpdatePriceBean = response.getData().getData();
                     // As with weight, a price is accepted only when the address and weight are
                     // both non-empty at response time.
@@ -504,6 +527,9 @@ public class WayBillInfoActivity extends AppCompatActivity implements View.OnCli
                 @Override
                 public void onSuccessButNotOk(DataResponse<Data<DrdUpdatePriceBean>> model) {
                     super.onSuccessButNotOk(model);
+                    if (seq != priceRequestSeq) {
+                        return;
+                    }
                     Tips.tipShort(model.getResperr());
                     tv_price.setText("￥0.00");
                     tv_submit.setEnabled(false);
