@@ -188,6 +188,7 @@ public class SameDayDoneOrderDetailFragment extends BaseFragment {
                     HPRTPrinterHelper.PortClose();//关闭端口
                     tv_right_print.setText("未连接");
                     tv_right_print.setTextColor(Color.parseColor("#8A8A8A"));
+                    iv_right_print.setImageResource(R.drawable.qf_printer_not_connected);
                     tv_print.setEnabled(false);
                     break;
                 case BluetoothDevice.ACTION_ACL_CONNECTED:
