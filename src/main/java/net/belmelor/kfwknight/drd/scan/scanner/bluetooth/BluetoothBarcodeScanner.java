@@ -330,6 +330,13 @@ public class BluetoothBarcodeScanner implements BarcodeScanner {
             e.printStackTrace();
         }
         boolean connectedSuccess = socket != null && socket.isConnected();
+        if (socket != null) {
+            try {
+                socket.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
 
         Logger.i("try connect to '%s' result = %b", device.getAddress(), connectedSuccess);
         changeStateTo(connectedSuccess ? State.CONNECTED : State.DISCONNECTED);
@@ -362,7 +369,7 @@ public class BluetoothBarcodeScanner implements BarcodeScanner {
      * listener is always notified on the main handler. Setting the same state again notifies
      * nothing.
      */
-    private void changeStateTo(final int curState) {
+    private synchronized void changeStateTo(final int curState) {
 
         final int oldState = state;
         if (oldState != curState) {
