@@ -165,6 +165,7 @@ public class BluetoothScannerGunConnectionFragment extends BaseFragment {
                             handler.sendMessage(message);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            handler.sendMessage(new Message());
                         }
                     }
                 });
@@ -177,8 +178,8 @@ public class BluetoothScannerGunConnectionFragment extends BaseFragment {
     }
 
     /**
-     * This handler is bound to the looper of the thread that builds the fragment. It does not
-     * inspect the result code: any message dismisses the dialog and finishes the host activity.
+     * This handler is bound to the looper of the thread that builds the fragment. Any message
+     * dismisses the dialog; the host activity finishes only when attached and the port is open.
      */
     Handler handler = new Handler() {
         @Override
@@ -187,7 +188,9 @@ public class BluetoothScannerGunConnectionFragment extends BaseFragment {
                 dialog.dismiss();
 
             }
-            getActivity().finish();
+            if (getActivity() != null && HPRTPrinterHelper.IsOpened()) {
+                getActivity().finish();
+            }
         }
     };
 
@@ -272,6 +275,11 @@ public class BluetoothScannerGunConnectionFragment extends BaseFragment {
                         // A callback for another profile, or a null proxy, is treated as no
                         // device.
                         if (profile == INPUT_DEVICE && proxy != null) {
+                            if (bluetoothProfile != null && bluetoothProfile != proxy) {
+                                BluetoothProfile previous = bluetoothProfile;
+                                bluetoothProfile = null;
+                                bluetooth.closeProfileProxy(INPUT_DEVICE, previous);
+                            }
                             bluetoothProfile = proxy;
                             List<BluetoothDevice> connectedDevices = proxy.getConnectedDevices();
                             if (connectedDevices == null || connectedDevices.isEmpty()) {
