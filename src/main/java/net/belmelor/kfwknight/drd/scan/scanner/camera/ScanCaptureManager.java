@@ -89,6 +89,18 @@ public class ScanCaptureManager extends CaptureManager {
     }
 
     @Override
+    public void onPause() {
+        handler.removeCallbacks(continuousScanRunnable);
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacks(continuousScanRunnable);
+        super.onDestroy();
+    }
+
+    @Override
     protected void returnResultTimeout() {
         // Timeouts are ignored in continuous mode.
         if(!continuous){
