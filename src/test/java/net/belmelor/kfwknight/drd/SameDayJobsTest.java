@@ -102,6 +102,30 @@ public class SameDayJobsTest {
         assertEquals("成功", text(row(scan.findViewById(R.id.rv_scanned_list), 0), R.id.tv_state));
     }
 
+    // 55 (retry): a scan whose confirm check failed can be retried; the confirm screen's answer goes to that waybill
+    @Test
+    public void aRetriedScanGetsItsOwnConfirmResult() {
+        JsonObject cash = waybill("SD202612160001");
+        cash.addProperty("ship_no", "SD-gone");
+        Activity scan = scanScreen(true, "delivered", null);
+        gunScan(scan, "SD202612160001");
+        server.await("/drd/v1/waybill/payment");
+        assertEquals("失败 1", text(scan, R.id.tv_scanned_failed));
+        cash.addProperty("ship_no", "SD202612160001");
+        gunScan(scan, "SD202612160004");
+        server.await("/drd/v1/task/finish");
+
+        RecyclerView rows = scan.findViewById(R.id.rv_scanned_list);
+        rowWithShipId(rows, "SD202612160001").findViewById(R.id.iv_retry).performClick();
+        server.await("/drd/v1/waybill/payment", 3);
+        Intent confirm = shadowOf(scan).getNextStartedActivityForResult().intent;
+        assertEquals("SD202612160001", confirm.getStringExtra("ship_id"));
+        // backing out of the confirm screen takes the retried waybill off the list
+        shadowOf(scan).receiveResult(confirm, 3, new Intent().putExtra("pay_result", "fail"));
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals("SD202612160004", text(row(rows, 0), R.id.tv_ship_id));
+    }
+
     // 56: the waiting list, then 揽收 on a monthly-settled waybill collects it without payment
     @Test
     public void collectingAMonthlyWaybillTakesItOffTheWaitingList() {

@@ -130,8 +130,8 @@ public class SameDayDoneScanActivity extends BaseActivity {
         }
     };
     /**
-     * Holds the most recently scanned order. Payment results and onNewIntent update this order,
-     * not necessarily the one that was retried.
+     * Holds the most recently scanned order, or the order last sent to the confirmation screen.
+     * Payment results and onNewIntent update this order.
      */
     private ScannedOrder scannedOrder;
     private EditText et_scann;
@@ -433,6 +433,7 @@ public class SameDayDoneScanActivity extends BaseActivity {
                                 Intent intent = new Intent(SameDayDoneScanActivity.this, WayBillInfoActivity.class);
                                 intent.putExtra("intent", "mul");
                                 intent.putExtra("ship_id", scannedOrder.getShip_id());
+                                SameDayDoneScanActivity.this.scannedOrder = scannedOrder;
                                 startActivityForResult(intent, 1);
                             }
 
@@ -448,6 +449,7 @@ public class SameDayDoneScanActivity extends BaseActivity {
                     @Override
                     public void onFailure() {
                         super.onFailure();
+                        markNeedPayFailed(scannedOrder);
 
                     }
 
@@ -455,9 +457,10 @@ public class SameDayDoneScanActivity extends BaseActivity {
                     public void onSuccessButNotOk(DataResponse<Data<DrdIsNeedConfirmBean>> model) {
                         super.onSuccessButNotOk(model);
 
-                        // A server-side rejection only shows the server message. The order's state
-                        // and the counters are left unchanged.
+                        // A server-side rejection shows the server message and makes the order
+                        // retryable.
                         Tips.tipShort(model.getResperr());
+                        markNeedPayFailed(scannedOrder);
 
                     }
 
@@ -470,6 +473,15 @@ public class SameDayDoneScanActivity extends BaseActivity {
 
                 });
 
+    }
+
+    private void markNeedPayFailed(ScannedOrder order) {
+        if (order.getState() != ScannedOrder.State.CAN_RETRY) {
+            failedCount++;
+            order.setState(ScannedOrder.State.CAN_RETRY);
+            adapter.notifyDataSetChanged();
+            notifyScannedCount();
+        }
     }
 
     private void processScannedOrder(final ScannedOrder order) {
