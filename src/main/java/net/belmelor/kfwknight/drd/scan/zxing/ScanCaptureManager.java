@@ -91,6 +91,18 @@ public class ScanCaptureManager extends CaptureManager {
     }
 
     @Override
+    public void onPause() {
+        handler.removeCallbacks(continuousScanRunnable);
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacks(continuousScanRunnable);
+        super.onDestroy();
+    }
+
+    @Override
     protected void returnResultTimeout() {
         // In continuous mode a timeout is ignored, so the scanning screen stays open.
         if (!continuous) {
