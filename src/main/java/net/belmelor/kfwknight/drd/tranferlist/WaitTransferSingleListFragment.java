@@ -114,6 +114,7 @@ public class WaitTransferSingleListFragment extends BaseFragment {
         if (orderList != null) {
             this.orderList.addAll(orderList);
         }
+        setOrderCountInfo(this.orderList.size());
         if (adapter == null) {
             adapter = new TransferSingleListAdapter(this, this.orderList);
             mRecyclerView.setAdapter(adapter);
