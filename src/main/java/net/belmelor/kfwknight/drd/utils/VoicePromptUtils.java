@@ -15,6 +15,7 @@ public class VoicePromptUtils {
     }
 
     public static void StartVoicePrompt(Context context, int id) {
+        StopVoicePrompt();
         mediaPlayer = MediaPlayer.create(context, id);
         mediaPlayer.start();
     }
