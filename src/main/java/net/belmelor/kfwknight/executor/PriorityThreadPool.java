@@ -13,7 +13,7 @@ import java.util.concurrent.TimeUnit;
  * arrival.
  */
 public class PriorityThreadPool {
-    private static PriorityThreadPool instance;
+    private static volatile PriorityThreadPool instance;
 
     public static final int PROCESSOR_COUNT
             = Runtime.getRuntime().availableProcessors();
@@ -34,7 +34,9 @@ public class PriorityThreadPool {
     public static PriorityThreadPool getInstance() {
         if (instance == null) {
             synchronized (PriorityThreadPool.class) {
-                instance = new PriorityThreadPool();
+                if (instance == null) {
+                    instance = new PriorityThreadPool();
+                }
             }
         }
         return instance;
