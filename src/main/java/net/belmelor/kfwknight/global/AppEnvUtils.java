@@ -96,7 +96,7 @@ public class AppEnvUtils {
     }
 
     /**
-     * Kept in memory only and false again on every process start, because initSdks resets it.
+     * Kept in memory only; initSdks sets it on every process start from the stored consent.
      */
     private static boolean privacyAgreed;
 

@@ -9,6 +9,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.StrictMode;
+import android.preference.PreferenceManager;
 
 import com.selveno.map.MapSdkManager;
 import net.belmelor.kfwknight.storage.StorageManager;
@@ -173,9 +174,10 @@ public class KfwApplication extends Application implements LApplication
      * 初始化基本的SDK
      */
     private void initSdks() {
-        // The flag is reset before initLogAndNetwork runs, so that step always sees it as not
-        // agreed and installs the file logger.
-        AppEnvUtils.setPrivacyAgreed(false);
+        // The flag is taken from the stored consent before initLogAndNetwork runs, so that step
+        // installs the file logger only when privacy has not been agreed. SharedPrefsUtils has no
+        // context before that step, so its store (the default preferences) is read directly.
+        AppEnvUtils.setPrivacyAgreed(PreferenceManager.getDefaultSharedPreferences(this).getBoolean("is_show_privocy206604", false));
         initLogAndNetwork();
         CrashHandler.install(getApp());
         AppEnvUtils.checkNetwork(getApp());
