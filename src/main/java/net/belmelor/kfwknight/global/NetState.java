@@ -1,7 +1,7 @@
 package net.belmelor.kfwknight.global;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import net.belmelor.baselib.log.Logger;
 
@@ -12,7 +12,7 @@ public class NetState {
         // The list is created lazily on first add. Duplicates are ignored, so each listener is
         // called once per change.
         if (instance.listeners == null) {
-            instance.listeners = new ArrayList<>();
+            instance.listeners = new CopyOnWriteArrayList<>();
             instance.listeners.add(listener);
             return;
         }
