@@ -87,6 +87,7 @@ public class PlaneRouteManager {
     private String intentType = null;
     private Context mContext;
     private BaiduMap map;
+    private final Handler routeHandler = new Handler();
     public static final String RUSH_DIALOG = "rush_dialog";
 
     /**
@@ -163,6 +164,7 @@ public class PlaneRouteManager {
      * initMap, so the view child is removed only once.
      */
     public void initBikeMapCallBack() {
+        routeHandler.removeCallbacksAndMessages(null);
         map.clear();
         initLatlng();
         setLatlngsData();
@@ -174,6 +176,7 @@ public class PlaneRouteManager {
      * Same as the biking variant, but searches driving routes.
      */
     public void initCarMapCallBack() {
+        routeHandler.removeCallbacksAndMessages(null);
         map.clear();
         initLatlng();
         setLatlngsData();
@@ -341,16 +344,16 @@ public class PlaneRouteManager {
                 break;
             case 3:
                 // The runnables read latLngs when they run, after setMapRatio has appended
-                // currentLoc to the end, so indices 0 to 2 still hold the plan points. Handler()
-                // binds to the calling thread's looper. Legs on receiveSearch are issued one
+                // currentLoc to the end, so indices 0 to 2 still hold the plan points. routeHandler
+                // binds to the constructing thread's looper. Legs on receiveSearch are issued one
                 // second apart.
-                new Handler().postDelayed(new Runnable() {
+                routeHandler.postDelayed(new Runnable() {
                     public void run() {
                         searchRoute(latLngs.get(0), latLngs.get(1), 1, way);
                     }
                 }, 1000);
 
-                new Handler().postDelayed(new Runnable() {
+                routeHandler.postDelayed(new Runnable() {
                     public void run() {
                         searchRoute(latLngs.get(1), latLngs.get(2), 1, way);
                     }
@@ -361,12 +364,12 @@ public class PlaneRouteManager {
             case 4:
                 // The first leg goes out at once and the next two at 1 s and 2 s.
                 searchRoute(latLngs.get(0), latLngs.get(1), 1, way);
-                new Handler().postDelayed(new Runnable() {
+                routeHandler.postDelayed(new Runnable() {
                     public void run() {
                         searchRoute(latLngs.get(1), latLngs.get(2), 1, way);
                     }
                 }, 1000);
-                new Handler().postDelayed(new Runnable() {
+                routeHandler.postDelayed(new Runnable() {
                     public void run() {
                         searchRoute(latLngs.get(2), latLngs.get(3), 1, way);
                     }
@@ -549,6 +552,7 @@ public class PlaneRouteManager {
      * 释放资源
      */
     public void quitMap() {
+        routeHandler.removeCallbacksAndMessages(null);
         startBD.recycle();
         finishBD.recycle();
         map.clear();
