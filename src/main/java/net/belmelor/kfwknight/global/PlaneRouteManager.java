@@ -215,7 +215,7 @@ public class PlaneRouteManager {
      * The fit runs now and again once the map reports it has loaded.
      */
     private void setMapRatio() {
-        if (!orderStep.equals(TYPE_STEP_FINISHED)) {
+        if (!orderStep.equals(TYPE_STEP_FINISHED) && currentLoc != null) {
             // The rider is left out of the frame for finished orders. initLatlng clears the list
             // first, so repeated calls don't pile up copies of currentLoc.
             latLngs.add(currentLoc);
@@ -443,7 +443,7 @@ public class PlaneRouteManager {
      * order marks index 1. A finished order marks indices 0 and 1.
      */
     public void setMark(int type) {
-        if (type == 0) {
+        if (type == 0 && !latLngs.isEmpty()) {
             OverlayOptions oFinish = new MarkerOptions().position(latLngs.get(0)).icon(finishBD).zIndex(10);
             map.addOverlay(oFinish);
         } else {
@@ -458,10 +458,10 @@ public class PlaneRouteManager {
                         OverlayOptions oFinish = new MarkerOptions().position(latLngs.get(i)).icon(finishBD).zIndex(10);
                         map.addOverlay(oFinish);
                     }
-                } else if (orderStep.equals(TYPE_STEP_NOT_FINISH)) {
+                } else if (i == 0 && orderStep.equals(TYPE_STEP_NOT_FINISH)) {
                     OverlayOptions oFinish = new MarkerOptions().position(latLngs.get(1)).icon(finishBD).zIndex(10);
                     map.addOverlay(oFinish);
-                } else if (orderStep.equals(TYPE_STEP_FINISHED)) {
+                } else if (i == 0 && orderStep.equals(TYPE_STEP_FINISHED)) {
                     OverlayOptions oStart = new MarkerOptions().position(latLngs.get(0)).icon(startBD).zIndex(10);
                     map.addOverlay(oStart);
                     OverlayOptions oFinish = new MarkerOptions().position(latLngs.get(1)).icon(finishBD).zIndex(10);

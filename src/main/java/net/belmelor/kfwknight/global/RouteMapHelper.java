@@ -152,7 +152,7 @@ public class RouteMapHelper {
      */
     private void initMapView() {
         //不是订单取件完成
-        if(!stage.equals(STAGE_THREE)) {
+        if(!stage.equals(STAGE_THREE) && myLatLng != null) {
             points.add(myLatLng);
         }
         baiduMap.setOnMapLoadedCallback(this::fitBoundsToPoints);
@@ -213,7 +213,7 @@ public class RouteMapHelper {
      * single path point, the last vertex repeats the first one. myLatLng must be set first.
      */
     private void drawDottedLine() {
-        if(pathPoints.isEmpty())return;
+        if(pathPoints.isEmpty()||myLatLng==null)return;
         LatLng start=new LatLng(myLatLng.latitude,myLatLng.longitude);
         LatLng end1=new LatLng(pathPoints.get(0).latitude,pathPoints.get(0).longitude);
         LatLng end2;
@@ -484,7 +484,7 @@ public class RouteMapHelper {
      */
     public void addMarkers(int type) {
         Log.d("type","type = "+type);
-        if (type == 0) {
+        if (type == 0 && !points.isEmpty()) {
             if(orderData.isCompleteOrder()&&orderData.isOrderNeedCompletion()){
                 OverlayOptions options = new MarkerOptions()
                         .position(points.get(0))  //设置marker的位置
@@ -514,13 +514,13 @@ public class RouteMapHelper {
                                 .zIndex(10);  //设置marker所在层级
                         Overlay overlay = baiduMap.addOverlay(options);   //添加marker
                     }
-                } else if (stage.equals(STAGE_TWO)) {
+                } else if (i == 0 && stage.equals(STAGE_TWO)) {
                     OverlayOptions options = new MarkerOptions()
                             .position(points.get(1))  //设置marker的位置
                             .icon(endIcon)  //设置marker图标
                             .zIndex(10);  //设置marker所在层级
                     Overlay overlay = baiduMap.addOverlay(options);   //添加marker
-                } else if (stage.equals(STAGE_THREE)) {
+                } else if (i == 0 && stage.equals(STAGE_THREE)) {
                     OverlayOptions options = new MarkerOptions()
                             .position(points.get(0))  //设置marker的位置
                             .icon(startIcon)  //设置marker图标
