@@ -57,7 +57,7 @@ public class AppUpdater {
                 hideDownloadProgress(context);
                 return false;
             }
-            if (file.exists() && updateInfo.version == 0
+            if (file.exists() && updateInfo.version != 0
                     && UpdateUtils.apkVersion(context, file.getAbsolutePath())
                     .equals(updateInfo.version + "")) {
                 if (isForceUpgrade) {
@@ -310,12 +310,24 @@ public class AppUpdater {
 
             @Override
             protected void onModelDataEmpty() {
-                showUpToDateToast();
+                if (showToast) {
+                    showUpToDateToast();
+                }
+
+                if (callback != null) {
+                    callback.onDismissed();
+                }
             }
 
             @Override
             protected void onSuccessButNotOk(DataResponse<CheckAppUpdateBean> response) {
-                showUpToDateToast();
+                if (showToast) {
+                    showUpToDateToast();
+                }
+
+                if (callback != null) {
+                    callback.onDismissed();
+                }
             }
 
             @Override
