@@ -19,14 +19,17 @@ public class DownloadQueue {
     LinkedList<DownloadTask> queue = new LinkedList<>();
 
     /**
-     * Takes the head of the queue and starts it. An empty queue is a no-op.
+     * Drops the finished head of the queue and starts the next one. An empty queue is a no-op.
      */
     private void startNext() {
         if (queue.size() <= 0) {
             return;
         }
-        DownloadTask task = queue.getFirst();
         queue.removeFirst();
+        if (queue.size() <= 0) {
+            return;
+        }
+        DownloadTask task = queue.getFirst();
         startDownload(task);
     }
 
@@ -63,8 +66,9 @@ public class DownloadQueue {
         // The task id is the current time in seconds cast to int. Two tasks enqueued in the same
         // second share an id.
         DownloadTask task = new DownloadTask((int) (System.currentTimeMillis() / 1000), title, description, versionName, url, downloadListener);
-        // With nothing waiting, the task starts immediately instead of being queued.
+        // With nothing running, the task starts immediately; the running task stays at the head of the queue.
         if (queue.size() <= 0) {
+            queue.add(task);
             startDownload(task);
         } else {
             queue.add(task);
