@@ -73,6 +73,9 @@ public class FileDownloader {
                 }
                 File saveFile = new File(dir,fileName);
                 try {
+                    if (!response.isSuccessful()) {
+                        throw new IOException("Unexpected HTTP status " + response.code());
+                    }
                     inputStream = response.body().byteStream();
                     long total = response.body().contentLength();
                     fos = new FileOutputStream(saveFile);
@@ -82,7 +85,7 @@ public class FileDownloader {
                         sum += len;
 
                         // 3,145,728 bytes read of 10,485,760 gives 30.
-                        int progress = (int) (sum * 1.0f / total * 100);
+                        int progress = total > 0 ? (int) (sum * 1.0f / total * 100) : 0;
 
                         // Whole megabytes, truncated, so 1,572,864 bytes gives 1.
                         int current = (int)(sum/(1024*1024));

@@ -1,12 +1,15 @@
 package net.belmelor.kfwknight.global.upgrde;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+
+import net.belmelor.kfwknight.testing.CourierServerRule;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -86,5 +89,13 @@ public class DownloadQueueTest {
 
         assertEquals("start", events.get(0));
         assertEquals("error download fail", events.get(events.size() - 1));
+    }
+
+    @Test
+    public void missingFileOnTheServerReportsFailureNotADownload() throws Exception {
+        runDownload(CourierServerRule.server().url() + "download/missing.apk", new File(app.getFilesDir(), "apk"));
+
+        assertEquals("error download fail", events.get(events.size() - 1));
+        assertNull(downloaded);
     }
 }
