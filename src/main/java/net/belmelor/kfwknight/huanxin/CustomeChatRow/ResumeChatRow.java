@@ -27,7 +27,7 @@ public class ResumeChatRow extends EaseChatRowText {
 
     @Override
     protected void onBubbleClick() {
-        String username = message.getFrom();
+        String username = message.direct == EMMessage.Direct.SEND ? message.getTo() : message.getFrom();
         // these two accounts get no chat page
         if ("100001".equals(username) || "888888".equals(username)) {
             return;
