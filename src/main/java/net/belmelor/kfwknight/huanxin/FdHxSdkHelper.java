@@ -45,7 +45,7 @@ public class FdHxSdkHelper extends HXSDKHelper {
      * HXSDKHelper.
      */
     @SuppressLint("StaticFieldLeak")
-    private static FdHxSdkHelper instance;
+    private static volatile FdHxSdkHelper instance;
 
     private FdHxSdkHelper() {
     }
