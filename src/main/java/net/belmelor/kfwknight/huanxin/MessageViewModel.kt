@@ -38,11 +38,11 @@ class MessageViewModel : ViewModel(), DefaultLifecycleObserver {
     private fun handleNoticeResponse(result: ApiResult<*>) {
         // A successful response with null data keeps the previous notice list.
         if (result.request.isSuccess) {
-            (result.data as List<NoticeApi.NoticeItem>?)?.let {
-                mNoticeResult.value = it
-            }
+            mNoticeResult.value = (result.data as List<NoticeApi.NoticeItem>?) ?: mNoticeResult.value ?: emptyList()
         } else {
             ToastUtils.showShort(result.request.message)
+            // A null value would not reach the observer, so an empty list still ends the loading.
+            mNoticeResult.value = mNoticeResult.value ?: emptyList()
         }
     }
 
