@@ -83,10 +83,14 @@ public abstract class HxNotifierBase {
 
     /** A message that arrived with a screen of the app in front: only the alert. */
     public void notifyNewMessage(EMMessage message) {
+        notifyNum = 0;
+        fromUsers.clear();
         vibrateAndPlayTone(message);
     }
 
     public void notifyOfflineMessages(List<EMMessage> messages) {
+        notifyNum = 0;
+        fromUsers.clear();
         vibrateAndPlayTone(null);
     }
 
