@@ -205,7 +205,7 @@ public class KMessageQueue {
     }
 
     public void addCancelledOrderId(String orderId) {
-        synchronized (this.cancelledOrderIds) {
+        synchronized (this.messagePool) {
             this.cancelledOrderIds.add(orderId);
         }
     }
@@ -227,7 +227,7 @@ public class KMessageQueue {
     public void onSoundFinished(int msgId) {
         LogUtils.debug("KMessage : 处理声音播报完成 。。。handleSoundSucceedAndProcessNext");
         this.handler.removeMessages(1);
-        synchronized (this) {
+        synchronized (this.messagePool) {
             LogUtils.debug("KMessage : 处理声音播报完成 。。。进入锁，当前订单长度：" + this.messagePool.size());
             Iterator<KMessage> it = this.messagePool.iterator();
             while (it.hasNext()) {
