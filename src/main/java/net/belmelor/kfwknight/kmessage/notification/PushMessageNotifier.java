@@ -30,19 +30,20 @@ public class PushMessageNotifier {
 
     public static boolean send(@NonNull KMessage message) throws PushMessageException {
         PushMessageNotifier me = new PushMessageNotifier(message);
+        int id = me.getNotificationID();
 
         Notification notification = new NotificationCompat.Builder(KfwApplication.getApp())
                 .setContentText(me.getContentText())
                 .setTicker(me.getDisplayedText())
                 .setContentTitle(me.getTitle())
-                .setContentIntent(PendingIntent.getActivity(KfwApplication.getApp(), 0, me.getLaunchIntent(), PendingIntent.FLAG_UPDATE_CURRENT))
+                .setContentIntent(PendingIntent.getActivity(KfwApplication.getApp(), id, me.getLaunchIntent(), PendingIntent.FLAG_UPDATE_CURRENT))
                 .setSmallIcon(me.getSmallIcon())
                 .setColor(ResUtil.getColor(R.color.qf_green))
                 .setAutoCancel(true)
                 .build();
 
         NotificationManager manager = getNotificationManager();
-        manager.notify(me.getNotificationID(), notification);
+        manager.notify(id, notification);
 
         return true;
     }
