@@ -177,8 +177,8 @@ public abstract class AlertMessageProcessor extends BaseProcessor {
         }
         else
         {
-            playTts(content, tts_flag, BaiduTtsManager.identity(ordreId));
-            notifyResult(message, true, "tts");
+            boolean played = playTts(content, tts_flag, BaiduTtsManager.identity(ordreId));
+            notifyResult(message, played, "tts");
         }
         markProcessed(message.msg_id);
     }
