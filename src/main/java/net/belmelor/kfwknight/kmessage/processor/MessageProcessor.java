@@ -83,7 +83,8 @@ public abstract class MessageProcessor {
         if (message.isPull()) {
             int useId = PrefUtil.getInt("user_id");
             // pull message
-            String id = message.getMessageDetail().getDetailInfo().getShip_id() + "";
+            String id = message.getMessageDetail() != null && message.getMessageDetail().getDetailInfo() != null
+                    ? message.getMessageDetail().getDetailInfo().getShip_id() + "" : "";
             String url = "http://msg.courier.example/msg/v1_0/push/pushMsgCallBack?channel=HX";
             url += "&id=" + id;
             url += "&voice=" + (voice ? 1 : 0);
