@@ -60,6 +60,7 @@ public class OrderStatusProcessor extends AlertMessageProcessor {
 
                         int delivery_status = detailBean.getDelivery_status();
                         if (delivery_status != 1) {
+                            notifyResult(message, false, "delivery_status " + delivery_status);
                             finishMessage(message.msg_id);
                             return;
                         }
