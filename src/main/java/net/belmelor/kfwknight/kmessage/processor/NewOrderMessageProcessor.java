@@ -52,7 +52,7 @@ class NewOrderMessageProcessor extends OrderMessageProcessor {
             report(message, false, "notWorking");
             return;
         }
-        MessageDetailInfo detailInfo = message.getMessageDetail().getDetailInfo();
+        MessageDetailInfo detailInfo = message.getMessageDetail() == null ? null : message.getMessageDetail().getDetailInfo();
         if(detailInfo == null){
             report(message, false, "no_info_" + message.getCode());
             return;

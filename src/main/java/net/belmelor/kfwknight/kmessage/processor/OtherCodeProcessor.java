@@ -27,7 +27,7 @@ class OtherCodeProcessor extends OrderMessageProcessor {
 
     @Override
     protected void process(KMessage message) {
-        MessageDetailInfo detailInfo = message.getMessageDetail().getDetailInfo();
+        MessageDetailInfo detailInfo = message.getMessageDetail() == null ? null : message.getMessageDetail().getDetailInfo();
         if (detailInfo == null) {
             report(message, false, "no_info_" + message.getCode());
         } else {
