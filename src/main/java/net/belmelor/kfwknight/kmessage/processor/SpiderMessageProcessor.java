@@ -84,13 +84,13 @@ class SpiderMessageProcessor extends MessageProcessor {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 // On dismiss, queued messages with the same order number are reported as
-                // "userCleared". The next queued message is then processed and may show the next
-                // dialog or only notify.
+                // "userCleared". Queued messages are then processed in turn until one shows the
+                // next dialog; without an activity in front, each only notifies.
                 clearCachedSameNoMessages(spiderDetail.getOrder_no());
                 showingOrderNo = null;
 
                 synchronized (UNHANDLED_MESSAGE_LIST) {
-                    if (!UNHANDLED_MESSAGE_LIST.isEmpty()) {
+                    while (!UNHANDLED_MESSAGE_LIST.isEmpty() && nowCanAlert()) {
                         startProcess(UNHANDLED_MESSAGE_LIST.remove(0));
                     }
                 }
