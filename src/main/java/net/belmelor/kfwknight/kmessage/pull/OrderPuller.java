@@ -54,7 +54,8 @@ public class OrderPuller {
     }
 
     static void reschedulePull() {
-        schedulePull();
+        if (running)
+            schedulePull();
     }
 
     static void onOrdersPulled() {
@@ -82,6 +83,7 @@ public class OrderPuller {
                     dispatchOrder(pendingOrders.get(i));
                 }
             }
+            lst.clear();
         }
     }
 
@@ -100,7 +102,7 @@ public class OrderPuller {
 
             m.messageDetail = detail;
             ProcessorManager.getInstance().process(m);
-        } else if (order.getOrder_list() != null && ((Order) order.getOrder_list().get(0)).getShip_id() != 0) {
+        } else if (order.getOrder_list() != null && !order.getOrder_list().isEmpty() && ((Order) order.getOrder_list().get(0)).getShip_id() != 0) {
             final MessageDetail detail = new MessageDetail();
             detail.ship_id = ((Order) order.getOrder_list().get(0)).getShip_id();
             detail.order_id = ((Order) order.getOrder_list().get(0)).getOrder_id();
