@@ -86,7 +86,8 @@ public class GeTuiIntentService extends GTIntentService {
                 .getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         // The toast shows only when neither mobile nor Wi-Fi is connected; the online flag itself
         // is only logged.
-        if (!mobNetInfo.isConnected() && !wifiNetInfo.isConnected()) {
+        if ((mobNetInfo == null || !mobNetInfo.isConnected())
+                && (wifiNetInfo == null || !wifiNetInfo.isConnected())) {
             Toast.makeText(context, "网络不可以用", Toast.LENGTH_SHORT)
                     .show();
             LogUtil.d( "网络不可用");
