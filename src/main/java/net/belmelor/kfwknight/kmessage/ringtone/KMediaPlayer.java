@@ -5,6 +5,7 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Handler;
+import android.os.Looper;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.DefaultLifecycleObserver;
@@ -40,6 +41,8 @@ public class KMediaPlayer implements DefaultLifecycleObserver {
 
     private int savedVolume;
 
+    private boolean volumeSaved;
+
     /**
      * When the context is a LifecycleOwner, this instance is passed to its lifecycle.
      */
@@ -47,6 +50,7 @@ public class KMediaPlayer implements DefaultLifecycleObserver {
         if (context instanceof LifecycleOwner) {
             ((LifecycleOwner) context).getLifecycle().addObserver(this);
         }
+        mainHandler = new Handler(Looper.getMainLooper());
         ensurePlayer();
     }
 
@@ -108,6 +112,7 @@ public class KMediaPlayer implements DefaultLifecycleObserver {
      */
     private void restoreVolume() {
         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, savedVolume, 0);
+        volumeSaved = false;
         audioManager.abandonAudioFocus(null);
     }
 
@@ -130,7 +135,9 @@ public class KMediaPlayer implements DefaultLifecycleObserver {
 
     private void stopPlayback() {
         restoreVolume();
-        mediaPlayer.stop();
+        if (mediaPlayer != null) {
+            mediaPlayer.stop();
+        }
     }
 
     /**
@@ -227,13 +234,16 @@ public class KMediaPlayer implements DefaultLifecycleObserver {
 
     /**
      * The volume is only ever raised, to half of max. With max 15 and a current level of 3, it is
-     * set to 7 (integer division). savedVolume keeps 3 for restoreVolume, and every call
-     * overwrites it with the current level.
+     * set to 7 (integer division). savedVolume keeps 3 for restoreVolume, and it is only
+     * overwritten with the current level after restoreVolume has run.
      */
     public void requestAudioFocus() {
         // 音频焦点请求
         int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-        savedVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+        if (!volumeSaved) {
+            savedVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+            volumeSaved = true;
+        }
         if (savedVolume < maxVolume / 2) {
             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, maxVolume / 2, 0);
         }
@@ -305,7 +315,18 @@ public class KMediaPlayer implements DefaultLifecycleObserver {
 
     @Override
     public void onDestroy(@NonNull LifecycleOwner owner) {
-
+        if (progressJob != null) {
+            progressJob.cancel();
+        }
+        mainHandler.removeCallbacksAndMessages(null);
+        // Released mid-play, no completion comes to put the volume back, so it is restored here.
+        if (volumeSaved) {
+            restoreVolume();
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 
     /**
