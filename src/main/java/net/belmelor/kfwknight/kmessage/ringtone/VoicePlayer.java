@@ -43,10 +43,12 @@ public class VoicePlayer {
     private final LinkedBlockingQueue<KMessage> queue = new LinkedBlockingQueue<>();
     /**
      * Holds the codes that are queued or playing. A code is removed only on completion, on error,
-     * or when starting fails, and only then can it be enqueued again.
+     * on an audio route change, or when starting fails, and only then can it be enqueued again.
      */
     private final ConcurrentHashMap<String, KMessage> pendingByCode = new ConcurrentHashMap<>();
     private volatile boolean receiverRegistered = false;
+    private volatile boolean playing = false;
+    private volatile KMessage currentMessage;
     /**
      * -1 means no volume is saved. resetAudio restores the level only when it is >= 0 and then
      * sets it back to -1.
@@ -100,9 +102,8 @@ public class VoicePlayer {
         // A message without a code is dropped, since the code is the dedupe key.
         if (message == null || message.code == null) return;
         // 去重判断
-        if (pendingByCode.containsKey(message.code)) return;
+        if (pendingByCode.putIfAbsent(message.code, message) != null) return;
 
-        pendingByCode.put(message.code, message);
         try {
             // The queue is unbounded, so put never waits for space.
             queue.put(message);
@@ -171,6 +172,7 @@ public class VoicePlayer {
         // completion, error or a start failure posts playNext; this is what keeps playback one at
         // a time.
         if (handler == null) return;
+        if (playing) return;
         try {
             KMessage next = queue.poll();
             if (next == null) {
@@ -193,6 +195,8 @@ public class VoicePlayer {
             return;
         }
 
+        playing = true;
+        currentMessage = message;
         LogUtils.log("准备去播放，当前线程 ---- thread：" + Thread.currentThread().getName());
 
         try {
@@ -262,12 +266,15 @@ public class VoicePlayer {
     }
 
     /**
-     * Focus loss pauses the current player and regaining focus resumes it. Every other change,
-     * including LOSS_TRANSIENT_CAN_DUCK, is ignored.
+     * A transient focus loss pauses the current player and regaining focus resumes it. A permanent
+     * loss gets no focus back, so it ends the current sound and the queue moves on. Every other
+     * change, including LOSS_TRANSIENT_CAN_DUCK, is ignored.
      */
     private void onAudioFocusChange(int focusChange) {
         switch (focusChange) {
             case AudioManager.AUDIOFOCUS_LOSS:
+                if (handler != null) handler.post(this::handleRouteChange);
+                break;
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
                 try {
                     if (mediaPlayer != null && mediaPlayer.isPlaying()) {
@@ -368,6 +375,7 @@ public class VoicePlayer {
         } catch (Exception e) {
             LogUtils.e("onPrepared start error", e);
             removeFromPending(message);
+            resetAudio();
             safeResetPlayer();
         }
     }
@@ -382,7 +390,7 @@ public class VoicePlayer {
             }
         } catch (Exception e) {
             LogUtils.e("start() failed", e);
-            if (handler != null) handler.post(this::playNext);
+            throw new IllegalStateException(e);
         }
     }
 
@@ -401,6 +409,7 @@ public class VoicePlayer {
             removeFromPending(message);
             resetAudio();
         } finally {
+            playing = false;
             if (handler != null) handler.post(this::playNext);
         }
     }
@@ -421,8 +430,16 @@ public class VoicePlayer {
             removeFromPending(message);
             resetAudio();
         } finally {
+            playing = false;
             if (handler != null) handler.post(this::playNext);
         }
+    }
+
+    private void handleRouteChange() {
+        if (!playing) return;
+        removeFromPending(currentMessage);
+        resetAudio();
+        safeResetPlayer();
     }
 
     private void removeFromPending(KMessage message) {
@@ -476,6 +493,7 @@ public class VoicePlayer {
         } catch (Throwable e) {
             LogUtils.e("safeResetPlayer error", e);
         } finally {
+            playing = false;
             if (handler != null) handler.post(this::playNext);
         }
     }
@@ -520,7 +538,7 @@ public class VoicePlayer {
             String action = intent == null ? null : intent.getAction();
             LogUtils.log("audioRouteReceiver action=" + action);
             // 音频路由变化触发播放器重置
-            safeResetPlayer();
+            if (handler != null) handler.post(VoicePlayer.this::handleRouteChange);
         }
     };
 
