@@ -42,7 +42,7 @@ public class LocationManager {
      * Time of the last fix handled by MainLocationListener.
      */
     private static long startTime = 0;
-    private static LocationManager instance;
+    private static volatile LocationManager instance;
 
     private LocationClient mClient;
     private LocationClientOption mClientOption;
@@ -68,16 +68,17 @@ public class LocationManager {
         if (instance != null) {
             LogUtil.d("location client has initialized already.");
         } else {
-            instance = new LocationManager();
-            instance.mClient = new LocationClient(context);
-            instance.mClient.registerLocationListener(new MainLocationListener(instance));
+            LocationManager manager = new LocationManager();
+            manager.mClient = new LocationClient(context);
+            manager.mClient.registerLocationListener(new MainLocationListener(manager));
 
-            instance.mClientOption = new LocationClientOption();
-            instance.mClientOption.setOpenGps(true);
-            instance.mClientOption.setIsNeedAddress(true);
-            instance.mClientOption.setCoorType("bd09ll");
-            instance.mClientOption.setScanSpan(OnlineConfig.getLocationScanSpan(DURATION_DEFAULT));
-            instance.resetLocationMode();
+            manager.mClientOption = new LocationClientOption();
+            manager.mClientOption.setOpenGps(true);
+            manager.mClientOption.setIsNeedAddress(true);
+            manager.mClientOption.setCoorType("bd09ll");
+            manager.mClientOption.setScanSpan(OnlineConfig.getLocationScanSpan(DURATION_DEFAULT));
+            manager.resetLocationMode();
+            instance = manager;
         }
     }
 
