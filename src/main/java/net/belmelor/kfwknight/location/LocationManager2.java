@@ -169,7 +169,7 @@ public class LocationManager2 {
     /**
      * Duplicates are found with contains (equals) and not added again.
      */
-    public void addListener(BDLocationListener listener) {
+    public synchronized void addListener(BDLocationListener listener) {
         if (listeners == null) {
             listeners = new ArrayList<>();
             listeners.add(listener);
@@ -186,13 +186,13 @@ public class LocationManager2 {
         return intervalMs;
     }
 
-    public void removeAllListeners() {
+    public synchronized void removeAllListeners() {
         if (listeners != null) {
             listeners.clear();
         }
     }
 
-    public void removeListener(BDLocationListener listener) {
+    public synchronized void removeListener(BDLocationListener listener) {
         if (listeners != null) listeners.remove(listener);
     }
 
