@@ -9,9 +9,11 @@ import com.lrz.coroutine.handler.CoroutineLRZContext;
 import com.lrz.multi.MultiData;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -88,7 +90,7 @@ public class TrackingManager {
      * Keeps six decimals, then narrows to float, e.g. 31.2304567 → "31.230457" → float.
      */
     private float roundCoordinate(double number) {
-        DecimalFormat decimalFormat = new DecimalFormat("#.000000");
+        DecimalFormat decimalFormat = new DecimalFormat("#.000000", DecimalFormatSymbols.getInstance(Locale.US));
         String result = decimalFormat.format(number);
         return Float.parseFloat(result);
     }
@@ -144,7 +146,7 @@ public class TrackingManager {
      * Takes milliseconds; the caller multiplies server seconds, e.g. 5 → 5000. Only an interval
      * that changed gets its job cancelled and recreated.
      */
-    private void updateIntervals(int track, int upload) {
+    private synchronized void updateIntervals(int track, int upload) {
         if (track != trackIntervalMs) {
             LogUtils.i("LocationTrackingManager ------- 上次记录间隔和当前间隔不一致，重置间隔");
             trackIntervalMs = track;
@@ -152,7 +154,9 @@ public class TrackingManager {
                 trackJob.cancel();
                 trackJob = null;
             }
-            trackJob = CoroutineLRZContext.ExecuteTime(Dispatcher.IO, () -> saveCurrentLocation(), trackIntervalMs);
+            if (state == STATE_TRACKING) {
+                trackJob = CoroutineLRZContext.ExecuteTime(Dispatcher.IO, () -> saveCurrentLocation(), trackIntervalMs);
+            }
         }
         if (upload != uploadIntervalMs) {
             LogUtils.i("LocationTrackingManager ------- 上次上传间隔和当前上传间隔不一致，重置间隔");
@@ -161,7 +165,9 @@ public class TrackingManager {
                 uploadJob.cancel();
                 uploadJob = null;
             }
-            uploadJob = CoroutineLRZContext.ExecuteTime(Dispatcher.IO, () -> onUploadTick(), uploadIntervalMs);
+            if (state == STATE_TRACKING) {
+                uploadJob = CoroutineLRZContext.ExecuteTime(Dispatcher.IO, () -> onUploadTick(), uploadIntervalMs);
+            }
         }
     }
 
@@ -223,8 +229,23 @@ public class TrackingManager {
         }
     }
 
+    private synchronized void restoreTrackData(Map<String, String> taken) {
+        Map<String, String> map = getTrackRecord().getTrackData();
+        if (map == null) map = new HashMap<>();
+        for (Map.Entry<String, String> entry : taken.entrySet()) {
+            if (!map.containsKey(entry.getKey())) map.put(entry.getKey(), entry.getValue());
+        }
+        getTrackRecord().setTrackData(map);
+    }
+
     private void uploadTracks(boolean isFinal) {
-        List<TrackBean> trackBeans = takeTrackData();
+        final Map<String, String> taken = new HashMap<>();
+        List<TrackBean> trackBeans;
+        synchronized (this) {
+            Map<String, String> stored = getTrackRecord().getTrackData();
+            if (stored != null) taken.putAll(stored);
+            trackBeans = takeTrackData();
+        }
         // No request is sent when there are no samples.
         if (trackBeans.isEmpty()) return;
         net.belmelor.kfwknight.net.ApiService.addOrderPosition(trackBeans, new BaseResponseCallback<DataResponse<TrackResponse>>(null) {
@@ -232,6 +253,7 @@ public class TrackingManager {
             @Override
             protected void onFailure() {
                 super.onFailure();
+                restoreTrackData(taken);
             }
 
             @Override
@@ -240,7 +262,7 @@ public class TrackingManager {
                     LogUtils.i("LocationTrackingManager ------- 最后一次上传完成");
                     return;
                 }
-                if (result != null) {
+                if (result != null && result.getData() != null) {
                     int track = result.getData().a_frequency;
                     int upload = result.getData().r_frequency;
                     LogUtils.i("LocationTrackingManager ------- 上传成功：下次间隔 track = " + track + " upload = " + upload);
@@ -302,7 +324,7 @@ public class TrackingManager {
 
             @Override
             protected void onSuccess(final DataResponse<TrackResponse> result, String traceId) {
-                if (result != null) {
+                if (result != null && result.getData() != null) {
                     LogUtils.i("MainActivity 0000 ------- 上传成功：下次间隔 track = " + result.getData().a_frequency + " upload = " + result.getData().r_frequency);
 
                 }

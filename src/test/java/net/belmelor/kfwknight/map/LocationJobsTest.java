@@ -139,6 +139,27 @@ public class LocationJobsTest {
         }
     }
 
+    @Test
+    public void underADecimalCommaLocaleTheTrackStillKeepsItsSamples() throws Exception {
+        LocationManager2.getInstance().startIfStopped();
+        LocationManager2.getInstance().requestLocation();
+        shadowOf(Looper.getMainLooper()).idle();
+        java.util.Locale before = java.util.Locale.getDefault();
+        // German formats 31.2304 as "31,230400".
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            TrackingManager tracking = TrackingManager.getInstance();
+            tracking.getTrackRecord().setTrackData(new java.util.HashMap<>());
+            java.lang.reflect.Method save = TrackingManager.class.getDeclaredMethod("saveCurrentLocation");
+            save.setAccessible(true);
+            save.invoke(tracking);
+            String sample = tracking.getTrackRecord().getTrackData().values().iterator().next();
+            assertTrue(sample, sample.contains("\"lat\":31.2304"));
+        } finally {
+            java.util.Locale.setDefault(before);
+        }
+    }
+
     private static int interval(String name) throws ReflectiveOperationException {
         java.lang.reflect.Field field = TrackingManager.class.getDeclaredField(name);
         field.setAccessible(true);
