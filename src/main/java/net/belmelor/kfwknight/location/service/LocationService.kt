@@ -13,6 +13,7 @@ import android.os.Build
 import android.os.IBinder
 
 import androidx.core.app.NotificationCompat
+import androidx.lifecycle.Observer
 
 import com.hjq.http.EasyHttp
 import com.hjq.http.listener.OnHttpListener
@@ -85,18 +86,22 @@ class LocationService() : Service() {
         locationManager.startForeground(102, notification)
         startForeground(102, notification)
         initLocationListener()
-        UserSession.getInstance().onlineState.observeStickyForever { state ->
-            when (state) {
-                OnlineState.ONLINE, OnlineState.ONLINE_DISPATCH -> {
-                    changeStateToOnline()
-                }
-                OnlineState.OFFLINE -> {
-                    changeStateToOffline()
-                }
-                else -> {}
+        UserSession.getInstance().onlineState.observeStickyForever(onlineObserver)
+    }
+
+    private val onlineObserver = Observer<OnlineState> { state ->
+        when (state) {
+            OnlineState.ONLINE, OnlineState.ONLINE_DISPATCH -> {
+                changeStateToOnline()
             }
+            OnlineState.OFFLINE -> {
+                changeStateToOffline()
+            }
+            else -> {}
         }
     }
+
+    private var locationListener: LocationListener? = null
 
     private fun changeStateToOffline() {
         LogUtils.eTag(TAG, "离线停止定位 -------- ")
@@ -198,7 +203,7 @@ class LocationService() : Service() {
                     UserSession.getInstance().location.value = debugLocation
                 }
             }
-        })
+        }.also { locationListener = it })
     }
 
     private fun resetLocationOption(scanSpan: Int) {
@@ -330,6 +335,10 @@ class LocationService() : Service() {
     }
 
     override fun onDestroy() {
+        UserSession.getInstance().onlineState.removeObserver(onlineObserver)
+        locationListener?.let { locationManager.removeListener(it) }
+        locationManager.stop()
+        stopLocationUpload()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             stopForeground(STOP_FOREGROUND_REMOVE)
         } else {
