@@ -11,7 +11,7 @@ public interface ApiConstant {
     public static final String HOST_TEST_2TT = "http://2.t.courier.example";
     public static final String HOST_TEST_3 = "http://api3.courier.example";
     public static final String HOST_TEST_4 = "http://api4.courier.example";
-    public static final String HOST_ONLINE = "http://api.courier.example";
+    public static final String HOST_ONLINE = "https://api.courier.example";
 
     public static final String HOST_GRAY = "http://apitest.courier.example";
     public static final String OFFICIAL_WEBSITE = "http://www.courier.example";
