@@ -26,9 +26,10 @@ public class ImageHelper {
             }
             if (file.createNewFile()) {
                 fileOutputStream = new FileOutputStream(file);
-                bitmap.compress(Bitmap.CompressFormat.PNG, quality, fileOutputStream);
-                Logger.i("save bitmap to [%s] SUCCESS", path);
-                return true;
+                if (bitmap.compress(Bitmap.CompressFormat.PNG, quality, fileOutputStream)) {
+                    Logger.i("save bitmap to [%s] SUCCESS", path);
+                    return true;
+                }
             }
         } catch (IOException | NullPointerException e) {
             Logger.e(e);
