@@ -3,8 +3,9 @@
  * calls either prepare the player directly on the caller's thread or post their work to a private
  * Looper thread. That thread is started in the constructor and is where playback start, pause,
  * seek, stop, completion and error handling run. Before each start the music-stream volume is
- * saved and raised to at least half of its maximum, and audio focus is requested. After
- * completion, an error or a stop, the saved volume is put back. While a clip plays, a job
+ * saved (unless one is already saved) and raised to at least half of its maximum, and audio focus
+ * is requested. After completion, an error, a stop or the owner's destroy, the saved volume is put
+ * back. While a clip plays, a job
  * scheduled on Dispatcher.IO reports duration and position to an optional ProgressListener.
  */
 package net.belmelor.kfwknight.push.audio;
@@ -44,6 +45,7 @@ public class KMediaPlayer implements DefaultLifecycleObserver {
      * or not it was raised.
      */
     private int savedVolume;
+    private boolean volumeSaved;
     Job progressJob;
 
     private KMediaPlayer(Context owner) {
@@ -51,7 +53,7 @@ public class KMediaPlayer implements DefaultLifecycleObserver {
             ((LifecycleOwner) owner).getLifecycle().addObserver(KMediaPlayer.this);
         }
         initPlayer();
-        // The thread blocks in Looper.loop for the life of the process, giving the posted playback
+        // The thread blocks in Looper.loop until the owner is destroyed, giving the posted playback
         // work one serial queue.
         new Thread(() -> runLooper(), "k-voice-view-pool").start();
     }
@@ -79,7 +81,10 @@ public class KMediaPlayer implements DefaultLifecycleObserver {
     }
 
     private void restoreVolume() {
-        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, savedVolume, 0);
+        if (volumeSaved) {
+            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, savedVolume, 0);
+            volumeSaved = false;
+        }
         // Focus is abandoned with the same null listener it was requested with.
         audioManager.abandonAudioFocus(null);
     }
@@ -126,6 +131,24 @@ public class KMediaPlayer implements DefaultLifecycleObserver {
 
     @Override
     public void onDestroy(@NonNull LifecycleOwner owner) {
+        if (handler != null) {
+            handler.post(() -> releasePlayer());
+            handler.getLooper().quitSafely();
+        } else {
+            releasePlayer();
+        }
+    }
+
+    private void releasePlayer() {
+        if (progressJob != null) {
+            progressJob.cancel();
+        }
+        // A clip released mid-play gets no completion, so its saved volume is put back here.
+        restoreVolume();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 
     private void runLooper() {
@@ -220,7 +243,9 @@ public class KMediaPlayer implements DefaultLifecycleObserver {
 
     private void stopPlayback() {
         restoreVolume();
-        mediaPlayer.stop();
+        if (mediaPlayer != null && (mediaPlayer.isPlaying() || paused)) {
+            mediaPlayer.stop();
+        }
     }
 
 
@@ -247,7 +272,7 @@ public class KMediaPlayer implements DefaultLifecycleObserver {
 
 
     /**
-     * Saves the current volume and, if it is less than 50% of the max,
+     * Saves the current volume unless one is already saved and, if it is less than 50% of the max,
      * raises the device volume to 50%; then requests audio focus.
      */
     public void requestAudioFocus() {
@@ -256,8 +281,11 @@ public class KMediaPlayer implements DefaultLifecycleObserver {
         // while a saved volume of 10 is left as it is.
         final int max = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         final int min = max / 2;
-        savedVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-        if (savedVolume < min) {
+        if (!volumeSaved) {
+            savedVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+            volumeSaved = true;
+        }
+        if (audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) < min) {
             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, min, 0);
         }
 
@@ -266,8 +294,8 @@ public class KMediaPlayer implements DefaultLifecycleObserver {
 
 
     public void resume() {
-        // Resuming runs the full start path again, so it re-saves the volume, re-requests focus
-        // and replaces the progress job.
+        // Resuming runs the full start path again, so it re-requests focus and replaces the
+        // progress job, keeping the volume saved before the first start.
         start();
     }
 
