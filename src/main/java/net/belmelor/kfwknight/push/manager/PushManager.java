@@ -85,6 +85,7 @@ public class PushManager {
      * Stops delivery after logout.
      */
     public void unbind(Context context) {
+        ready = false;
         com.igexin.sdk.PushManager.getInstance().turnOffPush(context);
     }
 
