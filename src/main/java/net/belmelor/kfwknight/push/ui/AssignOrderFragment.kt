@@ -110,14 +110,11 @@ class AssignOrderFragment: AppBindingFragment<FragmentAssignOrderBinding>() {
         setupAdapter()
         observeOrderActions()
 
-        UserSession.getInstance().assignOrders.observe(this, Observer { list ->
+        UserSession.getInstance().assignOrders.observe(viewLifecycleOwner, Observer { list ->
             mStates.tipText.set("你有${list.size}个派单，倒计时结束后未选择将自动拒绝")
 
-            // An empty list updates only the hint, so the rows keep showing the last non-empty
-            // list.
-            if (list.size > 0) {
-                mStates.orders.set(list)
-            }
+            // Hint and rows are both refreshed, including when the list becomes empty.
+            mStates.orders.set(list)
         })
     }
 
