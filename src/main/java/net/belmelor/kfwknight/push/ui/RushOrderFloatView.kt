@@ -256,7 +256,7 @@ class RushOrderFloatView(
                     // The post-decrement shows the value before subtracting. Starting from 3, the
                     // ticks show 3, 2 and 1, and the timer is cancelled once remineTime reaches 0.
                     mStates.countdown.set(remineTime--)
-                    if (remineTime == 0) {
+                    if (remineTime <= 0) {
                         timer?.cancel()
                         timer = null
                     }
@@ -309,6 +309,7 @@ class RushOrderFloatView(
     private fun releaseMap() {
         if (!mapAttached) return
         mapHelper.release()
+        mapAttached = false
     }
 
     fun stopCountdown() {
