@@ -294,7 +294,7 @@ class RushOrderFragment : AppBindingFragment<FragmentRushOrderBinding>() {
                         // show 3, 2, 1, and after 1 the counter is 0 and the job cancels itself.
                         mStates.countdownState.set(countdown--)
 
-                        if (countdown == 0) {
+                        if (countdown <= 0) {
                             countdownJob?.cancel()
                             countdownJob = null
                         }
