@@ -296,7 +296,7 @@ class RushOrderFragmentV1 : AppBindingFragment<FragmentRushOrderBinding>() {
 
         // Fires with the current list once active, so an already pending list opens at its first
         // order.
-        UserSession.getInstance().rushOrders().observe(this) { list ->
+        UserSession.getInstance().rushOrders().observe(viewLifecycleOwner) { list ->
             onOrdersChanged(list)
         }
     }

@@ -122,7 +122,7 @@ class RushOrderFragmentV2 : AppBindingFragment<FragmentRushOrder2Binding>() {
         observeOrderActions()
 
         // Each emission replaces the tip text and the order list through updateOrderCount.
-        UserSession.getInstance().pendingOrders().observe(this) {
+        UserSession.getInstance().pendingOrders().observe(viewLifecycleOwner) {
             updateOrderCount(this, it)
         }
 
