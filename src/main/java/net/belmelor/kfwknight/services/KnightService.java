@@ -18,6 +18,7 @@ import android.os.IBinder;
 import android.widget.RemoteViews;
 
 import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
 
 import androidx.annotation.Nullable;
 
@@ -191,9 +192,10 @@ public class KnightService extends Service {
                 REQUEST_CODE_REST, restIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         notification.contentView.setOnClickPendingIntent(R.id.tv_rest, restPendingIntent);
 
-        // notification is already assigned, so ensureNotification inside these setters does not
+        // notification is already assigned, so ensureNotification inside setCourierStatus does not
         // re-enter createNotification.
-        setIncome(0);
+        notification.contentView.setTextViewText(R.id.tv_income_day, AppUtils.formatFloatTwoDecimals(income) + "元");
+        courierStatus = -1;
         setCourierStatus(SharedPrefsUtils.getInt("courier_status"));
 
         // This comes after the view edits, so the first posted notification already carries them.
@@ -344,7 +346,7 @@ public class KnightService extends Service {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(statusReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(statusReceiver, filter);
+            ContextCompat.registerReceiver(this, statusReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
         }
 
         super.onCreate();

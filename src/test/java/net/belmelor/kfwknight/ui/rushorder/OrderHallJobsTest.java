@@ -266,6 +266,19 @@ public class OrderHallJobsTest {
         return ((TextView) shown.findViewById(R.id.tv_grab)).getCurrentTextColor();
     }
 
+    /** Job 29: today's income the home tab hands KnightService stays in its notification when the service starts again. */
+    @Test
+    public void theNotificationKeepsTodaysIncomeWhenTheServiceStartsAgain() {
+        Application app = RuntimeEnvironment.getApplication();
+        org.robolectric.android.controller.ServiceController<KnightService> service =
+                Robolectric.buildService(KnightService.class).create().startCommand(0, 1);
+        ((net.belmelor.kfwknight.services.KnightBinder) service.get().onBind(null)).setIncome(12.5f);
+        service.startCommand(0, 2);
+        android.app.Notification n = shadowOf(service.get()).getLastForegroundNotification();
+        View shown = n.contentView.apply(app, new android.widget.FrameLayout(app));
+        assertEquals("12.50元", ((TextView) shown.findViewById(R.id.tv_income_day)).getText().toString());
+    }
+
     /** Job 29: the home tab's status buttons start and stop work on the server and in KnightService's notification. */
     @Test
     public void statusButtonsStartAndStopWork() throws Exception {
