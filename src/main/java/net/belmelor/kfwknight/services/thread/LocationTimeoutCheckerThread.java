@@ -62,7 +62,7 @@ public class LocationTimeoutCheckerThread extends Thread {
                     }
                     restartService();
                     getLocData();
-                    setSleepTimeMs(60 * 1000);
+                    sleepTimeMs = this.sleepTimeMs = 60 * 1000;
                     if(isFirst){
                         PrefUtil.applyLong("restart_time",System.currentTimeMillis());
                         isFirst =false;
