@@ -386,6 +386,8 @@ public class CommonWebFragment extends BaseFragment {
                     Logger.i("onReceivedSslError url " + url);
                     if (url != null && url.startsWith("http://api.courier-service.example")) {
                         handler.proceed();
+                    } else {
+                        handler.cancel();
                     }
                 }
             }
