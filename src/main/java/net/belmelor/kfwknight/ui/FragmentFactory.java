@@ -38,6 +38,7 @@ public final class FragmentFactory {
             fragment = cls.newInstance();
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(cls.getName() + ": cannot be instantiated", e);
         }
         return fragment;
     }
@@ -48,7 +49,7 @@ public final class FragmentFactory {
             Class<BaseFragment> cls = classCache.get(className);
 
             if (cls == null) {
-                cls = (Class<BaseFragment>) Class.forName(className);
+                cls = (Class<BaseFragment>) Class.forName(className).asSubclass(BaseFragment.class);
                 Logger.debug("FragmentFactory create Class: " + className);
                 classCache.put(className, cls);
             } else {
