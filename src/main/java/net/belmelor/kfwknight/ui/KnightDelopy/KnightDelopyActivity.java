@@ -251,6 +251,7 @@ public class KnightDelopyActivity extends AppCompatActivity implements View.OnCl
      */
     private void loadCourierRoutes(final KngihtAndMerBean.DataBean.CouriersBean courier) {
 
+        final Marker marker = selectedMarker;
         ApiService.getProcessOrderList(courier.getUid(),
                 new BaseResponseCallback<DataResponse<CourierOrderRoute>>(this) {
 
@@ -272,6 +273,7 @@ public class KnightDelopyActivity extends AppCompatActivity implements View.OnCl
                     protected void onSuccess(DataResponse<CourierOrderRoute> asDataResponse, String resp) {
                         CourierOrderRoute courierOrderList = asDataResponse.getData();
 
+                        if (marker != selectedMarker) return;
                         if (courierOrderList == null) return;
                         List<CourierOrderRoute.OrderRoute> dataBeans = courierOrderList.getData();
                         if (dataBeans == null || dataBeans.isEmpty()) return;
@@ -327,8 +329,11 @@ public class KnightDelopyActivity extends AppCompatActivity implements View.OnCl
             protected void onSuccess(DataResponse<KngihtAndMerBean> asDataResponse, String resp) {
                 if (asDataResponse.getData() == null) return;
                 KngihtAndMerBean.DataBean data = asDataResponse.getData().getData();
-                // If either list is empty, no markers are drawn and no dialog is shown.
-                if (data.getCouriers().size() == 0 || data.getMerchants().size() == 0) return;
+                // With no couriers, no markers are drawn and the no-courier dialog is shown.
+                if (data.getCouriers().size() == 0) {
+                    showNoCourierDialog();
+                    return;
+                }
                 couriers = data.getCouriers();
                 merchants = data.getMerchants();
                 addCourierMarkers();
@@ -566,10 +571,12 @@ public class KnightDelopyActivity extends AppCompatActivity implements View.OnCl
 
         private int lineColor;
         private boolean isHighlight;
+        private final Marker marker = selectedMarker;
 
         @Override
         public void onGetBikingRouteResult(BikingRouteResult result) {
             if (result == null) return;
+            if (marker != selectedMarker) return;
             List<BikingRouteLine> routeLines = result.getRouteLines();
             Logger.log("routeLines : " + routeLines);
             if (routeLines == null || routeLines.isEmpty()) return;
