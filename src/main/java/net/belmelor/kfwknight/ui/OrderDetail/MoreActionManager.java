@@ -113,7 +113,7 @@ public class MoreActionManager {
         setMoreMenuListItemClickListener(lv_more_menu);
         menuMorePopupWindow = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         menuMorePopupWindow.setOutsideTouchable(true);
-        menuMorePopupWindow.setBackgroundDrawable(DrawableUtil.generateDrawable(android.R.color.transparent, 0));
+        menuMorePopupWindow.setBackgroundDrawable(DrawableUtil.generateDrawable(Color.TRANSPARENT, 0));
         // Measured first so its width is known before it is placed.
         menuMorePopupWindow.getContentView().measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         // Aligns the popup's right edge with the icon's, then shifts 10dp left. Example: popup

@@ -96,7 +96,7 @@ public class OrderMoreMenu {
         // -2 is WRAP_CONTENT on both axes. The last argument makes the popup focusable.
         menuPopup = new PopupWindow(view, -2, -2, true);
         menuPopup.setOutsideTouchable(true);
-        menuPopup.setBackgroundDrawable(DrawableUtil.generateDrawable(android.R.color.transparent, 0));
+        menuPopup.setBackgroundDrawable(DrawableUtil.generateDrawable(Color.TRANSPARENT, 0));
         // Measure with unspecified specs before showing, because the popup is not laid out yet and
         // xoff needs its natural width.
         menuPopup.getContentView().measure(0, 0);
