@@ -346,7 +346,7 @@ public class NewMapActivity extends AppCompatActivity {
 
     private BitmapDescriptor getRouteMarkerIcon() {
         // A popDesc containing "取" picks the start icon; any other text picks the end icon.
-        if (popDesc.contains("取")) {
+        if (popDesc != null && popDesc.contains("取")) {
             return BitmapDescriptorFactory.fromResource(R.drawable.icon_map_start);
         } else {
             return BitmapDescriptorFactory.fromResource(R.drawable.icon_map_end);
