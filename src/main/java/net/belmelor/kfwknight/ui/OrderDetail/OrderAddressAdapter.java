@@ -89,9 +89,7 @@ public class OrderAddressAdapter extends CommonAdapter<AddressInfoBean> {
     @Override
     protected void convert(ViewHolder holder, AddressInfoBean t, int position) {
         // 隐藏电话按钮
-        if (!showPhone) {
-            holder.setVisible(R.id.iv_phone, false);
-        }
+        holder.setVisible(R.id.iv_phone, showPhone);
         // The sender styling applies only to row 0 of a multi-address list. A lone address falls
         // through to the receiver branch.
         if (position == 0 && addresses.size() > 1) {
@@ -100,10 +98,8 @@ public class OrderAddressAdapter extends CommonAdapter<AddressInfoBean> {
             holder.setVisible(R.id.view_place, false);
             holder.setText(R.id.tv_name, "发货人：" + t.getCustomerName());
         } else {
-            if (addresses.size() == 1) {
-                holder.setVisible(R.id.view_top, false);
-                holder.setVisible(R.id.view_place, false);
-            }
+            holder.setVisible(R.id.view_top, addresses.size() != 1);
+            holder.setVisible(R.id.view_place, addresses.size() != 1);
             holder.setText(R.id.tv_name, "收货人：" + t.getReceiverName());
             holder.setImageResource(R.id.iv_assign, R.drawable.icon_end_new_1);
         }
@@ -115,6 +111,8 @@ public class OrderAddressAdapter extends CommonAdapter<AddressInfoBean> {
             holder.setVisible(R.id.tv_distance, false);
             holder.setText(R.id.tv_add, t.getAddress());
         } else {
+            holder.setVisible(R.id.view_bottom, true);
+            holder.setVisible(R.id.tv_distance, true);
             holder.setText(R.id.tv_add, t.getAddress());
             if (addresses.get(position + 1).getDistance() < 1) {
                 holder.setText(R.id.tv_distance, (int) (addresses.get(position + 1).getDistance() * 1000) + "米");
@@ -123,9 +121,7 @@ public class OrderAddressAdapter extends CommonAdapter<AddressInfoBean> {
             }
         }
         // getIsNew() must not be null here, because equals is called on it.
-        if (t.getIsNew().equals("true")) {
-            holder.setVisible(R.id.iv_invite, true);
-        }
+        holder.setVisible(R.id.iv_invite, t.getIsNew().equals("true"));
         // 首个地址与第二个地址坐标相同或坐标为0时隐藏电话
         if (stage != 1 && order.getL_dist().size() > 1 && position == 0
                 && ((order.getL_dist().get(0).getLat() == order.getL_dist().get(1).getLat()
@@ -189,6 +185,8 @@ public class OrderAddressAdapter extends CommonAdapter<AddressInfoBean> {
                             }
                         }
                     } : null);
+                } else {
+                    callPhone(t.getPhone(), null);
                 }
             }
         });
