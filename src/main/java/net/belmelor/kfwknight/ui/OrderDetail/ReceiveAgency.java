@@ -138,7 +138,7 @@ public class ReceiveAgency {
                 try {
                     // The file is created before generating. The failure paths return without
                     // drawing anything.
-                    if (file.createNewFile()) {
+                    if (file.createNewFile() || file.exists()) {
                         Logger.d("创建文件..." + ":" + file.getPath() + "：" + "成功");
                     } else {
                         Tips.tipShort("收款码生成失败");
