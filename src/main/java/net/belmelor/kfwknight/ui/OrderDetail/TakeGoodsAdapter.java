@@ -85,6 +85,8 @@ public class TakeGoodsAdapter extends CommonAdapter<AddressInfoBean> {
         // setData.
         if (!isVisible) {
             holder.setVisible(R.id.iv_phone, false);
+        } else {
+            holder.setVisible(R.id.iv_phone, true);
         }
         if (position == 0 && datas.size() > 1) {
             holder.setImageResource(R.id.iv_assign, R.drawable.map_pick);
@@ -95,6 +97,9 @@ public class TakeGoodsAdapter extends CommonAdapter<AddressInfoBean> {
             if (datas.size() == 1) {
                 holder.setVisible(R.id.view_top, false);
                 holder.setVisible(R.id.view_place, false);
+            } else {
+                holder.setVisible(R.id.view_top, true);
+                holder.setVisible(R.id.view_place, true);
             }
             holder.setImageResource(R.id.iv_assign, R.drawable.map_receive);
         }
@@ -105,6 +110,8 @@ public class TakeGoodsAdapter extends CommonAdapter<AddressInfoBean> {
             holder.setText(R.id.tv_add, addressInfoBean.getAddress());
 
         } else {
+            holder.setVisible(R.id.view_bottom, true);
+            holder.setVisible(R.id.tv_distance, true);
             holder.setText(R.id.tv_add, addressInfoBean.getAddress());
             // Below 1 the next address's distance gets the 米 unit, otherwise 公里. The number itself
             // is printed unchanged.
@@ -115,9 +122,11 @@ public class TakeGoodsAdapter extends CommonAdapter<AddressInfoBean> {
             }
         }
 
-        // The invite icon is only switched on here.
+        // The invite icon is shown only for a new address.
         if (addressInfoBean.getIsNew().equals("true")) {
             holder.setVisible(R.id.iv_invite, true);
+        } else {
+            holder.setVisible(R.id.iv_invite, false);
         }
 
         //如果是第一个地址且不在取件步骤；如果它的经纬度和第二个地址相同，或者等于0，则不用显示电话
