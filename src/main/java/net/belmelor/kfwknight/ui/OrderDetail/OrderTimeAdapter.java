@@ -50,8 +50,11 @@ public class OrderTimeAdapter extends CommonAdapter<OrderDetailBean.DataBean.LTi
         holder.setText(R.id.tv_descs, item.getN());
         holder.setText(R.id.tv_time, item.getT());
         holder.setText(R.id.tv_overtime_time, str);
+        TextView tvOvertimeTime = holder.getView(R.id.tv_overtime_time);
         if (item.getV() == 1) {
             tvOvertimeTime.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
+        } else {
+            tvOvertimeTime.getPaint().setFlags(tvOvertimeTime.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
         }
 
     }

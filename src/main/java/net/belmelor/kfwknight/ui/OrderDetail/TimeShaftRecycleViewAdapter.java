@@ -49,6 +49,8 @@ public class TimeShaftRecycleViewAdapter extends CommonAdapter<OrderDetailBean.D
         // v == 1 draws the overtime text with a strike-through.
         if (lTimeBean.getV()==1){
             tv_overtime_time.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG|Paint.ANTI_ALIAS_FLAG);
+        } else {
+            tv_overtime_time.getPaint().setFlags(tv_overtime_time.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
         }
 
     }
