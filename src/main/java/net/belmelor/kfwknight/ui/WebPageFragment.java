@@ -309,6 +309,11 @@ public class WebPageFragment extends BaseLayoutFragment {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Logger.debug("override load url = " + url);
                 if (url.startsWith("http:") || url.startsWith("https:")) {
+                    if (showTitleBar && url.startsWith(ApiRequests.getHost() + "/")) {
+                        view.addJavascriptInterface(new JsBridge(getActivity()), "androidWebApi");
+                    } else {
+                        view.removeJavascriptInterface("androidWebApi");
+                    }
                     view.loadUrl(url);
                     return false;
                 }
@@ -320,10 +325,13 @@ public class WebPageFragment extends BaseLayoutFragment {
                 String url = sslError.getUrl();
                 Logger.info("onReceivedSslError url " + url);
                 if (null == url) {
+                    sslErrorHandler.cancel();
                     return;
                 }
                 if (url.startsWith("http://api.dispatch.example")) {
                     sslErrorHandler.proceed();
+                } else {
+                    sslErrorHandler.cancel();
                 }
             }
 
@@ -578,7 +586,11 @@ public class WebPageFragment extends BaseLayoutFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CODE_CAPTURE) {
-            onFileChosen(true, null);
+            if (resultCode == Activity.RESULT_OK) {
+                onFileChosen(true, null);
+            } else {
+                new ChooserCancelListener().onCancel(null);
+            }
         } else if (requestCode == REQUEST_CODE_PICK) {
             if (data != null) {
                 Uri uri = data.getData();
@@ -586,7 +598,10 @@ public class WebPageFragment extends BaseLayoutFragment {
                     onFileChosen(false, uri);
                 } else {
                     ToastHelper.showDefault("获取数据为空");
+                    new ChooserCancelListener().onCancel(null);
                 }
+            } else {
+                new ChooserCancelListener().onCancel(null);
             }
         }
         UMShareAPI.get(getActivity()).onActivityResult(requestCode, resultCode, data);
