@@ -175,7 +175,7 @@ class NotificationFragment : AppBindingFragment<FragmentNotifycationBinding>() {
     }
 
     private fun observeMessages() {
-        messageViewModel?.noticeResult?.observe(this) { notices ->
+        messageViewModel?.noticeResult?.observe(viewLifecycleOwner) { notices ->
             if (notices != null && !notices.isEmpty()) {
                 pageState?.items?.set(notices)
                 pageState?.hasData = !notices.isEmpty()

@@ -53,6 +53,7 @@ import net.belmelor.net.api.QueryMenuListApi
 import net.belmelor.net.api.UserInfoApi
 import net.belmelor.net.model.HttpCacheManager
 import result.ApiResult
+import java.net.URLEncoder
 
 class AccountFragment : AppBindingFragment<FragmentAccount2Binding>() {
 
@@ -109,9 +110,9 @@ class AccountFragment : AppBindingFragment<FragmentAccount2Binding>() {
         viewModel.getCustomerServiceResult().observe(viewLifecycleOwner) { onCustomerServiceLoaded(it) }
 
         var userSession = UserSession.instance()
-        // Unlike the viewModel streams above, these use the fragment itself as owner.
-        userSession.loginState().observe(this) { onLoginChanged(it) }
-        userSession.userInfoLive.observe(this) { onUserInfoChanged(it) }
+        // Like the viewModel streams above, these are bound to viewLifecycleOwner.
+        userSession.loginState().observe(viewLifecycleOwner) { onLoginChanged(it) }
+        userSession.userInfoLive.observe(viewLifecycleOwner) { onUserInfoChanged(it) }
 
         // Requests user info and, through loadUserInfo, banners when a positive user id is known.
         // loadCustomerService requests the menu list. No customer-service fetch happens here; only
@@ -158,13 +159,13 @@ class AccountFragment : AppBindingFragment<FragmentAccount2Binding>() {
                 // logged-in user; with id 5 and name A this yields ...&id=5&title=A.
                 val url = String.format(
                     "/f/courier/service-guide-detail?cookie=%s&id=%d&title=%s",
-                    HttpCacheManager.getCookiePure(), menu.id, menu.name
+                    HttpCacheManager.getCookiePure(), menu.id, URLEncoder.encode("${menu.name}", "UTF-8")
                 )
                 WebViewLauncher.open(context, menu.name, url)
             } else if (menu.type == 2 && menu.content_type == 1) {
                 val url = String.format(
                     "/f/courier/service-guide?cookie=%s&pid=%d&title=%s",
-                    HttpCacheManager.getCookiePure(), menu.article_id, menu.name
+                    HttpCacheManager.getCookiePure(), menu.article_id, URLEncoder.encode("${menu.name}", "UTF-8")
                 )
                 WebViewLauncher.open(context, menu.name, url)
             } else if (menu.type == 1 && menu.content_type == 2) {

@@ -241,7 +241,7 @@ class RoutePlanFragment : AppBindingFragment<FragmentRoutePlanBinding>() {
 
         // An empty result clears both texts. Otherwise the title shows the count and the status
         // counts each entry's second component.
-        viewModel?.getOrdersResult()?.observe(this) { t ->
+        viewModel?.getOrdersResult()?.observe(viewLifecycleOwner) { t ->
             // 更新顶部标题：共xx单
             if(t.isEmpty()) {
                 pageState?.titleText?.set("")
@@ -263,7 +263,7 @@ class RoutePlanFragment : AppBindingFragment<FragmentRoutePlanBinding>() {
             }
         }
         // 监听路线规划结果，驱动地图标记
-        viewModel?.getPlanResult()?.observe(this) { result ->
+        viewModel?.getPlanResult()?.observe(viewLifecycleOwner) { result ->
             if (result.getStatus().isSuccess()) {
                 // On success the first point becomes the selected point, and all points go to the
                 // map.

@@ -259,9 +259,8 @@ class TaskNewFragment : AppBindingFragment<FragmentTaskNewBinding>(), OnRefreshL
         orderActionVM.grabResult.observe(viewLifecycleOwner) {
             onOrderActionResult(it)
         }
-        // This observer and the noticeResult one use the fragment as owner instead of
-        // viewLifecycleOwner, so they follow the fragment's lifecycle and not the view's.
-        newTaskVM.getOptionsResult().observe(this) {
+        // Like the others, this observer and the noticeResult one follow the view lifecycle.
+        newTaskVM.getOptionsResult().observe(viewLifecycleOwner) {
             onSortFilterListChanged(it)
         }
         // Forwards every change, whether from the view model or from the panel, to the external
@@ -274,7 +273,7 @@ class TaskNewFragment : AppBindingFragment<FragmentTaskNewBinding>(), OnRefreshL
 
         })
 
-        newTaskVM.getNoticeResult().observe(this) {
+        newTaskVM.getNoticeResult().observe(viewLifecycleOwner) {
             onSearchKeywordChanged(it)
         }
         newTaskVM.messageResultLive.observe(viewLifecycleOwner) {

@@ -98,7 +98,7 @@ class InsuranceHistoryFragment : AppBindingFragment<FragmentInsuranceHistoryBind
         loadInsurancesForCurrentUser()
         // Only successful results with non-null data update the list; failures leave the current
         // rows shown.
-        viewModel?.insuranceLiveData?.observe(this) { result ->
+        viewModel?.insuranceLiveData?.observe(viewLifecycleOwner) { result ->
             if (result.status.isSuccess) {
                 result.data?.let { response ->
                     onInsuranceResponse(response)

@@ -370,7 +370,7 @@ class SortFilterFragment : AppBindingFragment<FragmentSortBinding>() {
         // A tap on the root area outside the pages dismisses the panel without applying anything.
         binding?.sortFilterRoot?.setOnClickListener { hideFragment() }
         viewModel?.sortFilterResult
-            ?.observe(this, androidx.lifecycle.Observer { pages ->
+            ?.observe(viewLifecycleOwner, androidx.lifecycle.Observer { pages ->
                 bindNavigator(pages!!)
                 bindViewPager(pages)
             })
