@@ -68,8 +68,8 @@ public class EvaFragment extends Fragment {
     private List<String> tagColors = new ArrayList<String>();
     private com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper headerWrapper;
     /**
-     * records is the list the adapter was built over and only ever grows; pageRecords holds just
-     * the latest response page.
+     * records is the list the adapter was built over; it grows with each page and is emptied only
+     * by initData. pageRecords holds just the latest response page.
      */
     private List<CommentCourierApi.RecordsBean> records = new ArrayList<>();
     private List<CommentCourierApi.RecordsBean> pageRecords = new ArrayList<>();
@@ -117,6 +117,11 @@ public class EvaFragment extends Fragment {
 
     private void initData(){
         //加载评论数量，标签
+        records.clear();
+        tagTexts.clear();
+        tagColors.clear();
+        hasMore = true;
+        pageNum = 0;
         initAdapter();
         if (isKnight){
             loadComments(pageIndex + 1, 0, newDataMode);
@@ -302,9 +307,9 @@ public class EvaFragment extends Fragment {
                                     }catch (Exception e){
                                     }
                                 }
-                                // Decided from the latest page alone, so an empty pull-up page
-                                // also hides the count and list and shows the no-evaluation text.
-                                if (pageRecords==null || pageRecords.isEmpty()){//显示默认，无数据
+                                // Decided from all loaded records, so an empty pull-up page keeps
+                                // the count and list already shown.
+                                if (records.isEmpty()){//显示默认，无数据
                                     if (tvEvaNum!=null) tvEvaNum.setVisibility(View.GONE);
                                     if (tvNoEva!=null) tvNoEva.setVisibility(View.VISIBLE);
                                     if (recyclerView!=null) recyclerView.setVisibility(View.GONE);
