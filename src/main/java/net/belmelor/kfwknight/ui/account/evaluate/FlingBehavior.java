@@ -88,6 +88,7 @@ public class FlingBehavior extends AppBarLayout.Behavior {
                                    final View target) {
         super.onStopNestedScroll(coordinatorLayout, abl, target);
         if (pendingFling) {
+            pendingFling = false;
             // The replayed speed is the last dy, so any value under 3500 is raised to
             // MIN_FLING_SPEED inside onNestedFling, e.g. 35 becomes 3500.
             onNestedFling(coordinatorLayout, abl, target, 0, pendingFlingSpeed, true);
