@@ -53,7 +53,7 @@ public class RoundImageView extends ImageView {
      */
     private int radius;
     /**
-     * Set only in onSizeChanged while the shape is the rounded rectangle.
+     * Set in onSizeChanged for every shape and used only by the rounded rectangle.
      */
     private RectF rect;
     private static final String STATE_INSTANCE = "state_instance";
@@ -91,6 +91,12 @@ public class RoundImageView extends ImageView {
         }
         int width = drawable.getIntrinsicWidth();
         int height = drawable.getIntrinsicHeight();
+        if (width <= 0) {
+            width = Math.max(getWidth(), 1);
+        }
+        if (height <= 0) {
+            height = Math.max(getHeight(), 1);
+        }
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         drawable.setBounds(0, 0, width, height);
@@ -195,9 +201,7 @@ public class RoundImageView extends ImageView {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        if (type == TYPE_ROUND_RECT) {
-            rect = new RectF(0, 0, w, h);
-        }
+        rect = new RectF(0, 0, w, h);
     }
 
     public void setBorderRadius(int borderRadius) {
