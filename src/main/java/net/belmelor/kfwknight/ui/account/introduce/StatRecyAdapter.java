@@ -7,6 +7,7 @@
 package net.belmelor.kfwknight.ui.account.introduce;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,6 +67,7 @@ public class StatRecyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         private LinearLayout recordLayout;
         private RoundImageView avatarView;
         private TextView nameView, phoneView, dateView, tagView, moneyView;
+        private ColorStateList defaultMoneyColors;
 
         public RecordViewHolder(View itemView) {
             super(itemView);
@@ -76,6 +78,7 @@ public class StatRecyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             dateView = itemView.findViewById(R.id.tv_date);
             tagView = itemView.findViewById(R.id.tv_tag);
             moneyView = itemView.findViewById(R.id.tv_money);
+            defaultMoneyColors = moneyView.getTextColors();
         }
 
         public void bind(int position) {
@@ -101,6 +104,8 @@ public class StatRecyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // Zero rewards are shown in grey
                 if (s.equals("0.00")){
                     moneyView.setTextColor(Color.parseColor("#9b9b9b"));
+                } else {
+                    moneyView.setTextColor(defaultMoneyColors);
                 }
                 // Every amount is shown with a plus sign, for example "+12.34".
                 moneyView.setText("+"+s);
