@@ -279,6 +279,7 @@ class OrderHistoryActivity : AppBindingActivity<ActivityOrderHistoryBinding>(),
         // An empty response stops the indicator but leaves historyList and pageIndex as they are.
         if (array.isNullOrEmpty()) {
             Toaster.show("暂无记录")
+            if (historyList.isEmpty()) showEmptyState()
             finishRefreshing()
             return
         }
@@ -287,6 +288,7 @@ class OrderHistoryActivity : AppBindingActivity<ActivityOrderHistoryBinding>(),
         val list = dataArray?.history
         if (list.isNullOrEmpty()) {
             Toaster.show("暂无记录")
+            if (historyList.isEmpty()) showEmptyState()
             finishRefreshing()
             return
         }
