@@ -138,10 +138,13 @@ class InsuranceHistoryFragment : AppBindingFragment<FragmentInsuranceHistoryBind
         // been cleared.
         list.forEach { insurances.add(it!!) }
 
-        // The adapter and click listener are attached only on the first response, so rows cannot
-        // be tapped before it; later responses just notify, since the adapter holds the same list.
+        // The adapter and click listener are attached on the first response for each list view,
+        // so rows cannot be tapped before it; later responses just notify, since the adapter holds
+        // the same list.
         if (insuranceAdapter == null) {
             insuranceAdapter = InsuranceAdapter(requireContext(), insurances)
+        }
+        if (listViewInsuranceHistory.adapter !== insuranceAdapter) {
             listViewInsuranceHistory.adapter = insuranceAdapter
             listViewInsuranceHistory.onItemClickListener = this
         } else {
