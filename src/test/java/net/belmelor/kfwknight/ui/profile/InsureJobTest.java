@@ -123,6 +123,19 @@ public class InsureJobTest {
     }
 
     @Test
+    public void aPriceWithCentsIsChargedInFull() {
+        server.state().find("insurance_products", "product_no", "INS-DAY").addProperty("price", 2.1);
+        NewPageActivity page = openInsure();
+        View pay = payDialog(page);
+        assertEquals("￥2.10", text(pay, R.id.text_amount));
+        pay.findViewById(R.id.rl_alipay).performClick();
+        pay.findViewById(R.id.tv_buy).performClick();
+        server.await("/flow/v1_0/courier/insurance_recharge");
+        ShadowActivity.IntentForResult payment = shadowOf(page).getNextStartedActivityForResult();
+        assertTrue(payment.intent.getStringExtra(PaymentActivity.EXTRA_CHARGE).contains("\"amount\":210"));
+    }
+
+    @Test
     public void buyingFromTheWalletChargesItAndAddsThePolicy() {
         NewPageActivity page = openInsure();
         payDialog(page).findViewById(R.id.tv_buy).performClick();

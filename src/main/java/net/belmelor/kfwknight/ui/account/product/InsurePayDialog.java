@@ -135,7 +135,7 @@ public class InsurePayDialog extends KBottomSheetDialogFragment {
             return;
         }
 
-        int amount = (int) (price * 100);
+        int amount = Math.round(price * 100);
         InsurePayApi.Request request = new InsurePayApi.Request(payType, amount);
         repository.requestInsurePay(request, result -> handleRequestResult(result));
     }

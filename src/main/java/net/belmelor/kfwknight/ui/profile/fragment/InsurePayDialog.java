@@ -77,9 +77,8 @@ public class InsurePayDialog extends SafeBottomSheetFragment {
     }
 
     private void pay() {
-        // The price is sent in cents, and the (int) cast truncates rather than rounds. For
-        // example, 12.5 becomes 1250.
-        ApiService.rechargeInsurance(payType, (int) (price * 100), new BaseResponseCallback<DataResponse<InsurePayResponse>>(getContext()) {
+        // The price is sent in cents, rounded to the nearest cent. For example, 12.5 becomes 1250.
+        ApiService.rechargeInsurance(payType, Math.round(price * 100), new BaseResponseCallback<DataResponse<InsurePayResponse>>(getContext()) {
             @Override
             protected void onFailure() {
                 super.onFailure();
