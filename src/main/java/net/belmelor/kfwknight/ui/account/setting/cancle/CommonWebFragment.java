@@ -154,6 +154,7 @@ public class CommonWebFragment extends BaseAppFragment {
 
             @Override
             public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+                result.confirm();
                 return true;
             }
 
