@@ -244,8 +244,8 @@ class ChangePhoneActivity : AppBindingActivity<ActivityChangePhoneBinding>() {
     private var lastSendTime: Long = 0
 
     /**
-     * Stays null until the first successful SMS send; updateCountdown reschedules only this
-     * runnable.
+     * Stays null until the first successful SMS or voice send; updateCountdown reschedules only
+     * this runnable.
      */
     private var countdownTask: Runnable? = null
     private val handler = Handler(Looper.getMainLooper())
@@ -310,14 +310,14 @@ class ChangePhoneActivity : AppBindingActivity<ActivityChangePhoneBinding>() {
      * @param result API请求结果
      */
     private fun handleVoiceCodeResult(result: ApiResult<YuYinCodeApi.Response?>) {
-        // A successful voice request restarts the 60-second window. The countdown keeps ticking
-        // only if countdownTask already exists from an earlier SMS send; otherwise the buttons are
-        // updated just once.
+        // A successful voice request restarts the 60-second window. Any pending tick is removed
+        // and a new countdown chain is started, so the buttons keep updating until it ends.
         if (result.status.isSuccess) {
             Toaster.show("语音验证请求成功")
             lastSendTime = System.currentTimeMillis()
             // 更新倒计时
-            updateCountdown()
+            countdownTask?.let { handler.removeCallbacks(it) }
+            startCountdown()
         } else {
             Toaster.show(result.status.message)
         }
