@@ -92,6 +92,7 @@ public class ReboundScrollView extends ScrollView {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (moved) {
                     // content.getTop() is read here, before the layout call below restores the
                     // resting bounds, so the animation starts from the dragged position.
