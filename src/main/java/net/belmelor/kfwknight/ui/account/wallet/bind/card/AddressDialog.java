@@ -91,6 +91,12 @@ public final class AddressDialog {
          */
         private boolean ignoreCounty;
 
+        /**
+         * Incremented for every city or county request and on every tab selection. A response
+         * whose number no longer matches is discarded.
+         */
+        private int loadSerial;
+
         public Builder(Context context) {
             super(context);
             setContentView(R.layout.address_dialog);
@@ -173,11 +179,12 @@ public final class AddressDialog {
                     // Cities are requested with the chosen province's id. The new tab and page are
                     // appended only when the response arrives, so until then the pager stays on
                     // the province column.
+                    final int citySerial = ++loadSerial;
                     RegionLoader.loadCities(getContext(), pageAdapter.getItem(column).get(position).getId(),
                             new RegionCallback() {
                         @Override
                         public void onRegionsLoaded(List<Region> cities) {
-                            if (pageAdapter == null) {
+                            if (pageAdapter == null || citySerial != loadSerial) {
                                 return;
                             }
                             tabAdapter.addItem("请选择");
@@ -207,11 +214,12 @@ public final class AddressDialog {
                     }
                     // Counties are requested with the chosen city's id, and the result becomes the
                     // third tab and page.
+                    final int areaSerial = ++loadSerial;
                     RegionLoader.loadAreas(getContext(), pageAdapter.getItem(column).get(position).getId(),
                             new RegionCallback() {
                         @Override
                         public void onRegionsLoaded(List<Region> areas) {
-                            if (pageAdapter == null || tabAdapter == null) {
+                            if (pageAdapter == null || tabAdapter == null || areaSerial != loadSerial) {
                                 return;
                             }
                             tabAdapter.addItem("请选择");
@@ -240,6 +248,7 @@ public final class AddressDialog {
             // The method holds the Builder's monitor while it trims tabs and pages, so two calls
             // cannot interleave their removals.
             synchronized (Builder.this) {
+                loadSerial++;
                 if (pager.getCurrentItem() != position) {
                     pager.setCurrentItem(position);
                 }
