@@ -150,8 +150,8 @@ class BindCardActivity : AppBindingActivity<ActivityBindCardBinding>() {
         loadBankList()
 
         // LiveData delivers its current value once the activity is started. From then on, a
-        // non-empty session name is written into userName, replacing any name filled from the
-        // account.
+        // non-empty session name is written into userName, unless the account carries its own
+        // name.
         UserSession.getInstance().userInfoLiveData.observe(this) { updatedUserInfo ->
             handleUserInfo(updatedUserInfo)
         }
@@ -378,7 +378,7 @@ class BindCardActivity : AppBindingActivity<ActivityBindCardBinding>() {
 
     private fun handleUserInfo(updatedUserInfo: UserInfo?) {
         // 如果UserInfo更新，且包含姓名信息，则更新姓名字段
-        if (updatedUserInfo != null && !TextUtils.isEmpty(updatedUserInfo.name)) {
+        if (updatedUserInfo != null && !TextUtils.isEmpty(updatedUserInfo.name) && TextUtils.isEmpty(account?.name)) {
             // Called on every session update, so it can overwrite a name the user has typed.
             updatedUserInfo.name?.let { name -> pageState?.cardHolderName?.set(name) }
             Toaster.show("用户信息更新，设置姓名: ${updatedUserInfo.name}")
