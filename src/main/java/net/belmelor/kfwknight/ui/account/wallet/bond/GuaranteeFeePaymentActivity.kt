@@ -223,7 +223,7 @@ class GuaranteeFeePaymentActivity :
         accountRepository.requestAddPay(request) { result ->
             if (result.status.isSuccess) {
                 val response: AddPayApi.Response? = result.data as AddPayApi.Response?
-                response?.let { startPay(it) }
+                if (response != null) startPay(response) else dismissLoading()
             } else {
                 dismissLoading()
                 Toaster.show("支付请求失败：${result.status.message}")
