@@ -276,6 +276,7 @@ class WalletHistoryActivity : AppBindingActivity<ActivityWalletHistoryBinding>()
             if (pageIndex == 1) {
                 pageState?.countMonth?.set("0")
                 pageState?.incomeMonth?.set("0")
+                showEmptyState()
             }
             return
         }
@@ -296,6 +297,9 @@ class WalletHistoryActivity : AppBindingActivity<ActivityWalletHistoryBinding>()
         } else {
             Toaster.show("暂无记录")
             finishRefreshing()
+            if (pageIndex == 1) {
+                showEmptyState()
+            }
         }
     }
 
