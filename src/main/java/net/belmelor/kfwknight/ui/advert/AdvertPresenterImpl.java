@@ -32,6 +32,7 @@ public class AdvertPresenterImpl implements AdvertContract.AdvertPresenter, Runn
     private void finishAdvert() {
         if (!finished) {
             finished = true;
+            handler.removeCallbacks(this);
             view.openMainPage();
         }
     }
