@@ -53,13 +53,13 @@ public class ScaleTransitionPagerTitleView extends SimplePagerTitleView {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         ScaleTransitionPagerTitleView that = (ScaleTransitionPagerTitleView) o;
-        // Equality and the hash depend only on scale, so any two titles built with the same scale
-        // compare equal whatever their text.
-        return Float.compare(that.scale, scale) == 0;
+        // Each title is a distinct view, so equality and the hash follow identity rather than
+        // scale or text.
+        return that == this;
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(scale);
+        return System.identityHashCode(this);
     }
 }
