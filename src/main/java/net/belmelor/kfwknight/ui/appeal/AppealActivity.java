@@ -78,8 +78,8 @@ public class AppealActivity extends AppBarActivity implements View.OnClickListen
     private ImageView deleteVisitPhotoButton;
     private ImageView deleteArrivePhotoButton;
     /**
-     * Written only by showSelectedPhoto; the delete button hides the preview but leaves this value
-     * set, so it is still uploaded on submit.
+     * Set by showSelectedPhoto; the delete button and unticking the arrive reason clear it, so a
+     * removed photo is not uploaded on submit.
      */
     private String arrivePhotoPath;
     private String visitPhotoPath;
@@ -267,13 +267,15 @@ public class AppealActivity extends AppBarActivity implements View.OnClickListen
             case R.id.iv_arrive_photo:
                 ImageLoader.preview(this, arrivePhotoPath);
                 break;
-            // Only swaps visibility back to the empty slot; arrivePhotoPath is not cleared.
+            // Swaps visibility back to the empty slot and clears arrivePhotoPath.
             case R.id.iv_delete_arrive_photo:
+                arrivePhotoPath = null;
                 arrivePhotoLayout.setVisibility(View.VISIBLE);
                 arrivePhotoView.setVisibility(View.GONE);
                 deleteArrivePhotoButton.setVisibility(View.INVISIBLE);
                 break;
             case R.id.iv_delete_visit_photo:
+                visitPhotoPath = null;
                 visitPhotoLayout.setVisibility(View.VISIBLE);
                 visitPhotoView.setVisibility(View.GONE);
                 deleteVisitPhotoButton.setVisibility(View.INVISIBLE);
@@ -386,9 +388,10 @@ public class AppealActivity extends AppBarActivity implements View.OnClickListen
             arriveReasonCheck.setTextColor(Color.parseColor("#494949"));
         }
         // Only delay type 3 resets the arrive preview on untick; in type 2 a chosen photo stays
-        // shown. In every case the stored path is kept.
+        // shown. In type 3 the stored path is cleared as well.
         if (3 == delayType) {
             if (!checked) {
+                arrivePhotoPath = null;
                 arrivePhotoLayout.setVisibility(View.VISIBLE);
                 arrivePhotoView.setVisibility(View.GONE);
                 deleteArrivePhotoButton.setVisibility(View.INVISIBLE);
@@ -411,6 +414,7 @@ public class AppealActivity extends AppBarActivity implements View.OnClickListen
         if (3 == delayType) {
             visitPhotoLayout.setEnabled(checked);
             if (!checked) {
+                visitPhotoPath = null;
                 visitPhotoLayout.setVisibility(View.VISIBLE);
                 visitPhotoView.setVisibility(View.GONE);
                 deleteVisitPhotoButton.setVisibility(View.INVISIBLE);
@@ -581,6 +585,7 @@ public class AppealActivity extends AppBarActivity implements View.OnClickListen
      * r_2.I and the form stays open for another try.
      */
     private void handleAppealResult(ApiResult<OrderAppealApi.Response> result){
+        dismissLoading();
         if (result.getStatus().isSuccess()) {
             showSubmittedDialog();
         }
