@@ -152,9 +152,15 @@ public class AppealResultActivity extends AppBarActivity implements View.OnClick
     private void requestAppealInfo() {
         OrderActionRepository repository = new OrderActionRepository(this);
         final LiveData<UserInfo> userInfoLiveData = UserSession.getInstance().getUserInfo();
-        if (null == userInfoLiveData.getValue()) return;
+        if (null == userInfoLiveData.getValue()) {
+            dismissLoading();
+            return;
+        }
         final UserInfo userInfo = userInfoLiveData.getValue();
-        if (null == userInfo.getUserId()) return;
+        if (null == userInfo.getUserId()) {
+            dismissLoading();
+            return;
+        }
         repository.getOrderAppealInfo(new OrderAppealInfoApi.Request(userInfo.getUserId().toString(), shipId),
                 this::onAppealInfoLoaded);
     }
