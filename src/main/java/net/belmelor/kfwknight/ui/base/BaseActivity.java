@@ -104,8 +104,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Argument
     }
 
     public void dismissWaitDialog() {
-        // Does nothing once the activity is finishing or destroyed.
-        if (!isFinishing() && !isDestroyed()) {
+        // Does nothing once the activity is destroyed.
+        if (!isDestroyed()) {
             if (waitDialog != null && waitDialog.isShowing()) {
                 waitDialog.dismiss();
             }
@@ -327,6 +327,9 @@ public abstract class BaseActivity extends AppCompatActivity implements Argument
 
     @Override
     protected void onDestroy() {
+        if (waitDialog != null && waitDialog.isShowing()) {
+            waitDialog.dismiss();
+        }
         super.onDestroy();
         // Clears callbacks posted through this activity's handler helpers once it is destroyed.
         removeAllCallbacks();
