@@ -61,9 +61,8 @@ public abstract class BaseRecyclerAdapter<Item> extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         final Item obj = getItem(position);
-        // Captures the item and position at bind time, which is why the position lint check is
-        // suppressed.
-        holder.itemView.setOnClickListener(v -> dispatchItemClick(obj, position, v));
+        // Captures the item at bind time; the position is read from the holder when clicked.
+        holder.itemView.setOnClickListener(v -> dispatchItemClick(obj, holder.getAdapterPosition(), v));
         onBindView(holder, obj, position);
     }
 
@@ -80,9 +79,8 @@ public abstract class BaseRecyclerAdapter<Item> extends RecyclerView.Adapter {
      * @return 是否移动成功
      */
     public boolean onItemMove(int fromPosition, int toPosition) {
-        // A swap equals a move only for adjacent positions: 2→3 on [A,B,C,D] gives [A,B,D,C]
-        // either way. Always returns true.
-        Collections.swap(itemList, fromPosition, toPosition);
+        // Removes the item and reinserts it, shifting the items between. Always returns true.
+        itemList.add(toPosition, itemList.remove(fromPosition));
         notifyItemMoved(fromPosition, toPosition);
         return true;
     }

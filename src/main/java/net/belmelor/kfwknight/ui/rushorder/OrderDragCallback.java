@@ -4,8 +4,6 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.Collections;
-
 import net.belmelor.kfwknight.ui.base.BaseRecyclerAdapter;
 
 /**
@@ -48,9 +46,7 @@ public class OrderDragCallback extends ItemTouchHelper.Callback {
     public boolean onMove(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder from, @NonNull RecyclerView.ViewHolder to) {
         int fromPos = from.getAdapterPosition();
         int toPos = to.getAdapterPosition();
-        Collections.swap(adapter.getDataList(), fromPos, toPos);
-        adapter.notifyItemMoved(fromPos, toPos);
-        return true;
+        return adapter.onItemMove(fromPos, toPos);
     }
 
     @Override
