@@ -181,6 +181,7 @@ public abstract class BaseAppFragment extends BaseFragment implements OnTitleBar
     public void onDestroyView() {
         super.onDestroyView();
         rootView = null;
+        titleBar = null;
     }
 
     @Override
