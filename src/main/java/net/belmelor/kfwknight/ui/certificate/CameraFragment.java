@@ -117,7 +117,8 @@ public class CameraFragment extends BaseAppFragment {
 
     /**
      * Decodes the saved file and writes a copy flipped left to right at full JPEG quality into
-     * fos. fos is closed whether or not this succeeds. An OutOfMemoryError is only logged.
+     * fos. fos is closed whether or not this succeeds. An OutOfMemoryError is logged and rethrown as
+     * an IllegalStateException.
      */
     private void saveMirroredJpeg(String path, FileOutputStream fos) {
         try {
@@ -130,6 +131,7 @@ public class CameraFragment extends BaseAppFragment {
             resizeBmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
+            throw new IllegalStateException(e);
         } finally {
             try {
                 fos.close();
