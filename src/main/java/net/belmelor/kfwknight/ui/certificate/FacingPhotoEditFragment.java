@@ -86,14 +86,14 @@ public class FacingPhotoEditFragment extends BaseAppFragment {
      * angle is absolute rather than added to the last one.
      */
     private void saveRotatedBitmap(int degrees) {
-        Bitmap image = BitmapFactory.decodeFile(sourcePath);
-        Matrix matrix = new Matrix();
-        matrix.postRotate(degrees);
-        Bitmap rotated = Bitmap.createBitmap(image, 0, 0, image.getWidth(), image.getHeight(), matrix, true);
-
         FileOutputStream fos = null;
 
         try {
+            Bitmap image = BitmapFactory.decodeFile(sourcePath);
+            Matrix matrix = new Matrix();
+            matrix.postRotate(degrees);
+            Bitmap rotated = Bitmap.createBitmap(image, 0, 0, image.getWidth(), image.getHeight(), matrix, true);
+
             File file = buildRotatedFile(degrees);
             fos = new FileOutputStream(file);
             rotated.compress(Bitmap.CompressFormat.JPEG, 100, fos);
@@ -114,6 +114,11 @@ public class FacingPhotoEditFragment extends BaseAppFragment {
 
         } catch (OutOfMemoryError | FileNotFoundException e) {
             e.printStackTrace();
+            // The displayed angle did not change, so the press is undone.
+            rotationCount--;
+            CoroutineLRZContext.Execute(Dispatcher.MAIN, ()->{
+                Toaster.showLong("图片旋转失败，请重试");
+            });
         } finally {
             try {
                 if (fos != null) {
