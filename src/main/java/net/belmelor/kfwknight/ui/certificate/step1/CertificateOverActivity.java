@@ -138,6 +138,7 @@ public class CertificateOverActivity extends AppBarActivity {
     private LinearLayout waitingLayout;
     private TextView errorInfoText;
     private ImageView loadingImage;
+    private AnimatorSet loadingAnimator;
     TextView payDepositButton;
     TextView successSubmitButton;
     TextView resultInfoText;
@@ -513,6 +514,7 @@ public class CertificateOverActivity extends AppBarActivity {
             }
         });
         
+        loadingAnimator = animatorSet;
         animatorSet.start();
     }
 
@@ -542,6 +544,11 @@ public class CertificateOverActivity extends AppBarActivity {
     }
 
     private void clearLoadingAnimation() {
+        if (loadingAnimator != null) {
+            loadingAnimator.removeAllListeners();
+            loadingAnimator.cancel();
+            loadingAnimator = null;
+        }
         if (loadingImage != null) {
             loadingImage.clearAnimation();
         }
@@ -976,6 +983,7 @@ public class CertificateOverActivity extends AppBarActivity {
         // Removing the pending poll keeps pollRunnable from running queryCertifyStatus after the
         // activity is destroyed.
         stopPolling();
+        clearLoadingAnimation();
     }
 
     @Override
@@ -994,7 +1002,7 @@ public class CertificateOverActivity extends AppBarActivity {
     protected void onResume() {
         super.onResume();
         // 从认证页面返回时显示等待状态
-        if (certifyUrlOpened && stoppedAfterCertifyUrl) {
+        if (certifyUrlOpened && stoppedAfterCertifyUrl && !polling) {
             showState(STATUS_WAITING, "");
         }
         certifyUrlOpened = false;
