@@ -176,6 +176,7 @@ public class CertificateStep1Fragment extends BaseAppFragment
                 // setRecognizeResult, counts as not filled, so the recognition status strings
                 // never satisfy the name check.
                 if (TextUtils.isEmpty(text) || text.equals("识别中...") || text.equals("识别失败")) {
+                    nameReady = false;
                     handler.sendEmptyMessage(1);
                 } else {
                     nameReady = true;
@@ -199,6 +200,7 @@ public class CertificateStep1Fragment extends BaseAppFragment
                 // Same rule as the name field: empty text or a recognition placeholder does not
                 // count as an ID number.
                 if (TextUtils.isEmpty(text) || text.equals("识别中...") || text.equals("识别失败")) {
+                    idCardReady = false;
                     handler.sendEmptyMessage(1);
                 } else {
                     idCardReady = true;
@@ -223,6 +225,7 @@ public class CertificateStep1Fragment extends BaseAppFragment
                 // characters post message 1. This check does not require the characters to be
                 // digits.
                 if (TextUtils.isEmpty(text) || text.length() != 11) {
+                    phoneReady = false;
                     handler.sendEmptyMessage(1);
                 } else {
                     phoneReady = true;
@@ -245,6 +248,7 @@ public class CertificateStep1Fragment extends BaseAppFragment
                 String text = contactIdInput.getText().toString();
                 // Any non-empty contact id counts as ready.
                 if (TextUtils.isEmpty(text)) {
+                    contactReady = false;
                     handler.sendEmptyMessage(1);
                 } else {
                     contactReady = true;
@@ -665,7 +669,7 @@ public class CertificateStep1Fragment extends BaseAppFragment
     }
 
     public void setSubmitEnabled(boolean enabled) {
-        submitView.setEnabled(true);
+        submitView.setEnabled(enabled);
     }
 
     /**
