@@ -122,11 +122,12 @@ class SelectAddressViewModel : ViewModel(), DefaultLifecycleObserver {
             service.getLastLocation()
         }
 
-        // When no location is available, the method returns before loadHistoryAddresses, so the
-        // history list is never posted.
+        // When no location is available, the nearby search is skipped and only the history list
+        // is loaded before the method returns.
         if (location != null) {
             searchNearby(location)
         } else {
+            loadHistoryAddresses()
             return
         }
 
