@@ -2,6 +2,7 @@ package net.belmelor.kfwknight.ui.detail;
 
 import android.view.View;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -22,13 +23,13 @@ public class SegmentBottomSheetBehavior<V extends View> {
 
     private static final Map<View, SegmentBottomSheetBehavior<?>> BEHAVIORS = new WeakHashMap<>();
 
-    private final V sheet;
+    private final WeakReference<V> sheet;
     private final List<Callback> callbacks = new ArrayList<>();
     private int state = 4;
     private float halfRatio = 0.5f;
 
     private SegmentBottomSheetBehavior(V sheet) {
-        this.sheet = sheet;
+        this.sheet = new WeakReference<>(sheet);
     }
 
     @SuppressWarnings("unchecked")
@@ -46,7 +47,10 @@ public class SegmentBottomSheetBehavior<V extends View> {
     }
 
     public void setPeekHeight(int height) {
-        sheet.setMinimumHeight(height);
+        V view = sheet.get();
+        if (view != null) {
+            view.setMinimumHeight(height);
+        }
     }
 
     public float getHalfOffsetRatio() {
@@ -67,11 +71,12 @@ public class SegmentBottomSheetBehavior<V extends View> {
         }
         state = newState;
         float offset = newState == 3 ? 1f : newState == 6 ? halfRatio : 0f;
+        V view = sheet.get();
         for (Callback callback : callbacks) {
-            callback.onSlide(sheet, offset);
+            callback.onSlide(view, offset);
         }
         for (Callback callback : callbacks) {
-            callback.onStateChanged(sheet, newState);
+            callback.onStateChanged(view, newState);
         }
     }
 }
