@@ -84,11 +84,24 @@ public class DetectionActivity extends BaseActivity {
      */
     private boolean checking = false;
 
+    private Disposable detectionDisposable;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_detection);
         initView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (detectionDisposable != null) {
+            detectionDisposable.dispose();
+        }
+        if (rotationAnimator != null) {
+            rotationAnimator.cancel();
+        }
+        super.onDestroy();
     }
 
     private void initView() {
@@ -194,6 +207,7 @@ public class DetectionActivity extends BaseActivity {
                     public void onSubscribe(@NonNull Disposable d) {
                         // Marks the run as busy, starts the spinner and sets the busy title before
                         // any item arrives.
+                        detectionDisposable = d;
                         checking = true;
                         startRotation();
                         topText.setText("正在检测中");
@@ -220,8 +234,14 @@ public class DetectionActivity extends BaseActivity {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-                        // Clearing the flag lets the recheck button start a new run. The summary
-                        // text and background are not updated on this path.
+                        // Clearing the flag lets the recheck button start a new run. A check that
+                        // could not run shows the error state and the spinner stops.
+                        if (rotationAnimator != null) {
+                            rotationAnimator.cancel();
+                        }
+                        topText.setText("检测有异常");
+                        descText.setText("检测未完成，请重新检测");
+                        updateBackgroundColor(true);
                         checking = false;
                     }
 
