@@ -256,13 +256,18 @@ public final class AddressPicker {
                 case 0:
                     selectedProvince = pagerAdapter.getItem(group).get(position).getName();
                     tabController.setItem(group, selectedProvince);
-                    // The callback appends a tab and a page. They land at group + 1 only if deeper
-                    // pages were already removed through onTabSelected.
+                    final String requestedProvince = selectedProvince;
+                    // The callback drops results for an older pick, removes any deeper tabs and
+                    // pages, then appends a tab and a page at group + 1.
                     RegionLoader.loadCities(getContext(), pagerAdapter.getItem(group).get(position).getId(), new DataCallback() {
                         @Override
                         public void onLoaded(List<Region> data) {
-                            if (pagerAdapter == null) {
+                            if (pagerAdapter == null || !TextUtils.equals(requestedProvince, selectedProvince)) {
                                 return;
+                            }
+                            while (pagerAdapter.getSize() > group + 1) {
+                                tabController.removeAt(group + 1);
+                                pagerAdapter.removeAt(group + 1);
                             }
                             tabController.addItem("请选择");
                             tabController.setSelectedPosition(group + 1);
@@ -292,11 +297,16 @@ public final class AddressPicker {
                         return;
                     }
 
+                    final String requestedCity = selectedCity;
                     // 加载县级数据
                     RegionLoader.loadAreas(getContext(), pagerAdapter.getItem(group).get(position).getId(), new DataCallback() {
                         @Override
                         public void onLoaded(List<Region> data) {
-                            if (pagerAdapter != null && tabController != null) {
+                            if (pagerAdapter != null && tabController != null && TextUtils.equals(requestedCity, selectedCity)) {
+                                while (pagerAdapter.getSize() > group + 1) {
+                                    tabController.removeAt(group + 1);
+                                    pagerAdapter.removeAt(group + 1);
+                                }
                                 tabController.addItem("请选择");
                                 tabController.setSelectedPosition(group + 1);
                                 pagerAdapter.addItem(data);
@@ -345,7 +355,7 @@ public final class AddressPicker {
          * leave the dialog unchanged. A match starts the async city load.
          */
         public AddressDialog selectProvince(String province) {
-            if (TextUtils.isEmpty(province)) {
+            if (TextUtils.isEmpty(province) || pagerAdapter.getSize() == 0) {
                 return this;
             }
             List<Region> provinces = pagerAdapter.getItem(0);
