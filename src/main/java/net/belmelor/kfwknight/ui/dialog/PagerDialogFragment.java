@@ -91,6 +91,9 @@ public class PagerDialogFragment extends DialogFragment implements View.OnClickL
         if (view.getId() == R.id.tv_dialog_cancel) {
             // dismissAllowingStateLoss lets cancel work even after state has been saved. The
             // listener runs after the dismiss request.
+            if (countdownEnabler != null) {
+                countdownEnabler.cancel();
+            }
             dismissAllowingStateLoss();
             if (cancelListener != null) {
                 cancelListener.onCancel();
@@ -268,8 +271,10 @@ public class PagerDialogFragment extends DialogFragment implements View.OnClickL
                                 // line is one flat color.
                                 mPaintLocal.setShader(new LinearGradient(mLineRectLocal.left, mLineRectLocal.top, mLineRectLocal.right, mLineRectLocal.bottom, new int[]{Color.parseColor("#80000000"), Color.parseColor("#80000000")}, null, Shader.TileMode.CLAMP));
                                 canvas.drawRoundRect(mLineRectLocal, getRoundRadius(), getRoundRadius(), mPaintLocal);
+                                return;
                             } else {
                                 super.onDraw(canvas);
+                                return;
                             }
                         } catch (NoSuchFieldException | IllegalAccessException e) {
                             e.printStackTrace();
