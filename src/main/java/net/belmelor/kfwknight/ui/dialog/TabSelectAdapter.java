@@ -220,12 +220,16 @@ public final class TabSelectAdapter extends BaseListAdapter<String>
             refreshLayoutManager();
             // 如果移除的是正常范围位置
             int oldPosition = getSelectedPosition();
-            // For example, removing 2 items starting at position 3 gives 1, and a selection above
-            // 1 is moved to 1.
-            int newPosition = positionStart - itemCount;
-            if (oldPosition > newPosition) {
+            // A selection after the removed range shifts down with its item. A selection inside
+            // the range moves to the tab that now sits at positionStart, or the last tab.
+            if (oldPosition >= positionStart + itemCount) {
+                selectedPosition = oldPosition - itemCount;
+            } else if (oldPosition >= positionStart) {
                 // 则设置选择位置
-                setSelectedPosition(newPosition);
+                selectedPosition = Math.max(0, Math.min(positionStart, getSize() - 1));
+                if (getSize() > 0) {
+                    notifyItemChanged(selectedPosition);
+                }
             }
         }
 
