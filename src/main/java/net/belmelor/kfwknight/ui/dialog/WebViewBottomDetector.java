@@ -31,7 +31,7 @@ public class WebViewBottomDetector {
      */
     private static boolean isAtBottom(WebView webView) {
         // WebView 内容高度
-        int contentHeight = webView.getContentHeight();
+        int contentHeight = (int) (webView.getContentHeight() * webView.getScale());
         // WebView 可视高度
         int visibleHeight = webView.getHeight();
         // 当前滚动距离
@@ -65,8 +65,8 @@ public class WebViewBottomDetector {
      * 监听页面滚动
      */
     private static void observeScroll(WebView webView, BottomCallback callback) {
-        // Fires on any scroll in the view tree. checkBottom filters for this WebView's position.
-        webView.getViewTreeObserver().addOnScrollChangedListener(() -> checkBottom(webView, callback));
+        // Fires on scrolls of this WebView. Setting it again replaces the previous listener.
+        webView.setOnScrollChangeListener((v, scrollX, scrollY, oldScrollX, oldScrollY) -> checkBottom(webView, callback));
     }
 
     /**
