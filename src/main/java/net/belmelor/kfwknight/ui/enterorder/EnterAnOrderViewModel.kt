@@ -36,8 +36,8 @@ class EnterAnOrderViewModel : BaseViewModel() {
     private var lifecycleOwner: LifecycleOwner? = null
 
     /**
-     * Set only by a successful upload; once it is non-blank, later submits skip the upload and
-     * reuse this URL.
+     * Set by a successful upload and cleared when a new image path is set; while it is non-blank,
+     * later submits skip the upload and reuse this URL.
      */
     private var uploadedPicUrl: String? = null
     private var selectedMerchant: GetMerInfoApi.Merchant? = null
@@ -59,6 +59,7 @@ class EnterAnOrderViewModel : BaseViewModel() {
 
     fun setSelectedMerchant(merchant: GetMerInfoApi.Merchant) {
         this.selectedMerchant = merchant
+        mutableServicePrice.value = null
     }
 
     override fun onCreate(owner: LifecycleOwner) {
@@ -78,6 +79,7 @@ class EnterAnOrderViewModel : BaseViewModel() {
     fun requestServicePrice(receiver: LocationPoint) {
         // If no merchant is selected or no last location exists, the method returns before any
         // loading is shown.
+        mutableServicePrice.value = null
         val merchant = selectedMerchant ?: return
         val myLoc = MapEngineProvider.getInstance().getEngine().getLocationService().getLastLocation() ?: return
         val userInfo = UserSession.getInstance().getUserInfo().value
@@ -119,6 +121,7 @@ class EnterAnOrderViewModel : BaseViewModel() {
 
     fun setTicketImagePath(path: String?) {
         this.ticketImagePath = path
+        this.uploadedPicUrl = null
     }
 
     /**
