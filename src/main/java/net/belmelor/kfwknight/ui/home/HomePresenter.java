@@ -94,6 +94,7 @@ class HomePresenter implements HomeContract.Presenter,
     private BroadcastReceiver receiver;
     private long lastRefreshTime;
     private boolean requestingMessage;
+    private boolean requestingNews;
     private boolean requestingHotArea;
     private boolean requestingBonus;
     private boolean requestingGrab;
@@ -157,7 +158,7 @@ class HomePresenter implements HomeContract.Presenter,
 
             @Override
             protected void onBeforeHandleResult() {
-                requestingMessage = false;
+                requestingNews = false;
                 if (isBusy()) {
                     view.setRefreshing(false);
                 }
@@ -165,7 +166,7 @@ class HomePresenter implements HomeContract.Presenter,
 
             @Override
             protected void onHttpStart() {
-                requestingMessage = true;
+                requestingNews = true;
             }
 
             @Override
@@ -350,7 +351,7 @@ class HomePresenter implements HomeContract.Presenter,
     }
     //判断请求是否都已结束
     private boolean isBusy() {
-        return !(requestingProfile || requestingHotArea || requestingMessage || requestingBonus || requestingGrab);
+        return !(requestingProfile || requestingHotArea || requestingMessage || requestingNews || requestingBonus || requestingGrab);
     }
 
     /**
