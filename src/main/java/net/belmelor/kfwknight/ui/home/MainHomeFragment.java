@@ -152,7 +152,7 @@ public class MainHomeFragment extends BaseFragment implements MainHomeContract.I
     }
 
     /**
-     * The receiver is created and registered only once per fragment instance. Later
+     * The receiver is created and registered only once until onDestroy releases it. Later
      * onActivityCreated calls reuse it.
      */
     private void initBroadcastReceiver() {
@@ -252,6 +252,7 @@ public class MainHomeFragment extends BaseFragment implements MainHomeContract.I
             llGuideContainer.setVisibility(View.GONE);
             mPresenter.notLogin();
         } else {
+            getGroupInfo();
             mPresenter.start();
         }
     }
@@ -640,7 +641,8 @@ public class MainHomeFragment extends BaseFragment implements MainHomeContract.I
         if (mPresenter != null) {
             mPresenter.destroy();
         }
-
+        unregisterBroadcast(mainHomeBroadcastReceiver);
+        mainHomeBroadcastReceiver = null;
 
     }
 
