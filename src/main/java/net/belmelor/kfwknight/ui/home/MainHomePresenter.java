@@ -968,6 +968,9 @@ class MainHomePresenter implements MainHomeContract.Presenter,
                     isInitTeamInfo = false;
                     notLogin();
                     break;
+                case "net.belmelor.kfwknight.action.user.login":
+                    ensureKnightService();
+                    break;
 
             }
         }
