@@ -1,6 +1,7 @@
 package net.belmelor.kfwknight.ui.introduce;
 
 import android.content.Context;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -31,6 +32,17 @@ public class InvitePagerAdapter extends FragmentPagerAdapter {
             userFragment = InviteRecordFragment.newInstance(position);
             return userFragment;
         }
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        if (position == 0) {
+            knightFragment = (InviteRecordFragment) item;
+        } else {
+            userFragment = (InviteRecordFragment) item;
+        }
+        return item;
     }
 
     public void updateDate(String date, int type) {

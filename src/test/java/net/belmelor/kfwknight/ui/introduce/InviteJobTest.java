@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 import com.google.zxing.BinaryBitmap;
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Job 20 (v1): the home tab's invite link opens IntroduceActivity; on a first visit its knight page
@@ -110,5 +112,17 @@ public class InviteJobTest {
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("新人", text(row, R.id.tv_name));
         assertEquals("13800000003", text(row, R.id.tv_phone_number));
+    }
+
+    /** Recreated, the records page hands a picked month to the page the fragment manager restored. */
+    @Test
+    public void aRecreatedRecordsPageStillTakesAPickedMonth() {
+        ActivityController<InviteRecordActivity> records = Robolectric.buildActivity(InviteRecordActivity.class).setup();
+        server.await("/flow/v1_0/activity/invite/records", 2);
+        records.recreate();
+        server.await("/flow/v1_0/activity/invite/records", 4);
+        ViewPager pager = records.get().findViewById(R.id.viewpager);
+        ((InvitePagerAdapter) pager.getAdapter()).updateDate("2026-12-全部", 0);
+        server.await("/flow/v1_0/activity/invite/records", 5);
     }
 }
