@@ -1,6 +1,7 @@
 package net.belmelor.kfwknight.ui.introduce;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,6 +65,7 @@ public class InviteRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         private TextView dateText;
         private TextView moneyText;
         private TextView tagText;
+        private ColorStateList moneyTextColors;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -74,6 +76,7 @@ public class InviteRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             dateText = (TextView) itemView.findViewById(R.id.tv_date);
             tagText = (TextView) itemView.findViewById(R.id.tv_tag);
             moneyText = (TextView) itemView.findViewById(R.id.tv_money);
+            moneyTextColors = moneyText.getTextColors();
         }
 
         public void bind(int position) {
@@ -95,6 +98,8 @@ public class InviteRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // Rows whose amount is zero get grey text.
                 if (amount.equals("0.00")) {
                     moneyText.setTextColor(Color.parseColor("#9b9b9b"));
+                } else {
+                    moneyText.setTextColor(moneyTextColors);
                 }
                 moneyText.setText("+" + amount);
                 // Concatenating with an empty string shows a null rtype as the text "null".
