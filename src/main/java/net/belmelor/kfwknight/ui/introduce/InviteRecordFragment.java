@@ -95,8 +95,11 @@ public class InviteRecordFragment extends Fragment {
             @Override
             protected void onFailure() {
                 super.onFailure();
-                recyclerView.setVisibility(View.GONE);
-                noRecordLayout.setVisibility(View.VISIBLE);
+                finishRefresh(loadMode);
+                if (loadMode == 0) {
+                    recyclerView.setVisibility(View.GONE);
+                    noRecordLayout.setVisibility(View.VISIBLE);
+                }
             }
 
             @Override
