@@ -205,7 +205,12 @@ public class InviteSinglActivity extends AppCompatActivity implements View.OnCli
             }
             iv_knight_screen.setImageResource(R.drawable.invite_user_ad);
             iv_invite_knight_screen.setVisibility(View.GONE);
-            tv_ad_screen.setVisibility(View.VISIBLE);
+            if (!TextUtils.isEmpty(rwdUser)) {
+                tv_ad_screen.setText(rwdUser);
+                tv_ad_screen.setVisibility(View.VISIBLE);
+            } else {
+                tv_ad_screen.setVisibility(View.INVISIBLE);
+            }
         }
     }
 
