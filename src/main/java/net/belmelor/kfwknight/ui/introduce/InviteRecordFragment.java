@@ -151,6 +151,9 @@ public class InviteRecordFragment extends Fragment {
                         if (loadMode == 0) {
                             recyclerView.setVisibility(View.GONE);
                             noRecordLayout.setVisibility(View.VISIBLE);
+                            recordList.clear();
+                            InviteRecordFragment.this.lastRid = 0;
+                            adapter.setRecords(recordList);
                         }
                     } else {
                         recyclerView.setVisibility(View.VISIBLE);

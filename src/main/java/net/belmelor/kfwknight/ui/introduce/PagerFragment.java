@@ -203,6 +203,9 @@ public class PagerFragment extends Fragment {
                         if (type == 0) {
                             recycleview.setVisibility(View.GONE);
                             ll_no_record.setVisibility(View.VISIBLE);
+                            recordsList.clear();
+                            rid = 0;
+                            statRecyAdapter.setRecords(recordsList);
                         }
                     } else {
                         recycleview.setVisibility(View.VISIBLE);
@@ -226,9 +229,12 @@ public class PagerFragment extends Fragment {
             @Override
             protected void onFailure() {
                 super.onFailure();
-                // This runs for any failure, including a failed load more.
-                recycleview.setVisibility(View.GONE);
-                ll_no_record.setVisibility(View.VISIBLE);
+                stopRefresh(type);
+                // Only a failed type 0 load switches to the empty view.
+                if (type == 0) {
+                    recycleview.setVisibility(View.GONE);
+                    ll_no_record.setVisibility(View.VISIBLE);
+                }
             }
 
             @Override

@@ -263,6 +263,9 @@ public class PagerFragment extends Fragment{
                     if (mode == 0) {
                         recyclerView.setVisibility(View.GONE);
                         emptyLayout.setVisibility(View.VISIBLE);
+                        records.clear();
+                        lastRecordId = 0;
+                        adapter.setRecords(records);
                     }
                     return;
                 } else {
