@@ -1,6 +1,7 @@
 package net.belmelor.kfwknight.ui.introduce;
 
 import android.content.Context;
+import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -34,6 +35,17 @@ public class SimpleFragmentPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        PagerFragment fragment = (PagerFragment) super.instantiateItem(container, position);
+        if (position == 0) {
+            pagerFragmentFirst = fragment;
+        } else {
+            pagerFragmentSecond = fragment;
+        }
+        return fragment;
+    }
+
+    @Override
     public int getCount() {
         return PAGE_COUNT;
     }
@@ -45,7 +57,7 @@ public class SimpleFragmentPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * Position 0 goes to the first fragment and anything else to the second. The target must
-     * already have come from getItem, otherwise its field is null.
+     * already have come from instantiateItem, otherwise its field is null.
      */
     public void notifyData(String date, int currentPosition) {
         if (currentPosition == 0) {
