@@ -194,8 +194,8 @@ public class KnightHomeActivity extends AppCompatActivity implements View.OnClic
             @Override
             protected void onSuccess(DataResponse<EvaInfoBean> response, String msg) {
                 EvaInfoBean data = response.getData();
-                // Only the outer object is null-checked. The inner data is read directly.
-                if (data != null) {
+                // Both the outer object and the inner data are null-checked before reading.
+                if (data != null && data.getData() != null) {
                     knightName = data.getData().getName();
                     knightAvatar = data.getData().getAvator();
                     jobNumber = data.getData().getJob_number();

@@ -135,10 +135,10 @@ class KnightHomeActivity : AppBindingActivity<ActivityKnightHomeBinding>() {
                     }
 
                     override fun onSucceed(result: HttpData<CommentCourierInfoApi.Response>) {
-                        // The payload sits one level down, at data.data. A null outer data skips
-                        // both the field copy and the view update.
+                        // The payload sits one level down, at data.data. A null outer or inner
+                        // data skips both the field copy and the view update.
                         val data = result.data
-                        if (data != null) {
+                        if (data != null && data.data != null) {
                             name = data.data.name
                             avatarUrl = data.data.avator
                             jobNumber = data.data.job_number
