@@ -182,6 +182,7 @@ public class ActionSheetDialog {
 
     public void show() {
         // Rows are created here rather than in build, so entries added after build still appear.
+        contentLayout.removeAllViews();
         populateItems();
         dialog.show();
     }
