@@ -776,6 +776,7 @@ class LoginActivity : AppBindingActivity<FragmentLoginBinding>() {
                 binding2?.imageVerifyLayout?.let { imageVerifyLayout ->
                     val code = imageVerifyLayout.getImageCode()
                     if (code == null) {
+                        dismissLoading()
                         return
                     }
                     viewModel.signup(
