@@ -54,9 +54,9 @@ public class RoadPlanActivity extends AppCompatActivity {
                         order.getL_dist().get(1).getLng()));
                 markerEnd.setText(buildStatusText(order, markerEnd, false));
                 routeQuery.setEndMarker(markerEnd);
-                // The modulus is length - 1. With six colors the index runs 0..4, so the colors
-                // repeat every five routes.
-                routeQuery.setColor(routeColors[index % (routeColors.length - 1)]);
+                // The modulus is the array length. With six colors the index runs 0..5, so the
+                // colors repeat every six routes.
+                routeQuery.setColor(routeColors[index % routeColors.length]);
                 index++;
                 routeList.add(routeQuery);
             }
