@@ -256,7 +256,7 @@ public class SelectAddressV20Activity extends BaseActivity {
             if (isValidLocation(fromPoi) && firstPoiResult) {
                 firstPoiResult = false;
                 for (PoiInfo info : pois) {
-                    if (info.name.equals(fromPoi.getName()) && info.address.equals(fromPoi.getArea())) {
+                    if (TextUtils.equals(info.name, fromPoi.getName()) && TextUtils.equals(info.address, fromPoi.getAddress())) {
 
                     } else {
                         poiList.add(info);
