@@ -31,9 +31,9 @@ public class ContactAdapter extends BaseAdapter {
     }
 
     public void showAll() {
-        // After this, displayItems and sourceItems are the same list. A later clear() therefore
-        // also empties the source list.
-        displayItems = sourceItems;
+        // After this, displayItems holds a copy of sourceItems. A later clear() therefore
+        // leaves the source list untouched.
+        displayItems = sourceItems == null ? new LinkedList<model.ContactItem>() : new LinkedList<>(sourceItems);
         notifyDataSetChanged();
     }
 
@@ -48,13 +48,13 @@ public class ContactAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // A null source list counts as empty.
-        return sourceItems == null ? 0 : sourceItems.size();
+        // A null display list counts as empty.
+        return displayItems == null ? 0 : displayItems.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return sourceItems.get(position);
+        return displayItems.get(position);
     }
 
     @Override
@@ -75,10 +75,12 @@ public class ContactAdapter extends BaseAdapter {
             holder = (ContactViewHolder) convertView.getTag();
         }
 
-        model.ContactItem item = sourceItems.get(position);
-        // A null entry leaves the reused row with whatever text it already had.
+        model.ContactItem item = displayItems.get(position);
+        // A null entry shows an empty name.
         if (item != null) {
             holder.nameView.setText(item.name);
+        } else {
+            holder.nameView.setText("");
         }
 
         return convertView;
