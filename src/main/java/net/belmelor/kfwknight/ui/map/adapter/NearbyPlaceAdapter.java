@@ -168,8 +168,9 @@ public class NearbyPlaceAdapter extends ArrayAdapter<PoiInfo> {
         Collections.sort(items, new Comparator<PoiInfo>() {
             @Override
             public int compare(PoiInfo o1, PoiInfo o2) {
-                return distanceMeters(location, o1.location)
-                        - distanceMeters(location, o2.location) >= 0 ? 1 : -1;
+                int d1 = distanceMeters(location, o1.location);
+                int d2 = distanceMeters(location, o2.location);
+                return d1 < d2 ? -1 : (d1 == d2 ? 0 : 1);
             }
         });
         super.notifyDataSetChanged();
