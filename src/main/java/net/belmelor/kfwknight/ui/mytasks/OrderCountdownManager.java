@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
 
 import net.belmelor.kfwknight.bean.Order;
 import notify.NotificationHelper;
@@ -35,6 +36,7 @@ public class OrderCountdownManager {
      * volatile.
      */
     private volatile Handler handler;
+    private final CountDownLatch handlerReady = new CountDownLatch(1);
     private Context context;
 
     /**
@@ -54,6 +56,19 @@ public class OrderCountdownManager {
         // The thread prepares its own Looper and loops forever, so the handler it creates serves
         // the whole process.
         new Thread(this::runCountdownLoop, "kCountdown-pool").start();
+        // Wait until the handler exists, so public methods never see it null.
+        boolean interrupted = false;
+        while (true) {
+            try {
+                handlerReady.await();
+                break;
+            } catch (InterruptedException e) {
+                interrupted = true;
+            }
+        }
+        if (interrupted) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /**
@@ -128,6 +143,7 @@ public class OrderCountdownManager {
         Looper.prepare();
         /* 在另一个线程中定时循环监测【取货】&【送货】 */
         handler = new Handler(Looper.myLooper());
+        handlerReady.countDown();
         // The first check runs 2 s after start, and each check reschedules itself 5 s later.
         handler.postDelayed(this::checkTimeouts, 2000);
 
