@@ -55,6 +55,7 @@ public class AddOrderPresenterImpl implements AddOrderContract.AddOrderPresenter
         // The geocoder exists only after start(), so it is null if the page closes earlier.
         if (geoCoder != null) {
             geoCoder.destroy();
+            geoCoder = null;
         }
     }
 
@@ -117,9 +118,9 @@ public class AddOrderPresenterImpl implements AddOrderContract.AddOrderPresenter
             }
             try {
                 final List<PoiInfo> points = result.getPoiList();
-                // The first nearby POI becomes the default address. It passes through the view,
-                // which also stores it here.
-                if (points.size() > 0) {
+                // The first nearby POI becomes the default address unless one is already chosen.
+                // It passes through the view, which also stores it here.
+                if (points.size() > 0 && selectedPoi == null) {
                     PoiInfo poi = points.get(0);
                     view.showSelectedAddress(poi);
                 }
@@ -140,7 +141,7 @@ public class AddOrderPresenterImpl implements AddOrderContract.AddOrderPresenter
             public void onReceiveLocation(BDLocation bdLocation) {
                 // No location means no reverse geocode, and the address stays empty until one is
                 // picked.
-                if (bdLocation != null) {
+                if (bdLocation != null && geoCoder != null) {
                     geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(
                             new LatLng(bdLocation.getLatitude(), bdLocation.getLongitude())
                     ));
