@@ -334,9 +334,9 @@ public class MainTasksPresenter implements MainTasksContract.Presenter
         if (!f1.exists() || f1.length() == 0)
         {
             try {
-                // The empty file is created first. createQRImage then writes the image to
+                // A missing file is created empty first. createQRImage then writes the image to
                 // destPath.
-                if (!f1.createNewFile())
+                if (!f1.exists() && !f1.createNewFile())
                 {
                     mView.toast("收款码生成失败");
                     Logger.d("创建文件...:" + f1.getPath() + " ：失败");
