@@ -229,7 +229,7 @@ public class MyTaskOrderAdapter extends BaseRecyclerAdapter<Order> {
 
         if (tips > 0 || tips2 > 0) {
             viewHolder.feeIcon.setVisibility(View.VISIBLE);
-            viewHolder.tipsText.setText("含小费" + (tips + tips2) + "元 ");
+            viewHolder.tipsText.setText("含小费" + formatPrice(tips + tips2) + "元 ");
         } else {
             viewHolder.feeIcon.setVisibility(View.GONE);
             viewHolder.tipsText.setText("服务费");
@@ -283,7 +283,7 @@ public class MyTaskOrderAdapter extends BaseRecyclerAdapter<Order> {
                 viewHolder.lastRowLayout.setVisibility(View.VISIBLE);
                 viewHolder.lastLine.setVisibility(View.VISIBLE);
 
-                // Receives the position at bind time. That value is captured in the click events.
+                // Receives the position at bind time. The click events look up the order's current position.
                 bindActionButtons(viewHolder, position);
                 break;
             case DONE:
@@ -468,7 +468,7 @@ public class MyTaskOrderAdapter extends BaseRecyclerAdapter<Order> {
 
     /**
      * An actionType of -1 means there is no action. In that case submit, call and agency are all
-     * hidden and the submit listener is cleared.
+     * hidden and the submit and completion listeners are cleared.
      */
     private void bindActionButtons(OrderViewHolder holder, int position) {
         Order order = getItem(position);
@@ -477,6 +477,7 @@ public class MyTaskOrderAdapter extends BaseRecyclerAdapter<Order> {
 
         if (actionType == -1) {
             holder.submitText.setOnClickListener(null);
+            holder.completionText.setOnClickListener(null);
             holder.submitText.setVisibility(View.GONE);
 
             holder.callText.setVisibility(View.GONE);
@@ -491,7 +492,7 @@ public class MyTaskOrderAdapter extends BaseRecyclerAdapter<Order> {
                 if(listener != null){
                     // Every event carries the same pageType, position, order and actionType. Only
                     // the step differs between buttons.
-                    listener.onTaskAction(OrderActionEvent.newBuilder().setKind(pageType).setPosition(position).setOrder(order).setOperation(OrderStep.CALL).setCode(actionType).build());
+                    listener.onTaskAction(OrderActionEvent.newBuilder().setKind(pageType).setPosition(holder.getAdapterPosition()).setOrder(order).setOperation(OrderStep.CALL).setCode(actionType).build());
                 }
             }
         });
@@ -504,7 +505,7 @@ public class MyTaskOrderAdapter extends BaseRecyclerAdapter<Order> {
             @Override
             public void onTimeClick(View v) {
                 if(listener != null){
-                    listener.onTaskAction(OrderActionEvent.newBuilder().setKind(pageType).setPosition(position).setOrder(order).setOperation(OrderStep.SUBMIT).setCode(actionType).build());
+                    listener.onTaskAction(OrderActionEvent.newBuilder().setKind(pageType).setPosition(holder.getAdapterPosition()).setOrder(order).setOperation(OrderStep.SUBMIT).setCode(actionType).build());
                 }
             }
 
@@ -518,7 +519,7 @@ public class MyTaskOrderAdapter extends BaseRecyclerAdapter<Order> {
                 @Override
                 public void onClick(View v) {
                     if(listener != null){
-                        listener.onTaskAction(OrderActionEvent.newBuilder().setKind(pageType).setPosition(position).setOrder(order).setOperation(OrderStep.AGENCY).setCode(actionType).build());
+                        listener.onTaskAction(OrderActionEvent.newBuilder().setKind(pageType).setPosition(holder.getAdapterPosition()).setOrder(order).setOperation(OrderStep.AGENCY).setCode(actionType).build());
                     }
                 }
             } : null);
@@ -531,7 +532,7 @@ public class MyTaskOrderAdapter extends BaseRecyclerAdapter<Order> {
             @Override
             public void onClick(View v) {
                 if(listener != null){
-                    listener.onTaskAction(OrderActionEvent.newBuilder().setKind(pageType).setPosition(position).setOrder(order).setOperation(OrderStep.COMPLETION).setCode(actionType).build());
+                    listener.onTaskAction(OrderActionEvent.newBuilder().setKind(pageType).setPosition(holder.getAdapterPosition()).setOrder(order).setOperation(OrderStep.COMPLETION).setCode(actionType).build());
                 }
             }
         });
@@ -582,7 +583,7 @@ public class MyTaskOrderAdapter extends BaseRecyclerAdapter<Order> {
     }
 
     /**
-     * A null or empty list leaves the TagLayout unchanged. Texts and colors are passed as parallel
+     * A null or empty list hides the TagLayout. Texts and colors are passed as parallel
      * lists, matched by index.
      */
     void bindTags(List<Tag> tags, TagLayout tagLayout) {
@@ -594,6 +595,9 @@ public class MyTaskOrderAdapter extends BaseRecyclerAdapter<Order> {
                 tagColors.add(tag.getColor());
             }
             tagLayout.setTags(tagTexts, tagColors);
+            tagLayout.setVisibility(View.VISIBLE);
+        } else {
+            tagLayout.setVisibility(View.GONE);
         }
     }
 

@@ -149,7 +149,7 @@ public class MyTasksOrderAdapter extends BaseListAdapter<Order> {
             StringBuilder sb = new StringBuilder();
             sb.append("含");
             if(order_tips != 0 || order_bonus != 0) {
-                sb.append("小费").append(order_tips+order_bonus).append("元 ");
+                sb.append("小费").append((order.getOrder_tips() + order.getOrder_bonus()) / 100f).append("元 ");
             }
             holder.tvTips.setText(sb.toString());
         } else {
