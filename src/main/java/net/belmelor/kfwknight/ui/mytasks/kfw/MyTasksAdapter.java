@@ -248,7 +248,7 @@ public class MyTasksAdapter extends androidx.viewpager.widget.PagerAdapter {
         // The lists now hold the full data again, so any search text is cleared. Keys are page
         // positions, the same as tab indices.
         if (layouts != null) {
-            for (int i = 0; i < layouts.size(); i++) {
+            for (int i = 0; i < tabAdapters.size(); i++) {
                 ContentSwitchLayout layout = layouts.get(i);
                 if (layout != null) {
                     final EditText input = (EditText) (layout.findViewById(R.id.et_search));
@@ -366,7 +366,7 @@ public class MyTasksAdapter extends androidx.viewpager.widget.PagerAdapter {
         }
         // This filters the currently shown list, not data, so longer keys narrow further. Only
         // clearing the box restores everything.
-        io.reactivex.Observable.fromIterable(adapter.getDataList())
+        io.reactivex.Observable.fromIterable(new ArrayList<>(adapter.getDataList()))
                 .filter(order -> {
                     return matchesSearch(key, order); //过滤
                 })
