@@ -21,7 +21,9 @@ import java.text.DecimalFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import net.belmelor.baselib.utils.DipUtils;
 import net.belmelor.baselib.utils.ResUtil;
@@ -52,6 +54,11 @@ public class MyTasksOrderAdapter extends BaseListAdapter<Order> {
     private static final Handler handler = new Handler();
 
     private final OrderCategory orderCategory;
+
+    /**
+     * Remaining seconds seen on the previous countdown tick, per order id.
+     */
+    private final Map<String, Long> lastRemainingSeconds = new HashMap<>();
 
     public MyTasksOrderAdapter(Context context, List<Order> dataList, OrderCategory orderCategory) {
         super(context, dataList);
@@ -202,6 +209,8 @@ public class MyTasksOrderAdapter extends BaseListAdapter<Order> {
                     holder.tvNoFinishCode.setText(order.getCancel_source());
                     holder.tvNoFinishCode.setVisibility(View.VISIBLE);
                     holder.tvNoFinishCode.setTextColor(ResUtil.getColor(R.color.qf_orange));
+                } else {
+                    holder.tvNoFinishCode.setVisibility(View.GONE);
                 }
                 holder.tvSubmit.setVisibility(View.GONE);
                 holder.tvAgency.setVisibility(View.GONE);
@@ -482,11 +491,18 @@ public class MyTasksOrderAdapter extends BaseListAdapter<Order> {
             // 900 s for the other categories, and the normal colour above that.
             int targetSeconds = orderCategory == OrderCategory.FETCH ? 10 * 60 : 15 * 60;
             data.textColor = ResUtil.getColor(diff > targetSeconds ? R.color.qf_49 : R.color.qf_orange);
-            // Runs on every tick while time remains. The reminder fires only on the tick whose
-            // text is exactly "剩余00:05:00", which means 300 s left and no days.
-            checkOverTimeAndReport(order, data.text);
+            // Runs on every tick while time remains. The reminder fires once, on the first tick
+            // at or below 300 s left after a tick above 300 s for the same order.
+            if (isReminderDue(order, diff)) {
+                checkOverTimeAndReport(order, data.text);
+            }
         }
         return data;
+    }
+
+    private boolean isReminderDue(Order order, long remainingSeconds) {
+        Long last = lastRemainingSeconds.put(order.getOrder_id(), remainingSeconds);
+        return remainingSeconds <= 5 * 60 && (last == null ? remainingSeconds == 5 * 60 : last > 5 * 60);
     }
 
     private void checkOverTimeAndReport(Order order, String text) {
@@ -494,7 +510,7 @@ public class MyTasksOrderAdapter extends BaseListAdapter<Order> {
             case FETCH:
                 // The order id must have at least 4 characters, or the substring below throws. The
                 // message shows its last 4 characters.
-                if (text.equals("剩余00:05:00")) {
+                {
                     Intent intent = new Intent(context, NewOrderDetatlActivity.class);
                     addFlags(intent, order);
                     // Request code from uptime, so each reminder gets its own PendingIntent
@@ -513,7 +529,7 @@ public class MyTasksOrderAdapter extends BaseListAdapter<Order> {
                 }
                 break;
             case DELIVERY:
-                if (text.equals("剩余00:05:00")) {
+                {
                     Intent intent = new Intent(context, NewOrderDetatlActivity.class);
                     addFlags(intent, order);
                     PendingIntent pendingIntent = PendingIntent.getActivity(context,
