@@ -1556,7 +1556,7 @@ public class RushOrderFragment extends BaseLayoutFragment
         }
 
 
-        Observable.fromIterable(orders)
+        Observable.fromIterable(new ArrayList<>(orders))
                 .filter(order -> matchesSearch(search, order))
                 .toSortedList((first, second) -> compareSearchScore(search, first, second))
                 .subscribeOn(Schedulers.io())
@@ -1591,6 +1591,8 @@ public class RushOrderFragment extends BaseLayoutFragment
 
                     @Override
                     public void onError(@androidx.annotation.NonNull Throwable e) {
+                        e.printStackTrace();
+                        ToastHelper.showDefault("搜索失败");
                     }
                 });
     }

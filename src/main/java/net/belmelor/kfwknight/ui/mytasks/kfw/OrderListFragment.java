@@ -133,6 +133,7 @@ public class OrderListFragment extends BaseLayoutFragment implements OnRefreshLo
     int statusCode = 0;
     OrderStatus category;
     boolean isLoading = false;
+    int requestSeq = 0;
     /**
      * 订单本地缓存
      */
@@ -309,7 +310,7 @@ public class OrderListFragment extends BaseLayoutFragment implements OnRefreshLo
 
         // After a page is handled, the counter points at the next page to ask for. A refresh loads
         // page 1, the counter becomes 2, and the next onLoadMore requests page 2.
-        if (this.isRefreshing || this.isLoadingMore) {
+        if (TextUtils.isEmpty(orderId) && (this.isRefreshing || this.isLoadingMore)) {
             this.pageNumber++;
         }
 
@@ -504,6 +505,8 @@ public class OrderListFragment extends BaseLayoutFragment implements OnRefreshLo
      * 从网络加载数据源
      */
     private void loadOrders(int model, int pageNumber, final String id) {
+        final boolean receipt = isReceiptMode;
+        isReceiptMode = false;
         // Stop both spinners so a pull or load-more started while logged out does not stay stuck.
         if (!isLoggedIn()) {
             refreshLayout.finishRefresh();
@@ -517,11 +520,13 @@ public class OrderListFragment extends BaseLayoutFragment implements OnRefreshLo
         if (isLoading) return;
 
         isLoading = true;
+        final int seq = ++requestSeq;
         ApiService.getOrderList(statusCode, pageNumber, model, new BaseResponseCallback<DataResponse<OrderListBeanV2>>(getContext()) {
 
             @Override
             protected void onBeforeHandleResult() {
                 super.onBeforeHandleResult();
+                if (seq != requestSeq) return;
                 isLoading = false;
                 if (refreshLayout != null) {
                     refreshLayout.finishRefresh();
@@ -536,10 +541,11 @@ public class OrderListFragment extends BaseLayoutFragment implements OnRefreshLo
 
             @Override
             protected void onSuccess(DataResponse<OrderListBeanV2> response, String msg) {
+                if (seq != requestSeq) return;
                 if (response == null || response.getData() == null) return;
                 // In receipt mode the response only decides whether route planning opens. The list
                 // and counts on screen are left alone.
-                if (isReceiptMode) {
+                if (receipt) {
                     handleReceiptOrders(response.getData());
                 } else {
                     handleOrderList(response.getData(), id);
@@ -562,7 +568,7 @@ public class OrderListFragment extends BaseLayoutFragment implements OnRefreshLo
 
         // Keeps orders whose search text contains the query, ranked by fuzzy score with the
         // highest first. Runs on an io thread and delivers on the main thread.
-        Observable.fromIterable(this.orders)
+        Observable.fromIterable(new ArrayList<>(this.orders))
                 .filter(order -> matchesKeyword(q, order))
                 .toSortedList((o1, o2) -> compareByKeyword(q, o1, o2))
                 .subscribeOn(Schedulers.io())
@@ -575,7 +581,8 @@ public class OrderListFragment extends BaseLayoutFragment implements OnRefreshLo
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-
+                        e.printStackTrace();
+                        ToastHelper.showDefault("搜索失败");
                     }
 
                     @Override
@@ -681,10 +688,10 @@ public class OrderListFragment extends BaseLayoutFragment implements OnRefreshLo
         }
 
         try {
-            if (!qrCodeFile.createNewFile()) {
+            if (!qrCodeFile.exists() && !qrCodeFile.createNewFile()) {
                 ToastHelper.showDefault("收款码生成失败");
                 Logger.debug("创建文件..." + ":" + qrCodeFile.getPath() + " ：失败");
-                return qrCodeFile;
+                return null;
             }
             Logger.debug("创建文件..." + ":" + qrCodeFile.getPath() + "：成功");
         } catch (IOException e) {
@@ -724,7 +731,7 @@ public class OrderListFragment extends BaseLayoutFragment implements OnRefreshLo
     private void startReceiptMode() {
         // The flag routes the response to handleReceiptOrders instead of handleOrderList.
         this.isReceiptMode = true;
-        this.loadOrders(4, this.pageNumber, null);
+        this.loadOrders(4, 1, null);
     }
 
     private String getMobileByStatus(OrderStatus status, Order order) {
@@ -840,6 +847,8 @@ public class OrderListFragment extends BaseLayoutFragment implements OnRefreshLo
         this.isRefreshing = true;
         this.isLoadingMore = false;
         this.pageNumber = 1;
+        this.isLoading = false;
+        this.requestSeq++;
         // Cleared before the request so page 1 starts from an empty list instead of being appended
         // after older pages.
         this.orders.clear();

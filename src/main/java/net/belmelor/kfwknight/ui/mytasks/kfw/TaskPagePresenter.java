@@ -71,7 +71,7 @@ public class TaskPagePresenter implements MyTasksContract.View2 {
             return file;
         }
         try {
-            if (!file.createNewFile()) {
+            if (!file.exists() && !file.createNewFile()) {
                 view.showMessage("收款码生成失败");
                 Logger.debug("" + file.getPath() + "");
                 return file;
