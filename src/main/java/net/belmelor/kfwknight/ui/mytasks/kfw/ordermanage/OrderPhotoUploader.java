@@ -63,7 +63,7 @@ public class OrderPhotoUploader extends OrderHandler {
                         if (!isTimeout) {
                             runNextStep(true);
                         }
-                    } else {
+                    } else if (!isTimeout) {
                         if (callback != null) {
                             callback.onUploadResult(null);
                         }
