@@ -119,7 +119,7 @@ public class UploadPhotoAction extends BaseOrderAction {
                         callback.onPath(url);
                     if (!savedLocally)
                         notifyResult(true);
-                } else {
+                } else if (!savedLocally) {
                     if (callback != null)
                         callback.onPath(null);
                     notifyResult(false);
