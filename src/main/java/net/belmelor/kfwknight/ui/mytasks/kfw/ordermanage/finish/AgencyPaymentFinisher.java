@@ -61,7 +61,7 @@ public class AgencyPaymentFinisher extends BaseOrderAction {
 		} else {
 			try {
 				boolean result = file.createNewFile();
-				if (!result) {
+				if (!result && !file.exists()) {
 					ToastHelper.showDefault("收款码生成失败");
 					Logger.debug("创建文件...:" + file.getPath() + " ：失败");
 					return file;
