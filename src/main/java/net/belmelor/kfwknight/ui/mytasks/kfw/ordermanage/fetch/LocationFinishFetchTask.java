@@ -12,6 +12,7 @@ import com.baidu.mapapi.utils.DistanceUtil;
 
 import net.belmelor.baselib.utils.ResourceUtils;
 import net.belmelor.baselib.utils.StringUtils;
+import net.belmelor.baselib.utils.ToastHelper;
 import net.belmelor.kfwknight.R;
 import net.belmelor.kfwknight.bean.Data;
 import net.belmelor.kfwknight.bean.DataResponse;
@@ -138,6 +139,9 @@ public class LocationFinishFetchTask extends BaseOrderAction {
                 // 如果位置拉取成功,则直接上报位置
                 if (null != receiveLocation){
                     requestFinish(forceFetch,receiveLocation);
+                } else {
+                    dismissProgress(context);
+                    ToastHelper.showDefault("定位失败，请稍后重试");
                 }
 
             }

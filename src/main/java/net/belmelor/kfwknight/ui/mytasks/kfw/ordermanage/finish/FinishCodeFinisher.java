@@ -101,6 +101,9 @@ public class FinishCodeFinisher extends BaseOrderAction implements View.OnClickL
 				if (location != null) {
 
 					submitOrderCode(orderCode, status, location);
+				} else {
+					dismissProgress(context);
+					ToastHelper.showDefault("定位失败，请稍后重试");
 				}
 			}
 
