@@ -163,7 +163,7 @@ public class OrderAgencyMoneyFinisher extends OrderHandler {
             // An existing non-empty file is reused without being drawn again.
             if (!file.exists() || file.length() == 0) {
                 try {
-                    if (!file.createNewFile()) {
+                    if (!file.exists() && !file.createNewFile()) {
                         Tips.tipShort("收款码生成失败");
                         Logger.d("创建文件...:" + file.getPath() + " ：失败");
                         return file;
