@@ -1,6 +1,7 @@
 package net.belmelor.kfwknight.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -12,6 +13,10 @@ import java.io.File;
 import db.order.OrderTaskDao;
 import net.belmelor.kfwknight.bean.OrderDetailBean;
 import net.belmelor.kfwknight.ui.mytasks.kfw.ordermanage.OrderActionDispatcher;
+import net.belmelor.kfwknight.ui.mytasks.kfw.ordermanage.OrderInfo;
+import net.belmelor.kfwknight.ui.mytasks.kfw.ordermanage.finish.FinishConfirmAction;
+
+import cyvimex.OrderChangeListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,5 +72,26 @@ public class OrderActionRulesTest {
         assertEquals("取货", label(pickup));
         dao.updateFinishPic("KF1", null, "http://pic/finish.jpg");
         assertEquals("完成", label(deliver));
+    }
+
+    @Test
+    public void aKeptDeliveryPhotoWhoseFileIsGoneIsTakenAgain() {
+        OrderTaskDao dao = new OrderTaskDao();
+        dao.delete("KF1");
+        dao.insert("KF1", 1, 3);
+        dao.updateFinishPic("KF1", "/gone.jpg", null);
+        OrderInfo[] asked = new OrderInfo[1];
+        new FinishConfirmAction(RuntimeEnvironment.getApplication(), order("\"delivery_status\":3,\"need_pic\":1"),
+                new OrderChangeListener() {
+                    @Override
+                    public void onOrderChanged(OrderInfo order) {
+                    }
+
+                    @Override
+                    public void onOrderUpdated(OrderInfo order) {
+                        asked[0] = order;
+                    }
+                }).execute();
+        assertNotNull("the photo is not asked for again", asked[0]);
     }
 }

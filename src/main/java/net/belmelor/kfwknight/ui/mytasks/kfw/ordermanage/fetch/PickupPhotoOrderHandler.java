@@ -5,6 +5,8 @@ import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
 
+import java.io.File;
+
 import net.belmelor.baselib.utils.Tips;
 import db.order.OrderTaskDao;
 import net.belmelor.kfwknight.global.AppEnvUtils;
@@ -42,7 +44,7 @@ public class PickupPhotoOrderHandler extends OrderHandler {
             runNextHandlerIfExist();
         } else {
             final String fetchPic = orderDao.getFetchPic(order.getOrderIdCompat());
-            if (TextUtils.isEmpty(fetchPic)) {
+            if (TextUtils.isEmpty(fetchPic) || !new File(fetchPic).exists()) {
                 // 无取货本地照片则通知去拍照
                 if (listener != null) {
                     listener.startTakePhoto(order);

@@ -5,6 +5,9 @@ import android.text.TextUtils;
 import android.view.View;
 
 import androidx.annotation.Nullable;
+
+import java.io.File;
+
 import db.order.OrderTaskDao;
 import net.belmelor.baselib.utils.ToastHelper;
 import net.belmelor.kfwknight.global.AppEnvUtils;
@@ -44,7 +47,7 @@ public class WlanUploadTask extends BaseOrderAction {
         }
 
         final String path = dao.getFetchPic(orderInfo.getOrderIdCompat());
-        if (TextUtils.isEmpty(path)) {
+        if (TextUtils.isEmpty(path) || !new File(path).exists()) {
             OrderUpdateListener updateListener = listener;
             if (updateListener != null) {
                 updateListener.onOrderUpdated(orderInfo);

@@ -5,6 +5,9 @@ import android.text.TextUtils;
 import android.view.View;
 
 import androidx.annotation.Nullable;
+
+import java.io.File;
+
 import db.order.OrderTaskDao;
 import net.belmelor.baselib.utils.ToastHelper;
 import net.belmelor.kfwknight.global.AppEnvUtils;
@@ -39,7 +42,7 @@ public class FinishConfirmAction extends BaseOrderAction {
             return;
         }
         final String path = dao.getFinishPic(orderInfo.getOrderIdCompat());
-        if (TextUtils.isEmpty(path)) {
+        if (TextUtils.isEmpty(path) || !new File(path).exists()) {
             if (listener != null) {
                 listener.onOrderUpdated(orderInfo);
             } else {

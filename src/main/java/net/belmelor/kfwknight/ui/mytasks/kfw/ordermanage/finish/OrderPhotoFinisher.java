@@ -5,6 +5,8 @@ import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
 
+import java.io.File;
+
 import net.belmelor.baselib.utils.Tips;
 import db.order.OrderTaskDao;
 import net.belmelor.kfwknight.global.AppEnvUtils;
@@ -55,7 +57,7 @@ public class OrderPhotoFinisher extends OrderHandler {
             String finishPhotoPath = orderTaskDao.getFinishPic(order.getOrderIdCompat());
             // A local photo exists. It is uploaded directly on WLAN, and otherwise only after the
             // user confirms.
-            if (!TextUtils.isEmpty(finishPhotoPath)) {
+            if (!TextUtils.isEmpty(finishPhotoPath) && new File(finishPhotoPath).exists()) {
                 if (AppEnvUtils.isWifiConnected()) {
                     upload(orderTaskDao, finishPhotoPath);
                 } else {
