@@ -86,6 +86,7 @@ public class AssignOrderFragment extends BaseFragment {
     private Marker selectedCourierMarker;
     private List<RoutePlanSearch> routeSearches;
     private List<OrderRouteOverlay> clearableRouteOverlays;
+    private int routeGeneration;
     private List<LatLng> latLngs = new ArrayList<>();
 
     @Override
@@ -442,6 +443,7 @@ public class AssignOrderFragment extends BaseFragment {
     }
 
     private void clearRouteOverlay() {
+        routeGeneration++;
         if (clearableRouteOverlays != null) {
             for (OrderRouteOverlay overlay : clearableRouteOverlays) {
                 overlay.removeFromMap();
@@ -570,13 +572,19 @@ public class AssignOrderFragment extends BaseFragment {
         private int lineColor;
         private boolean clearable;
 
+        private int generation;
+
         private RoutePlanResultListener(int lineColor, boolean clearable) {
             this.lineColor = lineColor;
             this.clearable = clearable;
+            this.generation = routeGeneration;
         }
 
         @Override
         public void onGetBikingRouteResult(BikingRouteResult result) {
+            if (clearable && generation != routeGeneration) {
+                return;
+            }
             if (result != null) {
                 List<BikingRouteLine> routeLines = result.getRouteLines();
                 Logger.d("routeLines : " + routeLines);
