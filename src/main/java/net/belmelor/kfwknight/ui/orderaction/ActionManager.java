@@ -181,9 +181,14 @@ public class ActionManager implements DefaultLifecycleObserver {
      */
     public void start() {
         showWaitDialog("", "");
-        this.currentAction = this.actions.remove();
+        this.currentAction = this.actions.poll();
         if (this.currentAction != null) {
             this.currentAction.task.execute(null);
+        } else {
+            dismissWaitDialog();
+            if (this.callback != null) {
+                this.callback.onComplete();
+            }
         }
     }
 
