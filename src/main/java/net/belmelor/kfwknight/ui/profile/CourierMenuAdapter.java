@@ -45,6 +45,7 @@ public class CourierMenuAdapter extends CommonAdapter<String> {
 
     @Override
     protected void convert(ViewHolder holder, String s, int position) {
+        holder.setOnClickListener(R.id.rl_my_advanced_setting, (View.OnClickListener) null);
         // Positions 0 to 7 take their label and icon from MY_PAGE_ICON_IDS, so that array needs at
         // least 8 entries. Positions from 8 up are not labelled here.
         if (position < 8) {
