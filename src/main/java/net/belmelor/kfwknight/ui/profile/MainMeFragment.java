@@ -146,7 +146,7 @@ public class MainMeFragment extends BaseFragment implements MainMeContract.IView
     }
 
     private void initBroadcastReceiver() {
-        // This registers only once per instance; onDestroy unregisters it from the same activity.
+        // This registers only once per creation; onDestroy unregisters it from the same activity.
         if (mLoginStateChangedReceiver == null) {
             mLoginStateChangedReceiver = new LoginStateChangedBroadcastReceiver();
             IntentFilter filter = new IntentFilter();
@@ -214,6 +214,7 @@ public class MainMeFragment extends BaseFragment implements MainMeContract.IView
         // Unregistering must use the same activity that registered the receiver.
         if (mLoginStateChangedReceiver != null) {
             getActivity().unregisterReceiver(mLoginStateChangedReceiver);
+            mLoginStateChangedReceiver = null;
         }
         mPresenter.destroy();
     }

@@ -92,7 +92,7 @@ public class ProfileFragment extends BaseLayoutFragment implements ProfileContra
 
 
     /**
-     * The null check means the receiver is registered at most once per fragment instance. It is
+     * The null check means the receiver is registered at most once per creation. It is
      * unregistered in onDestroy.
      */
     private void registerLoginReceiver() {
@@ -426,6 +426,7 @@ public class ProfileFragment extends BaseLayoutFragment implements ProfileContra
         super.onDestroy();
         if (loginReceiver != null) {
             getActivity().unregisterReceiver(loginReceiver);
+            loginReceiver = null;
         }
         presenter.destroy();
     }

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Job 15 (the me tab) and job 8 (log out from its "more" page), through the program's own
@@ -52,5 +53,17 @@ public class ProfileJobsTest {
         assertTrue(activity.isFinishing());
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
                 .anyMatch(i -> "net.belmelor.kfwknight.action.user.logout".equals(i.getAction())));
+    }
+
+    @Test
+    public void theMeTabOfALaterMainScreenClosesLikeTheFirst() {
+        loggedIn();
+        // the one instance the main screen takes from getInstance, hosted by two screens in turn
+        ProfileFragment me = new ProfileFragment();
+        for (int i = 0; i < 2; i++) {
+            ActivityController<MoreActivity> host = Robolectric.buildActivity(MoreActivity.class).setup();
+            host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, me).commitNow();
+            host.destroy();
+        }
     }
 }
