@@ -190,6 +190,7 @@ public class RcyMainMeAdapter extends CommonAdapter<String> {
             }else {
                 holder.setText(R.id.tv_info, "");
                 holder.setImageResource(R.id.iv_icon, 0);
+                holder.setOnClickListener(R.id.rl_my_advanced_setting, null);
             }
         }
 
