@@ -161,6 +161,9 @@ public class WalletJobsTest {
         amount.setText("29.99");
         withdraw.findViewById(R.id.btn_submit).performClick();
         assertEquals("提现金额必须大于30.0元", toast());
+        amount.setText(".");
+        withdraw.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请输入提现金额", toast());
         amount.setText("");
         withdraw.findViewById(R.id.btn_submit).performClick();
         assertEquals("请输入提现金额", toast());

@@ -124,14 +124,21 @@ public class WithDrawActivity extends BaseActivity {
             return;
         }
 
+        float amountValue;
+        try {
+            amountValue = Float.parseFloat(amountStr);
+        } catch (NumberFormatException e) {
+            ToastHelper.show("请输入提现金额");
+            return;
+        }
         // The minimum itself is accepted: 30 passes and 29.99 is rejected.
-        if (Float.parseFloat(amountStr) < minAmount) {
+        if (amountValue < minAmount) {
             ToastHelper.show("提现金额必须大于30.0元");
             return;
         }
         // Set before the call, so taps during the request return early.
         submitting = true;
-        ApiService.applyWithdraw(Float.parseFloat(amountStr), new BaseResponseCallback<SimpleResultBean>(this) {
+        ApiService.applyWithdraw(amountValue, new BaseResponseCallback<SimpleResultBean>(this) {
             @Override
             protected void onSuccess(SimpleResultBean data, String hint) {
                 ToastHelper.show("已提交申请");
