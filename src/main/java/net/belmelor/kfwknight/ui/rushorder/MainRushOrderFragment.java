@@ -350,10 +350,8 @@ public class MainRushOrderFragment extends BaseFragment implements SwipeRefreshL
         // nothing until a real fix arrives.
         mCurrentLatLng = (latitude * longitude == 0) ? null : new LatLng(latitude, longitude);
         if (valid) {
-            // The address becomes part of the format string. For example, "X Road" at 39.915,
-            // 116.404 shows as "X Road(39.915000,116.404000)".
-            String srcFormat = address + "(%f,%f)";
-            String newText = String.format(srcFormat, latitude, longitude);
+            // For example, "X Road" at 39.915, 116.404 shows as "X Road(39.915000,116.404000)".
+            String newText = String.format("%s(%f,%f)", address, latitude, longitude);
             tv_location.setText(newText);
             tv_location.setSelected(true);
             // The map can be opened only while the location is valid.
@@ -849,8 +847,7 @@ public class MainRushOrderFragment extends BaseFragment implements SwipeRefreshL
         if (mCurrentLatLng != null) {
             // Map title: the address, then the coordinates on a second line with six decimals
             // each.
-            String title = mCurrentAddr + "\n" + "(%f,%f)";
-            title = String.format(title, mCurrentLatLng.latitude, mCurrentLatLng.longitude);
+            String title = String.format("%s\n(%f,%f)", mCurrentAddr, mCurrentLatLng.latitude, mCurrentLatLng.longitude);
             LogUtil.d("点击地图了");
             StatisticsHelper.onEvent(getActivity(), "home_map_click");
             FdUtils.startMap(getActivity(), mCurrentLatLng, title);

@@ -445,8 +445,7 @@ public class RushOrderFragment extends BaseLayoutFragment
                 break;
             case R.id.tv_location:
                 if (currentLatLng != null) {
-                    String location = String.format(locationText + "",
-                            currentLatLng.latitude, currentLatLng.longitude);
+                    String location = String.format("%s", locationText);
 
                     LogUtils.d("");
                     AnalyticsUtils.onEvent(getActivity(), "home_map_click");
@@ -1032,8 +1031,7 @@ public class RushOrderFragment extends BaseLayoutFragment
         locationText = address;
         currentLatLng = lat * lng == 0 ? null : new LatLng(lat, lng);
         if (success) {
-            address = String.format(address + "",
-                    lat, lng);
+            address = String.format("%s", address);
             locationView.setText(address);
             locationView.setSelected(true);
             locationView.setOnClickListener(this);

@@ -88,6 +88,8 @@ public class LocationTestFragment extends BaseLayoutFragment {
 
     private boolean submitting;
 
+    private boolean destroyed;
+
     private void initMap() {
         mapView.showZoomControls(false);
         mapView.showScaleControl(true);
@@ -147,7 +149,7 @@ public class LocationTestFragment extends BaseLayoutFragment {
 
     private void showAddress(String address, LatLng latLng) {
         // %f prints six decimals, e.g. "Addr\n(30.500000,114.300000)".
-        String format = String.format(address + "\n(%f,%f)", latLng.latitude, latLng.longitude);
+        String format = String.format("%s\n(%f,%f)", address, latLng.latitude, latLng.longitude);
         centerAddressView.setText(format);
     }
 
@@ -350,6 +352,7 @@ public class LocationTestFragment extends BaseLayoutFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        destroyed = true;
         if (mapView != null) {
             mapView.onDestroy();
         }
@@ -733,7 +736,7 @@ public class LocationTestFragment extends BaseLayoutFragment {
             }
             // Submit is enabled only once a resting centre has resolved with coordinates.
             selectedLatLng = latLng;
-            String temp = String.format(address + "\n(%f,%f)", latLng.latitude, latLng.longitude);
+            String temp = String.format("%s\n(%f,%f)", address, latLng.latitude, latLng.longitude);
             centerAddressView.setText(temp);
         }
     }
@@ -753,6 +756,9 @@ public class LocationTestFragment extends BaseLayoutFragment {
         @Override
         public void run() {
             // 当中心地址未发生变化时才执行
+            if (destroyed) {
+                return;
+            }
             LatLng current = baiduMap.getMapStatus().target;
             if (current == null || targetLatLng == null) {
                 return;
