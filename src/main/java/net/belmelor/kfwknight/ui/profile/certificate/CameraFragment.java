@@ -295,7 +295,7 @@ public class CameraFragment extends BaseFragment {
             Bitmap convertBitmap = Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix, true);
             convertBitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
         } catch (OutOfMemoryError e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         } finally {
             try {
                 out.close();

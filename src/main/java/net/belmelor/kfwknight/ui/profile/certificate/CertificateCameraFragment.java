@@ -142,7 +142,7 @@ public class CertificateCameraFragment extends BaseLayoutFragment {
                     bitmap.getWidth(), bitmap.getHeight(), matrix, true);
             newBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
         } catch (OutOfMemoryError error) {
-            error.printStackTrace();
+            throw new RuntimeException(error);
         } finally {
             try {
                 fileOutputStream.close();
