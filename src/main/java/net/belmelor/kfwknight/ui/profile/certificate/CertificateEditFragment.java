@@ -69,12 +69,17 @@ public class CertificateEditFragment extends BaseLayoutFragment {
      * so the output is a plain re-encode.
      */
     private void applyFlipCorrection(final int flip) {
+        rotating = true;
         AppUtils.runInBackground(new Runnable() {
             @Override
             public void run() {
+                FileOutputStream out = null;
+                try {
                 Bitmap bitmap = BitmapFactory.decodeFile(srcPath);
+                if (bitmap == null) return;
                 Matrix matrix = new Matrix();
-                // both modes end up mirroring the image horizontally
+                // mode 1 mirrors the image horizontally; in mode 2 setValues replaces the first
+                // turn, so the mirror is turned 180°, which flips the image vertically
                 if (flip == 1) {
                     float[] mirrorY = { -1, 0, 0, 0, 1, 0, 0, 0, 1};
                     matrix.setValues(mirrorY);
@@ -88,8 +93,6 @@ public class CertificateEditFragment extends BaseLayoutFragment {
                 }
                 Bitmap returnBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
                         bitmap.getHeight(), matrix, true);
-                FileOutputStream out = null;
-                try {
                     // The degree-0 name is used, so the corrected copy sits beside the source and
                     // becomes editedPath.
                     File file = getRotatedFile(0);
@@ -119,6 +122,7 @@ public class CertificateEditFragment extends BaseLayoutFragment {
                             e.printStackTrace();
                         }
                     }
+                    rotating = false;
                 }
             }
         });
@@ -145,13 +149,14 @@ public class CertificateEditFragment extends BaseLayoutFragment {
         AppUtils.runInBackground(new Runnable() {
             @Override
             public void run() {
+                FileOutputStream out = null;
+                try {
                 Bitmap bitmap = BitmapFactory.decodeFile(srcPath);
+                if (bitmap == null) return;
                 Matrix matrix = new Matrix();
                 matrix.postRotate(degrees);
                 Bitmap returnBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
                         bitmap.getHeight(), matrix, true);
-                FileOutputStream out = null;
-                try {
                     File file = getRotatedFile(degrees);
                     out = new FileOutputStream(file);
                     returnBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
