@@ -48,6 +48,7 @@ public class CertificateEditFragment extends BaseLayoutFragment {
      */
     private int rotation;
     private boolean rotating;
+    private int flipMode;
 
     private ImageView imageView;
 
@@ -69,6 +70,7 @@ public class CertificateEditFragment extends BaseLayoutFragment {
      * so the output is a plain re-encode.
      */
     private void applyFlipCorrection(final int flip) {
+        flipMode = flip;
         rotating = true;
         AppUtils.runInBackground(new Runnable() {
             @Override
@@ -134,15 +136,13 @@ public class CertificateEditFragment extends BaseLayoutFragment {
         rotating = true;
         // Example: the third tap gives 270; the fourth gives 360 % 360 = 0.
         final int degrees = ++rotation * 90 % 360;
-        // At 0° the source file is shown again and the derived file is removed, with no background
-        // work.
+        // At 0° the derived file is removed and the flip correction is written again.
         if (degrees == 0) {
             if (!StringUtils.isEmpty(editedPath)) {
                 new File(editedPath).delete();
                 editedPath = null;
             }
-            showResultImage(srcPath);
-            rotating = false;
+            applyFlipCorrection(flipMode);
             return;
         }
 
@@ -154,6 +154,12 @@ public class CertificateEditFragment extends BaseLayoutFragment {
                 Bitmap bitmap = BitmapFactory.decodeFile(srcPath);
                 if (bitmap == null) return;
                 Matrix matrix = new Matrix();
+                if (flipMode == 1 || flipMode == 2) {
+                    matrix.setValues(new float[]{-1, 0, 0, 0, 1, 0, 0, 0, 1});
+                }
+                if (flipMode == 2) {
+                    matrix.postRotate(180);
+                }
                 matrix.postRotate(degrees);
                 Bitmap returnBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
                         bitmap.getHeight(), matrix, true);

@@ -44,6 +44,7 @@ public class FacingPhotoEditFragment extends BaseFragment {
 
     private ImageView imageView;
     private int rotateCount;
+    private int transformId;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -82,10 +83,15 @@ public class FacingPhotoEditFragment extends BaseFragment {
 
     // Mirrors the source photo horizontally and shows the result.
     private void initPhoto(final int id){
+        transformId = id;
+        isRotating = true;
         FdUtils.runOnThreadPool(new Runnable() {
             @Override
             public void run() {
+                FileOutputStream out = null;
+                try {
                 Bitmap srcBitmap = BitmapFactory.decodeFile(srcImage);
+                if (srcBitmap == null) return;
                 Matrix matrix = new Matrix();
                 if (id == 1){
                     // Values are row-major 3x3, so -1 in the x-scale slot mirrors horizontally.
@@ -105,8 +111,6 @@ public class FacingPhotoEditFragment extends BaseFragment {
                 Bitmap outBitmap = Bitmap.createBitmap(srcBitmap, 0, 0, srcBitmap.getWidth(), srcBitmap.getHeight(),
                         matrix, true);
 
-                FileOutputStream out = null;
-                try {
                     // The initial result is named with degrees 0, e.g. /dir/a.jpg becomes
                     // /dir/a_degrees_0.jpg.
                     File outFile = getOutFile(0);
@@ -137,6 +141,7 @@ public class FacingPhotoEditFragment extends BaseFragment {
                             e.printStackTrace();
                         }
                     }
+                    isRotating = false;
                 }
             }
         });
@@ -145,7 +150,7 @@ public class FacingPhotoEditFragment extends BaseFragment {
     /**
      * Blocks overlapping rotations, and also blocks submit() while a file is being written.
      */
-    private boolean isRotating;
+    private volatile boolean isRotating;
     private void rotate() {
         if (!isRotating) {
             isRotating = true;
@@ -153,29 +158,35 @@ public class FacingPhotoEditFragment extends BaseFragment {
             // % 360 = 0.
             final int degrees = (++rotateCount * 90) % 360;
 
-            // At 0 degrees no file is written. The generated copy is deleted and the untouched
-            // source is shown.
+            // At 0 degrees the generated copy is deleted and the initial transform is written
+            // again.
             if (degrees == 0) {
                 if (!Strings.isEmpty(rotatedImage)) {
                     new File(rotatedImage).delete();
                     rotatedImage = null;
                 }
-                showPhoto(srcImage);
-                isRotating = false;
+                initPhoto(transformId);
             } else {
                 FdUtils.runOnThreadPool(new Runnable() {
                     @Override
                     public void run() {
                         // Always rotates the original source rather than the last result. This
                         // keeps angles absolute and avoids re-encoding JPEG losses.
+                        FileOutputStream out = null;
+                        try {
                         Bitmap srcBitmap = BitmapFactory.decodeFile(srcImage);
+                        if (srcBitmap == null) return;
                         Matrix matrix = new Matrix();
+                        if (transformId == 1 || transformId == 2) {
+                            matrix.setValues(new float[]{-1, 0, 0, 0, 1, 0, 0, 0, 1});
+                        }
+                        if (transformId == 2) {
+                            matrix.postRotate(180);
+                        }
                         matrix.postRotate(degrees);
 
                         Bitmap outBitmap = Bitmap.createBitmap(srcBitmap, 0, 0, srcBitmap.getWidth(), srcBitmap.getHeight(),
                                 matrix, true);
-                        FileOutputStream out = null;
-                        try {
                             File outFile = getOutFile(degrees);
                             out = new FileOutputStream(outFile);
                             outBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
