@@ -110,6 +110,9 @@ public class CertificateStep1Presenter implements CertificateStep1Contract.Certi
 
             @Override
             public void onSuccess(ResponseResult<ALiIdCardCertificateBean> result) {
+                if (file != idCardPhoto) {
+                    return;
+                }
                 try {
                     ALiIdCardCertificateBean.IdCardFaceDetail detail = JsonUtils.fromJson(
                             result.body.getOutputs().get(0).getOutputValue().getDataValue(), ALiIdCardCertificateBean.IdCardFaceDetail.class);
@@ -126,6 +129,9 @@ public class CertificateStep1Presenter implements CertificateStep1Contract.Certi
 
             @Override
             public void onError(OkVolleyError error) {
+                if (file != idCardPhoto) {
+                    return;
+                }
                 view.setRecognizeResult(false);
             }
         });

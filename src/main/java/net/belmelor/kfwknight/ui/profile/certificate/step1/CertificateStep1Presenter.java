@@ -178,7 +178,7 @@ public class CertificateStep1Presenter implements CertificateStep1Contract.Prese
             }
         }
 
-        if (!TextUtils.isEmpty(idCardPhoto.getAbsolutePath())) {
+        if (idCardPhoto != null && !TextUtils.isEmpty(idCardPhoto.getAbsolutePath())) {
             File idCardPhotos = new File(idCardPhoto.getAbsolutePath());
             if (idCardPhotos.exists()) {
                 params.put("id_card_front_pic", idCardPhotos);
@@ -344,6 +344,7 @@ public class CertificateStep1Presenter implements CertificateStep1Contract.Prese
     }
 
     private void ocrIdCard(JSONObject requestObj) {
+        final File ocrPhoto = idCardPhoto;
         NetApi.aLiOcrIdCard(requestObj, new JsonRequestListener<ALiIdCardCertificateBean>() {
             @Override
             public void onRequestStart() {
@@ -365,6 +366,9 @@ public class CertificateStep1Presenter implements CertificateStep1Contract.Prese
 
             @Override
             public void onSuccess(JsonResponse<ALiIdCardCertificateBean> response) {
+                if (ocrPhoto != idCardPhoto) {
+                    return;
+                }
                 mView.dismissProgress();
                 try {
                     // The first output's dataValue is itself a JSON string, so it is parsed a
@@ -398,6 +402,9 @@ public class CertificateStep1Presenter implements CertificateStep1Contract.Prese
 
             @Override
             public void onError(HttpError error) {
+                if (ocrPhoto != idCardPhoto) {
+                    return;
+                }
                 mView.dismissProgress();
                 Tips.tipShort("连接失败(" + error.statusCode + ")");
                 mView.setDiscernResult(false);

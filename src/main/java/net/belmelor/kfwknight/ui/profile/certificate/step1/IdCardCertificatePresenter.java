@@ -182,9 +182,13 @@ public class IdCardCertificatePresenter implements CertificateStep1Contract.Pres
      * same as a recognition failure: the photo action is disabled and the user is asked to retry.
      */
     private void recognizeIdCard(JSONObject jSONObject) {
+        final File ocrPhoto = this.frontPhoto;
         ApiService.ocrIdCard(jSONObject, new ResponseCallback<ALiIdCardCertificateBean>() {
             @Override
             public void onSuccess(ResponseResult<ALiIdCardCertificateBean> responseWrapper) {
+                if (ocrPhoto != IdCardCertificatePresenter.this.frontPhoto) {
+                    return;
+                }
                 IdCardCertificatePresenter.this.view.finishView();
                 try {
                     ALiIdCardCertificateBean.IdCardFaceDetail idCardFaceDetail = (ALiIdCardCertificateBean.IdCardFaceDetail) JsonUtils.fromJson(responseWrapper.body.getOutputs().get(0).getOutputValue().getDataValue(), ALiIdCardCertificateBean.IdCardFaceDetail.class);
@@ -220,6 +224,9 @@ public class IdCardCertificatePresenter implements CertificateStep1Contract.Pres
 
             @Override
             public void onError(OkVolleyError okVolleyError) {
+                if (ocrPhoto != IdCardCertificatePresenter.this.frontPhoto) {
+                    return;
+                }
                 IdCardCertificatePresenter.this.view.finishView();
                 ToastHelper.showDefault("连接失败(" + okVolleyError.statusCode + ")");
                 IdCardCertificatePresenter.this.view.setPhotoEnabled(false);
