@@ -446,6 +446,7 @@ public class CourierEntryOrderFragment extends BaseFragment {
                             receiver_address = poiInfoSend.address;
                         } else {
                             Logger.e("poiInfo is null");
+                            receiver_city = "";
                         }
 
                         if (TextUtils.isEmpty(receiver_city)) {
@@ -601,6 +602,7 @@ public class CourierEntryOrderFragment extends BaseFragment {
 
                         if (addOrderFinally) {
                             isOrderAdding = false;
+                            dismissProgressDialog();
                         }
                     } else {
                         ship_expense = data.getShip_expense();
@@ -801,7 +803,7 @@ public class CourierEntryOrderFragment extends BaseFragment {
             phone_send = merchant.getS_mobile();
             lat_send = merchant.getS_lat();
             lng_send = merchant.getS_lng();
-        } else {
+        }
             HashMap<String, Object> param = new HashMap<>();
             param.put("supplier_pay_type", payType.getOnline());
             param.put("supplier_pay_res", 0);
@@ -912,7 +914,6 @@ public class CourierEntryOrderFragment extends BaseFragment {
                 }
 
             });
-        }
     }
 
     private void resetView() {

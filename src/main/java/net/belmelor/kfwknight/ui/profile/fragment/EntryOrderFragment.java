@@ -877,6 +877,7 @@ public class EntryOrderFragment extends BaseLayoutFragment {
                                 receiverAddrText = poiInfo.address;
                             } else {
                                 Logger.warn("poiInfo is null");
+                                receiverProvince = "";
                             }
 
                             // 可能没有poiInfo
