@@ -124,8 +124,7 @@ public class CustomerFragment extends BaseWithJsonListenerFragment<CustomerProfi
 
     /**
      * courier_status 0 lets the user open certification, and 1 disables the click. Any other value
-     * is shown as certified. Status 1 sets no image, so ivCertified keeps whatever drawable it had
-     * before.
+     * is shown as certified. Status 1 clears the image.
      */
     private void setCertificateStatus() {
         int courierStatus = PrefUtil.getInt("courier_status");
@@ -141,6 +140,7 @@ public class CustomerFragment extends BaseWithJsonListenerFragment<CustomerProfi
             ivCertified.setVisibility(View.VISIBLE);
             iv_select1.setVisibility(View.INVISIBLE);
             tvCertificate.setText("认证中");
+            ivCertified.setImageDrawable(null);
             tvCertificate.setOnClickListener(null);
         } else {
             ivCertified.setVisibility(View.VISIBLE);

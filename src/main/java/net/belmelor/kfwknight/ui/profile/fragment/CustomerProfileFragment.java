@@ -187,6 +187,7 @@ public class CustomerProfileFragment extends BaseNetFragment<CustomerProfileBean
             if (certificate == 1) {
                 certifiedIcon.setVisibility(View.VISIBLE);
                 certificateText.setText("认证中");
+                certifiedIcon.setImageDrawable(null);
                 selectIcon.setVisibility(View.INVISIBLE);
             } else {
                 certifiedIcon.setVisibility(View.VISIBLE);
