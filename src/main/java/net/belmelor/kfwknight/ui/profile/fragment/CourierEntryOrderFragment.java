@@ -231,6 +231,7 @@ public class CourierEntryOrderFragment extends BaseFragment {
                 ArrayList<EntryMerchantBean.PayType> payTypes = merchant.getPay();
                 if (payTypes == null || payTypes.isEmpty()) {
                     tvPayType.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+                    setPayType(null);
                 } else {
                     tvPayType.setCompoundDrawablesWithIntrinsicBounds(0, 0, payTypes.size() > 1 ? R.drawable.arrow2 : 0, 0);
                     setPayType(payTypes.get(0));

@@ -200,7 +200,6 @@ public class EntryOrderFragment extends BaseLayoutFragment {
             receiverPhone = selectedMerchant.getS_mobile();
             receiverLat = selectedMerchant.getS_lat();
             receiverLng = selectedMerchant.getS_lng();
-            return;
         }
         // Needs selectedMerchant and selectedPayType non-null; onSubmitClick checks both before
         // any path reaches here.
@@ -388,10 +387,11 @@ public class EntryOrderFragment extends BaseLayoutFragment {
         }
         priceView.setText("" + merchant.getS_price());
 
-        // With no pay types, selectedPayType is not changed here.
+        // With no pay types, selectedPayType is cleared here.
         ArrayList<EntryMerchantBean.PayType> payTypes = merchant.getPay();
         if (payTypes == null || payTypes.isEmpty()) {
             payTypeView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+            selectPayType(null);
         } else {
             payTypeView.setCompoundDrawablesWithIntrinsicBounds(0, 0, payTypes.size() > 1 ? R.drawable.arrow2 : 0, 0);
             selectPayType(payTypes.get(0));
