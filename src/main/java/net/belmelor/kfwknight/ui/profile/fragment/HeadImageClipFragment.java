@@ -72,7 +72,7 @@ public class HeadImageClipFragment extends BaseLayoutFragment {
             }
         }
 
-        // Closes the dialog that onClick opened before saving. It stays open if saving throws.
+        // Closes the dialog that onClick opened before saving. If saving throws, onClick closes it.
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
@@ -156,6 +156,9 @@ public class HeadImageClipFragment extends BaseLayoutFragment {
                 } catch (IOException e) {
                     ToastHelper.show("头像保存失败");
                     e.printStackTrace();
+                    if (progressDialog != null && progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
                 }
                 break;
         }
