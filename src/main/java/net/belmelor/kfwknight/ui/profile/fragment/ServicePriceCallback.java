@@ -43,6 +43,7 @@ class ServicePriceCallback extends BaseResponseCallback<GetServicePriceBean> {
             fragment.pricing = false;
             if (submitAfter) {
                 fragment.submitting = false;
+                fragment.hideProgress();
             }
         } else {
             fragment.shipExpense = data.getShip_expense();
