@@ -104,6 +104,7 @@ class RoutePlanViewModel : TaskBaseModel(), DefaultLifecycleObserver {
             // A successful response whose data is null publishes nothing and starts no plan.
             response.data?.data?.let { responseData ->
 
+                orders.clear()
                 responseData.forEach { order ->
                     orders[order.order_id] = OrderEntry(order)
                 }
