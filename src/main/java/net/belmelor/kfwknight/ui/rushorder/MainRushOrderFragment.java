@@ -104,11 +104,12 @@ public class MainRushOrderFragment extends BaseFragment implements SwipeRefreshL
     private NewOrderAdapter adapter;
     /**
      * Static, so the chosen filter outlives this instance and is shared by every instance. 0 means
-     * all orders, 1 means special orders, 2 means one merchant at index selectPosition. The logout
-     * broadcast resets both fields to 0.
+     * all orders, 1 means special orders, 2 means one merchant at index selectPosition, whose mid
+     * is selectMid. The logout broadcast resets selectType and selectPosition to 0.
      */
     private static int selectType = 0;
     private static int selectPosition = 0;
+    private static int selectMid = 0;
     private int status;
     private Handler mHandler = AppState.getHandler();
     private Runnable mRefreshRunnable;
@@ -156,8 +157,8 @@ public class MainRushOrderFragment extends BaseFragment implements SwipeRefreshL
     }
 
     /**
-     * Registered on the application context at most once per instance, and unregistered in
-     * onDestroy.
+     * Registered on the application context at most once per creation, and unregistered and
+     * cleared in onDestroy.
      */
     private void initBroadcastReceiver() {
         if (mainRushBroadcastReceiver==null){
@@ -248,6 +249,7 @@ public class MainRushOrderFragment extends BaseFragment implements SwipeRefreshL
             mGeoCoder.destroy();
         }
         KfwApplication.getApp().unregisterReceiver(mainRushBroadcastReceiver);
+        mainRushBroadcastReceiver = null;
     }
 
     private boolean isLogin() {
@@ -416,12 +418,12 @@ public class MainRushOrderFragment extends BaseFragment implements SwipeRefreshL
                     startLoadingAnimation();
                     // Both branches share mRefreshRunnable and build it only when it is null.
                     // Whichever branch runs first decides what later refreshes load. This branch's
-                    // version always loads mid 0.
+                    // version also follows the selected filter.
                     if (mRefreshRunnable == null) {
                         mRefreshRunnable = new Runnable() {
                             @Override
                             public void run() {
-                                getOrderList(0);
+                                getOrderList(selectType == 2 ? selectMid : selectType);
                             }
                         };
                     }
@@ -447,7 +449,7 @@ public class MainRushOrderFragment extends BaseFragment implements SwipeRefreshL
                                 break;
                             case 2:
                                 //表示选择特定商家
-                                getOrderList(selectPosition);
+                                getOrderList(selectMid);
                                 break;
                         }
                     }
@@ -740,6 +742,7 @@ public class MainRushOrderFragment extends BaseFragment implements SwipeRefreshL
                         tv_title.setText(data.getMer().get(position).getName());
                         selectType = 2;
                         selectPosition = position;
+                        selectMid = data.getMer().get(position).getMid();
                         // All merchants are unchecked before the chosen one is checked, keeping a
                         // single selection.
                         for (int i = 0; i < data.getMer().size(); i++) {
