@@ -42,7 +42,6 @@ public class SpecialOrderRecyAdapter extends CommonAdapter<FreeOrderListBean.Dat
         } else {
             holder.setChecked(R.id.rd_special_order, false);
             holder.setTextColor(R.id.mer_name, Color.parseColor("#494949"));
-            rd_special_order.setChecked(false);
         }
     }
 
@@ -57,6 +56,7 @@ public class SpecialOrderRecyAdapter extends CommonAdapter<FreeOrderListBean.Dat
 
     public void setData(List<FreeOrderListBean.DataBean.MerBean> datas){
         this.data = datas;
+        this.mDatas = datas;
         notifyDataSetChanged();
     }
 }
