@@ -372,6 +372,7 @@ public class MapFragment extends BaseLayoutFragment implements MapContract.View2
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        copyCustomMapStyle();
         // Values come from the host activity's intent, not from fragment arguments. A missing
         // courier id defaults to -1 and a missing route type to 0.
         Intent intent = getActivity().getIntent();
