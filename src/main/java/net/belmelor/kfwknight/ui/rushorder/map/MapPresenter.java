@@ -265,7 +265,9 @@ public class MapPresenter implements MapContract.Presenter {
         PlanNode latLngNodeStart = PlanNode.withLocation(latLngStart);
         PlanNode latLngNodeEnd = PlanNode.withLocation(latLngEnd);
         LogUtil.d("经纬是" + latLngStart + ",纬度是" + latLngEnd);
-        mSearch.transitSearch(new TransitRoutePlanOption().city("北京")
+        BDLocation myLocation = LocationManager.getInstance().getLatestLocation();
+        String city = myLocation != null && !TextUtils.isEmpty(myLocation.getCity()) ? myLocation.getCity() : "北京";
+        mSearch.transitSearch(new TransitRoutePlanOption().city(city)
                 .policy(TransitRoutePlanOption.TransitPolicy.EBUS_TIME_FIRST).from(latLngNodeStart).to(latLngNodeEnd));
     }
 
