@@ -59,6 +59,7 @@ public class RouteMapPresenter implements MapContract.Presenter {
 
   private LatLng userLatLng;
   private boolean locationCentered;
+  private String locationCity;
 
   private boolean naviStarted;
   /**
@@ -203,8 +204,9 @@ public class RouteMapPresenter implements MapContract.Presenter {
     PlanNode stNode = PlanNode.withLocation(startLatLng);
     PlanNode endNode = PlanNode.withLocation(endLatLng);
     LogUtils.debug("经纬是" + startLatLng + ",纬度是" + endLatLng);
-    // Transit search always uses this fixed city and this policy, whatever the endpoints are.
-    routePlanSearch.transitSearch((new TransitRoutePlanOption()).city("北京")
+    // Transit search uses the city of the latest location fix, or this fixed city before any fix.
+    routePlanSearch.transitSearch((new TransitRoutePlanOption())
+        .city(TextUtils.isEmpty(locationCity) ? "北京" : locationCity)
         .policy(TransitRoutePlanOption.TransitPolicy.EBUS_TIME_FIRST).from(stNode).to(endNode));
   }
 
@@ -236,6 +238,9 @@ public class RouteMapPresenter implements MapContract.Presenter {
    * This can move the view away from the marker that start() centered on.
    */
   private void updateLocation(BDLocation location) {
+    if (!TextUtils.isEmpty(location.getCity())) {
+      locationCity = location.getCity();
+    }
     mapView.showMyLocation(location);
     if (!locationCentered) {
       locationCentered = true;
