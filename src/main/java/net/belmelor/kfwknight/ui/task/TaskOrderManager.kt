@@ -6,8 +6,8 @@ import net.belmelor.net.api.bean.Order
 
 /**
  * The courier's open task orders as the task lists last loaded them, by order id: to pick up
- * (delivery status 1, 2) and delivering (3 on). A list that comes back empty clears its part;
- * every change is announced on getOrderChanges.
+ * (delivery status 1, 2) and delivering (3 on). A first page replaces its part, a later page adds
+ * to it, and a list that comes back empty clears it; every change is announced on getOrderChanges.
  */
 class TaskOrderManager private constructor() {
 
@@ -21,8 +21,13 @@ class TaskOrderManager private constructor() {
         orderId?.let { synchronized(this) { loadedIds.add(it) } }
     }
 
-    fun updateOrders(list: List<Order>) {
-        synchronized(this) { list.forEach { order -> order.orderId?.let { orders[it] = order } } }
+    fun updateOrders(list: List<Order>, firstPage: Boolean = true) {
+        synchronized(this) {
+            val ids = list.mapNotNull { it.orderId }.toSet()
+            val parts = if (firstPage) list.map { it.delivery_status <= 2 }.toSet() else emptySet()
+            orders.values.removeAll { (it.delivery_status <= 2) in parts && it.orderId !in ids }
+            list.forEach { order -> order.orderId?.let { orders[it] = order } }
+        }
         changes.tryEmit(orders.size)
     }
 

@@ -199,7 +199,7 @@ class TaskViewModel : TaskBaseModel() {
                     it.slideMode = orderSettings.isSlideRushOrder.get()
                     updateOrderDao(it)
                 }
-                TaskOrderManager.getInstance().updateOrders(list)
+                TaskOrderManager.getInstance().updateOrders(list, req.page <= 1)
             }
             if (result?.getStatus()?.isSuccess() == true) {
                 EventBus.getDefault().post(OrderCountEvent(14, result.getBody<OrderListApi.Response?>()!!.wcnt, result.getBody<OrderListApi.Response?>()!!.jcnt, result.getBody<OrderListApi.Response?>()!!.dcnt, result.getBody<OrderListApi.Response?>()!!.ccnt))
