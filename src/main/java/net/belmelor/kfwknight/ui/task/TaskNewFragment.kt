@@ -103,6 +103,7 @@ class TaskNewFragment : AppBindingFragment<FragmentTaskNewBinding>(), OnRefreshL
      * restart its fade animation.
      */
     private var backToTopVisible: Boolean = false
+    private var scrollingToTop = false
     /**
      * Stays true until a refresh runs while the page is showing; bus codes 6 and 9 set it back to
      * true to force one more.
@@ -328,7 +329,9 @@ class TaskNewFragment : AppBindingFragment<FragmentTaskNewBinding>(), OnRefreshL
         binding?.rv?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
-
+                if (newState != RecyclerView.SCROLL_STATE_SETTLING) {
+                    scrollingToTop = false
+                }
             }
 
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -342,7 +345,9 @@ class TaskNewFragment : AppBindingFragment<FragmentTaskNewBinding>(), OnRefreshL
                 }
                 val verticalScrollOffset = recyclerView.computeVerticalScrollOffset()
                 // Example: offset 801 shows the button, while 800 or less hides it.
-                setBackToTopVisible(verticalScrollOffset > BACK_TO_TOP_THRESHOLD)
+                if (!scrollingToTop) {
+                    setBackToTopVisible(verticalScrollOffset > BACK_TO_TOP_THRESHOLD)
+                }
             }
         })
     }
@@ -642,6 +647,7 @@ class TaskNewFragment : AppBindingFragment<FragmentTaskNewBinding>(), OnRefreshL
          * Hides the button at once instead of waiting for the scroll listener.
          */
         fun clickBackToTop() {
+            scrollingToTop = binding?.rv != null
             binding?.rv?.smoothScrollToPosition(0)
             setBackToTopVisible(false)
         }

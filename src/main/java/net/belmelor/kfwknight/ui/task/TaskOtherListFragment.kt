@@ -76,6 +76,7 @@ open class TaskOtherListFragment : AppBindingFragment<FragmentTaskOthersBinding>
     private var refreshing = false
     private var loadingMore = false
     private var showBackToTop = false
+    private var scrollingToTop = false
     /**
      * Accumulates loaded pages; the adapter only receives copies of it.
      */
@@ -228,8 +229,18 @@ open class TaskOtherListFragment : AppBindingFragment<FragmentTaskOthersBinding>
 
     private fun bindScrollListener() {
         binding?.rv?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+                super.onScrollStateChanged(recyclerView, newState)
+                if (newState != RecyclerView.SCROLL_STATE_SETTLING) {
+                    scrollingToTop = false
+                }
+            }
+
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
+                if (scrollingToTop) {
+                    return
+                }
                 // For example, an offset of 801 shows the button and 800 hides it.
                 val shouldShow = recyclerView.computeVerticalScrollOffset() > SCROLL_THRESHOLD
                 setBackToTopVisible(shouldShow)
@@ -320,6 +331,7 @@ open class TaskOtherListFragment : AppBindingFragment<FragmentTaskOthersBinding>
     @Keep
     inner class ClickProxy {
         fun clickBackToTop() {
+            scrollingToTop = binding?.rv != null
             binding?.rv?.smoothScrollToPosition(0)
             // The button hides at once instead of waiting for the scroll to pass the threshold.
             setBackToTopVisible(false)
