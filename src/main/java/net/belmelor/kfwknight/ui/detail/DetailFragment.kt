@@ -252,12 +252,12 @@ class DetailFragment : AppBindingFragment<FragmentDetailBinding>(), MapCallback 
 
         fun doActionOnlineCall(orderCompat: OrderCompat) {
             // A null context returns silently. Any exception from the chat launch is printed and
-            // swallowed.
+            // shown as a toast.
             try {
                 val userId = orderCompat.customerId
                 val userPic = orderCompat.customerPic
                 ChatLauncher.startChat(context ?: return, userId, "用户${userId}", userPic)
-            } catch (t: Throwable) { t.printStackTrace() }
+            } catch (t: Throwable) { t.printStackTrace(); Toaster.show("聊天打开失败") }
         }
 
         // These forward to OrderActionViewModel with this fragment as host. Their outcomes come

@@ -140,14 +140,15 @@ class TaskDeliveringFragment : AppBindingFragment<FragmentTaskDeliveryBinding>()
 
             override fun onChatClick(order: OrderCompat) {
                 // Any exception from reading the customer fields or starting the chat is printed
-                // and swallowed; the chat title is the id after the prefix, e.g. customerId 42
-                // gives "用户42".
+                // and shown as a toast; the chat title is the id after the prefix, e.g. customerId
+                // 42 gives "用户42".
                 try {
                     val customerId = order.customerId
                     val picUrl = order.customerPic
                     context?.let { ChatLauncher.startChat(it, customerId, "用户$customerId", picUrl) }
                 } catch (e: Throwable) {
                     e.printStackTrace()
+                    Toaster.show("聊天打开失败")
                 }
             }
 

@@ -119,8 +119,8 @@ class TaskUnFetchFragment : AppBindingFragment<FragmentTaskUnfetchBinding>(), On
 
                 /** 发起与用户的聊天。 */
                 override fun onChatClick(order: OrderCompat) {
-                    // Any failure while starting the chat is caught and printed, so the tap cannot
-                    // crash the page.
+                    // Any failure while starting the chat is caught, printed and shown as a toast,
+                    // so the tap cannot crash the page.
                     try {
                         val senderId = order.customerId
                         val customerPic = order.customerPic
@@ -130,6 +130,7 @@ class TaskUnFetchFragment : AppBindingFragment<FragmentTaskUnfetchBinding>(), On
                         context?.let { ctx -> ChatLauncher.startChat(ctx, senderId, senderName, customerPic) }
                     } catch (t: Throwable) {
                         t.printStackTrace()
+                        Toaster.show("聊天打开失败")
                     }
                 }
 
