@@ -47,6 +47,21 @@ class CountdownTimerView : AppCompatTextView {
         display = null
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (timer == null && display != null) {
+            timer = CoroutineLRZContext.ExecuteTime(Dispatcher.MAIN, {
+                display?.show(this)
+            }, 1000L)
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        timer?.cancel()
+        timer = null
+        super.onDetachedFromWindow()
+    }
+
     fun bind(orderCompat: OrderCompat, ifSetParentView: Boolean) {
         // Must run before the new display is chosen, so the old job cannot redraw a stale order.
         cancelTimer()

@@ -43,6 +43,17 @@ class DeadlineTimerView : AppCompatTextView {
         display = null
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (timer == null && display?.keepsTicking() == true) scheduleTick()
+    }
+
+    override fun onDetachedFromWindow() {
+        timer?.cancel()
+        timer = null
+        super.onDetachedFromWindow()
+    }
+
     // Shows the current text and reschedules itself while the display keeps ticking.
     private fun scheduleTick() {
         display?.show(this)
