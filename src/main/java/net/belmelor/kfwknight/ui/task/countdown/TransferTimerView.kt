@@ -46,6 +46,32 @@ class TransferTimerView : AppCompatTextView {
         display = null
     }
 
+    private fun startTicking() {
+        timer = CoroutineLRZContext.ExecuteTime(
+            Dispatcher.MAIN,
+            {
+                display?.show(this)
+                if (display?.keepsTicking() == false) {
+                    // Clears the job and the display once the display stops ticking, leaving
+                    // the last drawn text in place.
+                    cancelTimer()
+                }
+            },
+            1000L,
+        )
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (timer == null && display != null) startTicking()
+    }
+
+    override fun onDetachedFromWindow() {
+        timer?.cancel()
+        timer = null
+        super.onDetachedFromWindow()
+    }
+
     // Key for the refresh manager: the order id, or the ship id when no order id is set.
     private fun orderKey(compat: OrderCompat): String? {
         val orderId = compat.orderId
@@ -80,18 +106,7 @@ class TransferTimerView : AppCompatTextView {
         display?.let {
             it.show(this)
             visibility = View.VISIBLE
-            timer = CoroutineLRZContext.ExecuteTime(
-                Dispatcher.MAIN,
-                {
-                    display?.show(this)
-                    if (display?.keepsTicking() == false) {
-                        // Clears the job and the display once the display stops ticking, leaving
-                        // the last drawn text in place.
-                        cancelTimer()
-                    }
-                },
-                1000L,
-            )
+            startTicking()
         } ?: run {
             visibility = View.GONE
         }
