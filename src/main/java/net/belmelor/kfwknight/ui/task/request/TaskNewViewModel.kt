@@ -392,7 +392,7 @@ class TaskNewViewModel : TaskBaseModel() {
             // 如果返回空且本地也无单，则发送空列表避免页面一直感知不到
             if (ordersById.isEmpty()) {
                 val fakeList = emptyList<OrdersBean>()
-                postResult(fakeList.toMessageResult(result!!.getStatus().getMessage()))
+                postResult(fakeList.toMessageResult(result?.getStatus()?.getMessage() ?: ""))
             }
             return
         }
