@@ -309,6 +309,7 @@ class SortFilterFragment : AppBindingFragment<FragmentSortBinding>() {
 
                 override fun onPageScrollStateChanged(state: Int) {}
                 override fun onPageSelected(position: Int) {
+                    currentPosition = position
                     val b = binding
                     // Requests a fresh layout whenever a page is selected; pages are added with
                     // wrap-content height.
