@@ -31,6 +31,7 @@ class SortPopupWindow {
             BaseQuickAdapter<SortGroup, BaseViewHolder>(R.layout.sort_item) {
             override fun convert(holder: BaseViewHolder, item: SortGroup) {
                 val layout = holder.getViewOrNull<FlexboxLayout>(R.id.sort_item_flex)
+                layout?.removeAllViews()
                 // A group whose sortItems is null adds no labels, but its name is still set below.
                 item.sortItems?.forEach {
                     // Each label is built in code: 14dp text, 5dp horizontal and 3dp vertical
