@@ -237,12 +237,12 @@ public class TeamPagerFragment extends Fragment implements View.OnClickListener 
                             // The gap is hidden for rank 1 or a gap of "0". Below rank 3 the rank
                             // badge background is cleared, so only ranks 1 to 3 keep the layout's
                             // badge.
+                            if (i > 3) {
+                                tv_rank.setBackgroundResource(0);
+                            }
                             if (i == 1 || diff_my.equals("0")) {
                                 tv_diff.setVisibility(View.GONE);
                             } else {
-                                if (i > 3) {
-                                    tv_rank.setBackgroundResource(0);
-                                }
                                 tv_diff.setVisibility(View.VISIBLE);
                                 tv_diff.setText(diff_my);
                             }
@@ -362,6 +362,9 @@ public class TeamPagerFragment extends Fragment implements View.OnClickListener 
                 }
                 break;
             case R.id.ll_leg://查看战队积分的点击事件
+                if (data == null || data.getData() == null) {
+                    break;
+                }
                 showPopuwindow(ll_leg);
 
                 break;

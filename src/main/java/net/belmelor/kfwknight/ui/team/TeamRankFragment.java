@@ -177,17 +177,17 @@ public class TeamRankFragment extends Fragment implements View.OnClickListener {
                                 myHeadImage.setImageResource(PrefKeys.RANKING_LOGO_IDS[0]);
                             myNameText.setText(nickname);
                             myLegText.setText("" + totalCount);
+                            // Ranks above 3 lose the badge background here, while ranks 1 to 3
+                            // keep the one from the layout.
+                            if (rank > 3) {
+                                rankText.setBackgroundResource(0);
+                            }
                             // The gap is hidden for first place or a "0" difference. difference
                             // must be non-null here.
                             if (rank == 1 || difference.equals("0")) {
                                 diffText.setVisibility(View.GONE);
 
                             } else {
-                                // Ranks above 3 lose the badge background here, while ranks 1 to 3
-                                // keep the one from the layout.
-                                if (rank > 3) {
-                                    rankText.setBackgroundResource(0);
-                                }
                                 diffText.setVisibility(View.VISIBLE);
                                 diffText.setText(difference);
                             }
