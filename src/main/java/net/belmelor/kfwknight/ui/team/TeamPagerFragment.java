@@ -2,6 +2,7 @@ package net.belmelor.kfwknight.ui.team;
 
 import android.app.ProgressDialog;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
@@ -52,6 +53,7 @@ public class TeamPagerFragment extends Fragment implements View.OnClickListener 
     private TeamRankingBean data;
     private LinearLayout ll_loading;
     private TextView tv_rank;
+    private Drawable rank_badge;
     private LinearLayout ll_leg;
     private TextView tv_diff;
     private RecyclerView team_recy;
@@ -179,6 +181,7 @@ public class TeamPagerFragment extends Fragment implements View.OnClickListener 
         ll_recy = view.findViewById(R.id.ll_recy);
         ll_loading = view.findViewById(R.id.ll_loading);
         tv_rank = view.findViewById(R.id.tv_rank);
+        rank_badge = tv_rank.getBackground();
         ll_leg = view.findViewById(R.id.ll_leg);
         view_line = view.findViewById(R.id.view_line);
         tv_diff = view.findViewById(R.id.tv_diff);
@@ -224,6 +227,9 @@ public class TeamPagerFragment extends Fragment implements View.OnClickListener 
                             int po_my = data.getData().getMine().getPo();
                             String diff_my = data.getData().getMine().getDiff();
                             tv_rank.setText("" + i);
+                            if (i <= 3) {
+                                tv_rank.setBackgroundDrawable(rank_badge);
+                            }
                             // Valid logos are 1 to 30 and map to a zero-based index, so logo 5
                             // uses logoIds[4]. Any other value, including 0, falls back to
                             // logoIds[0]. This needs logoIds to hold at least 30 entries.

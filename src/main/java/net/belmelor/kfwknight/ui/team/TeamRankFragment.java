@@ -2,6 +2,7 @@ package net.belmelor.kfwknight.ui.team;
 
 import android.app.ProgressDialog;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -76,6 +77,8 @@ public class TeamRankFragment extends Fragment implements View.OnClickListener {
     private LinearLayout legLayout;
 
     private TextView rankText;
+
+    private Drawable rankBadge;
 
     private LinearLayout loadingLayout;
 
@@ -168,6 +171,9 @@ public class TeamRankFragment extends Fragment implements View.OnClickListener {
                             int totalCount = rankingData.getData().getMine().getPo();
                             String difference = rankingData.getData().getMine().getDiff();
                             rankText.setText(rank + "");
+                            if (rank <= 3) {
+                                rankText.setBackgroundDrawable(rankBadge);
+                            }
                             // Logo numbers are 1-based, so 1 to 30 map to RANKING_LOGO_IDS[0..29]
                             // (for example, 5 maps to index 4). Anything else falls back to the
                             // first logo. The array must hold at least 30 entries.
@@ -376,6 +382,7 @@ public class TeamRankFragment extends Fragment implements View.OnClickListener {
         recyLayout = (LinearLayout) rootView.findViewById(R.id.ll_recy);
         loadingLayout = (LinearLayout) rootView.findViewById(R.id.ll_loading);
         rankText = (TextView) rootView.findViewById(R.id.tv_rank);
+        rankBadge = rankText.getBackground();
         legLayout = (LinearLayout) rootView.findViewById(R.id.ll_leg);
         dividerLine = (View) rootView.findViewById(R.id.view_line);
         diffText = (TextView) rootView.findViewById(R.id.tv_diff);
@@ -397,7 +404,9 @@ public class TeamRankFragment extends Fragment implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ll_leg:
-                showLegPopup(legLayout);
+                if (rankingData != null && rankingData.getData() != null) {
+                    showLegPopup(legLayout);
+                }
                 break;
         }
     }

@@ -108,6 +108,17 @@ public class TeamJobTest {
         assertEquals(JoinTeamRuleActivity.class.getName(), rules.getComponent().getClassName());
     }
 
+    /** The points row tapped after the ranking was refused (the session ran out) opens nothing. */
+    @Test
+    public void thePointsRowAfterARefusedRankingDoesNotCrash() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), TeamKnightRankActivity.class);
+        TeamKnightRankActivity rank = Robolectric.buildActivity(TeamKnightRankActivity.class, open).setup().get();
+        layOut(rank.findViewById(R.id.viewpager));
+        server.await(RANKING);
+        Fragment today = rank.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":0");
+        today.getView().findViewById(R.id.ll_leg).performClick();
+    }
+
     @Test
     public void aTeamIsCreatedOnceALogoIsPicked() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), JoinTeamRuleActivity.class);
