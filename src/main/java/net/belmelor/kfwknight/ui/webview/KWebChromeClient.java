@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.webkit.GeolocationPermissions;
 import android.webkit.WebChromeClient;
 
-/** Lets the app's pages in the host activity ask for the courier's location (the app holds the permission). */
+import net.belmelor.kfwknight.utils.DialogUtils;
+
+/** Asks the courier before a page in the host activity gets their location (the app holds the permission). */
 public class KWebChromeClient extends WebChromeClient {
 
     private final Activity activity;
@@ -15,6 +17,8 @@ public class KWebChromeClient extends WebChromeClient {
 
     @Override
     public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-        callback.invoke(origin, true, false);
+        DialogUtils.showActionDialog(activity, "定位提示", "是否允许该页面请求位置信息？", false,
+                "不允许", view -> callback.invoke(origin, false, false),
+                "允许", view -> callback.invoke(origin, true, false));
     }
 }
