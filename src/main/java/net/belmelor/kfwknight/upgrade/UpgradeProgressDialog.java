@@ -32,9 +32,10 @@ public class UpgradeProgressDialog extends AppDialogFragment {
     public void updateProgress(int progress, int downMb, int totalMb) {
         // Calls made before initView has bound the views are dropped, not queued.
         if (progressBar != null) {
-            //update total
-            progressBar.setMax(totalMb);
+            //progress is a percentage
+            progressBar.setMax(100);
             progressBar.setProgress(progress);
+            sizeText.setText(downMb + "MB/" + totalMb + "MB");
         }
     }
 
