@@ -222,10 +222,10 @@ public class DownService extends Service {
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                 flags = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
             }
-            // Request code 1 is shared by every notification. With FLAG_UPDATE_CURRENT, the
-            // pending intent carries the idx extra of whichever notification was built most
-            // recently.
-            PendingIntent inPendingIntent = PendingIntent.getBroadcast(context, 1, notificationIntent, flags);
+            // idx is the request code, so each download gets its own pending intent. With
+            // FLAG_UPDATE_CURRENT, rebuilding a download's notification refreshes its own
+            // pending intent.
+            PendingIntent inPendingIntent = PendingIntent.getBroadcast(context, idx, notificationIntent, flags);
             mRemoteViews.setOnClickPendingIntent(R.id.tv_download_cancel, inPendingIntent);
             // 针对API26+ 建立ChannelID
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
