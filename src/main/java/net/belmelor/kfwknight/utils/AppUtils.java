@@ -466,17 +466,17 @@ public class AppUtils {
                     public void onClick(View v) {
                         Logger.warn("start call phoneNumber = " + phoneNumber);
                         try {
-                            call(context, phoneNumber);
-
                             Intent intentPhone = new Intent(Intent.ACTION_CALL,
                                     Uri.parse("tel:" + phoneNumber));
                             intentPhone.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             context.startActivity(intentPhone);
                         } catch (ActivityNotFoundException e) {
                             Logger.error(e);
+                            call(context, phoneNumber);
                         } catch (SecurityException e) {
                             Logger.error(e);
                             ToastHelper.show("拨号权限未打开，请打开权限以提高体验");
+                            call(context, phoneNumber);
                         }
                         // The callback reports true once the confirm button is pressed, whatever
                         // happened while dialing.
@@ -689,6 +689,7 @@ public class AppUtils {
                 && !editable.startsWith("0.")) {
             s.delete(0, 1);
         }
+        editable = s.toString();
         int dotIndex = editable.indexOf(".");
         // A dot index of -1 means there is no dot; 0 means the dot was the first character. Either
         // way there are no decimal digits to trim.

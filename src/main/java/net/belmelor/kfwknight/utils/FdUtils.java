@@ -113,18 +113,19 @@ public class FdUtils {
 					public void onClick(View v) {
 						Logger.e("start call phoneNumber = " + phoneNumber);
 						try {
-							call(context, phoneNumber);
 							// ACTION_CALL needs the CALL_PHONE permission, and a denial arrives as
-							// SecurityException. The dial screen from call() has already been
-							// started before this point.
+							// SecurityException. The dial screen from call() opens only when the
+							// call cannot be placed.
 							Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneNumber));
 							intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							context.startActivity(intent);
 						} catch (ActivityNotFoundException e) {
 							Logger.e(e); // 抛出是会Activity找不到的异常
+							call(context, phoneNumber);
 						} catch (SecurityException e) {
 							Logger.e(e); // 抛出是会Permission安全权限的异常，需要弹出提示引导用户打开该权限
 							Tips.tipLong("拨号权限未打开，请打开权限以提高体验");
+							call(context, phoneNumber);
 						}
 						// onPhoneCall(true) is reported whenever the confirm button is pressed,
 						// even if neither activity could be started.
