@@ -86,6 +86,7 @@ public class BarcodeAndFormatUtils {
             bm = multiFormatWriter.encode(url, bt, imgWith, imgHeight, null);
         } catch (WriterException e) {
             e.printStackTrace();
+            return null;
         }
         int w = bm.getWidth();
         int h = bm.getHeight();
@@ -344,10 +345,9 @@ public class BarcodeAndFormatUtils {
      * Returns the named property split on commas, or null if the asset cannot be read.
      */
     public static String[] loadConfigList(Context context, String name) {
-        try {
+        try (InputStream is = context.getAssets().open(configFileName);
+             BufferedReader bf = new BufferedReader(new InputStreamReader(is))) {
             Properties prop = new Properties();
-            InputStream is = context.getAssets().open(configFileName);
-            BufferedReader bf = new BufferedReader(new InputStreamReader(is));
             prop.load(bf);
             prop.load(is);
             String[] array = prop.getProperty(name).split(",");
