@@ -64,19 +64,22 @@ public class BitmapUtil {
                 bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
             }
             FileOutputStream outputStream = new FileOutputStream(compressFile);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream);
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream);
 
-            if (ApiConfig.isDebug()) {
-                ExifInterface exifInterface2 = new ExifInterface(compressFile.getAbsolutePath());
-                final int finalWidth = exifInterface2.getAttributeInt(ExifInterface.TAG_IMAGE_WIDTH, 0);
-                final int finalHeight = exifInterface2.getAttributeInt(ExifInterface.TAG_IMAGE_LENGTH, 0);
-                Logger.i("After compress : " + finalWidth + " x " + finalHeight);
-                Logger.i("Size = " + compressFile.length());
+                if (ApiConfig.isDebug()) {
+                    ExifInterface exifInterface2 = new ExifInterface(compressFile.getAbsolutePath());
+                    final int finalWidth = exifInterface2.getAttributeInt(ExifInterface.TAG_IMAGE_WIDTH, 0);
+                    final int finalHeight = exifInterface2.getAttributeInt(ExifInterface.TAG_IMAGE_LENGTH, 0);
+                    Logger.i("After compress : " + finalWidth + " x " + finalHeight);
+                    Logger.i("Size = " + compressFile.length());
+                }
+
+
+                outputStream.flush();
+            } finally {
+                outputStream.close();
             }
-
-
-            outputStream.flush();
-            outputStream.close();
             return compressFile.getAbsolutePath();
         } catch (IOException e) {
             e.printStackTrace();
