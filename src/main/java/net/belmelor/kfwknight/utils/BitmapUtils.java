@@ -96,16 +96,22 @@ public class BitmapUtils {
             }
 
             FileOutputStream fos = new FileOutputStream(dst);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, fos);
-            if (AppEnvUtils.isPrivacyAgreed()) {
-                ExifInterface exifNew = new ExifInterface(dst.getAbsolutePath());
-                width = exifNew.getAttributeInt(ExifInterface.TAG_IMAGE_WIDTH, 0);
-                height = exifNew.getAttributeInt(ExifInterface.TAG_IMAGE_LENGTH, 0);
-                Logger.info("After compress : " + width + " x " + height);
-                Logger.info("Size = " + dst.length());
+            boolean written = false;
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, quality, fos);
+                if (AppEnvUtils.isPrivacyAgreed()) {
+                    ExifInterface exifNew = new ExifInterface(dst.getAbsolutePath());
+                    width = exifNew.getAttributeInt(ExifInterface.TAG_IMAGE_WIDTH, 0);
+                    height = exifNew.getAttributeInt(ExifInterface.TAG_IMAGE_LENGTH, 0);
+                    Logger.info("After compress : " + width + " x " + height);
+                    Logger.info("Size = " + dst.length());
+                }
+                fos.flush();
+                written = true;
+            } finally {
+                fos.close();
+                if (!written) dst.delete();
             }
-            fos.flush();
-            fos.close();
             return dst.getAbsolutePath();
         } catch (IOException e) {
             e.printStackTrace();
@@ -135,11 +141,11 @@ public class BitmapUtils {
         // Integer division rounds the size down to whole KB. For example, with desSize 100, up to
         // 103423 bytes is accepted.
         while (baos.toByteArray().length / 1024 > desSize) {
-            //重置baos即清空baos
-            baos.reset();
             options -= 10;
             //每次都减少10
             if (options < 0) break;
+            //重置baos即清空baos
+            baos.reset();
             bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
         }
         //将bitmap保存到本地
