@@ -35,6 +35,7 @@ public class ChannelUtil {
             Logger.d("write channel successfully : '%s' in File: %s ", channel, apkFile + "");
         } catch (IOException | SignatureNotFoundException e) {
             e.printStackTrace();
+            throw new IllegalStateException("write channel failed in File: " + apkFile, e);
         }
     }
 }
