@@ -214,6 +214,16 @@ public class DialogHelper {
                     .setView(contentView)
                     .setCancelable(cancelable)
                     .create();
+            dialog.setView(contentView,
+                    DipUtils.dip2px(context, leftSpacingDp), DipUtils.dip2px(context, topSpacingDp),
+                    DipUtils.dip2px(context, rightSpacingDp), DipUtils.dip2px(context, bottomSpacingDp));
+            Window window = dialog.getWindow();
+            if (window != null) {
+                window.setGravity(gravity);
+                if (windowAnimations != 0) {
+                    window.setWindowAnimations(windowAnimations);
+                }
+            }
             // The dialog is built before this check. On a finishing activity it is never shown,
             // and null is returned so no caller keeps a dialog tied to a dying window.
             if (context instanceof Activity) {
