@@ -493,9 +493,20 @@ public class DialogUtils {
             return null;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.setView(contentView).setCancelable(cancelable);
+        builder.setCancelable(cancelable);
 
         AlertDialog dialog = builder.create();
+        dialog.setView(contentView, DensityUtils2.dipToPx(context, horizontalMarginPadding),
+                DensityUtils2.dipToPx(context, topMarginPadding),
+                DensityUtils2.dipToPx(context, leftMarginPadding),
+                DensityUtils2.dipToPx(context, topBarMargin));
+        Window window = dialog.getWindow();
+        if (null != window) {
+            window.setGravity(gravity);
+            if (animStyleId != 0) {
+                window.setWindowAnimations(animStyleId);
+            }
+        }
         if (context instanceof Activity) {
             if (((Activity) context).isFinishing()) {
                 Logger.warn("the activity to show the dialog is finished , will not show it.");
