@@ -223,8 +223,12 @@ public class DownloadUtil {
                 case DownloadManager.ACTION_DOWNLOAD_COMPLETE: {
                     long downloadedId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
                     Logger.d("receive download complete broadcast , downloaded id = " + downloadedId);
-                    if (downloadedId == taskId && DownloadUtil.tryOpenDownloadedFile(context, downloadedId)) {
-                        context.getApplicationContext().unregisterReceiver(this);
+                    if (downloadedId == taskId) {
+                        try {
+                            DownloadUtil.tryOpenDownloadedFile(context, downloadedId);
+                        } finally {
+                            context.getApplicationContext().unregisterReceiver(this);
+                        }
                     }
                 }
 
