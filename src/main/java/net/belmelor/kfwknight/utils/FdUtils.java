@@ -267,7 +267,7 @@ public class FdUtils {
 	@NonNull
 	public static String fixLineString(String src, String replacement) {
 		// A null src becomes "" before the replace is applied.
-		return nonNullString(nonNullString(src).replace("\n", replacement));
+		return nonNullString(nonNullString(src).replace("\\n", replacement));
 	}
 
 	@NonNull
@@ -419,8 +419,9 @@ public class FdUtils {
 			}
 		}
 
-		// The index comes from the text as it was before any leading character was deleted above.
+		// The index comes from the text as it is after any leading character was deleted above.
 		// A dot at position 0, or no dot at all, leaves nothing to trim.
+		temp = s.toString();
 		int posDot = temp.indexOf(".");
 		if (posDot <= 0) {
 			return;
