@@ -153,7 +153,10 @@ public class OrderCountdown {
         final int deliveryStatus = info.getDelivery_status();
         ensureTimer();
         resetRemaining();
-        // The previous grabTask is replaced without being cancelled.
+        // The previous grabTask is cancelled before it is replaced.
+        if (grabTask != null) {
+            grabTask.cancel();
+        }
         grabTask = new TimerTask() {
             @Override
             public void run() {
@@ -202,6 +205,9 @@ public class OrderCountdown {
         final int deliveryStatus = info.getDelivery_status();
         ensureTimer();
         resetRemaining();
+        if (grabTask != null) {
+            grabTask.cancel();
+        }
         grabTask = new GrabButtonTask(activity, is_can_grab, deliveryStatus, layout, button, button2);
         timer.schedule(grabTask, 0, 1000);
     }
