@@ -226,7 +226,13 @@ public class QrCodeUtils {
                 }
 
                 // PNG is lossless, so the quality value 100 has no effect.
-                return bitmap != null && bitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(savePath));
+                if (bitmap == null) return false;
+                FileOutputStream out = new FileOutputStream(savePath);
+                try {
+                    return bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                } finally {
+                    out.close();
+                }
             } catch (WriterException e) {
                 e.printStackTrace();
                 return false;
