@@ -92,7 +92,7 @@ public class ScoreUtils {
         } else if (orderDisstance > 500 && orderDisstance <= 1000) {
             score = 45 - ((orderDisstance - 500) * 0.01);
         } else if (orderDisstance > 1000 && orderDisstance <= 1500) {
-            score = 40 - ((orderDisstance - 500) * 0.01);
+            score = 40 - ((orderDisstance - 1000) * 0.01);
         } else if (orderDisstance > 1500 && orderDisstance <= 2000) {
             score = 20 - ((orderDisstance - 1500) * 0.04);
         } else {
