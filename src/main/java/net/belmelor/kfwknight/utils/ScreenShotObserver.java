@@ -1,5 +1,6 @@
 package net.belmelor.kfwknight.utils;
 
+import android.content.ContentResolver;
 import android.content.Context;
 import android.database.ContentObserver;
 import android.database.Cursor;
@@ -7,6 +8,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Point;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -166,9 +168,17 @@ public class ScreenShotObserver {
     private void queryLatest(final Uri contentUri) {
         Cursor cursor = null;
         try {
-            // The LIMIT clause rides on the sort order so only the newest row is read.
+            // Only the newest row is read: through query arguments on API 30+, otherwise the LIMIT
+            // clause rides on the sort order.
             final String query = "date_added desc limit 1";
-            cursor = context.getContentResolver().query(contentUri, PROJECTION, null, null, query);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                Bundle args = new Bundle();
+                args.putStringArray(ContentResolver.QUERY_ARG_SORT_COLUMNS,
+                        new String[]{MediaStore.Images.ImageColumns.DATE_ADDED});
+                args.putInt(ContentResolver.QUERY_ARG_SORT_DIRECTION, ContentResolver.QUERY_SORT_DIRECTION_DESCENDING);
+                args.putInt(ContentResolver.QUERY_ARG_LIMIT, 1);
+                cursor = context.getContentResolver().query(contentUri, PROJECTION, args, null);
+            } else cursor = context.getContentResolver().query(contentUri, PROJECTION, null, null, query);
             if (cursor == null) {
                 LogUtils.error("Deviant logic.");
                 return;
