@@ -177,11 +177,13 @@ public class TimeTaskUtils {
 
         final int delivery_status = mOrderDetail.getDelivery_status();
         creatTimer();
-        // Reloads the shared countdown from online config before the first tick, which also
-        // restarts it for any task already counting.
+        // Reloads the shared countdown from online config before the first tick.
         resetTime();
-        // This field is also used by setPickCountDownTime. A task it previously held stays on the
-        // timer until stopTimer cancels the whole Timer.
+        // This field is also used by setPickCountDownTime. A task it previously held is cancelled
+        // here before the new one is scheduled.
+        if (rushCountDownTimeTask != null) {
+            rushCountDownTimeTask.cancel();
+        }
         rushCountDownTimeTask = new TimerTask() {
             @Override
             public void run() {
@@ -255,6 +257,9 @@ public class TimeTaskUtils {
         final int delivery_status = mOrderDetail.getDelivery_status();
         creatTimer();
         resetTime();
+        if (rushCountDownTimeTask != null) {
+            rushCountDownTimeTask.cancel();
+        }
         rushCountDownTimeTask = new TimerTask() {
             @Override
             public void run() {
