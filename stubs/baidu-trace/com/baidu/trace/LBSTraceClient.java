@@ -50,6 +50,14 @@ public class LBSTraceClient {
         }
     }
 
+    public void stopTrace(Trace trace, OnTraceListener l) {
+        tracing = gathering = false;
+        final OnTraceListener target = l != null ? l : listener;
+        if (target != null) {
+            handler.post(() -> target.onStopTraceCallback(0, "成功"));
+        }
+    }
+
     public void queryDistance(final DistanceRequest request, final OnTrackListener l) {
         if (l != null) {
             handler.post(() -> l.onDistanceCallback(new DistanceResponse(request.getTag(), 0, "成功", 0)));

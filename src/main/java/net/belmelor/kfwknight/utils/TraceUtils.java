@@ -28,6 +28,7 @@ public class TraceUtils {
     }
     public static void stopTracing(){
         traceClient.stopGather(null);
+        traceClient.stopTrace(trace,null);
     }
 
 
