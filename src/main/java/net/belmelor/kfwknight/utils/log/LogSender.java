@@ -1,6 +1,7 @@
 package net.belmelor.kfwknight.utils.log;
 
 import androidx.annotation.Nullable;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import java.io.File;
@@ -31,16 +32,16 @@ public class LogSender {
         url += "&nt=" + netType;
         url += "&uuid=" + NetHelper.getUserAgent();
         url += "&userid=" + PrefUtil.getInt("user_id");
-        url += "&desc=" + desc;
+        url += "&desc=" + Uri.encode(desc);
         String cookie = NetHelper.getCookie();
         if (!TextUtils.isEmpty(cookie)) {
-            url += "&cookie=" + cookie;
+            url += "&cookie=" + Uri.encode(cookie);
         }
         if (!TextUtils.isEmpty(api)) {
-            url += "&api=" + api;
+            url += "&api=" + Uri.encode(api);
         }
         if (!TextUtils.isEmpty(otherInfoJson)) {
-            url += "&other=" + otherInfoJson;
+            url += "&other=" + Uri.encode(otherInfoJson);
         }
         NetApi.sendLog(url, new JsonRequestListener() {
             @Override
