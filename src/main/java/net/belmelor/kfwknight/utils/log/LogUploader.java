@@ -1,5 +1,6 @@
 package net.belmelor.kfwknight.utils.log;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import api.ApiRequests;
@@ -55,7 +56,9 @@ public class LogUploader {
 
     url += "&other=" + SharedPrefsUtils.getString("phone_desc");
 
-    String cookieValue  = ApiRequests.getCookie().split("=")[1].split(";")[0];
+    String cookie = ApiRequests.getCookie();
+    String[] cookieParts = cookie == null ? new String[0] : cookie.split("=");
+    String cookieValue  = cookieParts.length > 1 ? cookieParts[1].split(";", -1)[0] : null;
 
     if (!TextUtils.isEmpty(cookieValue))
       url += "&cookie=" + cookieValue;
@@ -110,17 +113,17 @@ public class LogUploader {
 
     url += "&userid=" + SharedPrefsUtils.getInt("user_id");
 
-    url += "&desc=" + desc;
+    url += "&desc=" + Uri.encode(desc);
 
     String csessionId = ApiRequests.getCookie();
     if (!TextUtils.isEmpty(csessionId))
-      url += "&cookie=" + csessionId;
+      url += "&cookie=" + Uri.encode(csessionId);
 
     if (!TextUtils.isEmpty(event))
-      url += "&api=" + event;
+      url += "&api=" + Uri.encode(event);
 
     if (!TextUtils.isEmpty(exp))
-      url += "&other=" + exp;
+      url += "&other=" + Uri.encode(exp);
 
     ApiService.requestUrlStripped(url, new ResponseCallback() {
       @Override
