@@ -31,17 +31,21 @@ public class AudioPlayer {
     protected String doInBackground(String... params) {
       String source = params[0];
       try {
+        player.reset();
         player.setDataSource(source);
         player.prepare();
       } catch (IOException e) {
         e.printStackTrace();
+        return null;
       }
-      return null;
+      return source;
     }
 
     @Override
     protected void onPostExecute(String s) {
-      player.start();
+      if (s != null) {
+        player.start();
+      }
     }
   }
 
