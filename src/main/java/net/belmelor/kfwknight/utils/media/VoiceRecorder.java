@@ -95,11 +95,15 @@ public class VoiceRecorder {
     }
 
     public void start() {
-      recorder.start();
+      if (prepared) {
+        recorder.start();
+      }
     }
 
     public void stop() {
-      recorder.stop();
+      if (prepared) {
+        recorder.stop();
+      }
       recorder.release();
     }
   }
