@@ -45,8 +45,8 @@ import me.xdrop.fuzzywuzzy.FuzzySearch;
 public class PoiSearcher {
 
     /**
-     * Reused across searches and cleared on each local result; the merge step copies it, so a
-     * later clear does not alter lists already merged.
+     * Replaced by a new list on each local result, so a later search does not alter lists
+     * already merged.
      */
     private List<PoiInfo> results;
     private String keyword;
@@ -79,10 +79,7 @@ public class PoiSearcher {
                                 return;
                             }
 
-                            if (results != null)
-                                results.clear();
-                            else
-                                results = new ArrayList<>();
+                            results = new ArrayList<>();
 
                             Logger.i("poiResult.getTotalPoiNum() = " + poiResult.getTotalPoiNum());
                             List<PoiInfo> allPoi = poiResult.getAllPoi();
@@ -100,9 +97,9 @@ public class PoiSearcher {
                                         Logger.d("location.longitude = " + poiInfo.location.longitude);
                                     }
 
-                                    // Entries missing a name or address are dropped before
-                                    // anything else is checked.
-                                    if (TextUtils.isEmpty(poiInfo.address) || TextUtils.isEmpty(poiInfo.name))
+                                    // Entries missing a name are dropped before anything else
+                                    // is checked.
+                                    if (TextUtils.isEmpty(poiInfo.name))
                                         continue;
 
                                     LatLng location = poiInfo.location;
