@@ -21,8 +21,6 @@ import net.belmelor.net.util.MD5Util;
 import org.json.JSONObject;
 
 public class FileUploader {
-    private static volatile boolean isCancelled = false;
-
     private FileUploader() {
     }
 
@@ -57,10 +55,6 @@ public class FileUploader {
                 }
                 LogUtil.d("准备上传图片！");
                 upload(file, md5, data.getToken(), data.getPrefix(), callback);
-                // Reset after the upload is started. A failed upload sets this shared flag, and
-                // every upload still running then reads itself as cancelled until the next token
-                // succeeds.
-                isCancelled = false;
             }
 
             @Override
@@ -85,6 +79,7 @@ public class FileUploader {
     }
 
     private static void upload(final File file, String md5, String token, final String prefix, final FileUploaderCallback callback) {
+        final boolean[] cancelled = {false};
         getUploadManager().put(file, md5, token,
                 new UpCompletionHandler() {
                     @Override
@@ -92,7 +87,7 @@ public class FileUploader {
                         if (callback != null) {
                             boolean ok = info != null && info.isOK();
                             if (!ok) {
-                                isCancelled = true;
+                                cancelled[0] = true;
                             }
                             // On success the URL is the token's prefix followed by the stored key,
                             // for example "p/" + "abc" gives "p/abc".
@@ -103,7 +98,7 @@ public class FileUploader {
                 }, new UploadOptions(null, null, false, null, new UpCancellationSignal() {
                     @Override
                     public boolean isCancelled() {
-                        return isCancelled;
+                        return cancelled[0];
                     }
                 }));
 

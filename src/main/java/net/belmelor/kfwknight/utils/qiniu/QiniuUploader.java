@@ -32,11 +32,6 @@ import top.zibin.luban.Luban;
 public class QiniuUploader {
 
     /**
-     * 为 true 时取消进行中的上传
-     */
-    private static volatile boolean cancelled = false;
-
-    /**
      * Holder class, so the UploadManager is only created on first use of uploadManager().
      */
     private static class UploaderHolder {
@@ -142,27 +137,25 @@ public class QiniuUploader {
                 } else {
                     LogUtils.d("准备上传图片！");
                     QiniuUploader.putFile(file, md5, qiNiuToken.getToken(), qiNiuToken.getPrefix(), callback);
-                    cancelled = false;
                 }
             }
         });
     }
 
     /**
-     * The cancellation signal reads the shared static flag, so it applies to every upload in
-     * progress at the same time.
+     * The cancellation signal reads this upload's own flag, so a failed upload does not cancel
+     * other uploads in progress.
      */
     private static void putFile(File file, String key, String token, String prefix, UploadCallback callback) {
+        final boolean[] cancelled = {false};
         uploadManager().put(file, key, token,
                 new UpCompletionHandler() {
                     @Override
                     public void complete(String key, ResponseInfo info, JSONObject res) {
                         if (callback != null) {
                             boolean success = info != null && info.isOK();
-                            // A failed upload sets the shared flag, so other uploads in progress
-                            // report cancelled until the next token succeeds.
                             if (!success) {
-                                cancelled = true;
+                                cancelled[0] = true;
                             }
                             callback.onResult(success, success ? prefix + key : null);
                         }
@@ -172,7 +165,7 @@ public class QiniuUploader {
                         null, new UpCancellationSignal() {
                     @Override
                     public boolean isCancelled() {
-                        return cancelled;
+                        return cancelled[0];
                     }
                 }));
     }
