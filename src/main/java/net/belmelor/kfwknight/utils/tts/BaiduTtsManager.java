@@ -36,7 +36,7 @@ public class BaiduTtsManager {
 
     private int state = TtsState.STATE_NONE;
 
-    private static BaiduTtsManager instance;
+    private static volatile BaiduTtsManager instance;
 
     private SpeechSynthesizer synthesizer;
 
@@ -67,8 +67,8 @@ public class BaiduTtsManager {
     }
 
     /**
-     * Copies the speech model first, then the text model. A failed copy only prints a stack trace
-     * and the flag is still set, so it is not retried in this process.
+     * Copies the speech model first, then the text model. A failed copy prints a stack trace and
+     * removes the partial file, and the flag is still set, so it is not retried in this process.
      */
     private static synchronized void copyModelFiles(Context context) {
         if (modelsCopied) {
@@ -104,6 +104,7 @@ public class BaiduTtsManager {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                file.delete();
             } finally {
                 if (fos != null) {
                     try {
@@ -318,13 +319,13 @@ public class BaiduTtsManager {
 
         @Override
         public void onSpeechStart(String s) {
+            state = TtsState.STATE_PLAYING;
             // Speaking during a call would compete with it, so playback is paused.
             if (!isPhoneIdle()) {
                 Logger.warn("onSpeechStart : start speak but phone call state is not idle.");
                 //抢占了话筒说话了，需要主动停下来
                 BaiduTtsManager.getInstance().pause();
             }
-            state = TtsState.STATE_PLAYING;
         }
     }
 }
