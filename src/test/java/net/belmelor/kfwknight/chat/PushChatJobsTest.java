@@ -147,6 +147,19 @@ public class PushChatJobsTest {
     }
 
     @Test
+    public void orderReadAloudTwiceRepeatsOncePerReading() throws Exception {
+        List<String> spoken = spoken();
+        // a second alert for the same order, each read again every 30 s for two minutes
+        BaiduTtsManager.getInstance().speakTimed("新订单", "KF202612160001", 120000);
+        BaiduTtsManager.getInstance().speakTimed("新订单", "KF202612160001", 120000);
+        idle();
+        assertEquals(2, spoken.size());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertEquals(4, spoken.size());
+        BaiduTtsManager.getInstance().cancel("KF202612160001");
+    }
+
+    @Test
     public void dispatcherAssignmentOpensAcceptOrRefuse() throws Exception {
         push("ASSIGN_001", "{\"order_id\":\"KF202612160004\",\"ship_id\":30004,\"type\":1,\"tts\":\"派单\",\"tts_flag\":1,\"refuse_time\":30}");
         server.await("/flow/v1_4/order/getOrderDetail");

@@ -217,11 +217,13 @@ public class BaiduTtsManager {
     }
 
     /**
-     * Reusing a key replaces only the map entry. The earlier listener stays registered with the
-     * dispatcher.
+     * Reusing a key replaces the earlier listener, in the map and in the dispatcher.
      */
     public void addListener(String key, TtsListener listener) {
-        listeners.put(key, listener);
+        TtsListener old = listeners.put(key, listener);
+        if (old != null) {
+            dispatcher.removeTtsListener(old);
+        }
         dispatcher.addTListeners(listener);
     }
 

@@ -29,7 +29,7 @@ public class TtsClient {
     private static final String SAMPLE_DIR_NAME = "baiduTTS";
     private static final String SPEECH_FEMALE_MODEL_NAME = "bd_etts_speech_female.dat";
     private static final String TEXT_MODEL_NAME = "bd_etts_text.dat";
-    private static TtsClient instance;
+    private static volatile TtsClient instance;
     private static String mSampleDirPath = AppEnvUtils.getOrCreateFilesSubdir(SAMPLE_DIR_NAME);
     private static boolean assertsCopied;
     private SpeechSynthesizer baiduTts;//百度TTS客户端
@@ -133,7 +133,10 @@ public class TtsClient {
     }
 
     public void addTtsListener(String utteranceId, TtsListener listener) {
-        listeners.put(utteranceId, listener);
+        TtsListener old = listeners.put(utteranceId, listener);
+        if (old != null) {
+            listenerWrapper.removeTtsListener(old);
+        }
         listenerWrapper.addTListeners(listener);
     }
 
@@ -249,6 +252,7 @@ public class TtsClient {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                file.delete();
             } finally {
                 if (fos != null) {
                     try {
