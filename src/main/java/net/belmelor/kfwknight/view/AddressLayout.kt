@@ -18,7 +18,9 @@ class AddressLayout : FrameLayout {
     private val tvReceiverTitle by lazy { findViewById<AppCompatTextView>(R.id.tv_send_title) }
     private val tvReceiverDesc by lazy { findViewById<AppCompatTextView>(R.id.tv_send_desc) }
 
-    constructor(context: Context) : super(context)
+    constructor(context: Context) : super(context) {
+        View.inflate(context, R.layout.layout_address, this)
+    }
 
     /**
      * XML inflation goes through this two-argument constructor, which inflates the children
