@@ -41,13 +41,14 @@ public class ChangePriceDialog extends Dialog implements View.OnClickListener{
 
     public ChangePriceDialog(@NonNull Context context) {
         super(context);
+        this.mContext=context;
     }
 
     public void setIsDissMissCallBack(IsDissMissCallBack isDissMissCallBack){
         this.isDissMissCallBack=isDissMissCallBack;
     }
     /**
-     * Only this constructor stores mContext. initData passes mContext to the adapter and to the
+     * The public constructors store mContext. initData passes mContext to the adapter and to the
      * layout manager.
      */
     public ChangePriceDialog(@NonNull Context context, int themeResId) {
