@@ -163,4 +163,12 @@ public class TeamJobTest {
         server.await("/corps/v1_0/app/corps_info");
         assertEquals("风火队", text(edit, R.id.et_team_name));
     }
+
+    @Test
+    public void anEmojiTypedAfterTheTeamNameIsTakenOut() {
+        CreateCombatActivity form = Robolectric.buildActivity(CreateCombatActivity.class).setup().get();
+        TextView name = form.findViewById(R.id.et_team_name);
+        name.setText("风火队\uD83D\uDE00");
+        assertEquals("风火队", name.getText().toString());
+    }
 }
