@@ -173,8 +173,8 @@ public class SlideLockView extends RelativeLayout {
                             //下边距
                             v.getBottom()
                     );
-                    // The text is shifted by the same delta so it stays aligned with the block.
-                    tvSubmit.setTranslationX(tvSubmit.getTranslationX() + slideSize);
+                    // The text follows the block's new left edge so it stays aligned with the block.
+                    tvSubmit.setTranslationX(currentLeft + slideSize);
                     //根据到右边的距离切换图标
                     if (getWidth() - v.getRight() < endDimen) {
                         imgUnlock.setVisibility(INVISIBLE);
