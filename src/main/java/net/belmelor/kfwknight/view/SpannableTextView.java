@@ -149,9 +149,15 @@ public class SpannableTextView extends AppCompatTextView {
             while (content.indexOf(spanSymbolStart, fromIndex) != -1) {
                 startIndexList.add(content.indexOf(spanSymbolStart, fromIndex));
                 fromIndex = content.indexOf(spanSymbolStart, fromIndex) + 1;
+                if (spanSymbolStart.equals(spanSymbolEnd)) {
+                    int end = content.indexOf(spanSymbolEnd, fromIndex + spanSymbolStart.length() - 1);
+                    if (end == -1) break;
+                    endIndexList.add(end);
+                    fromIndex = end + 1;
+                }
             }
             fromIndex = 0;
-            while (content.indexOf(spanSymbolEnd, fromIndex) != -1) {
+            while (!spanSymbolStart.equals(spanSymbolEnd) && content.indexOf(spanSymbolEnd, fromIndex) != -1) {
                 endIndexList.add(content.indexOf(spanSymbolEnd, fromIndex));
                 fromIndex = content.indexOf(spanSymbolEnd, fromIndex) + 1;
             }
@@ -160,7 +166,8 @@ public class SpannableTextView extends AppCompatTextView {
         if (startIndexList.size() < 0 || endIndexList.size() < 0 || startIndexList.size() != endIndexList.size())
             return;
         spannableString = new SpannableString(content);
-        // Each end position must be at least its start plus 1, otherwise setSpan throws. In
+        // Each end position must be at least its start plus the start symbol's length (1 with no
+        // start symbol set), otherwise setSpan throws. In
         // "a[b]c[d]" the spans cover 2..3 and 6..7, which are "b" and "d".
         for (int i = 0; i < startIndexList.size(); i++) {
             final int currentIndex = i;
@@ -178,11 +185,11 @@ public class SpannableTextView extends AppCompatTextView {
 
                     if (onSpannableStringClicked != null)
 
-                        onSpannableStringClicked.onSpanStrClicked(currentIndex, content.substring(startIndexList.get(currentIndex) + 1, endIndexList.get(currentIndex)));
+                        onSpannableStringClicked.onSpanStrClicked(currentIndex, content.substring(startIndexList.get(currentIndex) + startSymbolLength(), endIndexList.get(currentIndex)));
                 }
             };
-            //+1跳过开始符号本身
-            spannableString.setSpan(clickableSpan, startIndexList.get(i) + 1, endIndexList.get(i), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            //跳过开始符号本身
+            spannableString.setSpan(clickableSpan, startIndexList.get(i) + startSymbolLength(), endIndexList.get(i), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         // The symbols stay in the displayed text; only the text between them is colored and
         // clickable.
@@ -190,6 +197,10 @@ public class SpannableTextView extends AppCompatTextView {
         // ClickableSpan clicks are delivered only when a movement method such as
         // LinkMovementMethod is set.
         setMovementMethod(LinkMovementMethod.getInstance());
+    }
+
+    private int startSymbolLength() {
+        return spanSymbolStart == null ? 1 : spanSymbolStart.length();
     }
 
     //点击回调
