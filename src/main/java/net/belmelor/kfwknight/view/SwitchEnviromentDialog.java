@@ -198,13 +198,21 @@ public class SwitchEnviromentDialog extends Dialog implements View.OnClickListen
                         case 2:
                             String lngs = et_password.getText().toString();
                             String lats = et_lag.getText().toString();
-                            // The pair is saved only when both fields are filled. Otherwise
+                            // The pair is saved only when both fields hold numbers. Otherwise
                             // nothing happens and the dialog stays open. DebugSettings keeps the
                             // full double, while prefs keep only a float.
                             if (!TextUtils.isEmpty(lats) && !TextUtils.isEmpty(lngs)) {
+                                double lngValue;
+                                double latValue;
+                                try {
+                                    lngValue = Double.parseDouble(lngs);
+                                    latValue = Double.parseDouble(lats);
+                                } catch (NumberFormatException e) {
+                                    break;
+                                }
                                 MultiData state = MultiData.DATA;
-                                state.get(DebugSettings.class).setDebugLng(Double.parseDouble(lngs));
-                                state.get(DebugSettings.class).setDebugLat(Double.parseDouble(lats));
+                                state.get(DebugSettings.class).setDebugLng(lngValue);
+                                state.get(DebugSettings.class).setDebugLat(latValue);
                                 SharedPrefsUtils.putFloat("lngs", Float.parseFloat(lngs));
                                 SharedPrefsUtils.putFloat("lats", Float.parseFloat(lats));
                                 onSureListener.onSureClick(this, null);
