@@ -166,6 +166,8 @@ public class VerticalScrollTextView extends TextSwitcher implements ViewSwitcher
             // nothing is reposted.
             if (count > 1) {
                 handler.postDelayed(this, mStillTimeMs);
+            } else {
+                scrolling = false;
             }
         }
     };
