@@ -77,9 +77,9 @@ public class NumericWheelAdapter implements WheelAdapter {
 
     @Override
     public int getItemsCount() {
-        // One extra slot is counted whenever the extra text is non-empty. Example: 0..9 gives 10
+        // One extra slot is counted whenever the extra text is non-empty and shown. Example: 0..9 gives 10
         // items, or 11 with extra text.
-        if (!TextUtils.isEmpty(extarText)) {
+        if (!TextUtils.isEmpty(extarText) && isShow) {
             return maxValue - minValue + 2;
         } else {
             return maxValue - minValue + 1;
@@ -90,7 +90,7 @@ public class NumericWheelAdapter implements WheelAdapter {
     public int indexOf(Object o) {
         try {
             // A null or non-Integer argument fails the unboxing cast and returns -1.
-            return (int) o - minValue;
+            return (int) o - minValue + (!TextUtils.isEmpty(extarText) && isShow ? 1 : 0);
         } catch (Exception e) {
             return -1;
         }
