@@ -24,8 +24,8 @@ public class DistanceSortStrategy extends AbsSortStrategy {
                     // A higher spm always sorts first. Ties fall back to distance, ascending when
                     // item.positive is true and descending otherwise.
                     int result = dataSecond.getSpm() - dataFirst.getSpm();
-                    return result == 0 ? (dataFirst.getPickupDistance() -
-                            dataSecond.getPickupDistance() > 0.0 ? 1 : -1) * (item.positive ?
+                    return result == 0 ? Double.compare(dataFirst.getPickupDistance(),
+                            dataSecond.getPickupDistance()) * (item.positive ?
                             1 : -1) : result;
                 }
             });
@@ -43,8 +43,8 @@ public class DistanceSortStrategy extends AbsSortStrategy {
                 public int compare(ISortData dataFirst, ISortData dataSecond) {
                     int result = dataSecond.getSpm() - dataFirst.getSpm();
 
-                    return result == 0 ? (dataFirst.getReceiveDistance() -
-                            dataSecond.getReceiveDistance() > 0.0 ? 1 : -1) * (item.positive ?
+                    return result == 0 ? Double.compare(dataFirst.getReceiveDistance(),
+                            dataSecond.getReceiveDistance()) * (item.positive ?
                             1 : -1) : result;
                 }
             });
