@@ -24,6 +24,18 @@ public class UnFinishOrderApi {
         @SerializedName("data")
         private DataBean data;
 
+        public String getStatus() {
+            return status;
+        }
+
+        public String getKind() {
+            return kind;
+        }
+
+        public DataBean getData() {
+            return data;
+        }
+
     }
     public static class DataBean {
         /**
@@ -33,6 +45,14 @@ public class UnFinishOrderApi {
         private ArrayList<Order> fetch;
         @SerializedName("delivery")
         private ArrayList<Order> delivery;
+
+        public ArrayList<Order> getFetch() {
+            return fetch;
+        }
+
+        public ArrayList<Order> getDelivery() {
+            return delivery;
+        }
 
     }
 
