@@ -15,7 +15,7 @@ import net.belmelor.okvolley.json.ResponseResult;
 import okhttp3.OkHttpClient;
 
 public class OkVolley {
-    private static OkVolley instance;
+    private static volatile OkVolley instance;
     private RequestQueue requestQueue;
     private boolean debugEnabled = false;
 
@@ -109,12 +109,15 @@ public class OkVolley {
     }
 
     /**
-     * Clearing the instance lets init build a fresh queue. The old queue is not stopped here, and
-     * the new instance starts with debug disabled.
+     * Clearing the instance lets init build a fresh queue. The old queue is not stopped here, as
+     * holders of getRequestQueue (ImageDownloader) keep using it, and the new instance starts with
+     * debug disabled.
      */
     public void reinit(Context context, ClientProvider clientProvider) {
-        instance = null;
-        init(context, clientProvider);
+        synchronized (OkVolley.class) {
+            instance = null;
+            init(context, clientProvider);
+        }
     }
 
     public void setDebugEnabled(boolean debugEnabled) {
