@@ -166,8 +166,9 @@ public class NotificationHelper {
       }
     }
 
-    // Request code 0 with FLAG_UPDATE_CURRENT means intents differing only in extras share one
-    // PendingIntent, and the newest extras replace those of older notifications.
+    // Each notification's id is its request code, so intents differing only in extras do not
+    // share one PendingIntent and each keeps its own extras.
+    int id = nh.getNotificationId();
     Notification notification = new NotificationCompat
         .Builder(KfwApplication.getApp(), KFW_CHANNEL_ID_ORDER)
         .setContentText(nh.getContentText())
@@ -178,9 +179,11 @@ public class NotificationHelper {
 
         .setContentIntent(
             PendingIntent.getActivity(
-                KfwApplication.getApp(), 0,
+                KfwApplication.getApp(), id,
                 nh.createContentIntent(),
-                PendingIntent.FLAG_UPDATE_CURRENT))
+                PendingIntent.FLAG_UPDATE_CURRENT
+                    | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                    ? PendingIntent.FLAG_IMMUTABLE : 0)))
 
         .setSmallIcon(nh.getSmallIconResId())
 
@@ -190,8 +193,7 @@ public class NotificationHelper {
 
         .build();
 
-    // The id is taken last, so a build that throws does not use up a counter value.
-    nm.notify(nh.getNotificationId(), notification);
+    nm.notify(id, notification);
     return true;
   }
 
@@ -202,11 +204,18 @@ public class NotificationHelper {
    */
   public static void showNotification(Context context, PendingIntent intent, String content,
       String title, boolean sound, boolean vibrate) {
-    String channelId = "kfw_channel_id_remind";
+    // Sound and vibration on keep the existing channel id, so a user's settings for it stay.
+    String channelId = "kfw_channel_id_remind"
+        + (sound && vibrate ? "" : "_" + (sound ? 1 : 0) + (vibrate ? 1 : 0));
     NotificationManager nm = getNotificationManager();
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && nm.getNotificationChannel(channelId) == null) {
-      nm.createNotificationChannel(
-          new NotificationChannel(channelId, title, NotificationManager.IMPORTANCE_HIGH));
+      NotificationChannel channel =
+          new NotificationChannel(channelId, "橙鹿提醒通知", NotificationManager.IMPORTANCE_HIGH);
+      if (!sound) {
+        channel.setSound(null, null);
+      }
+      channel.enableVibration(vibrate);
+      nm.createNotificationChannel(channel);
     }
     Notification notification = new NotificationCompat.Builder(context, channelId)
         .setContentTitle(title)

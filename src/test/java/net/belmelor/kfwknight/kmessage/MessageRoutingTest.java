@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.os.Looper;
 
 import org.junit.After;
@@ -18,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
 
 import api.ApiRequests;
 import net.belmelor.kfwknight.R;
@@ -27,6 +31,7 @@ import net.belmelor.kfwknight.kmessage.processor.KMessageManager;
 import net.belmelor.kfwknight.kmessage.processor.ProcessorManager;
 import net.belmelor.kfwknight.testing.CourierServerRule;
 import net.belmelor.kfwknight.utils.SharedPrefsUtils;
+import notify.NotificationHelper;
 
 /**
  * The rules the push jobs rest on: which pushed messages the processors pass on (courier at work,
@@ -152,5 +157,17 @@ public class MessageRoutingTest {
         server.await("/flow/v1_4/order/getOrderDetail");
 
         assertNull(startedAfterAnswer());
+    }
+
+    @Test
+    public void eachOrderNotificationOpensItsOwnOrder() throws Exception {
+        NotificationHelper.showOrderNotification(message("MO_012", 20, "A", 0));
+        NotificationHelper.showOrderNotification(message("MO_012", 21, "B", 0));
+        // tapping the older one opens its own order, not the newer one's
+        Set<String> opened = new HashSet<>();
+        for (Notification n : shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications()) {
+            opened.add(shadowOf(n.contentIntent).getSavedIntent().getStringExtra("order_id"));
+        }
+        assertEquals(Set.of("A", "B"), opened);
     }
 }
