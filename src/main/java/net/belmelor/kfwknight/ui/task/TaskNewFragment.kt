@@ -93,6 +93,13 @@ class TaskNewFragment : AppBindingFragment<FragmentTaskNewBinding>(), OnRefreshL
      */
     private var listener: SortFilterListener? = null
 
+    private val sortFilterItemsCallback = object : Observable.OnPropertyChangedCallback() {
+        override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
+            val filterItems = states.sortFilterItems.get()
+            listener?.onFilterChanged(filterItems)
+        }
+    }
+
     /**
      * Pending delayed clear of the notice text, cancelled whenever a new notice arrives so that
      * only the latest one schedules the clear.
@@ -265,14 +272,8 @@ class TaskNewFragment : AppBindingFragment<FragmentTaskNewBinding>(), OnRefreshL
             onSortFilterListChanged(it)
         }
         // Forwards every change, whether from the view model or from the panel, to the external
-        // listener if one is set.
-        states.sortFilterItems.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
-            override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
-                val filterItems = states.sortFilterItems.get()
-                listener?.onFilterChanged(filterItems)
-            }
-
-        })
+        // listener if one is set. onDestroyView removes it again.
+        states.sortFilterItems.addOnPropertyChangedCallback(sortFilterItemsCallback)
 
         newTaskVM.getNoticeResult().observe(viewLifecycleOwner) {
             onSearchKeywordChanged(it)
@@ -281,6 +282,11 @@ class TaskNewFragment : AppBindingFragment<FragmentTaskNewBinding>(), OnRefreshL
             onLocationTextChanged(it)
         }
 
+    }
+
+    override fun onDestroyView() {
+        states.sortFilterItems.removeOnPropertyChangedCallback(sortFilterItemsCallback)
+        super.onDestroyView()
     }
 
     private fun setupAdapter() {
@@ -529,14 +535,12 @@ class TaskNewFragment : AppBindingFragment<FragmentTaskNewBinding>(), OnRefreshL
     }
 
     /**
-     * If the container is visible, it is set GONE and the panel hidden; otherwise the panel opens
-     * at x 0. hideSortFilter alone, as code 11 uses it, leaves the container's visibility as it
-     * was.
+     * If the container is visible, the panel is hidden; otherwise the panel opens at x 0.
+     * hideSortFilter, as code 11 and a picked filter use it, also sets the container GONE.
      */
     private fun toggleSortFilter() {
         val flFilter = binding?.sortFilterTaskNew
         if (flFilter != null && flFilter.visibility == View.VISIBLE) {
-            binding?.sortFilterTaskNew?.visibility = View.GONE;
             hideSortFilter()
         } else {
             showSortFilter(0)
@@ -544,6 +548,7 @@ class TaskNewFragment : AppBindingFragment<FragmentTaskNewBinding>(), OnRefreshL
     }
 
     private fun hideSortFilter() {
+        binding?.sortFilterTaskNew?.visibility = View.GONE
         val fragment = sortFilterFragment
         if (fragment != null) {
             childFragmentManager.beginTransaction().hide(fragment).commitAllowingStateLoss()
