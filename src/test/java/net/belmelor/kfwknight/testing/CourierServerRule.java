@@ -63,6 +63,21 @@ public class CourierServerRule extends ExternalResource {
         } catch (IllegalStateException notSetUp) {
             // the app has not set EasyHttp up yet
         }
+        // the location track an earlier test's courier started ends with that process: its upload and
+        // sample jobs run on their own threads and would send that courier's samples in this test
+        java.lang.reflect.Field tracking = net.belmelor.kfwknight.location.TrackingManager.class.getDeclaredField("instance");
+        tracking.setAccessible(true);
+        Object track = tracking.get(null);
+        if (track != null) {
+            for (String name : new String[] {"uploadJob", "trackJob"}) {
+                java.lang.reflect.Field job = track.getClass().getDeclaredField(name);
+                job.setAccessible(true);
+                if (job.get(track) != null) {
+                    ((com.lrz.coroutine.handler.Job) job.get(track)).cancel();
+                }
+            }
+            tracking.set(null, null);
+        }
         // BaseLib.init runs once per JVM: the default preferences it opened are an earlier test's
         net.belmelor.baselib.sp.SharedPrefs.initDefault(org.robolectric.RuntimeEnvironment.getApplication());
         for (Class<?> tab : new Class<?>[] {RushOrderFragment.class, OrderTabsFragment.class, MainHomeFragment.class,
