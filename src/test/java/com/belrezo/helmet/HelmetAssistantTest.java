@@ -81,7 +81,7 @@ public class HelmetAssistantTest {
         return intent == null ? null : intent.getComponent().getClassName();
     }
 
-    /** Job 64: the SDK entry goes through the placeholder and the privacy consent to the main tabs. */
+    /** The SDK entry goes through the placeholder and the privacy consent to the main tabs. */
     @Test
     public void sdkEntryPrivacyConsentMainTabs() {
         SdkAIHelmetAgent.INSTANCE.startMain(true);
@@ -108,7 +108,7 @@ public class HelmetAssistantTest {
     }
 
     /**
-     * Job 66: a signed-in courier's first pairing, from the home tab's connect prompt: the scan lists
+     * A signed-in courier's first pairing, from the home tab's connect prompt: the scan lists
      * the helmet the system finds, and the first tap connects it; the page closes once it is connected.
      */
     @Test
@@ -150,7 +150,7 @@ public class HelmetAssistantTest {
         assertEquals("knight II-K1&A4:C1:38:12:34:56", AppConfig.INSTANCE.savedDeviceInfo());
     }
 
-    /** Job 68: the assistant wakes, speaks, places a call and takes a spoken order-grab answer. */
+    /** The assistant wakes, speaks, places a call and takes a spoken order-grab answer. */
     @Test
     public void voiceAssistantWakeSpeakCallAndGrab() {
         HelmetTestSupport.login(server, "13700000003");
@@ -187,7 +187,7 @@ public class HelmetAssistantTest {
         assertEquals("start", played.get(0));
     }
 
-    /** Job 67 (firmware): a newer firmware is offered, downloaded, sent to the helmet and reported. */
+    /** Firmware: a newer firmware is offered, downloaded, sent to the helmet and reported. */
     @Test
     public void otaUpdateDownloadsAndSendsFirmware() {
         JsonObject part = new JsonObject();

@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** The helmet jobs (64-72 of the survey), each from its start, against the courier server stand-in. */
+/** The helmet module's pages, each from its start, against the courier server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class HelmetJobsTest {
@@ -63,7 +63,7 @@ public class HelmetJobsTest {
         HelmetTestSupport.setUp(server);
     }
 
-    /** Job 65: SMS login, user info, account deletion. */
+    /** SMS login, user info, account deletion. */
     @Test
     public void smsLoginThenUserInfoThenDestroyAccount() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -94,7 +94,7 @@ public class HelmetJobsTest {
         assertNull(LoginManager.INSTANCE.getUserLiveData().getValue());
     }
 
-    /** Job 69: a memo written, edited and deleted. */
+    /** A memo written, edited and deleted. */
     @Test
     public void memoCreateEditDelete() {
         ActivityController<MemoEditActivity> c = Robolectric.buildActivity(MemoEditActivity.class).setup();
@@ -122,7 +122,7 @@ public class HelmetJobsTest {
         assertTrue(MemoRepository.INSTANCE.queryAll().isEmpty());
     }
 
-    /** Job 70: feedback written from the list, then listed, then its detail with the answer. */
+    /** Feedback written from the list, then listed, then its detail with the answer. */
     @Test
     public void feedbackWriteListDetail() {
         HelmetTestSupport.login(server, "13700000001");
@@ -157,7 +157,7 @@ public class HelmetJobsTest {
         assertEquals("请更新固件后再试", detail.getMChildBinding().tvAnswer.getText().toString());
     }
 
-    /** Job 67 (device info): the last helmet's model and MAC, or the empty view. */
+    /** Device info: the last helmet's model and MAC, or the empty view. */
     @Test
     public void deviceInfoShowsLastHelmet() {
         DeviceInfoActivity none = Robolectric.buildActivity(DeviceInfoActivity.class).setup().get();
@@ -171,7 +171,7 @@ public class HelmetJobsTest {
         assertEquals("A4:C1:38:00:11:22", rowValue(rows, 1));
     }
 
-    /** Job 71 (web pages): the helmet web page loads its url under its title. */
+    /** Web pages: the helmet web page loads its url under its title. */
     @Test
     public void webPageLoadsItsUrl() {
         String url = AppConfig.INSTANCE.getPrivacyAgreementUrl();
@@ -182,7 +182,7 @@ public class HelmetJobsTest {
         assertEquals(url, Shadows.shadowOf(web.getBinding().webView).getLastLoadedUrl());
     }
 
-    /** Job 71 (help and topics): the help list opens a help topic, shown as an article. */
+    /** Help and topics: the help list opens a help topic, shown as an article. */
     @Test
     public void helpListOpensTopic() {
         JsonObject help = server.state().section("helmet_help");
@@ -215,7 +215,7 @@ public class HelmetJobsTest {
         assertEquals("如何配对头盔", title.getText().toString());
     }
 
-    /** Job 72: navigation-app order, SDK version with a newer release, permission manager. */
+    /** Navigation-app order, SDK version with a newer release, permission manager. */
     @Test
     public void settingsNavPrioritySdkInfoPermissions() {
         com.belrezo.base.utils.SpHelper.putString("nav_app_priority", "腾讯地图&高德地图&百度地图");

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
  * dismiss listener hears the close.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // KfwApplication (the manifest's) is not in the build yet
+@Config(application = android.app.Application.class) // the plain Application, without KfwApplication's start
 public class MessageDialogTest {
 
     @Test

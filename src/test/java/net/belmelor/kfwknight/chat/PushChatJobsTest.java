@@ -49,7 +49,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 /**
- * Jobs 31, 32, 45, 46 from their starts: a GeTui push of a new order and of a dispatcher's
+ * Push and chat from their starts: a GeTui push of a new order and of a dispatcher's
  * assignment reach the rush popup and are read aloud; chat with a customer and the conversation
  * list go through the Easemob stand-in and the courier server stand-in.
  */

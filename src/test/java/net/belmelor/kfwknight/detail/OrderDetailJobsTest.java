@@ -57,7 +57,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 35-41 through the order detail screen (NewOrderDetatlActivity) against the courier server
+ * The order's course through the order detail screen (NewOrderDetatlActivity) against the courier server
  * stand-in: the detail shows the points, the time line and the next action; its action button
  * reports the arrival and the pickup (a photo first where the order asks one, uploaded to the
  * upload stand-in, as for the delivery); delivery asks for the agency money to collect and the

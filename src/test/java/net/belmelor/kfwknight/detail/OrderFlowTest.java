@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 39, the taking side: another courier takes an order offered for transfer (the switchOrder
+ * Transfer, the taking side: another courier takes an order offered for transfer (the switchOrder
  * request TransferOrderManager sends, read into the bean it reads), against the courier server
  * stand-in. The detail and its actions, the offer included, are walked on the screen
  * (NewOrderDetatlActivity) in OrderDetailJobsTest.

@@ -321,8 +321,8 @@ public class SameDayJobsTest {
     }
 
     /**
-     * The manifest's KfwApplication does not compile yet: this stands in for the part of its start
-     * the same-day screens need (baselib: preferences, network, router, the same-day routes).
+     * Stands in for the part of the manifest's KfwApplication start that the same-day screens need
+     * (baselib: preferences, network, router, the same-day routes).
      */
     public static class App extends android.app.Application {
         @Override

@@ -34,7 +34,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
- * Jobs 29 and 44 joined: the home tab's status buttons switch the courier's work state on the server
+ * Going to work and the location service joined: the home tab's status buttons switch the courier's work state on the server
  * stand-in and the session's online state with it (which the foreground LocationService follows),
  * a refused switch leaving it as it was.
  */

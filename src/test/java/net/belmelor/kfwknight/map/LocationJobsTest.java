@@ -42,7 +42,7 @@ import api.ApiRequests;
 import config.ApiConfig;
 
 /**
- * Job 44 (the courier's location reaches the server while at work; with orders underway the main
+ * The courier's location reporting (the courier's location reaches the server while at work; with orders underway the main
  * screen uploads the track, at the intervals the server answers) and the location rules it rests on:
  * the one-second fallback to the last fix, and the place search's coordinate shift.
  */

@@ -39,7 +39,7 @@ import config.ApiConfig;
 import navi.NaviParamsBuilder;
 
 /**
- * Job 42: the route to an order's points (NewMapActivity from the order detail, RoadPlanActivity
+ * The route to an order's points (NewMapActivity from the order detail, RoadPlanActivity
  * from the task list) and the hand-off to navigation. The courier stands at the location stand-in's
  * fixed point (31.2304, 121.4737); the merchant and receiver are the seed's (stubs/server/seed.json).
  */

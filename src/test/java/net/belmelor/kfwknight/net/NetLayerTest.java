@@ -60,7 +60,7 @@ public class NetLayerTest {
 
     public CourierServerRule server = new CourierServerRule();
 
-    /** The application's start for the network (KfwApplication does not compile yet). */
+    /** The part of KfwApplication's start that the network needs. */
     @Rule
     public RuleChain chain = RuleChain.outerRule(new ExternalResource() {
         @Override

@@ -35,7 +35,7 @@ import java.lang.reflect.Method;
 import java.time.Duration;
 
 /**
- * Jobs 1-3: the launcher shows the privacy dialog; once the agreement has been read and agreed,
+ * The launcher shows the privacy dialog; once the agreement has been read and agreed,
  * the main screen opens with its five tabs. The main screen keeps the server's advert for the advert
  * page of a later start.
  */

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 51: a web page of the server stand-in opens at its address under its title in the common web page
+ * A web page of the server stand-in opens at its address under its title in the common web page
  * with the app's JS bridge, and a bridge call reaches the app (a finished review closes the page with
  * its result); a page the web launcher opens (appeal rules) likewise.
  */

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 /**
- * Job 52: WeChat's answer reaches the app's callback screen, which passes it on as a broadcast
+ * WeChat's answer reaches the app's callback screen, which passes it on as a broadcast
  * and closes.
  */
 @RunWith(RobolectricTestRunner.class)

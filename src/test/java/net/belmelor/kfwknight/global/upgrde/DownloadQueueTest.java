@@ -24,11 +24,11 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Job 48, download step: the upgrade's APK download runs in DownService; one that cannot reach
+ * The upgrade's download step: its APK download runs in DownService; one that cannot reach
  * the server reports the failure to the upgrade's listener.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // KfwApplication (the manifest's) is not in the build yet
+@Config(application = android.app.Application.class) // the plain Application, without KfwApplication's start
 public class DownloadQueueTest {
 
     private final List<String> events = new CopyOnWriteArrayList<>();

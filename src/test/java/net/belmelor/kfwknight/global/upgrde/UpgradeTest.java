@@ -34,7 +34,7 @@ import java.util.function.Predicate;
 import java.util.function.Supplier;
 
 /**
- * Job 48: the main screen's update check finds a newer version on the server stand-in, the prompt
+ * The main screen's update check finds a newer version on the server stand-in, the prompt
  * shows, the apk downloads and its install is handed to the system; no prompt when the server has
  * no newer version.
  */

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 10: the health card photo. v1 (HealthAndDriveAtteActivity, which nothing in the program
+ * The health card photo. v1 (HealthAndDriveAtteActivity, which nothing in the program
  * opens, built directly): the photo comes from the certificate camera page (the camera stand-in)
  * and unlocks the submit, which uploads it through the Qiniu SDK (to the server's upload stand-in)
  * and submits the url it is served under.

@@ -37,8 +37,8 @@ import java.time.Duration;
 import api.ApiRequests;
 
 /**
- * Job 16 (v1): the "more" page's advanced settings keep the courier's grab preference; job 17
- * (v2): the about page shows this version and that the server has a newer one; job 18 (v1): the
+ * The "more" page's advanced settings keep the courier's grab preference; the
+ * about page shows this version and that the server has a newer one; the
  * me tab's profile page cancels the account at the courier server stand-in, and not before the
  * courier ticks the agreement.
  */

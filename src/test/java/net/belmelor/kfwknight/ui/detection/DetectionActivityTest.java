@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 49: the environment check reports GPS, network, volume, battery and notification states
+ * The environment check reports GPS, network, volume, battery and notification states
  * read from the framework, and a failed item opens its settings screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 11: the face liveness check. FaceDetectStartActivity (which nothing in the program opens,
+ * The face liveness check. FaceDetectStartActivity (which nothing in the program opens,
  * built directly) loads the face settings into the face SDK stand-in and, with the camera
  * permission, opens the liveness screen; the image the stand-in hands back is posted as the
  * face check's result (event 12) and both screens close.

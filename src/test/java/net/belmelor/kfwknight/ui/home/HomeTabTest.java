@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 4: the home tab shows the logged-in courier's recent news read from the server stand-in,
+ * The home tab shows the logged-in courier's recent news read from the server stand-in,
  * newest first, the courier's own notices among them; a certified courier sees the work buttons, one not
  * yet certified is asked to certify.
  */

@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 20 (v1): the home tab's invite link opens IntroduceActivity; on a first visit its knight page
+ * The home tab's invite link opens IntroduceActivity; on a first visit its knight page
  * shows the reward rule from the courier server stand-in, and "invite now" opens the QR page whose
  * code carries the courier's invite link; its record link lists the couriers who signed up with
  * the courier's invite code.

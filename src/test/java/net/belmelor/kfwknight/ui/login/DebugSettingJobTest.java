@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 50 from its second-generation start: a long press on both agreement links and five taps on
+ * The debug settings from the second-generation start: a long press on both agreement links and five taps on
  * the title of the login screen open the debug settings; a location typed there is what the
  * foreground location service reports as the courier's position.
  */

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 /**
- * Jobs 5 to 7 through the second-generation start: SplashActivity, with the privacy agreed and no
+ * Login, sign-up and password reset through the second-generation start: SplashActivity, with the privacy agreed and no
  * session cookie, opens the main screen and the data-bound login screen above it; there a courier
  * logs in with phone and password, signs up, or resets a forgotten password, against the courier
  * server stand-in.
@@ -102,7 +102,7 @@ public class SplashLoginJobTest {
         assertTrue(HttpCacheManager.getCookie().isEmpty());
     }
 
-    /** Job 7: "forgot password" on the login screen opens the reset screen with the typed phone. */
+    /** "forgot password" on the login screen opens the reset screen with the typed phone. */
     @Test
     public void aForgottenPasswordIsResetWithTheSmsCode() throws Exception {
         LoginActivity login = openFromSplash();
@@ -142,7 +142,7 @@ public class SplashLoginJobTest {
         assertTrue(login.isFinishing());
     }
 
-    /** Job 6: "sign up" turns the page to the SMS sign-up, and a new courier is logged in after it. */
+    /** "sign up" turns the page to the SMS sign-up, and a new courier is logged in after it. */
     @Test
     public void aNewCourierSignsUpWithTheSmsCodeAndIsLoggedIn() throws Exception {
         LoginActivity login = openFromSplash();

@@ -31,8 +31,8 @@ import java.time.LocalDate;
 import api.ApiRequests;
 
 /**
- * Job 26: the me tab's 我的接单 page (OrderHistoryFragment in NewPageActivity) shows today's
- * finished orders from the courier server stand-in. Job 28: the bonus task list shows the tasks,
+ * The me tab's 我的接单 page (OrderHistoryFragment in NewPageActivity) shows today's
+ * finished orders from the courier server stand-in. The bonus task list shows the tasks,
  * and receiving one turns its receive button into its state.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 9 (v1 as the program joins it): a courier not yet certified is sent from the me tab to the
+ * A courier not yet certified is sent from the me tab to the
  * certification's first step; its submission opens the Alipay certification page
  * (CertificateOverActivity), which asks the courier server stand-in for the certify URL, opens it
  * and waits for the courier to come back. The first step's ID card photo goes to the OCR, which reads

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 13 (v1): the me tab's "more" page opens the change-password page (CustomerPwdFragment in
+ * The me tab's "more" page opens the change-password page (CustomerPwdFragment in
  * NewPageActivity); the new password reaches the courier server stand-in. Then the checks the
  * page makes before sending.
  */

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 14 (v1): the me tab's "more" page opens the change-phone page (CustomerAccountFragment in
+ * The me tab's "more" page opens the change-phone page (CustomerAccountFragment in
  * NewPageActivity); the SMS code the server stand-in sends to the new number moves the account to
  * it. Then the server's refusal of a wrong ID card number.
  */

@@ -43,7 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 43 (v1): the courier enters an order for a merchant, from the me tab's "录单" entry
+ * The courier enters an order for a merchant, from the me tab's "录单" entry
  * (EntryOrderFragment in NewPageActivity): the merchant comes from the courier server stand-in,
  * the ticket photo from the camera (uploaded to the server's upload stand-in), the receiver from
  * the address picker (SelectAddressActivity), the price from the server, and the submitted order

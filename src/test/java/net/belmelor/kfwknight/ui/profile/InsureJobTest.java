@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 21 (v1): the me tab's "我要投保" entry opens the insurance page (MyInsureFragment in
+ * The me tab's "我要投保" entry opens the insurance page (MyInsureFragment in
  * NewPageActivity): it shows today's status and the policy history from the courier server
  * stand-in; buying the day's insurance through a payment channel goes to the payment stand-in,
  * which answers unpaid, so no policy is added; buying it from the wallet (the sheet's default) pays

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import api.ApiRequests;
 
 /**
- * Job 19 (v1): the courier's evaluation page reads the courier's summary from the courier server
+ * The courier's evaluation page reads the courier's summary from the courier server
  * stand-in and shows name and job number.
  */
 @RunWith(RobolectricTestRunner.class)

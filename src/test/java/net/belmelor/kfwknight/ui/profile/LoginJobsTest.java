@@ -32,9 +32,9 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 
 /**
- * Job 5 (v1): log in from LoginActivity (the /main/login route) against the courier server
- * stand-in, and start again signed in; and the checks the login button rests on. Job 6 (v1): its
- * sign-up page.
+ * Log in from LoginActivity (the /main/login route) against the courier server
+ * stand-in, and start again signed in; and the checks the login button rests on. Its sign-up
+ * page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {

@@ -34,7 +34,7 @@ import com.google.gson.JsonObject;
 import api.ApiRequests;
 
 /**
- * Job 12 (v1): the me tab's header opens the profile page (CustomerProfileFragment in
+ * The me tab's header opens the profile page (CustomerProfileFragment in
  * NewPageActivity), which shows the courier server stand-in's profile; its nickname page and
  * gender sheet change them at the server; its avatar picker (HeadPicFragment) saves the head
  * picture chosen. The about-text page (EditAboutFragment), which no

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 15 (the me tab) and job 8 (log out from its "more" page), through the program's own
+ * The me tab, and logging out from its "more" page, through the program's own
  * ProfileFragment and MoreActivity.
  */
 @RunWith(RobolectricTestRunner.class)

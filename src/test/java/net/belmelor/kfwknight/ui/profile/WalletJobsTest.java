@@ -34,10 +34,10 @@ import com.pingplusplus.android.PaymentActivity;
 import api.ApiRequests;
 
 /**
- * Jobs 22 and 23 (v1): the wallet the me tab opens (WalletFragment in NewPageActivity) shows the
+ * The wallet the me tab opens (WalletFragment in NewPageActivity) shows the
  * balance from the courier server stand-in; its withdraw button opens WithDrawActivity, and a
- * withdrawal lowers the balance the wallet shows. Job 25 (v1): its deposit link opens the deposit
- * payment, which the payment stand-in leaves unpaid. Job 24 (v1): its accounts link binds an
+ * withdrawal lowers the balance the wallet shows. Its deposit link opens the deposit
+ * payment, which the payment stand-in leaves unpaid. Its accounts link binds an
  * Alipay account. Then the amount checks the withdrawal rests on.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 /**
- * Job 32: the dispatcher's ASSIGN_001 push opens the rush popup as an assignment; accepting it
+ * The dispatcher's ASSIGN_001 push opens the rush popup as an assignment; accepting it
  * confirms the order on the courier server stand-in, refusing it hands the order back to the hall.
  */
 @RunWith(RobolectricTestRunner.class)

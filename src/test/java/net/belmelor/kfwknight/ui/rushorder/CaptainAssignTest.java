@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 
 /**
- * Job 33: a team captain opens the hall, taps "assign" on an open order, picks a rider of the site
+ * A team captain opens the hall, taps "assign" on an open order, picks a rider of the site
  * on the map (AssignOrderFragment) and confirms; the courier server stand-in gives the order to
  * that rider, waiting for the rider's answer; an order taken meanwhile is refused with the server's word.
  */

@@ -38,7 +38,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
- * Jobs 29, 30 and 34 from the main screen's tabs, against the courier server stand-in: the hall
+ * The order hall, the tasks tab and going to work from the main screen's tabs, against the courier server stand-in: the hall
  * (RushOrderFragment) lists the open orders near the courier, of a kind or a merchant once filtered,
  * a grab takes one out of the hall into the courier's tasks, a grab the server refuses shows its
  * message; the tasks tab (OrderTabsFragment) lists the orders to pick up with each state's count and
@@ -185,7 +185,7 @@ public class OrderHallJobsTest {
         assertEquals(want, shipIds(list));
     }
 
-    /** Job 30: the hall's filter lists one kind of order or one merchant's; the rows of other ones go. */
+    /** The hall's filter lists one kind of order or one merchant's; the rows of other ones go. */
     @Test
     public void hallFilterListsTheChosenKindOrMerchant() throws Exception {
         MainActivity main = start(server, "13800000001", 1001, 2);
@@ -208,7 +208,7 @@ public class OrderHallJobsTest {
         }
     }
 
-    /** Job 34: the tasks tab lists the orders to pick up, with each state's count on its tab. */
+    /** The tasks tab lists the orders to pick up, with each state's count on its tab. */
     @Test
     public void tasksTabListsTheOrdersToPickUpWithTheCounts() throws Exception {
         MainActivity main = start(server, "13800000001", 1001, 2);
@@ -266,7 +266,7 @@ public class OrderHallJobsTest {
         return ((TextView) shown.findViewById(R.id.tv_grab)).getCurrentTextColor();
     }
 
-    /** Job 29: today's income the home tab hands KnightService stays in its notification when the service starts again. */
+    /** Today's income the home tab hands KnightService stays in its notification when the service starts again. */
     @Test
     public void theNotificationKeepsTodaysIncomeWhenTheServiceStartsAgain() {
         Application app = RuntimeEnvironment.getApplication();
@@ -279,7 +279,7 @@ public class OrderHallJobsTest {
         assertEquals("12.50元", ((TextView) shown.findViewById(R.id.tv_income_day)).getText().toString());
     }
 
-    /** Job 29: the home tab's status buttons start and stop work on the server and in KnightService's notification. */
+    /** The home tab's status buttons start and stop work on the server and in KnightService's notification. */
     @Test
     public void statusButtonsStartAndStopWork() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

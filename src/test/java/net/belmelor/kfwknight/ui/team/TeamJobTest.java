@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 27 (v1, as the program joins it): the home tab shows the courier's team from the courier
+ * The home tab shows the courier's team from the courier
  * server stand-in and its panel opens the team ranking (TeamKnightRankActivity), whose tabs switch
  * the ranking pages and whose "how to join" leads to the join / create rules and the create form,
  * where a team is created on the server.

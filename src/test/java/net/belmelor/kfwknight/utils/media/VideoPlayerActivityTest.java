@@ -20,7 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowVideoView;
 
 /**
- * Job 53: the video player opens the URL it is given and starts playing it.
+ * The video player opens the URL it is given and starts playing it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class) // KfwApplication (the manifest's) is not in the build yet

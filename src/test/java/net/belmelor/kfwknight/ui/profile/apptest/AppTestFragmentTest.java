@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 50 (v1 tools), from the start: the main screen's me tab opens the app test page, which lists
+ * The first generation's test tools, from the start: the main screen's me tab opens the app test page, which lists
  * the push and location tests; the location test opens its map page in NewPageActivity, which shows
  * the courier's recorded place and, on "not here", locates the courier now; a push test that gets no
  * push is reported to the server with the reasons checked in the report dialog.
