@@ -55,9 +55,6 @@ class BottomTabView @JvmOverloads constructor(context: Context, attrs: Attribute
         }
     }
 
-    /**
-     * Negative or too-large indexes are ignored without notifying the listener.
-     */
     fun setTabItems(items: List<TabIcon>) {
         removeAllViews()
         tabs.clear()
@@ -74,6 +71,9 @@ class BottomTabView @JvmOverloads constructor(context: Context, attrs: Attribute
         }
     }
 
+    /**
+     * Negative or too-large indexes are ignored without notifying the listener.
+     */
     fun setCurrentItem(index: Int) {
         if (index < tabs.size && index >= 0) {
             selectTab(tabs[index].view, index)

@@ -1,7 +1,7 @@
 /*
  * Shows the SDK version screen. initView sets the title, appends the running version to the
  * version text and prepares a hidden download button, while loadData passes a new LoadSdkInfoTask
- * for this activity to i_2.e. When the button is clicked, DownloadClickListener reads the shared
+ * for this activity to BuildersKt.launch. When the button is clicked, DownloadClickListener reads the shared
  * downloadUrl field and opens it with a VIEW intent. Clicks closer together than 800 ms are
  * dropped, and a failed launch shows a toast instead of crashing.
  */
@@ -109,7 +109,7 @@ public final class SdkInfoActivity
                 {
                     failed = true;
                 }
-                // This is non-null only when the catch branch ran, so the toast appears only for a
+                // This is true only when the catch branch ran, so the toast appears only for a
                 // failed launch.
                 if (failed)
                 {
