@@ -437,7 +437,7 @@ class OtaUpdateActivity : BaseTitleActivity<HelmetActivityOtaUpdateBinding>() {
         dialog.window?.let {
             // The window and decor backgrounds are made transparent so only the layout's own
             // background shows, at a fixed width of dp_325.
-            it.setBackgroundDrawable(ColorDrawable(0))
+            it.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             it.decorView.setBackgroundColor(Color.TRANSPARENT)
             it.setLayout(resources.getDimensionPixelOffset(R.dimen.dp_325), ViewGroup.LayoutParams.WRAP_CONTENT)
         }

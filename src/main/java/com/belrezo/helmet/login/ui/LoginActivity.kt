@@ -50,7 +50,7 @@ class LoginActivity : MvvmActivity<HelmetLoginActivityBinding, LoginViewModel2>(
     }
 
     override fun initView() {
-        ClickGuard.applyActivityColor(this, -1)
+        ClickGuard.applyActivityColor(this, Color.WHITE)
         val isGuideFlow = intent.getBooleanExtra("isGuide", false)
         if (isGuideFlow) {
             binding.btnGuestMode.setOnClickListener(FinishClickListener(binding.btnGuestMode, activity = this))

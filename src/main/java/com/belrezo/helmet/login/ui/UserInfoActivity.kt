@@ -6,6 +6,7 @@
  */
 package com.belrezo.helmet.login.ui
 
+import android.graphics.Color
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
@@ -54,7 +55,7 @@ class UserInfoActivity : BaseTitleActivity<HelmetRecvLayoutBinding>() {
                             ClickGuard.appendColor(
                                 this,
                                 ResourceUtils2.getString(R.string.helmet_cancel_account_prompt),
-                                ForegroundColorSpan(0xffff0000.toInt()),
+                                ForegroundColorSpan(Color.RED),
                                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                             )
                         },

@@ -102,7 +102,7 @@ public final class SdkInfoActivity
                 {
                     // 打开下载地址
                     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(activity.downloadUrl));
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     activity.startActivity(intent);
                 }
                 catch (Throwable e)

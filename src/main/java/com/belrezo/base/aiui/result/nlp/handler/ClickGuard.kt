@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.res.Resources
+import android.graphics.Color
 import android.text.SpannableStringBuilder
 import android.util.TypedValue
 import android.view.View
@@ -75,7 +76,7 @@ object ClickGuard {
 
     /** Light pages get a white status bar with dark icons. */
     fun initStatusBar(activity: Activity, light: Boolean) =
-        setStatusBarColor(activity, if (light) ContextCompat.getColor(activity, android.R.color.white) else 0xff000000.toInt())
+        setStatusBarColor(activity, if (light) ContextCompat.getColor(activity, android.R.color.white) else Color.BLACK)
 
     fun setup(activity: Activity, light: Boolean) = initStatusBar(activity, light)
     fun configure(activity: Activity, light: Boolean) = initStatusBar(activity, light)
