@@ -245,21 +245,21 @@ class AIAssistantService : Service(), CoroutineScope {
         if (ActivityStack.contains(MemoRemindActivity::class.java)) {
             return
         }
-        when (remindMessage.type.ordinal) {
-            0 -> {
+        when (remindMessage.type) {
+            RemindMessage.Type.CALENDAR -> {
                 remindMessage.event?.let { event ->
                     launch(Dispatchers.IO) {
                         RemindScheduler.addCalendarEvent(this@AIAssistantService, event)
                     }
                 }
             }
-            1 -> {
+            RemindMessage.Type.ALARM -> {
                 val event = remindMessage.event
                 launch(Dispatchers.IO) {
                     RemindScheduler.setAlarm(this@AIAssistantService, event)
                 }
             }
-            2 -> {
+            RemindMessage.Type.SHOW_ALARMS -> {
                 val intent = Intent(AlarmClock.ACTION_SHOW_ALARMS).apply { addFlags(Intent.FLAG_ACTIVITY_NEW_TASK) }
                 if (intent.resolveActivity(packageManager) != null) {
                     startActivity(intent)
@@ -568,58 +568,58 @@ class AIAssistantService : Service(), CoroutineScope {
             lastQueryTime = 0L
         }
         val agent = helmetAgent
-        when (command.type.ordinal) {
-            0, 1, 2, 3, 4 -> {
+        when (command.type) {
+            HelmetCommandMessage.Type.VOLUME_SET, HelmetCommandMessage.Type.VOLUME_MAX, HelmetCommandMessage.Type.VOLUME_MIN, HelmetCommandMessage.Type.VOLUME_ADD, HelmetCommandMessage.Type.VOLUME_SUB -> {
                 agent.sendVolume(command.type, command.value as Int? ?: -1)
             }
-            5 -> {
+            HelmetCommandMessage.Type.MEDIA_PAUSE -> {
                 Logger.i("HelmetAgent", "mediaPause")
                 agent.send(Frame.create(2, ByteArray(0)))
             }
-            6 -> {
+            HelmetCommandMessage.Type.MEDIA_PLAY -> {
                 Logger.i("HelmetAgent", "mediaPlay")
                 agent.send(Frame.create(1, ByteArray(0)))
             }
-            7 -> {
+            HelmetCommandMessage.Type.MEDIA_NEXT -> {
                 Logger.i("HelmetAgent", "mediaNext")
                 agent.send(Frame.create(3, ByteArray(0)))
             }
-            8 -> {
+            HelmetCommandMessage.Type.MEDIA_PRE -> {
                 Logger.i("HelmetAgent", "mediaPre")
                 agent.send(Frame.create(4, ByteArray(0)))
             }
-            9 -> {
+            HelmetCommandMessage.Type.INFO_SYNC -> {
                 EventBus.post(CancelTTSMessage())
                 agent.scope.launch {
                     agent.syncAccount(command)
                 }
             }
-            10 -> {
+            HelmetCommandMessage.Type.LIGHT_ON -> {
                 agent.send(Frame.create(13, ByteArray(0)))
             }
-            11 -> {
+            HelmetCommandMessage.Type.LIGHT_OFF -> {
                 agent.send(Frame.create(12, ByteArray(0)))
             }
-            12 -> {
+            HelmetCommandMessage.Type.OPEN_ASSISTANT -> {
                 agent.send(Frame.create(14, ByteArray(0)))
             }
-            13 -> {
+            HelmetCommandMessage.Type.QUERY -> {
                 Logger.i("HelmetAgent", "queryDeviceInfo")
                 agent.send(Frame.create(15, ByteArray(0)))
             }
-            14 -> {
+            HelmetCommandMessage.Type.CALL_BACK -> {
                 agent.send(Frame.create(16, ByteArray(0)))
             }
-            15 -> {
+            HelmetCommandMessage.Type.CALL_ANSWER -> {
                 agent.send(Frame.create(20, ByteArray(0)))
             }
-            16 -> {
+            HelmetCommandMessage.Type.CALL_HANG_UP -> {
                 agent.send(Frame.create(21, ByteArray(0)))
             }
-            17 -> {
+            HelmetCommandMessage.Type.CALL_REJECT -> {
                 agent.send(Frame.create(22, ByteArray(0)))
             }
-            18 -> {
+            HelmetCommandMessage.Type.CALL_REDIAL -> {
                 agent.send(Frame.create(23, ByteArray(0)))
             }
             else -> {
@@ -661,38 +661,38 @@ class AIAssistantService : Service(), CoroutineScope {
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     fun onMsgShortCutMessage(shortCutMessage: ShortCutMessage) {
         val message = shortCutMessage.shortCut
-        when (message.type.ordinal) {
-            3 -> {
+        when (message.type) {
+            ShortCutMessage.Type.LIGHT -> {
                 message.light?.run {
                     // Light command: base flag of the light, with the low bits set to turn it on
                     helmetAgent.sendCommand(
-                        when (type.ordinal) {
-                            0 -> if (state == LightSwitch.on) 68 else 64
-                            1 -> if (state == LightSwitch.on) 34 else 32
-                            2 -> if (state == LightSwitch.on) 17 else 16
+                        when (type) {
+                            ShortCutMessage.LightType.FRONT -> if (state == LightSwitch.on) 68 else 64
+                            ShortCutMessage.LightType.BACK -> if (state == LightSwitch.on) 34 else 32
+                            ShortCutMessage.LightType.WARNING -> if (state == LightSwitch.on) 17 else 16
                             else -> throw NoWhenBranchMatchedException()
                         }.toByte()
                     )
                 }
             }
-            4 -> {
+            ShortCutMessage.Type.BATTERY -> {
                 showLocalizedTip(R.string.helmet_device_battery_check_response) {
                     helmetAgent.deviceInfo.battery
                 }
             }
-            6 -> {
+            ShortCutMessage.Type.VOLUME_QUERY -> {
                 showLocalizedTip(R.string.helmet_device_volume_check_response) {
                     Prefs.getInt(HelmetAgent.volumeKey(), 80)
                 }
             }
-            7 -> {
+            ShortCutMessage.Type.VOLUME -> {
                 message.volume?.run {
-                    helmetAgent.sendVolume(when (action.ordinal) {
-                        0 -> HelmetCommandMessage.Type.VOLUME_SET
-                        1 -> HelmetCommandMessage.Type.VOLUME_MAX
-                        2 -> HelmetCommandMessage.Type.VOLUME_MIN
-                        3 -> HelmetCommandMessage.Type.VOLUME_ADD
-                        4 -> HelmetCommandMessage.Type.VOLUME_SUB
+                    helmetAgent.sendVolume(when (action) {
+                        ShortCutMessage.VolumeAction.SET -> HelmetCommandMessage.Type.VOLUME_SET
+                        ShortCutMessage.VolumeAction.MAX -> HelmetCommandMessage.Type.VOLUME_MAX
+                        ShortCutMessage.VolumeAction.MIN -> HelmetCommandMessage.Type.VOLUME_MIN
+                        ShortCutMessage.VolumeAction.ADD -> HelmetCommandMessage.Type.VOLUME_ADD
+                        ShortCutMessage.VolumeAction.SUB -> HelmetCommandMessage.Type.VOLUME_SUB
                         else -> throw NoWhenBranchMatchedException()
                     }, try {
                         value?.toInt() ?: 0
@@ -701,7 +701,7 @@ class AIAssistantService : Service(), CoroutineScope {
                     })
                 }
             }
-            8 -> {
+            ShortCutMessage.Type.ASSISTANT -> {
                 if (helmetAgent.isFirmwareAtLeast("1.1.9")) {
                     EventBus.post(HelmetCommandMessage(HelmetCommandMessage.Type.OPEN_ASSISTANT, null))
                     return
@@ -711,7 +711,7 @@ class AIAssistantService : Service(), CoroutineScope {
                     EventBus.post(TTSSpeechMessage(text))
                 }
             }
-            9 -> {
+            ShortCutMessage.Type.CALL_BACK -> {
                 EventBus.post(if (helmetAgent.isFirmwareAtLeast("1.1.9")) {
                     HelmetCommandMessage(HelmetCommandMessage.Type.CALL_BACK, null)
                 } else {
@@ -719,6 +719,7 @@ class AIAssistantService : Service(), CoroutineScope {
                     TTSSpeechMessage(text)
                 })
             }
+            else -> {}
         }
     }
 
