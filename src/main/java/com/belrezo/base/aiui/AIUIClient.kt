@@ -537,8 +537,7 @@ class AIUIClient : AIUIListener, PlayListener {
         AudioPlayer.pcmPlayer.stop()
         Logger.i("AIUI", "AIUI TTS cancel")
         // send cancel message
-        val text = "".toByteArray()
-        agent.sendMessage(AIUIMessage(27, 4, 0, "", text))
+        agent.sendMessage(AIUIMessage(27, 4, 0, "", "".toByteArray()))
     }
     fun setScene(scene: String) {
         AIUIConfig.setScene(scene)

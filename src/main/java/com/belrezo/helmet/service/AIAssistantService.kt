@@ -430,7 +430,6 @@ class AIAssistantService : Service(), CoroutineScope {
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     fun onMsgTextMessage(dataTransMessage: TextMessage) {
-        val aiuiClient: AIUIClient = aiuiClient
         val text = dataTransMessage.data
         val dialogId = dataTransMessage.dialogId
         if (aiuiClient.state != 3) {
@@ -453,7 +452,6 @@ class AIAssistantService : Service(), CoroutineScope {
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     fun onMsgAudioInput(audioMessage: AudioMessage) {
-        val aiuiClient: AIUIClient = aiuiClient
         if (aiuiClient.state != 3) {
             helmetAgent.send(Frame.create(9, ByteArray(0)))
             return
@@ -874,7 +872,6 @@ class AIAssistantService : Service(), CoroutineScope {
 
     fun destroyAiuiAgent() {
         Logger.i(TAG, "AIUI agent destroy start")
-        val aiuiClient: AIUIClient = aiuiClient
         aiuiClient.scope.cancel()
 
         AIUIParams.callback = NoOpCallback

@@ -38,14 +38,13 @@ class LoginActivity : MvvmActivity<HelmetLoginActivityBinding, LoginViewModel2>(
 
         @JvmStatic
         fun checkPrivacyAgreed(activity: LoginActivity): Boolean {
-            val isPrivacyAgree = activity.binding.ckPrivateAgreement.isChecked.apply {
+            return activity.binding.ckPrivateAgreement.isChecked.apply {
                 if (!this) {
                     val manager = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                     manager.hideSoftInputFromWindow(activity.currentFocus?.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
                     activity.binding.tvPrivacyNotCheckTips.visibility = View.VISIBLE
                 }
             }
-            return isPrivacyAgree
         }
     }
 

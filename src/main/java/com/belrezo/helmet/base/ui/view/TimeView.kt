@@ -51,8 +51,7 @@ class TimeView @JvmOverloads constructor(
             value?.let {
                 // Cell n of the strip holds digit n. For example, a 500px wide bitmap gives 50px
                 // source cells.
-                val width = it.width / 10f
-                digitWidth = width
+                digitWidth = it.width / 10f
                 digitSrcRect.bottom = it.height
             }
             digitsBitmap = value

@@ -50,9 +50,7 @@ class ToolContainerView @JvmOverloads constructor(
                 else -> width - buttonSize / 2
             }
             val endLeft = startLeft + buttonSize
-            val endTop = startTop
-            val endBottom = startBottom
-            child.layout(startLeft, endTop, endLeft, endBottom)
+            child.layout(startLeft, startTop, endLeft, startBottom)
         }
     }
 }
