@@ -52,7 +52,7 @@ interface IHelmetCallback : IBaseHelmetCallback {
              * gives ACTION_NAVI, while "取消" gives ACTION_CALL.
              */
             fun findZhName(zhName: String): OrderAction {
-                return OrderAction.values().firstOrNull { it.zhName == zhName } ?: return OrderAction.ACTION_CALL
+                return OrderAction.values().firstOrNull { it.zhName == zhName } ?: OrderAction.ACTION_CALL
             }
         }
     }
@@ -71,7 +71,7 @@ interface IHelmetCallback : IBaseHelmetCallback {
              * RECIPIENT instead of failing.
              */
             fun findZhName(zhName: String): TargetRoleType {
-                return TargetRoleType.values().firstOrNull { it.zhName == zhName } ?: return TargetRoleType.RECIPIENT
+                return TargetRoleType.values().firstOrNull { it.zhName == zhName } ?: TargetRoleType.RECIPIENT
             }
         }
     }

@@ -69,12 +69,12 @@ class LoginActivity : MvvmActivity<HelmetLoginActivityBinding, LoginViewModel2>(
             span.append(ResourceUtils2.getString(R.string.helmet_login_privacy_read_and_agree))
             ClickGuard.appendSpan(
                 span,
-                "${getString(R.string.helmet_service_protocol)}",
+                getString(R.string.helmet_service_protocol),
                 LinkSpan(ServiceAgreementAction(this)), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
             ClickGuard.appendSpan(
                 span,
-                "${getString(R.string.helmet_privacy_protocol)}",
+                getString(R.string.helmet_privacy_protocol),
                 LinkSpan(PrivacyAgreementAction(this)), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
         }
