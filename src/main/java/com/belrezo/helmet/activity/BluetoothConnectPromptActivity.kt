@@ -33,7 +33,7 @@ class BluetoothConnectPromptActivity : BaseBindingActivity3<HelmetActivityConnec
      * Built on first use in initView and placed in the toolbar's START_ONE slot at buttonSize by
      * buttonSize; its click goes to PromptOnClickListener.
      */
-    private val promptDialog: ToolItem by lazy {
+    private val closeTool: ToolItem by lazy {
         ToolItem(
             this,
             R.mipmap.helmet_close_tool_icon,
@@ -45,7 +45,7 @@ class BluetoothConnectPromptActivity : BaseBindingActivity3<HelmetActivityConnec
     override fun initView() {
         super.initView()
         mBinding.toolContainer.run {
-            addView(promptDialog, ViewGroup.LayoutParams(buttonSize, buttonSize))
+            addView(closeTool, ViewGroup.LayoutParams(buttonSize, buttonSize))
         }
         setToolbarTitle(R.string.helmet_bluetooth_connect_prompt_title)
         val btnSetting = mChildBinding.btnSetting

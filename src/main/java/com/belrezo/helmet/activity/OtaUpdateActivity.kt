@@ -231,14 +231,14 @@ class OtaUpdateActivity : BaseTitleActivity<HelmetActivityOtaUpdateBinding>() {
                     }
                     else -> {
                         // With both files current, tmpFile is built on the IO dispatcher. Only if
-                        // both verifyFile calls return true is status 1 posted with tmpFile;
+                        // both appendFile calls return true is status 1 posted with tmpFile;
                         // otherwise a failure toast is shown and result status 3 is reported.
                         launch(Dispatchers.IO) {
                             val tmpFile = File(StorageUtils.getTmpDir(), "tmp.bin")
                             tmpFile.delete()
                             ClickGuard.deleteFile(tmpFile)
-                            if (ClickGuard.verifyFile(tmpFile, dspFile)) {
-                                if (ClickGuard.verifyFile(tmpFile, btFile)) {
+                            if (ClickGuard.appendFile(tmpFile, dspFile)) {
+                                if (ClickGuard.appendFile(tmpFile, btFile)) {
                                     EventBus2.post(OtaStatusMessage(1, tmpFile))
                                 } else {
                                     ToastUtils.show(R.string.helmet_ota_failed_tips)

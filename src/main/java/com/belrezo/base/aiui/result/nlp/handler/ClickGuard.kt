@@ -155,6 +155,6 @@ object ClickGuard {
     fun deleteFile(file: File): Boolean = !file.exists() || file.delete()
 
     /** Appends source to target (firmware parts joined into one file); false when source is missing. */
-    fun verifyFile(target: File, source: File): Boolean =
+    fun appendFile(target: File, source: File): Boolean =
         source.exists() && runCatching { target.appendBytes(source.readBytes()) }.isSuccess
 }
