@@ -28,11 +28,11 @@ object EventBus2 {
         while (c != null && c != Any::class.java) {
             for (m in c.declaredMethods) {
                 if (m.parameterTypes.size != 1) continue
-                val a2 = m.getAnnotation(Subscribe2::class.java)
-                val a1 = m.getAnnotation(Subscribe::class.java)
-                val mode = a2?.threadMode ?: a1?.threadMode ?: continue
+                val subscribe2 = m.getAnnotation(Subscribe2::class.java)
+                val subscribe = m.getAnnotation(Subscribe::class.java)
+                val mode = subscribe2?.threadMode ?: subscribe?.threadMode ?: continue
                 m.isAccessible = true
-                val sub = Sub(target, m, mode, a2?.sticky ?: a1?.sticky ?: false)
+                val sub = Sub(target, m, mode, subscribe2?.sticky ?: subscribe?.sticky ?: false)
                 subs.add(sub)
                 if (sub.sticky) stickies.values.filter { m.parameterTypes[0].isInstance(it) }.forEach { deliver(sub, it) }
             }

@@ -87,13 +87,13 @@ public final class SdkInfoActivity
             // gap is 500, not over 800, so the click is ignored; at 10900 the gap is 900 and it is
             // handled. Because of Math.abs, a clock that jumps back by more than 800 ms also
             // counts as a new click, and any Checkable view skips the check entirely.
-            long l = System.currentTimeMillis();
+            long now = System.currentTimeMillis();
             // 防止重复点击：距上次点击超过 800ms 才响应
-            if (Math.abs(l - ClickGuard.helper.getLastTime(targetView)) > 800L || targetView instanceof Checkable)
+            if (Math.abs(now - ClickGuard.helper.getLastTime(targetView)) > 800L || targetView instanceof Checkable)
             {
                 // The time is recorded before the launch, so a launch that fails still starts a
                 // new 800 ms window.
-                ClickGuard.helper.setLastTime(targetView, l);
+                ClickGuard.helper.setLastTime(targetView, now);
                 ProgressView progressView = (ProgressView) targetView;
                 boolean failed = false;
                 // Any Throwable from parsing or starting the activity, such as no app being able
