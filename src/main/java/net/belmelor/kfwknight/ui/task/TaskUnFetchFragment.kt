@@ -295,7 +295,7 @@ class TaskUnFetchFragment : AppBindingFragment<FragmentTaskUnfetchBinding>(), On
                     }
                 }
             } else {
-                // A failure sets ERROR and passes the status message to r_2.I.
+                // A failure sets ERROR and passes the status message to Toaster.show.
                 mStates.loadingState.set(LoadingState.ERROR)
                 Toaster.show(result.status.message)
             }

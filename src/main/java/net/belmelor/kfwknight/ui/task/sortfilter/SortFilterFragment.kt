@@ -165,7 +165,7 @@ class SortFilterFragment : AppBindingFragment<FragmentSortBinding>() {
         recyclerView.adapter = adapter
         adapter.setList(types)
         // Flips only the tapped row. With rows A and B, tapping A and then B leaves both selected,
-        // and tapping A again leaves only B. The full data list is passed back to l1 afterwards.
+        // and tapping A again leaves only B. The full data list is passed back to setList afterwards.
         adapter.setOnItemClickListener { _, _, position ->
             val item = orderTypeAdapter!!.data[position] as ISimpleItem
             item.setSelect(!orderTypeAdapter!!.data[position].isSelect)
