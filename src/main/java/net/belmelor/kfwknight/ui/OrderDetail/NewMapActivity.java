@@ -357,10 +357,10 @@ public class NewMapActivity extends AppCompatActivity {
      * 跳转导航
      */
 
-    public static void start(Activity activity, NaviParamsBuilder p1, NaviParamsBuilder p2, int orderStep, String distanceText, String popDesc) {
+    public static void start(Activity activity, NaviParamsBuilder startPoi, NaviParamsBuilder endPoi, int orderStep, String distanceText, String popDesc) {
         Intent intent = new Intent(activity, NewMapActivity.class);
-        intent.putExtra("poi_start", p1);
-        intent.putExtra("poi_end", p2);
+        intent.putExtra("poi_start", startPoi);
+        intent.putExtra("poi_end", endPoi);
         intent.putExtra("order_step", orderStep);
         intent.putExtra("distance", distanceText);
         intent.putExtra("popDesc", popDesc);

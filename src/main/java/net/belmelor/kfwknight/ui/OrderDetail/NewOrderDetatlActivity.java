@@ -636,8 +636,8 @@ public class NewOrderDetatlActivity extends AppCompatActivity implements View.On
 
 
     // Distances below 1 are shown in metres, otherwise with two decimals
-    private String buildDistanceText(String skill2, float distance) {
-        return distance < 1 ? skill2 + (int) (distance * 1000) + "" : skill2 + AppUtils.formatFloatTwoDecimals(distance) + "";
+    private String buildDistanceText(String prefix, float distance) {
+        return distance < 1 ? prefix + (int) (distance * 1000) + "" : prefix + AppUtils.formatFloatTwoDecimals(distance) + "";
     }
 
     // True when there is no release deadline or it has already passed
