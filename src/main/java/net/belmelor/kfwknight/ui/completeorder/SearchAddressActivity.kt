@@ -89,7 +89,7 @@ class SearchAddressActivity : AppBindingActivity<ActivitySearchAddressBinding>()
             showKeyboard()
         }
         // Row picks are forwarded with their arguments unchanged to returnLocation.
-        resultAdapter.setOnItemClickListener(BaseBindingAdapter.OnItemClickListener<LocationPoint> { i, point, i1 -> this.returnLocation(i, point, i1) })
+        resultAdapter.setOnItemClickListener(BaseBindingAdapter.OnItemClickListener<LocationPoint> { viewId, point, position -> this.returnLocation(viewId, point, position) })
     }
 
     override fun getLifecycleObservers(): Array<LifecycleObserver?> {
@@ -176,7 +176,7 @@ class SearchAddressActivity : AppBindingActivity<ActivitySearchAddressBinding>()
         )
     }
 
-    private fun returnLocation(i: Int, point: LocationPoint?, i1: Int) {
+    private fun returnLocation(viewId: Int, point: LocationPoint?, position: Int) {
         val intent: Intent = Intent()
         // The caller reads the picked point from the "location" extra, delivered with result code
         // 100.

@@ -103,19 +103,19 @@ class DetailViewModel : ViewModel(), DefaultLifecycleObserver, ResultProvider {
 
     /**
      * 分发请求结果
-     * @param this_ DetailViewModel
-     * @param it ApiResult<OrderDetailApi.Response>
+     * @param viewModel DetailViewModel
+     * @param apiResult ApiResult<OrderDetailApi.Response>
      */
     private fun postDetailResult(
-        this_: DetailViewModel,
-        it: ApiResult<OrderDetailApi.Response>
+        viewModel: DetailViewModel,
+        apiResult: ApiResult<OrderDetailApi.Response>
     ) {
         // resetReDurationAnchor runs on the payload before the value is set, so observers always
         // receive the payload after that call.
-        it.data()?.let {
+        apiResult.data()?.let {
             it.data?.resetReDurationAnchor()
         }
-        this_.result.value = it
+        viewModel.result.value = apiResult
     }
 
 

@@ -151,8 +151,8 @@ class NavCheckView(context: Context, attrs: AttributeSet?) : FrameLayout(context
      * The listener hears only of user taps, not of the value restored at init, and a null argument
      * stops further notifications.
      */
-    fun setOnCheckChangeCallback(b: NavTypeListener?) {
-        this.checkChangeListener = b
+    fun setOnCheckChangeCallback(listener: NavTypeListener?) {
+        this.checkChangeListener = listener
     }
 
     interface NavTypeListener {
