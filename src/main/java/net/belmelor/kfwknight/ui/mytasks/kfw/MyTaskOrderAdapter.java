@@ -224,12 +224,12 @@ public class MyTaskOrderAdapter extends BaseRecyclerAdapter<Order> {
 
         //设置订单费用和小费
         float tips = item.getOrder_tips() / 100f;
-        float tips2 = item.getOrder_bonus() / 100f;
+        float bonus = item.getOrder_bonus() / 100f;
         viewHolder.shipExpenseText.setText(formatPrice(((double) item.getCourier_income() / 100)) + "元");
 
-        if (tips > 0 || tips2 > 0) {
+        if (tips > 0 || bonus > 0) {
             viewHolder.feeIcon.setVisibility(View.VISIBLE);
-            viewHolder.tipsText.setText("含小费" + formatPrice(tips + tips2) + "元 ");
+            viewHolder.tipsText.setText("含小费" + formatPrice(tips + bonus) + "元 ");
         } else {
             viewHolder.feeIcon.setVisibility(View.GONE);
             viewHolder.tipsText.setText("服务费");

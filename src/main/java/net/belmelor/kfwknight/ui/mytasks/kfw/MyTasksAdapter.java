@@ -91,12 +91,12 @@ public class MyTasksAdapter extends androidx.viewpager.widget.PagerAdapter {
         // position is passed on as the tab index.
         taskAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(Object view, int position2) {
+            public void onItemClick(Object view, int itemPosition) {
                 if (listener != null) {
                     listener.onOrderItemAction(taskAdapter.getPageType(),
                             position,
-                            position2,
-                            (Order) taskAdapter.getItem(position2));
+                            itemPosition,
+                            (Order) taskAdapter.getItem(itemPosition));
                 }
             }
         });
