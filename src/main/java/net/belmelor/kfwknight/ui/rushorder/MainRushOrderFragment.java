@@ -371,7 +371,7 @@ public class MainRushOrderFragment extends BaseFragment implements SwipeRefreshL
         }
     }
 
-    private void reverseGeoCode(double l1, double l2, OnGetGeoCoderResultListener listener) {
+    private void reverseGeoCode(double latitude, double longitude, OnGetGeoCoderResultListener listener) {
         if (mGeoCoder == null) {
             mGeoCoder = GeoCoder.newInstance();
         }
@@ -379,7 +379,7 @@ public class MainRushOrderFragment extends BaseFragment implements SwipeRefreshL
         // arrives late is therefore handled by the newest listener.
         mGeoCoder.setOnGetGeoCodeResultListener(listener);
         ReverseGeoCodeOption option = new ReverseGeoCodeOption();
-        option.location(new LatLng(l1, l2));
+        option.location(new LatLng(latitude, longitude));
         mGeoCoder.reverseGeoCode(option);
     }
 
