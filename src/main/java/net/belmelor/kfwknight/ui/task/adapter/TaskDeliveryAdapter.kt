@@ -80,11 +80,11 @@ class TaskDeliveryAdapter(context: Context?) :
     private fun onCallClick(item: Order, adapter: TaskDeliveryAdapter, view: View) {
         // orEmpty keeps a null number out of the label. Without it, a null senderMobile would give
         // the prefix followed by the text "null".
-        val item1: String = "联系发货人：" + item.senderMobile.orEmpty()
-        val item2: String = "联系收货人：" + item.receiverMobile.orEmpty()
+        val senderLabel: String = "联系发货人：" + item.senderMobile.orEmpty()
+        val receiverLabel: String = "联系收货人：" + item.receiverMobile.orEmpty()
         // Both labels go out in one call together with isCompleteOrder, so the listener decides
         // which contact to offer.
-        adapter.listener?.onCall(item.isCompleteOrder, item1, item2)
+        adapter.listener?.onCall(item.isCompleteOrder, senderLabel, receiverLabel)
     }
 
     //按订单状态分派滑动确认

@@ -108,10 +108,10 @@ class TaskUnFetchAdapter(context: Context?) : BaseBindingAdapter<Order, ItemOrde
     //呼叫
     private fun onCallClick(item: Order, adapter: TaskUnFetchAdapter, view: View) {
         // orEmpty keeps a null number from showing up as the text "null" in the label.
-        val item1: String = "联系发货人：" + item.senderMobile.orEmpty()
-        val item2: String = "联系收货人：" + item.receiverMobile.orEmpty()
+        val senderLabel: String = "联系发货人：" + item.senderMobile.orEmpty()
+        val receiverLabel: String = "联系收货人：" + item.receiverMobile.orEmpty()
         // Both labels go out with isCompleteOrder, as in the delivery list.
-        adapter.listener?.onCall(item.isCompleteOrder, item1, item2)
+        adapter.listener?.onCall(item.isCompleteOrder, senderLabel, receiverLabel)
     }
 
     //导航-收货

@@ -613,14 +613,14 @@ class TaskNewViewModel : TaskBaseModel() {
      * Raising requestSeq makes any in-flight reply stale. A merchant id above 0 also clears the
      * stored orders and sets restartFlag so the next request starts over.
      */
-    fun changeSort(sortItem: SortItem, i: Int) {
+    fun changeSort(sortItem: SortItem, merchantId: Int) {
         this.sortItem = sortItem
 
-        merId = i
+        merId = merchantId
         requestSeq++
         requesting = false
 
-        if (i > 0) {
+        if (merchantId > 0) {
             restartFlag = 1
             ordersById.clear()
             postResult(toResult(emptyList()))
