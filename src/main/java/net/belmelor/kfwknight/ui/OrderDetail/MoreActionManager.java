@@ -199,9 +199,9 @@ public class MoreActionManager {
                             InputTools.hideKeyboard(v);
                             String[] reasons;
                             if (whichPosition == 0) {
-                                reasons = getReasonsArray0();
+                                reasons = getExceptionReasonsArray();
                             } else if (whichPosition == 1) {
-                                reasons = getReasonsArray1();
+                                reasons = getAdjustPriceReasonsArray();
                             } else {
                                 // With no known position, only the free-text option is offered.
                                 reasons = new String[]{"其他"};
@@ -239,11 +239,11 @@ public class MoreActionManager {
                 mContext.startActivity(intent);
             }
 
-            private String[] getReasonsArray0() {
+            private String[] getExceptionReasonsArray() {
                 return new String[]{"发单人无法联系", "收单人无法联系", "服务中出现意外", "取货地定位不准", "其他"};
             }
 
-            private String[] getReasonsArray1() {
+            private String[] getAdjustPriceReasonsArray() {
                 return new String[]{"服务增项", "高空、危险场所作业", "实际价格不符", "其他"};
             }
 

@@ -448,7 +448,7 @@ public class NewOrderDetatlActivity extends AppCompatActivity implements View.On
                     isDelayed(), hasServiceCharge(), normalPopupTag,
                     moreImage);
         }
-        morePopup.show2();
+        morePopup.show();
         if (morePopup != null) {
             morePopup.setRefreshListener(new Refreshable() {
                 @Override

@@ -69,7 +69,7 @@ public class OrderMoreMenu {
 
     /**
      * context must be an Activity, because the appeal path casts it. anchorView should already be
-     * measured, because show2 uses its measured width.
+     * measured, because show uses its measured width.
      */
     public OrderMoreMenu(Context context, OrderDetailBean.DataBean order, boolean canAppeal, boolean canTransfer, String menuType, ImageView anchorView) {
         this.context = context;
@@ -84,7 +84,7 @@ public class OrderMoreMenu {
         this.refreshListener = listener;
     }
 
-    public void show2() {
+    public void show() {
 
         View view = View.inflate(context, R.layout.popup_order_more, null);
         ListView selectView = (ListView) view.findViewById(R.id.lv_more_menu);

@@ -246,7 +246,7 @@ public class RushOrderHandler {
         // Runs before the skipNavigation check, so the listener fires even when navigation is
         // skipped.
         if (listener != null) {
-            listener.onSuccess2();
+            listener.onSuccess();
         }
 
         //是否跳过跳转直接处理逻辑
@@ -481,12 +481,12 @@ public class RushOrderHandler {
     }
 
     /**
-     * onSuccess2 fires only on an ok status. onError comes only from single-order grabs. onFail
+     * onSuccess fires only on an ok status. onError comes only from single-order grabs. onFail
      * comes from request failures of both grab kinds.
      */
     public interface RushOrderListener {
 
-        void onSuccess2();
+        void onSuccess();
 
         public void onError(String reasonMsg);
 

@@ -1636,7 +1636,7 @@ public class RushOrderFragment extends BaseLayoutFragment
             }
 
             @Override
-            public void onSuccess2() {
+            public void onSuccess() {
                 removeOrder(order.getOrderId());
                 FragmentActivity activity = getActivity();
                 if (activity instanceof MainActivity) {
