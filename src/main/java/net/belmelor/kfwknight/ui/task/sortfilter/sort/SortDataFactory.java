@@ -12,7 +12,7 @@ public final class SortDataFactory {
     private SortDataFactory() {
     }
 
-    public static List<SortItem> sortItemsForType1() {
+    public static List<SortItem> sortItemsForPickup() {
         return items("取货距离", "取货时间");
     }
 
@@ -21,7 +21,7 @@ public final class SortDataFactory {
         return items("取货距离", "下单时间");
     }
 
-    public static List<SortItem> sortItemsForType2() {
+    public static List<SortItem> sortItemsForDelivering() {
         return items("送货距离", "送达时间");
     }
 

@@ -47,8 +47,8 @@ class SortView : FrameLayout {
         val typedArray = context.obtainStyledAttributes(attr, R.styleable.SortView)
         // The data type attribute picks which predefined sort list is shown
         when (typedArray.getInt(R.styleable.SortView_data_type, -1)) {
-            1 -> sortItems = SortDataFactory.sortItemsForType1()
-            2 -> sortItems = SortDataFactory.sortItemsForType2()
+            1 -> sortItems = SortDataFactory.sortItemsForPickup()
+            2 -> sortItems = SortDataFactory.sortItemsForDelivering()
         }
         typedArray.recycle()
         initView(context)
