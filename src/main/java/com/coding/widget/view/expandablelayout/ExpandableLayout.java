@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 /**
- * A layout whose content is shown (f, expand) or folded away (d, collapse); it starts as the
+ * A layout whose content is shown (expand) or folded away (collapse); it starts as the
  * layout file sets its visibility.
  */
 public class ExpandableLayout extends FrameLayout {
@@ -19,12 +19,12 @@ public class ExpandableLayout extends FrameLayout {
     }
 
     /** Expands: the content shows. */
-    public void f() {
+    public void expand() {
         setVisibility(VISIBLE);
     }
 
     /** Collapses: the content folds away. */
-    public void d() {
+    public void collapse() {
         setVisibility(GONE);
     }
 }

@@ -4,8 +4,8 @@
  * tap on a mode row goes through selectNavType, which resets all rows to their unchecked look,
  * highlights the chosen one, saves its code and notifies the NavTypeListener. The codes are 0 for
  * the bike row, 1 for walk and 2 for car, shared by the stored config, updateNavTypeView and the
- * listener. Tapping the checked item shows the close button before calling f() on the expandable
- * layout, and the close button hides itself before calling d().
+ * listener. Tapping the checked item shows the close button before calling expand() on the
+ * expandable layout, and the close button hides itself before calling collapse().
  */
 package net.belmelor.kfwknight.ui.detail.view
 
@@ -60,11 +60,11 @@ class NavCheckView(context: Context, attrs: AttributeSet?) : FrameLayout(context
         updateNavTypeView(configs.detailNavType().get().toInt())
         checkedItem.setOnClickListener {
             closeButton.visibility = View.VISIBLE
-            expandLayout.f()
+            expandLayout.expand()
         }
         closeButton.setOnClickListener {
             closeButton.visibility = View.GONE
-            expandLayout.d()
+            expandLayout.collapse()
         }
 
         carButton.setOnClickListener {
