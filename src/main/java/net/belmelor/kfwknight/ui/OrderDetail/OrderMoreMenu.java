@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -93,8 +94,8 @@ public class OrderMoreMenu {
         selectView.setBackgroundDrawable(drawable);
         selectView.setAdapter(new OrderMenuAdapter(context, buildMenuItems(menuType)));
         setupItemClick(selectView);
-        // -2 is WRAP_CONTENT on both axes. The last argument makes the popup focusable.
-        menuPopup = new PopupWindow(view, -2, -2, true);
+        // The last argument makes the popup focusable.
+        menuPopup = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         menuPopup.setOutsideTouchable(true);
         menuPopup.setBackgroundDrawable(DrawableUtil.generateDrawable(Color.TRANSPARENT, 0));
         // Measure with unspecified specs before showing, because the popup is not laid out yet and
