@@ -13,6 +13,7 @@ import android.os.Handler;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -620,7 +621,7 @@ public class RushOrderFragment extends BaseLayoutFragment
                     ? ((MainActivity) activity).isRushOrderTabSelected() : false;
             if (size > 0 && (isFullyVisible() || tabSelected) && !DialogCloser.isShowing()
                     && com.blankj.utilcode.util.AppUtils.isAppForeground()) {
-                ToastUtils.make().setBgColor(getResources().getColor(R.color.black_light_88)).setTextColor(-1).setGravity(17, 0, -450)
+                ToastUtils.make().setBgColor(getResources().getColor(R.color.black_light_88)).setTextColor(Color.WHITE).setGravity(Gravity.CENTER, 0, -450)
                         .setDurationIsLong(true).show("" + size + "");
             }
         }
