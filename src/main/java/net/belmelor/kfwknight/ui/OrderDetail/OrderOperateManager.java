@@ -98,14 +98,12 @@ public class OrderOperateManager
 
 	public boolean needBox()
 	{
-		boolean needBox = DeliveryTools.needBox(mOrderDetai);
-		return needBox;
+		return DeliveryTools.needBox(mOrderDetai);
 	}
 
 	public boolean needCar()
 	{
-		boolean needCar = DeliveryTools.needCar(mOrderDetai);
-		return needCar;
+		return DeliveryTools.needCar(mOrderDetai);
 	}
 
 
