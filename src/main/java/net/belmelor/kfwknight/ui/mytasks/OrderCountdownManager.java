@@ -233,8 +233,7 @@ public class OrderCountdownManager {
             e1.printStackTrace();
             // Equals the caller's "now" to within milliseconds, so the difference stays below the
             // threshold.
-            long nowMillis = System.currentTimeMillis();
-            return nowMillis;
+            return System.currentTimeMillis();
         }
     }
 
