@@ -34,8 +34,7 @@ public class NoteTextItem extends VerticalScrollTextView.TextItem {
 
     @Override
     public int hashCode() {
-        int result = text != null ? text.hashCode() : 0;
-        return result;
+        return text != null ? text.hashCode() : 0;
     }
 
 }

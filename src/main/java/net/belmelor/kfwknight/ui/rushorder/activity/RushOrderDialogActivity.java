@@ -853,8 +853,7 @@ public class RushOrderDialogActivity extends BaseActivity implements
     private int computeGrabCountdown() {
         // 获取上线配置
         long millis = OnlineConfig.getCloseNewOrderTime();
-        int ret = (int) millis;
-        return ret / 1000;
+        return (int) millis / 1000;
     }
 
     private void loadOrderDetail() {
