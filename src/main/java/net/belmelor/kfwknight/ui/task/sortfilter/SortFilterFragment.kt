@@ -44,7 +44,6 @@ import net.belmelor.kfwknight.ui.task.sortfilter.filter.option.OrderTypeFilter
 import net.belmelor.kfwknight.ui.task.sortfilter.sort.SortItem
 import net.belmelor.kfwknight.view.LineDivider
 import net.belmelor.net.api.NewTaskListApi
-import net.belmelor.net.api.bean.ISimpleItem
 import net.lucode.hackware.magicindicator.ViewPagerHelper
 import net.lucode.hackware.magicindicator.buildins.ArgbEvaluatorHolder
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
@@ -167,7 +166,7 @@ class SortFilterFragment : AppBindingFragment<FragmentSortBinding>() {
         // Flips only the tapped row. With rows A and B, tapping A and then B leaves both selected,
         // and tapping A again leaves only B. The full data list is passed back to setList afterwards.
         adapter.setOnItemClickListener { _, _, position ->
-            val item = orderTypeAdapter!!.data[position] as ISimpleItem
+            val item = orderTypeAdapter!!.data[position]
             item.setSelect(!orderTypeAdapter!!.data[position].isSelect)
             orderTypeAdapter?.setList(orderTypeAdapter?.data)
         }
