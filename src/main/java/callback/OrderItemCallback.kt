@@ -13,7 +13,7 @@ interface OrderItemCallback {
     fun onPreGrabClick(item: OrderCompat?)
     fun onChatClick(order: OrderCompat)
     fun onDetailClick(item: OrderCompat?)
-    fun onAddressClick(address: String, pointE6: LocationPoint?)
+    fun onAddressClick(address: String, point: LocationPoint?)
     fun onPhoneClick(isSend: Boolean, vararg numberList: String)
     fun onReserveClick(item: OrderCompat?)
     fun onCompleteClick(orderCompat: OrderCompat)

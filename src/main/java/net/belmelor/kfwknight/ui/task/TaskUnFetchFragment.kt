@@ -140,8 +140,8 @@ class TaskUnFetchFragment : AppBindingFragment<FragmentTaskUnfetchBinding>(), On
                 }
 
                 /** 打开地图。 */
-                override fun onAddressClick(address: String, pointE6: LocationPoint?) {
-                    openMapNavigation(activity, address, pointE6)
+                override fun onAddressClick(address: String, point: LocationPoint?) {
+                    openMapNavigation(activity, address, point)
                 }
 
                 /** 选择号码拨打电话。 */
