@@ -3,12 +3,12 @@ package reactive;
 import io.reactivex.Flowable;
 
 /**
- * Interface to be implemented to expose an internal io.reactivex.l_2 instance publicly.
+ * Interface to be implemented to expose an internal Flowable instance publicly.
  */
 public interface FlowableSource<T> {
     /**
-     * Returns the source l_2 instance.
-     * @return the source l_2 instance
+     * Returns the source Flowable instance.
+     * @return the source Flowable instance
      */
     Flowable<T> asFlowable();
 }

@@ -3,12 +3,12 @@ package reactive;
 import io.reactivex.SingleSource;
 
 /**
- * Interface to be implemented to expose an internal io.reactivex.q0_2 instance publicly.
+ * Interface to be implemented to expose an internal SingleSource instance publicly.
  */
 public interface ObservableSource<T> {
     /**
-     * Returns the source q0_2 instance.
-     * @return the source q0_2 instance
+     * Returns the source SingleSource instance.
+     * @return the source SingleSource instance
      */
     SingleSource<T> source();
 }

@@ -44,7 +44,7 @@ public class OrderEventTracker {
 
     /**
      * Ids that were never started are ignored. The stored map, with an end time added, is
-     * converted by h0_2.u and sent as the single value under the event id.
+     * converted by GsonUtils.toJson and sent as the single value under the event id.
      */
     public OrderEventTracker endEvent(String eventId) {
         final Map<String, Object> stringObjectMap = events.get(eventId);

@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 public interface NodeSource {
 
     /**
-     * Exposes a single TreeNode, carrying the same e_2 annotation as getChildren.
+     * Exposes a single TreeNode, carrying the same @NonNull annotation as getChildren.
      */
     @NonNull
     TreeNode getNode();

@@ -29,8 +29,8 @@ public class EmailSpan extends ClickableSpan {
 
     @Override
     public void onClick(View widget) {
-        // c0_2.a, when set, takes the address and ends the click. c0_2.b is asked only when c0_2.a
-        // is null, and only a true result from it stops the default path.
+        // hyperlinkListener, when set, takes the address and ends the click. newHyperlinkListener is
+        // asked only when hyperlinkListener is null, and only a true result from it stops the default path.
         if (SobotOption.hyperlinkListener != null) {
             SobotOption.hyperlinkListener.onEmailClick(address);
             return;

@@ -25,8 +25,9 @@ public class PhoneSpan extends ClickableSpan {
 
     @Override
     public void onClick(View widget) {
-        // The order matches EmailSpan: c0_2.a wins outright, then c0_2.b may claim the "tel:" URI.
-        // Only if neither handles it does c_2.a receive the bare number, without the prefix.
+        // The order matches EmailSpan: hyperlinkListener wins outright, then newHyperlinkListener may
+        // claim the "tel:" URI. Only if neither handles it does ChatUtils.callUp receive the bare
+        // number, without the prefix.
         if (SobotOption.hyperlinkListener != null) {
             SobotOption.hyperlinkListener.onPhoneClick("tel:" + phone);
             return;
