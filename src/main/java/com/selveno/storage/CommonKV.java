@@ -48,7 +48,7 @@ public class CommonKV {
         Map<K, V> tmp = null;
         try {
             // A parse failure is only logged and leaves tmp null, so the default is returned.
-            tmp = (Map<K, V>) JsonUtils.fromJson(json, new TypeToken<Map<K, V>>(){}.getType());
+            tmp = JsonUtils.fromJson(json, new TypeToken<Map<K, V>>(){}.getType());
         } catch (JsonException e) {
             e.printStackTrace();
         }
@@ -78,7 +78,7 @@ public class CommonKV {
         String json = mmkv.getString(key, "");
         List<K> tmp = null;
         try {
-            tmp = (List<K>) JsonUtils.fromJson(json, new TypeToken<List<K>>(){}.getType());
+            tmp = JsonUtils.fromJson(json, new TypeToken<List<K>>(){}.getType());
         } catch (JsonException e) {
             e.printStackTrace();
         }
@@ -118,7 +118,7 @@ public class CommonKV {
         String json = mmkv.getString(key, "");
         Set<K> tmp = null;
         try {
-            tmp = (Set<K>) JsonUtils.fromJson(json, new TypeToken<Set<K>>(){}.getType());
+            tmp = JsonUtils.fromJson(json, new TypeToken<Set<K>>(){}.getType());
         } catch (JsonException e) {
             e.printStackTrace();
         }
