@@ -24,11 +24,11 @@ public final class ServiceNameUtils {
      * nothing matches.
      */
     @SuppressLint("BanTargetApiAnnotation")
-    @TargetApi(/* api= */ 28)
+    @TargetApi(Build.VERSION_CODES.P)
     @Nullable
     public static CharSequence getLocalizedName(
             @NonNull Context context, @NonNull ServiceInfo serviceInfo) {
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             return null;
         }
         LocaleList systemLocales = context.getResources().getConfiguration().getLocales();
