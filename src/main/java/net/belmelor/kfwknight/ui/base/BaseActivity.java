@@ -24,9 +24,9 @@ import delegate.ArgumentAccessor;
 import delegate.ArgumentsUtil;
 import delegate.ClickHelper;
 import delegate.HandlerHelper;
-import delegate.StatusAccessor;
+import delegate.ActivityStarter;
 import delegate.ToastAccessor;
-import delegate.ValueAccessor;
+import delegate.HandlerAccessor;
 import delegate.ViewAccessor;
 import delegate.ViewHelper;
 
@@ -44,7 +44,7 @@ import net.belmelor.kfwknight.ui.Toggleable;
 /**
  * Activity基类
  */
-public abstract class BaseActivity extends AppCompatActivity implements ArgumentAccessor, ToastAccessor, ViewAccessor, ValueAccessor, StatusAccessor, FullScreenCallback, Toggleable, FragmentHost {
+public abstract class BaseActivity extends AppCompatActivity implements ArgumentAccessor, ToastAccessor, ViewAccessor, HandlerAccessor, ActivityStarter, FullScreenCallback, Toggleable, FragmentHost {
 
 
     /**

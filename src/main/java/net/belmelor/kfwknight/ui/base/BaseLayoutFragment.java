@@ -24,13 +24,13 @@ import d5.ArgumentAccessor;
 import d5.ArgumentsUtil;
 import d5.ClickHelper;
 import d5.HandlerHelper;
-import d5.LifecycleAccessor;
+import d5.ActivityStarter;
 import d5.ListAccessor;
 import d5.ResourceHelper;
 import d5.StatusAccessor;
 import d5.StatusLayoutHelper;
-import d5.ToastAccessor;
-import d5.ValueAccessor;
+import d5.ResourceAccessor;
+import d5.HandlerAccessor;
 import d5.ViewAccessor;
 import d5.ViewHelper;
 
@@ -48,8 +48,8 @@ import net.belmelor.kfwknight.ui.Toggleable;
  */
 public abstract class BaseLayoutFragment extends BaseFragment
         implements ArgumentAccessor, ListAccessor,
-        ViewAccessor, ToastAccessor, ValueAccessor,
-        StatusAccessor, LifecycleAccessor,
+        ViewAccessor, ResourceAccessor, HandlerAccessor,
+        StatusAccessor, ActivityStarter,
         FullScreenCallback, Toggleable, FragmentHost {
     private View rootView;
     private BaseActivity host;

@@ -3,7 +3,7 @@ package d5;
 /**
  * Starts other screens from the fragment.
  */
-public interface LifecycleAccessor {
+public interface ActivityStarter {
 
     void startActivity(Class clazz);
 }

@@ -3,7 +3,7 @@ package delegate;
 /**
  * Starts other screens from the host.
  */
-public interface StatusAccessor {
+public interface ActivityStarter {
 
     void startActivity(Class activityClass);
 }

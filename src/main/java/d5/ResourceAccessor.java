@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 /**
  * Reads colours and drawables through the fragment's context.
  */
-public interface ToastAccessor {
+public interface ResourceAccessor {
 
     int getColor3(int resId);
 

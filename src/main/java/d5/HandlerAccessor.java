@@ -5,7 +5,7 @@ import android.os.Handler;
 /**
  * Posts work to the fragment's main-thread handler.
  */
-public interface ValueAccessor {
+public interface HandlerAccessor {
 
     Handler getHandler();
 
