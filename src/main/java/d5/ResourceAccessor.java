@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
  */
 public interface ResourceAccessor {
 
-    int getColor3(int resId);
+    int getColor(int resId);
 
-    Drawable getDrawable3(int resId);
+    Drawable getDrawable(int resId);
 }

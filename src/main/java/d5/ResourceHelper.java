@@ -13,11 +13,11 @@ public final class ResourceHelper {
     private ResourceHelper() {
     }
 
-    public static int getColor3(Fragment f, int resId) {
+    public static int getColor(Fragment f, int resId) {
         return ContextCompat.getColor(f.requireContext(), resId);
     }
 
-    public static Drawable getDrawable3(Fragment f, int resId) {
+    public static Drawable getDrawable(Fragment f, int resId) {
         return ContextCompat.getDrawable(f.requireContext(), resId);
     }
 }

@@ -11,7 +11,7 @@ public interface ViewAccessor extends View.OnClickListener {
 
     <V extends View> V findViewById(@IdRes int id);
 
-    void initView2(View view);
+    void bindClickView(View view);
 
     void setupBackground(View view);
 

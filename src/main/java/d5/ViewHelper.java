@@ -13,7 +13,7 @@ public final class ViewHelper {
     /**
      * Makes the fragment the click listener of the view.
      */
-    public static void initView2(ViewAccessor f, View view) {
+    public static void bindClickView(ViewAccessor f, View view) {
         if (view != null) {
             view.setOnClickListener(f);
         }
@@ -32,6 +32,6 @@ public final class ViewHelper {
      * Makes the fragment the click listener of the toolbar (its back button).
      */
     public static void setupToolbar(ViewAccessor f, View view) {
-        initView2(f, view);
+        bindClickView(f, view);
     }
 }

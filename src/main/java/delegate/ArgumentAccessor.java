@@ -37,7 +37,7 @@ public interface ArgumentAccessor {
 
     Serializable getSerializableExtra(String name);
 
-    Parcelable getParcelableExtra2(String name);
+    Parcelable getParcelableExtra(String name);
 
     ArrayList getStringArrayList(String name);
 

@@ -69,7 +69,7 @@ public final class ArgumentsUtil {
         return extras(host).getSerializable(name);
     }
 
-    public static Parcelable getParcelableExtra2(Activity host, String name) {
+    public static Parcelable getParcelableExtra(Activity host, String name) {
         return extras(host).getParcelable(name);
     }
 

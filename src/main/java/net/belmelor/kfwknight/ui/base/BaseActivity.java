@@ -275,8 +275,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Argument
     }
 
     @Override
-    public Parcelable getParcelableExtra2(String name) {
-        return ArgumentsUtil.getParcelableExtra2(this, name);
+    public Parcelable getParcelableExtra(String name) {
+        return ArgumentsUtil.getParcelableExtra(this, name);
     }
 
     @Override

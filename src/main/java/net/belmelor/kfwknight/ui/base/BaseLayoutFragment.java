@@ -100,8 +100,8 @@ public abstract class BaseLayoutFragment extends BaseFragment
     }
 
     @Override
-    public void initView2(final View view) {
-        ViewHelper.initView2(this, view);
+    public void bindClickView(final View view) {
+        ViewHelper.bindClickView(this, view);
     }
 
     /**
@@ -311,8 +311,8 @@ public abstract class BaseLayoutFragment extends BaseFragment
     }
 
     @Override
-    public int getColor3(final int resId) {
-        return ResourceHelper.getColor3(this, resId);
+    public int getColor(final int resId) {
+        return ResourceHelper.getColor(this, resId);
     }
 
     @Override
@@ -321,8 +321,8 @@ public abstract class BaseLayoutFragment extends BaseFragment
     }
 
     @Override
-    public Drawable getDrawable3(final int resId) {
-        return ResourceHelper.getDrawable3(this, resId);
+    public Drawable getDrawable(final int resId) {
+        return ResourceHelper.getDrawable(this, resId);
     }
 
     @Override

@@ -323,11 +323,11 @@ public class RushOrderSettingFragment extends BaseLayoutFragment {
         popDialogModeLayout.setEnabled(isAutoMode);
 
         // 更新弹窗模式标题的颜色，提示用户当前可用性
-        int color = isAutoMode ? getColor3(R.color.qf_text_black_49) : getColor3(R.color.qf_8a);
+        int color = isAutoMode ? getColor(R.color.qf_text_black_49) : getColor(R.color.qf_8a);
         popDialogModeTitle.setTextColor(color);
 
         if (popDialogModeSummary != null) {
-            popDialogModeSummary.setTextColor(isAutoMode ? getColor3(R.color.qf_8a) : getColor3(R.color.qf_bc));
+            popDialogModeSummary.setTextColor(isAutoMode ? getColor(R.color.qf_8a) : getColor(R.color.qf_bc));
         }
     }
 
