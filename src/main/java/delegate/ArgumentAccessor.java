@@ -17,21 +17,21 @@ public interface ArgumentAccessor {
 
     int getInt(String name);
 
-    int getInt(String key, int flags);
+    int getInt(String key, int defaultValue);
 
     boolean getBoolean(String name);
 
     boolean getBoolean(String key, boolean defaultValue);
 
-    long getLongArg(String key, int flags);
+    long getLongArg(String key, int defaultValue);
 
     long getLongExtra(String name);
 
-    float getFloatArg(String key, int flags);
+    float getFloatArg(String key, int defaultValue);
 
     float getFloatExtra(String name);
 
-    double getDoubleArg(String key, int flags);
+    double getDoubleArg(String key, int defaultValue);
 
     double getDoubleExtra(String name);
 

@@ -71,8 +71,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Argument
     }
 
     @Override
-    public float getFloatArg(String key, int flags) {
-        return ArgumentsUtil.getFloatArg(this, key, flags);
+    public float getFloatArg(String key, int defaultValue) {
+        return ArgumentsUtil.getFloatArg(this, key, defaultValue);
     }
 
     @Override
@@ -217,8 +217,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Argument
     }
 
     @Override
-    public long getLongArg(String key, int flags) {
-        return ArgumentsUtil.getLongArg(this, key, flags);
+    public long getLongArg(String key, int defaultValue) {
+        return ArgumentsUtil.getLongArg(this, key, defaultValue);
     }
 
     @Override
@@ -229,8 +229,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Argument
     }
 
     @Override
-    public double getDoubleArg(String key, int flags) {
-        return ArgumentsUtil.getDoubleArg(this, key, flags);
+    public double getDoubleArg(String key, int defaultValue) {
+        return ArgumentsUtil.getDoubleArg(this, key, defaultValue);
     }
 
     @Override
@@ -397,8 +397,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Argument
 
     //Intent取整型值
     @Override
-    public int getInt(String key, int flags) {
-        return ArgumentsUtil.getInt(this, key, flags);
+    public int getInt(String key, int defaultValue) {
+        return ArgumentsUtil.getInt(this, key, defaultValue);
     }
 
     //启动方法
