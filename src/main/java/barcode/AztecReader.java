@@ -33,8 +33,8 @@ public final class AztecReader implements Reader {
     public Result decode(BinaryBitmap image, Map<DecodeHintType,?> hints)
             throws NotFoundException, FormatException {
         Detector detector = new Detector(image.getBlackMatrix());
-        FormatException notFoundException = null;
-        NotFoundException formatException = null;
+        FormatException formatException = null;
+        NotFoundException notFoundException = null;
         DecoderResult decoderResult = null;
         ResultPoint[] points = null;
         try {
@@ -43,13 +43,13 @@ public final class AztecReader implements Reader {
             Decoder decoder = new Decoder();
             decoderResult = decoder.decode(detectorResult);
         } catch (NotFoundException e) {
-            formatException = e;
-        } catch (FormatException e) {
             notFoundException = e;
+        } catch (FormatException e) {
+            formatException = e;
         }
 
         // If both attempts fail, the first attempt's exception is rethrown in preference to the
-        // second, with format errors ahead of not-found errors.
+        // second, with not-found errors ahead of format errors.
         try {
             if (decoderResult == null) {
                 // points is replaced here so it matches the detection that was actually decoded.
@@ -60,19 +60,19 @@ public final class AztecReader implements Reader {
             }
         } catch (NotFoundException e) {
             // Errors of the first attempt take precedence over this one
-            if (formatException != null) {
-                throw formatException;
-            }
             if (notFoundException != null) {
                 throw notFoundException;
+            }
+            if (formatException != null) {
+                throw formatException;
             }
             throw e;
         } catch (FormatException e) {
-            if (formatException != null) {
-                throw formatException;
-            }
             if (notFoundException != null) {
                 throw notFoundException;
+            }
+            if (formatException != null) {
+                throw formatException;
             }
             throw e;
         }
