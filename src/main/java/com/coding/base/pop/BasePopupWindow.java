@@ -12,9 +12,9 @@ import androidx.annotation.LayoutRes;
 import androidx.core.content.ContextCompat;
 
 /**
- * A PopupWindow built through a chained Builder: the builder inflates the content (y), finds its
+ * A PopupWindow built through a chained Builder: the builder inflates the content (setContentView), finds its
  * views, keeps the touch/focus settings and a vertical offset, shows it under an anchor and
- * dismisses it (h).
+ * dismisses it (dismiss).
  */
 public class BasePopupWindow extends PopupWindow {
 
@@ -41,7 +41,7 @@ public class BasePopupWindow extends PopupWindow {
         }
 
         /** Sets the content layout. */
-        public B y(@LayoutRes int layoutId) {
+        public B setContentView(@LayoutRes int layoutId) {
             contentView = LayoutInflater.from(context).inflate(layoutId, null, false);
             return (B) this;
         }
@@ -51,7 +51,7 @@ public class BasePopupWindow extends PopupWindow {
         }
 
         /** A colour of the app's resources. */
-        public int g1(@ColorRes int id) {
+        public int getColor(@ColorRes int id) {
             return ContextCompat.getColor(context, id);
         }
 
@@ -82,7 +82,7 @@ public class BasePopupWindow extends PopupWindow {
         }
 
         /** Dismisses the popup. */
-        public void h() {
+        public void dismiss() {
             if (popupWindow != null && popupWindow.isShowing()) {
                 popupWindow.dismiss();
             }

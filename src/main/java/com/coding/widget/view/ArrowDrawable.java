@@ -79,31 +79,31 @@ public class ArrowDrawable extends android.graphics.drawable.Drawable {
         }
 
         /** The side the arrow is on. */
-        public Builder t(int gravity) {
+        public Builder setArrowOrientation(int gravity) {
             side = gravity;
             return this;
         }
 
         /** Where on that side the arrow sits. */
-        public Builder l(int gravity) {
+        public Builder setArrowGravity(int gravity) {
             place = gravity;
             return this;
         }
 
         /** Corner radius in pixels. */
-        public Builder B(int radius) {
+        public Builder setRadius(int radius) {
             this.radius = radius;
             return this;
         }
 
         /** Fill colour. */
-        public Builder v(int color) {
+        public Builder setBackgroundColor(int color) {
             this.color = color;
             return this;
         }
 
         /** Sets the drawable as the view's background. */
-        public void a(View view) {
+        public void apply(View view) {
             int arrow = (int) (6 * context.getResources().getDisplayMetrics().density);
             view.setBackground(new ArrowDrawable(side, place, radius, color, arrow));
         }

@@ -22,28 +22,28 @@ class DetailMorePopup {
     @SuppressLint("SetTextI18n", "MissingInflatedId")
     class Builder(context: Context) : BasePopupWindow.Builder<Builder>(context) {
         init {
-            y(R.layout.popup_detail_more)
+            setContentView(R.layout.popup_detail_more)
             val rootView = findViewById<View>(R.id.root_view)
-            // Each row's click notifies the current listener, if there is one, and then calls h().
+            // Each row's click notifies the current listener, if there is one, and then calls dismiss().
             // A null listener only skips the notification.
             findViewById<View?>(R.id.view_ycbb)?.setOnClickListener {
                 listener?.onClickReportException()
-                h()
+                dismiss()
             }
             findViewById<View?>(R.id.view_zd)?.setOnClickListener {
                 listener?.onClickTransferOrder()
-                h()
+                dismiss()
             }
             findViewById<View?>(R.id.view_csss)?.setOnClickListener {
                 listener?.onClickAppeal()
-                h()
+                dismiss()
             }
             rootView?.let { ArrowDrawable.Builder(context)
-                .t(Gravity.TOP)
-                .l(Gravity.END)
-                .B(context.resources.getDimension(R.dimen.dp_10).toInt())
-                .v(g1(R.color.white))
-                .a(it) }
+                .setArrowOrientation(Gravity.TOP)
+                .setArrowGravity(Gravity.END)
+                .setRadius(context.resources.getDimension(R.dimen.dp_10).toInt())
+                .setBackgroundColor(getColor(R.color.white))
+                .apply(it) }
         }
 
         /**

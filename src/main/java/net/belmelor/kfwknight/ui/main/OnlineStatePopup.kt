@@ -17,14 +17,14 @@ class OnlineStatePopup {
         private var listener: Listener? = null
 
         init {
-            y(R.layout.popup_online_state)
+            setContentView(R.layout.popup_online_state)
             val rows = mapOf(R.id.tv_grab to OnlineState.ONLINE, R.id.tv_assign to OnlineState.ONLINE_DISPATCH,
                 R.id.tv_rest to OnlineState.OFFLINE)
             rows.forEach { (id, rowState) ->
                 val row = findViewById<TextView>(id)
                 if (rowState == state) row.setTextColor(0xFF2F80ED.toInt())
                 row.setOnClickListener {
-                    h()
+                    dismiss()
                     if (rowState == OnlineState.OFFLINE) listener?.onOffline() else listener?.onStateSelected(rowState)
                 }
             }

@@ -73,7 +73,7 @@ class SortPopupWindow {
         val sortAdapter = SortAdapter()
 
         init {
-            y(R.layout.sort_popup_window)
+            setContentView(R.layout.sort_popup_window)
             sortRecycler?.layoutManager = LinearLayoutManager(context)
             sortRecycler?.adapter = sortAdapter
         }
