@@ -41,7 +41,7 @@ public final class RequestHelper {
     /**
      * The url is a path and the host gets prefixed. Null params are passed straight to addParams.
      */
-    public static <T> void get2(String url, Map<String, Object> params, BaseApiHandler<T> handler) {
+    public static <T> void get(String url, Map<String, Object> params, BaseApiHandler<T> handler) {
         final RequestCallback<T> callback = buildCallback(url, handler);
         final OkRequest.RequestBuilder builder = ApiRequests.fetch(url).addParams(params);
         // A handler's own retry policy replaces the default one set in ApiRequests.createBuilder.
