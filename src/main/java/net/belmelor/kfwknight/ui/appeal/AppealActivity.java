@@ -329,7 +329,7 @@ public class AppealActivity extends AppBarActivity implements View.OnClickListen
     }
 
     /**
-     * Only the first item of the result is shown; a cancel passes a message to r_2.C.
+     * Only the first item of the result is shown; a cancel passes a message to Toaster.showLong.
      */
     private void pickPhotoFromAlbum(final int photoIndex) {
         PictureSelector.create(this)
@@ -467,7 +467,7 @@ public class AppealActivity extends AppBarActivity implements View.OnClickListen
 
     /**
      * Checks run in order: at least one reason ticked, a non-empty detail, then the rule box. The
-     * first failure passes its message to r_2.C and stops before any upload. Photos are optional.
+     * first failure passes its message to Toaster.showLong and stops before any upload. Photos are optional.
      */
     private void submitAppeal() {
         if (!arriveReasonCheck.isChecked() && !visitReasonCheck.isChecked()) {
@@ -582,7 +582,7 @@ public class AppealActivity extends AppBarActivity implements View.OnClickListen
 
     /**
      * A successful response opens the submitted dialog; otherwise the response message goes to
-     * r_2.I and the form stays open for another try.
+     * Toaster.show and the form stays open for another try.
      */
     private void handleAppealResult(ApiResult<OrderAppealApi.Response> result){
         dismissLoading();

@@ -4,7 +4,7 @@
  * to. PageState and the view model are created in initData, which must run before createPage and
  * getLifecycleObservers because both read them. Submitting validates the form in the view model,
  * then sends the session user's id. The view model's certification result either finishes the host
- * activity on success or passes the failure message to r_2.I.
+ * activity on success or passes the failure message to Toaster.show.
  */
 package net.belmelor.kfwknight.ui.certification
 

@@ -20,7 +20,7 @@ class CopyViewModel : ViewModel(), DefaultLifecycleObserver {
     private val banners = MutableResult<List<BannerApi.BannerBean?>>()
     /**
      * On success the payload is cast to BannerApi.Response, and a null banner list leaves the last
-     * published value unchanged; on failure the status message is passed to r_2.I.
+     * published value unchanged; on failure the status message is passed to Toaster.show.
      */
     private fun handleBannerResult(
         model: CopyViewModel,

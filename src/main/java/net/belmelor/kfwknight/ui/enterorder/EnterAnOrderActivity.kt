@@ -110,8 +110,8 @@ class EnterAnOrderActivity : AppBindingActivity<ActivityEnterAnOrderBinding>() {
                         .setImageEngine(ImageEngines.createEngine())
                         .forResult(object : OnResultCallbackListener<LocalMedia> {
                             override fun onResult(result: ArrayList<LocalMedia>) {
-                                // Only the first picked item is used. Its path comes from C(), or
-                                // from A() when that is null, and is stored for display and for
+                                // Only the first picked item is used. Its path comes from compressPath, or
+                                // from realPath when that is null, and is stored for display and for
                                 // submission.
                                 result[0]?.let { media ->
                                     val path = media.compressPath ?: media.realPath

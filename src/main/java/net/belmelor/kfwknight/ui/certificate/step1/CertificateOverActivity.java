@@ -311,7 +311,7 @@ public class CertificateOverActivity extends AppBarActivity {
         }
 
         // The query carries the user id, so without a logged-in user polling ends and a re-login
-        // message is passed to r_2.C.
+        // message is passed to Toaster.showLong.
         UserInfo userInfo = (UserInfo) UserSession.getInstance().getUserInfo().getValue();
         if (userInfo == null || userInfo.getUserId() == null) {
             LogUtils.dTag(TAG, "queryCertifyStatus: 用户信息异常，停止轮询");
@@ -439,7 +439,7 @@ public class CertificateOverActivity extends AppBarActivity {
                         LogUtils.dTag(TAG, "  - isRequestSuccess = " + result.isRequestSuccess());
                         LogUtils.dTag(TAG, "  - data = " + (result.getData() != null ? "not null" : "null"));
 
-                        // On a server-side failure or missing data, the respMsg is handed to r_2.I
+                        // On a server-side failure or missing data, the respMsg is handed to Toaster.show
                         // and the screen is not changed.
                         if (!result.isRequestSuccess() || result.getData() == null) {
                             LogUtils.dTag(TAG, "startAliCertification: 请求失败，respMsg = " + result.getRespMsg());
