@@ -293,7 +293,7 @@ public class AppealActivity extends AppBarActivity implements View.OnClickListen
                 // The try also covers an absent or null user info, whose getGroupId call would
                 // throw; the rule page path carries the user's group id.
                 try {
-                    UserInfo info = (UserInfo) (UserSession.getInstance().getUserInfo().getValue());
+                    UserInfo info = UserSession.getInstance().getUserInfo().getValue();
 
                     WebViewLauncher.start(this, "\u7533\u8bc9\u89c4\u5219", "/flow/view/overtime?gid=" + info.getGroupId());
                 } catch (Exception ex) {

@@ -136,8 +136,8 @@ public class InviteRecordFragment extends Fragment {
 
                             // Amounts arrive in cents. For example, reward_order 12345 shows as
                             // "123.45元".
-                            String awardMoneyStr = NumberFormatUtils.formatTwoDecimals((double) awardMoney / 100);
-                            String totalMoneyStr = NumberFormatUtils.formatTwoDecimals((double) totalMoney / 100);
+                            String awardMoneyStr = NumberFormatUtils.formatTwoDecimals(awardMoney / 100);
+                            String totalMoneyStr = NumberFormatUtils.formatTwoDecimals(totalMoney / 100);
                             personCountText.setText(treePersonCount + "人");
                             awardMoneyText.setText(awardMoneyStr + "元");
                             totalMoneyText.setText(totalMoneyStr + "元");

@@ -384,7 +384,7 @@ public class TeamRankFragment extends Fragment implements View.OnClickListener {
         rankText = (TextView) rootView.findViewById(R.id.tv_rank);
         rankBadge = rankText.getBackground();
         legLayout = (LinearLayout) rootView.findViewById(R.id.ll_leg);
-        dividerLine = (View) rootView.findViewById(R.id.view_line);
+        dividerLine = rootView.findViewById(R.id.view_line);
         diffText = (TextView) rootView.findViewById(R.id.tv_diff);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.team_recy);
         myRankingLayout = (LinearLayout) rootView.findViewById(R.id.ll_my_ranking);

@@ -32,7 +32,6 @@ import androidx.annotation.NonNull;
 
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.LogUtils;
-import com.hjq.http.request.PostRequest;
 import com.hjq.toast.Toaster;
 
 import java.io.File;
@@ -312,7 +311,7 @@ public class CertificateOverActivity extends AppBarActivity {
 
         // The query carries the user id, so without a logged-in user polling ends and a re-login
         // message is passed to Toaster.showLong.
-        UserInfo userInfo = (UserInfo) UserSession.getInstance().getUserInfo().getValue();
+        UserInfo userInfo = UserSession.getInstance().getUserInfo().getValue();
         if (userInfo == null || userInfo.getUserId() == null) {
             LogUtils.dTag(TAG, "queryCertifyStatus: 用户信息异常，停止轮询");
             stopPolling();
@@ -334,7 +333,7 @@ public class CertificateOverActivity extends AppBarActivity {
                 .setIdCard(certifyData != null ? certifyData.getIdCardNumber() : null)
                 .setOutRegisterNo(currentOutRegisterNo);
 
-        ((PostRequest) com.hjq.http.EasyHttp.post(this).api(request)).request(new OnHttpListener<HttpData<QueryCertifyApi.Response>>() {
+        com.hjq.http.EasyHttp.post(this).api(request).request(new OnHttpListener<HttpData<QueryCertifyApi.Response>>() {
             @Override
             public void onSucceed(HttpData<QueryCertifyApi.Response> result) {
                 LogUtils.dTag(TAG, "queryCertifyStatus: 请求成功");
@@ -411,7 +410,7 @@ public class CertificateOverActivity extends AppBarActivity {
     private void startAliCertification() {
         LogUtils.dTag(TAG, "=== startAliCertification 开始 ===");
 
-        UserInfo userInfo = (UserInfo) UserSession.getInstance().getUserInfo().getValue();
+        UserInfo userInfo = UserSession.getInstance().getUserInfo().getValue();
         if (userInfo == null || userInfo.getUserId() == null) {
             LogUtils.dTag(TAG, "startAliCertification: 用户信息为空");
             Toaster.showLong("异常：用户信息为空，请重新登录");
@@ -429,8 +428,8 @@ public class CertificateOverActivity extends AppBarActivity {
 
         LogUtils.dTag(TAG, "startAliCertification: 开始请求 BuildCertifyUrlApi");
 
-        ((PostRequest) com.hjq.http.EasyHttp.post(this)
-                .api(request))
+        com.hjq.http.EasyHttp.post(this)
+                .api(request)
                 .request(new OnHttpListener<HttpData<BuildCertifyUrlApi.Response>>() {
                     @Override
                     public void onSucceed(HttpData<BuildCertifyUrlApi.Response> result) {
@@ -576,7 +575,7 @@ public class CertificateOverActivity extends AppBarActivity {
         }
 
         // userInfo is captured here and updated in place by the success callback.
-        UserInfo userInfo = (UserInfo) UserSession.getInstance().getUserInfo().getValue();
+        UserInfo userInfo = UserSession.getInstance().getUserInfo().getValue();
         if (userInfo == null || userInfo.getUserId() == null) {
             Toaster.showLong("用户信息异常，请重新登录");
             return;
@@ -615,8 +614,8 @@ public class CertificateOverActivity extends AppBarActivity {
         // Set before sending, so that a repeated PASSED response during the upload does not start
         // a second request.
         hasSubmittedFillin = true;
-        ((PostRequest) com.hjq.http.EasyHttp.post(this)
-                .api(request))
+        com.hjq.http.EasyHttp.post(this)
+                .api(request)
                 .request(new OnUpdateListener<HttpData<CertificationApi.Response>>() {
                     @Override
                     public void onSucceed(HttpData<CertificationApi.Response> result) {
@@ -672,7 +671,7 @@ public class CertificateOverActivity extends AppBarActivity {
             return;
         }
 
-        UserInfo userInfo = (UserInfo) UserSession.getInstance().getUserInfo().getValue();
+        UserInfo userInfo = UserSession.getInstance().getUserInfo().getValue();
         if (userInfo == null || userInfo.getUserId() == null) {
             Toaster.showLong("用户信息异常，请重新登录");
             return;
@@ -710,8 +709,8 @@ public class CertificateOverActivity extends AppBarActivity {
         // This flag is shared with the polling path, so a later PASSED result skips the other
         // submission while this request is pending or after it has succeeded.
         hasSubmittedFillin = true;
-        ((PostRequest) com.hjq.http.EasyHttp.post(this)
-                .api(request))
+        com.hjq.http.EasyHttp.post(this)
+                .api(request)
                 .request(new OnUpdateListener<HttpData<CertificationOldApi.Response>>() {
                     @Override
                     public void onSucceed(HttpData<CertificationOldApi.Response> result) {
@@ -777,7 +776,7 @@ public class CertificateOverActivity extends AppBarActivity {
             waitingLayout.setVisibility(View.VISIBLE);
         } else if (STATUS_PASSED.equals(state)) {
             successLayout.setVisibility(View.VISIBLE);
-            UserInfo userInfo = (UserInfo) UserSession.getInstance().getUserInfo().getValue();
+            UserInfo userInfo = UserSession.getInstance().getUserInfo().getValue();
             // Without a user, the success container is shown but its text and buttons keep
             // whatever they held before.
             if (userInfo == null || userInfo.getUserId() == null) {
