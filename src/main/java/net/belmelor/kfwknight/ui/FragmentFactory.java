@@ -57,9 +57,7 @@ public final class FragmentFactory {
 
             }
 
-            BaseFragment fragment = instantiate(cls);
-
-            return fragment;
+            return instantiate(cls);
         } catch (ClassNotFoundException e) {
             throw new RuntimeException(className + ": ClassNotFound");
         } catch (ClassCastException e) {

@@ -52,9 +52,7 @@ public class InviteRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // Inflated with no parent, so the root's layout_ attributes in item_detail are not
         // applied.
         final View convertView = View.inflate(context, R.layout.item_detail, null);
-        ViewHolder holder = new ViewHolder(convertView);
-
-        return holder;
+        return new ViewHolder(convertView);
     }
 
     private class ViewHolder extends RecyclerView.ViewHolder {
