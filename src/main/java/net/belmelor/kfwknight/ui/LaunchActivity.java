@@ -245,8 +245,8 @@ public class LaunchActivity extends BaseActivity {
 
     private void openAdvertPage() {
         Intent intent = new Intent(LaunchActivity.this, NewPageActivity.class);
-        intent.putExtra(NewPageActivity.J, false);
-        intent.putExtra(NewPageActivity.T, AdvertFragment.class.getName());
+        intent.putExtra(NewPageActivity.INTENT_SHOW_BAR, false);
+        intent.putExtra(NewPageActivity.FRAGMENT_NAME, AdvertFragment.class.getName());
         startActivity(intent);
     }
 

@@ -19,17 +19,17 @@ public class NewPageActivity extends BaseBarActivity {
      * Intent extra keys read by the getters below. When absent, the bar and back button show, and
      * the title and right items are hidden.
      */
-    public static final String Q = "intent_back";
-    public static final String R = "intent_right";
-    public static final String J = "intent_show_bar";
-    public static final String K = "intent_show_title";
-    public static final String L = "intent_show_left";
-    public static final String M = "intent_show_right";
-    public static final String N = "intent_show_right_print";
-    public static final String O = "intent_title";
-    public static final String P = "intent_right_print";
-    public static final String S = "fragment.route.path";
-    public static final String T = "fragmentName";
+    public static final String INTENT_BACK = "intent_back";
+    public static final String INTENT_RIGHT = "intent_right";
+    public static final String INTENT_SHOW_BAR = "intent_show_bar";
+    public static final String INTENT_SHOW_TITLE = "intent_show_title";
+    public static final String INTENT_SHOW_LEFT = "intent_show_left";
+    public static final String INTENT_SHOW_RIGHT = "intent_show_right";
+    public static final String INTENT_SHOW_RIGHT_PRINT = "intent_show_right_print";
+    public static final String INTENT_TITLE = "intent_title";
+    public static final String INTENT_RIGHT_PRINT = "intent_right_print";
+    public static final String FRAGMENT_ROUTE_PATH = "fragment.route.path";
+    public static final String FRAGMENT_NAME = "fragmentName";
 
     protected Intent pageIntent;
     protected BaseFragment pageDelegate;
@@ -67,49 +67,49 @@ public class NewPageActivity extends BaseBarActivity {
      */
     @Override
     protected String getBackText() {
-        String s = pageIntent.getStringExtra(Q);
+        String s = pageIntent.getStringExtra(INTENT_BACK);
 
         return TextUtils.isEmpty(s) ? "" : s;
     }
 
     @Override
     protected String getRightPrintText() {
-        return pageIntent.getStringExtra(P);
+        return pageIntent.getStringExtra(INTENT_RIGHT_PRINT);
     }
 
     @Override
     protected String getRightMenuText() {
-        return pageIntent.getStringExtra(R);
+        return pageIntent.getStringExtra(INTENT_RIGHT);
     }
 
     @Override
     protected String getTitleText() {
-        return pageIntent.getStringExtra(O);
+        return pageIntent.getStringExtra(INTENT_TITLE);
     }
 
     @Override
     protected boolean isBackVisible() {
-        return pageIntent.getBooleanExtra(L, true);
+        return pageIntent.getBooleanExtra(INTENT_SHOW_LEFT, true);
     }
 
     @Override
     protected boolean isBarVisible() {
-        return pageIntent.getBooleanExtra(J, true);
+        return pageIntent.getBooleanExtra(INTENT_SHOW_BAR, true);
     }
 
     @Override
     protected boolean isRightMenuVisible() {
-        return pageIntent.getBooleanExtra(M, false);
+        return pageIntent.getBooleanExtra(INTENT_SHOW_RIGHT, false);
     }
 
     @Override
     protected boolean isRightPrintVisible() {
-        return pageIntent.getBooleanExtra(N, false);
+        return pageIntent.getBooleanExtra(INTENT_SHOW_RIGHT_PRINT, false);
     }
 
     @Override
     protected boolean isTitleVisible() {
-        return pageIntent.getBooleanExtra(K, false);
+        return pageIntent.getBooleanExtra(INTENT_SHOW_TITLE, false);
     }
 
     /**

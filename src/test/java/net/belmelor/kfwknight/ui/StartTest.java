@@ -162,7 +162,7 @@ public class StartTest {
         LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         idleFor(1);
         Intent advert = shadowOf(launch).getNextStartedActivity();
-        assertEquals(AdvertFragment.class.getName(), advert.getStringExtra(NewPageActivity.T));
+        assertEquals(AdvertFragment.class.getName(), advert.getStringExtra(NewPageActivity.FRAGMENT_NAME));
         NewPageActivity page = Robolectric.buildActivity(NewPageActivity.class, advert).setup().get();
         page.findViewById(R.id.iv_advert).performClick();
         assertEquals(server.baseUrl() + "/flow/view/index", shadowOf(page).getNextStartedActivity().getStringExtra("intent_back"));
