@@ -9,5 +9,5 @@ public interface FragmentHost {
 
     boolean isHomeVisible();
 
-    FragmentActivity getFragmentManager2();
+    FragmentActivity getFragmentActivity();
 }

@@ -45,9 +45,9 @@ public class NewPageActivity extends BaseBarActivity {
     }
 
     @Override
-    public androidx.fragment.app.FragmentActivity getFragmentManager2() {
+    public androidx.fragment.app.FragmentActivity getFragmentActivity() {
         return createContentFragment() instanceof BaseLayoutFragment
-                ? ((BaseLayoutFragment) createContentFragment()).getFragmentManager2() : super.getFragmentManager2();
+                ? ((BaseLayoutFragment) createContentFragment()).getFragmentActivity() : super.getFragmentActivity();
     }
 
     @Override

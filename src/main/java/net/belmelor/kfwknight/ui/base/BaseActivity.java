@@ -99,7 +99,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Argument
 
 
     @Override
-    public FragmentActivity getFragmentManager2() {
+    public FragmentActivity getFragmentActivity() {
         return this;
     }
 

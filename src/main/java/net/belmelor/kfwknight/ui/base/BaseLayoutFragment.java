@@ -139,7 +139,7 @@ public abstract class BaseLayoutFragment extends BaseFragment
     }
 
     @Override
-    public FragmentActivity getFragmentManager2() {
+    public FragmentActivity getFragmentActivity() {
         return this.getActivity();
     }
 

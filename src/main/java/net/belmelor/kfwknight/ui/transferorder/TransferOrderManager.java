@@ -109,7 +109,7 @@ public final class TransferOrderManager {
     }
 
     private void queryOrder(String orderId, FragmentHost host) {
-        ApiService.getOrderDetailLite(orderId, new BaseResponseCallback<DataResponse<Data<OrderDetailLite>>>(host.getFragmentManager2()) {
+        ApiService.getOrderDetailLite(orderId, new BaseResponseCallback<DataResponse<Data<OrderDetailLite>>>(host.getFragmentActivity()) {
             @Override
             protected void onSuccess(DataResponse<Data<OrderDetailLite>> dataResponse, String msg) {
                 if (dataResponse.getData() == null || dataResponse.getData().getData() == null) {
@@ -118,10 +118,10 @@ public final class TransferOrderManager {
                 OrderDetailLite orderDetail = dataResponse.getData().getData();
                 if (orderDetail.getCourier_id() == SharedPrefsUtils.getInt("user_id")) {
                     // 自己的可转单，不处理
-                    clearClipboard(host.getFragmentManager2());
+                    clearClipboard(host.getFragmentActivity());
                     Logger.log("find myself transferable order : " + orderDetail.getO_id());
                 } else {
-                    clearClipboard(host.getFragmentManager2());
+                    clearClipboard(host.getFragmentActivity());
 
                     // 显示转单提示弹框
                     if (host.isHomeVisible()) {
@@ -132,7 +132,7 @@ public final class TransferOrderManager {
 
             @Override
             protected void onSuccessButNotOk(DataResponse<Data<OrderDetailLite>> result) {
-                clearClipboard(host.getFragmentManager2());
+                clearClipboard(host.getFragmentActivity());
             }
 
             @Override
@@ -143,7 +143,7 @@ public final class TransferOrderManager {
     }
 
     private void showConfirmDialog(OrderDetailLite orderDetail, FragmentHost host) {
-        FragmentActivity activity = host.getFragmentManager2();
+        FragmentActivity activity = host.getFragmentActivity();
         View view = View.inflate(activity, R.layout.dialog_transfer_order, null);
         TextView tvOrderId = view.findViewById(R.id.tv_order_id);
         TextView tvOrderInfo = view.findViewById(R.id.tv_order_info);
@@ -168,7 +168,7 @@ public final class TransferOrderManager {
         }
         inProgress = true;
 
-        FragmentActivity activity = host.getFragmentManager2();
+        FragmentActivity activity = host.getFragmentActivity();
         WhirlDialog whirlDialog = WhirlDialog.showIn(activity);
         ApiService.switchOrder(orderDetail.getType(), orderDetail.getO_id(),
                 new BaseResponseCallback<DataResponse<Data<GrabTransferOrderBean>>>(activity) {
@@ -217,7 +217,7 @@ public final class TransferOrderManager {
             return;
         }
 
-        Activity activity = host.getFragmentManager2();
+        Activity activity = host.getFragmentActivity();
         if (activity == null || activity.isFinishing()) {
             return;
         }
