@@ -48,7 +48,7 @@ public class LaunchActivity extends BaseActivity {
      * True once the privacy prompt has been accepted, because every accept path stores true under
      * this key; the splash ad then loads without asking again.
      */
-    private boolean showPrivacy;
+    private boolean privacyAgreed;
 
     private ViewGroup splashContainer;
 
@@ -125,7 +125,7 @@ public class LaunchActivity extends BaseActivity {
                 }
             }
         }
-        showPrivacy = SharedPrefsUtils.getBoolean("is_show_privocy206604");
+        privacyAgreed = SharedPrefsUtils.getBoolean("is_show_privocy206604");
         setContentView(R.layout.activity_launch);
         initStatusBar();
         initApiAndPrivacy();
@@ -140,7 +140,7 @@ public class LaunchActivity extends BaseActivity {
 
         // The ad only loads after consent. Cancelling the dialog closes the app screen, and
         // confirming stores consent first.
-        if (showPrivacy) {
+        if (privacyAgreed) {
             loadSplashAd();
         } else {
             new PagerDialogFragment()
