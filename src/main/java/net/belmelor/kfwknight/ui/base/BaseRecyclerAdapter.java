@@ -60,10 +60,10 @@ public abstract class BaseRecyclerAdapter<Item> extends RecyclerView.Adapter {
     @SuppressLint("RecyclerView")
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        final Item obj = getItem(position);
+        final Item item = getItem(position);
         // Captures the item at bind time; the position is read from the holder when clicked.
-        holder.itemView.setOnClickListener(v -> dispatchItemClick(obj, holder.getAdapterPosition(), v));
-        onBindView(holder, obj, position);
+        holder.itemView.setOnClickListener(v -> dispatchItemClick(item, holder.getAdapterPosition(), v));
+        onBindView(holder, item, position);
     }
 
     @Override
@@ -90,6 +90,6 @@ public abstract class BaseRecyclerAdapter<Item> extends RecyclerView.Adapter {
     }
 
     public interface OnItemClickListener<T> {
-        void onItemClick(T obj, int position);
+        void onItemClick(T item, int position);
     }
 }

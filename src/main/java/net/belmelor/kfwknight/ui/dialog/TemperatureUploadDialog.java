@@ -84,25 +84,25 @@ public class TemperatureUploadDialog extends BaseDialog {
     }
 
     private void submitTemperature() {
-        final String str = temperatureInput.getText().toString().trim();
+        final String input = temperatureInput.getText().toString().trim();
         // Covers empty and whitespace-only input, because the text is trimmed first.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(input)) {
             DialogUtils.showWarningDialog(getContext(),"配送助手温馨提示","请输入您的体温","我知道了",false);
             return;
         }
         // Starts at -1 so unparsable input falls into the below-35.5 branch and gets the
         // invalid-value tip.
-        float t = -1;
+        float temperature = -1;
         try {
-            t = Float.parseFloat(str);
+            temperature = Float.parseFloat(input);
         } catch (Exception e) {
             e.printStackTrace();
         }
         // Values below 35.5 are treated as invalid and values above 37.3 block starting work.
         // Neither stores a date.
-        if (t < 35.5) {
+        if (temperature < 35.5) {
             DialogUtils.showWarningDialog(getContext(),"配送助手温馨提示","您输入的体温有误","我知道了",false);
-        } else if (t > 37.3) {
+        } else if (temperature > 37.3) {
             DialogUtils.showWarningDialog(getContext(),"配送助手温馨提示","您的体温过高，暂时不允许开工，请尽快就医","我知道了",false);
         } else {
             KnightState knightState = MultiData.DATA.get(KnightState.class);
@@ -110,7 +110,7 @@ public class TemperatureUploadDialog extends BaseDialog {
             knightState.setTemperaturePopDate(DateUtils.today());
             // Readings above 37.0, up to the limit, show a warning first. Exactly 37.0 takes the
             // plain path.
-            if (t > 37.0 && t < 37.3) {
+            if (temperature > 37.0 && temperature < 37.3) {
                 DialogUtils.showWarningDialogWithCallback(
                         getContext(),
                         "配送助手温馨提示",
