@@ -351,7 +351,7 @@ public class AppealActivity extends AppBarActivity implements View.OnClickListen
     /**
      * Returns AppPaths.cameraOutputPath(), which takePhoto passes to G.
      */
-    private String getPickerTheme() {
+    private String getCameraOutputDir() {
         return AppPaths.cameraOutputPath();
     }
 
@@ -362,7 +362,7 @@ public class AppealActivity extends AppBarActivity implements View.OnClickListen
 
         PictureSelector.create(this)
                 .openCamera(SelectMimeType.ofImage())
-                .setOutputCameraDir(getPickerTheme())
+                .setOutputCameraDir(getCameraOutputDir())
                 .forResult(new OnResultCallbackListener<LocalMedia>() {
                     @Override
                     public void onResult(ArrayList<LocalMedia> result) {
