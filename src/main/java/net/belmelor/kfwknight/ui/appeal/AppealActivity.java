@@ -349,7 +349,7 @@ public class AppealActivity extends AppBarActivity implements View.OnClickListen
     }
 
     /**
-     * Returns AppPaths.cameraOutputPath(), which takePhoto passes to G.
+     * Returns AppPaths.cameraOutputPath(), which takePhoto passes to setOutputCameraDir.
      */
     private String getCameraOutputDir() {
         return AppPaths.cameraOutputPath();

@@ -66,7 +66,7 @@ public abstract class BaseAppFragment extends BaseFragment implements OnTitleBar
     }
 
     /**
-     * Passes the title to the bar's a0 only when a title bar exists, so pages without one ignore
+     * Passes the title to the bar's setTitle only when a title bar exists, so pages without one ignore
      * it.
      */
     public void setTitle(String title) {

@@ -62,7 +62,7 @@ public class DetectionActivity extends BaseActivity {
     ShapeTextView recheckButton;
 
     /**
-     * The adapter is handed the same items list in initView and refreshed through l1 after each
+     * The adapter is handed the same items list in initView and refreshed through setList after each
      * change, so items must stay the same list object and never be replaced.
      */
     DetectionAdapter adapter;

@@ -46,7 +46,7 @@ public class InvitePagerAdapter extends FragmentPagerAdapter {
     }
 
     public void updateDate(String date, int type) {
-        // Type 0 goes to the knight page and anything else to the user page. It relies on d having
+        // Type 0 goes to the knight page and anything else to the user page. It relies on instantiateItem having
         // created that page first.
         if (type == 0) {
             knightFragment.filterByDate(date, type);
