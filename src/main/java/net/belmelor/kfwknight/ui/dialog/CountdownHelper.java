@@ -17,7 +17,7 @@ public class CountdownHelper {
     public static boolean countdownFinished = false;
 
     /**
-     * Stops only the timer created by the latest start2 call.
+     * Stops only the timer created by the latest start call.
      */
     public void cancel() {
         if (timer != null) {
@@ -25,7 +25,7 @@ public class CountdownHelper {
         }
     }
 
-    public void start2(TextView label, long durationMs) {
+    public void start(TextView label, long durationMs) {
         this.label = label;
         timer = new CountDownTimer(durationMs, 1000) {
 

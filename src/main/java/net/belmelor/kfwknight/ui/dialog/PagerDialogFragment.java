@@ -187,7 +187,7 @@ public class PagerDialogFragment extends DialogFragment implements View.OnClickL
         sureButton.setOnClickListener(this);
         countdownEnabler = new CountdownHelper();
         // The confirm button is gated for 10 seconds (10*1000 ms).
-        countdownEnabler.start2(sureButton, 10*1000);
+        countdownEnabler.start(sureButton, 10*1000);
     }
 
     /**

@@ -252,7 +252,7 @@ public class PrivacyPolicyDialog extends DialogFragment implements View.OnClickL
         cancelButton.setOnClickListener(this);
         sureButton.setOnClickListener(this);
         countdownHelper = new CountdownHelper();
-        countdownHelper.start2(sureButton, 5 * 1000L);
+        countdownHelper.start(sureButton, 5 * 1000L);
 
 
         initViewPager();

@@ -696,7 +696,7 @@ class LoginActivity : AppBindingActivity<FragmentLoginBinding>() {
             val phone = state.phone.get()
             // The current phone input is passed on, even if it is empty, so the reset screen can
             // start with it.
-            ResetPasswordActivity.start2(this@LoginActivity, phone)
+            ResetPasswordActivity.start(this@LoginActivity, phone)
         }
 
         /**

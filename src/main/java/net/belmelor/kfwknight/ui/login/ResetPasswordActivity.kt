@@ -45,7 +45,7 @@ class ResetPasswordActivity : AppBindingActivity<ActivityResetPasswordBinding>()
          * The mobile extra is only added when it is non-empty, so onCreate finds no value
          * otherwise and keeps the state's empty default.
          */
-        fun start2(context: Context, mobile: String? = null) {
+        fun start(context: Context, mobile: String? = null) {
             context.startActivity(Intent(context, ResetPasswordActivity::class.java).apply {
                 if (!mobile.isNullOrEmpty()) {
                     putExtra(EXTRA_MOBILE, mobile)
