@@ -49,7 +49,7 @@ public abstract class BaseNetFragment<T extends BaseResponse> extends BaseLayout
             @Override
             protected void onLoginError(T t) {
                 // The subclass hook runs before the callback's default login-error handling.
-                BaseNetFragment.this.onLoginError2(t);
+                BaseNetFragment.this.onRequestLoginError(t);
                 super.onLoginError(t);
             }
 
@@ -87,7 +87,7 @@ public abstract class BaseNetFragment<T extends BaseResponse> extends BaseLayout
     protected void onRequestStart() {
     }
 
-    protected void onLoginError2(T t) {
+    protected void onRequestLoginError(T t) {
     }
 
     protected void onRequestNotOk(T t) {
