@@ -18,7 +18,7 @@ public interface CertificateStep1Contract {
     interface CertificateView {
         void setPresenter(CertificatePresenter presenter);
         Fragment asFragment();
-        Context getContext2();
+        Context getActivityContext();
         String getName();
         String getIdCardNumber();
         String getContactId();

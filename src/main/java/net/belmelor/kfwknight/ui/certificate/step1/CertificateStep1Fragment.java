@@ -434,7 +434,7 @@ public class CertificateStep1Fragment extends BaseAppFragment
 
     @Override
     public void showWarning(String text) {
-        new WarningDialog.Builder(getContext2())
+        new WarningDialog.Builder(getActivityContext())
                 .setTitle("提示")
                 .setMessage(text)
                 .show();
@@ -460,7 +460,7 @@ public class CertificateStep1Fragment extends BaseAppFragment
      * Returns the host activity, which is null when the fragment is not attached.
      */
     @Override
-    public Context getContext2() {
+    public Context getActivityContext() {
         return getActivity();
     }
 
@@ -473,7 +473,7 @@ public class CertificateStep1Fragment extends BaseAppFragment
         if (XXPermissions.isGranted(getContext(), "android.permission.CAMERA")) {
             startCamera(requestCode, 2);
         } else {
-            new MessageDialog.Builder(getContext2())
+            new MessageDialog.Builder(getActivityContext())
                 .setTitle("权限提示")
                 .setMessage("该操作将调用系统照相机功能，需要相机权限，是否现在设置相关权限？")
                 .setCancel("取消").setConfirm("获取权限").setListener(new MessageDialog.OnListener() {
@@ -509,7 +509,7 @@ public class CertificateStep1Fragment extends BaseAppFragment
 
     @Override
     public void showConfirmDialog(CharSequence text, Runnable callback) {
-        new WarningDialog.Builder(getContext2())
+        new WarningDialog.Builder(getActivityContext())
                 .setMessage(text)
                 .setTitle("提示")
                 .setListener(dialog -> runConfirm(callback, dialog))
