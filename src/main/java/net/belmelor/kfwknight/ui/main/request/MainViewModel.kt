@@ -91,7 +91,7 @@ class MainViewModel(
 
     /** Reads the courier's current status from the profile, without changing it. */
     fun requestCourierState() {
-        val userId = (UserSession.getInstance().userInfo().value as UserInfo?)?.userId ?: return
+        val userId = UserSession.getInstance().userInfo().value?.userId ?: return
         mainRepository?.fetchProfile(ProfileApi.Request(userId)) { result ->
             val response = result.data?.knightProfile?.let { CourierStateApi.Response(result.data?.kind, it.courierStatus, null) }
             postCourierState(ApiResult(response, result.status))
@@ -155,7 +155,7 @@ class MainViewModel(
 
     fun loginHuanxin() {
         LogUtils.dTag("HX_Message", "开始登录到环信 ------ start")
-        val userInfo = UserSession.getInstance().userInfo().value as UserInfo?
+        val userInfo: UserInfo? = UserSession.getInstance().userInfo().value
         if (userInfo == null || userInfo.userId == 0) {
             LogUtils.dTag("HX_Message", "用户信息为空，需要容错处理 ------")
             return
@@ -204,7 +204,7 @@ class MainViewModel(
     fun syncUserInfo() {
         // When the session holds no user, this falls back to the user persisted in configs.
         // Without a user id nothing is requested.
-        var userInfo: UserInfo? = UserSession.getInstance().userInfo().value as? UserInfo
+        var userInfo: UserInfo? = UserSession.getInstance().userInfo().value
         if (userInfo == null) {
             userInfo = configs.userInfo().get()
         }
@@ -238,7 +238,7 @@ class MainViewModel(
             if (profileResult?.status()?.isSuccess == true) {
                 profileResult.data?.let { response ->
                     newUserInfo = UserInfoMapper.mergeProfile(
-                        UserSession.getInstance().userInfo().value as? UserInfo,
+                        UserSession.getInstance().userInfo().value,
                         response
                     )
                 }
@@ -270,7 +270,7 @@ class MainViewModel(
         if (base64 == null) return
         viewModelScope.launch(Dispatchers.Main) {
             val curTime = System.currentTimeMillis()
-            val curUserInfo: UserInfo? = UserSession.getInstance().userInfo().value as? UserInfo
+            val curUserInfo: UserInfo? = UserSession.getInstance().userInfo().value
             // Without a session user id, the timestamp is stored under the key "0".
             var uId = 0
             curUserInfo?.let {
