@@ -116,7 +116,7 @@ public class LoggingInterceptor implements Interceptor {
             for (int i = 0, count = headers.size(); i < count; i++) {
                 log("\t" + headers.name(i) + ": " + headers.value(i));
             }
-            // When e_2.a reports false for the response, the response is returned untouched and
+            // When HttpHeaders.promisesBody reports false, the response is returned untouched and
             // its body is not read.
             if (!HttpHeaders.promisesBody(clone)) {
                 return response;

@@ -1,5 +1,5 @@
 /*
- * Converts raw OkHttp outcomes into what callers asked for, as the handler implementing g.
+ * Converts raw OkHttp outcomes into what callers asked for, as the handler implementing IRequestHandler.
  * requestSuccess picks the result by the requested Type: the raw Response, headers, body, bytes,
  * stream, Bitmap, text, or a Gson-parsed object. Parsed HttpData is then checked for success,
  * token failure or a business error. requestFail and downloadFail turn low-level exceptions into

@@ -280,8 +280,8 @@ public interface ApiConstant {
     String aLiCouldOcrIdCard = "http://dm-51.data.aliyun.com/rest/160601/ocr/ocr_idcard.json";
 
     /**
-     * Not a compile-time constant. The host comes from getHost() on the object reached through
-     * a.f().m(). It is evaluated once, when the interface is initialized, so later host changes
+     * Not a compile-time constant. The host comes from getHost() on the server of
+     * EasyConfig.getInstance(). It is evaluated once, when the interface is initialized, so later host changes
      * are not seen. The path is joined with no separator. Reading this field starts that
      * initialization, unlike the inlined constants above. If the call chain throws, the interface
      * fails to initialize.
