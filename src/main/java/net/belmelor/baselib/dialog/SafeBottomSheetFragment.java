@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.LayerDrawable;
+import android.os.Build;
 import android.util.DisplayMetrics;
 import android.view.Window;
 
@@ -27,7 +28,7 @@ public class SafeBottomSheetFragment extends BottomSheetDialogFragment {
         super.dismissAllowingStateLoss();
     }
 
-    @RequiresApi(api = 23)
+    @RequiresApi(api = Build.VERSION_CODES.M)
     public void setWindowBackgroundColor(@NonNull Dialog dialog, int color) {
         Window window = dialog.getWindow();
         if (null != window) {
@@ -39,8 +40,7 @@ public class SafeBottomSheetFragment extends BottomSheetDialogFragment {
                 final int screenHeight = dm.heightPixels - 20;
                 GradientDrawable dr1 = new GradientDrawable();
                 GradientDrawable layoutDrawable = new GradientDrawable();
-                // 0 is GradientDrawable.RECTANGLE.
-                layoutDrawable.setShape(0);
+                layoutDrawable.setShape(GradientDrawable.RECTANGLE);
                 layoutDrawable.setColor(color);
                 Drawable[] drawables = new Drawable[]{dr1, layoutDrawable};
                 LayerDrawable layerDrawable = new LayerDrawable(drawables);
