@@ -67,30 +67,30 @@ public class ChoiceDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         final ChoiceDialogBuilder builder = this.builder;
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(getActivity(), R.style.qf_dialog)
+        AlertDialog.Builder alertBuilder = new AlertDialog.Builder(getActivity(), R.style.qf_dialog)
                 .setTitle(builder.title);
         // In single choice, item clicks go through clickListener. In multi choice, multiListener
         // goes straight to AlertDialog, so toggles bypass clickListener. With neither mode set,
         // only the title and buttons appear.
         if (builder.singleChoice) {
-            builder1.setSingleChoiceItems(builder.items, builder.checkedItem, clickListener);
+            alertBuilder.setSingleChoiceItems(builder.items, builder.checkedItem, clickListener);
         } else if (builder.multiChoice) {
-            builder1.setMultiChoiceItems(builder.items, builder.checkedFlags, builder.multiListener);
+            alertBuilder.setMultiChoiceItems(builder.items, builder.checkedFlags, builder.multiListener);
         } else {
             Log.w(TAG, "should call setSingleChoice() or setMultiChoice() to set choice mode on the builder to create ChoiceDialog.");
         }
         // A button is added only when its text is non-empty; a listener without text shows
         // nothing.
         if (!TextUtils.isEmpty(builder.negativeText)) {
-            builder1.setNegativeButton(builder.negativeText, clickListener);
+            alertBuilder.setNegativeButton(builder.negativeText, clickListener);
         }
         if (!TextUtils.isEmpty(builder.positiveText)) {
-            builder1.setPositiveButton(builder.positiveText, clickListener);
+            alertBuilder.setPositiveButton(builder.positiveText, clickListener);
         }
         // Set on the fragment, because DialogFragment applies its own cancelable flag to the
         // dialog it hosts.
         setCancelable(builder.cancelable);
-        return builder1.create();
+        return alertBuilder.create();
     }
 
     @Override

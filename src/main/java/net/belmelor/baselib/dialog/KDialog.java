@@ -42,16 +42,16 @@ public class KDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Builder builder = this.builder;
-        AlertDialog.Builder b = new AlertDialog.Builder(getActivity(), R.style.qf_dialog);
+        AlertDialog.Builder alertBuilder = new AlertDialog.Builder(getActivity(), R.style.qf_dialog);
         AlertDialog alertDialog;
         // A content view replaces the title, message and buttons entirely, and those builder
         // fields are ignored.
         if (builder.contentView != null) {
-            alertDialog = b.setView(builder.contentView).create();
+            alertDialog = alertBuilder.setView(builder.contentView).create();
         } else {
             // A null button label leaves that button out. AlertDialog buttons close the dialog
             // themselves, so there is no dismiss call here.
-            alertDialog = b.setTitle(builder.title)
+            alertDialog = alertBuilder.setTitle(builder.title)
                     .setMessage(builder.message)
                     .setPositiveButton(builder.positiveButton, builder.onPositive)
                     .setNegativeButton(builder.negativeButton, builder.onNegative)

@@ -50,26 +50,26 @@ public class MessageDialog extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        MessageDialogBuilder builder1 = builder;
-        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.qf_dialog);
+        MessageDialogBuilder builder = this.builder;
+        AlertDialog.Builder alertBuilder = new AlertDialog.Builder(getActivity(), R.style.qf_dialog);
         AlertDialog dialog;
         // A custom view replaces everything. Title, message, both buttons and their listeners from
         // the builder are ignored in that case.
-        if (builder1.customView != null) {
-            dialog = builder.setView(builder1.customView).create();
+        if (builder.customView != null) {
+            dialog = alertBuilder.setView(builder.customView).create();
         } else {
             // Button listeners go straight to AlertDialog, which dismisses after a button click
             // with no extra code here.
-            dialog = builder
-                    .setTitle(builder1.title)
-                    .setMessage(builder1.message)
-                    .setPositiveButton(builder1.positiveText, builder1.positiveListener)
-                    .setNegativeButton(builder1.negativeText, builder1.negativeListener)
+            dialog = alertBuilder
+                    .setTitle(builder.title)
+                    .setMessage(builder.message)
+                    .setPositiveButton(builder.positiveText, builder.positiveListener)
+                    .setNegativeButton(builder.negativeText, builder.negativeListener)
                     .create();
         }
         // Set on the fragment, because DialogFragment applies its own cancelable flag to the
         // hosted dialog.
-        setCancelable(builder1.cancelable);
+        setCancelable(builder.cancelable);
         return dialog;
     }
 

@@ -29,8 +29,8 @@ public final class WaitDialogs {
             messageView = findViewById(R.id.tv_wait_message);
         }
 
-        public WaitDialogBuilder setMessageRes(@StringRes int r) {
-            return setMessageText(getString(r));
+        public WaitDialogBuilder setMessageRes(@StringRes int resId) {
+            return setMessageText(getString(resId));
         }
 
         public WaitDialogBuilder setMessageText(CharSequence text) {

@@ -141,8 +141,8 @@ public class DeviceInfo {
         // When disabled, each part is empty, so the hash no longer depends on the device.
         String serial = getSerial();
         String androidId = getAndroidId();
-        String str = getImei();
-        String uid = Md5Utils.stringMd5(str + "_kfwknight_little_salt_" + serial + "_kfwknight_more_salt_" + androidId + "_kfwknight_much_salt");
+        String imei = getImei();
+        String uid = Md5Utils.stringMd5(imei + "_kfwknight_little_salt_" + serial + "_kfwknight_more_salt_" + androidId + "_kfwknight_much_salt");
         Logger.debug("SerialNumber =" + serial);
         Logger.debug("ANDROID_ID =" + androidId);
         Logger.debug("UniqueId = " + uid);
