@@ -28,9 +28,9 @@ public enum Host {
     /**
      * Arguments arrive in title, URL order, the reverse of the field declarations.
      */
-    Host(String desc, String url) {
+    Host(String title, String url) {
         this.url = url;
-        this.title = desc;
+        this.title = title;
     }
 
     @NotNull

@@ -56,8 +56,8 @@ public class DeviceUtils {
         try {
             Class<?> contextClass = Class.forName("android.content.Context");
             @SuppressLint("SoonBlockedPrivateApi") Method method = contextClass.getMethod("checkSelfPermission", String.class);
-            int rest = (Integer) method.invoke(context, permission);
-            if (rest == PackageManager.PERMISSION_GRANTED) {
+            int result = (Integer) method.invoke(context, permission);
+            if (result == PackageManager.PERMISSION_GRANTED) {
                 return true;
             } else {
                 return false;
