@@ -198,10 +198,6 @@ public class LoggingInterceptor implements Interceptor {
 
     // Logging is currently not applied; the request is passed through unchanged.
     @Override public Response intercept(Interceptor.Chain chain) throws IOException {
-        Request request = chain.request();
-
-        Response response = chain.proceed(request);
-
-        return response;
+        return chain.proceed(chain.request());
     }
 }
