@@ -71,8 +71,7 @@ public class KDialog extends DialogFragment {
             if (getDialog() != null) {
                 View view = getDialog().findViewById(android.R.id.message);
                 if (view instanceof TextView) {
-                    TextView tvMessage = (TextView) view;
-                    tvMessage.setMovementMethod(LinkMovementMethod.getInstance());
+                    ((TextView) view).setMovementMethod(LinkMovementMethod.getInstance());
                 }
             }
         }

@@ -27,7 +27,7 @@ public final class Apis {
             Logger.i(request.toString());
             // the cookie value itself is a session secret and is not logged
             Logger.i("request Cookie = "
-                    + (TextUtils.isEmpty((String) request.getHeaders().get("Cookie")) ? "<empty>" : "<hidden>"));
+                    + (TextUtils.isEmpty(request.getHeaders().get("Cookie")) ? "<empty>" : "<hidden>"));
         }
         OkVolley.getInstance().jsonRequest(request, listener);
     }

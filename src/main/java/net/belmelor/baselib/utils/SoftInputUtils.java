@@ -3,7 +3,6 @@ package net.belmelor.baselib.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
-import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
@@ -25,10 +24,7 @@ public class SoftInputUtils {
     public static void hideSoftInput(Activity activity) {
         // Nothing to do if no view has focus.
         // Hiding needs the focused view's window token.
-        View view;
-        WindowManager.LayoutParams params;
-        params = activity.getWindow().getAttributes();
-        view = activity.getCurrentFocus();
+        View view = activity.getCurrentFocus();
         if (view == null) {
             return;
         }

@@ -60,8 +60,7 @@ public class ApiHandler<DATA> implements JsonRequestListener<DataResponse<Data<D
       // Stored before parsing so onSuccess can hand the raw body to the call.
       this.responseJson = json;
 
-      DataResponse<Data<DATA>> response = apiHandlerCall.parseResponse(json);
-      return response;
+      return apiHandlerCall.parseResponse(json);
     } catch (JsonParseException | ClassCastException e) {
       e.printStackTrace();
       if (apiLogHandler != null && apiLogHandler.shouldSendLog()) {

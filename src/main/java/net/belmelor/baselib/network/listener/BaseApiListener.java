@@ -64,8 +64,7 @@ public abstract class BaseApiListener<DATA> implements ApiHandlerCall<DATA> {
             if (dataObj.has("data")) {
                 // The inner value is re-serialised to text and parsed again into the resolved DATA
                 // type.
-                DATA json2 = JsonUtil.parse(dataObj.get("data").toString(), getDataType());
-                data.setData(json2);
+                data.setData(JsonUtil.parse(dataObj.get("data").toString(), getDataType()));
             }
             response.setData(data);
             return response;
