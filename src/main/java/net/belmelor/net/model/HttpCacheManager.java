@@ -45,8 +45,7 @@ public final class HttpCacheManager {
     }
 
     public static String getCookie(){
-        String rawCookie = getMMkv().getString("http_cookie_jar", "");
-        return  rawCookie;
+        return getMMkv().getString("http_cookie_jar", "");
     }
 
     public static String  getCookiePure(){

@@ -178,8 +178,7 @@ public class DeviceUtils {
         if (user_agent == null) {
             StringBuilder sb = new StringBuilder();
             sb.append("kfwknight").append("/").append("android").append("/");
-            String info = getDeviceInfo();
-            sb.append(info);
+            sb.append(getDeviceInfo());
             sb.append("/").append(getUniqueId());
             user_agent = sb.toString();
             // The regex removes every space, so model "ABC 1" appears as

@@ -333,8 +333,7 @@ public class Order implements OrderCompat, ISortData {
         if (l_dist != null && !l_dist.isEmpty()) {
             for (LDistBean dist : l_dist) {
                 if (dist.getDtype() == 2) {
-                    String addr = dist.getAddr();
-                    return addr;
+                    return dist.getAddr();
                 }
             }
         }
