@@ -151,8 +151,8 @@ public abstract class BaseHttpListener<T extends BaseResponse> implements JsonRe
             // 弹出对话框
             View dialogView = View.inflate(context, R.layout.dialog_resp_error, null);
 
-            TextView tvMsg = (TextView) dialogView.findViewById(R.id.tv_msg);
-            TextView tvSure = (TextView) dialogView.findViewById(R.id.tv_sure);
+            TextView tvMsg = dialogView.findViewById(R.id.tv_msg);
+            TextView tvSure = dialogView.findViewById(R.id.tv_sure);
 
             tvMsg.setText(model.getResperr());
 
@@ -191,8 +191,7 @@ public abstract class BaseHttpListener<T extends BaseResponse> implements JsonRe
         Class<T> clazz = null;
 
         try {
-            Type parameterArgument = getParameterArgument();
-            clazz = (Class<T>) parameterArgument;
+            clazz = (Class<T>) getParameterArgument();
         } catch (ClassCastException ignored) {
         }
 

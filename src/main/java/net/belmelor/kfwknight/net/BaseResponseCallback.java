@@ -131,8 +131,8 @@ public abstract class BaseResponseCallback<T extends BaseResponse> implements Re
         }
 
         View view = View.inflate(context, R.layout.dialog_resp_error, null);
-        TextView msgView = (TextView) view.findViewById(R.id.tv_msg);
-        TextView sureView = (TextView) view.findViewById(R.id.tv_sure);
+        TextView msgView = view.findViewById(R.id.tv_msg);
+        TextView sureView = view.findViewById(R.id.tv_sure);
         msgView.setText(responseModel.getResperr());
         Dialog dialog = DialogUtils.showCancelableViewDialog(context, view, true);
         sureView.setOnClickListener(new View.OnClickListener() {
@@ -208,8 +208,7 @@ public abstract class BaseResponseCallback<T extends BaseResponse> implements Re
      */
     protected Class<T> setResponseClass() {
         try {
-            Type type = getResponseTypeArgument();
-            return (Class<T>) type;
+            return (Class<T>) getResponseTypeArgument();
         } catch (ClassCastException e) {
             return null;
         }
@@ -288,15 +287,13 @@ public abstract class BaseResponseCallback<T extends BaseResponse> implements Re
     @Override
     public T parseResponse(String json) throws Throwable {
         try {
-            T result;
             this.responseJson = json;
 
             Type responseType = setResponseClass();
             if (responseType == null) {
                 responseType = getResponseType();
             }
-            result = (T) JsonUtils.fromJson(json, responseType);
-            return result;
+            return JsonUtils.fromJson(json, responseType);
         } catch (JsonException e) {
             e.printStackTrace();
             if (!ignoreTips()) {
