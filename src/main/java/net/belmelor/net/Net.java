@@ -20,7 +20,7 @@ import okhttp3.Response;
  * Set-up of the EasyHttp stack of the *Api request classes, and the app's host switch.
  * The host is the one ApiRequests keeps; resetHost points all three stacks (EasyHttp,
  * ApiService/okvolley, baselib Apis) at a host: a test calls
- * Net.resetHost("http://127.0.0.1:" + port) to send every request to the server stand-in.
+ * Net.resetHost("http://127.0.0.1:" + port) to send every request to a local test server.
  * Requests carry the stored login cookie, and a Set-Cookie answer replaces it.
  */
 public final class Net {

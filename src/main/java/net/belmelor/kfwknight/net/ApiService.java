@@ -23,7 +23,7 @@ import prefs.PreferenceStore;
  * and the cookie, user agent, device, device_token and version ApiRequests adds to every request,
  * and hands the parsed answer to the callback. Paths that name an outside host (OCR, log upload,
  * address search) are sent to the same host with only their path.
- * A test points this stack and the EasyHttp one at the server stand-in with
+ * A test points this stack and the EasyHttp one at a local test server with
  * Net.resetHost("http://127.0.0.1:" + port).
  */
 public final class ApiService {
