@@ -74,7 +74,7 @@ public class LoggingInterceptor implements Interceptor {
             }
             if (hasRequestBody) {
                 if (isPlaintext(requestBody.contentType())) {
-                    bodyToString(request);
+                    logRequestBody(request);
                 } else {
                     log("\t[body]: maybe [binary body], omitted!");
                 }
@@ -157,7 +157,7 @@ public class LoggingInterceptor implements Interceptor {
         Log.i(tag, message);
     }
 
-    private void bodyToString(Request request) {
+    private void logRequestBody(Request request) {
         try {
             // The body is written into an in-memory buffer and decoded with the charset of its
             // content type.
