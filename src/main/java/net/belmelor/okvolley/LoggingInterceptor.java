@@ -49,22 +49,22 @@ public class LoggingInterceptor implements Interceptor {
     /**
      * Falls back to UTF-8 when there is no media type or it has no charset parameter.
      */
-    private Charset resolveCharset(MediaType urlMediaType) {
-        Charset charset = urlMediaType != null ? urlMediaType.charset(utf8Charset) : utf8Charset;
+    private Charset resolveCharset(MediaType mediaType) {
+        Charset charset = mediaType != null ? mediaType.charset(utf8Charset) : utf8Charset;
         if (charset == null) {
             charset = utf8Charset;
         }
         return charset;
     }
 
-    private boolean isReadableBody(MediaType urlMediaType) {
-        if (urlMediaType == null) return false;
+    private boolean isReadableBody(MediaType mediaType) {
+        if (mediaType == null) return false;
 
-        log("\tMediaType type : "+urlMediaType.type()+" subType : "+urlMediaType.subtype());
-        if(urlMediaType.type()!=null) {
-            if(urlMediaType.type().equals("text")) return true;
+        log("\tMediaType type : "+mediaType.type()+" subType : "+mediaType.subtype());
+        if(mediaType.type()!=null) {
+            if(mediaType.type().equals("text")) return true;
         }
-        String subType = urlMediaType.subtype();
+        String subType = mediaType.subtype();
         if (subType != null) {
             subType = subType.toLowerCase();
             if (subType.contains("x-www-form-urlencoded") || subType.contains("json")
