@@ -114,8 +114,7 @@ public class KDialog extends DialogFragment {
         }
 
         public DialogFragment show(FragmentActivity activity) {
-            KDialog dialog = create();
-            return dialog.show(activity);
+            return create().show(activity);
         }
 
         public Builder setCancelable(boolean cancelable) {

@@ -118,8 +118,7 @@ public class Md5Utils {
             while ((len = fin.read(buffer)) != -1) {
                 md.update(buffer, 0, len);
             }
-            byte[] byteArray = md.digest();
-            return toHex(byteArray);
+            return toHex(md.digest());
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -142,8 +141,7 @@ public class Md5Utils {
         // same input differ only in case. Bytes use the platform default charset.
         byte[] byteArray = null;
         try {
-            MessageDigest md;
-            md = MessageDigest.getInstance("MD5");
+            MessageDigest md = MessageDigest.getInstance("MD5");
             md.update(data.getBytes());
             byteArray = md.digest();
         } catch (Exception e) {
