@@ -100,7 +100,7 @@ class MyLocationActivity : AppBindingActivity<ActivityMyLocationBinding>() {
     }
 
     /**
-     * A failed status ends here after its message is passed to r_2.I. A success with null data is
+     * A failed status ends here after its message is passed to Toaster.show. A success with null data is
      * dropped without changing the page.
      */
     private fun handleLocationResult(result: ApiResult<KnightLocApi.Response>) {

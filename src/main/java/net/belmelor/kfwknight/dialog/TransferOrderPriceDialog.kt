@@ -155,7 +155,7 @@ class TransferOrderPriceDialog {
                     }
 
                     when {
-                        // The checks run in order, and each failure calls r_2.I with a message and
+                        // The checks run in order, and each failure calls Toaster.show with a message and
                         // leaves the sheet open.
                         finalPrice == null -> {
                             Toaster.show("请选择或输入转单金额")

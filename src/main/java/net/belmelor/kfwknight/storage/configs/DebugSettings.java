@@ -5,7 +5,7 @@ import com.kunminx.architecture.data.config.keyvalue.KeyValueSerializable;
 import com.kunminx.architecture.data.config.keyvalue.KeyValueString;
 
 /**
- * Stored host string, location and history string. None of them declares an a_2 default.
+ * Stored host string, location and history string. None of them declares a @DefaultValue.
  */
 public interface DebugSettings {
     KeyValueString debugHost();

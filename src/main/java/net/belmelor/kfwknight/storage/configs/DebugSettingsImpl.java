@@ -6,7 +6,7 @@ import com.kunminx.architecture.data.config.keyvalue.KeyValueString;
 
 /**
  * Each holder is made once, on the first call, with the shared first argument. The key is the
- * method name and the default is null, since DebugSettings declares no a_2 values.
+ * method name and the default is null, since DebugSettings declares no @DefaultValue.
  */
 public class DebugSettingsImpl implements DebugSettings {
 
