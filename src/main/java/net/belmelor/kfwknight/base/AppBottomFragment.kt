@@ -27,18 +27,18 @@ abstract class AppBottomFragment : BaseBottomDialogFragment(), TitleBarAware, On
      * Set in onViewCreated from the root view; DataBindingUtil.getBinding gives null when the
      * layout was not inflated through data binding.
      */
-    private var binding3: ViewDataBinding? = null
+    private var binding: ViewDataBinding? = null
 
     private var titleBar: TitleBar? = null
 
     abstract fun getLifecycleObserver(): LifecycleObserver?
 
     protected fun getBinding(): ViewDataBinding? {
-        return binding3
+        return binding
     }
 
     protected fun setBinding(binding: ViewDataBinding?) {
-        binding3 = binding
+        this.binding = binding
     }
 
     /**
@@ -96,7 +96,7 @@ abstract class AppBottomFragment : BaseBottomDialogFragment(), TitleBarAware, On
     @CallSuper
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding3 = DataBindingUtil.getBinding<ViewDataBinding>(view)
+        binding = DataBindingUtil.getBinding<ViewDataBinding>(view)
         getLifecycleObserver()?.let {
             lifecycle.addObserver(it)
         }

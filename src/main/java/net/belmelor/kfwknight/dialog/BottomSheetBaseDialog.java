@@ -151,7 +151,7 @@ public class BottomSheetBaseDialog extends BottomSheetDialog {
             return this;
         }
 
-        public Builder setDimAmount2(float dimAmount) {
+        public Builder setDimAmount(float dimAmount) {
             this.dimAmount = dimAmount;
             return this;
         }

@@ -1,10 +1,10 @@
 /*
  * Wraps BottomSheetBaseDialog.Builder to present a map navigation sheet, with its layout,
  * expansion and dragging preset when the builder is constructed. Setters either store values
- * locally (title, listener, dismissOnClick) or forward them to the sheet builder. create2 installs
+ * locally (title, listener, dismissOnClick) or forward them to the sheet builder. create installs
  * a BottomSheetListener and then builds the dialog. Once the sheet is shown, that listener fills
  * in the description and connects both navigation entries and the close icon to one click handler.
- * The local values are read at show and click time, not when create2 runs, so later setter calls
+ * The local values are read at show and click time, not when create runs, so later setter calls
  * still take effect.
  */
 package net.belmelor.kfwknight.dialog
@@ -64,11 +64,11 @@ class MapNavigationSheetDialog {
 
         /**
          * Delegates straight to the sheet builder's show; it does not itself install the listener
-         * that create2 sets up.
+         * that create sets up.
          */
-        fun show2(): BottomSheetBaseDialog = sheetBuilder.show()
+        fun show(): BottomSheetBaseDialog = sheetBuilder.show()
 
-        fun create2(): BottomSheetBaseDialog {
+        fun create(): BottomSheetBaseDialog {
             sheetBuilder.setListener(object : BottomSheetBaseDialog.BottomSheetListener {
                 override fun onShown(dialog: BottomSheetBaseDialog) {
                     val desc = dialog.findViewById<TextView>(R.id.tv_navigation_desc)

@@ -26,6 +26,6 @@ interface MapCallback {
             .setListener(object : MapNavigationSheetDialog.NavigationListener {
                 override fun onBaiduClick(dialog: BottomSheetBaseDialog?) { NaviUtils.navigate(context, end, start, 0) }
                 override fun onGaoDeClick(dialog: BottomSheetBaseDialog?) { NaviUtils.navigate(context, end, start, 1) }
-            }).show2()
+            }).show()
     }
 }

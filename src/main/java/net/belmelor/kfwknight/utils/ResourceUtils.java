@@ -18,7 +18,7 @@ public class ResourceUtils {
     /**
      * Resolves through KfwApplication.getApp(), so no caller Context is needed.
      */
-    public static int getColor4(@ColorRes int colorResId) {
+    public static int getColor(@ColorRes int colorResId) {
         return getContext().getResources().getColor(colorResId);
     }
 
@@ -35,7 +35,7 @@ public class ResourceUtils {
         return View.inflate(getContext(), layoutResId, null);
     }
 
-    public static String[] getStringArray3(@ArrayRes int stringArrayResId){
+    public static String[] getStringArray(@ArrayRes int stringArrayResId){
         return getContext().getResources().getStringArray(stringArrayResId);
     }
 }

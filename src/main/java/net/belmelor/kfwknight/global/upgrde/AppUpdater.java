@@ -418,6 +418,6 @@ public class AppUpdater {
     public interface UpdateActionListener {
         void onConfirm();
 
-        void onCancel2();
+        void onCancel();
     }
 }
