@@ -271,7 +271,6 @@ public class JsBridge {
 
     public String formatKm(double firFloat) {
         DecimalFormat decimalFormat = new DecimalFormat("0.00");
-        String p = decimalFormat.format(firFloat);
-        return p;
+        return decimalFormat.format(firFloat);
     }
 }

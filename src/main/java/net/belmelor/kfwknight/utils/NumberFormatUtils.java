@@ -11,8 +11,7 @@ public class NumberFormatUtils {
         // Always prints two decimals, rounding half-even. For example, 1.5 gives "1.50" and 0.125
         // gives "0.12".
         DecimalFormat decimalFormat = new DecimalFormat("0.00");
-        String p = decimalFormat.format(factPrice);
-        return  p;
+        return decimalFormat.format(factPrice);
     };
 
     /**

@@ -228,8 +228,7 @@ public class LongPressCloseView extends View {
     }
 
     private void onPressUpdate(ValueAnimator animation){
-        Object value = animation.getAnimatedValue();
-        progress = (float) value;
+        progress = (float) animation.getAnimatedValue();
         invalidate();
     }
 
@@ -244,8 +243,7 @@ public class LongPressCloseView extends View {
     }
 
     private void onReleaseUpdate(ValueAnimator animation){
-        Object value = animation.getAnimatedValue();
-        progress = (float) value;
+        progress = (float) animation.getAnimatedValue();
         invalidate();
     }
 

@@ -24,8 +24,7 @@ public class DragSortStrategy extends AbsSortStrategy {
                 public int compare(ISortData dataFirst, ISortData dataSecond) {
                     // Smaller drag order comes first. Collections.sort is stable, so equal drag
                     // orders keep their current relative order.
-                    int result = dataFirst.getDragOrder() - dataSecond.getDragOrder();
-                    return result;
+                    return dataFirst.getDragOrder() - dataSecond.getDragOrder();
                 }
             });
         }
