@@ -1,5 +1,7 @@
 package net.belmelor.kfwknight.utils;
 
+import android.view.View;
+
 import net.belmelor.baselib.utils.ResourceUtils;
 import net.belmelor.kfwknight.R;
 
@@ -19,37 +21,36 @@ class GrabButtonUpdater implements Runnable {
             this.owner.button.setTextColor(ResourceUtils.getColor2(R.color.qf_white));
             switch (this.owner.deliveryStatus) {
                 case 1: {
-                    // 0 is View.VISIBLE and 8 is View.GONE.
-                    this.owner.layout.setVisibility(0);
+                    this.owner.layout.setVisibility(View.VISIBLE);
                     this.owner.button.setText("抢单");
-                    this.owner.button.setVisibility(0);
-                    this.owner.secondaryButton.setVisibility(8);
+                    this.owner.button.setVisibility(View.VISIBLE);
+                    this.owner.secondaryButton.setVisibility(View.GONE);
                     break;
                 }
                 // Status 12 hides the whole bar, whatever grabAllowed says.
                 case 12: {
-                    this.owner.layout.setVisibility(8);
-                    this.owner.button.setVisibility(8);
-                    this.owner.secondaryButton.setVisibility(8);
+                    this.owner.layout.setVisibility(View.GONE);
+                    this.owner.button.setVisibility(View.GONE);
+                    this.owner.secondaryButton.setVisibility(View.GONE);
                     break;
                 }
                 default: {
                     if (this.owner.grabAllowed) {
-                        this.owner.layout.setVisibility(0);
+                        this.owner.layout.setVisibility(View.VISIBLE);
                         this.owner.button.setText("抢单");
-                        this.owner.button.setVisibility(0);
-                        this.owner.secondaryButton.setVisibility(8);
+                        this.owner.button.setVisibility(View.VISIBLE);
+                        this.owner.secondaryButton.setVisibility(View.GONE);
                         break;
                     }
-                    this.owner.layout.setVisibility(8);
-                    this.owner.button.setVisibility(8);
-                    this.owner.secondaryButton.setVisibility(8);
+                    this.owner.layout.setVisibility(View.GONE);
+                    this.owner.button.setVisibility(View.GONE);
+                    this.owner.secondaryButton.setVisibility(View.GONE);
                     break;
                 }
             }
         } else {
-            this.owner.layout.setVisibility(0);
-            this.owner.button.setVisibility(0);
+            this.owner.layout.setVisibility(View.VISIBLE);
+            this.owner.button.setVisibility(View.VISIBLE);
             this.owner.button.setText("(" + OrderCountdown.remainingSeconds + "秒) 抢单");
             this.owner.button.setBackgroundColor(ResourceUtils.getColor2(R.color.qf_df));
             this.owner.button.setTextColor(ResourceUtils.getColor2(R.color.qf_8a));
