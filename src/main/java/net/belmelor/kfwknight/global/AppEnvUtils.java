@@ -162,8 +162,8 @@ public class AppEnvUtils {
         return activeNetInfo != null && activeNetInfo.isConnected() && activeNetInfo.getType() == ConnectivityManager.TYPE_WIFI;
     }
 
-    public static void setPrivacyAgreed(boolean b) {
-        privacyAgreed = b;
+    public static void setPrivacyAgreed(boolean agreed) {
+        privacyAgreed = agreed;
     }
 
     /**

@@ -214,7 +214,7 @@ public class AppUpdateManager {
                 onDownloadListener(new com.azhon.appupdate.listener.OnDownloadListener() {
 
                     @Override
-                    public void downloading(int i, int i1) {
+                    public void downloading(int max, int progress) {
 
                     }
 

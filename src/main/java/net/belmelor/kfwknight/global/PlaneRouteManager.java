@@ -95,12 +95,12 @@ public class PlaneRouteManager {
      * with the other null: the given one is stored only in that case.
      */
     public PlaneRouteManager(Context mContext, BaiduMap map, List<LatLng> planList,
-                             boolean b, MapView mapView, TextureMapView textureMapView, OrderDetailBean.DataBean order_detail, String intentType) {
+                             boolean status, MapView mapView, TextureMapView textureMapView, OrderDetailBean.DataBean order_detail, String intentType) {
         latLngs.clear();
         this.map = map;
         this.mContext = mContext;
         this.planList = planList;
-        this.status = b;
+        this.status = status;
         this.intentType = intentType;
         this.orderDetail = order_detail;
 

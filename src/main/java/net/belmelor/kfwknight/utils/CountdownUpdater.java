@@ -12,11 +12,11 @@ class CountdownUpdater implements Runnable {
     final String text;
     final int color;
 
-    CountdownUpdater(CountdownTask countdownTask, long l, String string, int n) {
+    CountdownUpdater(CountdownTask countdownTask, long remaining, String text, int color) {
         this.owner = countdownTask;
-        this.remaining = l;
-        this.text = string;
-        this.color = n;
+        this.remaining = remaining;
+        this.text = text;
+        this.color = color;
     }
 
     @Override

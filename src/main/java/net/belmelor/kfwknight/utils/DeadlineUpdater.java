@@ -12,11 +12,11 @@ class DeadlineUpdater implements Runnable {
     final String text;
     final int color;
 
-    DeadlineUpdater(DeadlineCountdownTask deadlineCountdownTask, long l, String string, int n) {
+    DeadlineUpdater(DeadlineCountdownTask deadlineCountdownTask, long remaining, String text, int color) {
         this.owner = deadlineCountdownTask;
-        this.remaining = l;
-        this.text = string;
-        this.color = n;
+        this.remaining = remaining;
+        this.text = text;
+        this.color = color;
     }
 
     @Override

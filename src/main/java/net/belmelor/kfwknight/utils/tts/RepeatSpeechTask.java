@@ -7,8 +7,8 @@ package net.belmelor.kfwknight.utils.tts;
 class RepeatSpeechTask implements Runnable {
     final RepeatSpeechListener listener;
 
-    RepeatSpeechTask(RepeatSpeechListener l) {
-        this.listener = l;
+    RepeatSpeechTask(RepeatSpeechListener listener) {
+        this.listener = listener;
     }
 
     @Override
