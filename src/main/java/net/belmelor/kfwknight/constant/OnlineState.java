@@ -33,8 +33,8 @@ public enum OnlineState {
 
     @NotNull
     public static EnumEntries<OnlineState> getEntries() {
-        return $ENTRIES;
+        return ENTRIES;
     }
 
-    private static final EnumEntries<OnlineState> $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries<OnlineState> ENTRIES = EnumEntriesKt.enumEntries(values());
 }

@@ -25,8 +25,8 @@ public enum PickupSubStatus {
 
     @NotNull
     public static EnumEntries<PickupSubStatus> getEntries() {
-        return $ENTRIES;
+        return ENTRIES;
     }
 
-    private static final EnumEntries<PickupSubStatus> $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries<PickupSubStatus> ENTRIES = EnumEntriesKt.enumEntries(values());
 }
