@@ -80,14 +80,12 @@ public class AppUtils {
 
     public static boolean isLoggedIn() {
         // Any user_id at or below 0 counts as logged out.
-        boolean isLogin = SharedPrefsUtils.getInt("user_id") > 0;
-        return isLogin;
+        return SharedPrefsUtils.getInt("user_id") > 0;
     }
 
     public static boolean isMainThread() {
         // myLooper() is null on threads without a looper, which gives false here.
-        boolean isMainThread = Looper.myLooper() == Looper.getMainLooper();
-        return isMainThread;
+        return Looper.myLooper() == Looper.getMainLooper();
     }
 
     public static boolean isCourierActive() {
@@ -97,8 +95,7 @@ public class AppUtils {
     public static boolean isActiveStatus(int courierStatus) {
         // Statuses 2 and 6 are the only inactive ones. Keep this the exact negation of
         // isInactiveStatus.
-        boolean isActived = courierStatus != 6 && courierStatus != 2;
-        return isActived;
+        return courierStatus != 6 && courierStatus != 2;
     }
 
     /**
@@ -112,13 +109,11 @@ public class AppUtils {
     }
 
     public static boolean isInactiveStatus(int courierStatus) {
-        boolean isInactived = courierStatus == 6 || courierStatus == 2;
-        return isInactived;
+        return courierStatus == 6 || courierStatus == 2;
     }
 
     public static boolean isStatusTwo(int courierStatus) {
-        boolean isInactived = courierStatus == 2;
-        return isInactived;
+        return courierStatus == 2;
     }
 
     /**

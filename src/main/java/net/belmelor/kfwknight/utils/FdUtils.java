@@ -937,8 +937,7 @@ public class FdUtils {
 	 * @return  高德坐标系纬度值
 	 */
 	public static double baiduToGaoDeLat(double baiduLat) {
-		double gaoDeLat = baiduLat - delta_y;
-		return gaoDeLat;
+		return baiduLat - delta_y;
 	}
 
 	/**
@@ -947,8 +946,7 @@ public class FdUtils {
 	 * @return  高德坐标系经度值
 	 */
 	public static double baiduToGaoDeLng(double baiduLng) {
-		double gaoDeLng = baiduLng - delta_x;
-		return gaoDeLng;
+		return baiduLng - delta_x;
 	}
 
 	/**
@@ -957,8 +955,7 @@ public class FdUtils {
 	 * @return  百度坐标系纬度值
 	 */
 	public static double gaoDeToBaiduLat(double gaoDeLat) {
-		double baiduLat = gaoDeLat + delta_y;
-		return baiduLat;
+		return gaoDeLat + delta_y;
 	}
 
 	/**
@@ -967,8 +964,7 @@ public class FdUtils {
 	 * @return  百度坐标系经度值
 	 */
 	public static double gaoDeToBaiduLng(double gaoDeLng) {
-		double baiduLng = gaoDeLng + delta_x;
-		return baiduLng;
+		return gaoDeLng + delta_x;
 	}
 
 	public static void startImagePreviewActivity(Activity activity,
