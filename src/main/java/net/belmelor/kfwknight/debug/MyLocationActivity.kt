@@ -27,7 +27,6 @@ import net.belmelor.kfwknight.R
 import net.belmelor.kfwknight.UserSession
 import net.belmelor.kfwknight.base.AppBindingActivity
 import net.belmelor.kfwknight.databinding.ActivityMyLocationBinding
-import net.belmelor.kfwknight.model.UserInfo
 import net.belmelor.net.api.KnightLocApi
 import result.ApiResult
 
@@ -71,7 +70,7 @@ class MyLocationActivity : AppBindingActivity<ActivityMyLocationBinding>() {
             if (updating == true) {
                 return
             }
-            val userInfo = UserSession.getInstance().getUserInfo().value as UserInfo?
+            val userInfo = UserSession.getInstance().getUserInfo().value
             val userId = userInfo?.userId ?: 0
             if (userId == 0) {
                 Toaster.show("用户信息异常，无法更新位置")

@@ -44,7 +44,7 @@ class MyLocationViewModel : ViewModel(), DefaultLifecycleObserver {
      * Null until onCreate runs, so earlier requestLocation calls do nothing.
      */
     private var locationRepository: OrderRepository? = null
-    private val configs = KeyValueProvider.get(Configs::class.java) as Configs
+    private val configs = KeyValueProvider.get(Configs::class.java)
 
     /**
      * Private and mutable here; observers see it only through the read-only locationResult.
@@ -68,7 +68,7 @@ class MyLocationViewModel : ViewModel(), DefaultLifecycleObserver {
     }
 
     fun updateLocation(onComplete: (Boolean) -> Unit) {
-        val userInfo = UserSession.getInstance().getUserInfo().value as UserInfo?
+        val userInfo = UserSession.getInstance().getUserInfo().value
         val userId = userInfo?.userId ?: 0
         if (userId == 0) {
             Toaster.show("用户信息异常，无法更新位置")
@@ -94,7 +94,7 @@ class MyLocationViewModel : ViewModel(), DefaultLifecycleObserver {
         // The repository must exist before requestLocation, which is why it is built before the
         // user check.
         locationRepository = OrderRepository(owner)
-        val userInfo = UserSession.getInstance().getUserInfo().value as UserInfo?
+        val userInfo = UserSession.getInstance().getUserInfo().value
         val userId = userInfo?.userId ?: 0
         if (userId == 0) {
             Toaster.show("用户信息异常，无法获取位置")

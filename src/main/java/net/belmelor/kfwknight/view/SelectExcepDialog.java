@@ -11,7 +11,6 @@ import androidx.appcompat.app.AppCompatDialog;
 
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.OnHttpListener;
-import com.hjq.http.request.PostRequest;
 import com.hjq.toast.Toaster;
 
 import net.belmelor.kfwknight.R;
@@ -60,7 +59,7 @@ public class SelectExcepDialog extends AppCompatDialog {
     private void report(String text) {
         ReportAbnormalApi.Request request = new ReportAbnormalApi.Request(shipId, text, text, 1,
                 ApiService.getLng(), ApiService.getLat());
-        ((PostRequest) EasyHttp.post(this).api(request)).request(new OnHttpListener<HttpData<ReportAbnormalApi.Response>>() {
+        EasyHttp.post(this).api(request).request(new OnHttpListener<HttpData<ReportAbnormalApi.Response>>() {
             @Override
             public void onSucceed(HttpData<ReportAbnormalApi.Response> result) {
                 Toaster.show(result.isRequestSuccess() ? "已提交" : result.getRespMsg());
