@@ -118,18 +118,18 @@ public class DialogUtils {
      * @param cancelable 是否可以取消
      * @param cancelText 取消按钮文字
      * @param cancelListener 取消按钮点击事件监听器
-     * @param suerText 确定按钮文字
+     * @param sureText 确定按钮文字
      * @param sureListener 确定按钮点击事件监听器
      * @return 弹窗实例
      */
     public static AlertDialog showConfirmDialog(Context context, CharSequence title,
                                         CharSequence msg, boolean cancelable,
                                         CharSequence cancelText, View.OnClickListener cancelListener,
-                                        CharSequence suerText, View.OnClickListener sureListener) {
+                                        CharSequence sureText, View.OnClickListener sureListener) {
         // Uses the same defaults as buildConfirmDialog: no tag on the sure button and 20dp of side
         // padding.
         return showConfigurableDialog(context, title, msg, cancelable, cancelText, cancelListener,
-            suerText, sureListener, null, 20);
+            sureText, sureListener, null, 20);
     }
 
     /**

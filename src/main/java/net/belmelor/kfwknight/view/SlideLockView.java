@@ -96,9 +96,9 @@ public class SlideLockView extends RelativeLayout {
      * isUnlocking makes onUnlock fire once per arrival at the end. It blocks further frames until
      * the 800 ms reset moves the block back to left 0 and clears the text offset.
      */
-    private void animSlide(View v, int belinLeft, int offset, int time) {
+    private void animSlide(View v, int beginLeft, int offset, int time) {
 
-        ValueAnimator va = ValueAnimator.ofInt(belinLeft, offset);
+        ValueAnimator va = ValueAnimator.ofInt(beginLeft, offset);
         va.removeAllListeners();
         va.addUpdateListener(animation -> {
             int currentLeft = (int) animation.getAnimatedValue();

@@ -21,9 +21,9 @@ public class LocationTimeoutCheckerThread extends Thread {
     private boolean isFirst=true;
     private long sleepTimeMs;
     private int count;
-    public LocationTimeoutCheckerThread(long sleepTimemMs) {
+    public LocationTimeoutCheckerThread(long sleepTimeMs) {
         super();
-        this.sleepTimeMs = sleepTimemMs;
+        this.sleepTimeMs = sleepTimeMs;
     }
 
     public void setSleepTimeMs(long sleepTimeMs) {

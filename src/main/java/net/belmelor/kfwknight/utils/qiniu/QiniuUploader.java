@@ -112,7 +112,7 @@ public class QiniuUploader {
         String md5 = HashUtils.getFileMd5(file);
         ApiService.getQiniuToken(md5, new BaseResponseCallback<DataResponse<QiNiuToken>>(KfwApplication.getApp()) {
             @Override
-            protected void onSuccessButNotOk(DataResponse<QiNiuToken> datatResp) {
+            protected void onSuccessButNotOk(DataResponse<QiNiuToken> dataResp) {
                 if (callback != null)
                     callback.onResult(false, null);
             }
@@ -129,8 +129,8 @@ public class QiniuUploader {
             }
 
             @Override
-            protected void onSuccess(DataResponse<QiNiuToken> datatResp, String msg) {
-                QiNiuToken qiNiuToken = datatResp.getData();
+            protected void onSuccess(DataResponse<QiNiuToken> dataResp, String msg) {
+                QiNiuToken qiNiuToken = dataResp.getData();
                 if (qiNiuToken == null) {
                     if (callback != null)
                         callback.onResult(false, null);
