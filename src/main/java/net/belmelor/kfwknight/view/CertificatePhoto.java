@@ -55,9 +55,8 @@ public class CertificatePhoto extends LinearLayout {
         descText = findViewById(R.id.tv_desc);
         takePhotoLayout = findViewById(R.id.ll_take_photo);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CertificatePhoto);
-        // attribute indices within R.styleable.CertificatePhoto: 4 = photo, 1 = desc
-        setPhoto(typedArray.getResourceId(4, R.drawable.shenfenzheng1));
-        setDesc(typedArray.getString(1));
+        setPhoto(typedArray.getResourceId(R.styleable.CertificatePhoto_cpPhoto, R.drawable.shenfenzheng1));
+        setDesc(typedArray.getString(R.styleable.CertificatePhoto_cpDesc));
         typedArray.recycle();
     }
 

@@ -42,12 +42,11 @@ public class DividerView extends View {
                 attrs, R.styleable.DividerView, 0, 0);
         int dashWidth, dashGap, lineWidth, lineColor;
         try {
-            // attribute indices within R.styleable.DividerView
-            dashWidth = ta.getDimensionPixelSize(0, 5);
-            dashGap = ta.getDimensionPixelSize(1, 5);
-            lineWidth = ta.getDimensionPixelSize(2, 3);
-            lineColor = ta.getColor(3, 0xff000000);
-            orientation = ta.getInt(4, ORIENTATION_HORIZONTAL);
+            dashWidth = ta.getDimensionPixelSize(R.styleable.DividerView_dvA_dashWidth, 5);
+            dashGap = ta.getDimensionPixelSize(R.styleable.DividerView_dvB_dashGap, 5);
+            lineWidth = ta.getDimensionPixelSize(R.styleable.DividerView_dvC_lineWidth, 3);
+            lineColor = ta.getColor(R.styleable.DividerView_dvD_lineColor, 0xff000000);
+            orientation = ta.getInt(R.styleable.DividerView_dvE_orientation, ORIENTATION_HORIZONTAL);
         } finally {
             ta.recycle();
         }

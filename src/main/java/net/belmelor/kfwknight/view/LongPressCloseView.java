@@ -98,12 +98,11 @@ public class LongPressCloseView extends View {
         if (attrs == null) return;
         TypedArray ta = ctx.obtainStyledAttributes(attrs, R.styleable.LongPressCloseView);
         try {
-            // attribute indices within R.styleable.LongPressCloseView: 0 = icon, 1 = scale
-            int iconRes = ta.getResourceId(0, 0);
+            int iconRes = ta.getResourceId(R.styleable.LongPressCloseView_lpcIcon, 0);
             if (iconRes != 0) {
                 centerDrawable = AppCompatResources.getDrawable(ctx, iconRes);
             }
-            centerScale = ta.getFloat(1, 0.8f);
+            centerScale = ta.getFloat(R.styleable.LongPressCloseView_lpcScale, 0.8f);
         } finally {
             ta.recycle();
         }

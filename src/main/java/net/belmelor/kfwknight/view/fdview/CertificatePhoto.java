@@ -53,13 +53,11 @@ public class CertificatePhoto extends LinearLayout {
         tvDesc = (TextView) findViewById(R.id.tv_desc);
         tvBtn = (LinearLayout) findViewById(R.id.ll_take_photo);
 
-        // Attributes are read by raw index (4 for the photo, 1 for the description), so these must
-        // match the order of the CertificatePhoto styleable.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CertificatePhoto);
 
         // A default drawable is shown when the XML gives no photo.
-        setPhoto(a.getResourceId(4, R.drawable.shenfenzheng1));
-        setDesc(a.getString(1));
+        setPhoto(a.getResourceId(R.styleable.CertificatePhoto_cpPhoto, R.drawable.shenfenzheng1));
+        setDesc(a.getString(R.styleable.CertificatePhoto_cpDesc));
 
         a.recycle();
     }

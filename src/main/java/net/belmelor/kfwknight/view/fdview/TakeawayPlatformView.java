@@ -42,15 +42,14 @@ public class TakeawayPlatformView extends RelativeLayout {
         ivSelected = (ImageView) findViewById(R.id.iv_selected);
         tvPlatformName = (TextView) findViewById(R.id.tv_platform_name);
 
-        // Indices follow the TakeawayPlatformView styleable: 0 chosen, 1 name, 2 unusable icon, 3
-        // usable flag, 4 usable icon.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TakeawayPlatformView);
-        setPlatformName(a.getString(1));
+        setPlatformName(a.getString(R.styleable.TakeawayPlatformView_tpvB_name));
         // Icons must be stored before setUsable picks between them. A missing attribute yields 0,
         // which leaves the icon empty.
-        initUsabilityIcons(a.getResourceId(4, 0), a.getResourceId(2, 0));
-        setChosen(a.getBoolean(0, false));
-        setUsable(a.getBoolean(3, false));
+        initUsabilityIcons(a.getResourceId(R.styleable.TakeawayPlatformView_tpvE_usableIcon, 0),
+                a.getResourceId(R.styleable.TakeawayPlatformView_tpvC_unusableIcon, 0));
+        setChosen(a.getBoolean(R.styleable.TakeawayPlatformView_tpvA_chosen, false));
+        setUsable(a.getBoolean(R.styleable.TakeawayPlatformView_tpvD_usable, false));
         a.recycle();
     }
 
