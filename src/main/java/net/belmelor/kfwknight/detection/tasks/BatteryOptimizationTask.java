@@ -23,8 +23,8 @@ public class BatteryOptimizationTask extends DetectionTask {
     }
 
     /**
-     * Emits the item twice: first in its checking state, then with the result and status 1. After
-     * that the stream completes.
+     * Emits the item twice: first in its checking state, then with the result and STATUS_SUCCESS.
+     * After that the stream completes.
      */
     private void runBackgroundCheck(DetectionItem item, ObservableEmitter<DetectionItem> emitter) throws Exception {
         item.actionType = 5;
@@ -54,7 +54,7 @@ public class BatteryOptimizationTask extends DetectionTask {
         // subscribe off the main thread.
         Thread.sleep(1000);
 
-        item.status = 1;
+        item.status = DetectionItem.STATUS_SUCCESS;
         emitter.onNext(item);
         emitter.onComplete();
     }

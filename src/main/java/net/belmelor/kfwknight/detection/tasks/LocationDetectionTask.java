@@ -46,7 +46,7 @@ public class LocationDetectionTask extends DetectionTask {
                 // not be the main thread.
                 Thread.sleep(1000);
 
-                item.status = 1;
+                item.status = DetectionItem.STATUS_SUCCESS;
                 emitter.onNext(item);
 
                 emitter.onComplete();

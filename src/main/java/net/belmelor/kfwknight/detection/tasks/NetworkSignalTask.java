@@ -21,7 +21,7 @@ public class NetworkSignalTask extends DetectionTask {
     }
 
     /**
-     * Emits the checking state, then the result with status 1, with no pause in between. Passes
+     * Emits the checking state, then the result with STATUS_SUCCESS, with no pause in between. Passes
      * only when both NetworkUtils.isConnected() and NetworkUtils.getMobileDataEnabled() return true.
      */
     private static void checkNetworkSignal(DetectionItem item, ObservableEmitter<DetectionItem> emitter) throws Exception {
@@ -42,7 +42,7 @@ public class NetworkSignalTask extends DetectionTask {
             item.passed = false;
         }
 
-        item.status = 1;
+        item.status = DetectionItem.STATUS_SUCCESS;
         emitter.onNext(item);
 
         emitter.onComplete();

@@ -41,10 +41,10 @@ public class  NotificationTask extends DetectionTask {
           item.buttonText = "去打开";
         }
 
-        // Blocks the subscribing thread for one second before the final emission with status 1.
+        // Blocks the subscribing thread for one second before the final emission with STATUS_SUCCESS.
         Thread.sleep(1000);
 
-        item.status = 1;
+        item.status = DetectionItem.STATUS_SUCCESS;
         emitter.onNext(item);
 
         emitter.onComplete();

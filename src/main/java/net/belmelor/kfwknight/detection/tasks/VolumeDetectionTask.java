@@ -43,10 +43,10 @@ public class VolumeDetectionTask extends DetectionTask {
           item.passed = true;
         }
 
-        // Blocking pause before the final emission with status 1.
+        // Blocking pause before the final emission with STATUS_SUCCESS.
         Thread.sleep(1000);
 
-        item.status = 1;
+        item.status = DetectionItem.STATUS_SUCCESS;
         emitter.onNext(item);
 
         emitter.onComplete();
