@@ -13,6 +13,7 @@ import androidx.annotation.RequiresApi;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 
+import net.belmelor.kfwknight.detection.ActionType;
 import net.belmelor.kfwknight.detection.DetectionItem;
 import net.belmelor.kfwknight.global.KfwApplication;
 
@@ -27,7 +28,7 @@ public class BatteryOptimizationTask extends DetectionTask {
      * After that the stream completes.
      */
     private void runBackgroundCheck(DetectionItem item, ObservableEmitter<DetectionItem> emitter) throws Exception {
-        item.actionType = 5;
+        item.actionType = ActionType.BATTERY;
         item.title = "后台运行";
         item.errorMessage = "后台运行权限检测中";
         emitter.onNext(item);

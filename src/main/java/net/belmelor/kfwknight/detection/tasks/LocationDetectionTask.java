@@ -10,6 +10,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
+import net.belmelor.kfwknight.detection.ActionType;
 import net.belmelor.kfwknight.detection.DetectionItem;
 import net.belmelor.kfwknight.global.KfwApplication;
 
@@ -26,7 +27,7 @@ public class LocationDetectionTask extends DetectionTask {
             public void subscribe(@NonNull ObservableEmitter<DetectionItem> emitter) throws Exception {
                 // Sets the fields shown while checking, then emits them before the result is
                 // known.
-                item.actionType = 2;
+                item.actionType = ActionType.LOCATION;
                 item.title = "定位权限";
                 item.errorMessage = "定位权限检测中";
                 emitter.onNext(item);

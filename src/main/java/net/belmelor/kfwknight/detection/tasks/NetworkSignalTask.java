@@ -12,6 +12,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.functions.Function;
 
+import net.belmelor.kfwknight.detection.ActionType;
 import net.belmelor.kfwknight.detection.DetectionItem;
 
 public class NetworkSignalTask extends DetectionTask {
@@ -25,7 +26,7 @@ public class NetworkSignalTask extends DetectionTask {
      * only when both NetworkUtils.isConnected() and NetworkUtils.getMobileDataEnabled() return true.
      */
     private static void checkNetworkSignal(DetectionItem item, ObservableEmitter<DetectionItem> emitter) throws Exception {
-        item.actionType = 1;
+        item.actionType = ActionType.NETWORK;
         item.title = "网络信号";
         item.errorMessage = "网络信号检测中";
         emitter.onNext(item);

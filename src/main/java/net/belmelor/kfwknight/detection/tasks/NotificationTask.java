@@ -12,6 +12,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
+import net.belmelor.kfwknight.detection.ActionType;
 import net.belmelor.kfwknight.detection.DetectionItem;
 
 public class  NotificationTask extends DetectionTask {
@@ -26,7 +27,7 @@ public class  NotificationTask extends DetectionTask {
       @Override
       public void subscribe(@NonNull ObservableEmitter<DetectionItem> emitter) throws Exception {
         // Fields shown while checking. They are emitted before the result is filled in.
-        item.actionType = 4;
+        item.actionType = ActionType.NOTIFICATION;
         item.title = "通知权限";
         item.errorMessage = "通知权限检测中";
         emitter.onNext(item);

@@ -11,6 +11,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
+import net.belmelor.kfwknight.detection.ActionType;
 import net.belmelor.kfwknight.detection.DetectionItem;
 
 public class VolumeDetectionTask extends DetectionTask {
@@ -24,7 +25,7 @@ public class VolumeDetectionTask extends DetectionTask {
     return Observable.create(new ObservableOnSubscribe<DetectionItem>() {
       @Override
       public void subscribe(@NonNull ObservableEmitter<DetectionItem> emitter) throws Exception {
-        item.actionType = 3;
+        item.actionType = ActionType.VOLUME;
         item.title = "声音检测";
         item.errorMessage = "音量大小检测中";
         emitter.onNext(item);
