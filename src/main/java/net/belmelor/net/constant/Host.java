@@ -18,7 +18,7 @@ public enum Host {
     /**
      * Built once from values(), so getEntries returns the same entry list on every call.
      */
-    private static final EnumEntries<Host> $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries<Host> ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NotNull
     private final String url;
@@ -45,6 +45,6 @@ public enum Host {
 
     @NotNull
     public static EnumEntries<Host> getEntries() {
-        return $ENTRIES;
+        return ENTRIES;
     }
 }

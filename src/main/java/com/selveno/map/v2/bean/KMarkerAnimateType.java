@@ -14,8 +14,8 @@ public enum KMarkerAnimateType {
 
     @NotNull
     public static kotlin.enums.EnumEntries<KMarkerAnimateType> getEntries() {
-        return $ENTRIES;
+        return ENTRIES;
     }
 
-    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
+    private static final kotlin.enums.EnumEntries ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

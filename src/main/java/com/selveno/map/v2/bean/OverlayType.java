@@ -13,8 +13,8 @@ public enum OverlayType {
 
     @NotNull
     public static kotlin.enums.EnumEntries<OverlayType> getEntries() {
-        return $ENTRIES;
+        return ENTRIES;
     }
 
-    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
+    private static final kotlin.enums.EnumEntries ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

@@ -35,7 +35,7 @@ public enum DebugLocation {
     /**
      * Built from values() once at class load, so getEntries returns the same list on every call.
      */
-    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NotNull
     private final com.selveno.map.v2.bean.LocationPoint point;
@@ -54,7 +54,7 @@ public enum DebugLocation {
 
     @NotNull
     public static EnumEntries<DebugLocation> getEntries() {
-        return $ENTRIES;
+        return ENTRIES;
     }
 
     @NotNull

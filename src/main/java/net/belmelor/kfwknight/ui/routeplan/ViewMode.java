@@ -13,10 +13,10 @@ public enum ViewMode {
     OVERVIEW,//路线预览模式
     GUIDE;//路线引导模式
 
-    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NotNull
     public static EnumEntries<ViewMode> getEntries() {
-        return $ENTRIES;
+        return ENTRIES;
     }
 }

@@ -12,10 +12,10 @@ import org.jetbrains.annotations.NotNull;
 public enum LoadingState {
     SUCCEED, LOADING, EMPTY, ERROR;
 
-    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NotNull
     public static EnumEntries<LoadingState> getEntries() {
-        return $ENTRIES;
+        return ENTRIES;
     }
 }

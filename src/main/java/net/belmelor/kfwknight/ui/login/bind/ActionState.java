@@ -13,10 +13,10 @@ public enum ActionState {
     LOGIN_PASSWORD,
     LOGIN_PHONE, REGISTER;
 
-    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NotNull
     public static EnumEntries<ActionState> getEntries() {
-        return $ENTRIES;
+        return ENTRIES;
     }
 }

@@ -12,10 +12,10 @@ import org.jetbrains.annotations.NotNull;
 public enum ButtonState {
     DEFAULT, PROGRESS, SUCCEED, ERROR;
 
-    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NotNull
     public static EnumEntries<ButtonState> getEntries() {
-        return $ENTRIES;
+        return ENTRIES;
     }
 }
