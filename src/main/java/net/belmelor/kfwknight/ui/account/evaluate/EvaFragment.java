@@ -140,7 +140,7 @@ public class EvaFragment extends Fragment {
                 public void onLoadMore(@NonNull RefreshLayout layout) {
                     // hasMore is checked again here because a response may have cleared it after
                     // the listener was registered; in that case the pull ends, a message is passed
-                    // to r_2.I and load-more is switched off.
+                    // to Toaster.show and load-more is switched off.
                     if (hasMore){
                         if (isKnight){
                             loadComments(pageIndex + 1, pageNum, loadMoreMode);
@@ -262,7 +262,7 @@ public class EvaFragment extends Fragment {
                     @Override
                     public void onFail(Exception e) {
                         // On failure the exception message, or a fixed text when e is null, is
-                        // passed to r_2.I; records, pageNum and hasMore stay unchanged, so the
+                        // passed to Toaster.show; records, pageNum and hasMore stay unchanged, so the
                         // next pull asks for the same page.
                         Toaster.show(e!=null?e.getMessage():"请求失败");
                         if (loadMode==loadMoreMode && refreshLayout!= null) refreshLayout.finishLoadMore();

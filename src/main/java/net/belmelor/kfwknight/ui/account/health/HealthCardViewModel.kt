@@ -3,7 +3,7 @@
  * to observable holders for the page. The repository is built only in onCreate, when the view
  * model is registered as a lifecycle observer, so requestBanner and loadUserInfo do nothing before
  * then. Each request passes a callback; on success the callback posts the data, and on failure it
- * passes the status message to r_2.I and leaves the held value unchanged.
+ * passes the status message to Toaster.show and leaves the held value unchanged.
  */
 package net.belmelor.kfwknight.ui.account.health
 

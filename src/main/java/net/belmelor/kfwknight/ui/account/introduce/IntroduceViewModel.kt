@@ -3,7 +3,7 @@
  * The repository is created only when the view model receives onCreate as a lifecycle observer, so
  * requestBanners and requestUserInfo silently do nothing before that. Each request's callback goes
  * through a handler that publishes only successful data and otherwise passes the status message to
- * r_2.I.
+ * Toaster.show.
  */
 package net.belmelor.kfwknight.ui.account.introduce
 

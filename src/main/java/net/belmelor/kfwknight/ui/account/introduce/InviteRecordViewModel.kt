@@ -2,7 +2,7 @@
  * Keeps banner and user-info results for observers and loads them through an AccountRepository
  * that exists only after this view model's onCreate(owner) has run as a lifecycle observer. Until
  * then both request methods are no-ops. Responses pass through private handlers that publish
- * successful data and send the status message to r_2.I on failure.
+ * successful data and send the status message to Toaster.show on failure.
  */
 package net.belmelor.kfwknight.ui.account.introduce
 

@@ -247,7 +247,7 @@ class MineActivity : AppBindingActivity<ActivityMineBinding>() {
         @ClickHandler
         fun mineHealthRoot(view: View) {
             // No navigation happens here; the handler only passes a fixed unavailable-feature
-            // message to `r_2.I`.
+            // message to `Toaster.show`.
             Toaster.show("功能暂不可用")
         }
 

@@ -69,7 +69,7 @@ class OrderHistoryViewModel : ViewModel(), DefaultLifecycleObserver {
                     banners.setValue(bannerData)
                 }
             } else {
-                // On failure result.getStatus().getMessage() goes to r_2.I and banners is left untouched.
+                // On failure result.getStatus().getMessage() goes to Toaster.show and banners is left untouched.
                 Toaster.show(result.getStatus().getMessage())
             }
         }

@@ -2,7 +2,7 @@
  * Loads banners and insurance history through an AccountRepository and publishes successful
  * results to observers. The repository only exists after the lifecycle owner this observer is
  * added to reaches onCreate, so load calls made earlier are silently dropped. Failed responses
- * never reach observers; their message is passed to r_2.I instead.
+ * never reach observers; their message is passed to Toaster.show instead.
  */
 package net.belmelor.kfwknight.ui.account.product
 

@@ -3,7 +3,7 @@
  * builds an AccountRepository. The request methods pass callbacks to that repository, and
  * successful replies are published into MutableResult holders that the screen reads through the
  * getters. For failed gender, banner and user-info replies, nothing is published and the status
- * message goes to r_2.I instead. Until onCreate has run, repository is null and every request is
+ * message goes to Toaster.show instead. Until onCreate has run, repository is null and every request is
  * skipped without any callback.
  */
 package net.belmelor.kfwknight.ui.account.setting

@@ -3,7 +3,7 @@
  * through its own MutableResult holder for observers. The repository is only created in the
  * lifecycle onCreate callback, so this view model must observe a lifecycle owner before any load
  * call; until then every load does nothing. Banners and user info are published only on success,
- * the wallet on every outcome, and failures pass the status message to r_2.I.
+ * the wallet on every outcome, and failures pass the status message to Toaster.show.
  */
 package net.belmelor.kfwknight.ui.account.wallet
 

@@ -3,7 +3,7 @@
  * registering a HealthCardUploadDetailViewModel as a lifecycle observer. initData2 fills pageState
  * and viewModel, which createPage and getLifecycleObservers then read. onCreate copies the session
  * user's info into the page state when present. Its two click handlers only pass fixed text to
- * r_2.I and start no other work.
+ * Toaster.show and start no other work.
  */
 package net.belmelor.kfwknight.ui.account.health.upload
 

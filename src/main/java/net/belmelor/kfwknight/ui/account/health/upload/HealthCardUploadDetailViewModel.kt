@@ -3,7 +3,7 @@
  * posts successful results to observable holders. The repository exists only after onCreate, which
  * runs once the view model is registered as a lifecycle observer; until then requestBanner and
  * loadUserInfo return without sending anything. Replies come back through the private callbacks,
- * which post data on success and pass the status message to r_2.I on failure, leaving held values
+ * which post data on success and pass the status message to Toaster.show on failure, leaving held values
  * untouched.
  */
 package net.belmelor.kfwknight.ui.account.health.upload

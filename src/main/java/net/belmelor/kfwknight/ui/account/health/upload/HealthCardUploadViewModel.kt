@@ -3,7 +3,7 @@
  * successful results in observable holders. onCreate, triggered when the activity registers this
  * view model as a lifecycle observer, creates the repository; any requestBanner or loadUserInfo
  * call before that is skipped by the null-safe call. Each reply reaches a private callback that
- * posts data when the status is successful, or passes the status message to r_2.I and leaves the
+ * posts data when the status is successful, or passes the status message to Toaster.show and leaves the
  * held value as it was.
  */
 package net.belmelor.kfwknight.ui.account.health.upload

@@ -220,7 +220,7 @@ class AboutActivity : AppBindingActivity<ActivityAboutBinding>() {
         }
 
         fun clickVersion(view: View) {
-            // While an upgrade is running, a tap only passes a message to r_2.I; otherwise
+            // While an upgrade is running, a tap only passes a message to Toaster.show; otherwise
             // checkForUpdate(true) starts a check.
             if (upgradeChecker?.isUpgrading() == true) {
                 Toaster.show("正在升级中...")

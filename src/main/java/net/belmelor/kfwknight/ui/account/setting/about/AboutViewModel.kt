@@ -2,7 +2,7 @@
  * Loads the current user's info for the about page. Once this is registered as a lifecycle
  * observer, onCreate builds an AccountRepository, and fetchUserInfo publishes a successful reply
  * into userInfoSource, the same object that getUserInfoResult returns. A failed reply is not
- * published, and its message goes to r_2.I. Calls made before onCreate are skipped.
+ * published, and its message goes to Toaster.show. Calls made before onCreate are skipped.
  */
 package net.belmelor.kfwknight.ui.account.setting.about
 

@@ -2,7 +2,7 @@
  * Runs the account requests for this screen (banners, user info and password change) through an
  * AccountRepository. The activity registers it as a lifecycle observer, and its onCreate builds
  * the repository from the owner. Until that happens, every load method does nothing because each
- * one reaches the repository through ?. Each callback passes a failure's message to r_2.I. Only
+ * one reaches the repository through ?. Each callback passes a failure's message to Toaster.show. Only
  * successful responses are published to the matching MutableResult for observers.
  */
 package net.belmelor.kfwknight.ui.account.setting.changepassword

@@ -3,7 +3,7 @@
  * AccountRepository with a callback; the callback publishes the result into a MutableResult that
  * the activity observes. The repository is created only in the lifecycle onCreate, and until then
  * every request does nothing. Failed user info, verification code, voice code and banner responses
- * are passed to r_2.I instead of being published. The change-phone result is always published,
+ * are passed to Toaster.show instead of being published. The change-phone result is always published,
  * whether it succeeded or failed.
  */
 package net.belmelor.kfwknight.ui.account.setting.changephone

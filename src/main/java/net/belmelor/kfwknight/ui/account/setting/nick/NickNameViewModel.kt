@@ -3,7 +3,7 @@
  * MutableResult holders that the activity observes. The repository is created in onCreate from the
  * lifecycle owner, so this class must be registered as a lifecycle observer before any request
  * method is called; until then every request is skipped by the safe call. Each request posts only
- * successful responses to its holder and passes failure messages to r_2.I, so observers never see
+ * successful responses to its holder and passes failure messages to Toaster.show, so observers never see
  * a failed result.
  */
 package net.belmelor.kfwknight.ui.account.setting.nick

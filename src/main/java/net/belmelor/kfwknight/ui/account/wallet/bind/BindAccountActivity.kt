@@ -86,7 +86,7 @@ class BindAccountActivity : AppBindingActivity<ActivityBindAccountBinding>() {
     @RequiresApi(api = Build.VERSION_CODES.M)
     private fun loadPayAccount() {
         // A request goes out only for a session user with a positive userId; a null user, or a
-        // userId that is null or 0, passes a message to r_2.I and nothing is loaded.
+        // userId that is null or 0, passes a message to Toaster.show and nothing is loaded.
         val userInfo = UserSession.getInstance().userInfo.value
         if (userInfo != null) {
             val userId = userInfo.userId ?: 0

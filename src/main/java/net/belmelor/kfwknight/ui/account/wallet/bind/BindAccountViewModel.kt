@@ -2,7 +2,7 @@
  * Holds banner and user-info results for the bind-account screen and issues the requests through
  * an AccountRepository it creates when its lifecycle owner reaches onCreate. Responses come back
  * through static handlers in the companion, which publish successful data into the MutableResult
- * fields and pass failure messages to r_2.I.
+ * fields and pass failure messages to Toaster.show.
  */
 package net.belmelor.kfwknight.ui.account.wallet.bind
 

@@ -4,7 +4,7 @@
  * created in onCreate, so the ViewModel must be registered as a lifecycle observer and reach
  * onCreate before loadUserInfo or loadBanners is called. Calls made earlier do nothing, because
  * the ?. on the null repository skips them. Each callback goes to a companion handler, which
- * publishes the value on success and otherwise passes the status message to r_2.I.
+ * publishes the value on success and otherwise passes the status message to Toaster.show.
  */
 package net.belmelor.kfwknight.ui.account.wallet.bond
 

@@ -2,7 +2,7 @@
  * Holds banner and user-info results for the withdraw page and fetches them through an
  * AccountRepository that exists only after the observing lifecycle's onCreate. Loads called before
  * then do nothing, because every call goes through the nullable repository. Successful responses
- * are pushed into MutableResult holders, and failures only pass the status message to r_2.I.
+ * are pushed into MutableResult holders, and failures only pass the status message to Toaster.show.
  */
 package net.belmelor.kfwknight.ui.account.wallet.withdraw
 

@@ -321,7 +321,7 @@ public class CertificateStep1Fragment extends BaseLayoutFragment implements Cert
     }
 
     /**
-     * Camera request for the ID-card path, which passes camera id 2. When q0_2.j returns false, an
+     * Camera request for the ID-card path, which passes camera id 2. When XXPermissions.isGranted returns false, an
      * explanation dialog comes first, and only its confirm button goes on to request the camera.
      */
     @Override

@@ -2,7 +2,7 @@
  * Loads banner entries and the user's profile through AccountRepository, and publishes each
  * successful result into a MutableResult for the UI to observe. The repository exists only after
  * the lifecycle's onCreate callback, so any load call made earlier does nothing. A failed request
- * leaves the published values untouched and passes the status message to r_2.I.
+ * leaves the published values untouched and passes the status message to Toaster.show.
  */
 package net.belmelor.kfwknight.ui.account.wallet.bind.card
 
