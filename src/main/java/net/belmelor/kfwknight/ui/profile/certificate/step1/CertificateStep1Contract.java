@@ -24,11 +24,11 @@ public interface CertificateStep1Contract {
 
         void onHeadPhotoClick();
 
-        void onCameraResult();
+        void onIdCardPhotoClick();
 
-        void onSubmitClick();
+        void onCityClick();
 
-        void onPhotoClick();
+        void onHeadButtonClick();
 
         void submit();
 
@@ -49,58 +49,58 @@ public interface CertificateStep1Contract {
      */
     interface View2 extends ResultCallback<Presenter> {
 
-        void setPhotoEnabled(boolean enable);
+        void setRecognizeResult(boolean success);
 
-        void setPhotoPath(String path);
+        void previewImage(String path);
 
-        void setButtonVisibility(int visibility);
+        void setHeadPhotoRes(int resId);
 
-        void setHint(CharSequence text);
+        void setCityText(CharSequence text);
 
-        void setTypeVisibility(int newVisible);
+        void setIdCardPhotoRes(int resId);
 
-        void setTypeTexts(CharSequence text, CharSequence key);
+        void setIdCardInfo(CharSequence name, CharSequence idCardNumber);
 
-        void setTitleRes(int resId);
+        void startCameraToTakeIdCard(int requestCode);
 
-        void setProgress(int progress);
+        void startCameraToTakeFacePhoto(int requestCode);
 
-        void setSubmitEnabled(boolean enabled);
+        void finishActivity(boolean success);
 
-        void hideLoading();
+        void showProgress();
 
-        void showLoading();
+        void showRecognizing();
 
         void showConfirm(CharSequence title, Runnable okRun);
 
-        void refreshPhoto();
+        void setOkAndFinish();
 
         /**
          * Shows a local photo file.
          */
-        void showPhotoFile(File photoTemp);
+        void setIdCardPhotoFile(File file);
 
-        void showDialogAt(int keyHead, int keyUpload, int i, UploadCallback callback);
+        void showCityDialog(int provinceIndex, int cityIndex, int countyIndex, UploadCallback callback);
 
-        void showSubmitted(String msg);
+        void showWarning(String msg);
 
-        void showMessage(String message, String title);
+        void startCertificateOver(String name, String idCardNumber);
 
-        void deletePhotoFile(File dataFile);
+        void setHeadPhotoFile(File file);
 
-        void finishView();
+        void dismissProgress();
 
         Context getContext2();
 
-        String getCertType();
+        String getCity();
 
-        String getPhotoUrl();
+        String getContactName();
 
-        String getTypeName();
+        String getIdCardNumber();
 
-        String getTitleText();
+        String getIdCardName();
 
-        String getBackText();
+        String getContactPhone();
     }
 
 }

@@ -74,7 +74,7 @@ public class CertificateStep1Fragment extends BaseLayoutFragment implements Cert
 
     /**
      * Submit can be enabled only when all five flags are true. The four text fields update their
-     * flags through watchers; cityFilled is set only by setHint and is never cleared.
+     * flags through watchers; cityFilled is set only by setCityText and is never cleared.
      */
     private boolean nameFilled = false;
     private boolean idCardFilled = false;
@@ -107,7 +107,7 @@ public class CertificateStep1Fragment extends BaseLayoutFragment implements Cert
         idCardPhotoView = idCardPhoto.setPhotoClickListener(this);
         submitButton = viewRoot.findViewById(R.id.tv_submit);
         submitButton.setOnClickListener(this);
-        // The ID-card info block stays hidden until showLoading reveals it.
+        // The ID-card info block stays hidden until showRecognizing reveals it.
         setIdCardInfoVisible(false);
         // Watchers are added only after every field is bound. The handler is a field initialised
         // at construction, so it already exists when they fire.
@@ -129,7 +129,7 @@ public class CertificateStep1Fragment extends BaseLayoutFragment implements Cert
             @Override
             public void afterTextChanged(Editable editable) {
                 String name = nameInput.getText().toString();
-                // The placeholders written by showLoading and setPhotoEnabled(false) count as
+                // The placeholders written by showRecognizing and setRecognizeResult(false) count as
                 // empty, so submit stays disabled while recognition is running or has failed.
                 if (TextUtils.isEmpty(name) || name.equals("识别中...") || name.equals("识别失败")) {
                     nameFilled = false;
@@ -228,9 +228,9 @@ public class CertificateStep1Fragment extends BaseLayoutFragment implements Cert
      * result is left as it was. Must run while attached, because getActivity() is used directly.
      */
     @Override
-    public void setSubmitEnabled(boolean s) {
+    public void finishActivity(boolean success) {
         Activity host = getActivity();
-        if (s) host.setResult(Activity.RESULT_OK);
+        if (success) host.setResult(Activity.RESULT_OK);
         host.finish();
     }
 
@@ -239,41 +239,41 @@ public class CertificateStep1Fragment extends BaseLayoutFragment implements Cert
      * empty, so submit is disabled.
      */
     @Override
-    public void setPhotoEnabled(boolean b) {
-        idCardPhoto.setResult(b);
-        if (!b) {
+    public void setRecognizeResult(boolean success) {
+        idCardPhoto.setResult(success);
+        if (!success) {
             nameInput.setText("识别失败");
             idCardInput.setText("识别失败");
         }
     }
 
     @Override
-    public void setTypeTexts(CharSequence type, CharSequence typeName) {
-        nameInput.setText(type);
-        idCardInput.setText(typeName);
+    public void setIdCardInfo(CharSequence name, CharSequence idCardNumber) {
+        nameInput.setText(name);
+        idCardInput.setText(idCardNumber);
     }
 
     @Override
-    public void deletePhotoFile(File file) {
+    public void setHeadPhotoFile(File file) {
         String uri = file == null ? null : "file://" + file;
         headPhoto.setPhoto(uri);
         headPhoto.setAuthSucess();
     }
 
     @Override
-    public void showPhotoFile(File file) {
+    public void setIdCardPhotoFile(File file) {
         String uri = file == null ? null : "file://" + file;
         idCardPhoto.setPhoto(uri);
     }
 
     @Override
-    public void setButtonVisibility(int visibility) {
-        headPhoto.setPhoto(visibility);
+    public void setHeadPhotoRes(int resId) {
+        headPhoto.setPhoto(resId);
     }
 
     @Override
-    public void setTypeVisibility(int visibility) {
-        idCardPhoto.setPhoto(visibility);
+    public void setIdCardPhotoRes(int resId) {
+        idCardPhoto.setPhoto(resId);
     }
 
     @Override
@@ -287,7 +287,7 @@ public class CertificateStep1Fragment extends BaseLayoutFragment implements Cert
     }
 
     @Override
-    public void showSubmitted(String message) {
+    public void showWarning(String message) {
         DialogUtils.showAcknowledgeDialog(getActivity(), "提示", message);
     }
 
@@ -296,27 +296,27 @@ public class CertificateStep1Fragment extends BaseLayoutFragment implements Cert
      * filter those out.
      */
     @Override
-    public String getPhotoUrl() {
+    public String getContactName() {
         return idContactInput.getText().toString();
     }
 
     @Override
-    public String getBackText() {
+    public String getContactPhone() {
         return contactPhoneInput.getText().toString();
     }
 
     @Override
-    public String getTypeName() {
+    public String getIdCardNumber() {
         return idCardInput.getText().toString();
     }
 
     @Override
-    public String getTitleText() {
+    public String getIdCardName() {
         return nameInput.getText().toString();
     }
 
     @Override
-    public String getCertType() {
+    public String getCity() {
         return cityText.getText().toString();
     }
 
@@ -325,7 +325,7 @@ public class CertificateStep1Fragment extends BaseLayoutFragment implements Cert
      * explanation dialog comes first, and only its confirm button goes on to request the camera.
      */
     @Override
-    public void setTitleRes(int requestCode) {
+    public void startCameraToTakeIdCard(int requestCode) {
         if (XXPermissions.isGranted(getContext(), Manifest.permission.CAMERA)) {
             CameraPermissionHelper.requestCamera(this, requestCode, 2);
         } else {
@@ -432,7 +432,7 @@ public class CertificateStep1Fragment extends BaseLayoutFragment implements Cert
      * 0 together with the selected province, city and county names.
      */
     @Override
-    public void showDialogAt(int provinceIndex, int cityIndex, int countyIndex, final UploadCallback uploadCallback) {
+    public void showCityDialog(int provinceIndex, int cityIndex, int countyIndex, final UploadCallback uploadCallback) {
         final AddressDialog addressDialog = new AddressDialog(getActivity());
         addressDialog.setTitle("请选择")
                 .setOnAddressSelectedListener(new AddressDialogListener() {
@@ -449,16 +449,15 @@ public class CertificateStep1Fragment extends BaseLayoutFragment implements Cert
     }
 
     /**
-     * Same flow as setTitleRes, but for the face path with camera id 1; v is the activity request
-     * code.
+     * Same flow as startCameraToTakeIdCard, but for the face path with camera id 1.
      */
     @Override
-    public void setProgress(int v) {
+    public void startCameraToTakeFacePhoto(int requestCode) {
         if (XXPermissions.isGranted(getContext(), Manifest.permission.CAMERA)) {
-            CameraPermissionHelper.requestCamera(this, v, 1);
+            CameraPermissionHelper.requestCamera(this, requestCode, 1);
         } else {
             DialogUtils.showDialogWithTwoActions(getContext2(), "权限提示", "该操作将访问你的系统相机，用于人证采集上传，是否去开启权限？", "取消",
-                    v1 -> ignoreFaceCameraClick(v1), "去开启", v1 -> grantFaceCamera(v, v1));
+                    v -> ignoreFaceCameraClick(v), "去开启", v -> grantFaceCamera(requestCode, v));
         }
     }
 
@@ -467,7 +466,7 @@ public class CertificateStep1Fragment extends BaseLayoutFragment implements Cert
      * and a submit check is then posted.
      */
     @Override
-    public void setHint(CharSequence message) {
+    public void setCityText(CharSequence message) {
         cityText.setText(message);
         cityFilled = true;
         handler.sendEmptyMessage(0);
@@ -478,9 +477,9 @@ public class CertificateStep1Fragment extends BaseLayoutFragment implements Cert
      * are ignored.
      */
     @Override
-    public void showMessage(String message, String callback) {
+    public void startCertificateOver(String name, String idCardNumber) {
         startActivity(new Intent(getActivity(), CertificateOverActivity.class));
-        setSubmitEnabled(true);
+        finishActivity(true);
     }
 
     @Override
@@ -489,21 +488,21 @@ public class CertificateStep1Fragment extends BaseLayoutFragment implements Cert
     }
 
     /**
-     * Shows the progress dialog and keeps the returned instance, so that finishView closes
+     * Shows the progress dialog and keeps the returned instance, so that dismissProgress closes
      * that same dialog.
      */
     @Override
-    public void hideLoading() {
+    public void showProgress() {
         progressDialog = DialogUtils.showProgress(progressDialog, getActivity());
     }
 
     @Override
-    public void finishView() {
+    public void dismissProgress() {
         DialogUtils.dismissDialog(progressDialog);
     }
 
     @Override
-    public void refreshPhoto() {
+    public void setOkAndFinish() {
         // Checked because the fragment may already be detached when this is called.
         if (getActivity() != null) {
             getActivity().setResult(Activity.RESULT_OK);
@@ -516,7 +515,7 @@ public class CertificateStep1Fragment extends BaseLayoutFragment implements Cert
      * recognition fills in real values.
      */
     @Override
-    public void showLoading() {
+    public void showRecognizing() {
         idCardPhoto.setLoading();
         setIdCardInfoVisible(true);
         nameInput.setText("识别中...");
@@ -524,7 +523,7 @@ public class CertificateStep1Fragment extends BaseLayoutFragment implements Cert
     }
 
     @Override
-    public void setPhotoPath(String filepath) {
+    public void previewImage(String filepath) {
         ArrayList<String> strings = new ArrayList<>();
         strings.add(filepath);
         AppUtils.openPhotoListActivity(getActivity(), strings, 0);
@@ -571,17 +570,17 @@ public class CertificateStep1Fragment extends BaseLayoutFragment implements Cert
         // The views returned by CertificatePhoto are matched by reference first; every other view
         // is dispatched by its id.
         if (v == headBtnView) {
-            presenter.onPhotoClick();
+            presenter.onHeadButtonClick();
         } else if (v == idCardBtnView) {
             presenter.onIdCardButtonClick();
         } else if (v == headPhotoView) {
             presenter.onHeadPhotoClick();
         } else if (v == idCardPhotoView) {
-            presenter.onCameraResult();
+            presenter.onIdCardPhotoClick();
         } else {
             switch (v.getId()) {
                 case R.id.et_city:
-                    presenter.onSubmitClick();
+                    presenter.onCityClick();
                     break;
                 case R.id.et_name:
                     focusNameInput();
@@ -632,11 +631,11 @@ public class CertificateStep1Fragment extends BaseLayoutFragment implements Cert
                     // submit disabled while any flag is false. Disabling itself relies only on
                     // message 1.
                     if (nameFilled && phoneFilled && contactFilled && idCardFilled && cityFilled) {
-                        setSubmitEnabled2(true);
+                        setSubmitEnabled(true);
                     }
                     break;
                 case 1:
-                    setSubmitEnabled2(false);
+                    setSubmitEnabled(false);
                     break;
                 default:
                     break;
@@ -646,9 +645,9 @@ public class CertificateStep1Fragment extends BaseLayoutFragment implements Cert
 
 
     /**
-     * Only toggles the submit button; unlike setSubmitEnabled, it leaves the host activity alone.
+     * Only toggles the submit button; unlike finishActivity, it leaves the host activity alone.
      */
-    public void setSubmitEnabled2(boolean enabled) {
+    public void setSubmitEnabled(boolean enabled) {
         submitButton.setEnabled(enabled);
     }
 

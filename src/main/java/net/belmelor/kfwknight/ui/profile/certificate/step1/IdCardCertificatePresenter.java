@@ -49,7 +49,7 @@ import top.zibin.luban.Luban;
  */
 public class IdCardCertificatePresenter implements CertificateStep1Contract.Presenter {
     /**
-     * 273 and 256 also appear as literals in onActivityResult, onPhotoClick and onIdCardButtonClick, so
+     * 273 and 256 also appear as literals in onActivityResult, onHeadButtonClick and onIdCardButtonClick, so
      * change those places together with these constants.
      */
     private static final int REQUEST_FRONT_PHOTO = 273;
@@ -189,24 +189,24 @@ public class IdCardCertificatePresenter implements CertificateStep1Contract.Pres
                 if (ocrPhoto != IdCardCertificatePresenter.this.frontPhoto) {
                     return;
                 }
-                IdCardCertificatePresenter.this.view.finishView();
+                IdCardCertificatePresenter.this.view.dismissProgress();
                 try {
                     ALiIdCardCertificateBean.IdCardFaceDetail idCardFaceDetail = (ALiIdCardCertificateBean.IdCardFaceDetail) JsonUtils.fromJson(responseWrapper.body.getOutputs().get(0).getOutputValue().getDataValue(), ALiIdCardCertificateBean.IdCardFaceDetail.class);
                     Logger.log(" - " + idCardFaceDetail);
                     if (idCardFaceDetail.isSuccess()) {
-                        IdCardCertificatePresenter.this.view.setTypeTexts(idCardFaceDetail.getName(), idCardFaceDetail.getNum());
-                        IdCardCertificatePresenter.this.view.setPhotoEnabled(true);
+                        IdCardCertificatePresenter.this.view.setIdCardInfo(idCardFaceDetail.getName(), idCardFaceDetail.getNum());
+                        IdCardCertificatePresenter.this.view.setRecognizeResult(true);
                         return;
                     }
-                    IdCardCertificatePresenter.this.view.showSubmitted("识别失败，请重试");
-                    IdCardCertificatePresenter.this.view.setPhotoEnabled(false);
+                    IdCardCertificatePresenter.this.view.showWarning("识别失败，请重试");
+                    IdCardCertificatePresenter.this.view.setRecognizeResult(false);
                 } catch (JsonException e) {
                     e.printStackTrace();
                     ToastHelper.show("数据异常，请重试");
                 } catch (NullPointerException | IndexOutOfBoundsException e2) {
                     e2.printStackTrace();
-                    IdCardCertificatePresenter.this.view.showSubmitted("识别失败，请重试");
-                    IdCardCertificatePresenter.this.view.setPhotoEnabled(false);
+                    IdCardCertificatePresenter.this.view.showWarning("识别失败，请重试");
+                    IdCardCertificatePresenter.this.view.setRecognizeResult(false);
                 }
             }
 
@@ -227,14 +227,14 @@ public class IdCardCertificatePresenter implements CertificateStep1Contract.Pres
                 if (ocrPhoto != IdCardCertificatePresenter.this.frontPhoto) {
                     return;
                 }
-                IdCardCertificatePresenter.this.view.finishView();
+                IdCardCertificatePresenter.this.view.dismissProgress();
                 ToastHelper.showDefault("连接失败(" + okVolleyError.statusCode + ")");
-                IdCardCertificatePresenter.this.view.setPhotoEnabled(false);
+                IdCardCertificatePresenter.this.view.setRecognizeResult(false);
             }
 
             @Override
             public void onRequestStart() {
-                IdCardCertificatePresenter.this.view.showLoading();
+                IdCardCertificatePresenter.this.view.showRecognizing();
             }
         });
     }
@@ -249,7 +249,7 @@ public class IdCardCertificatePresenter implements CertificateStep1Contract.Pres
             file2.delete();
         }
         this.handPhoto = file;
-        this.view.deletePhotoFile(file);
+        this.view.setHeadPhotoFile(file);
     }
 
     /**
@@ -262,7 +262,7 @@ public class IdCardCertificatePresenter implements CertificateStep1Contract.Pres
             file2.delete();
         }
         this.frontPhoto = file;
-        this.view.showPhotoFile(file);
+        this.view.setIdCardPhotoFile(file);
         if (file != null) {
             recognizeIdCard(buildIdCardOcrParams(file));
         }
@@ -286,12 +286,12 @@ public class IdCardCertificatePresenter implements CertificateStep1Contract.Pres
                 hashMap.put("id_card_front_pic", file2);
             }
         }
-        hashMap.put("name", this.view.getTitleText());
-        hashMap.put("id_card", this.view.getTypeName());
-        // The contact phone comes from getBackText and the contact name from getPhotoUrl. These
+        hashMap.put("name", this.view.getIdCardName());
+        hashMap.put("id_card", this.view.getIdCardNumber());
+        // The contact phone comes from getContactPhone and the contact name from getContactName. These
         // are the same getters validated in submit.
-        hashMap.put("contact_mobile", this.view.getBackText());
-        hashMap.put("contact_name", this.view.getPhotoUrl());
+        hashMap.put("contact_mobile", this.view.getContactPhone());
+        hashMap.put("contact_name", this.view.getContactName());
         hashMap.put("province", this.provinceName);
         hashMap.put("city", this.cityName);
         hashMap.put("district", this.districtName);
@@ -301,20 +301,20 @@ public class IdCardCertificatePresenter implements CertificateStep1Contract.Pres
         ApiService.fillinCourier(hashMap, new BaseResponseCallback<FillInBean>(this.view.getContext2()) {
             @Override
             protected void onBeforeHandleResult() {
-                IdCardCertificatePresenter.this.view.finishView();
+                IdCardCertificatePresenter.this.view.dismissProgress();
                 IdCardCertificatePresenter.this.submitting = false;
             }
 
             @Override
             protected void onHttpStart() {
-                IdCardCertificatePresenter.this.view.hideLoading();
+                IdCardCertificatePresenter.this.view.showProgress();
             }
 
             @Override
             protected void onSuccess(FillInBean fillInBean, String str) {
                 SharedPrefsUtils.putInt("courier_status", fillInBean.getData().getCourier_status());
-                IdCardCertificatePresenter.this.view.showMessage(IdCardCertificatePresenter.this.view.getTitleText(), IdCardCertificatePresenter.this.view.getTypeName());
-                IdCardCertificatePresenter.this.view.refreshPhoto();
+                IdCardCertificatePresenter.this.view.startCertificateOver(IdCardCertificatePresenter.this.view.getIdCardName(), IdCardCertificatePresenter.this.view.getIdCardNumber());
+                IdCardCertificatePresenter.this.view.setOkAndFinish();
             }
 
             @Override
@@ -337,7 +337,7 @@ public class IdCardCertificatePresenter implements CertificateStep1Contract.Pres
         } else if (i == 273) {
             com.lrz.coroutine.handler.CoroutineLRZContext.Execute(Dispatcher.IO, () -> compressFrontPhoto(intent));
         } else if (i == REQUEST_WLAN_SETTINGS) {
-            this.view.setSubmitEnabled(true);
+            this.view.finishActivity(true);
         }
     }
 
@@ -358,10 +358,10 @@ public class IdCardCertificatePresenter implements CertificateStep1Contract.Pres
     }
 
     @Override
-    public void onSubmitClick() {
+    public void onCityClick() {
         // The region picker is seeded with the last chosen ids. The callback stores both ids and
         // names and shows the names joined without a separator, e.g. "A" + "B" + "C" gives "ABC".
-        this.view.showDialogAt(this.provinceId, this.cityId, this.districtId, new UploadCallback() {
+        this.view.showCityDialog(this.provinceId, this.cityId, this.districtId, new UploadCallback() {
             @Override
             public void onUploadResult(int i, int i2, int i3, String str, String str2, String str3) {
                 IdCardCertificatePresenter.this.provinceId = i;
@@ -370,7 +370,7 @@ public class IdCardCertificatePresenter implements CertificateStep1Contract.Pres
                 IdCardCertificatePresenter.this.provinceName = str;
                 IdCardCertificatePresenter.this.cityName = str2;
                 IdCardCertificatePresenter.this.districtName = str3;
-                IdCardCertificatePresenter.this.view.setHint(str + str2 + str3);
+                IdCardCertificatePresenter.this.view.setCityText(str + str2 + str3);
             }
         });
     }
@@ -378,44 +378,44 @@ public class IdCardCertificatePresenter implements CertificateStep1Contract.Pres
     @Override
     public void onHeadPhotoClick() {
         if (this.handPhoto != null) {
-            this.view.setPhotoPath("file://" + this.handPhoto);
+            this.view.previewImage("file://" + this.handPhoto);
         }
     }
 
     @Override
-    public void onPhotoClick() {
+    public void onHeadButtonClick() {
         // On Wi-Fi, or after one accepted warning, the photo action proceeds directly. Otherwise
         // it waits for the confirmation.
         if (AppEnvUtils.isWifiConnected() || this.wlanWarningAccepted) {
-            this.view.setProgress(256);
+            this.view.startCameraToTakeFacePhoto(256);
         } else {
             this.view.showConfirm("此操作过程中将会上传识别图片内容，当前未连接WLAN，可能产生较大流量，是否继续？", new Runnable() {
                 @Override
                 public void run() {
                     IdCardCertificatePresenter.this.wlanWarningAccepted = true;
-                    IdCardCertificatePresenter.this.view.setProgress(256);
+                    IdCardCertificatePresenter.this.view.startCameraToTakeFacePhoto(256);
                 }
             });
         }
     }
 
     @Override
-    public void onCameraResult() {
+    public void onIdCardPhotoClick() {
         if (this.frontPhoto != null) {
-            this.view.setPhotoPath("file://" + this.frontPhoto);
+            this.view.previewImage("file://" + this.frontPhoto);
         }
     }
 
     @Override
     public void onIdCardButtonClick() {
         if (AppEnvUtils.isWifiConnected() || this.wlanWarningAccepted) {
-            this.view.setTitleRes(273);
+            this.view.startCameraToTakeIdCard(273);
         } else {
             this.view.showConfirm("此操作过程中将会上传识别图片内容，当前未连接WLAN，可能产生较大流量，是否继续？", new Runnable() {
                 @Override
                 public void run() {
                     IdCardCertificatePresenter.this.wlanWarningAccepted = true;
-                    IdCardCertificatePresenter.this.view.setTitleRes(273);
+                    IdCardCertificatePresenter.this.view.startCameraToTakeIdCard(273);
                 }
             });
         }
@@ -429,19 +429,19 @@ public class IdCardCertificatePresenter implements CertificateStep1Contract.Pres
             } else if (this.frontPhoto == null) {
                 ToastHelper.show("未拍摄身份证人像面照片或不符合要求");
             } else {
-                String typeName = this.view.getTypeName();
+                String typeName = this.view.getIdCardNumber();
                 // Only the length is checked. Any 18 characters pass.
                 if (typeName.length() != 18) {
                     ToastHelper.show("请输入18位有效身份证号");
                     return;
                 }
-                String titleText = this.view.getTitleText();
+                String titleText = this.view.getIdCardName();
                 if (TextUtils.isEmpty(titleText)) {
                     ToastHelper.show("请输入真实姓名");
                 } else if (TextUtils.isEmpty(this.provinceName) && TextUtils.isEmpty(this.cityName) && TextUtils.isEmpty(this.districtName)) {
                     ToastHelper.showDefault("请选择城市");
                 } else {
-                    String photoUrl = this.view.getPhotoUrl();
+                    String photoUrl = this.view.getContactName();
                     if (TextUtils.isEmpty(photoUrl)) {
                         ToastHelper.showDefault("紧急联络人不能为空");
                     } else if (photoUrl.length() == 1) {
@@ -449,7 +449,7 @@ public class IdCardCertificatePresenter implements CertificateStep1Contract.Pres
                     } else if (photoUrl.equals(titleText)) {
                         ToastHelper.show("联络人不能与认证者相同");
                     } else {
-                        String backText = this.view.getBackText();
+                        String backText = this.view.getContactPhone();
                         // The length of 11 plus the pattern admits more than plain digits. Both
                         // "12345678901" and "123-4567890" pass.
                         if (!TextUtils.isEmpty(backText) && backText.length() == 11 && backText.matches("((\\d{11})|^((\\d{7,8})|(\\d{4}|\\d{3})-(\\d{7,8})|(\\d{4}|\\d{3})-(\\d{7,8})-(\\d{4}|\\d{3}|\\d{2}|\\d{1})|(\\d{7,8})-(\\d{4}|\\d{3}|\\d{2}|\\d{1}))$)")) {
