@@ -28,12 +28,12 @@ final class CameraPermissionHelper2 {
          */
         private final WeakReference<HealthAndDriveAtteActivity> activityRef;
         private final int requestCode;
-        private final int resultCode;
+        private final int cameraId;
 
-        private PendingCameraRequest(@NonNull HealthAndDriveAtteActivity healthAndDriveAtteActivity, int i, int i2) {
+        private PendingCameraRequest(@NonNull HealthAndDriveAtteActivity healthAndDriveAtteActivity, int requestCode, int cameraId) {
             this.activityRef = new WeakReference<>(healthAndDriveAtteActivity);
-            this.requestCode = i;
-            this.resultCode = i2;
+            this.requestCode = requestCode;
+            this.cameraId = cameraId;
         }
 
         @Override
@@ -48,7 +48,7 @@ final class CameraPermissionHelper2 {
         public void grant() {
             HealthAndDriveAtteActivity healthAndDriveAtteActivity = this.activityRef.get();
             if (healthAndDriveAtteActivity != null) {
-                healthAndDriveAtteActivity.onCameraNeverAskAgain(this.requestCode, this.resultCode);
+                healthAndDriveAtteActivity.startCamera(this.requestCode, this.cameraId);
             }
         }
 
@@ -64,16 +64,16 @@ final class CameraPermissionHelper2 {
     private CameraPermissionHelper2() {
     }
 
-    static void onRequestPermissionsResult(@NonNull HealthAndDriveAtteActivity healthAndDriveAtteActivity, int i, int[] iArr) {
+    static void onRequestPermissionsResult(@NonNull HealthAndDriveAtteActivity healthAndDriveAtteActivity, int requestCode, int[] grantResults) {
         // 4 is REQUEST_CAMERA_PERMISSION. Results for other codes are left alone.
-        if (i == 4) {
-            if (PermissionUtils.verifyPermissions(iArr)) {
+        if (requestCode == 4) {
+            if (PermissionUtils.verifyPermissions(grantResults)) {
                 GrantableRequest permissionCallback = pendingRequest;
                 if (permissionCallback != null) {
                     permissionCallback.grant();
                 }
             } else if (!PermissionUtils.shouldShowRequestPermissionRationale(healthAndDriveAtteActivity, CAMERA_PERMISSIONS)) {
-                healthAndDriveAtteActivity.requestCameraPermission();
+                healthAndDriveAtteActivity.onCameraNeverAskAgain();
             } else {
                 healthAndDriveAtteActivity.onCameraPermissionDenied();
             }
@@ -82,15 +82,15 @@ final class CameraPermissionHelper2 {
         }
     }
 
-    static void startCameraWithPermission(@NonNull HealthAndDriveAtteActivity healthAndDriveAtteActivity, int i, int i2) {
+    static void startCameraWithPermission(@NonNull HealthAndDriveAtteActivity healthAndDriveAtteActivity, int requestCode, int cameraId) {
         // When PermissionUtils.c passes, the camera step runs at once without any request.
         if (PermissionUtils.hasSelfPermissions(healthAndDriveAtteActivity, CAMERA_PERMISSIONS)) {
-            healthAndDriveAtteActivity.onCameraNeverAskAgain(i, i2);
+            healthAndDriveAtteActivity.startCamera(requestCode, cameraId);
             return;
         }
         // Stored before the rationale or the request, so that onRequestPermissionsResult can reach
         // it.
-        pendingRequest = new PendingCameraRequest(healthAndDriveAtteActivity, i, i2);
+        pendingRequest = new PendingCameraRequest(healthAndDriveAtteActivity, requestCode, cameraId);
         if (PermissionUtils.shouldShowRequestPermissionRationale(healthAndDriveAtteActivity, CAMERA_PERMISSIONS)) {
             healthAndDriveAtteActivity.showCameraRationale(pendingRequest);
         } else {

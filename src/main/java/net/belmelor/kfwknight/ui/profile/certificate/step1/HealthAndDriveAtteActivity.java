@@ -186,7 +186,7 @@ public class HealthAndDriveAtteActivity extends AppCompatActivity implements
     }
 
     @OnNeverAskAgain(Manifest.permission.CAMERA)
-    void requestCameraPermission() {
+    void onCameraNeverAskAgain() {
         PermissionDialogs.createNeverAskDialogDefault(this);
     }
 
@@ -216,7 +216,7 @@ public class HealthAndDriveAtteActivity extends AppCompatActivity implements
     }
 
     @NeedsPermission(Manifest.permission.CAMERA)
-    void onCameraNeverAskAgain(int REQUEST_CODE_CAMERA, int indexFrom) {
+    void startCamera(int requestCode, int cameraId) {
         // On API 23 and above the runtime grant is enough. Older versions have no runtime grant,
         // so the camera is probed instead.
         boolean f = Build.VERSION.SDK_INT >= 23 || AppUtils.isCameraAvailable();
@@ -225,10 +225,10 @@ public class HealthAndDriveAtteActivity extends AppCompatActivity implements
             Intent intent = new Intent(this, NewPageActivity.class);
             intent.putExtra("intent_show_bar", false);
             intent.putExtra("fragmentName", CertificateCameraFragment.class.getName());
-            // indexFrom is passed through unchanged to the camera page.
-            intent.putExtra("camera", indexFrom);
+            // cameraId is passed through unchanged to the camera page.
+            intent.putExtra("camera", cameraId);
             intent.putExtra("allow_front_camera", true);
-            startActivityForResult(intent, REQUEST_CODE_CAMERA);
+            startActivityForResult(intent, requestCode);
         } else {
 
             MessageDialog.newBuilder()
@@ -259,7 +259,7 @@ public class HealthAndDriveAtteActivity extends AppCompatActivity implements
 
     public void startCameraForResult(int requestCode) {
         // Permission checks go through the helper. The camera page opens only from
-        // onCameraNeverAskAgain, once access is granted.
+        // startCamera, once access is granted.
         CameraPermissionHelper2.startCameraWithPermission(this, requestCode, 1);
     }
 
