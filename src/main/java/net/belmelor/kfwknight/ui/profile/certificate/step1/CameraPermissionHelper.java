@@ -70,7 +70,7 @@ final class CameraPermissionHelper {
 
     /**
      * Holds the capture arguments until the permission is resolved, and refers to the fragment
-     * only weakly so the static slot does not keep it alive. a() requests the permission, b()
+     * only weakly so the static slot does not keep it alive. proceed() requests the permission, grant()
      * starts capture and cancel() shows the denied dialog; each does nothing once the fragment is
      * gone.
      */

@@ -83,7 +83,7 @@ final class CameraPermissionHelper2 {
     }
 
     static void startCameraWithPermission(@NonNull HealthAndDriveAtteActivity healthAndDriveAtteActivity, int requestCode, int cameraId) {
-        // When PermissionUtils.c passes, the camera step runs at once without any request.
+        // When PermissionUtils.hasSelfPermissions passes, the camera step runs at once without any request.
         if (PermissionUtils.hasSelfPermissions(healthAndDriveAtteActivity, CAMERA_PERMISSIONS)) {
             healthAndDriveAtteActivity.startCamera(requestCode, cameraId);
             return;
