@@ -75,33 +75,33 @@ public class IdCardCertificatePresenter implements CertificateStep1Contract.Pres
      */
     private boolean wlanWarningAccepted;
 
-    IdCardCertificatePresenter(CertificateStep1Contract.View2 view2) {
-        this.view = view2;
-        view2.onResult(this);
+    IdCardCertificatePresenter(CertificateStep1Contract.View2 view) {
+        this.view = view;
+        view.onResult(this);
     }
 
     @NonNull
     private JSONObject buildIdCardOcrParams(File file) {
-        JSONObject jSONObject = new JSONObject();
+        JSONObject params = new JSONObject();
         try {
-            JSONArray jSONArray = new JSONArray();
-            JSONObject jSONObject2 = new JSONObject();
-            JSONObject jSONObject3 = new JSONObject();
-            jSONObject3.put("dataType", 50);
-            jSONObject3.put("dataValue", encodeFileToBase64(file));
-            jSONObject2.put("image", jSONObject3);
-            JSONObject jSONObject4 = new JSONObject();
-            jSONObject4.put("dataType", 50);
-            JSONObject jSONObject5 = new JSONObject();
-            jSONObject5.put("side", "face");
-            jSONObject4.put("dataValue", jSONObject5.toString());
-            jSONObject2.put("configure", jSONObject4);
-            jSONArray.put(jSONObject2);
-            jSONObject.put("inputs", jSONArray);
-            return jSONObject;
+            JSONArray inputs = new JSONArray();
+            JSONObject input = new JSONObject();
+            JSONObject image = new JSONObject();
+            image.put("dataType", 50);
+            image.put("dataValue", encodeFileToBase64(file));
+            input.put("image", image);
+            JSONObject configure = new JSONObject();
+            configure.put("dataType", 50);
+            JSONObject configureDataValue = new JSONObject();
+            configureDataValue.put("side", "face");
+            configure.put("dataValue", configureDataValue.toString());
+            input.put("configure", configure);
+            inputs.put(input);
+            params.put("inputs", inputs);
+            return params;
         } catch (JSONException e) {
             e.printStackTrace();
-            return jSONObject;
+            return params;
         }
     }
 
@@ -109,13 +109,13 @@ public class IdCardCertificatePresenter implements CertificateStep1Contract.Pres
         FileInputStream fileInputStream = null;
         // The buffer is sized from file.length() cast to int, and the file is read with a single
         // read call.
-        byte[] bArr = new byte[((int) file.length())];
+        byte[] bytes = new byte[((int) file.length())];
         try {
             fileInputStream = new FileInputStream(file);
-            fileInputStream.read(bArr);
+            fileInputStream.read(bytes);
             fileInputStream.close();
             // Flag 0 is Base64.DEFAULT, which puts line breaks into the output.
-            String encoded = new String(Base64.encode(bArr, 0));
+            String encoded = new String(Base64.encode(bytes, 0));
             try {
                 fileInputStream.close();
             } catch (IOException e) {
@@ -181,9 +181,9 @@ public class IdCardCertificatePresenter implements CertificateStep1Contract.Pres
      * parsed again into IdCardFaceDetail. A missing output (NPE or out-of-bounds) is handled the
      * same as a recognition failure: the photo action is disabled and the user is asked to retry.
      */
-    private void recognizeIdCard(JSONObject jSONObject) {
+    private void recognizeIdCard(JSONObject params) {
         final File ocrPhoto = this.frontPhoto;
-        ApiService.ocrIdCard(jSONObject, new ResponseCallback<ALiIdCardCertificateBean>() {
+        ApiService.ocrIdCard(params, new ResponseCallback<ALiIdCardCertificateBean>() {
             @Override
             public void onSuccess(ResponseResult<ALiIdCardCertificateBean> responseWrapper) {
                 if (ocrPhoto != IdCardCertificatePresenter.this.frontPhoto) {
@@ -211,10 +211,10 @@ public class IdCardCertificatePresenter implements CertificateStep1Contract.Pres
             }
 
             @Override
-            public ALiIdCardCertificateBean parseResponse(String str) throws Throwable {
-                Logger.log("阿里身份证正面识别 返回 - " + str);
+            public ALiIdCardCertificateBean parseResponse(String json) throws Throwable {
+                Logger.log("阿里身份证正面识别 返回 - " + json);
                 try {
-                    return (ALiIdCardCertificateBean) JsonUtils.fromJson(str, ALiIdCardCertificateBean.class);
+                    return (ALiIdCardCertificateBean) JsonUtils.fromJson(json, ALiIdCardCertificateBean.class);
                 } catch (JsonException e) {
                     e.printStackTrace();
                     ToastHelper.show("数据异常，请重试");
@@ -244,9 +244,9 @@ public class IdCardCertificatePresenter implements CertificateStep1Contract.Pres
      * at a time.
      */
     private void replaceHandPhoto(File file) {
-        File file2 = this.handPhoto;
-        if (file2 != null) {
-            file2.delete();
+        File oldPhoto = this.handPhoto;
+        if (oldPhoto != null) {
+            oldPhoto.delete();
         }
         this.handPhoto = file;
         this.view.setHeadPhotoFile(file);
@@ -257,9 +257,9 @@ public class IdCardCertificatePresenter implements CertificateStep1Contract.Pres
      * clears the shown photo.
      */
     private void replaceFrontPhoto(File file) {
-        File file2 = this.frontPhoto;
-        if (file2 != null) {
-            file2.delete();
+        File oldPhoto = this.frontPhoto;
+        if (oldPhoto != null) {
+            oldPhoto.delete();
         }
         this.frontPhoto = file;
         this.view.setIdCardPhotoFile(file);
@@ -273,32 +273,32 @@ public class IdCardCertificatePresenter implements CertificateStep1Contract.Pres
      * photo file no longer on disk is left out of the upload rather than failing the request.
      */
     private void submitCertificate() {
-        Map<String, Object> hashMap = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         if (!TextUtils.isEmpty(this.handPhoto.getAbsolutePath())) {
-            File file = new File(this.handPhoto.getAbsolutePath());
-            if (file.exists()) {
-                hashMap.put("id_card_hand_pic", file);
+            File handFile = new File(this.handPhoto.getAbsolutePath());
+            if (handFile.exists()) {
+                params.put("id_card_hand_pic", handFile);
             }
         }
         if (!TextUtils.isEmpty(this.frontPhoto.getAbsolutePath())) {
-            File file2 = new File(this.frontPhoto.getAbsolutePath());
-            if (file2.exists()) {
-                hashMap.put("id_card_front_pic", file2);
+            File frontFile = new File(this.frontPhoto.getAbsolutePath());
+            if (frontFile.exists()) {
+                params.put("id_card_front_pic", frontFile);
             }
         }
-        hashMap.put("name", this.view.getIdCardName());
-        hashMap.put("id_card", this.view.getIdCardNumber());
+        params.put("name", this.view.getIdCardName());
+        params.put("id_card", this.view.getIdCardNumber());
         // The contact phone comes from getContactPhone and the contact name from getContactName. These
         // are the same getters validated in submit.
-        hashMap.put("contact_mobile", this.view.getContactPhone());
-        hashMap.put("contact_name", this.view.getContactName());
-        hashMap.put("province", this.provinceName);
-        hashMap.put("city", this.cityName);
-        hashMap.put("district", this.districtName);
-        hashMap.put("courier_id", SharedPrefsUtils.getInt("user_id"));
+        params.put("contact_mobile", this.view.getContactPhone());
+        params.put("contact_name", this.view.getContactName());
+        params.put("province", this.provinceName);
+        params.put("city", this.cityName);
+        params.put("district", this.districtName);
+        params.put("courier_id", SharedPrefsUtils.getInt("user_id"));
         // Set before the request so that repeated confirmations cannot start a second upload.
         this.submitting = true;
-        ApiService.fillinCourier(hashMap, new BaseResponseCallback<FillInBean>(this.view.getContext2()) {
+        ApiService.fillinCourier(params, new BaseResponseCallback<FillInBean>(this.view.getContext2()) {
             @Override
             protected void onBeforeHandleResult() {
                 IdCardCertificatePresenter.this.view.dismissProgress();
@@ -325,18 +325,18 @@ public class IdCardCertificatePresenter implements CertificateStep1Contract.Pres
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // -1 is Activity.RESULT_OK. Cancelled or failed results are ignored.
-        if (i2 != -1) {
+        if (resultCode != -1) {
             return;
         }
-        if (i == 256) {
+        if (requestCode == 256) {
             // Compression does file work, so it runs on IO. The compress methods hop back to MAIN
             // before touching the view.
-            com.lrz.coroutine.handler.CoroutineLRZContext.Execute(Dispatcher.IO, () -> compressHandPhoto(intent));
-        } else if (i == 273) {
-            com.lrz.coroutine.handler.CoroutineLRZContext.Execute(Dispatcher.IO, () -> compressFrontPhoto(intent));
-        } else if (i == REQUEST_WLAN_SETTINGS) {
+            com.lrz.coroutine.handler.CoroutineLRZContext.Execute(Dispatcher.IO, () -> compressHandPhoto(data));
+        } else if (requestCode == 273) {
+            com.lrz.coroutine.handler.CoroutineLRZContext.Execute(Dispatcher.IO, () -> compressFrontPhoto(data));
+        } else if (requestCode == REQUEST_WLAN_SETTINGS) {
             this.view.finishActivity(true);
         }
     }
@@ -363,14 +363,14 @@ public class IdCardCertificatePresenter implements CertificateStep1Contract.Pres
         // names and shows the names joined without a separator, e.g. "A" + "B" + "C" gives "ABC".
         this.view.showCityDialog(this.provinceId, this.cityId, this.districtId, new UploadCallback() {
             @Override
-            public void onUploadResult(int i, int i2, int i3, String str, String str2, String str3) {
-                IdCardCertificatePresenter.this.provinceId = i;
-                IdCardCertificatePresenter.this.cityId = i2;
-                IdCardCertificatePresenter.this.districtId = i3;
-                IdCardCertificatePresenter.this.provinceName = str;
-                IdCardCertificatePresenter.this.cityName = str2;
-                IdCardCertificatePresenter.this.districtName = str3;
-                IdCardCertificatePresenter.this.view.setCityText(str + str2 + str3);
+            public void onUploadResult(int provinceIndex, int cityIndex, int districtIndex, String province, String city, String district) {
+                IdCardCertificatePresenter.this.provinceId = provinceIndex;
+                IdCardCertificatePresenter.this.cityId = cityIndex;
+                IdCardCertificatePresenter.this.districtId = districtIndex;
+                IdCardCertificatePresenter.this.provinceName = province;
+                IdCardCertificatePresenter.this.cityName = city;
+                IdCardCertificatePresenter.this.districtName = district;
+                IdCardCertificatePresenter.this.view.setCityText(province + city + district);
             }
         });
     }
@@ -429,44 +429,44 @@ public class IdCardCertificatePresenter implements CertificateStep1Contract.Pres
             } else if (this.frontPhoto == null) {
                 ToastHelper.show("未拍摄身份证人像面照片或不符合要求");
             } else {
-                String typeName = this.view.getIdCardNumber();
+                String idCardNumber = this.view.getIdCardNumber();
                 // Only the length is checked. Any 18 characters pass.
-                if (typeName.length() != 18) {
+                if (idCardNumber.length() != 18) {
                     ToastHelper.show("请输入18位有效身份证号");
                     return;
                 }
-                String titleText = this.view.getIdCardName();
-                if (TextUtils.isEmpty(titleText)) {
+                String name = this.view.getIdCardName();
+                if (TextUtils.isEmpty(name)) {
                     ToastHelper.show("请输入真实姓名");
                 } else if (TextUtils.isEmpty(this.provinceName) && TextUtils.isEmpty(this.cityName) && TextUtils.isEmpty(this.districtName)) {
                     ToastHelper.showDefault("请选择城市");
                 } else {
-                    String photoUrl = this.view.getContactName();
-                    if (TextUtils.isEmpty(photoUrl)) {
+                    String contactName = this.view.getContactName();
+                    if (TextUtils.isEmpty(contactName)) {
                         ToastHelper.showDefault("紧急联络人不能为空");
-                    } else if (photoUrl.length() == 1) {
+                    } else if (contactName.length() == 1) {
                         ToastHelper.showDefault("请输入紧急联络人真实姓名");
-                    } else if (photoUrl.equals(titleText)) {
+                    } else if (contactName.equals(name)) {
                         ToastHelper.show("联络人不能与认证者相同");
                     } else {
-                        String backText = this.view.getContactPhone();
+                        String contactPhone = this.view.getContactPhone();
                         // The length of 11 plus the pattern admits more than plain digits. Both
                         // "12345678901" and "123-4567890" pass.
-                        if (!TextUtils.isEmpty(backText) && backText.length() == 11 && backText.matches("((\\d{11})|^((\\d{7,8})|(\\d{4}|\\d{3})-(\\d{7,8})|(\\d{4}|\\d{3})-(\\d{7,8})-(\\d{4}|\\d{3}|\\d{2}|\\d{1})|(\\d{7,8})-(\\d{4}|\\d{3}|\\d{2}|\\d{1}))$)")) {
-                            if (backText.equals(SharedPrefsUtils.getString("mobile"))) {
+                        if (!TextUtils.isEmpty(contactPhone) && contactPhone.length() == 11 && contactPhone.matches("((\\d{11})|^((\\d{7,8})|(\\d{4}|\\d{3})-(\\d{7,8})|(\\d{4}|\\d{3})-(\\d{7,8})-(\\d{4}|\\d{3}|\\d{2}|\\d{1})|(\\d{7,8})-(\\d{4}|\\d{3}|\\d{2}|\\d{1}))$)")) {
+                            if (contactPhone.equals(SharedPrefsUtils.getString("mobile"))) {
                                 ToastHelper.show("联络人与认证者手机号不能相同");
                                 return;
                             }
-                            String format = String.format("请确认身份信息：\n姓名：%s\n身份证号：%s", titleText, typeName);
-                            SpannableString valueOf = SpannableString.valueOf(format);
+                            String confirmText = String.format("请确认身份信息：\n姓名：%s\n身份证号：%s", name, idCardNumber);
+                            SpannableString styledText = SpannableString.valueOf(confirmText);
                             // indexOf takes the first occurrence. A value that also occurs earlier
                             // in the text gets that earlier spot highlighted.
-                            int indexOf = format.indexOf(titleText);
-                            int indexOf2 = format.indexOf(typeName);
+                            int nameStart = confirmText.indexOf(name);
+                            int idCardNumberStart = confirmText.indexOf(idCardNumber);
                             // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
-                            valueOf.setSpan(new ForegroundColorSpan(ResourceUtils.getColor2(R.color.qf_orange)), indexOf, titleText.length() + indexOf, 33);
-                            valueOf.setSpan(new ForegroundColorSpan(ResourceUtils.getColor2(R.color.qf_orange)), indexOf2, typeName.length() + indexOf2, 33);
-                            this.view.showConfirm(valueOf, new Runnable() {
+                            styledText.setSpan(new ForegroundColorSpan(ResourceUtils.getColor2(R.color.qf_orange)), nameStart, name.length() + nameStart, 33);
+                            styledText.setSpan(new ForegroundColorSpan(ResourceUtils.getColor2(R.color.qf_orange)), idCardNumberStart, idCardNumber.length() + idCardNumberStart, 33);
+                            this.view.showConfirm(styledText, new Runnable() {
                                 @Override
                                 public void run() {
                                     IdCardCertificatePresenter.this.submitCertificate();
