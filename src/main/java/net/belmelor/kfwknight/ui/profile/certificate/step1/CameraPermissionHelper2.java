@@ -17,7 +17,7 @@ final class CameraPermissionHelper2 {
     private static final String[] CAMERA_PERMISSIONS = {"android.permission.CAMERA"};
     private static final int REQUEST_CAMERA_PERMISSION = 4;
     /**
-     * Static, so a new start replaces any earlier request. Cleared after each result for code 4.
+     * Static, so a new start replaces any earlier request. Cleared after each result for REQUEST_CAMERA_PERMISSION.
      */
     private static GrantableRequest pendingRequest;
 
@@ -40,7 +40,7 @@ final class CameraPermissionHelper2 {
         public void proceed() {
             HealthAndDriveAtteActivity healthAndDriveAtteActivity = this.activityRef.get();
             if (healthAndDriveAtteActivity != null) {
-                ActivityCompat.requestPermissions(healthAndDriveAtteActivity, CameraPermissionHelper2.CAMERA_PERMISSIONS, 4);
+                ActivityCompat.requestPermissions(healthAndDriveAtteActivity, CameraPermissionHelper2.CAMERA_PERMISSIONS, REQUEST_CAMERA_PERMISSION);
             }
         }
 
@@ -65,8 +65,8 @@ final class CameraPermissionHelper2 {
     }
 
     static void onRequestPermissionsResult(@NonNull HealthAndDriveAtteActivity healthAndDriveAtteActivity, int requestCode, int[] grantResults) {
-        // 4 is REQUEST_CAMERA_PERMISSION. Results for other codes are left alone.
-        if (requestCode == 4) {
+        // Results for other codes are left alone.
+        if (requestCode == REQUEST_CAMERA_PERMISSION) {
             if (PermissionUtils.verifyPermissions(grantResults)) {
                 GrantableRequest permissionCallback = pendingRequest;
                 if (permissionCallback != null) {
@@ -94,7 +94,7 @@ final class CameraPermissionHelper2 {
         if (PermissionUtils.shouldShowRequestPermissionRationale(healthAndDriveAtteActivity, CAMERA_PERMISSIONS)) {
             healthAndDriveAtteActivity.showCameraRationale(pendingRequest);
         } else {
-            ActivityCompat.requestPermissions(healthAndDriveAtteActivity, CAMERA_PERMISSIONS, 4);
+            ActivityCompat.requestPermissions(healthAndDriveAtteActivity, CAMERA_PERMISSIONS, REQUEST_CAMERA_PERMISSION);
         }
     }
 }

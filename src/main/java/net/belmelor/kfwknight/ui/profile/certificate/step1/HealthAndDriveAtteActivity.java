@@ -219,7 +219,7 @@ public class HealthAndDriveAtteActivity extends AppCompatActivity implements
     void startCamera(int requestCode, int cameraId) {
         // On API 23 and above the runtime grant is enough. Older versions have no runtime grant,
         // so the camera is probed instead.
-        boolean f = Build.VERSION.SDK_INT >= 23 || AppUtils.isCameraAvailable();
+        boolean f = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M || AppUtils.isCameraAvailable();
 
         if (f) {
             Intent intent = new Intent(this, NewPageActivity.class);

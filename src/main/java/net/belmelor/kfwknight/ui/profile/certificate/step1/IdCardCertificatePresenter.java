@@ -1,7 +1,9 @@
 package net.belmelor.kfwknight.ui.profile.certificate.step1;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.util.Base64;
@@ -48,10 +50,6 @@ import top.zibin.luban.Luban;
  * chosen region, and it guards against submitting twice while an upload is running.
  */
 public class IdCardCertificatePresenter implements CertificateStep1Contract.Presenter {
-    /**
-     * 273 and 256 also appear as literals in onActivityResult, onHeadButtonClick and onIdCardButtonClick, so
-     * change those places together with these constants.
-     */
     private static final int REQUEST_FRONT_PHOTO = 273;
     private static final int REQUEST_HAND_PHOTO = 256;
     private static final int REQUEST_WLAN_SETTINGS = 274;
@@ -114,8 +112,8 @@ public class IdCardCertificatePresenter implements CertificateStep1Contract.Pres
             fileInputStream = new FileInputStream(file);
             fileInputStream.read(bytes);
             fileInputStream.close();
-            // Flag 0 is Base64.DEFAULT, which puts line breaks into the output.
-            String encoded = new String(Base64.encode(bytes, 0));
+            // Base64.DEFAULT puts line breaks into the output.
+            String encoded = new String(Base64.encode(bytes, Base64.DEFAULT));
             try {
                 fileInputStream.close();
             } catch (IOException e) {
@@ -326,15 +324,15 @@ public class IdCardCertificatePresenter implements CertificateStep1Contract.Pres
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. Cancelled or failed results are ignored.
-        if (resultCode != -1) {
+        // Cancelled or failed results are ignored.
+        if (resultCode != Activity.RESULT_OK) {
             return;
         }
-        if (requestCode == 256) {
+        if (requestCode == REQUEST_HAND_PHOTO) {
             // Compression does file work, so it runs on IO. The compress methods hop back to MAIN
             // before touching the view.
             com.lrz.coroutine.handler.CoroutineLRZContext.Execute(Dispatcher.IO, () -> compressHandPhoto(data));
-        } else if (requestCode == 273) {
+        } else if (requestCode == REQUEST_FRONT_PHOTO) {
             com.lrz.coroutine.handler.CoroutineLRZContext.Execute(Dispatcher.IO, () -> compressFrontPhoto(data));
         } else if (requestCode == REQUEST_WLAN_SETTINGS) {
             this.view.finishActivity(true);
@@ -387,13 +385,13 @@ public class IdCardCertificatePresenter implements CertificateStep1Contract.Pres
         // On Wi-Fi, or after one accepted warning, the photo action proceeds directly. Otherwise
         // it waits for the confirmation.
         if (AppEnvUtils.isWifiConnected() || this.wlanWarningAccepted) {
-            this.view.startCameraToTakeFacePhoto(256);
+            this.view.startCameraToTakeFacePhoto(REQUEST_HAND_PHOTO);
         } else {
             this.view.showConfirm("此操作过程中将会上传识别图片内容，当前未连接WLAN，可能产生较大流量，是否继续？", new Runnable() {
                 @Override
                 public void run() {
                     IdCardCertificatePresenter.this.wlanWarningAccepted = true;
-                    IdCardCertificatePresenter.this.view.startCameraToTakeFacePhoto(256);
+                    IdCardCertificatePresenter.this.view.startCameraToTakeFacePhoto(REQUEST_HAND_PHOTO);
                 }
             });
         }
@@ -409,13 +407,13 @@ public class IdCardCertificatePresenter implements CertificateStep1Contract.Pres
     @Override
     public void onIdCardButtonClick() {
         if (AppEnvUtils.isWifiConnected() || this.wlanWarningAccepted) {
-            this.view.startCameraToTakeIdCard(273);
+            this.view.startCameraToTakeIdCard(REQUEST_FRONT_PHOTO);
         } else {
             this.view.showConfirm("此操作过程中将会上传识别图片内容，当前未连接WLAN，可能产生较大流量，是否继续？", new Runnable() {
                 @Override
                 public void run() {
                     IdCardCertificatePresenter.this.wlanWarningAccepted = true;
-                    IdCardCertificatePresenter.this.view.startCameraToTakeIdCard(273);
+                    IdCardCertificatePresenter.this.view.startCameraToTakeIdCard(REQUEST_FRONT_PHOTO);
                 }
             });
         }
@@ -463,9 +461,8 @@ public class IdCardCertificatePresenter implements CertificateStep1Contract.Pres
                             // in the text gets that earlier spot highlighted.
                             int nameStart = confirmText.indexOf(name);
                             int idCardNumberStart = confirmText.indexOf(idCardNumber);
-                            // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
-                            styledText.setSpan(new ForegroundColorSpan(ResourceUtils.getColor2(R.color.qf_orange)), nameStart, name.length() + nameStart, 33);
-                            styledText.setSpan(new ForegroundColorSpan(ResourceUtils.getColor2(R.color.qf_orange)), idCardNumberStart, idCardNumber.length() + idCardNumberStart, 33);
+                            styledText.setSpan(new ForegroundColorSpan(ResourceUtils.getColor2(R.color.qf_orange)), nameStart, name.length() + nameStart, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            styledText.setSpan(new ForegroundColorSpan(ResourceUtils.getColor2(R.color.qf_orange)), idCardNumberStart, idCardNumber.length() + idCardNumberStart, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             this.view.showConfirm(styledText, new Runnable() {
                                 @Override
                                 public void run() {
