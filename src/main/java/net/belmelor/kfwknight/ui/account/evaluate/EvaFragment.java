@@ -23,7 +23,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.hjq.http.request.GetRequest;
 import com.hjq.toast.Toaster;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
@@ -244,7 +243,7 @@ public class EvaFragment extends Fragment {
         // end the request before it is sent; finishLoadMore is called only for a pull-up request.
         Integer userId = null;
         try{
-            UserInfo userInfo = (UserInfo) UserSession.getInstance().getUserInfo().getValue();
+            UserInfo userInfo = UserSession.getInstance().getUserInfo().getValue();
             if (userInfo!=null && userInfo.getUserId()!=null){
                 userId = userInfo.getUserId();
             }
@@ -257,7 +256,7 @@ public class EvaFragment extends Fragment {
 
         //获取评论信息
         CommentCourierApi.Request request = new CommentCourierApi.Request(userId,commentType,page);
-        ((GetRequest) com.hjq.http.EasyHttp.get(this).api(request))
+        com.hjq.http.EasyHttp.get(this).api(request)
                 .request(new OnHttpListener<HttpData<CommentCourierApi.Response>>() {
                     @Override
                     public void onFail(Exception e) {

@@ -24,7 +24,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.hjq.http.EasyHttp;
-import com.hjq.http.request.GetRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -221,7 +220,7 @@ public class PagerFragment extends Fragment{
 
         QrcodeListApi.Request request = new QrcodeListApi.Request(byTime, timeSearch, userId, channel, lastId, numPerPage);
 
-        ((GetRequest) EasyHttp.get(this).api(request)).request(new OnHttpListener<HttpData<QrcodeListApi.Response>>() {
+        EasyHttp.get(this).api(request).request(new OnHttpListener<HttpData<QrcodeListApi.Response>>() {
             @Override
             public void onFail(Exception e) {
                 finishLoading(mode);

@@ -78,7 +78,7 @@ public class ViewPagerInviteAdapter extends PagerAdapter {
 
     public ViewPagerInviteAdapter(Context context) {
         this.context = context;
-        UserInfo userInfo = (UserInfo) UserSession.getInstance().getUserInfo().getValue();
+        UserInfo userInfo = UserSession.getInstance().getUserInfo().getValue();
         // A missing user or a null id puts 0 into the rule page link.
         int uid = userInfo == null || userInfo.getUserId() == null ? 0 : userInfo.getUserId();
         int groupId = userInfo == null || userInfo.getGroupId() == null ? 0 : userInfo.getGroupId();

@@ -189,7 +189,7 @@ public class IdCardCertificatePresenter implements CertificateStep1Contract.Pres
                 }
                 IdCardCertificatePresenter.this.view.dismissProgress();
                 try {
-                    ALiIdCardCertificateBean.IdCardFaceDetail idCardFaceDetail = (ALiIdCardCertificateBean.IdCardFaceDetail) JsonUtils.fromJson(responseWrapper.body.getOutputs().get(0).getOutputValue().getDataValue(), ALiIdCardCertificateBean.IdCardFaceDetail.class);
+                    ALiIdCardCertificateBean.IdCardFaceDetail idCardFaceDetail = JsonUtils.fromJson(responseWrapper.body.getOutputs().get(0).getOutputValue().getDataValue(), ALiIdCardCertificateBean.IdCardFaceDetail.class);
                     Logger.log(" - " + idCardFaceDetail);
                     if (idCardFaceDetail.isSuccess()) {
                         IdCardCertificatePresenter.this.view.setIdCardInfo(idCardFaceDetail.getName(), idCardFaceDetail.getNum());
@@ -212,7 +212,7 @@ public class IdCardCertificatePresenter implements CertificateStep1Contract.Pres
             public ALiIdCardCertificateBean parseResponse(String json) throws Throwable {
                 Logger.log("阿里身份证正面识别 返回 - " + json);
                 try {
-                    return (ALiIdCardCertificateBean) JsonUtils.fromJson(json, ALiIdCardCertificateBean.class);
+                    return JsonUtils.fromJson(json, ALiIdCardCertificateBean.class);
                 } catch (JsonException e) {
                     e.printStackTrace();
                     ToastHelper.show("数据异常，请重试");
