@@ -69,9 +69,9 @@ class SettingsActivity : AppBindingActivity<ActivitySettingsBinding>() {
      * icon, so the state, the stored config and the picture agree again.
      */
     fun refreshPersonaliseSwitch() {
-        val z = KeyValueProvider.get(Configs::class.java).personaliseSelect().get()
-        pageState?.personaliseSelect?.set(z)
-        (findViewById(R.id.person_cell_open_close) as ImageView).setImageResource(if (z) R.drawable.vector_switch_on_green else R.drawable.vector_switch_off_gray)
+        val selected = KeyValueProvider.get(Configs::class.java).personaliseSelect().get()
+        pageState?.personaliseSelect?.set(selected)
+        (findViewById(R.id.person_cell_open_close) as ImageView).setImageResource(if (selected) R.drawable.vector_switch_on_green else R.drawable.vector_switch_off_gray)
     }
 
     /**

@@ -33,9 +33,9 @@ public class AdvanceSettingFragment extends PreferenceFragment implements Prefer
                 String accountKey = SharedPrefsUtils.getString("mobile") + key;
                 if (preference instanceof CheckBoxPreference) {
                     // These two options are on by default, all others off
-                    boolean z = getString(R.string.auto_show_order_detail_to_grab).equals(key)
+                    boolean defaultChecked = getString(R.string.auto_show_order_detail_to_grab).equals(key)
                             || getString(R.string.vibrate).equals(key);
-                    ((CheckBoxPreference) preference).setChecked(SharedPrefsUtils.getBooleanWithDefault(accountKey, z));
+                    ((CheckBoxPreference) preference).setChecked(SharedPrefsUtils.getBooleanWithDefault(accountKey, defaultChecked));
                 }
             }
         }
@@ -79,20 +79,20 @@ public class AdvanceSettingFragment extends PreferenceFragment implements Prefer
     private void applyMerchantConfig(MerchantConfigBean.MerchantConfig config) {
         int size = getPreferenceScreen().getPreferenceCount();
         for (int i = 0; i < size; i++) {
-            boolean z = false;
+            boolean checked = false;
             Preference preference = getPreferenceScreen().getPreference(i);
             if (preference != null) {
                 if (getString(R.string.use_online_agency_money).equals(preference.getKey())) {
                     if (config.getDs_flag() == 1) {
-                        z = true;
+                        checked = true;
                     }
                 } else if (!getString(R.string.not_show_finish_code_dialog).equals(preference.getKey())) {
                     continue;
                 } else if (config.getFcode_flag() == 1) {
-                    z = true;
+                    checked = true;
                 }
-                ((CheckBoxPreference) preference).setChecked(z);
-                SharedPrefsUtils.putBoolean(SharedPrefsUtils.getString("mobile") + preference.getKey(), z);
+                ((CheckBoxPreference) preference).setChecked(checked);
+                SharedPrefsUtils.putBoolean(SharedPrefsUtils.getString("mobile") + preference.getKey(), checked);
             }
         }
     }
@@ -106,7 +106,7 @@ public class AdvanceSettingFragment extends PreferenceFragment implements Prefer
     }
 
     public boolean isSettingChanged() {
-        boolean z = false;
+        boolean changed = false;
         if (!isMerchant() || this.merchantConfig == null) {
             return false;
         }
@@ -127,9 +127,9 @@ public class AdvanceSettingFragment extends PreferenceFragment implements Prefer
             fcode_flag = 0;
         }
         if (this.merchantConfig.getFcode_flag() != fcode_flag) {
-            z = true;
+            changed = true;
         }
-        return z;
+        return changed;
     }
 
     public void saveSettings() {

@@ -219,9 +219,9 @@ public class HealthAndDriveAtteActivity extends AppCompatActivity implements
     void startCamera(int requestCode, int cameraId) {
         // On API 23 and above the runtime grant is enough. Older versions have no runtime grant,
         // so the camera is probed instead.
-        boolean f = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M || AppUtils.isCameraAvailable();
+        boolean cameraUsable = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M || AppUtils.isCameraAvailable();
 
-        if (f) {
+        if (cameraUsable) {
             Intent intent = new Intent(this, NewPageActivity.class);
             intent.putExtra("intent_show_bar", false);
             intent.putExtra("fragmentName", CertificateCameraFragment.class.getName());
