@@ -261,7 +261,7 @@ public class CourierEntryOrderFragment extends BaseFragment {
 
     private static int getDefaultTheme() {
         // Below API 21 the platform's Holo light theme is used instead of the app style.
-        return Build.VERSION.SDK_INT >= 21 ? R.style.progress_dialog : ProgressDialog.THEME_HOLO_LIGHT;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? R.style.progress_dialog : ProgressDialog.THEME_HOLO_LIGHT;
     }
 
     /**

@@ -143,7 +143,7 @@ public class FindPasswordFragment extends BaseNetFragment<SimpleResultBean> {
                     } else if (type == 1) {
                         ToastHelper.show("语音验证请求成功");
                     }
-                    FindPasswordFragment.this.voiceCodeText.setVisibility(0);
+                    FindPasswordFragment.this.voiceCodeText.setVisibility(View.VISIBLE);
                     FindPasswordFragment.this.codeButton.setText("");
                     FindPasswordFragment.this.timer = new CodeCountDownTimer(60000, 1000);
                     FindPasswordFragment.this.timer.start();
