@@ -190,7 +190,7 @@ class RushOrderFragmentV1 : AppBindingFragment<FragmentRushOrderBinding>() {
         }
 
         fun onPrevOrder() {
-            // At index 0 the index stays put and MSG_FIRST_ORDER is passed to r_2.I.
+            // At index 0 the index stays put and MSG_FIRST_ORDER is passed to Toaster.show.
             if (currentIndex > 0) {
                 currentIndex--;
                 switchToOrder(currentIndex)
