@@ -245,7 +245,7 @@ public class KfwApplication extends Application implements LApplication
     }
 
     private static void initHuanxin() {
-        HuanxinManager.getInstance().init2(getApp());
+        HuanxinManager.getInstance().init(getApp());
     }
 
     private void registerPhoneStateReceiver() {

@@ -154,12 +154,12 @@ public class HuanxinManager extends HxControllerBase {
 	 * init can be retried.
 	 */
 	@Override
-	public synchronized boolean init2(Context context) {
+	public synchronized boolean init(Context context) {
 		if (initialized) {
 			return true;
 		}
 
-		if (super.init2(context)) {
+		if (super.init(context)) {
 			// Must be assigned before registerListeners: GlobalEventListener reads easeUI on every
 			// event.
 			this.easeUI = EaseUI.getInstance();
@@ -198,7 +198,7 @@ public class HuanxinManager extends HxControllerBase {
 		return userCache;
 	}
 
-	public User getCurrentUser2() {
+	public User getCurrentUser() {
 		if (currentUser == null) {
 			loadCurrentUser();
 		}
@@ -294,10 +294,10 @@ public class HuanxinManager extends HxControllerBase {
 	}
 
 	/**
-	 * Pair with unregisterEventListener2. Both skip in hide-login mode, so push/pop on the
+	 * Pair with unregisterEventListener. Both skip in hide-login mode, so push/pop on the
 	 * activity stack stay balanced.
 	 */
-	public void registerEventListener2(Activity activity, EMEventListener listener) {
+	public void registerEventListener(Activity activity, EMEventListener listener) {
 		if (UserConfig.isHideLoginMode()) {
 			Logger.warn("is hide login mode, skip register HX EventListener.");
 			return;
@@ -322,7 +322,7 @@ public class HuanxinManager extends HxControllerBase {
 		getHxModel().saveUser(user);
 	}
 
-	public void unregisterEventListener2(Activity activity, EMEventListener listener) {
+	public void unregisterEventListener(Activity activity, EMEventListener listener) {
 		if (UserConfig.isHideLoginMode()) {
 			Logger.warn("is hide login mode, skip register HX EventListener.");
 			return;

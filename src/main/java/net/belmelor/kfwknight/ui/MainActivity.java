@@ -401,7 +401,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        HuanxinManager.getInstance().unregisterEventListener2(this, this);
+        HuanxinManager.getInstance().unregisterEventListener(this, this);
         LocationManager2.getInstance().removeListener(locationListener);
         stopLocationTracking();
         if (actionReceiver != null) {
@@ -459,7 +459,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     protected void onResume() {
         super.onResume();
 
-        HuanxinManager.getInstance().registerEventListener2(this, this);
+        HuanxinManager.getInstance().registerEventListener(this, this);
         refreshUnreadBadge();
         applyKeepScreenSetting();
 

@@ -172,7 +172,7 @@ public class PushChatJobsTest {
     }
 
     private void chatLogin() throws InterruptedException {
-        HuanxinManager.getInstance().init2(app);
+        HuanxinManager.getInstance().init(app);
         HuanxinManager.getInstance().fetchSpwAndLogin();
         server.await("/flow/v1_0/user/easemobSPW");
         waitFor(() -> HuanxinManager.getInstance().isLoggedIn());

@@ -64,9 +64,9 @@ public class FdChatFragmentListener implements EaseChatFragment.EaseChatFragment
             return;
         }
         //设置消息发送者信息
-        String avatar = HuanxinManager.getInstance().getCurrentUser2().getAvatar();
+        String avatar = HuanxinManager.getInstance().getCurrentUser().getAvatar();
         message.setAttribute("msg_avatar", avatar);
-        message.setAttribute("msg_nickname", HuanxinManager.getInstance().getCurrentUser2().getNick());
+        message.setAttribute("msg_nickname", HuanxinManager.getInstance().getCurrentUser().getNick());
         //是否是骑士
         boolean isKnight = PrefUtil.getBoolean("fillin_flag") || PrefUtil.getInt("courier_status") > 1;
         // msg_status is 2 for knights and 1 otherwise. Only non-knights carry msg_city.

@@ -22,7 +22,7 @@ public abstract class HxControllerBase {
      * Builds the settings and the notifier. Without privacy consent nothing is set up and false is
      * returned.
      */
-    public synchronized boolean init2(Context context) {
+    public synchronized boolean init(Context context) {
         this.context = context.getApplicationContext();
         dataProvider = createDataProvider();
         if (!dataProvider.isPrivacyAgreed()) {

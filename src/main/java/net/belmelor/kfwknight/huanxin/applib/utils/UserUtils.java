@@ -45,7 +45,7 @@ public class UserUtils {
      * 设置当前用户昵称
      */
     public static void setCurrentUserNick(TextView textView) {
-        User user = HuanxinManager.getInstance().getCurrentUser2();
+        User user = HuanxinManager.getInstance().getCurrentUser();
         if (textView != null) {
             textView.setText(user.getNick());
         }

@@ -154,7 +154,7 @@ public class MessagesFragment extends BaseFragment implements EMEventListener {
         super.onResume();
         refresh();
         // register the event listener when enter the foreground
-        HuanxinManager.getInstance().registerEventListener2(getActivity(), this);
+        HuanxinManager.getInstance().registerEventListener(getActivity(), this);
     }
 
     @Override
@@ -162,7 +162,7 @@ public class MessagesFragment extends BaseFragment implements EMEventListener {
         super.onStop();
         // unregister this event listener when this fragment enters the
         // background
-        HuanxinManager.getInstance().unregisterEventListener2(getActivity(), this);
+        HuanxinManager.getInstance().unregisterEventListener(getActivity(), this);
     }
 
     private void refresh() {
