@@ -12,7 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Builds Easemob messages for one recipient. Every send goes through sendMessage2.
+ * Builds Easemob messages for one recipient. Every send goes through sendMessage.
  */
 public class MessageSender {
     private int chatType;
@@ -46,7 +46,7 @@ public class MessageSender {
         // The wrapper goes under the "msg_ext" attribute.
         message.setAttribute("msg_ext", msgExt);
 
-        sendMessage2(message);
+        sendMessage(message);
     }
 
     public int getChatType() {
@@ -58,7 +58,7 @@ public class MessageSender {
      */
     public void sendExpression(String emojiconIdentityCode, String name) {
         EMMessage empty = EaseCommonUtils.createExpressionMessage(toUser, emojiconIdentityCode, name);
-        sendMessage2(empty);
+        sendMessage(empty);
     }
 
     /**
@@ -69,7 +69,7 @@ public class MessageSender {
      */
     public void sendFile(String filePath) {
         EMMessage message = EMMessage.createFileSendMessage(filePath, toUser);
-        sendMessage2(message);
+        sendMessage(message);
     }
 
     /**
@@ -80,7 +80,7 @@ public class MessageSender {
      */
     public void sendImage(String imagePath) {
         EMMessage message = EMMessage.createImageSendMessage(imagePath, false, toUser);
-        sendMessage2(message);
+        sendMessage(message);
     }
 
     /**
@@ -88,13 +88,13 @@ public class MessageSender {
      */
     public void sendLocation(double latitude, double longitude, String locationAddress) {
         EMMessage message = EMMessage.createLocationSendMessage(latitude, longitude, locationAddress, toUser);
-        sendMessage2(message);
+        sendMessage(message);
     }
 
     /**
      * send message
      */
-    public void sendMessage2(EMMessage message) {
+    public void sendMessage(EMMessage message) {
         // Listener attributes are applied first, so the message carries them when sent.
         if (listener != null)
             // set extension
@@ -141,7 +141,7 @@ public class MessageSender {
         // already filled.
         message.setAttribute("orderIdentifier", pushMsgObj);
 
-        sendMessage2(message);
+        sendMessage(message);
     }
 
     /**
@@ -184,22 +184,22 @@ public class MessageSender {
     public void sendText(String content) {
         EMMessage message = EMMessage.createTxtSendMessage(content, toUser);
 
-        sendMessage2(message);
+        sendMessage(message);
     }
 
     public void sendVideo(String videoPath, String thumbPath, int videoLength) {
         EMMessage message = EMMessage.createVideoSendMessage(videoPath, thumbPath, videoLength, toUser);
-        sendMessage2(message);
+        sendMessage(message);
     }
 
     public void sendVoice(String filePath, int length) {
         EMMessage message = EMMessage.createVoiceSendMessage(filePath, length, toUser);
 
-        sendMessage2(message);
+        sendMessage(message);
     }
 
     /**
-     * Must be set before sending to group chats or chat rooms; see sendMessage2.
+     * Must be set before sending to group chats or chat rooms; see sendMessage.
      */
     public void setChatType(int chatType) {
         this.chatType = chatType;
