@@ -22,7 +22,7 @@ class MessageActivity : AppBindingActivity<ActivityMessageBinding>() {
     /**
      * Needs initViewModel to have run first; mStates!! throws while it is still null.
      */
-    override fun createPage() = PageConfig(R.layout.activity_message, 10, mStates!!)
+    override fun createPage() = PageConfig(R.layout.activity_message, BR.vm, mStates!!)
         .addBindingParam(BR.click, ClickProxy())
 
     override fun initData2() {

@@ -21,6 +21,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.HashSet
 import java.util.Locale
+import net.belmelor.kfwknight.BR
 import net.belmelor.kfwknight.R
 import net.belmelor.kfwknight.base.AppBindingFragment
 import net.belmelor.kfwknight.databinding.FragmentNotifycationBinding
@@ -46,9 +47,9 @@ class NotificationFragment : AppBindingFragment<FragmentNotifycationBinding>() {
     private val timeFormat = SimpleDateFormat("HH:mm", Locale.getDefault())
 
     override fun createPage(): PageConfig {
-        return PageConfig(R.layout.fragment_notifycation, 10, pageState!!)
-            .addBindingParam(2, ClickProxy())
-            .addBindingParam(1, mAdapter)
+        return PageConfig(R.layout.fragment_notifycation, BR.vm, pageState!!)
+            .addBindingParam(BR.click, ClickProxy())
+            .addBindingParam(BR.adapter, mAdapter)
     }
 
     override fun initData() {

@@ -20,6 +20,7 @@ import com.kunminx.architecture.ui.state.State
 import listener.OrderAssignListener
 import order.OrderHolder
 import model.OrderItem
+import net.belmelor.kfwknight.BR
 import net.belmelor.kfwknight.R
 import net.belmelor.kfwknight.UserSession
 import net.belmelor.kfwknight.base.AppBindingFragment
@@ -47,10 +48,9 @@ class AssignOrderFragment: AppBindingFragment<FragmentAssignOrderBinding>() {
     }
 
     override fun createPage(): PageConfig {
-        // Each number pairs a binding variable id with the object it supplies to the layout.
-        return PageConfig(R.layout.fragment_assign_order, 10, mStates)
-            .addBindingParam(2, ClickProxy())
-            .addBindingParam(1, mAssignOrderAdapter)
+        return PageConfig(R.layout.fragment_assign_order, BR.vm, mStates)
+            .addBindingParam(BR.click, ClickProxy())
+            .addBindingParam(BR.adapter, mAssignOrderAdapter)
     }
 
     override fun getLifecycleObservers(): Array<LifecycleObserver?> {

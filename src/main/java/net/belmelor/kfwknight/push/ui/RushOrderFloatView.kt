@@ -27,6 +27,7 @@ import com.lrz.coroutine.handler.CoroutineLRZContext
 import com.lrz.coroutine.handler.Job
 import order.NowOrder
 import model.OrderItem
+import net.belmelor.kfwknight.BR
 import net.belmelor.kfwknight.R
 import net.belmelor.kfwknight.UserSession
 import net.belmelor.kfwknight.databinding.FragmentRushOrderDialogBindingImpl
@@ -374,8 +375,8 @@ class RushOrderFloatView(
      * handlers call.
      */
     override fun getDataBindingConfig(): PageConfig {
-        return PageConfig(R.layout.fragment_rush_order_dialog, 10, mStates).addBindingParam(
-            2, ClickProxy()
+        return PageConfig(R.layout.fragment_rush_order_dialog, BR.vm, mStates).addBindingParam(
+            BR.click, ClickProxy()
         )
     }
 }

@@ -34,6 +34,7 @@ import com.lrz.coroutine.handler.Job
 import order.NowOrder
 import model.OrderInfo
 import model.OrderItem
+import net.belmelor.kfwknight.BR
 import net.belmelor.kfwknight.R
 import net.belmelor.kfwknight.UserSession
 import net.belmelor.kfwknight.base.AppBindingFragment
@@ -326,8 +327,8 @@ class RushOrderFragment : AppBindingFragment<FragmentRushOrderBinding>() {
 
     override fun createPage(): PageConfig {
         // mStates must already be set by initData, otherwise the lateinit read throws.
-        return PageConfig(R.layout.fragment_rush_order, 10, mStates!!)
-            .addBindingParam(2, ClickProxy())
+        return PageConfig(R.layout.fragment_rush_order, BR.vm, mStates!!)
+            .addBindingParam(BR.click, ClickProxy())
     }
 
     private fun refreshOrder() {

@@ -181,7 +181,7 @@ class RushOrderFragmentV1 : AppBindingFragment<FragmentRushOrderBinding>() {
     }
 
     /**
-     * Its methods are the layout's click handlers, reached through binding variable 2.
+     * Its methods are the layout's click handlers, reached through the click binding variable.
      */
     @Keep
     inner class ClickProxy {
@@ -262,12 +262,11 @@ class RushOrderFragmentV1 : AppBindingFragment<FragmentRushOrderBinding>() {
         return true
     }
 
-    // 10 is the binding variable id of the state holder, 2 the one of the click proxy
     override fun createPage() = PageConfig(
         net.belmelor.kfwknight.R.layout.fragment_rush_order,
-        10,
+        net.belmelor.kfwknight.BR.vm,
         mStates
-    ).addBindingParam(2, ClickProxy())
+    ).addBindingParam(net.belmelor.kfwknight.BR.click, ClickProxy())
 
     override fun initData() {
         mStates = getFragmentViewModel(MyState::class.java)

@@ -19,6 +19,7 @@ import com.coding.base.ui.bidding.page.StateHolder
 import com.kunminx.architecture.ui.state.State
 import order.OrderHolder
 import model.OrderItem
+import net.belmelor.kfwknight.BR
 import net.belmelor.kfwknight.R
 import net.belmelor.kfwknight.UserSession
 import net.belmelor.kfwknight.base.AppBindingFragment
@@ -95,9 +96,9 @@ class RushOrderFragmentV2 : AppBindingFragment<FragmentRushOrder2Binding>() {
      * exposes close() to the layout.
      */
     override fun createPage(): PageConfig {
-        return PageConfig(R.layout.fragment_rush_order2, 10, mStates)
-            .addBindingParam(2, ClickProxy())
-            .addBindingParam(1, mRushOrderAdapter)
+        return PageConfig(R.layout.fragment_rush_order2, BR.vm, mStates)
+            .addBindingParam(BR.click, ClickProxy())
+            .addBindingParam(BR.adapter, mRushOrderAdapter)
     }
 
     override fun initData() {
