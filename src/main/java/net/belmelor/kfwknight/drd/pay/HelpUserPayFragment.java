@@ -104,7 +104,7 @@ public class HelpUserPayFragment extends Fragment implements View.OnClickListene
 
     private void initData() {
         // freight is divided by 100 for display, e.g. 1250 shows "确认支付￥12.5".
-        btn_submit.setText("确认支付￥" + (double)freight / 100);
+        btn_submit.setText("确认支付￥" + freight / 100);
     }
 
     private void initView() {

@@ -57,7 +57,7 @@ public class PayActivity extends AppCompatActivity implements View.OnClickListen
     private void initData() {
         tv_title.setText("支付");
         // freight is divided by 100 for display, e.g. 1250 shows "￥12.5".
-        tv_price.setText("￥" + (double)freight / 100);
+        tv_price.setText("￥" + freight / 100);
         tv_pay_way.setText(settlement);
         tv_ship_id.setText(merchant + " " + ship_id);
         // The adapter gets ship_id, freight and intentExtra for the payment fragments it builds.

@@ -147,7 +147,7 @@ public class WayBillInfoActivity extends AppCompatActivity implements View.OnCli
         // Freight arrives in cents and is cast before dividing, so nothing is truncated. For
         // example, 1250 shows as "￥12.5" and 1200 as "￥12.0", because the text comes from
         // Double.toString.
-        tv_price.setText("￥" + (((double) orderInfoBean.getFreight() / 100) + ""));
+        tv_price.setText("￥" + ((orderInfoBean.getFreight() / 100) + ""));
         //设置重量和地址监听
         initEditTextWtcher();
     }
@@ -231,7 +231,7 @@ public class WayBillInfoActivity extends AppCompatActivity implements View.OnCli
                 if (tv_pay_way.getText().toString().equals("月结")) {
                     // 月结 collects right away using the freight in yuan, for example 1250 becomes
                     // 12.5.
-                    collectMaterials((double) drdPutOrderInfoBean.getFreight() / 100);
+                    collectMaterials(drdPutOrderInfoBean.getFreight() / 100);
                 } else if (tv_pay_way.getText().toString().equals("寄付现结")) {
                     // 寄付现结 goes to payment, which receives the freight unscaled, in cents.
                     startPayActivity(drdPutOrderInfoBean);
@@ -266,7 +266,7 @@ public class WayBillInfoActivity extends AppCompatActivity implements View.OnCli
     }
 
     private void startPayActivity(DrdPutOrderInfoBean drdPutOrderInfoBean) {
-        double freight = (double) drdPutOrderInfoBean.getFreight();
+        double freight = drdPutOrderInfoBean.getFreight();
         String merchant = drdPutOrderInfoBean.getMerchant();
         String ship_id = drdPutOrderInfoBean.getShip_id();
         String settlement = drdPutOrderInfoBean.getSettlement();
@@ -419,7 +419,7 @@ public class WayBillInfoActivity extends AppCompatActivity implements View.OnCli
                     // The fields are re-read when the response arrives. Clearing either one in the
                     // meantime keeps the price at zero and submit off.
                     if (drdUpdatePriceBean != null && !TextUtils.isEmpty(et_receive_addr.getText().toString()) && !TextUtils.isEmpty(et_good_weight.getText().toString())) {
-                        double freight = (double) drdUpdatePriceBean.getFreight();
+                        double freight = drdUpdatePriceBean.getFreight();
                         tv_price.setText("￥" + (freight / 100 + ""));
                         tv_submit.setEnabled(true);
 
@@ -499,7 +499,7 @@ public class WayBillInfoActivity extends AppCompatActivity implements View.OnCli
                     // As with weight, a price is accepted only when the address and weight are
                     // both non-empty at response time.
                     if (drdUpdatePriceBean != null && !TextUtils.isEmpty(et_receive_addr.getText().toString()) && !TextUtils.isEmpty(et_good_weight.getText().toString())) {
-                        double freight = (double) drdUpdatePriceBean.getFreight();
+                        double freight = drdUpdatePriceBean.getFreight();
                         tv_price.setText("￥" + (freight / 100 + ""));
                         tv_submit.setEnabled(true);
 
