@@ -32,8 +32,7 @@ public class ScanCodePayViewPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        String title = tabTitles[position];
-        return title;
+        return tabTitles[position];
     }
 
     @Override
