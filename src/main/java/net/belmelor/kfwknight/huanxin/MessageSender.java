@@ -57,8 +57,8 @@ public class MessageSender {
      * send smiley
      */
     public void sendExpression(String emojiconIdentityCode, String name) {
-        EMMessage empty = EaseCommonUtils.createExpressionMessage(toUser, emojiconIdentityCode, name);
-        sendMessage(empty);
+        EMMessage message = EaseCommonUtils.createExpressionMessage(toUser, emojiconIdentityCode, name);
+        sendMessage(message);
     }
 
     /**

@@ -321,10 +321,10 @@ public class SameDayDoneGuideNewFragment extends BaseFragment {
             intent.putExtra("fragmentName", TransformingOrderListFragment.class.getName());
         } else {
             if (orderListType == GuideAction.OrderList.RECEIVING) {
-                Intent intent1 = new Intent(getActivity(), ReceivingOrderListActivity.class);
-                intent1.putExtra("is_captain", is_captain);
-                intent1.putExtra("is_transfer", isTransfer());
-                startActivity(intent1);
+                Intent receivingIntent = new Intent(getActivity(), ReceivingOrderListActivity.class);
+                receivingIntent.putExtra("is_captain", is_captain);
+                receivingIntent.putExtra("is_transfer", isTransfer());
+                startActivity(receivingIntent);
                 return;
             } else {
                 intent.putExtra("fragmentName", OrderListFragment.class.getName());

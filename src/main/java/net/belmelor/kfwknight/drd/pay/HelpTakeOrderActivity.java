@@ -209,8 +209,8 @@ public class HelpTakeOrderActivity extends AppCompatActivity implements View.OnC
 
             @Override
             public void onSuccess(@NonNull DataResponse<Data<DrdPrepareBean>> model, String content) {
-                DrdPrepareBean data2 = model.getData().getData();
-                if(data2 != null){
+                DrdPrepareBean prepareBean = model.getData().getData();
+                if(prepareBean != null){
                     // The coordinates are never cleared once set, so an address field emptied
                     // while this quote was in flight would otherwise still get a price. Re-reading
                     // the fields here keeps submit disabled in that case.
@@ -219,7 +219,7 @@ public class HelpTakeOrderActivity extends AppCompatActivity implements View.OnC
                         tv_submit.setEnabled(false);
 
                     }else{
-                        total_fee = data2.getTotal_fee();
+                        total_fee = prepareBean.getTotal_fee();
                         // The float is shown as it stands, so 12.5 displays as "￥12.5", not in the
                         // two-decimal form of the reset text.
                         tv_price.setText("￥"+total_fee);

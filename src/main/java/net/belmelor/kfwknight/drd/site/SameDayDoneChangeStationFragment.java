@@ -101,9 +101,9 @@ public class SameDayDoneChangeStationFragment extends BaseFragment {
                     // The task detail has already arrived. Otherwise getTaskDetail fills in the
                     // name when it does.
                     if (oldStationId != -1) {
-                        StationInfo.Station station2 = findStation(oldStationId, stationList);
+                        StationInfo.Station oldStation = findStation(oldStationId, stationList);
                         // The name is cleared when the receiver's station id is not in the list.
-                        tvOldStation.setText(station2 == null ? null : station2.getStation_name());
+                        tvOldStation.setText(oldStation == null ? null : oldStation.getStation_name());
                     }
                 }
             }

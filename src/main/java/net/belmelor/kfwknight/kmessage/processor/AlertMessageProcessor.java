@@ -114,8 +114,8 @@ public abstract class AlertMessageProcessor extends BaseProcessor {
         final Activity topActivity = AppState.getTopActivity();
         // True only if the top activity implements Toggleable, reports ready, and auto-show is
         // enabled.
-        final boolean b = topActivity instanceof Toggleable && ((Toggleable) topActivity).isReady();
-        return isAutoShowDetailEnabled() && b;
+        final boolean topActivityReady = topActivity instanceof Toggleable && ((Toggleable) topActivity).isReady();
+        return isAutoShowDetailEnabled() && topActivityReady;
     }
 
     protected void reportMessage(KMessage message) {
