@@ -76,9 +76,9 @@ public class KMessageQueue {
     }
 
     private boolean handleMessage(Message message) {
-        // Only what == 1 clears the busy flag and pulls the next message. Other values are
+        // Only MSG_NEXT clears the busy flag and pulls the next message. Other values are
         // ignored.
-        if (message.what == 1) {
+        if (message.what == MSG_NEXT) {
             this.processing = false;
             processNext();
         }
@@ -190,7 +190,7 @@ public class KMessageQueue {
 
     public void removeOrder(int msgId) {
         // Cancels the pending advance first, so only the immediate one below is sent.
-        this.handler.removeMessages(1);
+        this.handler.removeMessages(MSG_NEXT);
         synchronized (this.messagePool) {
             LogUtils.debug("KMessage : 处理异常订单 。。。进入锁，当前队列长度：" + this.messagePool.size());
             Iterator<KMessage> it = this.messagePool.iterator();
@@ -200,7 +200,7 @@ public class KMessageQueue {
                 }
             }
         }
-        this.handler.sendEmptyMessage(1);
+        this.handler.sendEmptyMessage(MSG_NEXT);
         LogUtils.debug("KMessage : 处理异常订单 。。。出锁，发送即时消息：" + this.messagePool.size());
     }
 
@@ -214,9 +214,9 @@ public class KMessageQueue {
      * Replaces any pending advance with one 2000 ms from now.
      */
     public void scheduleNextDelayed() {
-        this.handler.removeMessages(1);
+        this.handler.removeMessages(MSG_NEXT);
         synchronized (this) {
-            this.handler.sendEmptyMessageDelayed(1, 2000L);
+            this.handler.sendEmptyMessageDelayed(MSG_NEXT, 2000L);
         }
     }
 
@@ -226,7 +226,7 @@ public class KMessageQueue {
      */
     public void onSoundFinished(int msgId) {
         LogUtils.debug("KMessage : 处理声音播报完成 。。。handleSoundSucceedAndProcessNext");
-        this.handler.removeMessages(1);
+        this.handler.removeMessages(MSG_NEXT);
         synchronized (this.messagePool) {
             LogUtils.debug("KMessage : 处理声音播报完成 。。。进入锁，当前订单长度：" + this.messagePool.size());
             Iterator<KMessage> it = this.messagePool.iterator();
@@ -237,7 +237,7 @@ public class KMessageQueue {
             }
         }
         LogUtils.debug("KMessage : 处理声音播报完成 。。。出锁，发送5秒的延时消息，当前订单长度：" + this.messagePool.size());
-        this.handler.sendEmptyMessageDelayed(1, 5000L);
+        this.handler.sendEmptyMessageDelayed(MSG_NEXT, 5000L);
     }
 
     /**
@@ -245,7 +245,7 @@ public class KMessageQueue {
      */
     public void onOrderShown(int msgId) {
         LogUtils.debug("KMessage : 处理展示完成的订单 。。。移除延时消息");
-        this.handler.removeMessages(1);
+        this.handler.removeMessages(MSG_NEXT);
         synchronized (this.messagePool) {
             LogUtils.debug("KMessage : 处理展示完成的订单 。。。进入锁，当前订单长度：" + this.messagePool.size());
             Iterator<KMessage> it = this.messagePool.iterator();
@@ -255,7 +255,7 @@ public class KMessageQueue {
                 }
             }
         }
-        this.handler.sendEmptyMessage(1);
+        this.handler.sendEmptyMessage(MSG_NEXT);
     }
 
     /**
@@ -265,7 +265,7 @@ public class KMessageQueue {
     public void pauseByAlert() {
         if (this.handler != null) {
             LogUtils.debug("KMessage : 暂时移除延时消息 。。。pauseByAlert");
-            this.handler.removeMessages(1);
+            this.handler.removeMessages(MSG_NEXT);
         }
     }
 
@@ -273,7 +273,7 @@ public class KMessageQueue {
      * Advances after 15000 ms. Any advance already pending is left in place.
      */
     public void scheduleNextLongDelay() {
-        this.handler.sendEmptyMessageDelayed(1, 15000L);
+        this.handler.sendEmptyMessageDelayed(MSG_NEXT, 15000L);
     }
 
     /**
@@ -287,7 +287,7 @@ public class KMessageQueue {
         if (kMessage != null) {
             onOrderShown(kMessage.msg_id);
         } else {
-            this.handler.removeMessages(1);
+            this.handler.removeMessages(MSG_NEXT);
         }
     }
 }
