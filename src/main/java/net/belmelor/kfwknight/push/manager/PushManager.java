@@ -9,8 +9,14 @@ import androidx.core.app.NotificationManagerCompat;
 import java.util.ArrayList;
 import java.util.List;
 
+import model.OrderItem;
+import net.belmelor.kfwknight.UserSession;
+import net.belmelor.kfwknight.bean.KMessage;
 import net.belmelor.kfwknight.kmessage.KMessageListener;
+import net.belmelor.kfwknight.kmessage.processor.KMessageManager;
+import net.belmelor.kfwknight.push.processor.known.OrderWrapper;
 import net.belmelor.kfwknight.utils.SharedPrefsUtils;
+import order.NowOrder;
 
 /**
  * The app's push entry: starts the GeTui client, binds the logged-in courier's id as its alias and
@@ -121,5 +127,46 @@ public class PushManager {
         } else {
             readyTasks.add(task);
         }
+    }
+
+    /**
+     * Shows a push message as if it had just arrived: it goes through the message processors like a pushed one.
+     */
+    public void showMessage(KMessage message) {
+        KMessageManager.getInstance().process(message);
+    }
+
+    /**
+     * Closes pushed rush orders shown one at a time (UserSession.nowOrder over the rush list): removing
+     * the shown one leaves the rest listed, the page hides once none is left.
+     */
+    public void removeCurrent() {
+        UserSession session = UserSession.getInstance();
+        NowOrder now = session.getNowOrder().getValue();
+        List<OrderItem> list = session.getOrderList().getValue();
+        if (now != null && list != null) {
+            list.remove(now.getMessage().getOrderItem());
+            session.getOrderList().setValue(list);
+        }
+        if (list == null || list.isEmpty()) {
+            session.getRushOrderVisible().setValue(false);
+        }
+        session.getNowOrder().setValue(new NowOrder(new OrderWrapper(new OrderItem())));
+    }
+
+    public void clearAll() {
+        UserSession session = UserSession.getInstance();
+        List<OrderItem> list = session.getOrderList().getValue();
+        if (list != null) {
+            list.clear();
+            session.getOrderList().setValue(list);
+        }
+        resetState();
+        session.getNowOrder().setValue(new NowOrder(new OrderWrapper(new OrderItem())));
+    }
+
+    /** The rush page is gone: nothing shows until the next push opens it. */
+    public void resetState() {
+        UserSession.getInstance().getRushOrderVisible().setValue(false);
     }
 }

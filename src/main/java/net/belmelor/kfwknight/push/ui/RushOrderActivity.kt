@@ -19,7 +19,7 @@ import model.OrderItem
 import net.belmelor.kfwknight.R
 import net.belmelor.kfwknight.UserSession
 import net.belmelor.kfwknight.event.MessageEvent
-import net.belmelor.kfwknight.push.PushManager4
+import net.belmelor.kfwknight.push.manager.PushManager
 import net.belmelor.kfwknight.push.processor.known.OrderWrapper
 import net.belmelor.kfwknight.storage.configs.OrderSettings
 import org.greenrobot.eventbus.EventBus
@@ -49,7 +49,7 @@ class RushOrderActivity: BaseActivity() {
     }
 
     override fun releaseResources() {
-        PushManager4.getInstance().resetState()
+        PushManager.getInstance().resetState()
     }
 
     override fun finish() {

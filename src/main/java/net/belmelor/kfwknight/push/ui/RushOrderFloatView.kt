@@ -32,7 +32,7 @@ import net.belmelor.kfwknight.R
 import net.belmelor.kfwknight.UserSession
 import net.belmelor.kfwknight.databinding.FragmentRushOrderDialogBindingImpl
 import net.belmelor.kfwknight.push.PopupManager
-import net.belmelor.kfwknight.push.PushManager4
+import net.belmelor.kfwknight.push.manager.PushManager
 import net.belmelor.kfwknight.push.processor.known.OrderWrapper
 import net.belmelor.kfwknight.ui.detail.MapHelper
 import net.belmelor.kfwknight.ui.orderaction.OrderActionViewModel
@@ -108,7 +108,7 @@ class RushOrderFloatView(
         @RequiresApi(Build.VERSION_CODES.N)
         fun closeAllRushOrder() {
             stopCountdown()
-            PushManager4.getInstance().clearAll()
+            PushManager.getInstance().clearAll()
             mRequester.clearCache()
             mStates.mapVisible.set(false)
             releaseMap()
@@ -120,11 +120,11 @@ class RushOrderFloatView(
         }
 
         /**
-         * Removes only the current push from PushManager4, clears the requester cache, and hides
+         * Removes only the current push from PushManager, clears the requester cache, and hides
          * and releases the map. The countdown keeps running.
          */
         fun closeRushOrder(view: View?) {
-            PushManager4.getInstance().removeCurrent()
+            PushManager.getInstance().removeCurrent()
             mRequester.clearCache()
             mStates.mapVisible.set(false)
             releaseMap()

@@ -39,7 +39,7 @@ import net.belmelor.kfwknight.R
 import net.belmelor.kfwknight.UserSession
 import net.belmelor.kfwknight.base.AppBindingFragment
 import net.belmelor.kfwknight.databinding.FragmentRushOrderBinding
-import net.belmelor.kfwknight.push.PushManager4
+import net.belmelor.kfwknight.push.manager.PushManager
 import net.belmelor.kfwknight.push.processor.known.OrderWrapper
 import net.belmelor.kfwknight.ui.detail.MapHelper
 import net.belmelor.kfwknight.ui.orderaction.OrderActionViewModel
@@ -243,7 +243,7 @@ class RushOrderFragment : AppBindingFragment<FragmentRushOrderBinding>() {
          * before its resources are released, so the view no longer shows a released map.
          */
         fun closeRushOrder(view: View?) {
-            PushManager4.getInstance().removeCurrent()
+            PushManager.getInstance().removeCurrent()
             mRequester.clearCache()
             // 隐藏地图
             mStates.mapVisible.set(false)
@@ -253,7 +253,7 @@ class RushOrderFragment : AppBindingFragment<FragmentRushOrderBinding>() {
 
         @RequiresApi(api = Build.VERSION_CODES.N)
         fun closeAllRushOrder() {
-            PushManager4.getInstance().clearAll()
+            PushManager.getInstance().clearAll()
             mRequester.clearCache()
             // 隐藏地图
             mStates.mapVisible.set(false)
@@ -319,7 +319,7 @@ class RushOrderFragment : AppBindingFragment<FragmentRushOrderBinding>() {
     override fun handleBack(backEvent: BackEvent?): Boolean {
         val list = UserSession.current().orderListLive().value as MutableList<OrderItem>?
         if (list != null && list.isNotEmpty()) {
-            PushManager4.getInstance().removeCurrent()
+            PushManager.getInstance().removeCurrent()
             return true
         }
         return false

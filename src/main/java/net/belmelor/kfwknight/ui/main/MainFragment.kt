@@ -38,7 +38,7 @@ import net.belmelor.kfwknight.location.service.LocationServiceController
 import net.belmelor.kfwknight.location.service.LocationServiceMode
 import net.belmelor.kfwknight.permission.PermissionCallback
 import net.belmelor.kfwknight.permission.PermissionHelper
-import net.belmelor.kfwknight.push.PushManager2
+import net.belmelor.kfwknight.push.manager.PushManager
 import net.belmelor.kfwknight.ui.profile.certificate.step1.CertificateStep1Fragment
 import net.belmelor.kfwknight.ui.main.bind.BottomBarBindings
 import net.belmelor.kfwknight.ui.main.request.MainViewModel
@@ -345,7 +345,7 @@ class MainFragment : AppBindingFragment<FragmentMainBinding>() {
 
     private fun pushCachedMessages(view: View): Boolean {
         val cached = OrderTextFormatter.buildMessages("", 3)
-        cached.forEach { bean -> PushManager2.getInstance().showMessage(bean) }
+        cached.forEach { bean -> PushManager.getInstance().showMessage(bean) }
         return true
     }
 
