@@ -8,7 +8,6 @@ import result.ApiResult
 import com.kunminx.architecture.domain.message.MutableResult
 import com.kunminx.architecture.domain.message.Result
 import net.belmelor.kfwknight.UserSession
-import net.belmelor.kfwknight.model.UserInfo
 import net.belmelor.kfwknight.repository.AccountRepository
 import net.belmelor.net.api.BannerApi
 import net.belmelor.net.api.NoticeApi
@@ -68,7 +67,7 @@ class MessageViewModel : ViewModel(), DefaultLifecycleObserver {
 
     fun requestNoticeMessage() {
         // Falls back to group id 0 when there is no user info or no group id.
-        val groupId = (UserSession.getInstance().getUserInfo().value as UserInfo?)?.groupId ?: 0
+        val groupId = UserSession.getInstance().getUserInfo().value?.groupId ?: 0
         val request = NoticeApi.Request(groupId)
         accountRepository?.fetchNotice(request) { handleNoticeResponse(it) }
     }

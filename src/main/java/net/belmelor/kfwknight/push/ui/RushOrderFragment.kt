@@ -152,7 +152,7 @@ class RushOrderFragment : AppBindingFragment<FragmentRushOrderBinding>() {
         ) { result ->
             if (result.status().isSuccess()) {
                 val orders: MutableList<OrderItem>? =
-                    UserSession.current().orderListLive().value as MutableList<OrderItem>?
+                    UserSession.current().orderListLive().value
                 var collection: MutableCollection<OrderItem>? = null
                 if (orders != null) {
                     val items: Iterable<OrderItem> = orders
@@ -172,14 +172,14 @@ class RushOrderFragment : AppBindingFragment<FragmentRushOrderBinding>() {
                 }
 
                 val currentList: MutableList<OrderItem>? =
-                    UserSession.current().orderListLive().value as MutableList<OrderItem>?
+                    UserSession.current().orderListLive().value
                 if (currentList != null) {
                     currentList.clear()
                 }
 
                 if (collection != null) {
                     val refreshedList: MutableList<OrderItem>? =
-                        UserSession.current().orderListLive().value as MutableList<OrderItem>?
+                        UserSession.current().orderListLive().value
                     if (refreshedList != null) {
                         refreshedList.addAll(collection)
                     }
@@ -317,7 +317,7 @@ class RushOrderFragment : AppBindingFragment<FragmentRushOrderBinding>() {
      * order instead of leaving the page.
      */
     override fun handleBack(backEvent: BackEvent?): Boolean {
-        val list = UserSession.current().orderListLive().value as MutableList<OrderItem>?
+        val list = UserSession.current().orderListLive().value
         if (list != null && list.isNotEmpty()) {
             PushManager.getInstance().removeCurrent()
             return true
