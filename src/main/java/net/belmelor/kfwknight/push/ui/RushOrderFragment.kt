@@ -123,8 +123,7 @@ class RushOrderFragment : AppBindingFragment<FragmentRushOrderBinding>() {
      * changes nothing.
      */
     private fun observeRequester() {
-        val data = mRequester.detailResult
-        data.observe(
+        mRequester.detailResult.observe(
             viewLifecycleOwner
         ) { result ->
             if (result.status().isSuccess()) {
@@ -146,8 +145,7 @@ class RushOrderFragment : AppBindingFragment<FragmentRushOrderBinding>() {
      * by orderId against the result's OrderCompat.
      */
     private fun observeOrderAction() {
-        val data = mOrderActionRequest.getGrabResult()
-        data.observe(
+        mOrderActionRequest.getGrabResult().observe(
             viewLifecycleOwner
         ) { result ->
             if (result.status().isSuccess()) {
@@ -155,12 +153,11 @@ class RushOrderFragment : AppBindingFragment<FragmentRushOrderBinding>() {
                     UserSession.current().orderListLive().value
                 var collection: MutableCollection<OrderItem>? = null
                 if (orders != null) {
-                    val items: Iterable<OrderItem> = orders
                     // Survivors go into a separate ArrayList first, because the live list is
                     // cleared below and is the same object read again for refilling.
                     collection = ArrayList()
 
-                    for (item in items) {
+                    for (item in orders) {
                         val info: OrderInfo? = item.info
                         val orderId = info?.orderId
 
@@ -398,8 +395,7 @@ class RushOrderFragment : AppBindingFragment<FragmentRushOrderBinding>() {
 
         // A second observer of the same grab result, running alongside the one set up in
         // observeOrderAction.
-        val data = mOrderActionRequest.getGrabResult()
-        data.observe(
+        mOrderActionRequest.getGrabResult().observe(
             viewLifecycleOwner
         ) { result ->
             if (result.status().isSuccess()) {
