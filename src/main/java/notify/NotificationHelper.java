@@ -187,7 +187,7 @@ public class NotificationHelper {
 
         .setSmallIcon(nh.getSmallIconResId())
 
-        .setColor(ResourceUtils.getColor2(com.selveno.map.R.color.qf_green))
+        .setColor(ResourceUtils.getColor(com.selveno.map.R.color.qf_green))
 
         .setAutoCancel(true)
 

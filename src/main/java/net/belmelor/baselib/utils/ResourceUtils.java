@@ -17,39 +17,27 @@ public class ResourceUtils {
         return ApiConfig.getContext().getResources();
     }
 
-    public static int getColor2(int resId) {
+    public static int getColor(int resId) {
         return getResources().getColor(resId);
     }
 
-    public static int getColor(int resId) {
-        return getColor2(resId);
-    }
-
-    public static Drawable getDrawable(int resId) {
-        return getDrawable2(resId);
-    }
-
-    public static String getString(int resId) {
-        return getString2(resId);
-    }
-
-    public static float getDimension2(int resId) {
+    public static float getDimension(int resId) {
         return getResources().getDimension(resId);
     }
 
-    public static int getDimensionPixelSize2(int resId) {
+    public static int getDimensionPixelSize(int resId) {
         return getResources().getDimensionPixelSize(resId);
     }
 
-    public static Drawable getDrawable2(int resId) {
+    public static Drawable getDrawable(int resId) {
         return getResources().getDrawable(resId);
     }
 
-    public static String getString2(int resId) {
+    public static String getString(int resId) {
         return getResources().getString(resId);
     }
 
-    public static String[] getStringArray2(int resId) {
+    public static String[] getStringArray(int resId) {
         return getResources().getStringArray(resId);
     }
 

@@ -268,9 +268,9 @@ public class KnightService extends Service {
         views.setInt(R.id.tv_grab, "setBackgroundResource", isGrabbing? R.drawable.notification_mid_green : R.drawable.notification_mid_white);
         views.setInt(R.id.tv_rest, "setBackgroundResource", isResting? R.drawable.notification_right_green: R.drawable.notification_right_white);
 
-        views.setTextColor(R.id.tv_assign, ResourceUtils.getColor2(isAssigning ? R.color.qf_white : R.color.qf_green));
-        views.setTextColor(R.id.tv_grab, ResourceUtils.getColor2(isGrabbing? R.color.qf_white: R.color.qf_green));
-        views.setTextColor(R.id.tv_rest, ResourceUtils.getColor2(isResting? R.color.qf_white: R.color.qf_green));
+        views.setTextColor(R.id.tv_assign, ResourceUtils.getColor(isAssigning ? R.color.qf_white : R.color.qf_green));
+        views.setTextColor(R.id.tv_grab, ResourceUtils.getColor(isGrabbing? R.color.qf_white: R.color.qf_green));
+        views.setTextColor(R.id.tv_rest, ResourceUtils.getColor(isResting? R.color.qf_white: R.color.qf_green));
     }
 
     void removeListener(RushOrderController listener) {

@@ -50,7 +50,7 @@ public class SplashActivity extends BaseActivity implements ViewPager.OnPageChan
         pointContainer = (LinearLayout) findViewById(R.id.point_container);
         // Each dot is w by w with a gap of w before every dot except the first. Three pages give
         // three dots and a total width of 5w.
-        final int w = ResourceUtils.getDimensionPixelSize2(R.dimen.point_size);
+        final int w = ResourceUtils.getDimensionPixelSize(R.dimen.point_size);
         pointContainer.removeAllViews();
         for (int i = 0; i < pagerAdapter.getCount(); i++) {
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(w, w);

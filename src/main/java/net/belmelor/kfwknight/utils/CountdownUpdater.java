@@ -43,10 +43,10 @@ class CountdownUpdater implements Runnable {
             // The layout takes precedence, and view is used only when layout is null. So at least
             // one of them must be non-null.
             if (this.owner.layout != null) {
-                this.owner.layout.setOverTime(txtOverTime + this.text, ResourceUtils.getColor2(R.color.qf_red));
+                this.owner.layout.setOverTime(txtOverTime + this.text, ResourceUtils.getColor(R.color.qf_red));
             } else {
                 this.owner.view.setText(txtOverTime + this.text);
-                this.owner.view.setTextColor(ResourceUtils.getColor2(R.color.qf_red));
+                this.owner.view.setTextColor(ResourceUtils.getColor(R.color.qf_red));
             }
         } else {
             String txtRemaining = "";

@@ -43,10 +43,10 @@ class DeadlineUpdater implements Runnable {
             // When layout is null, the plain TextView must have been given, because only it is
             // updated then.
             if (owner.layout != null) {
-                owner.layout.setOverTime(txtOverTime + text, ResourceUtils.getColor2(R.color.qf_red));
+                owner.layout.setOverTime(txtOverTime + text, ResourceUtils.getColor(R.color.qf_red));
             } else {
                 owner.view.setText(txtOverTime + text);
-                owner.view.setTextColor(ResourceUtils.getColor2(R.color.qf_red));
+                owner.view.setTextColor(ResourceUtils.getColor(R.color.qf_red));
             }
         } else {
             String txtRemaining = "";

@@ -611,7 +611,7 @@ public class DialogUtils {
                                                        final StatusCallback statusCallback, final View.OnClickListener cancelClick) {
         View view = View.inflate(context, R.layout.dialog_item_picker, null);
         MyNumberPicker numberPicker = (MyNumberPicker) view.findViewById(R.id.number_picker);
-        numberPicker.applyDivider(ResourceUtils.getColor2(R.color.qf_green), DensityUtils2.dipToPx(context, 0.5F));
+        numberPicker.applyDivider(ResourceUtils.getColor(R.color.qf_green), DensityUtils2.dipToPx(context, 0.5F));
         numberPicker.setDisplayedValues(displayedValues);
         numberPicker.setMinValue(0);
         numberPicker.setMaxValue(displayedValues.length - 1);
@@ -659,7 +659,7 @@ public class DialogUtils {
         final TextView tvSubmit = (TextView) view.findViewById(R.id.tv_submit);
         final MyNumberPicker npYear = (MyNumberPicker) view.findViewById(R.id.number_picker_year);
         final MyNumberPicker monthPicker = (MyNumberPicker) view.findViewById(R.id.number_picker_month);
-        int dividerColor = ResourceUtils.getColor2(R.color.qf_green);
+        int dividerColor = ResourceUtils.getColor(R.color.qf_green);
         int dividerHeight = DensityUtils2.dipToPx(context, 0.5F);
         npYear.applyDivider(dividerColor, dividerHeight);
         monthPicker.applyDivider(dividerColor, dividerHeight);

@@ -18,7 +18,7 @@ class GrabButtonUpdater implements Runnable {
         if (!this.owner.grabAllowed && this.owner.deliveryStatus != 1 || OrderCountdown.remainingSeconds == 0) {
             this.owner.button.setBackgroundResource(R.drawable.selector_btn_green);
             this.owner.button.setEnabled(true);
-            this.owner.button.setTextColor(ResourceUtils.getColor2(R.color.qf_white));
+            this.owner.button.setTextColor(ResourceUtils.getColor(R.color.qf_white));
             switch (this.owner.deliveryStatus) {
                 case 1: {
                     this.owner.layout.setVisibility(View.VISIBLE);
@@ -52,8 +52,8 @@ class GrabButtonUpdater implements Runnable {
             this.owner.layout.setVisibility(View.VISIBLE);
             this.owner.button.setVisibility(View.VISIBLE);
             this.owner.button.setText("(" + OrderCountdown.remainingSeconds + "秒) 抢单");
-            this.owner.button.setBackgroundColor(ResourceUtils.getColor2(R.color.qf_df));
-            this.owner.button.setTextColor(ResourceUtils.getColor2(R.color.qf_8a));
+            this.owner.button.setBackgroundColor(ResourceUtils.getColor(R.color.qf_df));
+            this.owner.button.setTextColor(ResourceUtils.getColor(R.color.qf_8a));
             this.owner.button.setEnabled(false);
             // One decrement per tick. Starting at 3 shows 3, 2 and 1 seconds, and the fourth tick
             // shows the enabled button.

@@ -60,7 +60,7 @@ public class SharedPrefsUtils {
                 "is_captain", "phone_desc", "phone_tyb", PrefKeys
                         .FIRST_SPLASH_KEY, "group_id",
                 "today_dialog", "isConnected", "enter_introduce_num",
-                ResourceUtils.getString2(R.string.not_show_rush_order_dialog)
+                ResourceUtils.getString(R.string.not_show_rush_order_dialog)
         );
     }
 

@@ -34,7 +34,7 @@ public class CornerMarkView extends RelativeLayout {
         // Adds 10dp of padding above and below the label.
         contentTextView.setPadding(0, DensityUtils2.dp2px(getContext(), 10.0F), 0, DensityUtils2.dp2px(getContext(), 10.0F));
         contentTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-        setMainTextColor(DrawableUtil.generateColorStateList(ResourceUtils.getColor2(R.color.qf_8a), ResourceUtils.getColor2(R.color.qf_green)));
+        setMainTextColor(DrawableUtil.generateColorStateList(ResourceUtils.getColor(R.color.qf_8a), ResourceUtils.getColor(R.color.qf_green)));
         addView(contentTextView);
 
         cornerTextView = new TextView(getContext());
@@ -45,7 +45,7 @@ public class CornerMarkView extends RelativeLayout {
         cornerTextView.setGravity(Gravity.CENTER);
         cornerTextView.setMinHeight(DensityUtils2.dp2px(getContext(), 15.0F));
         cornerTextView.setMinWidth(DensityUtils2.dp2px(getContext(), 15.0F));
-        cornerTextView.setTextColor(ResourceUtils.getColor2(R.color.qf_white));
+        cornerTextView.setTextColor(ResourceUtils.getColor(R.color.qf_white));
         cornerTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
         cornerTextView.setBackgroundResource(R.drawable.circle_red);
         cornerTextView.setLayoutParams(clp);

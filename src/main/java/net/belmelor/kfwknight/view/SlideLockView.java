@@ -213,7 +213,7 @@ public class SlideLockView extends RelativeLayout {
     public void setButtonText(String str) {
         if (tvSubmit != null) {
             //抢单方式选择
-            String key = SharedPrefsUtils.getString("mobile") + ResourceUtils.getString2(R.string.rush_order_button_mode);
+            String key = SharedPrefsUtils.getString("mobile") + ResourceUtils.getString(R.string.rush_order_button_mode);
             boolean isStartRob = SharedPrefsUtils.getBoolean(key);
             tvSubmit.setText(str);
             if (isStartRob || !slideMode) {

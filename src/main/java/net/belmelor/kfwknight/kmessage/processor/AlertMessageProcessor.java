@@ -72,7 +72,7 @@ public abstract class AlertMessageProcessor extends BaseProcessor {
     protected static void vibrate() {
         // The key is the stored "mobile" value followed by the vibrate string, so the setting is
         // per account. It defaults to off.
-        boolean isVibate = SharedPrefsUtils.getBooleanWithDefault(SharedPrefsUtils.getString("mobile") + ResourceUtils.getString2(R.string.vibrate), false);
+        boolean isVibate = SharedPrefsUtils.getBooleanWithDefault(SharedPrefsUtils.getString("mobile") + ResourceUtils.getString(R.string.vibrate), false);
         if (!isVibate){
             return;
         }
@@ -107,7 +107,7 @@ public abstract class AlertMessageProcessor extends BaseProcessor {
     //获取抢单自动跳出抢单界面
     public boolean isAutoShowDetailEnabled() {
         // Uses the same per-account key scheme, and defaults to true when unset.
-        return SharedPrefsUtils.getBooleanWithDefault(SharedPrefsUtils.getString("mobile") + ResourceUtils.getString2(R.string.auto_show_order_detail_to_grab), true);
+        return SharedPrefsUtils.getBooleanWithDefault(SharedPrefsUtils.getString("mobile") + ResourceUtils.getString(R.string.auto_show_order_detail_to_grab), true);
     }
 
     protected boolean isOrderScreenActive() {
@@ -156,7 +156,7 @@ public abstract class AlertMessageProcessor extends BaseProcessor {
         // "settingSilence". Both early returns skip markProcessed.
         if ("MO_001".equals(message.code)) {
             //抢单是否允许语音播报
-            if(!SharedPrefsUtils.getBoolean(SharedPrefsUtils.getString("mobile") + ResourceUtils.getString2(R.string.rush_order_list_voice))){
+            if(!SharedPrefsUtils.getBoolean(SharedPrefsUtils.getString("mobile") + ResourceUtils.getString(R.string.rush_order_list_voice))){
                 return;
             }
         }

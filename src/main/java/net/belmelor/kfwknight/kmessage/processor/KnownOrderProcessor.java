@@ -42,7 +42,7 @@ class KnownOrderProcessor extends BaseProcessor {
         String mobile = SharedPrefsUtils.getString("mobile");
         // The preference key is the stored mobile joined with a string resource, so this setting
         // is kept per account.
-        String notShowBookingOrder = mobile + ResourceUtils.getString2(R.string.rush_order_list_appointment);
+        String notShowBookingOrder = mobile + ResourceUtils.getString(R.string.rush_order_list_appointment);
         boolean notShowBooking = SharedPrefsUtils.getBoolean(notShowBookingOrder);
         LogUtils.debug("KMessage : 不看预约单---notShowBookingOrder:" + notShowBooking);
         if (message.isBookingOrder() && notShowBooking) {

@@ -107,7 +107,7 @@ public class KnightDelopyActivity extends AppCompatActivity implements View.OnCl
             // Name and count are joined by one space, so the colour span starts at name.length() +
             // 1. For example, "Li 3单" is coloured from index 3, which covers "3单".
             SpannableString infoText = SpannableString.valueOf(String.format("%s %d单", name, courier.getOrder_num()));
-            infoText.setSpan(new ForegroundColorSpan(ResourceUtils.getColor2(R.color.qf_orange)),
+            infoText.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(R.color.qf_orange)),
                     name.length() + 1, infoText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             View view = createCourierMarkerView(infoText, false);
@@ -151,7 +151,7 @@ public class KnightDelopyActivity extends AppCompatActivity implements View.OnCl
                 name = merchantBean.getName();
             }
             SpannableString infoText = SpannableString.valueOf(String.format("%s %d单", name, merchantBean.getOrder_num()));
-            infoText.setSpan(new ForegroundColorSpan(ResourceUtils.getColor2(R.color.qf_white)),
+            infoText.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(R.color.qf_white)),
                     name.length() + 1, infoText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             View view = createMerchantMarkerView(infoText, false);
@@ -224,7 +224,7 @@ public class KnightDelopyActivity extends AppCompatActivity implements View.OnCl
         imPin.setImageResource(R.drawable.marker_yellow_point);
         tvInfo.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         tvInfo.setBackgroundResource(R.drawable.bg_box_yellow);
-        tvInfo.setTextColor(ResourceUtils.getColor2(R.color.qf_white));
+        tvInfo.setTextColor(ResourceUtils.getColor(R.color.qf_white));
         // Concatenating with "" turns the highlighted title into a plain String, which drops the
         // colour span. The non-highlighted title keeps its span.
         tvInfo.setText(isHighlighted ? "" + title : title);
@@ -240,7 +240,7 @@ public class KnightDelopyActivity extends AppCompatActivity implements View.OnCl
         imPin.setImageResource(R.drawable.marker_green_point);
         tvInfo.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         tvInfo.setBackgroundResource(isHighlighted ? R.drawable.bg_box_green : R.drawable.bg_box_white);
-        tvInfo.setTextColor(ResourceUtils.getColor2(isHighlighted ? R.color.qf_white : R.color.qf_8a));
+        tvInfo.setTextColor(ResourceUtils.getColor(isHighlighted ? R.color.qf_white : R.color.qf_8a));
         tvInfo.setText(isHighlighted ? "" + title : title);
         return v;
     }
@@ -282,7 +282,7 @@ public class KnightDelopyActivity extends AppCompatActivity implements View.OnCl
                             LatLng origin = new LatLng(data.getSupplier_lat(), data.getSupplier_lng());
                             LatLng dest = new LatLng(data.getReceiver_lat(), data.getReceiver_lng());
                             planBikingRoute(origin, dest,
-                                    ResourceUtils.getColor2(data.getDelivery_status() == 3 ? R.color.qf_green : R.color.qf_grey_797895),
+                                    ResourceUtils.getColor(data.getDelivery_status() == 3 ? R.color.qf_green : R.color.qf_grey_797895),
                                     true);
                         }
                     }

@@ -245,15 +245,15 @@ public class NewMapActivity extends AppCompatActivity {
                 .setStartMarker(new RouteMarker()
                         .setPosition(new LatLng(currentPoi.getLatitude(), currentPoi.getLongitude()))
                         .setIcon(BitmapDescriptorFactory.fromResource(R.drawable.loading01))
-                        .setTextColor(ResourceUtils.getColor2(R.color.qf_orange))
+                        .setTextColor(ResourceUtils.getColor(R.color.qf_orange))
                         .setVisible(true));
         // This end marker is hidden because edQuery already places a marker at the same position.
         if (orderStep == 1 || orderStep == 2) {
             selfQuery.setEndMarker(new RouteMarker().setPosition(new LatLng(startPoint.getLatitude(), startPoint.getLongitude()))
-                    .setTextColor(ResourceUtils.getColor2(R.color.qf_orange)).setVisible(false));
+                    .setTextColor(ResourceUtils.getColor(R.color.qf_orange)).setVisible(false));
         } else {
             selfQuery.setEndMarker(new RouteMarker().setPosition(new LatLng(endPoint.getLatitude(), endPoint.getLongitude()))
-                    .setTextColor(ResourceUtils.getColor2(R.color.qf_orange)).setVisible(false));
+                    .setTextColor(ResourceUtils.getColor(R.color.qf_orange)).setVisible(false));
         }
 
         queries.add(edQuery);
@@ -308,7 +308,7 @@ public class NewMapActivity extends AppCompatActivity {
                 .setShowDuration(true)
                 .setShowDistance(true)
                 .setStartMarker(new RouteMarker().setPosition(new LatLng(currentPoi.getLatitude(), currentPoi.getLongitude()))
-                        .setTextColor(ResourceUtils.getColor2(R.color.qf_orange))
+                        .setTextColor(ResourceUtils.getColor(R.color.qf_orange))
                         .setIcon(BitmapDescriptorFactory.fromResource(R.drawable.loading01)))
                 .setEndMarker(new RouteMarker().setPosition(new LatLng(endPoint.getLatitude(), endPoint.getLongitude()))
                         .setIcon(getRouteMarkerIcon()));

@@ -853,7 +853,7 @@ public class NewOrderDetatlActivity extends AppCompatActivity implements View.On
         } else if (orderData.getOrder_price_flag() == 1) {
             operateLayout.setVisibility(View.VISIBLE);
             refuseButton.setVisibility(View.VISIBLE);
-            refuseButton.setBackgroundColor(ResourceUtils.getColor2(R.color.qf_text_bc));
+            refuseButton.setBackgroundColor(ResourceUtils.getColor(R.color.qf_text_bc));
             refuseButton.setText("");
             refuseButton.setOnClickListener(null);
         } else {

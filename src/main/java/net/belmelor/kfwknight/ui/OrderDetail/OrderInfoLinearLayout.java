@@ -438,7 +438,7 @@ public class OrderInfoLinearLayout extends LinearLayout implements View.OnClickL
                 message += "" + releaseCount;
                 message += "";
                 SpannableString messageString = SpannableString.valueOf(message);
-                messageString.setSpan(new ForegroundColorSpan(ResourceUtils.getColor2(R.color.qf_red)), 0, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                messageString.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(R.color.qf_red)), 0, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                 DialogUtils.showDialogWithTwoActions(mContext, "您正在操作释放订单", messageString, "", (view) -> sendReleaseOrder(
                         key, reason), "", null);

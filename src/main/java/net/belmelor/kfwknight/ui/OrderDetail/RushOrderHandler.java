@@ -314,7 +314,7 @@ public class RushOrderHandler {
         // The format text has 7 characters before %s, so the span covers exactly the amount.
         // Example: money 3.00 colours indices 7 to 10.
         int end = 7 + money.length();
-        ss.setSpan(new ForegroundColorSpan(ResourceUtils.getColor2(R.color.qf_orange)), 7, end,
+        ss.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(R.color.qf_orange)), 7, end,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         msgView.setText(ss);
 
@@ -448,7 +448,7 @@ public class RushOrderHandler {
             SpannableString text = SpannableString.valueOf(msg + sub);
             // The spans start at the end of msg, so only the settings hint is green and 12dp.
             int s = msg.length();
-            text.setSpan(new ForegroundColorSpan(ResourceUtils.getColor2(R.color.qf_green)), s, text.length(),
+            text.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(R.color.qf_green)), s, text.length(),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             text.setSpan(new AbsoluteSizeSpan(12, true), s, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             DialogUtils.showConfirmDialogWithCancel(context, "抢单确认", text, new View.OnClickListener() {

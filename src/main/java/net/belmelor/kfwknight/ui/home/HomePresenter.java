@@ -397,7 +397,7 @@ class HomePresenter implements HomeContract.Presenter,
                 }
             };
             dispatchMessage.setSpan(viewRules, startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            dispatchMessage.setSpan(new ForegroundColorSpan(ResourceUtils.getColor2(R.color.qf_green)), startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            dispatchMessage.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(R.color.qf_green)), startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             DialogUtils.showConfirmDialog((Activity) view.getActivity(), "派单", dispatchMessage, new View.OnClickListener() {
                 @Override

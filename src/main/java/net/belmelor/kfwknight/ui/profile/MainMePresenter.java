@@ -172,7 +172,7 @@ public class MainMePresenter implements ProfileContract.ProfileActions {
         view.refreshMenu(bannerState);
         if (courierStatus == 0) {
             view.setAuditStatus("未认证",
-                    ResourceUtils.getColor2(R.color.qf_49),
+                    ResourceUtils.getColor(R.color.qf_49),
                     R.drawable.renzheng2_my
             );
             view.setCourierStatusVisible(false);
@@ -183,7 +183,7 @@ public class MainMePresenter implements ProfileContract.ProfileActions {
             view.setUserInfo(nickName, mobile);
         } else if (courierStatus == 1) {
             view.setAuditStatus("认证中",
-                    ResourceUtils.getColor2(R.color.qf_49),
+                    ResourceUtils.getColor(R.color.qf_49),
                     R.drawable.renzheng2_my);
             view.setCourierStatusVisible(false);
             view.setCourierLevel(false, null, 0);
@@ -195,7 +195,7 @@ public class MainMePresenter implements ProfileContract.ProfileActions {
             // An empty real name gives the plain label "实名" with no parentheses.
             String realName = SharedPrefsUtils.getString("authname");
             view.setAuditStatus(TextUtils.isEmpty(realName) ? "实名" : "实名(" + realName + ")",
-                    ResourceUtils.getColor2(R.color.white),
+                    ResourceUtils.getColor(R.color.white),
                     R.drawable.audit_white
             );
             view.setCourierStatusVisible(true);

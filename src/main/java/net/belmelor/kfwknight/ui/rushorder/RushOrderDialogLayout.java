@@ -470,7 +470,7 @@ public class RushOrderDialogLayout extends FrameLayout implements View.OnClickLi
         if (orderParam.assign) {
             assignOrderCanBeClosed = true;
             tvClose.setText("");
-            tvClose.setTextColor(ResourceUtils.getColor2(R.color.qf_green));
+            tvClose.setTextColor(ResourceUtils.getColor(R.color.qf_green));
             tvClose.setOnClickListener(RushOrderDialogLayout.this);
         }
     }
@@ -566,10 +566,10 @@ public class RushOrderDialogLayout extends FrameLayout implements View.OnClickLi
         if (!TextUtils.isEmpty(s) && s.length() > 2) {
             s = s.substring(0, 2);
             if (s.equals("")) {
-                tvPickupTimeNote.setBackgroundColor(ResourceUtils.getColor2(R.color.qf_yellow));
+                tvPickupTimeNote.setBackgroundColor(ResourceUtils.getColor(R.color.qf_yellow));
                 tvPickupTimeNote.setText("");
             } else if (s.equals("")) {
-                tvPickupTimeNote.setBackgroundColor(ResourceUtils.getColor2(R.color.qf_a57ee0));
+                tvPickupTimeNote.setBackgroundColor(ResourceUtils.getColor(R.color.qf_a57ee0));
                 tvPickupTimeNote.setText("");
             }
         }
@@ -623,8 +623,8 @@ public class RushOrderDialogLayout extends FrameLayout implements View.OnClickLi
     }
 
     private void showOrderDetailView() {
-        tvShowMap.setTextColor(ResourceUtils.getColor2(R.color.qf_8a));
-        tvShowDetail.setTextColor(ResourceUtils.getColor2(R.color.qf_green));
+        tvShowMap.setTextColor(ResourceUtils.getColor(R.color.qf_8a));
+        tvShowDetail.setTextColor(ResourceUtils.getColor(R.color.qf_green));
         containerOrderDetail.setVisibility(VISIBLE);
         mapView.setVisibility(GONE);
     }
@@ -633,8 +633,8 @@ public class RushOrderDialogLayout extends FrameLayout implements View.OnClickLi
         if (!mapViewInited) { // 首次显示时初始化地图
             initMapView();
         }
-        tvShowMap.setTextColor(ResourceUtils.getColor2(R.color.qf_green));
-        tvShowDetail.setTextColor(ResourceUtils.getColor2(R.color.qf_8a));
+        tvShowMap.setTextColor(ResourceUtils.getColor(R.color.qf_green));
+        tvShowDetail.setTextColor(ResourceUtils.getColor(R.color.qf_8a));
         containerOrderDetail.setVisibility(GONE);
         mapView.setVisibility(VISIBLE);
     }
@@ -692,7 +692,7 @@ public class RushOrderDialogLayout extends FrameLayout implements View.OnClickLi
                     tvClose.setText(refuseTimeSec + "");
                     tvClose.setOnClickListener(RushOrderDialogLayout.this);
                     tvClose.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-                    tvClose.setTextColor(ResourceUtils.getColor2(R.color.qf_green));
+                    tvClose.setTextColor(ResourceUtils.getColor(R.color.qf_green));
                     refuseTimeSec--;
                     handler.postDelayed(this, 1_000);
                 } else {     // 拒单超时

@@ -407,7 +407,7 @@ public class RushOrderDialogLayoutNew extends FrameLayout implements View.OnClic
         if (orderParam.assignMode) {
             assignOrderCanBeClosed = true;
             tvClose.setText("");
-            tvClose.setTextColor(ResourceUtils.getColor2(R.color.qf_green));
+            tvClose.setTextColor(ResourceUtils.getColor(R.color.qf_green));
             tvClose.setOnClickListener(this);
         }
 
@@ -616,7 +616,7 @@ public class RushOrderDialogLayoutNew extends FrameLayout implements View.OnClic
                     tvClose.setText(s);
                     tvClose.setOnClickListener(RushOrderDialogLayoutNew.this);
                     tvClose.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-                    tvClose.setTextColor(ResourceUtils.getColor2(R.color.qf_green));
+                    tvClose.setTextColor(ResourceUtils.getColor(R.color.qf_green));
                     refuseTimeSec--;
                     handler.postDelayed(this, 1000);
                 } else {

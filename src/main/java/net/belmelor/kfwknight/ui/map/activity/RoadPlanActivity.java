@@ -80,7 +80,7 @@ public class RoadPlanActivity extends AppCompatActivity {
                 // and the label reads 上门剩余 with ten minutes formatted.
                 boolean timeout = time < curTime;
                 int color = timeout ? R.color.qf_red : R.color.qf_49;
-                marker.setTextColor(ResourceUtils.getColor2(color));
+                marker.setTextColor(ResourceUtils.getColor(color));
                 return String.format(time > curTime ? "上门剩余%s" : "上门超时%s", duration);
             }
         } else if (order.getDelivery_status() == 15 && isStart) {
@@ -93,7 +93,7 @@ public class RoadPlanActivity extends AppCompatActivity {
             if (time > 0) {
                 boolean timeout = curTime > time;
                 String duration = AppUtils.formatDuration(Math.abs(curTime - time));
-                marker.setTextColor(ResourceUtils.getColor2(timeout ? R.color.qf_red : R.color.qf_49));
+                marker.setTextColor(ResourceUtils.getColor(timeout ? R.color.qf_red : R.color.qf_49));
                 return String.format(timeout ? "超时%s" : "剩余%s", duration);
             }
         }

@@ -129,10 +129,10 @@ public class NearbyPlaceAdapter extends ArrayAdapter<PoiInfo> {
         // highlighted row 0 before.
         if (highlightNearest && position == 0) {
             holder.nearestView.setVisibility(View.VISIBLE);
-            holder.nameView.setTextColor(ResourceUtils.getColor2(R.color.qf_green));
+            holder.nameView.setTextColor(ResourceUtils.getColor(R.color.qf_green));
         } else {
             holder.nearestView.setVisibility(View.INVISIBLE);
-            holder.nameView.setTextColor(ResourceUtils.getColor2(R.color.qf_49));
+            holder.nameView.setTextColor(ResourceUtils.getColor(R.color.qf_49));
         }
         // Both branches hide pubView and set the dot, so a recycled row never keeps a stale
         // selection.

@@ -107,12 +107,12 @@ public class ModifyPhoneFragment extends BaseLayoutFragment implements ModifyPho
     public void setVerifyCodeButton(CharSequence text, boolean enable) {
         verifyCodeButton.setText(text);
         if (enable) {
-            verifyCodeButton.setTextColor(ResourceUtils.getColor2(R.color.white));
+            verifyCodeButton.setTextColor(ResourceUtils.getColor(R.color.white));
             verifyCodeButton.setBackgroundResource(R.drawable.qf_selector_btn_green_corner);
             verifyCodeButton.setOnClickListener(this);
         }
         else {
-            verifyCodeButton.setTextColor(ResourceUtils.getColor2(R.color.qf_49));
+            verifyCodeButton.setTextColor(ResourceUtils.getColor(R.color.qf_49));
             verifyCodeButton.setBackgroundDrawable(DrawableUtil.generateDrawable(getActivity(), R.color.qf_f2, 5));
             verifyCodeButton.setOnClickListener(null);
         }
@@ -134,11 +134,11 @@ public class ModifyPhoneFragment extends BaseLayoutFragment implements ModifyPho
     public void setVoiceButton(CharSequence text, boolean enable) {
         voiceMsgView.setText(text);
         if (enable) {
-            voiceMsgView.setTextColor(ResourceUtils.getColor2(R.color.qf_blue));
+            voiceMsgView.setTextColor(ResourceUtils.getColor(R.color.qf_blue));
             voiceMsgView.setOnClickListener(this);
         }
         else {
-            voiceMsgView.setTextColor(ResourceUtils.getColor2(R.color.qf_light_gray_bc));
+            voiceMsgView.setTextColor(ResourceUtils.getColor(R.color.qf_light_gray_bc));
             voiceMsgView.setOnClickListener(null);
         }
     }

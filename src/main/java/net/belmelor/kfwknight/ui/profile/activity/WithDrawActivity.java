@@ -249,7 +249,7 @@ public class WithDrawActivity extends BaseActivity {
 
         String shipExpense = "可提现金额 " + amount + "元";
         SpannableString ss = SpannableString.valueOf(shipExpense);
-        int h_color = ResourceUtils.getColor2(R.color.qf_orange);
+        int h_color = ResourceUtils.getColor(R.color.qf_orange);
         ForegroundColorSpan fc = new ForegroundColorSpan(h_color);
         // Offset 6 is the length of the 6-character prefix before the amount. The amount and the
         // unit are coloured. If the prefix text changes, change this offset too.

@@ -31,7 +31,7 @@ public class NewcomerTaskAdapter extends BaseListAdapter<NewcomerTaskInfoBean.CE
             mTextview = (TextView) convertView;
         } else {
             mTextview = new TextView(context);
-            mTextview.setTextColor(ResourceUtils.getColor2(R.color.qf_8a));
+            mTextview.setTextColor(ResourceUtils.getColor(R.color.qf_8a));
             mTextview.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
             mTextview.setGravity(Gravity.CENTER_VERTICAL);
         }

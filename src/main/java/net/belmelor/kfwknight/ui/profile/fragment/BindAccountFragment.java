@@ -171,7 +171,7 @@ public class BindAccountFragment extends BaseLayoutFragment {
         // for the default.
         boolean isDefault = hasAccount && account.isAccount_default();
         alipayLabel.setText("支付宝");
-        alipayLabel.setTextColor(ResourceUtils.getColor2(
+        alipayLabel.setTextColor(ResourceUtils.getColor(
                 isDefault ? R.color.qf_white : R.color.qf_8a));
         alipayLabel.setCompoundDrawablesWithIntrinsicBounds(
                 isDefault ? R.drawable.bind_account_alipay
@@ -206,7 +206,7 @@ public class BindAccountFragment extends BaseLayoutFragment {
                 && !TextUtils.isEmpty(account.getName()) && !TextUtils.isEmpty(account.getKhh());
         boolean isDefault = hasAccount && account.isAccount_default();
         bankLabel.setText(hasAccount ? account.getKhh() : "银行卡");
-        bankLabel.setTextColor(ResourceUtils.getColor2(isDefault ? R.color.qf_white
+        bankLabel.setTextColor(ResourceUtils.getColor(isDefault ? R.color.qf_white
                 : R.color.qf_8a));
         bankLabel.setCompoundDrawablesWithIntrinsicBounds(
                 isDefault ? R.drawable.bind_account_bank

@@ -131,8 +131,8 @@ public class BindBankCardFragment extends BaseNetFragment<SimpleResultBean> impl
 
     private void updateEditState() {
         boolean isEditing = editing;
-        cardInput.setTextColor(ResourceUtils.getColor2(isEditing ? R.color.qf_gray_8a : R.color.qf_text_black_49));
-        nameInput.setTextColor(ResourceUtils.getColor2(R.color.qf_gray_8a));
+        cardInput.setTextColor(ResourceUtils.getColor(isEditing ? R.color.qf_gray_8a : R.color.qf_text_black_49));
+        nameInput.setTextColor(ResourceUtils.getColor(R.color.qf_gray_8a));
         cardInput.setEnabled(!isEditing);
         nameInput.setEnabled(false);
         submitButton.setText(isEditing ? "修改账户" : "设为默认收款方式");

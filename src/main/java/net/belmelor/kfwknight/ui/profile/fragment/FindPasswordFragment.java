@@ -63,7 +63,7 @@ public class FindPasswordFragment extends BaseNetFragment<SimpleResultBean> {
             FindPasswordFragment.this.codeButton.setTextColor(FindPasswordFragment.this.getResources().getColor(R.color.white));
             FindPasswordFragment.this.codeButton.setBackgroundResource(R.drawable.selector_bg_btn);
             FindPasswordFragment.this.counting = false;
-            FindPasswordFragment.this.voiceCodeText.setTextColor(ResourceUtils.getColor2(R.color.qf_blue));
+            FindPasswordFragment.this.voiceCodeText.setTextColor(ResourceUtils.getColor(R.color.qf_blue));
             FindPasswordFragment.this.voiceCodeText.setText("收不到验证码？来个语音验证吧");
         }
     }
@@ -148,7 +148,7 @@ public class FindPasswordFragment extends BaseNetFragment<SimpleResultBean> {
                     FindPasswordFragment.this.timer = new CodeCountDownTimer(60000, 1000);
                     FindPasswordFragment.this.timer.start();
                     FindPasswordFragment.this.counting = true;
-                    FindPasswordFragment.this.voiceCodeText.setTextColor(ResourceUtils.getColor2(R.color.qf_light_gray_bc));
+                    FindPasswordFragment.this.voiceCodeText.setTextColor(ResourceUtils.getColor(R.color.qf_light_gray_bc));
                 }
             });
         }

@@ -108,14 +108,14 @@ public class MyInsureFragment extends BaseLayoutFragment {
     private void updateInsureStatus(boolean insured, String text) {
         int s, b;
         if (insured) {
-            s = ResourceUtils.getColor2(R.color.qf_green);
+            s = ResourceUtils.getColor(R.color.qf_green);
             tvInfo.setBackgroundColor(s);
             tvTodayStatus.setBackgroundColor(s);
             tvInsureTime.setBackgroundColor(s);
             tvTodayStatus.setText("已生效");
             tvInsureTime.setText(text);
         } else {
-            b = ResourceUtils.getColor2(R.color.qf_text_bc);
+            b = ResourceUtils.getColor(R.color.qf_text_bc);
             tvInfo.setBackgroundColor(b);
             tvTodayStatus.setBackgroundColor(b);
             tvInsureTime.setBackgroundColor(b);
@@ -138,7 +138,7 @@ public class MyInsureFragment extends BaseLayoutFragment {
         }
         View dialogView = View.inflate(getActivity(), R.layout.dialog_insure, null);
         final MyNumberPicker mnp = dialogView.findViewById(R.id.number_picker);
-        mnp.applyDivider(ResourceUtils.getColor2(R.color.qf_green), DensityUtils2.dp2px(getActivity(), 0.5f));
+        mnp.applyDivider(ResourceUtils.getColor(R.color.qf_green), DensityUtils2.dp2px(getActivity(), 0.5f));
         // The picker range is 0..length-1, one entry per product desc. For example, 3 products
         // give values 0, 1 and 2.
         final int length = products.size();

@@ -185,7 +185,7 @@ public class SignupFragment extends BaseNetFragment<SignupBean> {
             btnGetMsg.setText("获取验证码");
             btnGetMsg.setTextColor(getResources().getColor(R.color.white));
             btnGetMsg.setBackgroundResource(R.drawable.qf_selector_btn_green_corner);
-            tvVoiceMsg.setTextColor(ResourceUtils.getColor2(R.color.qf_blue));
+            tvVoiceMsg.setTextColor(ResourceUtils.getColor(R.color.qf_blue));
             tvVoiceMsg.setText("收不到验证码？来个语音验证吧");
             // Zero means a recreated fragment will not restart the countdown.
             lastRemainingMillis = 0;
@@ -206,13 +206,13 @@ public class SignupFragment extends BaseNetFragment<SignupBean> {
                 buffer.delete(0, buffer.length());
             }
             btnGetMsg.setText(buffer.append(millisUntilFinished / 1000).append("秒").toString());
-            btnGetMsg.setTextColor(ResourceUtils.getColor2(R.color.qf_49));
+            btnGetMsg.setTextColor(ResourceUtils.getColor(R.color.qf_49));
             btnGetMsg.setBackgroundDrawable(DrawableUtil.generateDrawable(getActivity(), R.color.qf_f2, 5));
 
             buffer.delete(0, buffer.length());
             buffer.append("收不到验证码？").append(millisUntilFinished / 1000).append("秒后来个语音验证吧");
             tvVoiceMsg.setText(buffer.toString());
-            tvVoiceMsg.setTextColor(ResourceUtils.getColor2(R.color.qf_bc));
+            tvVoiceMsg.setTextColor(ResourceUtils.getColor(R.color.qf_bc));
             tvVoiceMsg.setVisibility(View.VISIBLE);
         }
     }

@@ -87,7 +87,7 @@ public class OrderListAdapter extends BaseRecyclerAdapter<FreeOrderListBean.Data
                     tagsContainer.addView(tagView);
                     tagView.setMaxLines(1);
                     tagView.setGravity(Gravity.CENTER);
-                    tagView.setTextColor(ResourceUtils.getColor2(R.color.qf_white));
+                    tagView.setTextColor(ResourceUtils.getColor(R.color.qf_white));
                     tagView.setPadding(DensityUtils2.dp2px(context, 5), DensityUtils2.dp2px(context, 1), DensityUtils2.dp2px(context, 5), DensityUtils2.dp2px(context, 1));
                     tagView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
                 } else {

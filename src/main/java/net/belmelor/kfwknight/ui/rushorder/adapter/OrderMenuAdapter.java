@@ -30,7 +30,7 @@ public class OrderMenuAdapter extends BaseListAdapter<OrderMenuItem> {
         MenuItemHolder holder = MenuItemHolder.from(view);
         OrderMenuItem item = getItem(i);
         holder.titleText.setText(item.getTitle());
-        holder.titleText.setTextColor(ResourceUtils.getColor2(item.isSelected() ? R.color.qf_white : R.color.qf_9b));
+        holder.titleText.setTextColor(ResourceUtils.getColor(item.isSelected() ? R.color.qf_white : R.color.qf_9b));
         holder.iconImage.setImageResource(item.getIconRes());
 
         return view;

@@ -141,7 +141,7 @@ public class RouteMapPresenter implements MapContract.Presenter {
     location.setBackgroundResource(
         user ? R.drawable.bg_box_green : R.drawable.bg_box_white);
     location.setTextColor(
-        ResourceUtils.getColor2(
+        ResourceUtils.getColor(
             user ? R.color.qf_white : R.color.qf_8a));
     location.setText(user ? "" + address : address);
     return view;

@@ -551,7 +551,7 @@ public class LocationTestFragment extends BaseLayoutFragment {
             String result = target + address;
             SpannableString spannableString = SpannableString
                     .valueOf(result + "\n您是否在这附近?");
-            ForegroundColorSpan fcs = new ForegroundColorSpan(ResourceUtils.getColor2(R.color.qf_orange));
+            ForegroundColorSpan fcs = new ForegroundColorSpan(ResourceUtils.getColor(R.color.qf_orange));
             // The span covers just the address, between the end of the prefix and the end of
             // result. The trailing question stays uncoloured.
             spannableString.setSpan(fcs, target.length(), result.length(),
@@ -660,8 +660,8 @@ public class LocationTestFragment extends BaseLayoutFragment {
             String addr = "\n最后记录地址：" + address;
             SpannableString spannableString = SpannableString
                     .valueOf(time + addr + "\n您是否在这附近?");
-            ForegroundColorSpan temp1 = new ForegroundColorSpan(ResourceUtils.getColor2(R.color.qf_orange));
-            ForegroundColorSpan temp2 = new ForegroundColorSpan(ResourceUtils.getColor2(R.color.qf_orange));
+            ForegroundColorSpan temp1 = new ForegroundColorSpan(ResourceUtils.getColor(R.color.qf_orange));
+            ForegroundColorSpan temp2 = new ForegroundColorSpan(ResourceUtils.getColor(R.color.qf_orange));
             // The first span colours only the create time, from the end of the time prefix to the
             // end of time. The second span colours only the address, from after "\n最后记录地址：" to the
             // end of addr.

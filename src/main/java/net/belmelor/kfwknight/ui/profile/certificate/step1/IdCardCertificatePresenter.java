@@ -461,8 +461,8 @@ public class IdCardCertificatePresenter implements CertificateStep1Contract.Pres
                             // in the text gets that earlier spot highlighted.
                             int nameStart = confirmText.indexOf(name);
                             int idCardNumberStart = confirmText.indexOf(idCardNumber);
-                            styledText.setSpan(new ForegroundColorSpan(ResourceUtils.getColor2(R.color.qf_orange)), nameStart, name.length() + nameStart, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                            styledText.setSpan(new ForegroundColorSpan(ResourceUtils.getColor2(R.color.qf_orange)), idCardNumberStart, idCardNumber.length() + idCardNumberStart, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            styledText.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(R.color.qf_orange)), nameStart, name.length() + nameStart, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            styledText.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(R.color.qf_orange)), idCardNumberStart, idCardNumber.length() + idCardNumberStart, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             this.view.showConfirm(styledText, new Runnable() {
                                 @Override
                                 public void run() {

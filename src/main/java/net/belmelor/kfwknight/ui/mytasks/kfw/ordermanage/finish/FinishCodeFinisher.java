@@ -256,11 +256,11 @@ public class FinishCodeFinisher extends BaseOrderAction implements View.OnClickL
                         if (delt < second) {
                             // 设置颜色
                             button.setText(String.format("重发(%d)", second - delt));
-                            button.setTextColor(ResourceUtils.getColor2(R.color.qf_bc));
+                            button.setTextColor(ResourceUtils.getColor(R.color.qf_bc));
                             AppUtils.runOnMainThreadDelayed(this, 1000);
                         } else {
                             button.setText("重发完成码");
-                            button.setTextColor(ResourceUtils.getColor2(R.color.qf_green));
+                            button.setTextColor(ResourceUtils.getColor(R.color.qf_green));
                             // Sends the code, records the send time, then reruns at once so the
                             // button restarts the countdown from 60.
                             if (resendPending) {
@@ -283,7 +283,7 @@ public class FinishCodeFinisher extends BaseOrderAction implements View.OnClickL
         SpannableString ss = SpannableString.valueOf(message + "\n" + confirm);
         // Only the appended warning is coloured. The span starts after the server message and
         // covers the newline and the warning text.
-        ss.setSpan(new ForegroundColorSpan(ResourceUtils.getColor2(R.color.qf_bc)), message.length(), ss.length(),
+        ss.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(R.color.qf_bc)), message.length(), ss.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
     	
     	DialogUtils.showDialogWithActions(context, "系统提示", ss, "取消", "确定送达", new View.OnClickListener() {
