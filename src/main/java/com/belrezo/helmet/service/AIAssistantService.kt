@@ -620,9 +620,6 @@ class AIAssistantService : Service(), CoroutineScope {
             HelmetCommandMessage.Type.CALL_REDIAL -> {
                 agent.send(Frame.create(23, ByteArray(0)))
             }
-            else -> {
-
-            }
         }
     }
 
@@ -668,7 +665,6 @@ class AIAssistantService : Service(), CoroutineScope {
                             ShortCutMessage.LightType.FRONT -> if (state == LightSwitch.on) 68 else 64
                             ShortCutMessage.LightType.BACK -> if (state == LightSwitch.on) 34 else 32
                             ShortCutMessage.LightType.WARNING -> if (state == LightSwitch.on) 17 else 16
-                            else -> throw NoWhenBranchMatchedException()
                         }.toByte()
                     )
                 }
@@ -691,7 +687,6 @@ class AIAssistantService : Service(), CoroutineScope {
                         ShortCutMessage.VolumeAction.MIN -> HelmetCommandMessage.Type.VOLUME_MIN
                         ShortCutMessage.VolumeAction.ADD -> HelmetCommandMessage.Type.VOLUME_ADD
                         ShortCutMessage.VolumeAction.SUB -> HelmetCommandMessage.Type.VOLUME_SUB
-                        else -> throw NoWhenBranchMatchedException()
                     }, try {
                         value?.toInt() ?: 0
                     } catch (e: Throwable) {
