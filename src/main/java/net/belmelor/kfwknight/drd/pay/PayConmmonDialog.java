@@ -75,7 +75,7 @@ public class PayConmmonDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initView() {
-        view_place = (View) findViewById(R.id.view_place);
+        view_place = findViewById(R.id.view_place);
         btn_repeat = (Button) findViewById(R.id.btn_repeat);
         iv_status = (ImageView) findViewById(R.id.iv_status);
         tv_content = (TextView) findViewById(R.id.tv_content);

@@ -102,10 +102,10 @@ public class OrderPuller {
 
             m.messageDetail = detail;
             ProcessorManager.getInstance().process(m);
-        } else if (order.getOrder_list() != null && !order.getOrder_list().isEmpty() && ((Order) order.getOrder_list().get(0)).getShip_id() != 0) {
+        } else if (order.getOrder_list() != null && !order.getOrder_list().isEmpty() && order.getOrder_list().get(0).getShip_id() != 0) {
             final MessageDetail detail = new MessageDetail();
-            detail.ship_id = ((Order) order.getOrder_list().get(0)).getShip_id();
-            detail.order_id = ((Order) order.getOrder_list().get(0)).getOrder_id();
+            detail.ship_id = order.getOrder_list().get(0).getShip_id();
+            detail.order_id = order.getOrder_list().get(0).getOrder_id();
             KMessage m = new KMessage(true);
             m.msg_id = m.getRandomMsgID();
             m.code = "MO_001";

@@ -225,7 +225,7 @@ public class MyTaskOrderAdapter extends BaseRecyclerAdapter<Order> {
         //设置订单费用和小费
         float tips = item.getOrder_tips() / 100f;
         float bonus = item.getOrder_bonus() / 100f;
-        viewHolder.shipExpenseText.setText(formatPrice(((double) item.getCourier_income() / 100)) + "元");
+        viewHolder.shipExpenseText.setText(formatPrice(item.getCourier_income() / 100) + "元");
 
         if (tips > 0 || bonus > 0) {
             viewHolder.feeIcon.setVisibility(View.VISIBLE);

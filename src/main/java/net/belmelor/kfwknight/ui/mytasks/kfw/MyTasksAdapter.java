@@ -96,7 +96,7 @@ public class MyTasksAdapter extends androidx.viewpager.widget.PagerAdapter {
                     listener.onOrderItemAction(taskAdapter.getPageType(),
                             position,
                             itemPosition,
-                            (Order) taskAdapter.getItem(itemPosition));
+                            taskAdapter.getItem(itemPosition));
                 }
             }
         });

@@ -571,7 +571,7 @@ public class RushOrderDialogActivity extends BaseActivity implements
         }
 
 
-        String income = AppUtils.formatTwoDecimals(((double) order.getCourier_income()) / 100);
+        String income = AppUtils.formatTwoDecimals(order.getCourier_income() / 100);
         incomeText.setText(income);
 
         double lat = order.getL_dist().get(0).getLat();
