@@ -45,7 +45,7 @@ public class RequestCallback<DATA> implements ResponseCallback<DataResponse<Data
         long costTime = response.costTime;
         Logger.info(apiHandler.getLogTag() + " cost time = %sms", costTime);
         if (statHandler != null && statHandler.isSlowRequest(costTime)) {
-            statHandler.logSuccess(requestTag, "", StringUtils.format2("{costTime:%d}", costTime));
+            statHandler.logSuccess(requestTag, "", StringUtils.format("{costTime:%d}", costTime));
         }
 
         if (!apiHandler.isContextAlive(context)) {

@@ -20,7 +20,7 @@ public final class StringUtils {
      * StringsUtils.<Br>
      * 默认语言format
      */
-    public static String format2(String pattern, Object... args) {
+    public static String format(String pattern, Object... args) {
         return String.format(Locale.getDefault(), pattern, args);
     }
 

@@ -20,7 +20,7 @@ public final class Strings {
     }
 
     public static String format(String pattern, Object... args) {
-        return StringUtils.format2(pattern, args);
+        return StringUtils.format(pattern, args);
     }
 
     /** The text itself, or "" for null. */

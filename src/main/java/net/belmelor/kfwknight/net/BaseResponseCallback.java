@@ -230,7 +230,7 @@ public abstract class BaseResponseCallback<T extends BaseResponse> implements Re
     public final void onSuccess(ResponseResult<T> result) {
         long costTime = result.costTime;
         if (shouldSendLog() && costTime > OnlineConfig.getSlowConnTimeMillis()) {
-            LogUploader.uploadExceptionLog(api, "", StringUtils.format2("{costTime:%d}", costTime));
+            LogUploader.uploadExceptionLog(api, "", StringUtils.format("{costTime:%d}", costTime));
         }
         onBeforeHandleResult();
         if (!canDeliverResult()) return;

@@ -657,7 +657,7 @@ public class RushOrderDialogLayout extends FrameLayout implements View.OnClickLi
             @Override
             public void run() {
                 if (rushOrderTime > 0) {
-                    slideLockView.setButtonText(StringUtils.format2("", rushOrderTime));
+                    slideLockView.setButtonText(StringUtils.format("", rushOrderTime));
                     rushOrderTime--;
                     handler.postDelayed(this, 1_000);
                 } else {

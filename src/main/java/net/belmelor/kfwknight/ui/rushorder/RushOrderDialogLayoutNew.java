@@ -644,7 +644,7 @@ public class RushOrderDialogLayoutNew extends FrameLayout implements View.OnClic
             @Override
             public void run() {
                 if (rushOrderTime > 0) {
-                    String tips = StringUtils.format2("", rushOrderTime);
+                    String tips = StringUtils.format("", rushOrderTime);
                     slideLockView.setButtonText(tips);
                     rushOrderTime--;
                     handler.postDelayed(this, 1000);

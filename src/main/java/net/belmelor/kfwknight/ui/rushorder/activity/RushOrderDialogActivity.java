@@ -770,7 +770,7 @@ public class RushOrderDialogActivity extends BaseActivity implements
             @Override
             public void run() {
                 if (grabCountdownSec > 0) {
-                    submitText.setText(StringUtils.format2("",
+                    submitText.setText(StringUtils.format("",
                             grabCountdownSec));
                     --grabCountdownSec;
                     handler.postDelayed(this, 1000L);
