@@ -47,7 +47,7 @@ public interface MapContract {
 
         void showBikingRoute(BikingRouteLine line);
 
-        void addOverlay2(OverlayOptions overlay);
+        void addOverlay(OverlayOptions overlay);
 
         void animateMap(MapStatusUpdate update);
 

@@ -245,7 +245,7 @@ public class MapFragment extends BaseLayoutFragment implements MapContract.View2
     }
 
     @Override
-    public void addOverlay2(OverlayOptions overlay) {
+    public void addOverlay(OverlayOptions overlay) {
         BaiduMap map = mapView.getMap();
         map.addOverlay(overlay);
     }
@@ -428,7 +428,7 @@ public class MapFragment extends BaseLayoutFragment implements MapContract.View2
     @Override
     public void clearMap() {
         BaiduMap map = mapView.getMap();
-        // Removes every overlay added by the route methods and by addOverlay2.
+        // Removes every overlay added by the route methods and by addOverlay.
         map.clear();
     }
 

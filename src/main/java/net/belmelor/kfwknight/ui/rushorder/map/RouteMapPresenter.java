@@ -108,7 +108,7 @@ public class RouteMapPresenter implements MapContract.Presenter {
     }
     MarkerOptions eneMarker = new MarkerOptions().position(latLng)
         .icon(BitmapDescriptorFactory.fromView(createMarkerView(extra, false)));
-    mapView.addOverlay2(eneMarker);
+    mapView.addOverlay(eneMarker);
     mapView.animateMap(MapStatusUpdateFactory.newLatLng(latLng));
   }
 
