@@ -90,7 +90,7 @@ public interface CertificateStep1Contract {
 
         void dismissProgress();
 
-        Context getContext2();
+        Context getActivityContext();
 
         String getCity();
 

@@ -329,7 +329,7 @@ public class CertificateStep1Fragment extends BaseLayoutFragment implements Cert
         if (XXPermissions.isGranted(getContext(), Manifest.permission.CAMERA)) {
             CameraPermissionHelper.requestCamera(this, requestCode, 2);
         } else {
-            DialogUtils.showDialogWithTwoActions(getContext2(), "权限提示", "该操作将访问你的系统相机，用于身份证采集上传，是否去开启权限？", "取消",
+            DialogUtils.showDialogWithTwoActions(getActivityContext(), "权限提示", "该操作将访问你的系统相机，用于身份证采集上传，是否去开启权限？", "取消",
                     v -> ignoreIdCardCameraClick(v), "去开启", v -> grantIdCardCamera(requestCode, v));
         }
     }
@@ -456,7 +456,7 @@ public class CertificateStep1Fragment extends BaseLayoutFragment implements Cert
         if (XXPermissions.isGranted(getContext(), Manifest.permission.CAMERA)) {
             CameraPermissionHelper.requestCamera(this, requestCode, 1);
         } else {
-            DialogUtils.showDialogWithTwoActions(getContext2(), "权限提示", "该操作将访问你的系统相机，用于人证采集上传，是否去开启权限？", "取消",
+            DialogUtils.showDialogWithTwoActions(getActivityContext(), "权限提示", "该操作将访问你的系统相机，用于人证采集上传，是否去开启权限？", "取消",
                     v -> ignoreFaceCameraClick(v), "去开启", v -> grantFaceCamera(requestCode, v));
         }
     }
@@ -483,7 +483,7 @@ public class CertificateStep1Fragment extends BaseLayoutFragment implements Cert
     }
 
     @Override
-    public Context getContext2() {
+    public Context getActivityContext() {
         return getActivity();
     }
 

@@ -296,7 +296,7 @@ public class IdCardCertificatePresenter implements CertificateStep1Contract.Pres
         params.put("courier_id", SharedPrefsUtils.getInt("user_id"));
         // Set before the request so that repeated confirmations cannot start a second upload.
         this.submitting = true;
-        ApiService.fillinCourier(params, new BaseResponseCallback<FillInBean>(this.view.getContext2()) {
+        ApiService.fillinCourier(params, new BaseResponseCallback<FillInBean>(this.view.getActivityContext()) {
             @Override
             protected void onBeforeHandleResult() {
                 IdCardCertificatePresenter.this.view.dismissProgress();
