@@ -212,12 +212,12 @@ public class UpgradeProgressDialog2 extends BaseDialogFragment {
             return dialogFragment;
         }
 
-        public Builder setCancelable2(boolean cancelable) {
+        public Builder setCancelable(boolean cancelable) {
             arguments.putBoolean(CANCELABLE_KEY, cancelable);
             return this;
         }
 
-        public Builder setCanceledOnTouchOutside2(boolean outside) {
+        public Builder setCanceledOnTouchOutside(boolean outside) {
             arguments.putBoolean(CANCELED_ON_TOUCH_OUTSIDE_KEY, outside);
             return this;
         }

@@ -168,12 +168,12 @@ public class UpgradeTipsDialogFragment2 extends BaseDialogFragment {
         /**
          * Flags that are never set read back as true in beforeInflate.
          */
-        public Builder setCancelable3(boolean cancelable) {
+        public Builder setCancelable(boolean cancelable) {
             arguments.putBoolean(CANCELABLE_KEY, cancelable);
             return this;
         }
 
-        public Builder setCanceledOnTouchOutside3(boolean outside) {
+        public Builder setCanceledOnTouchOutside(boolean outside) {
             arguments.putBoolean(CANCELED_ON_TOUCH_OUTSIDE_KEY, outside);
             return this;
         }
