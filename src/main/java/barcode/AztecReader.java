@@ -26,7 +26,7 @@ public final class AztecReader implements Reader {
     }
 
     /**
-     * Detection is tried twice: first with b(false), then with b(true) only when the first attempt
+     * Detection is tried twice: first with detect(false), then with detect(true) only when the first attempt
      * produced no decoder result.
      */
     @Override
