@@ -7,7 +7,6 @@ package com.belrezo.helmet.activity
 
 import android.view.View
 import android.widget.Checkable
-import androidx.appcompat.widget.AppCompatImageView
 import com.belrezo.base.aiui.result.nlp.handler.ClickGuard
 import kotlin.math.abs
 
@@ -30,7 +29,7 @@ class ThrottleClickListener : View.OnClickListener {
         if (abs(current - ClickGuard.getLastClickTime(target)) > timeout || target is Checkable) {
             // Recording the time before finishing starts the next throttle window.
             ClickGuard.setLastClickTime(target, current)
-            (target as AppCompatImageView).apply { activity.finish() }
+            activity.finish()
         }
     }
 

@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.Checkable
 
 import com.belrezo.base.aiui.result.nlp.handler.ClickGuard
-import com.belrezo.helmet.base.ui.view.MediumTextView
 import com.belrezo.helmet.login.model.UserInfo2
 import com.belrezo.helmet.login.vm.DestroyUserCoroutine
 import com.belrezo.helmet.user.databinding.HelmetLoginActivityDestroyBinding
@@ -30,7 +29,6 @@ class CommitClickListener(
         } else {
             return
         }
-        target as MediumTextView
         if (binding.ckDestroy.isChecked) {
             activity.viewModel.scope.launch(Dispatchers.IO, block = DestroyUserCoroutine(activity.viewModel, user))
         } else {

@@ -3,8 +3,6 @@ package com.belrezo.helmet.login.ui
 import android.view.View
 import android.widget.Checkable
 
-import androidx.appcompat.widget.AppCompatTextView
-
 import com.belrezo.base.aiui.result.nlp.handler.ClickGuard
 
 import kotlin.math.abs
@@ -23,7 +21,6 @@ class FinishClickListener(
         } else {
             return
         }
-        target as AppCompatTextView
         activity.finish()
     }
 

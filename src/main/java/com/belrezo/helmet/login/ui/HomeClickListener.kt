@@ -7,7 +7,6 @@ import com.belrezo.base.aiui.result.nlp.handler.ClickGuard
 import com.belrezo.base.event.EventBus2
 import com.belrezo.base.event.bean.EventTarget
 import com.belrezo.base.event.msg.router.RouterMessage
-import com.belrezo.helmet.base.ui.view.MediumTextView
 
 import kotlin.math.abs
 
@@ -25,7 +24,6 @@ class HomeClickListener(
         } else {
             return
         }
-        target as MediumTextView
         EventBus2.post(RouterMessage(EventTarget.home, 0))
         observer.activity.finish()
     }

@@ -6,7 +6,6 @@ import android.widget.Checkable
 import com.belrezo.base.aiui.result.nlp.handler.ClickGuard
 import com.belrezo.base.utils.ToastUtils
 import com.belrezo.helmet.app.R
-import com.belrezo.helmet.base.ui.view.MediumTextView
 import com.belrezo.helmet.login.vm.VerifyLoginCoroutine
 import com.belrezo.helmet.user.databinding.HelmetLoginActivityBinding
 
@@ -30,7 +29,6 @@ class LoginClickListener(
         } else {
             return
         }
-        target as MediumTextView
         val phone = ClickGuard.getInputText(binding.etPhoneNumber)
         val code = ClickGuard.getInputText(binding.etIdentifyCode)
         if (!phone.matches(Regex("^1\\d{10}$"))) {

@@ -2,7 +2,6 @@ package com.belrezo.helmet.login.ui
 
 import android.view.View
 import android.widget.Checkable
-import android.widget.TextView
 
 import com.belrezo.base.aiui.result.nlp.handler.ClickGuard
 import com.belrezo.base.utils.ToastUtils
@@ -30,7 +29,6 @@ class SendSmsClickListener(
         } else {
             return
         }
-        target as TextView
         val phoneNumber = ClickGuard.getInputText(binding.etPhoneNumber)
         if (phoneNumber.matches(Regex("^1\\d{10}$"))) {
             if (LoginActivity.checkPrivacyAgreed(activity)) {

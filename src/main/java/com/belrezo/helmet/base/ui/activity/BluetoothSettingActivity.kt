@@ -19,7 +19,6 @@ import com.belrezo.base.event.EventBus2
 import com.belrezo.base.event.msg.bt.BluetoothStateMessage
 import com.belrezo.helmet.app.R
 import com.belrezo.helmet.base.databinding.HelmetActivityBluetoothSettingBinding
-import com.belrezo.helmet.base.ui.view.StateTextView
 import com.belrezo.helmet.base.ui.view.ToolContainerView.Slot
 import com.belrezo.helmet.base.ui.view.ToolItem
 import com.belrezo.lib.eventbus.Subscribe2
@@ -82,7 +81,6 @@ class BluetoothSettingActivity :
                 // The new time is stored before the launch, so a second tap during the launch is
                 // already blocked.
                 ClickGuard.setLastClickTime(target, currentTime)
-                target as StateTextView
                 val startBTIntent = Intent(Settings.ACTION_BLUETOOTH_SETTINGS)
                 activity.startActivity(startBTIntent)
             }

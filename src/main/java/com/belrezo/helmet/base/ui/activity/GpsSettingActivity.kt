@@ -19,7 +19,6 @@ import android.widget.Checkable
 import com.belrezo.base.aiui.result.nlp.handler.ClickGuard
 import com.belrezo.helmet.app.R
 import com.belrezo.helmet.base.databinding.HelmetActivityGpsSettingBinding
-import com.belrezo.helmet.base.ui.view.StateTextView
 import com.belrezo.helmet.base.ui.view.ToolContainerView.Slot
 import com.belrezo.helmet.base.ui.view.ToolItem
 import com.belrezo.helmet.base.util.GpsUtils
@@ -68,7 +67,6 @@ class GpsSettingActivity : BaseBindingActivity3<HelmetActivityGpsSettingBinding>
                 // Recording the time before starting the activity blocks a second tap that arrives
                 // while settings is still opening.
                 ClickGuard.setLastClickTime(target, currentTime)
-                target as StateTextView
                 val startGpsIntent = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
                 activity.startActivity(startGpsIntent)
             }

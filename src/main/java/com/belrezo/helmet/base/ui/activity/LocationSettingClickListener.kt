@@ -5,7 +5,6 @@ import android.provider.Settings
 import android.view.View
 import android.widget.Checkable
 import com.belrezo.base.aiui.result.nlp.handler.ViewUtils
-import com.belrezo.helmet.base.ui.view.StateTextView
 import kotlin.math.abs
 
 /**
@@ -24,7 +23,6 @@ class LocationSettingClickListener(
             // The timestamp is stored on the anchor first, so a repeat click within limitTime is
             // ignored; abs also rejects clocks set backwards.
             ViewUtils.setLastClickTime(anchor, currentTimeMillis)
-            val stateView = anchor as StateTextView
             val intent = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
             activity.startActivity(intent)
         }
