@@ -20,11 +20,11 @@ public class HelmetSdkDummyActivityBinding extends BaseViewBinding {
         return inflate(inflater, null, false);
     }
 
-    public static HelmetSdkDummyActivityBinding inflate(LayoutInflater inflater, @Nullable ViewGroup root, boolean msg) {
+    public static HelmetSdkDummyActivityBinding inflate(LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToParent) {
         // attachToRoot is always false here, so the parent only supplies layout parameters; the
-        // view is added by hand below only when msg is true and a parent was given.
+        // view is added by hand below only when attachToParent is true and a parent was given.
         View view = inflater.inflate(R.layout.helmet_sdk_dummy_activity, root, false);
-        if (msg && root != null) {
+        if (attachToParent && root != null) {
             root.addView(view);
         }
 

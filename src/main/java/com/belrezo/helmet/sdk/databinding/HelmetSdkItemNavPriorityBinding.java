@@ -29,9 +29,9 @@ public class HelmetSdkItemNavPriorityBinding extends BaseViewBinding {
         return inflate(inflater, null, false);
     }
 
-    public static HelmetSdkItemNavPriorityBinding inflate(LayoutInflater inflater, @Nullable ViewGroup root, boolean msg) {
+    public static HelmetSdkItemNavPriorityBinding inflate(LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToParent) {
         View view = inflater.inflate(R.layout.helmet_sdk_item_nav_priority, root, false);
-        if (msg && root != null) {
+        if (attachToParent && root != null) {
             root.addView(view);
         }
 

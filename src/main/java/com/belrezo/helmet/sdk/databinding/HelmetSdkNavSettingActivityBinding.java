@@ -23,11 +23,11 @@ public class HelmetSdkNavSettingActivityBinding extends BaseViewBinding {
         return inflate(inflater, null, false);
     }
 
-    public static HelmetSdkNavSettingActivityBinding inflate(LayoutInflater inflater, @Nullable ViewGroup root, boolean msg) {
+    public static HelmetSdkNavSettingActivityBinding inflate(LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToParent) {
         // Passing root with false keeps the parent's layout parameters without attaching; a true
-        // msg with a null root still returns a detached view.
+        // attachToParent with a null root still returns a detached view.
         View view = inflater.inflate(R.layout.helmet_sdk_nav_setting_activity, root, false);
-        if (msg && root != null) {
+        if (attachToParent && root != null) {
             root.addView(view);
         }
 

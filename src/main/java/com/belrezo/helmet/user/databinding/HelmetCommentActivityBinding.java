@@ -22,11 +22,11 @@ public class HelmetCommentActivityBinding extends BaseViewBinding {
         return inflate(inflater, null, false);
     }
 
-    public static HelmetCommentActivityBinding inflate(LayoutInflater inflater, @Nullable ViewGroup root, boolean msg) {
+    public static HelmetCommentActivityBinding inflate(LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToParent) {
         // Attaching is done by hand below and not by the inflater, so a null root together with
-        // msg true never throws and simply returns a detached view.
+        // attachToParent true never throws and simply returns a detached view.
         View view = inflater.inflate(R.layout.helmet_comment_activity, root, false);
-        if (msg && root != null) {
+        if (attachToParent && root != null) {
             root.addView(view);
         }
 

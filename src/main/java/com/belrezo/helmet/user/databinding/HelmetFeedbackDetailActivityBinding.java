@@ -38,11 +38,11 @@ public class HelmetFeedbackDetailActivityBinding extends BaseViewBinding {
         return inflate(inflater, null, false);
     }
 
-    public static HelmetFeedbackDetailActivityBinding inflate(LayoutInflater inflater, @Nullable ViewGroup root, boolean msg) {
+    public static HelmetFeedbackDetailActivityBinding inflate(LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToParent) {
         // With a parent, the view gets that parent's layout parameters, but it is attached only
-        // when msg is also true.
+        // when attachToParent is also true.
         View view = inflater.inflate(R.layout.helmet_feedback_detail_activity, root, false);
-        if (msg && root != null) {
+        if (attachToParent && root != null) {
             root.addView(view);
         }
 

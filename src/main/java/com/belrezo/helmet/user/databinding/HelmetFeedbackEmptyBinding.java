@@ -24,11 +24,11 @@ public class HelmetFeedbackEmptyBinding extends BaseViewBinding {
         return inflate(inflater, null, false);
     }
 
-    public static HelmetFeedbackEmptyBinding inflate(LayoutInflater inflater, @Nullable ViewGroup root, boolean msg) {
+    public static HelmetFeedbackEmptyBinding inflate(LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToParent) {
         View view = inflater.inflate(R.layout.helmet_feedback_empty, root, false);
-        // Attaching needs both conditions; a false msg with a real parent gives a detached view
+        // Attaching needs both conditions; a false attachToParent with a real parent gives a detached view
         // that still carries that parent's layout parameters.
-        if (msg && root != null) {
+        if (attachToParent && root != null) {
             root.addView(view);
         }
 

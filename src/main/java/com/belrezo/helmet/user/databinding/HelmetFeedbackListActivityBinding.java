@@ -31,11 +31,11 @@ public class HelmetFeedbackListActivityBinding extends BaseViewBinding {
         return inflate(inflater, null, false);
     }
 
-    public static HelmetFeedbackListActivityBinding inflate(LayoutInflater inflater, @Nullable ViewGroup root, boolean msg) {
-        // The inflater is never asked to attach; this keeps the decision in the msg check below,
+    public static HelmetFeedbackListActivityBinding inflate(LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToParent) {
+        // The inflater is never asked to attach; this keeps the decision in the attachToParent check below,
         // where a null parent skips adding safely.
         View view = inflater.inflate(R.layout.helmet_feedback_list_activity, root, false);
-        if (msg && root != null) {
+        if (attachToParent && root != null) {
             root.addView(view);
         }
 

@@ -1,6 +1,6 @@
 /*
  * Inflates the helmet_feedback_list_item layout and binds its content container, status, time and
- * content texts and a bottom spacer view. Passing a parent with msg false gives a detached view
+ * content texts and a bottom spacer view. Passing a parent with attachToParent false gives a detached view
  * with that parent's layout parameters.
  */
 package com.belrezo.helmet.user.databinding;
@@ -34,11 +34,11 @@ public class HelmetFeedbackListItemBinding extends BaseViewBinding {
         return inflate(inflater, null, false);
     }
 
-    public static HelmetFeedbackListItemBinding inflate(LayoutInflater inflater, @Nullable ViewGroup root, boolean msg) {
+    public static HelmetFeedbackListItemBinding inflate(LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToParent) {
         View view = inflater.inflate(R.layout.helmet_feedback_list_item, root, false);
-        // The view is added to root only when msg is true and root is non-null; other combinations
+        // The view is added to root only when attachToParent is true and root is non-null; other combinations
         // just return the binding.
-        if (msg && root != null) {
+        if (attachToParent && root != null) {
             root.addView(view);
         }
 

@@ -49,11 +49,11 @@ public class HelmetLoginActivityBinding extends BaseViewBinding {
         return inflate(inflater, null, false);
     }
 
-    public static HelmetLoginActivityBinding inflate(LayoutInflater inflater, @Nullable ViewGroup root, boolean msg) {
+    public static HelmetLoginActivityBinding inflate(LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToParent) {
         // attachToRoot stays false, so the parent, when given, only shapes the layout parameters;
         // the manual add below decides whether the view is attached.
         View view = inflater.inflate(R.layout.helmet_login_activity, root, false);
-        if (msg && root != null) {
+        if (attachToParent && root != null) {
             root.addView(view);
         }
 

@@ -35,11 +35,11 @@ public class HelmetLoginActivityDestroyBinding extends BaseViewBinding {
         return inflate(inflater, null, false);
     }
 
-    public static HelmetLoginActivityDestroyBinding inflate(LayoutInflater inflater, @Nullable ViewGroup root, boolean msg) {
-        // A parent with msg false gives a detached view carrying that parent's layout parameters;
-        // only msg true with a non-null parent attaches it.
+    public static HelmetLoginActivityDestroyBinding inflate(LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToParent) {
+        // A parent with attachToParent false gives a detached view carrying that parent's layout parameters;
+        // only attachToParent true with a non-null parent attaches it.
         View view = inflater.inflate(R.layout.helmet_login_activity_destroy, root, false);
-        if (msg && root != null) {
+        if (attachToParent && root != null) {
             root.addView(view);
         }
 

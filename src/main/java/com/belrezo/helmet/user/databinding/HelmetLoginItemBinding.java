@@ -31,11 +31,11 @@ public class HelmetLoginItemBinding extends BaseViewBinding {
         return inflate(inflater, null, false);
     }
 
-    public static HelmetLoginItemBinding inflate(LayoutInflater inflater, @Nullable ViewGroup root, boolean msg) {
-        // The inflater never attaches; when msg is true and a parent exists, the view is added by
+    public static HelmetLoginItemBinding inflate(LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToParent) {
+        // The inflater never attaches; when attachToParent is true and a parent exists, the view is added by
         // hand right after.
         View view = inflater.inflate(R.layout.helmet_login_item, root, false);
-        if (msg && root != null) {
+        if (attachToParent && root != null) {
             root.addView(view);
         }
 

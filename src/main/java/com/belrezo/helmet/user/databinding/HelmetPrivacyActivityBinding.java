@@ -45,11 +45,11 @@ public class HelmetPrivacyActivityBinding extends BaseViewBinding {
         return inflate(inflater, null, false);
     }
 
-    public static HelmetPrivacyActivityBinding inflate(LayoutInflater inflater, @Nullable ViewGroup root, boolean msg) {
+    public static HelmetPrivacyActivityBinding inflate(LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToParent) {
         // Attaching is done by hand below rather than by the inflater, so a null root together
-        // with msg true simply returns a detached view.
+        // with attachToParent true simply returns a detached view.
         View view = inflater.inflate(R.layout.helmet_privacy_activity, root, false);
-        if (msg && root != null) {
+        if (attachToParent && root != null) {
             root.addView(view);
         }
 

@@ -24,11 +24,11 @@ public class HelmetUnloginItemBinding extends BaseViewBinding {
         return inflate(inflater, null, false);
     }
 
-    public static HelmetUnloginItemBinding inflate(LayoutInflater inflater, @Nullable ViewGroup root, boolean msg) {
+    public static HelmetUnloginItemBinding inflate(LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToParent) {
         // With a parent, its layout parameters are used, but the view joins the parent only when
-        // msg is also true.
+        // attachToParent is also true.
         View view = inflater.inflate(R.layout.helmet_unlogin_item, root, false);
-        if (msg && root != null) {
+        if (attachToParent && root != null) {
             root.addView(view);
         }
 
