@@ -5,7 +5,7 @@
  * each firmware file's MD5 and downloads any that do not match. Each finished download calls
  * startUpdate again, so the files are checked in turn until all match and an OtaStatusMessage(1,
  * file) is posted. Status and progress come back as OtaStatusUiMessage events, and progress is
- * reported to the server through reportStatus and showOtaStatus. The screen must stay registered
+ * reported to the server through reportStatus and reportOtaResult. The screen must stay registered
  * on EventBus2 from onCreate to onDestroy for these replies to arrive.
  */
 package com.belrezo.helmet.activity
@@ -74,7 +74,7 @@ class OtaUpdateActivity : BaseTitleActivity<HelmetActivityOtaUpdateBinding>() {
     private var skipStart = false
     /**
      * Latest firmware info. While it is null, the button only rechecks the network, and
-     * reportStatus and showOtaStatus return at once.
+     * reportStatus and reportOtaResult return at once.
      */
     private var otaInfo: OtaInfoMessage? = null
     /**
@@ -242,11 +242,11 @@ class OtaUpdateActivity : BaseTitleActivity<HelmetActivityOtaUpdateBinding>() {
                                     EventBus2.post(OtaStatusMessage(1, tmpFile))
                                 } else {
                                     ToastUtils.show(R.string.helmet_ota_failed_tips)
-                                    showOtaStatus(3)
+                                    reportOtaResult(3)
                                 }
                             } else {
                                 ToastUtils.show(R.string.helmet_ota_failed_tips)
-                                showOtaStatus(3)
+                                reportOtaResult(3)
                             }
                         }
                     }
@@ -419,12 +419,12 @@ class OtaUpdateActivity : BaseTitleActivity<HelmetActivityOtaUpdateBinding>() {
     /**
      * 上报状态
      */
-    fun showOtaStatus(otaStatus: Int, name: String? = null, confirm: String? = null) {
+    fun reportOtaResult(status: Int, name: String? = null, confirm: String? = null) {
         // The status value goes unchanged to OtaResultUpdate on the IO dispatcher, together with
         // the firmware name and confirm text.
         val otaInfo = this.otaInfo ?: return
         launch(Dispatchers.IO) {
-            OtaResultUpdate(otaInfo, this@OtaUpdateActivity, otaStatus, confirm, name)
+            OtaResultUpdate(otaInfo, this@OtaUpdateActivity, status, confirm, name)
         }
     }
 
@@ -475,7 +475,7 @@ class OtaUpdateActivity : BaseTitleActivity<HelmetActivityOtaUpdateBinding>() {
         // A stale file is removed before downloading and reported with status 5.
         if (file.exists()) {
             file.delete()
-            showOtaStatus(5, name)
+            reportOtaResult(5, name)
         }
 
         val downloadListener = object : DownloadListener {
@@ -493,7 +493,7 @@ class OtaUpdateActivity : BaseTitleActivity<HelmetActivityOtaUpdateBinding>() {
                 // A failed download reports status 4 and puts the button back to state 1 with
                 // retry text. If the battery is low, updateButton switches that to the no-battery
                 // state instead.
-                showOtaStatus(4, name)
+                reportOtaResult(4, name)
                 launch(Dispatchers.Main) {
                     ToastUtils.show(R.string.helmet_ota_update_failed)
                     updateButton(1, getString(R.string.helmet_ota_try_again))
