@@ -130,8 +130,8 @@ class FeedbackListActivity : BaseTitleActivity<HelmetFeedbackListActivityBinding
     }
 
     private suspend fun requestFeedbackList(initialLoad: Boolean) {
-        val userResp = LoginManager.getCurrentUser()
-        if (userResp == null) {
+        val user = LoginManager.getCurrentUser()
+        if (user == null) {
             ToastUtils.toast(ResourceUtils.getString(R.string.helmet_login_current_no_login))
             withContext(Dispatchers.Main) {
                 if (initialLoad) viewBinding.statusLayout.showError()
@@ -139,7 +139,7 @@ class FeedbackListActivity : BaseTitleActivity<HelmetFeedbackListActivityBinding
             }
             return
         }
-        val resp = HttpClient.instance.fetch(FeedbackListRequest(userResp.bizId, page, 20))
+        val resp = HttpClient.instance.fetch(FeedbackListRequest(user.bizId, page, 20))
         // Returns if a newer refresh cancelled this coroutine during the fetch, so stale results
         // never reach the adapter.
         if (!isActive) return

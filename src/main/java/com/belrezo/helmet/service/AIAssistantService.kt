@@ -723,7 +723,7 @@ class AIAssistantService : Service(), CoroutineScope {
     }
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    fun onMsgLightWarningToggle(lightControlMessage: LightWarningToggleMessage) {
+    fun onMsgLightWarningToggle(toggleMessage: LightWarningToggleMessage) {
         helmetAgent.takeIf {
             it.isLightReady()
         }?.run {
@@ -752,11 +752,11 @@ class AIAssistantService : Service(), CoroutineScope {
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     @SuppressLint("CheckResult")
-    fun onMsgDeviceInfoMessage(otaQueryMessage: DeviceInfoMessage) {
+    fun onMsgDeviceInfoMessage(deviceInfoMessage: DeviceInfoMessage) {
         deviceInfoScope.launch {
-            updateFirmwareVersion(otaQueryMessage.version)
-            saveDeviceInfo(otaQueryMessage)
-            updateModel(otaQueryMessage.model == "knight II-K1")
+            updateFirmwareVersion(deviceInfoMessage.version)
+            saveDeviceInfo(deviceInfoMessage)
+            updateModel(deviceInfoMessage.model == "knight II-K1")
         }
     }
 

@@ -40,8 +40,8 @@ class UserInfoActivity : BaseTitleActivity<HelmetRecvLayoutBinding>() {
             val idName = if (channelSupport) getString(R.string.helmet_bind_id) else getString(R.string.helmet_user_id)
             add(DeviceInfoItem(idName, userInfo?.id.orEmpty(), true))
 
-            val phone = ResourceUtils2.getString(R.string.helmet_user_phone_number)
-            add(DeviceInfoItem(phone, userInfo?.phone ?: "****", true))
+            val phoneLabel = ResourceUtils2.getString(R.string.helmet_user_phone_number)
+            add(DeviceInfoItem(phoneLabel, userInfo?.phone ?: "****", true))
 
             // With channel support the list has two rows; without it a third row shows the
             // cancellation prompt and hands taps to CancelAccountListener.
