@@ -73,7 +73,7 @@ class WakeUpIconView @JvmOverloads constructor(
                 }
             // This and the next two animators form a sequence: bars move to -1 (2dp left), then to
             // +1, then back to 0. Each reaches its target early in its span and holds it.
-            val up =
+            val moveLeft =
                 ObjectAnimator.ofPropertyValuesHolder(
                     this@WakeUpIconView,
                     PropertyValuesHolder.ofKeyframe(
@@ -86,7 +86,7 @@ class WakeUpIconView @JvmOverloads constructor(
                     interpolator = DecelerateInterpolator()
                     duration = 500L
                 }
-            val down =
+            val moveRight =
                 ObjectAnimator.ofPropertyValuesHolder(
                     this@WakeUpIconView,
                     PropertyValuesHolder.ofKeyframe(
@@ -112,24 +112,24 @@ class WakeUpIconView @JvmOverloads constructor(
                     interpolator = DecelerateInterpolator()
                     duration = 500L
                 }
-            val centorOpen =
+            val centerOpen =
                 ObjectAnimator.ofFloat(this@WakeUpIconView, "relativeClose", -1f, 1f).apply {
                     duration = 250L
                 }
             // The clone runs -1 to 1 twice at 500ms each, so the gap passes through zero twice:
             // bars blink to dots and back in the first 1000ms.
-            val centorClose = centorOpen.clone().apply {
+            val centerClose = centerOpen.clone().apply {
                 interpolator = AccelerateInterpolator()
                 repeatCount = 1
                 duration = 500L
             }
 
-            // The timeline is: centorClose at 0-1000ms, up at 1000-1500, down at 1500-2500 and
-            // origin at 2500-3000. offsetAnimator runs from 0 to 3000. centorOpen waits for both
-            // the 2000ms delay and centorClose, so it runs at 2000-2250.
-            playSequentially(centorClose, up, down, origin)
-            play(centorOpen).after(2000).after(centorClose)
-            playTogether(offsetAnimator, centorClose)
+            // The timeline is: centerClose at 0-1000ms, moveLeft at 1000-1500, moveRight at 1500-2500
+            // and origin at 2500-3000. offsetAnimator runs from 0 to 3000. centerOpen waits for both
+            // the 2000ms delay and centerClose, so it runs at 2000-2250.
+            playSequentially(centerClose, moveLeft, moveRight, origin)
+            play(centerOpen).after(2000).after(centerClose)
+            playTogether(offsetAnimator, centerClose)
         }
     }
 
