@@ -670,7 +670,7 @@ public class NewOrderDetatlActivity extends AppCompatActivity implements View.On
         if (AppUtils.isLoggedIn()) {
             ApiService.getCountInfo(new BaseResponseCallback<GetCountRes>(this) {
                 @Override
-                protected void onSuccess(GetCountRes countRes, String msg) {
+                protected void onSuccess(GetCountRes countRes, String responseJson) {
                     GetCountData data = countRes.getData();
                     if (data == null) {
                         return;
@@ -978,7 +978,7 @@ public class NewOrderDetatlActivity extends AppCompatActivity implements View.On
                     }
 
                     @Override
-                    protected void onSuccess(SimpleResultBean responseObj, String msg) {
+                    protected void onSuccess(SimpleResultBean responseObj, String responseJson) {
                         ToastHelper.showDefault("");
                         String respMsg = responseObj.getRespmsg();
                         if (!TextUtils.isEmpty(respMsg)) {
@@ -1043,7 +1043,7 @@ public class NewOrderDetatlActivity extends AppCompatActivity implements View.On
                     }
 
                     @Override
-                    protected void onSuccess(SimpleResultBean responseObj, String msg) {
+                    protected void onSuccess(SimpleResultBean responseObj, String responseJson) {
                         autoConfirmPending = false;
                     }
 
@@ -1080,7 +1080,7 @@ public class NewOrderDetatlActivity extends AppCompatActivity implements View.On
                     }
 
                     @Override
-                    protected void onSuccess(DataResponse<OrderDetailBean> responseObj, String msg) {
+                    protected void onSuccess(DataResponse<OrderDetailBean> responseObj, String responseJson) {
                         if (responseObj != null && responseObj.getData() != null) {
                             orderData = responseObj.getData().getData();
                             if ("grabed".equals(responseObj.getData().getStatus())) {

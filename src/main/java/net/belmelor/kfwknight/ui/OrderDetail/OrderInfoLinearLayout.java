@@ -319,7 +319,7 @@ public class OrderInfoLinearLayout extends LinearLayout implements View.OnClickL
                 }
 
                 @Override
-                protected void onSuccess(DataResponse<ReleaseReasonBean> response, String successMsg) {
+                protected void onSuccess(DataResponse<ReleaseReasonBean> response, String responseJson) {
                     requesting = false;
 
 

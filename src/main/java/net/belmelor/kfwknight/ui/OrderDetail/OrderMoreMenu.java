@@ -216,7 +216,7 @@ public class OrderMoreMenu {
             }
 
             @Override
-            protected void onSuccess(DataResponse<Data<String>> response, String resperr) {
+            protected void onSuccess(DataResponse<Data<String>> response, String responseJson) {
                 // Only non-empty text from the server is copied. Null data or empty text reports
                 // failure.
                 if (response.getData() != null && !StringUtils.isEmpty(response.getData().getData())) {

@@ -40,7 +40,7 @@ public class RefuseOrderHandler {
     private void refuse() {
         ApiService.operateTask(2, order.getShip_id(), new BaseResponseCallback<SimpleResultBean>(activity) {
             @Override
-            protected void onSuccess(SimpleResultBean result, String msg) {
+            protected void onSuccess(SimpleResultBean result, String responseJson) {
                 Tips.tipShort("已拒绝");
                 if (refreshListener != null) {
                     refreshListener.refresh();

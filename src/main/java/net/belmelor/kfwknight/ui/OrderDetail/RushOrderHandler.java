@@ -94,7 +94,7 @@ public class RushOrderHandler {
                     }
 
                     @Override
-                    protected void onSuccess(GrabOrderRes data, String resperr) {
+                    protected void onSuccess(GrabOrderRes data, String responseJson) {
                         // 抢单成功
                         onGrabSuccess(data.getData());
                         // Only the single-order grab starts this location query. grabOrderSet does
@@ -141,7 +141,7 @@ public class RushOrderHandler {
             }
 
             @Override
-            protected void onSuccess(GrabOrderRes data, String resperr) {
+            protected void onSuccess(GrabOrderRes data, String responseJson) {
                 onGrabSuccess(data.getData());
             }
 
@@ -197,7 +197,7 @@ public class RushOrderHandler {
             }
 
             @Override
-            protected void onSuccess(GetProductBean response, String resperr) {
+            protected void onSuccess(GetProductBean response, String responseJson) {
                 GetProductBean.ProductData data = response.data;
                 if (data == null) {
                     startGrab();

@@ -92,7 +92,7 @@ public class AppealCompleteActivity extends AppCompatActivity implements View.On
             }
 
             @Override
-            protected void onSuccess(DataResponse<AppealDataBean> response, String msg) {
+            protected void onSuccess(DataResponse<AppealDataBean> response, String responseJson) {
                 AppealDataBean.DataBean data = response.getData().getData();
                 appealResult = data.getResult();
                 reason = data.getReason();

@@ -732,7 +732,7 @@ public class RushOrderFragment extends BaseLayoutFragment
             }
 
             @Override
-            protected void onSuccess(DataResponse<FreeOrderListBean> rets, String msg) {
+            protected void onSuccess(DataResponse<FreeOrderListBean> rets, String responseJson) {
                 listLoaded = true;
                 if (rets == null || rets.getData() == null) {
                     return;
@@ -804,7 +804,7 @@ public class RushOrderFragment extends BaseLayoutFragment
                     }
 
                     @Override
-                    protected void onSuccess(DataResponse<OrderListBeanV2> rets, String msg) {
+                    protected void onSuccess(DataResponse<OrderListBeanV2> rets, String responseJson) {
                         secondListLoaded = true;
                         assignedOrders = rets.getData().getData();
                         if (assignedOrders == null) {

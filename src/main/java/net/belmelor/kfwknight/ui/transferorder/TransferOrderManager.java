@@ -111,7 +111,7 @@ public final class TransferOrderManager {
     private void queryOrder(String orderId, FragmentHost host) {
         ApiService.getOrderDetailLite(orderId, new BaseResponseCallback<DataResponse<Data<OrderDetailLite>>>(host.getFragmentActivity()) {
             @Override
-            protected void onSuccess(DataResponse<Data<OrderDetailLite>> dataResponse, String msg) {
+            protected void onSuccess(DataResponse<Data<OrderDetailLite>> dataResponse, String responseJson) {
                 if (dataResponse.getData() == null || dataResponse.getData().getData() == null) {
                     return;
                 }
@@ -173,7 +173,7 @@ public final class TransferOrderManager {
         ApiService.switchOrder(orderDetail.getType(), orderDetail.getO_id(),
                 new BaseResponseCallback<DataResponse<Data<GrabTransferOrderBean>>>(activity) {
                     @Override
-                    protected void onSuccess(DataResponse<Data<GrabTransferOrderBean>> dataResponse, String msg) {
+                    protected void onSuccess(DataResponse<Data<GrabTransferOrderBean>> dataResponse, String responseJson) {
                         DialogUtils.dismissFragment(dialog);
                         ToastHelper.showDefault("");
 

@@ -89,7 +89,7 @@ public class AddOrderPresenterImpl implements AddOrderContract.AddOrderPresenter
     private void loadOrderPic() {
         ApiService.getOrderDetail(0, orderId, shipId, new BaseResponseCallback<GetOrderDetailRes>(context) {
             @Override
-            protected void onSuccess(GetOrderDetailRes data, String msg) {
+            protected void onSuccess(GetOrderDetailRes data, String responseJson) {
                 // The picture is shown only when the detail payload carries one.
                 OrderDetailBean.DataBean dataBean = data.getData().getData();
                 if (dataBean != null && dataBean.getOrder_pic() != null) {
@@ -165,7 +165,7 @@ public class AddOrderPresenterImpl implements AddOrderContract.AddOrderPresenter
         // The request is keyed by shipId, not orderId.
         ApiService.supplementOrderInfo(shipId, selectedPoi, detailAddress, phone, new BaseResponseCallback<SimpleResultBean>(context) {
             @Override
-            protected void onSuccess(SimpleResultBean simpleResultBean, String msg) {
+            protected void onSuccess(SimpleResultBean simpleResultBean, String responseJson) {
                 view.showToast("操作成功");
                 view.finishWithResult();
             }

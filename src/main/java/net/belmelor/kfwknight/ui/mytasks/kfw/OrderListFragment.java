@@ -540,7 +540,7 @@ public class OrderListFragment extends BaseLayoutFragment implements OnRefreshLo
             }
 
             @Override
-            protected void onSuccess(DataResponse<OrderListBeanV2> response, String msg) {
+            protected void onSuccess(DataResponse<OrderListBeanV2> response, String responseJson) {
                 if (seq != requestSeq) return;
                 if (response == null || response.getData() == null) return;
                 // In receipt mode the response only decides whether route planning opens. The list
@@ -1111,7 +1111,7 @@ public class OrderListFragment extends BaseLayoutFragment implements OnRefreshLo
                     }
 
                     @Override
-                    protected void onSuccess(PaymentQRCodeBean body, String msg) {
+                    protected void onSuccess(PaymentQRCodeBean body, String responseJson) {
                         PaymentQRCodeBean.PaymentQRCode data = body.getData();
                         if (data == null) return;
 

@@ -313,7 +313,7 @@ public class RushOrderDialogActivity extends BaseActivity implements
 
 
             @Override
-            protected void onSuccess(GrabOrderRes res, String msg) {
+            protected void onSuccess(GrabOrderRes res, String responseJson) {
 
                 RushOrderDialogActivity.this.finish();
                 ToastHelper.showDefault("");
@@ -341,7 +341,7 @@ public class RushOrderDialogActivity extends BaseActivity implements
                     }
 
                     @Override
-                    protected void onSuccess(SimpleResultBean baseRes, String msg) {
+                    protected void onSuccess(SimpleResultBean baseRes, String responseJson) {
                         ToastHelper.showDefault("");
                         if (action == ACTION_GRAB) {
                             // 抢单成功
@@ -861,7 +861,7 @@ public class RushOrderDialogActivity extends BaseActivity implements
                 new BaseResponseCallback<GetOrderDetailRes>(this) {
 
                     @Override
-                    protected void onSuccess(GetOrderDetailRes baseRes, String msg) {
+                    protected void onSuccess(GetOrderDetailRes baseRes, String responseJson) {
                         order = baseRes.getData().getData();
                         bindOrderDetail();
                     }
@@ -901,7 +901,7 @@ public class RushOrderDialogActivity extends BaseActivity implements
 
 
                     @Override
-                    protected void onSuccess(GrabOrderRes res, String msg) {
+                    protected void onSuccess(GrabOrderRes res, String responseJson) {
                         RushOrderDialogActivity.this.finish();
                         ToastHelper.showDefault("");
                         sendBroadcast(new Intent("net.belmelor.kfwknight.action.order.rush.success"));

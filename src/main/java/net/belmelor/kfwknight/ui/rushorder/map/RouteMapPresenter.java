@@ -160,7 +160,7 @@ public class RouteMapPresenter implements MapContract.Presenter {
       }
 
       @Override
-      protected void onSuccess(GetUserLocationBean response, String msg) {
+      protected void onSuccess(GetUserLocationBean response, String responseJson) {
         GetUserLocationBean.DataEntity location = response.getData();
         if (location == null) {
           return;

@@ -69,7 +69,7 @@ public class LocationFinishFetchTask extends BaseOrderAction {
                     }
 
                     @Override
-                    protected void onSuccess(DataResponse<Data<FinishFetchBean>> response, String tipMsg) {
+                    protected void onSuccess(DataResponse<Data<FinishFetchBean>> response, String responseJson) {
                         //监控--发送通知数据成功
                         OrderEventTracker.getInstance().
                                 putAttribute("k_order_action_fetch","k_fetch_net_succeed",DateUtils.nowDateTime())

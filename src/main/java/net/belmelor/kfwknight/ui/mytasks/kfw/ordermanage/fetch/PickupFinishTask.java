@@ -68,7 +68,7 @@ public class PickupFinishTask extends BaseOrderAction {
                     }
 
                     @Override
-                    protected void onSuccess(CompleteFetchBean bean, String tipMsg) {
+                    protected void onSuccess(CompleteFetchBean bean, String responseJson) {
                         analytics.putAttribute("k_order_action_pickup","k_fetch_net_succeed",DateUtils.nowDateTime())
                                 .endEvent("k_order_action_pickup");
                         if (null != listener) {

@@ -45,7 +45,7 @@ public class ShipFetchTask extends BaseOrderAction {
                     }
 
                     @Override
-                    protected void onSuccess(SimpleResultBean resultBean, String tipMsg) {
+                    protected void onSuccess(SimpleResultBean resultBean, String responseJson) {
                         if (listener != null) {
                             listener.onResult(true);
                         }

@@ -103,7 +103,7 @@ public class AgencyPaymentFinisher extends BaseOrderAction {
 				new BaseResponseCallback<PaymentQRCodeBean>(context) {
 
 					@Override
-					protected void onSuccess(PaymentQRCodeBean resultBean, String message) {
+					protected void onSuccess(PaymentQRCodeBean resultBean, String responseJson) {
 
 						PaymentQRCodeBean.PaymentQRCode data = resultBean.getData();
 						if (data == null) {

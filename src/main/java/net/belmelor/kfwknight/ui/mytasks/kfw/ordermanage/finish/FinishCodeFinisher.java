@@ -171,7 +171,7 @@ public class FinishCodeFinisher extends BaseOrderAction implements View.OnClickL
 				location.getLatitude(), location.getLongitude(), new BaseResponseCallback<SubmitOrderCodeBean>(context) {
 
 					@Override
-					protected void onSuccess(SubmitOrderCodeBean resultBean, String message) {
+					protected void onSuccess(SubmitOrderCodeBean resultBean, String responseJson) {
 						
 						// The order countdown is cancelled only when the response carries data.
 						// The listener is notified either way.
@@ -220,7 +220,7 @@ public class FinishCodeFinisher extends BaseOrderAction implements View.OnClickL
 		ApiService.getFinishCode(orderInfo.getOrderIdCompat(), 1, new BaseResponseCallback<SimpleResultBean>(context) {
 
 			@Override
-			protected void onSuccess(SimpleResultBean resultBean, String message) {
+			protected void onSuccess(SimpleResultBean resultBean, String responseJson) {
 
 				ToastHelper.showDefault("发送成功");
 			}

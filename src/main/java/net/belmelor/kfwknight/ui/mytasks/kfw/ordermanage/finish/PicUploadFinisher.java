@@ -83,7 +83,7 @@ public class PicUploadFinisher extends BaseOrderAction {
 		ApiService.supplementOrderPics(orderInfo.getShipIdCompat(), fetchPicUrl, finishPicUrl, new BaseResponseCallback<SimpleResultBean>(context) {
 
 			@Override
-			protected void onSuccess(SimpleResultBean resultBean, String message) {
+			protected void onSuccess(SimpleResultBean resultBean, String responseJson) {
 
 				if (callback != null) {
 					callback.setLoading(true);
