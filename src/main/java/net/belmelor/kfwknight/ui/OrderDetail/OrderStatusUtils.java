@@ -9,7 +9,7 @@ public class OrderStatusUtils {
 	/**
 	 * 判定 s_req 是否包含 1
 	 */
-	public static boolean containsStatusOne(List<Integer> s_req) {
+	public static boolean needBox(List<Integer> s_req) {
 		if(s_req == null || s_req.isEmpty())
 		 return false;
 		if(s_req.contains(1))
@@ -21,7 +21,7 @@ public class OrderStatusUtils {
 	/**
 	 * 判定订单的 s_req 是否包含 1
 	 */
-	public static boolean hasStatusOne(OrderDetailBean.DataBean bean) {
+	public static boolean needBox(OrderDetailBean.DataBean bean) {
 		if (bean == null || bean.getS_req() == null) {
 			return false;
 		}
@@ -39,7 +39,7 @@ public class OrderStatusUtils {
 	/**
 	 * 判定 s_req 是否包含 2
 	 */
-	public static boolean containsStatusTwo(List<Integer> s_req) {
+	public static boolean needCar(List<Integer> s_req) {
 		if(s_req == null || s_req.isEmpty())
 		 return false;
 		if(s_req.contains(2))
@@ -50,7 +50,7 @@ public class OrderStatusUtils {
 	/**
 	 * 判定订单的 s_req 是否包含 2
 	 */
-	public static boolean hasStatusTwo(OrderDetailBean.DataBean bean) {
+	public static boolean needCar(OrderDetailBean.DataBean bean) {
 		if (bean == null || bean.getS_req() == null) {
 			return false;
 		}

@@ -405,11 +405,11 @@ public class RushOrderHandler {
     }
 
     public boolean needsInsulatedBox() {
-        return OrderStatusUtils.containsStatusOne(order.getSReqList());
+        return OrderStatusUtils.needBox(order.getSReqList());
     }
 
     public boolean needsCar() {
-        return OrderStatusUtils.containsStatusTwo(order.getSReqList());
+        return OrderStatusUtils.needCar(order.getSReqList());
     }
 
     public void finishAndReturn() {

@@ -420,11 +420,11 @@ public class RushOrderDialogLayout extends FrameLayout implements View.OnClickLi
     }
 
     private boolean needBox() {
-        return OrderStatusUtils.hasStatusOne(orderParam.detail);
+        return OrderStatusUtils.needBox(orderParam.detail);
     }
 
     private boolean needCar() {
-        return OrderStatusUtils.hasStatusTwo(orderParam.detail);
+        return OrderStatusUtils.needCar(orderParam.detail);
     }
 
     /**

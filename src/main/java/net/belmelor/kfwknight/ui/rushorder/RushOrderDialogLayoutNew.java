@@ -330,11 +330,11 @@ public class RushOrderDialogLayoutNew extends FrameLayout implements View.OnClic
     }
 
     private boolean needBox() {
-        return OrderStatusUtils.hasStatusOne(orderParam.orderDetail);
+        return OrderStatusUtils.needBox(orderParam.orderDetail);
     }
 
     private boolean needCar() {
-        return OrderStatusUtils.hasStatusTwo(orderParam.orderDetail);
+        return OrderStatusUtils.needCar(orderParam.orderDetail);
     }
 
     private void onClickClose() {

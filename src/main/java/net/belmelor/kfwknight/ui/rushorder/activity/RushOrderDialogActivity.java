@@ -446,13 +446,13 @@ public class RushOrderDialogActivity extends BaseActivity implements
     }
 
     private boolean hasGrabRestriction() {
-        if (OrderStatusUtils.hasStatusOne(order)) {
+        if (OrderStatusUtils.needBox(order)) {
             return true;
         }
 
         if (order == null) return false;
 
-        if (OrderStatusUtils.hasStatusOne(order)) {
+        if (OrderStatusUtils.needBox(order)) {
             return true;
         }
 
@@ -460,13 +460,13 @@ public class RushOrderDialogActivity extends BaseActivity implements
     }
 
     private boolean requiresVehicle() {
-        if (OrderStatusUtils.hasStatusTwo(order)) {
+        if (OrderStatusUtils.needCar(order)) {
             return true;
         }
 
         if (order == null) return false;
 
-        if (OrderStatusUtils.hasStatusTwo(order)) {
+        if (OrderStatusUtils.needCar(order)) {
             return true;
         }
 
