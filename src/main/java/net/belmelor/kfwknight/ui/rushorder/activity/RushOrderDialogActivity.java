@@ -445,7 +445,7 @@ public class RushOrderDialogActivity extends BaseActivity implements
         AppUtils.openPhotoListActivity(this, urls, 0);
     }
 
-    private boolean hasGrabRestriction() {
+    private boolean requiresInsulatedBox() {
         if (OrderStatusUtils.needBox(order)) {
             return true;
         }
@@ -793,11 +793,11 @@ public class RushOrderDialogActivity extends BaseActivity implements
         if (needsVehicle) {
             builder.append("");
             builder.append("此订单需要汽车");
-            if (hasGrabRestriction()) {
+            if (requiresInsulatedBox()) {
                 builder.append("");
             }
             builder.append("");
-        } else if (hasGrabRestriction()) {
+        } else if (requiresInsulatedBox()) {
             builder.append("");
             builder.append("");
         }
