@@ -2,7 +2,7 @@
  * Shows and manages the delivery task list: initData creates the adapter and view models,
  * createPage binds them into the layout, and onViewCreated wires pull-to-refresh, the adapter
  * callbacks, the sort view and the list-result observer. Every reload goes through
- * taskViewModel.loadStatusTwoOrders, and its result comes back through orderListResult to
+ * taskViewModel.loadDeliveringOrders, and its result comes back through orderListResult to
  * onOrdersLoaded. That method stops the refresh spinner, resets the bottom button and sets the
  * list and loading state. EventBus messages can clear the list, reload it or open the sort popup.
  * initData must run before createPage and getLifecycleObservers, because both read the fields it
@@ -79,7 +79,7 @@ class TaskDeliveringFragment : AppBindingFragment<FragmentTaskDeliveryBinding>()
      */
     override fun onRefresh(refreshLayout: RefreshLayout) {
         // 刷新
-        taskViewModel.loadStatusTwoOrders()
+        taskViewModel.loadDeliveringOrders()
     }
 
     /**
@@ -122,7 +122,7 @@ class TaskDeliveringFragment : AppBindingFragment<FragmentTaskDeliveryBinding>()
 
     private fun refreshData() {
         if (isShowing) {
-            taskViewModel.loadStatusTwoOrders()
+            taskViewModel.loadDeliveringOrders()
         }
     }
 
@@ -250,7 +250,7 @@ class TaskDeliveringFragment : AppBindingFragment<FragmentTaskDeliveryBinding>()
             override fun onClose(sortItem: SortItem) {
                 if (taskViewModel.getSortItem() != sortItem) {
                     taskViewModel.setSortItem(sortItem)
-                    taskViewModel.loadStatusTwoOrders()
+                    taskViewModel.loadDeliveringOrders()
                 }
                 listener?.onSortChanged(sortItem)
             }
@@ -273,7 +273,7 @@ class TaskDeliveringFragment : AppBindingFragment<FragmentTaskDeliveryBinding>()
                 return
             }
             orderStates.buttonState.set(OrderTaskStates.refreshingStatus)
-            ThreadUtils.runOnUiThreadDelayed({ taskViewModel.loadStatusTwoOrders() }, 500)
+            ThreadUtils.runOnUiThreadDelayed({ taskViewModel.loadDeliveringOrders() }, 500)
         }
 
         /**
@@ -282,7 +282,7 @@ class TaskDeliveringFragment : AppBindingFragment<FragmentTaskDeliveryBinding>()
          */
         fun clickRetry() {
             orderStates.buttonState.set(OrderTaskStates.refreshingStatus)
-            ThreadUtils.runOnUiThreadDelayed({ taskViewModel.loadStatusTwoOrders() }, 500)
+            ThreadUtils.runOnUiThreadDelayed({ taskViewModel.loadDeliveringOrders() }, 500)
         }
 
         /**

@@ -38,7 +38,7 @@ class TaskOrderManager private constructor() {
 
     fun onPendingOrdersEmpty() = drop { it.delivery_status <= 2 }
 
-    fun onStatusTwoOrdersEmpty() = drop { it.delivery_status > 2 }
+    fun onDeliveringOrdersEmpty() = drop { it.delivery_status > 2 }
 
     private fun drop(part: (Order) -> Boolean) {
         synchronized(this) { orders.values.removeAll(part) }

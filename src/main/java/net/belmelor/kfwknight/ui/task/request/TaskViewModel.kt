@@ -5,7 +5,7 @@
  * When there is no location, it publishes an empty response and sends no request. Replies update
  * TaskOrderManager, post per-status counts on EventBus, and for status 1 and 2 lists save each
  * order's id, ship id and delivery status to OrderDatabase. loadOrders and loadPendingNextPage
- * share the page field, and of the loaders only loadStatusTwoOrders checks isLoading.
+ * share the page field, and of the loaders only loadDeliveringOrders checks isLoading.
  */
 package net.belmelor.kfwknight.ui.task.request
 
@@ -152,13 +152,13 @@ class TaskViewModel : TaskBaseModel() {
 
             if (result?.getStatus()?.isSuccess() == true) {
                 EventBus.getDefault().post(OrderCountEvent(14, result.getBody<OrderListApi.Response?>()!!.wcnt, result.getBody<OrderListApi.Response?>()!!.jcnt, result.getBody<OrderListApi.Response?>()!!.dcnt, result.getBody<OrderListApi.Response?>()!!.ccnt))
-                // A zero wcnt reports the pending list empty, and a zero jcnt reports the status
-                // two list empty, each independently.
+                // A zero wcnt reports the pending list empty, and a zero jcnt reports the
+                // delivering list empty, each independently.
                 if (result.getBody<OrderListApi.Response?>()!!.wcnt == 0) {
                     TaskOrderManager.getInstance().onPendingOrdersEmpty()
                 }
                 if (result.getBody<OrderListApi.Response?>()!!.jcnt == 0) {
-                    TaskOrderManager.getInstance().onStatusTwoOrdersEmpty()
+                    TaskOrderManager.getInstance().onDeliveringOrdersEmpty()
                 }
             }
             AppLog.log("----- 获取待取货任务列表 ---- 获取到结果 --- ${result!!.getStatus()}")
@@ -235,7 +235,7 @@ class TaskViewModel : TaskBaseModel() {
     /**
      * Always asks for page 1 of status 2 and skips the call while an earlier one is still running.
      */
-    fun loadStatusTwoOrders() {
+    fun loadDeliveringOrders() {
 
         val latlng = UserSession.getInstance().getLocation().value
         if (latlng == null) {
@@ -264,7 +264,7 @@ class TaskViewModel : TaskBaseModel() {
             isLoading = false
             val list = result?.getBody<OrderListApi.Response?>()?.data
             if (result == null || list == null || list.isEmpty()) {
-                TaskOrderManager.getInstance().onStatusTwoOrdersEmpty()
+                TaskOrderManager.getInstance().onDeliveringOrdersEmpty()
             } else {
                 list.forEach {
                     it.resetReDurationAnchor()
