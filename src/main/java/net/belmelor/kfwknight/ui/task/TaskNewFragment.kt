@@ -104,7 +104,7 @@ class TaskNewFragment : AppBindingFragment<FragmentTaskNewBinding>(), OnRefreshL
      * Pending delayed clear of the notice text, cancelled whenever a new notice arrives so that
      * only the latest one schedules the clear.
      */
-    private var searchJob: Job? = null
+    private var noticeClearJob: Job? = null
     /**
      * Last visibility asked of the back-to-top button, so that repeated scroll callbacks do not
      * restart its fade animation.
@@ -276,10 +276,10 @@ class TaskNewFragment : AppBindingFragment<FragmentTaskNewBinding>(), OnRefreshL
         states.sortFilterItems.addOnPropertyChangedCallback(sortFilterItemsCallback)
 
         newTaskVM.getNoticeResult().observe(viewLifecycleOwner) {
-            onSearchKeywordChanged(it)
+            onNewOrderNotice(it)
         }
         newTaskVM.messageResultLive.observe(viewLifecycleOwner) {
-            onLocationTextChanged(it)
+            onHotOrderMessage(it)
         }
 
     }
@@ -370,12 +370,12 @@ class TaskNewFragment : AppBindingFragment<FragmentTaskNewBinding>(), OnRefreshL
      * Two notices 2 s apart leave the second one visible for the full 3000 ms after it arrives,
      * because the first clear is cancelled.
      */
-    private fun onSearchKeywordChanged(it: String) {
+    private fun onNewOrderNotice(notice: String) {
         // 更新提示文案，短暂展示后清空。
-        states.searchKeyword.set(it)
-        searchJob?.cancel()
-        searchJob = CoroutineLRZContext.ExecuteDelay(Dispatcher.MAIN, {
-            clearSearchKeyword()
+        states.newOrderNotice.set(notice)
+        noticeClearJob?.cancel()
+        noticeClearJob = CoroutineLRZContext.ExecuteDelay(Dispatcher.MAIN, {
+            clearNewOrderNotice()
         }, 3000)
 
         // Errors from reading the setting or from scrolling are printed and swallowed, so the
@@ -391,12 +391,12 @@ class TaskNewFragment : AppBindingFragment<FragmentTaskNewBinding>(), OnRefreshL
     }
 
 
-    private fun clearSearchKeyword() {
-        states.searchKeyword.set("")
+    private fun clearNewOrderNotice() {
+        states.newOrderNotice.set("")
     }
 
-    private fun onLocationTextChanged(notice: String?) {
-        states.searchHint.set(notice ?: "")
+    private fun onHotOrderMessage(message: String?) {
+        states.hotOrderMessage.set(message ?: "")
     }
 
     /**
@@ -638,10 +638,10 @@ class TaskNewFragment : AppBindingFragment<FragmentTaskNewBinding>(), OnRefreshL
         }
 
         /**
-         * searchJob is not cancelled, so a pending clear still runs later.
+         * noticeClearJob is not cancelled, so a pending clear still runs later.
          */
         fun clickNewOrder(view: View) {
-            states.searchKeyword.set("")
+            states.newOrderNotice.set("")
             binding?.rv?.smoothScrollToPosition(0)
         }
 
@@ -674,15 +674,15 @@ class TaskNewFragment : AppBindingFragment<FragmentTaskNewBinding>(), OnRefreshL
         //加载失败的原因
         var errorMessage: State<String> = State("")
 
-        var searchKeyword: State<String> = State("")
-        var searchHint: State<String> = State("")
+        var newOrderNotice: State<String> = State("")
+        var hotOrderMessage: State<String> = State("")
 
         var sortFilterItems: State<List<SortFilterOption>> = State(ArrayList<SortFilterOption>())
 
         // The names the layout binds them under.
         fun getErrorText() = errorMessage
-        fun getMarqueeText() = searchHint
-        fun getNewOrderDesc() = searchKeyword
+        fun getMarqueeText() = hotOrderMessage
+        fun getNewOrderDesc() = newOrderNotice
         fun getSortFilterOptions() = sortFilterItems
         fun getBottomState() = onlineButtonState
 
