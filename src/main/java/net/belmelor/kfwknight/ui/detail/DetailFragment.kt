@@ -204,11 +204,11 @@ class DetailFragment : AppBindingFragment<FragmentDetailBinding>(), MapCallback 
                 .setOutsideTouchable(true).setFocusable(true).setOffset(DensityUtils2.dp2px(-10))
                 .bindListener(object : DetailMorePopup.OnDetailMoreListener {
                     override fun onClickReportException() {
-                        mStates.orderDetail.get()?.let { base -> mOrderAction.confirmOrder(this@DetailFragment, base) }
+                        mStates.orderDetail.get()?.let { base -> mOrderAction.reportException(this@DetailFragment, base) }
                     }
 
                     override fun onClickTransferOrder() {
-                        mStates.orderDetail.get()?.let { base -> mOrderAction.checkOrderStatus(this@DetailFragment, base) }
+                        mStates.orderDetail.get()?.let { base -> mOrderAction.requestTransfer(this@DetailFragment, base) }
                     }
 
                     @SuppressLint("UnsafeIntentLaunch")
@@ -262,27 +262,27 @@ class DetailFragment : AppBindingFragment<FragmentDetailBinding>(), MapCallback 
 
         // These forward to OrderActionViewModel with this fragment as host. Their outcomes come
         // back through the LiveData observed in observeOrderActions, which reloads on success.
-        fun doActionPickUp(order: OrderCompat) { mOrderAction.startPreGrab(this@DetailFragment, order) }
+        fun doActionPickUp(order: OrderCompat) { mOrderAction.reportArrivalOrPickUp(this@DetailFragment, order) }
 
-        fun doActionAssignConfirm(orderCompat: OrderCompat) { mOrderAction.reserveOrder(this@DetailFragment, orderCompat) }
+        fun doActionAssignConfirm(orderCompat: OrderCompat) { mOrderAction.confirmAssignedOrder(this@DetailFragment, orderCompat) }
 
         fun doActionAssignReject(orderCompat: OrderCompat) { mOrderAction.refuseOrder(this@DetailFragment, orderCompat) }
 
-        fun doActionCancelTransferring(orderCompat: OrderCompat) { mOrderAction.receiveOrder(this@DetailFragment, orderCompat) }
+        fun doActionCancelTransferring(orderCompat: OrderCompat) { mOrderAction.cancelTransfer(this@DetailFragment, orderCompat) }
 
         fun doActionRushOrder(order: OrderCompat) { mOrderAction.rushOrder(this@DetailFragment, order) }
 
-        fun doActionFinish(order: OrderCompat) { mOrderAction.startGrabChain(this@DetailFragment, order) }
+        fun doActionFinish(order: OrderCompat) { mOrderAction.deliverOrder(this@DetailFragment, order) }
 
-        fun doActionFetch(order: OrderCompat) { mOrderAction.fetchOrderDetail(this@DetailFragment, order) }
+        fun doActionFetch(order: OrderCompat) { mOrderAction.pickUpOrder(this@DetailFragment, order) }
 
         fun doActionTransfer(compat: OrderCompat?) {
             // A null order is ignored; doActionReturn below behaves the same way.
-            compat?.let { mOrderAction.completeOrder(this@DetailFragment, it) }
+            compat?.let { mOrderAction.offerTransfer(this@DetailFragment, it) }
         }
 
         fun doActionReturn(compat: OrderCompat?) {
-            compat?.let { mOrderAction.retryGrab(this@DetailFragment, it) }
+            compat?.let { mOrderAction.returnOrder(this@DetailFragment, it) }
         }
 
         fun onClickChat(view: View) {

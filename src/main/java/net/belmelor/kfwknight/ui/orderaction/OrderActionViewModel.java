@@ -107,17 +107,17 @@ public class OrderActionViewModel extends ViewModel implements DefaultLifecycleO
         if (status instanceof OrderStatus.Grab) {
             rushOrder(host, order);
         } else if (status == OrderStatus.Accept.SystemAssigned.INSTANCE) {
-            reserveOrder(host, order);
+            confirmAssignedOrder(host, order);
         } else if (status == OrderStatus.Accept.ArriveAtDoor.INSTANCE) {
-            startPreGrab(host, order);
+            reportArrivalOrPickUp(host, order);
         } else if (status instanceof OrderStatus.Pickup) {
-            fetchOrderDetail(host, order);
+            pickUpOrder(host, order);
         } else if (status == OrderStatus.Delivery.Returning.INSTANCE || status == OrderStatus.Delivery.Returned.INSTANCE) {
-            retryGrab(host, order);
+            returnOrder(host, order);
         } else if (status instanceof OrderStatus.Delivery) {
-            startGrabChain(host, order);
+            deliverOrder(host, order);
         } else if (status == OrderStatus.CancelTransfer.INSTANCE) {
-            receiveOrder(host, order);
+            cancelTransfer(host, order);
         }
     }
 
@@ -156,7 +156,7 @@ public class OrderActionViewModel extends ViewModel implements DefaultLifecycleO
     }
 
     /** Confirms an order the system assigned to the courier. */
-    public void reserveOrder(LifecycleOwner host, OrderCompat order) {
+    public void confirmAssignedOrder(LifecycleOwner host, OrderCompat order) {
         AssignOrderApi.Request request = new AssignOrderApi.Request(AssignOrderApi.CONFIRM);
         request.ship_id = order.getShipId();
         send(host, request, order, orderResult, null);
@@ -176,14 +176,14 @@ public class OrderActionViewModel extends ViewModel implements DefaultLifecycleO
     }
 
     /** Withdraws the courier's transfer offer, so the order stays with the courier. */
-    public void receiveOrder(LifecycleOwner host, OrderCompat order) {
+    public void cancelTransfer(LifecycleOwner host, OrderCompat order) {
         send(host, new CancelTransferOrderApi.Request(order.getShipId()), order, acceptResult, null);
     }
 
     /** The pickup-side step: arrived at the sender while accepted, else picked up. */
-    public void startPreGrab(LifecycleOwner host, OrderCompat order) {
+    public void reportArrivalOrPickUp(LifecycleOwner host, OrderCompat order) {
         if (OrderUtils.getOrderStatus(order) != OrderStatus.Accept.ArriveAtDoor.INSTANCE) {
-            fetchOrderDetail(host, order);
+            pickUpOrder(host, order);
             return;
         }
         LocationPoint at = location();
@@ -195,7 +195,7 @@ public class OrderActionViewModel extends ViewModel implements DefaultLifecycleO
     }
 
     /** Picks up the goods (the order goes on to delivery). */
-    public void fetchOrderDetail(LifecycleOwner host, @Nullable OrderCompat order) {
+    public void pickUpOrder(LifecycleOwner host, @Nullable OrderCompat order) {
         if (order == null) return;
         withPhoto(host, order, pic -> {
             LocationPoint at = location();
@@ -209,7 +209,7 @@ public class OrderActionViewModel extends ViewModel implements DefaultLifecycleO
     }
 
     /** Delivers: the photo the order asks for, then the customer's finish code where it needs one. */
-    public void startGrabChain(LifecycleOwner host, OrderCompat order) {
+    public void deliverOrder(LifecycleOwner host, OrderCompat order) {
         withPhoto(host, order, pic -> askFinishCode(host, order, pic));
     }
 
@@ -249,21 +249,21 @@ public class OrderActionViewModel extends ViewModel implements DefaultLifecycleO
     }
 
     /** Takes the goods of a delivering order back (the order is cancelled). */
-    public void retryGrab(LifecycleOwner host, OrderCompat order) {
+    public void returnOrder(LifecycleOwner host, OrderCompat order) {
         send(host, new ReturnOrderApi.Request(order.getOrderId()), order, cancelResult, null);
     }
 
     /** The transfer entry of the more menu: only an order that may still be transferred goes on. */
-    public void checkOrderStatus(LifecycleOwner host, OrderCompat order) {
+    public void requestTransfer(LifecycleOwner host, OrderCompat order) {
         if (!OrderUtils.canTransfer(order)) {
             Toaster.show("当前不能转单");
             return;
         }
-        completeOrder(host, order);
+        offerTransfer(host, order);
     }
 
     /** Offers the order for transfer and copies the help text for colleagues to the clipboard. */
-    public void completeOrder(LifecycleOwner host, OrderCompat order) {
+    public void offerTransfer(LifecycleOwner host, OrderCompat order) {
         Context context = contextOf(host);
         send(host, new ToSwitchOrderApi.Request(order.getShipId()), order, orderResult, () -> {
             ApiResult<OrderCompat> result = orderResult.getValue();
@@ -275,7 +275,7 @@ public class OrderActionViewModel extends ViewModel implements DefaultLifecycleO
     }
 
     /** Reports an exception of the order with a reason picked from the list. */
-    public void confirmOrder(LifecycleOwner host, OrderCompat order) {
+    public void reportException(LifecycleOwner host, OrderCompat order) {
         Context context = contextOf(host);
         if (context == null) return;
         new MenuDialog.Builder(context).setList("发单人无法联系", "收单人无法联系", "服务中出现意外", "取货地定位不准")

@@ -194,13 +194,13 @@ class TaskDeliveringFragment : AppBindingFragment<FragmentTaskDeliveryBinding>()
             // Null orders are ignored; the fragment is passed as the owner of the retry.
             override fun onRetryClick(order: OrderCompat?) {
                 if (order != null) {
-                    orderActionViewModel.retryGrab(this@TaskDeliveringFragment, order)
+                    orderActionViewModel.returnOrder(this@TaskDeliveringFragment, order)
                 }
             }
 
             override fun onGrabClick(order: OrderCompat?) {
                 if (order != null) {
-                    orderActionViewModel.startGrabChain(this@TaskDeliveringFragment, order)
+                    orderActionViewModel.deliverOrder(this@TaskDeliveringFragment, order)
                 }
             }
 

@@ -114,7 +114,7 @@ class TaskUnFetchFragment : AppBindingFragment<FragmentTaskUnfetchBinding>(), On
 
                 /** 预抢单。 */
                 override fun onPreGrabClick(item: OrderCompat?) {
-                    item?.let { orderActionViewModel?.startPreGrab(this@TaskUnFetchFragment, it) }
+                    item?.let { orderActionViewModel?.reportArrivalOrPickUp(this@TaskUnFetchFragment, it) }
                 }
 
                 /** 发起与用户的聊天。 */
@@ -136,7 +136,7 @@ class TaskUnFetchFragment : AppBindingFragment<FragmentTaskUnfetchBinding>(), On
 
                 /** 拉取订单详情。 */
                 override fun onDetailClick(item: OrderCompat?) {
-                    orderActionViewModel?.fetchOrderDetail(this@TaskUnFetchFragment, item)
+                    orderActionViewModel?.pickUpOrder(this@TaskUnFetchFragment, item)
                 }
 
                 /** 打开地图。 */
@@ -185,7 +185,7 @@ class TaskUnFetchFragment : AppBindingFragment<FragmentTaskUnfetchBinding>(), On
 
                 /** 预约订单。 */
                 override fun onReserveClick(item: OrderCompat?) {
-                    item?.let { orderActionViewModel?.reserveOrder(this@TaskUnFetchFragment, it) }
+                    item?.let { orderActionViewModel?.confirmAssignedOrder(this@TaskUnFetchFragment, it) }
                 }
 
                 /** 完成订单。 */
