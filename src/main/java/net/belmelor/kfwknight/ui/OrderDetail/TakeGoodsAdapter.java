@@ -82,7 +82,7 @@ public class TakeGoodsAdapter extends CommonAdapter<AddressInfoBean> {
     @Override
     protected void convert(ViewHolder holder, final AddressInfoBean addressInfoBean, final int position) {
         // When isVisible is false, the phone icon is hidden on every row. Change it through
-        // setData.
+        // setPhoneIconsVisible.
         if (!isVisible) {
             holder.setVisible(R.id.iv_phone, false);
         } else {
@@ -204,8 +204,8 @@ public class TakeGoodsAdapter extends CommonAdapter<AddressInfoBean> {
     /**
      * Shows or hides the phone icons, then rebinds every row.
      */
-    public void setData(boolean isVisiblely) {
-        isVisible = isVisiblely;
+    public void setPhoneIconsVisible(boolean visible) {
+        isVisible = visible;
         notifyDataSetChanged();
 
     }
