@@ -57,7 +57,7 @@ class GrabOrderProxyActivity: AppCompatActivity() {
     private fun getOrderFromIntent(): OrderCompat? {
         // Uses the typed overload on API 33 and later; older versions use the untyped call with a
         // safe cast, so a missing or wrong-typed extra gives null.
-        return if (Build.VERSION.SDK_INT >= 33) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getSerializableExtra(EXTRA_GRAB_ORDER, OrderCompat::class.java)
         } else {
             intent.getSerializableExtra(EXTRA_GRAB_ORDER) as? OrderCompat
