@@ -32,7 +32,7 @@ public class OrderTimeAdapter extends CommonAdapter<OrderDetailBean.DataBean.LTi
 
     @Override
     protected void convert(ViewHolder holder, OrderDetailBean.DataBean.LTimeBean item, int position) {
-        String str = "";
+        String overtimeText = "";
         if (position != timeList.size() - 1) {
             holder.setVisible(R.id.view_right_line, true);
         } else {
@@ -40,16 +40,16 @@ public class OrderTimeAdapter extends CommonAdapter<OrderDetailBean.DataBean.LTi
 
         }
         if (!item.getD().equals("0")) {
-            str += item.getD() + "";
+            overtimeText += item.getD() + "";
         }
 
         if (item.getM() > 0) {
-            str += "" + PriceFormatter.formatPrice(item.getM()) + "";
+            overtimeText += "" + PriceFormatter.formatPrice(item.getM()) + "";
         }
         holder.setText(R.id.tv_desc, item.getN());
         holder.setText(R.id.tv_descs, item.getN());
         holder.setText(R.id.tv_time, item.getT());
-        holder.setText(R.id.tv_overtime_time, str);
+        holder.setText(R.id.tv_overtime_time, overtimeText);
         TextView tvOvertimeTime = holder.getView(R.id.tv_overtime_time);
         if (item.getV() == 1) {
             tvOvertimeTime.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
