@@ -438,8 +438,8 @@ public class AppUtils {
         }
     }
 
-    public static void startOrderDetail(Context context, int i, int orderId, String orderShipId, int courierId) {
-        startOrderDetailWithFlag(context, i, orderId, orderShipId, courierId, false);
+    public static void startOrderDetail(Context context, int orderType, int getType, String orderId, int shipId) {
+        startOrderDetailWithFlag(context, orderType, getType, orderId, shipId, false);
     }
 
     public static void confirmAndCall(final Context context, final String phoneNumber, final ConfirmCallback callback) {
@@ -482,10 +482,10 @@ public class AppUtils {
                 });
     }
 
-    public static void startOrderDetailWithFlag(Context context, int orderType, int orderId,
-                                                String orderShipId, int courierId, boolean isFromPush) {
-        context.startActivity(buildOrderDetailIntent(context, orderType, orderId, orderShipId,
-                courierId, isFromPush));
+    public static void startOrderDetailWithFlag(Context context, int orderType, int getType,
+                                                String orderId, int shipId, boolean isFromPush) {
+        context.startActivity(buildOrderDetailIntent(context, orderType, getType, orderId,
+                shipId, isFromPush));
     }
 
     public static void call(Context context, String phoneNumber) {
@@ -506,8 +506,8 @@ public class AppUtils {
         startChatActivity(context, toChatUserId, userNick, null, null, false, null);
     }
 
-    public static void openOrderDetail(Context context, int orderType, String orderId, int orderShipId) {
-        startOrderDetail(context, 0, orderType, orderId, orderShipId);
+    public static void openOrderDetail(Context context, int getType, String orderId, int shipId) {
+        startOrderDetail(context, 0, getType, orderId, shipId);
     }
 
     public static void openChatWithAvatar(Context context, String toChatUserId, String userNick, String avatar) {
@@ -796,12 +796,12 @@ public class AppUtils {
         startMapPage(context, latLng, null, -1, addr, 0);
     }
 
-    public static Intent buildOrderDetailIntent(Context context, int i, int orderId, String orderShipId, int courierId, boolean isFormPush) {
+    public static Intent buildOrderDetailIntent(Context context, int orderType, int getType, String orderId, int shipId, boolean isFromPush) {
         Intent intent = new Intent(context, NewOrderDetatlActivity.class);
-        intent.putExtra("key_order_type", i);
-        intent.putExtra("order_id", orderShipId);
-        intent.putExtra("ship_id", courierId);
-        intent.putExtra("key_is_from_external", isFormPush);
+        intent.putExtra("key_order_type", orderType);
+        intent.putExtra("order_id", orderId);
+        intent.putExtra("ship_id", shipId);
+        intent.putExtra("key_is_from_external", isFromPush);
         return intent;
     }
 
