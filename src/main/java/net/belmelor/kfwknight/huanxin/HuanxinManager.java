@@ -361,8 +361,8 @@ public class HuanxinManager extends HxControllerBase {
 	}
 
 	@Override
-	protected HxNotifierBase.MessageNotifier getUserInfoProvider() {
-		return getNotifier().createNotifier();
+	protected HxNotifierBase.MessageNotifier getNotificationProvider() {
+		return getNotifier().createNotificationProvider();
 	}
 
 	public void loadNickname() {

@@ -205,7 +205,7 @@ public class HxMessageReceiver extends HxNotifierBase {
         }
     }
 
-    public MessageNotifier createNotifier() {
+    public MessageNotifier createNotificationProvider() {
         return new HxNotificationProvider();
     }
 

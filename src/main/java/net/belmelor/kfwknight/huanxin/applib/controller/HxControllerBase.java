@@ -29,7 +29,7 @@ public abstract class HxControllerBase {
             return false;
         }
         notifier = createNotifier();
-        notifier.init(this.context, getUserInfoProvider());
+        notifier.init(this.context, getNotificationProvider());
         return true;
     }
 
@@ -37,7 +37,7 @@ public abstract class HxControllerBase {
 
     protected abstract HxNotifierBase createNotifier();
 
-    protected abstract HxNotifierBase.MessageNotifier getUserInfoProvider();
+    protected abstract HxNotifierBase.MessageNotifier getNotificationProvider();
 
     public abstract HxSettingsModel getHxModel();
 
