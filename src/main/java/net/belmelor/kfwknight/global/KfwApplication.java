@@ -199,8 +199,8 @@ public class KfwApplication extends Application implements LApplication
             MapSdkManager.init(instance);
             MapSdkManager.setTtsEngine(instance, new TtsEngine() {
                 @Override
-                public int play(String s, String utteranceId, int delpeatTime, String vec) {
-                    return SystemTtsManager.getInstance().speak(s);
+                public int play(String text, String utteranceId, int repeat, String extra) {
+                    return SystemTtsManager.getInstance().speak(text);
                 }
 
                 @Override
