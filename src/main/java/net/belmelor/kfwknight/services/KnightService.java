@@ -120,9 +120,8 @@ public class KnightService extends Service {
     private void createNotification() {
 
          RemoteViews remoteView = new RemoteViews(getPackageName(), R.layout.notification_service);
-        final int r = REQUEST_CODE_CONTENT;
         PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(),
-                r, new Intent(getApplicationContext(), MainActivity.class), PendingIntent.FLAG_UPDATE_CURRENT);
+                REQUEST_CODE_CONTENT, new Intent(getApplicationContext(), MainActivity.class), PendingIntent.FLAG_UPDATE_CURRENT);
 
         // Android O以上创建通知渠道等（必须按需求给个通道ID）
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
