@@ -51,7 +51,7 @@ public class LocationUploader {
         if (SharedPrefsUtils.getInt("user_id") <= 0)
             return;
 
-        if (AppUtils.isActiveStatus(SharedPrefsUtils.getInt("courier_status"))) {
+        if (AppUtils.isOffWorkStatus(SharedPrefsUtils.getInt("courier_status"))) {
             LogUtils.info("不是开工状态，不上报位置信息 --------- ");
         } else {
             LogUtils.info("调用定位的接口了 --------- ");

@@ -190,7 +190,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             return;
         }
 
-        if (AppUtils.isStatusTwo(event.state)) {
+        if (AppUtils.isRushOrderStatus(event.state)) {
             // 切换到抢单中，显示抢单界面
             currentTab = TAB_RUSH_ORDER;
             showCurrentFragment();

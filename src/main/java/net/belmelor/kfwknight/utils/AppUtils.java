@@ -88,13 +88,13 @@ public class AppUtils {
         return Looper.myLooper() == Looper.getMainLooper();
     }
 
-    public static boolean isCourierActive() {
-        return isActiveStatus(SharedPrefsUtils.getInt("courier_status"));
+    public static boolean isCourierOffWork() {
+        return isOffWorkStatus(SharedPrefsUtils.getInt("courier_status"));
     }
 
-    public static boolean isActiveStatus(int courierStatus) {
-        // Statuses 2 and 6 are the only inactive ones. Keep this the exact negation of
-        // isInactiveStatus.
+    public static boolean isOffWorkStatus(int courierStatus) {
+        // Statuses 2 and 6 are the only working ones. Keep this the exact negation of
+        // isWorkingStatus.
         return courierStatus != 6 && courierStatus != 2;
     }
 
@@ -108,11 +108,11 @@ public class AppUtils {
                 && bean.getL_dist().size() > 2;
     }
 
-    public static boolean isInactiveStatus(int courierStatus) {
+    public static boolean isWorkingStatus(int courierStatus) {
         return courierStatus == 6 || courierStatus == 2;
     }
 
-    public static boolean isStatusTwo(int courierStatus) {
+    public static boolean isRushOrderStatus(int courierStatus) {
         return courierStatus == 2;
     }
 

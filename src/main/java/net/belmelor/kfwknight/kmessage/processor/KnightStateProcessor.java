@@ -5,7 +5,7 @@ import net.belmelor.kfwknight.utils.AppUtils;
 import net.belmelor.kfwknight.utils.LogUtils;
 
 /**
- * Accepts when AppUtils.isCourierActive() returns true. It then reports NOT_WORKING, and the
+ * Accepts when AppUtils.isCourierOffWork() returns true. It then reports NOT_WORKING, and the
  * message goes no further down the chain.
  */
 public class KnightStateProcessor extends BaseProcessor {
@@ -17,6 +17,6 @@ public class KnightStateProcessor extends BaseProcessor {
 
     @Override
     protected boolean accepts(KMessage message) {
-        return AppUtils.isCourierActive();
+        return AppUtils.isCourierOffWork();
     }
 }

@@ -347,7 +347,7 @@ class HomePresenter implements HomeContract.Presenter,
     }
 
     private boolean isPaused(int status) {
-        return AppUtils.isActiveStatus(status);
+        return AppUtils.isOffWorkStatus(status);
     }
     //判断请求是否都已结束
     private boolean isBusy() {
@@ -361,7 +361,7 @@ class HomePresenter implements HomeContract.Presenter,
      * @return 派单中为true，否则false
      */
     private boolean isAssigning(int status) {
-        return AppUtils.isInactiveStatus(status);
+        return AppUtils.isWorkingStatus(status);
     }
 
     private void openBonusActivity() {
