@@ -25,7 +25,7 @@ public class LocationUploader {
      * Holds the time of the last upload attempt in ms. It starts at 0, so the first check is
      * always due.
      */
-    private static long uploadInterval;
+    private static long lastUploadTime;
     private static boolean firstUpload = true;
 
     private LocationUploader() {
@@ -37,7 +37,7 @@ public class LocationUploader {
 
     public static boolean isUploadDue() {
         // Due once more than UPLOAD_INTERVAL ms have passed since the last attempt.
-        return System.currentTimeMillis() - uploadInterval > UPLOAD_INTERVAL;
+        return System.currentTimeMillis() - lastUploadTime > UPLOAD_INTERVAL;
 
     }
 
@@ -56,7 +56,7 @@ public class LocationUploader {
         } else {
             LogUtils.info("调用定位的接口了 --------- ");
             // The stamp is set before the request, so a failed attempt also restarts the wait.
-            uploadInterval = System.currentTimeMillis();
+            lastUploadTime = System.currentTimeMillis();
             ApiService.uploadCurrentLocation(new BaseResponseCallback<DataResponse<GeoUpdateBean>>(KfwApplication.getApp()) {
 
                 @Override
@@ -78,11 +78,11 @@ public class LocationUploader {
                     if (response.getData() != null
                             && response.getData().delay > 0) {
                         UPLOAD_INTERVAL = response.getData().delay;
-                        long serverTimestamp = System.currentTimeMillis();
+                        long localTime = System.currentTimeMillis();
                         DateUtils.formatDateTime(response.getData().st);
                         // Stores server time minus local time. For example, st 2000 ms ahead of
                         // local time stores 2000.
-                        SharedPrefsUtils.putLong("st", response.getData().st - serverTimestamp);
+                        SharedPrefsUtils.putLong("st", response.getData().st - localTime);
                         LocationManager2.getInstance().setInterval(UPLOAD_INTERVAL);
                         // The checker-start broadcast goes out once, until requestFirstUpload sets
                         // the flag again.
