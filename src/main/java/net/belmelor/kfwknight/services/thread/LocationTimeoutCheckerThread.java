@@ -61,7 +61,7 @@ public class LocationTimeoutCheckerThread extends Thread {
                         return;
                     }
                     restartService();
-                    getLocData();
+                    sendGeoUpdate();
                     sleepTimeMs = this.sleepTimeMs = 60 * 1000;
                     if(isFirst){
                         PrefUtil.applyLong("restart_time",System.currentTimeMillis());
@@ -84,7 +84,7 @@ public class LocationTimeoutCheckerThread extends Thread {
         intent.setClass(KfwApplication.getApp(), KnightService.class);
         KfwApplication.getApp().startService(intent);
     }
-    private void  getLocData(){
+    private void  sendGeoUpdate(){
 
         NetApi.geoUpdateNot(new BaseHttpListener<DataResponse<GeoUpdateBean>>(KfwApplication.getApp()) {
             @Override
