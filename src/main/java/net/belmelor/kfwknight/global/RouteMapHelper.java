@@ -267,7 +267,7 @@ public class RouteMapHelper {
             }
 
             @Override
-            protected void onSuccess(DataResponse<OrderListBeanV2> response, String message) {
+            protected void onSuccess(DataResponse<OrderListBeanV2> response, String responseJson) {
                 List<Order> data = response.getData().getData();
                 if(data==null)return;
                 if(data.isEmpty())return;

@@ -239,7 +239,7 @@ public class HuanxinManager extends HxControllerBase {
 		} else {
 			ApiService.getEasemobPassword(new BaseResponseCallback<EasemobSPWBean>(context) {
 				@Override
-				protected void onSuccess(EasemobSPWBean bean, String descrp) {
+				protected void onSuccess(EasemobSPWBean bean, String responseJson) {
 					// 获取环信spw，并登录
 					EasemobSPWBean.DataEntity dataEntity = bean.getData();
 					if (dataEntity == null) {

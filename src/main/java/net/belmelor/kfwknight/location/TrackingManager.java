@@ -69,7 +69,7 @@ public class TrackingManager {
             }
 
             @Override
-            protected void onSuccess(DataResponse<GetCountData> result, String traceId) {
+            protected void onSuccess(DataResponse<GetCountData> result, String responseJson) {
                 // Null data leaves the tracking state as it is.
                 if (result.getData() == null) return;
                 if (result.getData().getCount() > 0) {
@@ -257,7 +257,7 @@ public class TrackingManager {
             }
 
             @Override
-            protected void onSuccess(final DataResponse<TrackResponse> result, String traceId) {
+            protected void onSuccess(final DataResponse<TrackResponse> result, String responseJson) {
                 if (isFinal) {
                     LogUtils.i("LocationTrackingManager ------- 最后一次上传完成");
                     return;
@@ -323,7 +323,7 @@ public class TrackingManager {
             }
 
             @Override
-            protected void onSuccess(final DataResponse<TrackResponse> result, String traceId) {
+            protected void onSuccess(final DataResponse<TrackResponse> result, String responseJson) {
                 if (result != null && result.getData() != null) {
                     LogUtils.i("MainActivity 0000 ------- 上传成功：下次间隔 track = " + result.getData().a_frequency + " upload = " + result.getData().r_frequency);
 

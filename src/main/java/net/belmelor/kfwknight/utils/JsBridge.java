@@ -147,7 +147,7 @@ public class JsBridge {
             }
 
             @Override
-            protected void onSuccess(DataResponse<OrderDetailBean> response, String message) {
+            protected void onSuccess(DataResponse<OrderDetailBean> response, String responseJson) {
                 if (response == null || response.getData() == null) {
                     return;
                 }

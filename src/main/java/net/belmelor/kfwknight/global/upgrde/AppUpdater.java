@@ -337,7 +337,7 @@ public class AppUpdater {
 
             @Override
             @TargetApi(Build.VERSION_CODES.O)
-            protected void onSuccess(DataResponse<CheckAppUpdateBean> response, String desc) {
+            protected void onSuccess(DataResponse<CheckAppUpdateBean> response, String responseJson) {
                 if (response == null || response.getData() == null) {
                     if (showToast) {
                         showUpToDateToast();

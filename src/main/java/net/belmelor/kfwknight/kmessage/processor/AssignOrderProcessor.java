@@ -28,7 +28,7 @@ public class AssignOrderProcessor extends AlertMessageProcessor {
             }
 
             @Override
-            protected void onSuccess(DataResponse<OrderDetailBean> response, String responseHeader) {
+            protected void onSuccess(DataResponse<OrderDetailBean> response, String responseJson) {
                 if (response.getData() == null || response.getData().getData() == null) {
                     finishMessage(message.msg_id);
                 } else {

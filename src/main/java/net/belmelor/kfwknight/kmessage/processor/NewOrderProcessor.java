@@ -24,7 +24,7 @@ public class NewOrderProcessor extends AlertMessageProcessor {
     private void requestOrderDetail(final KMessage message, final MessageDetail detail) {
         ApiService.getOrderDetail(detail.type, detail.order_id, detail.ship_id, new MessageRequestCallback<DataResponse<OrderDetailBean>>(KfwApplication.getApp(), message) {
             @Override
-            protected void onSuccess(DataResponse<OrderDetailBean> dataResponseData, String msg) {
+            protected void onSuccess(DataResponse<OrderDetailBean> dataResponseData, String responseJson) {
                 final OrderDetailBean orderDetailBean = dataResponseData.getData();
                 final OrderDetailBean.DataBean orderDetail = dataResponseData.getData().getData();
 

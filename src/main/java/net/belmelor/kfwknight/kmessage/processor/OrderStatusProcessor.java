@@ -34,7 +34,7 @@ public class OrderStatusProcessor extends AlertMessageProcessor {
                     }
 
                     @Override
-                    protected void onSuccess(DataResponse<OrderDetailBean> response, String responseHeader) {
+                    protected void onSuccess(DataResponse<OrderDetailBean> response, String responseJson) {
                         if (response.getData() == null || response.getData().getData() == null) {
                             notifyResult(message, false, ProcessorManager.ORDER_EMPTY);
                             finishMessage(message.msg_id);

@@ -129,7 +129,7 @@ public class QiniuUploader {
             }
 
             @Override
-            protected void onSuccess(DataResponse<QiNiuToken> dataResp, String msg) {
+            protected void onSuccess(DataResponse<QiNiuToken> dataResp, String responseJson) {
                 QiNiuToken qiNiuToken = dataResp.getData();
                 if (qiNiuToken == null) {
                     if (callback != null)
