@@ -41,7 +41,7 @@ public class LocationManager {
     /**
      * Time of the last fix handled by MainLocationListener.
      */
-    private static long startTime = 0;
+    private static long lastFixTime = 0;
     private static volatile LocationManager instance;
 
     private LocationClient mClient;
@@ -389,9 +389,9 @@ public class LocationManager {
                 public void run() {
                     // 防止manager被释放了
                     if (manager != null) {
-                        startTime = System.currentTimeMillis();
+                        lastFixTime = System.currentTimeMillis();
                         //拿到百度定位返回成功程序执行的精确的时间
-                        PrefUtil.applyLong("last_loca", startTime);
+                        PrefUtil.applyLong("last_loca", lastFixTime);
                         /**开始保存百度搜索经纬度值**/
                         boolean updateSuccess = updateLocation(location);
                         // On an invalid fix mLatestLocation and the listeners are left untouched.

@@ -203,10 +203,10 @@ public class LocationManager2 {
         if (client == null) init(KfwApplication.getApp());
         if (client == null) return;
         startIfStopped();
-        int i = client.requestLocation();
+        int status = client.requestLocation();
         // 6：请求间隔过短，直接分发上次的定位
-        if (i == 6) dispatchLocation(lastLocation);
-        LogUtils.i("requestLocationNow-------------------------requestLocationNow---------------------" + " state = " + i);
+        if (status == 6) dispatchLocation(lastLocation);
+        LogUtils.i("requestLocationNow-------------------------requestLocationNow---------------------" + " state = " + status);
     }
 
     /**
