@@ -132,15 +132,15 @@ public abstract class AlertMessageProcessor extends BaseProcessor {
         speak(message, detail.tts, detail.tts_flag, detail.order_id);
     }
 
-    protected void speak(KMessage message, String content, int voicePlaylen, String ordreId) {
-        notifyMessage(message, content, voicePlaylen, ordreId, true);
+    protected void speak(KMessage message, String content, int ttsMode, String orderId) {
+        notifyMessage(message, content, ttsMode, orderId, true);
     }
 
     /**
      * @param is_vibrate 是否震动
      * @param tts_flag   播放模式 如{@link TtsMode2#SPEAK_TWO_MINUTES}
      */
-    protected void notifyMessage(KMessage message, String content, int tts_flag, String ordreId, boolean is_vibrate) {
+    protected void notifyMessage(KMessage message, String content, int tts_flag, String orderId, boolean is_vibrate) {
         if (is_vibrate) {
             vibrate();
         }
@@ -177,7 +177,7 @@ public abstract class AlertMessageProcessor extends BaseProcessor {
         }
         else
         {
-            boolean played = playTts(content, tts_flag, BaiduTtsManager.identity(ordreId));
+            boolean played = playTts(content, tts_flag, BaiduTtsManager.identity(orderId));
             notifyResult(message, played, "tts");
         }
         markProcessed(message.msg_id);
