@@ -162,7 +162,7 @@ public abstract class AlertMessageProcessor extends BaseProcessor {
         }
         else {
             if (!SharedPrefsUtils.getBooleanWithDefault("tts_sound_on_off", true)) {
-                notifyResult(message, false, "settingSilence");
+                notifyResult(message, false, ProcessorManager.SETTING_SILENCE);
                 return;
             }
         }
@@ -178,7 +178,7 @@ public abstract class AlertMessageProcessor extends BaseProcessor {
         else
         {
             boolean played = playTts(content, tts_flag, BaiduTtsManager.identity(orderId));
-            notifyResult(message, played, "tts");
+            notifyResult(message, played, ProcessorManager.TTS);
         }
         markProcessed(message.msg_id);
     }
@@ -215,7 +215,7 @@ public abstract class AlertMessageProcessor extends BaseProcessor {
 
         @Override
         protected void onModelDataEmpty() {
-            notifyResult(message, false, "emptyData");
+            notifyResult(message, false, ProcessorManager.EMPTY_DATA);
             finishMessage(message.msg_id);
         }
 
@@ -223,7 +223,7 @@ public abstract class AlertMessageProcessor extends BaseProcessor {
         protected void onSuccessButNotOk(T dataResponse) {
             // The response code is appended to the reason, e.g. "errorRespcd" followed by the
             // value of getRespcd().
-            notifyResult(message, false, "errorRespcd" + dataResponse.getRespcd());
+            notifyResult(message, false, ProcessorManager.ERROR_RESPCD + dataResponse.getRespcd());
             finishMessage(message.msg_id);
         }
     }

@@ -31,7 +31,7 @@ class CompositeMessageProcessor extends BaseProcessor {
         Logger.warnFormat("unknown message code '%s' , message id = '%d'", message.code, message.msg_id);
         // Reached for a null list or an unmatched code. The message is reported but not finished
         // here.
-        notifyResult(message, false, "unknownCode");
+        notifyResult(message, false, ProcessorManager.UNKNOWN_CODE);
     }
 
     @Override

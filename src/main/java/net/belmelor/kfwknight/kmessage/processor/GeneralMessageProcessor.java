@@ -11,7 +11,7 @@ public class GeneralMessageProcessor extends AlertMessageProcessor {
         super.process(message);
         final MessageDetail messageDetail = message.messageDetail;
         if (messageDetail == null) {
-            notifyResult(message, false, "no_info_" + message.code);
+            notifyResult(message, false, ProcessorManager.NO_INFO_PREFIX + message.code);
             AlertMessageProcessor.finishMessage(message.msg_id);
             return;
         }

@@ -31,21 +31,21 @@ public class NewOrderProcessor extends AlertMessageProcessor {
                 // The checks run in order: empty, already grabbed, status 7 (cancelled), then any
                 // status other than 1. Only the last exit skips notifyResult.
                 if (orderDetail == null) {
-                    notifyResult(message, false, "orderEmpty");
+                    notifyResult(message, false, ProcessorManager.ORDER_EMPTY);
                     AlertMessageProcessor.finishMessage(message.msg_id);
                     LogUtils.info("NewOrderMessageProcessor orderDetail 为空，返回，不处理");
                     return;
                 }
 
                 if ("grabed".equals(orderDetailBean.getStatus())) {
-                    notifyResult(message, false, "orderGrabed");
+                    notifyResult(message, false, ProcessorManager.ORDER_GRABBED);
                     AlertMessageProcessor.finishMessage(message.msg_id);
                     LogUtils.info("NewOrderMessageProcessor data.getStatus() 为 已经被抢单，返回，state:" + orderDetailBean.getStatus());
                     return;
                 }
 
                 if (orderDetail.getDelivery_status() == 7) {
-                    notifyResult(message, false, "orderCanceled");
+                    notifyResult(message, false, ProcessorManager.ORDER_CANCELED);
                     AlertMessageProcessor.finishMessage(message.msg_id);
                     LogUtils.info("NewOrderMessageProcessor 订单已取消，返回");
                     return;
@@ -100,7 +100,7 @@ public class NewOrderProcessor extends AlertMessageProcessor {
         final MessageDetail messageDetail = message.messageDetail;
 
         if (messageDetail == null) {
-            notifyResult(message, false, "no_info_" + message.code);
+            notifyResult(message, false, ProcessorManager.NO_INFO_PREFIX + message.code);
             AlertMessageProcessor.finishMessage(message.msg_id);
             return;
         }

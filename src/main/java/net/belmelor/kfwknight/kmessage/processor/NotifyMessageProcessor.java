@@ -30,7 +30,7 @@ public class NotifyMessageProcessor extends AlertMessageProcessor {
         super.process(message);
         final MessageDetail messageDetail = message.messageDetail;
         if (messageDetail == null) {
-            notifyResult(message, false, "unknownDetail");
+            notifyResult(message, false, ProcessorManager.UNKNOWN_DETAIL);
             AlertMessageProcessor.finishMessage(message.msg_id);
             return;
         }
