@@ -201,7 +201,7 @@ public class BluetoothScannerGunConnectionFragment extends BaseFragment {
     private boolean bondDevice(BluetoothDevice device) {
         boolean result = false;
         try {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 result = device.createBond();
                 Logger.d("create bond : " + result);
             } else {
