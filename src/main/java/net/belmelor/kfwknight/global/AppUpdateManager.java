@@ -73,7 +73,7 @@ public class AppUpdateManager {
 
                 // On a manual check, any ignore mark stored for this version is removed.
                 if (toast && isUpdateIgnored(updateBean.version)) {
-                    ignoreVersion(updateBean.version);
+                    clearIgnoredVersion(updateBean.version);
                 }
                 latestUpdate = updateBean;
                 handleUpdateInfo(updateBean, context, toast);
@@ -184,7 +184,7 @@ public class AppUpdateManager {
         updater.openAppMarket(context);
     }
 
-    private void ignoreVersion(int version) {
+    private void clearIgnoredVersion(int version) {
         SharedPrefsUtils.removeKeys(IGNORE_UPDATE_KEY_PREFIX + version);
     }
 
