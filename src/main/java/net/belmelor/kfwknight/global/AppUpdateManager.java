@@ -180,8 +180,7 @@ public class AppUpdateManager {
     }
 
     private static void openAppStore(Context context, View view) {
-        MarketHelper updater = MarketHelper.getInstance();
-        updater.openAppMarket(context);
+        MarketHelper.getInstance().openAppMarket(context);
     }
 
     private void clearIgnoredVersion(int version) {

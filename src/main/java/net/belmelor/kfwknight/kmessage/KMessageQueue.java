@@ -39,8 +39,7 @@ public class KMessageQueue {
     private final Handler.Callback callback = new Handler.Callback() {
         @Override
         public final boolean handleMessage(Message message) {
-            KMessageQueue kMessageQueue = KMessageQueue.this;
-            kMessageQueue.handleMessage(message);
+            KMessageQueue.this.handleMessage(message);
             // Returning false from a Handler.Callback lets the Handler's own handleMessage run as
             // well.
             return false;
