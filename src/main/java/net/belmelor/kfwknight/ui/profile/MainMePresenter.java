@@ -280,9 +280,9 @@ public class MainMePresenter implements ProfileContract.ProfileActions {
     }
 
     @Override
-    public void setPageVisible(boolean userVisibleHint) {
-        Logger.i("onPause MainMe - visible = " + userVisibleHint);
-        if (userVisibleHint) trackPageStart();
+    public void onPagePaused(boolean isPageVisible) {
+        Logger.i("onPause MainMe - visible = " + isPageVisible);
+        if (isPageVisible) trackPageStart();
     }
 
     @Override
@@ -311,7 +311,7 @@ public class MainMePresenter implements ProfileContract.ProfileActions {
             // Chat requires login but not certification. Knight home and wallet require both.
             case CUSTOMER_SERVICE:
                 if (checkLoggedIn()) {
-                    view.showServiceContact(csId, csName);
+                    view.openCustomerServiceChat(csId, csName);
                 }
                 break;
             case MORE:
@@ -387,7 +387,7 @@ public class MainMePresenter implements ProfileContract.ProfileActions {
 
     @Override
     public void onVisibilityChanged(boolean isResumed, boolean visible) {
-        // Changes that arrive while not resumed are ignored. setPageResumed covers that case.
+        // Changes that arrive while not resumed are ignored. onPageResumed covers that case.
         if (!isResumed) {
             Logger.debug("main me hidden changed, but not resumed");
             return;
@@ -412,10 +412,10 @@ public class MainMePresenter implements ProfileContract.ProfileActions {
     }
 
     @Override
-    public void setPageResumed(boolean userVisibleHint) {
-        Logger.i("onResume MainMe - visible = " + userVisibleHint);
+    public void onPageResumed(boolean isPageVisible) {
+        Logger.i("onResume MainMe - visible = " + isPageVisible);
         // Only re-renders when the page is actually visible to the user.
-        if (userVisibleHint) {
+        if (isPageVisible) {
             refreshProfile();
             trackPageEnd();
         }

@@ -28,7 +28,7 @@ public interface ProfileContract {
 
         void openKnightHome();
 
-        void showServiceContact(String fw_phone, String fw_phone1);
+        void openCustomerServiceChat(String csId, String csName);
 
         /**
          * The icon is a drawable resource shown left of the text; 0 means no icon.
@@ -57,7 +57,7 @@ public interface ProfileContract {
 
         void setAvatarResource(@DrawableRes int icon);
 
-        void setGuaranteeStatus(boolean isGuaranted, CharSequence status);
+        void setGuaranteeStatus(boolean isGuaranteed, CharSequence status);
 
 
         void setCourierLevel(boolean visible, CharSequence level, int icon);
@@ -100,9 +100,9 @@ public interface ProfileContract {
 
         void handleActivityResult(int requestCode, int resultCode, Intent data);
 
-        void setPageResumed(boolean b);
+        void onPageResumed(boolean isPageVisible);
 
-        void setPageVisible(boolean b);
+        void onPagePaused(boolean isPageVisible);
 
         void destroy();
     }

@@ -192,7 +192,7 @@ public class ProfileFragment extends BaseLayoutFragment implements ProfileContra
     }
 
     @Override
-    public void showServiceContact(String phoneNum, String qq) {
+    public void openCustomerServiceChat(String csId, String csName) {
         AppUtils.initSupportChat(getActivity());
     }
 
@@ -308,8 +308,8 @@ public class ProfileFragment extends BaseLayoutFragment implements ProfileContra
      * run.
      */
     @Override
-    public void onResult(ProfileContract.ProfileActions response) {
-        this.presenter = response;
+    public void onResult(ProfileContract.ProfileActions presenter) {
+        this.presenter = presenter;
     }
 
     @Override
@@ -321,8 +321,8 @@ public class ProfileFragment extends BaseLayoutFragment implements ProfileContra
      * The text is set even when the label is hidden.
      */
     @Override
-    public void setGuaranteeStatus(boolean isGuaranted, CharSequence status) {
-        guaranteeStatus.setVisibility(isGuaranted ? View.VISIBLE : View.GONE);
+    public void setGuaranteeStatus(boolean isGuaranteed, CharSequence status) {
+        guaranteeStatus.setVisibility(isGuaranteed ? View.VISIBLE : View.GONE);
         guaranteeStatus.setText(status);
     }
 
@@ -444,7 +444,7 @@ public class ProfileFragment extends BaseLayoutFragment implements ProfileContra
     @Override
     public void onPause() {
         super.onPause();
-        presenter.setPageVisible(!isHidden());
+        presenter.onPagePaused(!isHidden());
     }
 
     /**
@@ -454,7 +454,7 @@ public class ProfileFragment extends BaseLayoutFragment implements ProfileContra
     @Override
     public void onResume() {
         super.onResume();
-        presenter.setPageResumed(!isHidden());
+        presenter.onPageResumed(!isHidden());
         if (menuAdapter != null) {
             menuAdapter.refresh();
         }
