@@ -37,7 +37,7 @@ public class MainMePresenter implements ProfileContract.ProfileActions {
     private static final int REQUEST_CODE_REGISTER = 17;
 
     private final ProfileContract.ProfileView view;
-    private int bannerState;
+    private int menuMode;
     private String csId = DEFAULT_CS_ID;
     private String csName = DEFAULT_CS_NAME;
     private String csPhone = DEFAULT_CS_PHONE;
@@ -86,11 +86,11 @@ public class MainMePresenter implements ProfileContract.ProfileActions {
         }
     }
 
-    private void trackPageStart() {
+    private void trackPageEnd() {
         AnalyticsUtils.noOpReportA("me_page");
     }
 
-    private void trackPageEnd() {
+    private void trackPageStart() {
         AnalyticsUtils.noOpReportB("me_page");
     }
 
@@ -169,7 +169,7 @@ public class MainMePresenter implements ProfileContract.ProfileActions {
             view.loadAvatar(headerUrl, defRes);
         }
         int courierStatus = SharedPrefsUtils.getInt("courier_status");
-        view.refreshMenu(bannerState);
+        view.refreshMenu(menuMode);
         if (courierStatus == 0) {
             view.setAuditStatus("未认证",
                     ResourceUtils.getColor(R.color.qf_49),
@@ -282,7 +282,7 @@ public class MainMePresenter implements ProfileContract.ProfileActions {
     @Override
     public void onPagePaused(boolean isPageVisible) {
         Logger.i("onPause MainMe - visible = " + isPageVisible);
-        if (isPageVisible) trackPageStart();
+        if (isPageVisible) trackPageEnd();
     }
 
     @Override
@@ -393,13 +393,13 @@ public class MainMePresenter implements ProfileContract.ProfileActions {
             return;
         }
         Logger.i("onHiddenChanged MainMe - visible = " + visible);
-        // Becoming visible re-renders and calls trackPageEnd; becoming hidden calls
-        // trackPageStart.
+        // Becoming visible re-renders and calls trackPageStart; becoming hidden calls
+        // trackPageEnd.
         if (visible) {
             refreshProfile();
-            trackPageEnd();
-        } else {
             trackPageStart();
+        } else {
+            trackPageEnd();
         }
     }
 
@@ -417,7 +417,7 @@ public class MainMePresenter implements ProfileContract.ProfileActions {
         // Only re-renders when the page is actually visible to the user.
         if (isPageVisible) {
             refreshProfile();
-            trackPageEnd();
+            trackPageStart();
         }
     }
 }
