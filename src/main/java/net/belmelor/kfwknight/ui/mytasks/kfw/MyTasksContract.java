@@ -18,19 +18,19 @@ import net.belmelor.kfwknight.utils.photopicker.PhotoCallback;
 import order.OrderStatus;
 
 /**
- * Contract between the tasks screen (View2) and its Presenter. Tab index arguments are named part.
+ * Contract between the tasks screen (IView) and its Presenter. Tab index arguments are named part.
  */
 public interface MyTasksContract {
-    interface View2 extends Startable {
-        void setLoading(boolean isRefreshing);
+    interface Presenter extends Startable {
+        void onPagePaused(boolean isPageVisible);
 
-        void showOrderDialog(Order order, Context context, int index);
+        void loadPaymentQrCode(Order order, Context context, int qrSize);
 
-        void showContext(Context context);
+        void loadOrders(Context context);
 
-        void setControls(boolean hasRight, boolean hasLeft, boolean fetchTouch);
+        void onVisibilityChanged(boolean isResumed, boolean isVisible, boolean isLoggedIn);
 
-        void setFlags(boolean refreshEnable, boolean hasMoreData);
+        void onPageResumed(boolean isPageVisible, boolean isLoggedIn);
 
         /**
          * Same parameters as MyTasksAdapter.OrderActionListener.onOrderItemAction: page type, tab
@@ -42,17 +42,17 @@ public interface MyTasksContract {
 
         void onActivityResult(final int requestCode, final int resultCode, final Intent data);
 
-        void showSort(Context context, OrderActionEvent actionEvent);
+        void handleOrderAction(Context context, OrderActionEvent actionEvent);
     }
 
     /**
-     * Presenter holds the View2 given through setPresenter, and exposes dialogs, receivers,
-     * uploads and list loading for it.
+     * IView holds the Presenter given through setPresenter, and exposes dialogs, receivers,
+     * the QR code and list loading for it.
      */
-    interface Presenter extends BaseView<View2> {
+    interface IView extends BaseView<Presenter> {
         void setTab(int part);
 
-        void updateOrder(int part, Order order, boolean fetch, int position);
+        void startOrderActivity(int type, Order order, boolean flag, int requestCode);
 
         void showMessage(String msg);
 
@@ -60,19 +60,19 @@ public interface MyTasksContract {
 
         void dismissDialog();
 
-        void showStatus(int part, String msg, int type);
+        void openOrderDetail(int orderType, String orderId, int shipId);
 
         void refreshList();
 
         void onDataLoaded();
 
-        void hideLoading();
+        void refreshAdapter();
 
-        void showLoading();
+        void hideProgress();
 
         Context getContext();
 
-        void confirm(String msg, ConfirmCallback callback);
+        void confirmAndCall(String phone, ConfirmCallback callback);
 
         boolean isViewActive();
 
@@ -80,23 +80,23 @@ public interface MyTasksContract {
 
         void unregisterReceiver(BroadcastReceiver receiver);
 
-        void uploadFile(File file);
+        void showQrCode(File file);
 
-        void openManager(OrderInfo info, int idx);
+        void openAddOrder(OrderInfo order, int requestCode);
 
         /**
          * Takes the same DataBean type that MyTasksAdapter.setData splits into the five tabs.
          */
         void setData(OrderListBean.DataBean data);
 
-        void showOrder(Order order);
+        void showPaymentQrCodeDialog(Order order);
 
-        boolean isEmpty2();
+        boolean checkLoggedIn();
 
-        void onRefresh();
+        void showProgress();
 
-        void onLoadMore();
+        void showLoading();
 
-        void showPhotoPicker(PhotoCallback callback);
+        void takePhoto(PhotoCallback callback);
     }
 }

@@ -58,7 +58,7 @@ import permissions.dispatcher.PermissionRequest;
 import permissions.dispatcher.RuntimePermissions;
 
 @RuntimePermissions
-public class MyTasksFragment extends BaseLayoutFragment implements MyTasksContract.Presenter,
+public class MyTasksFragment extends BaseLayoutFragment implements MyTasksContract.IView,
         MyTasksAdapter.OrderActionListener {
 
     public static final int VISIBLE_TABS_LIMIT = 3;
@@ -74,7 +74,7 @@ public class MyTasksFragment extends BaseLayoutFragment implements MyTasksContra
     private ImageView loadingImage;
     private ImageView qrCodeImage;
     private TabLayout tabLayout;
-    private MyTasksContract.View2 presenter;
+    private MyTasksContract.Presenter presenter;
     private PhotoChooser photoPicker;
     private OrderListBean.DataBean orderData = null;
 
@@ -98,7 +98,7 @@ public class MyTasksFragment extends BaseLayoutFragment implements MyTasksContra
     @Override
     public void refreshList() {
         if (!isHidden()) {
-            presenter.showContext(getActivity());
+            presenter.loadOrders(getActivity());
         }
     }
 
@@ -142,13 +142,13 @@ public class MyTasksFragment extends BaseLayoutFragment implements MyTasksContra
     }
 
     @Override
-    public void openManager(OrderInfo orderData, int REQUEST_CODE_ADD_ORDER) {
+    public void openAddOrder(OrderInfo orderInfo, int requestCode) {
         Intent intent = new Intent(getActivity(), NewPageActivity.class);
         intent.putExtra("intent_back", "");
         intent.putExtra("fragmentName", AddOrderFragment.class.getName());
-        intent.putExtra("key_order_id", orderData.getOrderIdCompat());
-        intent.putExtra("key_ship_id", orderData.getShipIdCompat());
-        startActivityForResult(intent, REQUEST_CODE_ADD_ORDER);
+        intent.putExtra("key_order_id", orderInfo.getOrderIdCompat());
+        intent.putExtra("key_ship_id", orderInfo.getShipIdCompat());
+        startActivityForResult(intent, requestCode);
     }
 
     @Override
@@ -158,7 +158,7 @@ public class MyTasksFragment extends BaseLayoutFragment implements MyTasksContra
     }
 
     @Override
-    public void setPresenter(MyTasksContract.View2 presenter) {
+    public void setPresenter(MyTasksContract.Presenter presenter) {
         this.presenter = presenter;
     }
 
@@ -194,8 +194,8 @@ public class MyTasksFragment extends BaseLayoutFragment implements MyTasksContra
      * Fragment show confirm dialog method
      */
     @Override
-    public void confirm(String title, ConfirmCallback callback) {
-        AppUtils.confirmAndCall(getActivity(), title, callback);
+    public void confirmAndCall(String phone, ConfirmCallback callback) {
+        AppUtils.confirmAndCall(getActivity(), phone, callback);
     }
 
     @Override
@@ -280,7 +280,7 @@ public class MyTasksFragment extends BaseLayoutFragment implements MyTasksContra
 
     @Override
     public void onHiddenChanged(boolean hidden) {
-        presenter.setControls(isResumed(), !hidden, isLoggedIn());
+        presenter.onVisibilityChanged(isResumed(), !hidden, isLoggedIn());
     }
 
     @Override
@@ -290,32 +290,32 @@ public class MyTasksFragment extends BaseLayoutFragment implements MyTasksContra
 
     @Override
     public void onOrderItemSortChanged(OrderActionEvent event) {
-        presenter.showSort(getActivity(), event);
+        presenter.handleOrderAction(getActivity(), event);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        presenter.setLoading(!isHidden());
+        presenter.onPagePaused(!isHidden());
     }
 
     @Override
-    public void uploadFile(File file) {
+    public void showQrCode(File file) {
         ImageLoader2.load(qrCodeImage, "file://" + file);
     }
 
     @Override
-    public void onRefresh() {
+    public void showProgress() {
         progressDialog = DialogUtils.showProgress(progressDialog, getActivity());
     }
 
     @Override
-    public void hideLoading() {
+    public void refreshAdapter() {
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void onLoadMore() {
+    public void showLoading() {
         loadingLayout.setVisibility(View.VISIBLE);
         AnimationDrawable animationDrawable =
                 (AnimationDrawable) loadingImage.getBackground();
@@ -323,12 +323,12 @@ public class MyTasksFragment extends BaseLayoutFragment implements MyTasksContra
     }
 
     @Override
-    public void showStatus(int done, String title, int messageType) {
-        AppUtils.openOrderDetail(getActivity(), done, title, messageType);
+    public void openOrderDetail(int orderType, String orderId, int shipId) {
+        AppUtils.openOrderDetail(getActivity(), orderType, orderId, shipId);
     }
 
     @Override
-    public void showLoading() {
+    public void hideProgress() {
         DialogUtils.dismissDialog(progressDialog);
     }
 
@@ -345,7 +345,7 @@ public class MyTasksFragment extends BaseLayoutFragment implements MyTasksContra
     }
 
     @Override
-    public boolean isEmpty2() {
+    public boolean checkLoggedIn() {
         if (!isLoggedIn()) {
             startLoginActivity();
             ToastHelper.showDefault("");
@@ -380,7 +380,7 @@ public class MyTasksFragment extends BaseLayoutFragment implements MyTasksContra
     @Override
     public void onResume() {
         super.onResume();
-        presenter.setFlags(!isHidden(), isLoggedIn());
+        presenter.onPageResumed(!isHidden(), isLoggedIn());
     }
 
     @Override
@@ -403,7 +403,7 @@ public class MyTasksFragment extends BaseLayoutFragment implements MyTasksContra
      * Shows the payment QR code dialog for the order.
      */
     @Override
-    public void showOrder(Order order) {
+    public void showPaymentQrCodeDialog(Order order) {
         View dialogView =
                 View.inflate(getActivity(), R.layout.dialog_money_agency, null);
         TextView moneyTv = dialogView.findViewById(R.id.tv_money);
@@ -432,7 +432,7 @@ public class MyTasksFragment extends BaseLayoutFragment implements MyTasksContra
             public void onGlobalLayout() {
                 qrCodeImage.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 int qrSize = qrCodeImage.getWidth();
-                presenter.showOrderDialog(order, getActivity(), qrSize);
+                presenter.loadPaymentQrCode(order, getActivity(), qrSize);
             }
         });
     }

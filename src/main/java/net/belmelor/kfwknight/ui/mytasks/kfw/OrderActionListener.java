@@ -39,13 +39,13 @@ class OrderActionListener implements CyviMex {
         if (flag) {
             presenter.view.refreshList();
         } else {
-            presenter.view.hideLoading();
+            presenter.view.refreshAdapter();
         }
     }
 
     @Override
     public void onCallOrder(OrderInfo newOrder) {
-        presenter.view.hideLoading();
+        presenter.view.refreshAdapter();
     }
 
     @Override
@@ -55,17 +55,17 @@ class OrderActionListener implements CyviMex {
 
     @Override
     public void onAgencyOrder(OrderInfo newOrder) {
-        presenter.view.openManager(newOrder, 19);
+        presenter.view.openAddOrder(newOrder, 19);
     }
 
     @Override
     public void onOrderChanged(OrderInfo newOrder) {
-        presenter.view.hideLoading();
+        presenter.view.refreshAdapter();
     }
 
     @Override
     public void onSubmitOrder(OrderInfo newOrder) {
-        presenter.view.hideLoading();
+        presenter.view.refreshAdapter();
     }
 
     @Override

@@ -43,16 +43,16 @@ import net.belmelor.kfwknight.utils.SharedPrefsUtils;
 import net.belmelor.kfwknight.utils.photopicker.ChosenPhoto;
 import net.belmelor.kfwknight.utils.photopicker.PhotoCallback;
 
-public class TaskPagePresenter implements MyTasksContract.View2 {
+public class TaskPagePresenter implements MyTasksContract.Presenter {
 
-    final MyTasksContract.Presenter view;
+    final MyTasksContract.IView view;
     private BroadcastReceiver orderRushReceiver;
     private boolean isRequesting;
 
     LBSTraceClient traceClient;
     private boolean isPhotoPicking;
 
-    public TaskPagePresenter(MyTasksContract.Presenter view) {
+    public TaskPagePresenter(MyTasksContract.IView view) {
         this.view = view;
         this.view.setPresenter(this);
     }
@@ -120,7 +120,7 @@ public class TaskPagePresenter implements MyTasksContract.View2 {
 
     final void pickPhoto(final PhotoResultCallback callback) {
         isPhotoPicking = true;
-        view.showPhotoPicker(new PhotoCallback() {
+        view.takePhoto(new PhotoCallback() {
 
             @Override
             public void onPhotoChosen(ChosenPhoto photo, int reqCode) {
@@ -177,21 +177,21 @@ public class TaskPagePresenter implements MyTasksContract.View2 {
     }
 
     @Override
-    public void setFlags(boolean urlB, boolean isLoaded) {
+    public void onPageResumed(boolean isPageVisible, boolean isLoggedIn) {
         if (!isPhotoPicking) {
-            if (isLoaded) {
+            if (isLoggedIn) {
                 view.refreshList();
             } else {
                 view.setData(null);
             }
         }
-        if (urlB) {
+        if (isPageVisible) {
             AnalyticsUtils.noOpReportA("task_page");
         }
     }
 
     @Override
-    public void showSort(Context context, OrderActionEvent event) {
+    public void handleOrderAction(Context context, OrderActionEvent event) {
         if (event == null) {
             return;
         }
@@ -225,14 +225,14 @@ public class TaskPagePresenter implements MyTasksContract.View2 {
                 } else {
                     cb = null;
                 }
-                view.confirm(phone, cb);
+                view.confirmAndCall(phone, cb);
                 break;
             case COMPLETION:
-                view.openManager(order, REQUEST_COMPLETE_ORDER);
+                view.openAddOrder(order, REQUEST_COMPLETE_ORDER);
                 break;
             case AGENCY:
                 if (kind == OrderStatus.DELIVERY) {
-                    view.showOrder(order);
+                    view.showPaymentQrCodeDialog(order);
                 }
                 break;
             case SUBMIT:
@@ -267,8 +267,8 @@ public class TaskPagePresenter implements MyTasksContract.View2 {
     }
 
     @Override
-    public void setLoading(boolean isLoaded) {
-        if (isLoaded) {
+    public void onPagePaused(boolean isPageVisible) {
+        if (isPageVisible) {
             AnalyticsUtils.noOpReportB("task_page");
         }
     }
@@ -286,11 +286,11 @@ public class TaskPagePresenter implements MyTasksContract.View2 {
         switch (kind) {
             case FETCH:
             case DELIVERY:
-                view.updateOrder(0, order, false, REQUEST_FETCH_ORDER);
+                view.startOrderActivity(0, order, false, REQUEST_FETCH_ORDER);
                 break;
             case DONE:
             case ARREAR:
-                view.showStatus(order.getGet_type(), order.getOrder_id(), order.getShip_id());
+                view.openOrderDetail(order.getGet_type(), order.getOrder_id(), order.getShip_id());
                 break;
             default:
                 break;
@@ -311,7 +311,7 @@ public class TaskPagePresenter implements MyTasksContract.View2 {
     }
 
     @Override
-    public void showContext(final Context context) {
+    public void loadOrders(final Context context) {
         if (isRequesting) {
             return;
         }
@@ -327,7 +327,7 @@ public class TaskPagePresenter implements MyTasksContract.View2 {
             @Override
             protected void onHttpStart() {
                 view.setData(null);
-                view.onLoadMore();
+                view.showLoading();
             }
 
             @Override
@@ -375,7 +375,7 @@ public class TaskPagePresenter implements MyTasksContract.View2 {
     }
 
     @Override
-    public void showOrderDialog(Order order, final Context context, final int size) {
+    public void loadPaymentQrCode(Order order, final Context context, final int qrSize) {
         ApiService.getPaymentQrCode(order.getOrder_id(), order.getShip_id(), new BaseResponseCallback<PaymentQRCodeBean>(context) {
             @Override
             protected void onSuccess(PaymentQRCodeBean netDiskBeanDataResponse, String originResponse) {
@@ -383,9 +383,9 @@ public class TaskPagePresenter implements MyTasksContract.View2 {
                 if (qrCode == null) {
                     return;
                 }
-                File file = generateQrCode(qrCode.getQrcode(), size, context);
+                File file = generateQrCode(qrCode.getQrcode(), qrSize, context);
                 if (file != null) {
-                    view.uploadFile(file);
+                    view.showQrCode(file);
                 }
             }
 
@@ -402,16 +402,16 @@ public class TaskPagePresenter implements MyTasksContract.View2 {
     }
 
     @Override
-    public void setControls(boolean isOpen, boolean loggedIn, boolean isLoaded) {
-        if (!isOpen) {
+    public void onVisibilityChanged(boolean isResumed, boolean isVisible, boolean isLoggedIn) {
+        if (!isResumed) {
             return;
         }
-        if (isLoaded) {
+        if (isLoggedIn) {
             view.refreshList();
         } else {
             view.setData(null);
         }
-        if (loggedIn) {
+        if (isVisible) {
             AnalyticsUtils.noOpReportA("task_page");
         } else {
             AnalyticsUtils.noOpReportB("task_page");
