@@ -25,7 +25,7 @@ interface MainHomeContract {
 
     interface IView extends BaseView<Presenter> {
 
-        Activity getContext$();
+        Activity getHostActivity();
 
         void setTeamNoCreat(); // 未入团队显示广告
 

@@ -492,7 +492,7 @@ public class MainHomeFragment extends BaseFragment implements MainHomeContract.I
         tv_check_yest_list.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(getContext$(), TeamKnightRankActivity.class);
+                Intent intent = new Intent(getHostActivity(), TeamKnightRankActivity.class);
                 // Asks TeamKnightRankActivity for yesterday's report. The dialog is dismissed
                 // after the activity is started.
                 intent.putExtra("yesterday_report",true);
@@ -704,7 +704,7 @@ public class MainHomeFragment extends BaseFragment implements MainHomeContract.I
     }
 
     @Override
-    public Activity getContext$() {
+    public Activity getHostActivity() {
         return getActivity();
     }
 

@@ -135,7 +135,7 @@ class MainHomePresenter implements MainHomeContract.Presenter,
     private void initTeamInformation() {
         if (isLogin()) {
             //检查状态
-            NetApi.getTeamInformation(new BaseHttpListener<DataResponse<TeamInfoBean>>(mView.getContext$()) {
+            NetApi.getTeamInformation(new BaseHttpListener<DataResponse<TeamInfoBean>>(mView.getHostActivity()) {
                 @Override
                 protected void onSuccess(DataResponse<TeamInfoBean> model, String responseJson) {
                     TeamInfoBean data = model.getData();
@@ -301,7 +301,7 @@ class MainHomePresenter implements MainHomeContract.Presenter,
             return;
         }
 
-        NetApi.getKnightProfile(new BaseHttpListener<DataResponse<Profile>>(mView.getContext$()) {
+        NetApi.getKnightProfile(new BaseHttpListener<DataResponse<Profile>>(mView.getHostActivity()) {
             @Override
             protected void onSuccess(DataResponse<Profile> model, String responseJson) {
                 if (model.getData() != null) {
@@ -517,7 +517,7 @@ class MainHomePresenter implements MainHomeContract.Presenter,
 
 
     private void refreshIncomeInfo() {
-        NetApi.getGrabData(new BaseHttpListener<GrabDataBean>(mView.getContext$()) {
+        NetApi.getGrabData(new BaseHttpListener<GrabDataBean>(mView.getHostActivity()) {
             @Override
             protected void onSuccess(GrabDataBean response, String responseJson) {
                 GrabDataBean.DataEntity data = response.getData();
@@ -562,7 +562,7 @@ class MainHomePresenter implements MainHomeContract.Presenter,
 
 
     private void refreshRecentNews() {
-        NetApi.getRecentNotice(new BaseHttpListener<DataResponse<List<RecentNews>>>(mView.getContext$()) {
+        NetApi.getRecentNotice(new BaseHttpListener<DataResponse<List<RecentNews>>>(mView.getHostActivity()) {
             @Override
             protected void onSuccess(DataResponse<List<RecentNews>> model, String responseJson) {
                 List<RecentNews> data = model.getData();
@@ -715,7 +715,7 @@ class MainHomePresenter implements MainHomeContract.Presenter,
                 break;
             case INTENT_TEAM:
                 //是否参加战队
-                Intent intent = new Intent(mView.getContext$(), TeamKnightRankActivity.class);
+                Intent intent = new Intent(mView.getHostActivity(), TeamKnightRankActivity.class);
                 mView.startInviteActivity(intent);
                 break;
 
@@ -773,7 +773,7 @@ class MainHomePresenter implements MainHomeContract.Presenter,
                 spanStart, spanEnd,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        DialogHelper.showWarningDialog(mView.getContext$(), "派单", msg, new View.OnClickListener() {
+        DialogHelper.showWarningDialog(mView.getHostActivity(), "派单", msg, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Confirming switches to assign mode (6) and makes sure location is running.
@@ -789,7 +789,7 @@ class MainHomePresenter implements MainHomeContract.Presenter,
     }
 
     private void performProblemClick() {
-        Intent intent = new Intent(mView.getContext$(), IntroduceActivity.class);
+        Intent intent = new Intent(mView.getHostActivity(), IntroduceActivity.class);
         mView.startInviteActivity(intent);
     }
 
@@ -804,7 +804,7 @@ class MainHomePresenter implements MainHomeContract.Presenter,
     }
 
     private void showRestDialog() {
-        DialogHelper.showWarningDialog(mView.getContext$(),
+        DialogHelper.showWarningDialog(mView.getHostActivity(),
                 "停工", "亲，一大波订单正在赶来，再抢一单？",
                 true, "再抢一单", null, "狠心停工",
                 new View.OnClickListener() {
@@ -834,7 +834,7 @@ class MainHomePresenter implements MainHomeContract.Presenter,
 
         isChangeWorkingStatus = true;
 
-        NetApi.setCourierStatus(courierStatus, new BaseHttpListener<StatusSwitchBean>(mView.getContext$()) {
+        NetApi.setCourierStatus(courierStatus, new BaseHttpListener<StatusSwitchBean>(mView.getHostActivity()) {
             @Override
             protected void onSuccess(StatusSwitchBean model, String responseJson) {
                 StatusSwitchBean.DataEntity data = model.getData();
@@ -867,7 +867,7 @@ class MainHomePresenter implements MainHomeContract.Presenter,
                     if (TextUtils.isEmpty(respmsg)) {
                         Tips.tipShort("切换状态成功");
                     } else {
-                        DialogHelper.showSingleButtonDialog(mView.getContext$(), "提示", respmsg);
+                        DialogHelper.showSingleButtonDialog(mView.getHostActivity(), "提示", respmsg);
                     }
 
                 }
@@ -878,7 +878,7 @@ class MainHomePresenter implements MainHomeContract.Presenter,
 
                 String resperr = response.getResperr();
                 if (!TextUtils.isEmpty(resperr)) {
-                    DialogHelper.showSingleButtonDialog(mView.getContext$(), "提示", resperr);
+                    DialogHelper.showSingleButtonDialog(mView.getHostActivity(), "提示", resperr);
                 }
 
                 // The notification is resynced to the stored status even when the switch is
@@ -979,7 +979,7 @@ class MainHomePresenter implements MainHomeContract.Presenter,
 
     private void setNetWorkErrorBarStatus() {
 
-        AppEnvUtils.checkNetworkChange(mView.getContext$(), false);
+        AppEnvUtils.checkNetworkChange(mView.getHostActivity(), false);
         boolean noNetWork = AppEnvUtils.isNetworkConnected() ? false : true;
         // GPS counts as off unless it is enabled, or Wi-Fi is connected and the online config does
         // not require GPS on Wi-Fi.
@@ -1055,13 +1055,13 @@ class MainHomePresenter implements MainHomeContract.Presenter,
     }
 
     private void showCallDialog() {
-        DialogHelper.showWarningDialog(mView.getContext$(), "联系客服",
+        DialogHelper.showWarningDialog(mView.getHostActivity(), "联系客服",
                 "检测到当前服务不可用，是否拨打客服电话？\n客服电话： 4001234567",
                 "取消", "现在拨打",
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        FdUtils.call(mView.getContext$(), "4001234567");
+                        FdUtils.call(mView.getHostActivity(), "4001234567");
                     }
                 });
     }

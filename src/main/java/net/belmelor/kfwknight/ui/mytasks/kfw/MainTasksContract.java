@@ -69,7 +69,7 @@ public interface MainTasksContract {
         /**
          * Returns the host activity, which is null while the fragment is detached.
          */
-        Context getContext$();
+        Context getHostContext();
 
         void registerReceiver(BroadcastReceiver receiver, IntentFilter intentFilter);
 

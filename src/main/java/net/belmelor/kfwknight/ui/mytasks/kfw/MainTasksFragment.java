@@ -101,7 +101,7 @@ public class MainTasksFragment extends BaseFragment implements MainTasksContract
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Started only here, because the presenter reaches the activity through getContext$().
+        // Started only here, because the presenter reaches the activity through getHostContext().
         mPresenter.start();
     }
 
@@ -205,7 +205,7 @@ public class MainTasksFragment extends BaseFragment implements MainTasksContract
 
 
     @Override
-    public Context getContext$() {
+    public Context getHostContext() {
         return getActivity();
     }
 
