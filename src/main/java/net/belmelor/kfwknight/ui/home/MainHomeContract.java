@@ -63,15 +63,15 @@ interface MainHomeContract {
 
         void showTodayOrders(); // 今日送达跳转
 
-        void setSendOrder(); // 派单跳转 transfer order
+        void disableAssignBtn(); // 派单按钮不可点
 
         void showSettingsView(); // 跳转到提交保证金界面（设置界面）
 
         void setNetworkErrorVisible(boolean visible);
 
-        void setNetState(); // 跳转到网络设置界面
+        void checkNetwork(); // 检测网络状态
 
-        void setGpsState(); // 进入gps定位设置
+        void checkGps(); // 检测GPS状态
 
         void setNetworkError(CharSequence message, View.OnClickListener l);
 
@@ -92,14 +92,14 @@ interface MainHomeContract {
 
         void startGpsSetting() throws ActivityNotFoundException;
 
-        void startCertification(int count); // 开始入团队
+        void startCertification(int requestCode); // 开始实名认证
 
         /**
          * @param title        title
-         * @param web          web url
-         * @param statusBarDay 是否设置状态栏
+         * @param url          web url
+         * @param isNeedJs     whether the page gets the JS bridge
          */
-        void startSimpleWeb(String title, String web, boolean statusBarDay);
+        void startSimpleWeb(String title, String url, boolean isNeedJs);
 
         void toast(CharSequence msg);
 

@@ -630,7 +630,7 @@ public class MainHomeFragment extends BaseFragment implements MainHomeContract.I
     }
 
     @Override
-    public void setSendOrder() {
+    public void disableAssignBtn() {
         btnLeft.setTextColor(false);
         btnLeft.setEnabled(false);
     }
@@ -709,8 +709,8 @@ public class MainHomeFragment extends BaseFragment implements MainHomeContract.I
     }
 
     @Override
-    public void startSimpleWeb(String title, String link, boolean needLogin) {
-        FdUtils.startSimpleWeb(getActivity(), title, link, needLogin);
+    public void startSimpleWeb(String title, String url, boolean isNeedJs) {
+        FdUtils.startSimpleWeb(getActivity(), title, url, isNeedJs);
     }
 
     @Override
@@ -719,12 +719,12 @@ public class MainHomeFragment extends BaseFragment implements MainHomeContract.I
     }
 
     @Override
-    public void setNetState() {
+    public void checkNetwork() {
         AppEnvUtils.checkNetwork(getActivity());
     }
 
     @Override
-    public void setGpsState() {
+    public void checkGps() {
         AppEnvUtils.checkGpsEnabled(getActivity());
     }
 
@@ -799,7 +799,7 @@ public class MainHomeFragment extends BaseFragment implements MainHomeContract.I
     }
 
     @Override
-    public void startCertification(int resultCode) {
+    public void startCertification(int requestCode) {
         // Users who are not logged in are sent to the login screen instead of the certification
         // flow.
         if (!isLogin()) {
@@ -811,7 +811,7 @@ public class MainHomeFragment extends BaseFragment implements MainHomeContract.I
             intent.putExtra("intent_back", "实名认证");
             // The value passed in is used as the request code, so onActivityResult hands it back
             // to the presenter along with the result.
-            startActivityForResult(intent, resultCode);
+            startActivityForResult(intent, requestCode);
         }
 
 

@@ -384,10 +384,10 @@ class MainHomePresenter implements MainHomeContract.Presenter,
         mView.setRightBtn(isNotWorking ? "已停工" : "停工", isNotWorking, false);
 
         mView.setGuideVisible(true);
-        // assign_switch comes from the income response; only 0 calls setSendOrder, and its initial
+        // assign_switch comes from the income response; only 0 calls disableAssignBtn, and its initial
         // 9 never does.
         if (assign_switch == 0) {
-            mView.setSendOrder();
+            mView.disableAssignBtn();
         }
     }
 
@@ -956,12 +956,12 @@ class MainHomePresenter implements MainHomeContract.Presenter,
                     }
                     break;
                 case ConnectivityManager.CONNECTIVITY_ACTION:
-                    mView.setNetState();
+                    mView.checkNetwork();
                     setNetWorkErrorBarStatus();
                     LocationManager.getInstance().resetLocationMode();
                     break;
                 case "android.location.PROVIDERS_CHANGED":
-                    mView.setGpsState();
+                    mView.checkGps();
                     setNetWorkErrorBarStatus();
                     break;
                 case "net.belmelor.kfwknight.action.user.logout":
