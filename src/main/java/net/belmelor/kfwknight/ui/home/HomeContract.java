@@ -44,7 +44,7 @@ interface HomeContract
 
         void destroy();
 
-        void onRefresh2();
+        void onLoggedOut();
 
         void resume();
 

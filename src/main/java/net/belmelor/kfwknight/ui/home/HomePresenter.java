@@ -862,7 +862,7 @@ class HomePresenter implements HomeContract.Presenter,
     }
 
     @Override
-    public void onRefresh2() {
+    public void onLoggedOut() {
         boolean isLogined = isLoggedIn();
         if (!isLogined) {
             updateLoginState(null);
@@ -1028,7 +1028,7 @@ class HomePresenter implements HomeContract.Presenter,
                     enableServiceWork();
                     break;
                 case "net.belmelor.kfwknight.action.user.logout":
-                    onRefresh2();
+                    onLoggedOut();
                     break;
                 case "android.location.PROVIDERS_CHANGED":
                     view.onLocationProvidersChanged();
