@@ -66,7 +66,7 @@ public class RouteMapPresenter implements MapContract.Presenter {
    * Starts as MODE_DRIVING and changes only when a route search succeeds. Navigation uses
    * whichever mode last drew a route, so navigating before any result arrives uses driving.
    */
-  private int routeType = 0;
+  private int routeType = MODE_DRIVING;
   private final int initialMode;
   private Context context;
   private CharSequence markerTitle;
