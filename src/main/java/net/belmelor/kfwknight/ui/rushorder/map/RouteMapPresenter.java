@@ -81,17 +81,17 @@ public class RouteMapPresenter implements MapContract.Presenter {
    * Uses a start point saved in preferences when none is given, or when either coordinate is
    * exactly 0, since that makes the product 0.
    */
-  public RouteMapPresenter(Context context, int mode, LatLng latLng1, LatLng latLng2, int orderId,
+  public RouteMapPresenter(Context context, int mode, LatLng start, LatLng end, int orderId,
       CharSequence marker, MapContract.View2 view) {
     // Fall back to the saved location when no valid start point is given
-    if (latLng1 == null || (latLng1.longitude * latLng1.latitude == 0)) {
-      latLng1 = new LatLng(SharedPrefsUtils.getFloat("lat"),
+    if (start == null || (start.longitude * start.latitude == 0)) {
+      start = new LatLng(SharedPrefsUtils.getFloat("lat"),
           SharedPrefsUtils.getFloat("lng"));
     }
     this.context = context;
     this.initialMode = mode;
-    this.startLatLng = latLng1;
-    this.endLatLng = latLng2;
+    this.startLatLng = start;
+    this.endLatLng = end;
     this.orderId = orderId;
     this.markerTitle = marker;
     this.mapView = view;
@@ -106,9 +106,9 @@ public class RouteMapPresenter implements MapContract.Presenter {
     if (TextUtils.isEmpty(extra)) {
       extra = String.format("(%f，%f)", latLng.latitude, latLng.longitude);
     }
-    MarkerOptions eneMarker = new MarkerOptions().position(latLng)
+    MarkerOptions marker = new MarkerOptions().position(latLng)
         .icon(BitmapDescriptorFactory.fromView(createMarkerView(extra, false)));
-    mapView.addOverlay(eneMarker);
+    mapView.addOverlay(marker);
     mapView.animateMap(MapStatusUpdateFactory.newLatLng(latLng));
   }
 
