@@ -15,7 +15,7 @@ public interface AdvertContract {
 
         void openWebPageForResult(String url, int requestCode);
 
-        void setSkipText(CharSequence show);
+        void setSkipText(CharSequence text);
 
         void showImage(String advertPath);
     }

@@ -129,8 +129,8 @@ public class AdvertFragment extends BaseLayoutFragment implements AdvertContract
     }
 
     @Override
-    public void setSkipText(CharSequence show) {
-        skipView.setText(show);
+    public void setSkipText(CharSequence text) {
+        skipView.setText(text);
     }
 
     @Override
