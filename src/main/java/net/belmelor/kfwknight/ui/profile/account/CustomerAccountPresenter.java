@@ -69,17 +69,17 @@ public class CustomerAccountPresenter implements CustomerAccountContract.Present
 
         // Whole seconds since the last successful request. A request 15.4 s ago gives 15, shown as
         // "45秒". With a timestamp of 0 the value is huge, so the buttons start enabled.
-        long countdown = (System.currentTimeMillis() - lastRequestVerifyCodeTimeMs) / 1000;
+        long elapsedSeconds = (System.currentTimeMillis() - lastRequestVerifyCodeTimeMs) / 1000;
 
-        if (countdown >= 60) {
+        if (elapsedSeconds >= 60) {
             mView.setGetVerifyCodeBtnText("获取验证码", true);
             if (isEnableVoiceCode) {
                 mView.setVoiceCodeBtnText("收不到验证码？来个语音验证吧", true);
             }
         } else {
-            mView.setGetVerifyCodeBtnText(String.format("%d秒", 60 - countdown), false);
+            mView.setGetVerifyCodeBtnText(String.format("%d秒", 60 - elapsedSeconds), false);
             if (isEnableVoiceCode) {
-                mView.setVoiceCodeBtnText(String.format("收不到验证码？%d秒后来个语音验证吧", 60 - countdown), false);
+                mView.setVoiceCodeBtnText(String.format("收不到验证码？%d秒后来个语音验证吧", 60 - elapsedSeconds), false);
             }
 
             // Reposts only while counting down; destroy() removes it, and once 60 s pass the chain

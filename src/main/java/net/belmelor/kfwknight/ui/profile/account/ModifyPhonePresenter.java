@@ -225,16 +225,16 @@ public class ModifyPhonePresenter implements ModifyPhoneContract.Presenter, Runn
         boolean voiceVisible = lastSendTimeMillis > 0;
         view.setVoiceVisible(voiceVisible);
         // Whole seconds since the last send. Example: sent 15.4 s ago gives 15, shown as "45秒".
-        long countdown = (System.currentTimeMillis() - lastSendTimeMillis) / 1000;
-        if (countdown >= 60) {
+        long elapsedSeconds = (System.currentTimeMillis() - lastSendTimeMillis) / 1000;
+        if (elapsedSeconds >= 60) {
             view.setVerifyCodeButton("获取验证码", true);
             if (voiceVisible) {
                 view.setVoiceButton("收不到验证码？来个语音验证吧", true);
             }
         } else {
-            view.setVerifyCodeButton(String.format("%d秒", 60 - countdown), false);
+            view.setVerifyCodeButton(String.format("%d秒", 60 - elapsedSeconds), false);
             if (voiceVisible) {
-                view.setVoiceButton(String.format("收不到验证码？%d秒后来个语音验证吧", (60 - countdown)), false);
+                view.setVoiceButton(String.format("收不到验证码？%d秒后来个语音验证吧", (60 - elapsedSeconds)), false);
             }
             // Ticks every second until 60 s have passed. destroy() removes any pending tick.
             handler.postDelayed(this, 1000);
