@@ -39,19 +39,19 @@ public class ExpandableOrderHistoryAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public List<GetCompletedOrderRes.DataDataEntity.HistoryEntity> getChild(int i, int i1) {
-        return getGroup(i).getHistory();
+    public List<GetCompletedOrderRes.DataDataEntity.HistoryEntity> getChild(int groupPosition, int childPosition) {
+        return getGroup(groupPosition).getHistory();
     }
 
     @Override
-    public long getGroupId(int i) {
+    public long getGroupId(int groupPosition) {
         // Ids are plain positions, which is why hasStableIds reports false.
-        return i;
+        return groupPosition;
     }
 
     @Override
-    public long getChildId(int i, int i1) {
-        return i1;
+    public long getChildId(int groupPosition, int childPosition) {
+        return childPosition;
     }
 
     @Override
@@ -60,20 +60,20 @@ public class ExpandableOrderHistoryAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public View getGroupView(int i, boolean b, View view, ViewGroup viewGroup) {
+    public View getGroupView(int groupPosition, boolean isExpanded, View view, ViewGroup viewGroup) {
         // Inflate only when no recycled row is offered. Otherwise the recycled view and its tagged
         // holder are reused.
         if (view == null) {
             view = View.inflate(context, R.layout.adapter_order_history, null);
         }
         GroupViewHolder from = GroupViewHolder.from(view);
-        from.value.setText(getGroup(i).getVal());
+        from.value.setText(getGroup(groupPosition).getVal());
 
         return view;
     }
 
     @Override
-    public View getChildView(int groupPosition, int childPosition, boolean b, View view, ViewGroup viewGroup) {
+    public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View view, ViewGroup viewGroup) {
         if (view == null) {
             view = View.inflate(context, R.layout.adapter_order_history_item, null);
         }
@@ -95,17 +95,17 @@ public class ExpandableOrderHistoryAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public int getChildrenCount(int i) {
-        return orders.get(i).getHistory().size();
+    public int getChildrenCount(int groupPosition) {
+        return orders.get(groupPosition).getHistory().size();
     }
 
     @Override
-    public GetCompletedOrderRes.DataDataEntity getGroup(int i) {
-        return orders.get(i);
+    public GetCompletedOrderRes.DataDataEntity getGroup(int groupPosition) {
+        return orders.get(groupPosition);
     }
 
     @Override
-    public boolean isChildSelectable(int i, int i1) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
 
         return true;
     }

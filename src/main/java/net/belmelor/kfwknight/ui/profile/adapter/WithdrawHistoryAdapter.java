@@ -34,29 +34,29 @@ public class WithdrawHistoryAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public int getChildrenCount(int i) {
-        return groups.get(i).getHistory().size();
+    public int getChildrenCount(int groupPosition) {
+        return groups.get(groupPosition).getHistory().size();
     }
 
     @Override
-    public GetWDHistoryBean.DataDataEntity getGroup(int i) {
-        return groups.get(i);
+    public GetWDHistoryBean.DataDataEntity getGroup(int groupPosition) {
+        return groups.get(groupPosition);
     }
 
     @Override
-    public GetWDHistoryBean.HistoryEntity getChild(int i, int i1) {
+    public GetWDHistoryBean.HistoryEntity getChild(int groupPosition, int childPosition) {
         // Unlike the order adapter, this returns the single entry at the child index.
-        return getGroup(i).getHistory().get(i1);
+        return getGroup(groupPosition).getHistory().get(childPosition);
     }
 
     @Override
-    public long getGroupId(int i) {
-        return i;
+    public long getGroupId(int groupPosition) {
+        return groupPosition;
     }
 
     @Override
-    public long getChildId(int i, int i1) {
-        return i1;
+    public long getChildId(int groupPosition, int childPosition) {
+        return childPosition;
     }
 
     @Override
@@ -66,24 +66,24 @@ public class WithdrawHistoryAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public View getGroupView(int i, boolean b, View view, ViewGroup viewGroup) {
+    public View getGroupView(int groupPosition, boolean isExpanded, View view, ViewGroup viewGroup) {
         // Inflate only when no recycled row is offered. The holder is then taken from the view's
         // tag.
         if (view == null) {
             view = View.inflate(context, R.layout.adapter_wd_history, null);
         }
         GroupViewHolder holder = GroupViewHolder.from(view);
-        holder.value.setText(getGroup(i).getVal());
+        holder.value.setText(getGroup(groupPosition).getVal());
         return view;
     }
 
     @Override
-    public View getChildView(int i, int i1, boolean b, View view, ViewGroup viewGroup) {
+    public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View view, ViewGroup viewGroup) {
         if (view == null) {
             view = View.inflate(context, R.layout.adapter_wd_history_item, null);
         }
         ChildViewHolder holder = ChildViewHolder.from(view);
-        GetWDHistoryBean.HistoryEntity entity = getChild(i, i1);
+        GetWDHistoryBean.HistoryEntity entity = getChild(groupPosition, childPosition);
         holder.title.setText(entity.getDate());
         // The view held in date shows the withdrawal status text, coloured by the entry's own
         // colour string.
@@ -104,7 +104,7 @@ public class WithdrawHistoryAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public boolean isChildSelectable(int i, int i1) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
     }
 
