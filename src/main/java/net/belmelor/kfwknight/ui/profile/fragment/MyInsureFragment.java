@@ -106,19 +106,19 @@ public class MyInsureFragment extends BaseLayoutFragment {
      * qf_text_bc and the text argument is ignored, clearing the time.
      */
     private void updateInsureStatus(boolean insured, String text) {
-        int s, b;
+        int activeColor, inactiveColor;
         if (insured) {
-            s = ResourceUtils.getColor(R.color.qf_green);
-            tvInfo.setBackgroundColor(s);
-            tvTodayStatus.setBackgroundColor(s);
-            tvInsureTime.setBackgroundColor(s);
+            activeColor = ResourceUtils.getColor(R.color.qf_green);
+            tvInfo.setBackgroundColor(activeColor);
+            tvTodayStatus.setBackgroundColor(activeColor);
+            tvInsureTime.setBackgroundColor(activeColor);
             tvTodayStatus.setText("已生效");
             tvInsureTime.setText(text);
         } else {
-            b = ResourceUtils.getColor(R.color.qf_text_bc);
-            tvInfo.setBackgroundColor(b);
-            tvTodayStatus.setBackgroundColor(b);
-            tvInsureTime.setBackgroundColor(b);
+            inactiveColor = ResourceUtils.getColor(R.color.qf_text_bc);
+            tvInfo.setBackgroundColor(inactiveColor);
+            tvTodayStatus.setBackgroundColor(inactiveColor);
+            tvInsureTime.setBackgroundColor(inactiveColor);
             tvTodayStatus.setText("未生效");
             tvInsureTime.setText(null);
         }
