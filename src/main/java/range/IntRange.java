@@ -3,7 +3,7 @@ package range;
 /**
  * Inclusive range of ints; the no-argument form covers 0 through 9, which is ten items.
  */
-public class IntRange implements MapContract {
+public class IntRange implements WheelAdapter {
 
     private int min;
     private int max;
