@@ -43,14 +43,14 @@ public class InsureAdapter extends FragmentPagerAdapter {
 
         WebPageController webPageInsureController = new WebPageController("", webViewUrl, false);
         webPageInsureController.setNotOverrideTitle(true);
-        CommonWebFragment commonWebFragment1 = CommonWebFragment.newInstance(webPageInsureController);
+        CommonWebFragment insureWebFragment = CommonWebFragment.newInstance(webPageInsureController);
         WebPageController webPageProcessController = new WebPageController("", url_process, false);
         webPageProcessController.setNotOverrideTitle(true);
-        CommonWebFragment commonWebFragment2 = CommonWebFragment.newInstance(webPageProcessController);
+        CommonWebFragment processWebFragment = CommonWebFragment.newInstance(webPageProcessController);
         InsuranceHistoryFragment insuranceHistoryFragment = new InsuranceHistoryFragment();
 
-        fragments.add(commonWebFragment1);
-        fragments.add(commonWebFragment2);
+        fragments.add(insureWebFragment);
+        fragments.add(processWebFragment);
         fragments.add(insuranceHistoryFragment);
     }
 

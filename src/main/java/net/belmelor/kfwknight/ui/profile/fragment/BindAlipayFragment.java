@@ -122,10 +122,10 @@ public class BindAlipayFragment extends BaseNetFragment<SimpleResultBean> {
     @Override
     protected void onRequestSuccess(SimpleResultBean data, String toastMsg) {
         ToastHelper.showDefault("绑定成功");
-        Intent data2 = new Intent();
+        Intent resultData = new Intent();
         // The caller receives RESULT_OK with need_refresh set to true.
-        data2.putExtra("need_refresh", true);
-        getActivity().setResult(Activity.RESULT_OK, data2);
+        resultData.putExtra("need_refresh", true);
+        getActivity().setResult(Activity.RESULT_OK, resultData);
         getActivity().finish();
     }
 

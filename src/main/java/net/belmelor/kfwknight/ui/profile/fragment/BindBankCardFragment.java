@@ -276,9 +276,9 @@ public class BindBankCardFragment extends BaseNetFragment<SimpleResultBean> impl
     @Override
     protected void onRequestSuccess(SimpleResultBean data, String toastMsg) {
         ToastHelper.showDefault("绑定成功");
-        Intent data2 = new Intent();
-        data2.putExtra("need_refresh", true);
-        getActivity().setResult(Activity.RESULT_OK, data2);
+        Intent resultData = new Intent();
+        resultData.putExtra("need_refresh", true);
+        getActivity().setResult(Activity.RESULT_OK, resultData);
         getActivity().finish();
     }
 }

@@ -118,19 +118,19 @@ public class MyWalletFragment extends BaseFragment {
                 break;
             case R.id.tv_item_pay_history:// 支出记录
                 if (!checkLogin()) break;
-                Intent intent2 = new Intent(getActivity(), NewPageActivity.class);
-                intent2.putExtra("intent_back", "支出记录");
-                intent2.putExtra("intent_show_right", true);
-                intent2.putExtra("fragmentName", WalletHistoryFragment.class.getName());
-                intent2.putExtra("key_which", 2);
-                startActivity(intent2);
+                Intent payHistoryIntent = new Intent(getActivity(), NewPageActivity.class);
+                payHistoryIntent.putExtra("intent_back", "支出记录");
+                payHistoryIntent.putExtra("intent_show_right", true);
+                payHistoryIntent.putExtra("fragmentName", WalletHistoryFragment.class.getName());
+                payHistoryIntent.putExtra("key_which", 2);
+                startActivity(payHistoryIntent);
                 break;
             case R.id.tv_item_withdraw_record:// 提现记录
                 if (!checkLogin()) break;
-                Intent intent3 = new Intent(getActivity(), NewPageActivity.class);
-                intent3.putExtra("intent_back", "提现记录");
-                intent3.putExtra("fragmentName", WdHistoryFragment.class.getName());
-                startActivity(intent3);
+                Intent withdrawHistoryIntent = new Intent(getActivity(), NewPageActivity.class);
+                withdrawHistoryIntent.putExtra("intent_back", "提现记录");
+                withdrawHistoryIntent.putExtra("fragmentName", WdHistoryFragment.class.getName());
+                startActivity(withdrawHistoryIntent);
                 break;
             case R.id.tv_item_bind_card:// 绑定收款方式
                 if (!checkLogin()) break;

@@ -660,14 +660,14 @@ public class LocationTestFragment extends BaseLayoutFragment {
             String addr = "\n最后记录地址：" + address;
             SpannableString spannableString = SpannableString
                     .valueOf(time + addr + "\n您是否在这附近?");
-            ForegroundColorSpan temp1 = new ForegroundColorSpan(ResourceUtils.getColor(R.color.qf_orange));
-            ForegroundColorSpan temp2 = new ForegroundColorSpan(ResourceUtils.getColor(R.color.qf_orange));
+            ForegroundColorSpan timeSpan = new ForegroundColorSpan(ResourceUtils.getColor(R.color.qf_orange));
+            ForegroundColorSpan addressSpan = new ForegroundColorSpan(ResourceUtils.getColor(R.color.qf_orange));
             // The first span colours only the create time, from the end of the time prefix to the
             // end of time. The second span colours only the address, from after "\n最后记录地址：" to the
             // end of addr.
-            spannableString.setSpan(temp1, "最后记录时间：".length(), time.length(),
+            spannableString.setSpan(timeSpan, "最后记录时间：".length(), time.length(),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannableString.setSpan(temp2, (time + "\n最后记录地址：").length(),
+            spannableString.setSpan(addressSpan, (time + "\n最后记录地址：").length(),
                     (time + addr).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             addressView.setGravity(Gravity.LEFT);
             addressView.setText(spannableString);
