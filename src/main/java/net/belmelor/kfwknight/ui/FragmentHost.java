@@ -3,7 +3,7 @@ package net.belmelor.kfwknight.ui;
 import androidx.fragment.app.FragmentActivity;
 
 /**
- * Gives callers the home-visibility state and a fragment manager.
+ * Gives callers the home-visibility state and the fragment activity.
  */
 public interface FragmentHost {
 

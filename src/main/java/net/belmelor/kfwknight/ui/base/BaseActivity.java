@@ -376,8 +376,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Argument
     }
 
     @Override
-    public void hideSoftKeyboard(View context) {
-        ViewHelper.hideSoftKeyboard(this, context);
+    public void hideSoftKeyboard(View view) {
+        ViewHelper.hideSoftKeyboard(this, view);
     }
 
     @Override

@@ -59,7 +59,7 @@ public abstract class BaseLayoutFragment extends BaseFragment
      */
     private boolean resumed;
 
-    protected abstract void bindViews(View value);
+    protected abstract void bindViews(View rootView);
 
     protected abstract int getLayoutResId();
 
@@ -168,7 +168,7 @@ public abstract class BaseLayoutFragment extends BaseFragment
         return false;
     }
 
-    public void pauseHost() {
+    public void dismissHostWaitDialog() {
         if (this.host == null) {
             return;
         }
@@ -187,7 +187,7 @@ public abstract class BaseLayoutFragment extends BaseFragment
     /**
      * Reports whether the host's wait dialog is showing, and false when detached.
      */
-    public boolean isHostResumed() {
+    public boolean isHostWaitDialogShowing() {
         if (this.host == null) {
             return false;
         }
@@ -205,7 +205,7 @@ public abstract class BaseLayoutFragment extends BaseFragment
         StatusLayoutHelper.showStatus(this, level, resId, listener);
     }
 
-    public void onHostStopped() {
+    public void showHostWaitDialog() {
         if (this.host == null) {
             return;
         }
@@ -356,8 +356,8 @@ public abstract class BaseLayoutFragment extends BaseFragment
     }
 
     @Override
-    public long getLongValue(final String s) {
-        return ArgumentsUtil.getLongValue(this, s);
+    public long getLongValue(final String key) {
+        return ArgumentsUtil.getLongValue(this, key);
     }
 
     @Override
