@@ -16,6 +16,7 @@ import com.coding.base.ui.bidding.page.PageConfig
 import com.coding.base.ui.bidding.page.StateHolder
 import com.hjq.toast.Toaster
 import com.kunminx.architecture.ui.state.State
+import net.belmelor.kfwknight.BR
 import net.belmelor.kfwknight.R
 import net.belmelor.kfwknight.UserSession
 import net.belmelor.kfwknight.base.AppBindingFragment
@@ -39,10 +40,10 @@ class CertificationFragment : AppBindingFragment<FragmentCertificate2Binding>() 
     private var helper: CertificationHelper? = null
 
     override fun createPage(): PageConfig {
-        // pageState!! throws if initData has not assigned it yet; ClickProxy is added as binding
-        // parameter 2 so the layout can call its methods.
-        return PageConfig(R.layout.fragment_certificate_2, 10, pageState!!)
-            .addBindingParam(2, ClickProxy())
+        // pageState!! throws if initData has not assigned it yet; ClickProxy is bound as click
+        // so the layout can call its methods.
+        return PageConfig(R.layout.fragment_certificate_2, BR.vm, pageState!!)
+            .addBindingParam(BR.click, ClickProxy())
     }
 
     override fun initData() {

@@ -11,6 +11,7 @@ import androidx.annotation.Keep
 import androidx.lifecycle.LifecycleObserver
 import com.coding.base.ui.bidding.page.PageConfig
 import com.coding.base.ui.bidding.page.StateHolder
+import net.belmelor.kfwknight.BR
 import net.belmelor.kfwknight.R
 import net.belmelor.kfwknight.base.AppBindingFragment
 import net.belmelor.kfwknight.databinding.FragmentCopyBinding
@@ -25,8 +26,8 @@ class CertificationGuideFragment : AppBindingFragment<FragmentCopyBinding>() {
     private var assignViewModel: AssignViewModel? = null
 
     override fun createPage(): PageConfig {
-        return PageConfig(R.layout.fragment_copy, 10, pageState!!)
-            .addBindingParam(2, ClickProxy())
+        return PageConfig(R.layout.fragment_copy, BR.vm, pageState!!)
+            .addBindingParam(BR.click, ClickProxy())
     }
 
     override fun initData() {

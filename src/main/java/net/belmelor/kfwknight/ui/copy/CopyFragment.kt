@@ -12,6 +12,7 @@ import androidx.annotation.Keep
 import androidx.lifecycle.LifecycleObserver
 import com.coding.base.ui.bidding.page.PageConfig
 import com.coding.base.ui.bidding.page.StateHolder
+import net.belmelor.kfwknight.BR
 import net.belmelor.kfwknight.R
 import net.belmelor.kfwknight.base.AppBindingFragment
 import net.belmelor.kfwknight.databinding.FragmentCopyBinding
@@ -24,13 +25,12 @@ class CopyFragment : AppBindingFragment<FragmentCopyBinding>() {
      * earlier.
      */
     override fun createPage(): PageConfig {
-        // 10 and 2 are the data binding variable ids of the page state and the click proxy
         return PageConfig(
             R.layout.fragment_copy,
-            10,
+            BR.vm,
             pageState!!
         )
-            .addBindingParam(2, ClickProxy())
+            .addBindingParam(BR.click, ClickProxy())
     }
 
     override fun initData() {

@@ -27,6 +27,7 @@ import com.kunminx.architecture.ui.state.State
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.config.SelectMimeType
+import net.belmelor.kfwknight.BR
 import net.belmelor.kfwknight.R
 import net.belmelor.kfwknight.base.AppBindingActivity
 import net.belmelor.kfwknight.databinding.ActivityEnterAnOrderBinding
@@ -53,9 +54,8 @@ class EnterAnOrderActivity : AppBindingActivity<ActivityEnterAnOrderBinding>() {
     private var merchants: List<GetMerInfoApi.Merchant> = emptyList()
 
     override fun createPage(): PageConfig {
-        // 10 and 2 are the data binding variable ids for the state and the click proxy
-        return PageConfig(R.layout.activity_enter_an_order, 10, mStates)
-            .addBindingParam(2, ClickProxy())
+        return PageConfig(R.layout.activity_enter_an_order, BR.vm, mStates)
+            .addBindingParam(BR.click, ClickProxy())
     }
 
     override fun initData2() {

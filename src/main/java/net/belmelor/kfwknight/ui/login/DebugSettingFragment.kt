@@ -25,6 +25,7 @@ import com.hjq.bar.TitleBar
 import com.kunminx.architecture.data.config.utils.KeyValueProvider
 import com.kunminx.architecture.ui.state.State
 import com.hjq.bar.OnTitleBarListener
+import net.belmelor.kfwknight.BR
 import net.belmelor.kfwknight.R
 import net.belmelor.kfwknight.base.AppBottomFragment
 import net.belmelor.kfwknight.debug.DebugLocationDialog
@@ -115,9 +116,9 @@ class DebugSettingFragment() : AppBottomFragment(), OnTitleBarListener {
      */
     override fun createPage(): PageConfig {
         return PageConfig(
-            R.layout.fragment_debug_setting, 10, states
+            R.layout.fragment_debug_setting, BR.vm, states
         )
-            .addBindingParam(2, ClickProxy())
+            .addBindingParam(BR.click, ClickProxy())
     }
 
     override fun initData() {

@@ -41,6 +41,7 @@ import com.lzf.easyfloat.EasyFloat
 import com.lzf.easyfloat.enums.ShowPattern
 import com.lzf.easyfloat.enums.SidePattern
 
+import net.belmelor.kfwknight.BR
 import net.belmelor.kfwknight.R
 import net.belmelor.kfwknight.UserSession
 import net.belmelor.kfwknight.base.AppBindingActivity
@@ -216,9 +217,8 @@ class LoginActivity : AppBindingActivity<FragmentLoginBinding>() {
      * @return A PageConfig describing the layout, the state variable and the click proxy binding.
      */
     override fun createPage(): PageConfig =
-        // 10: 状态变量，2: 点击代理
-        PageConfig(R.layout.fragment_login, 10, state)
-            .addBindingParam(2, ClickProxy())
+        PageConfig(R.layout.fragment_login, BR.vm, state)
+            .addBindingParam(BR.click, ClickProxy())
 
     /**
      * Obtains the state holder and the ViewModel used by the Login activity.

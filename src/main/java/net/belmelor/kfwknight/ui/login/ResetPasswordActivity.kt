@@ -26,6 +26,7 @@ import com.hjq.bar.TitleBar
 import com.hjq.toast.Toaster
 import com.kunminx.architecture.ui.state.State
 
+import net.belmelor.kfwknight.BR
 import net.belmelor.kfwknight.R
 import net.belmelor.kfwknight.base.AppBindingActivity
 import net.belmelor.kfwknight.databinding.ActivityResetPasswordBinding
@@ -72,8 +73,8 @@ class ResetPasswordActivity : AppBindingActivity<ActivityResetPasswordBinding>()
     }
 
     override fun createPage(): PageConfig =
-        PageConfig(R.layout.activity_reset_password, 10, state)
-            .addBindingParam(2, ClickProxy())
+        PageConfig(R.layout.activity_reset_password, BR.vm, state)
+            .addBindingParam(BR.click, ClickProxy())
 
     override fun initData2() {
         state = getActivityViewModel(ResetPasswordState::class.java)

@@ -21,6 +21,7 @@ import courier.CourierStatusHelper
 import result.ApiResult
 import result.ResultStatus
 import tab.MainTab
+import net.belmelor.kfwknight.BR
 import net.belmelor.kfwknight.R
 import net.belmelor.kfwknight.UserSession
 import net.belmelor.kfwknight.app.AppConfigLoader
@@ -76,8 +77,8 @@ class MainFragment : AppBindingFragment<FragmentMainBinding>() {
 
     private lateinit var states: MainStates
 
-    override fun createPage(): PageConfig = PageConfig(R.layout.fragment_main, 10, states)
-        .addBindingParam(2, ClickProxy())
+    override fun createPage(): PageConfig = PageConfig(R.layout.fragment_main, BR.vm, states)
+        .addBindingParam(BR.click, ClickProxy())
 
     override fun initData() {
         viewModel = getActivityViewModel(MainViewModel::class.java)

@@ -27,6 +27,7 @@ import com.kunminx.architecture.ui.state.State
 
 import status.OrderStatus
 
+import net.belmelor.kfwknight.BR
 import net.belmelor.kfwknight.R
 import net.belmelor.kfwknight.base.AppBindingFragment
 import net.belmelor.kfwknight.databinding.FragmentRoutePlanBinding
@@ -197,9 +198,9 @@ class RoutePlanFragment : AppBindingFragment<FragmentRoutePlanBinding>() {
 
     override fun createPage(): PageConfig {
         // Only valid after initData, since pageState and overviewAdapter are force-unwrapped here.
-        return PageConfig(R.layout.fragment_route_plan, 10, pageState!!)
-            .addBindingParam(2, ClickProxy())
-            .addBindingParam(1, overviewAdapter!!)
+        return PageConfig(R.layout.fragment_route_plan, BR.vm, pageState!!)
+            .addBindingParam(BR.click, ClickProxy())
+            .addBindingParam(BR.adapter, overviewAdapter!!)
     }
 
     override fun initData() {
