@@ -97,11 +97,11 @@ public class ActionSheetDialog {
         // first row reports 1, not 0.
         for (int i = 1; i <= size; i++) {
             ActionSheetItem item = items.get(i - 1);
-            final String strItem = item.title;
+            final String title = item.title;
             final OnItemClickListener listener = item.listener;
             SheetItemColor color = item.color;
             TextView textView = new TextView(context);
-            textView.setText(strItem);
+            textView.setText(title);
             textView.setTextSize(18);
             textView.setGravity(Gravity.CENTER);
             // The background is chosen by position: a lone row gets the single shape, otherwise
@@ -125,8 +125,8 @@ public class ActionSheetDialog {
             }
             // Converts 55 dp to pixels and rounds by truncating after adding 0.5. At density 2.0
             // this gives 110, and at density 1.5 it gives 82.5 + 0.5, which is 83.
-            int h = (int) (55 * context.getResources().getDisplayMetrics().density + 0.5f);
-            textView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, h));
+            int height = (int) (55 * context.getResources().getDisplayMetrics().density + 0.5f);
+            textView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
             // Copied into a per-iteration local so each click lambda captures its own row position
             // rather than the loop variable.
             int index = i;
@@ -138,11 +138,11 @@ public class ActionSheetDialog {
     /**
      * Items may be added before or after build, as long as this happens before show.
      */
-    public ActionSheetDialog addItem(String strItem, SheetItemColor color, OnItemClickListener listener) {
+    public ActionSheetDialog addItem(String title, SheetItemColor color, OnItemClickListener listener) {
         if (items == null) {
             items = new ArrayList<>();
         }
-        items.add(new ActionSheetItem(strItem, color, listener));
+        items.add(new ActionSheetItem(title, color, listener));
         return this;
     }
 
@@ -188,7 +188,7 @@ public class ActionSheetDialog {
     }
 
     public interface OnItemClickListener {
-        void onItemSelected(int item);
+        void onItemSelected(int position);
     }
 
     /**
