@@ -163,7 +163,7 @@ public class LaunchActivity extends BaseActivity {
     }
 
     private void showExitDialog() {
-        DialogFactory.createPromptDialog(this).setConfirmCallback(() -> agreePrivacyFromDialog()).setCancelCallback(() -> finish()).show();
+        DialogFactory.createPrivacyWebDialog(this).setConfirmCallback(() -> agreePrivacyFromDialog()).setCancelCallback(() -> finish()).show();
     }
 
     private void agreePrivacyFromDialog() {

@@ -458,7 +458,7 @@ public class OrderInfoLinearLayout extends LinearLayout implements View.OnClickL
 
     private void showReasonDialog(Map<String, String> reason) {
 
-        DialogFactory.createNoticeDialog(getContext()).setReasons(reason).setListener((key, reasonValue) -> releaseOrder(reasonValue, key)).show();
+        DialogFactory.createReleaseReasonDialog(getContext()).setReasons(reason).setListener((key, reasonValue) -> releaseOrder(reasonValue, key)).show();
 
     }
 }

@@ -16,7 +16,7 @@ public class DialogFactory {
      *
      * @param context 上下文
      */
-    public static PermissionRequestDialog createOptionDialog(Context context) {
+    public static PermissionRequestDialog createPermissionRequestDialog(Context context) {
         // Every factory method uses the same centred style, non-cancelable, with centre gravity.
         // Keep the four in step.
         DialogBuilder builder = new DialogBuilder(context).setStyle(R.style.center_dialog).setCancelable(false).setGravity(Gravity.CENTER);
@@ -29,7 +29,7 @@ public class DialogFactory {
      *
      * @param context 上下文
      */
-    public static PrivacyWebDialog createPromptDialog(Context context) {
+    public static PrivacyWebDialog createPrivacyWebDialog(Context context) {
         // Same builder settings as the other methods. Only the dialog type differs.
         DialogBuilder builder = new DialogBuilder(context).setStyle(R.style.center_dialog).setCancelable(false).setGravity(Gravity.CENTER);
         return new PrivacyWebDialog(builder);
@@ -40,7 +40,7 @@ public class DialogFactory {
      *
      * @param context 上下文
      */
-    public static ReleaseReasonDialog createNoticeDialog(Context context) {
+    public static ReleaseReasonDialog createReleaseReasonDialog(Context context) {
         DialogBuilder builder = new DialogBuilder(context).setStyle(R.style.center_dialog).setCancelable(false).setGravity(Gravity.CENTER);
 
         return new ReleaseReasonDialog(builder);
@@ -51,7 +51,7 @@ public class DialogFactory {
      *
      * @param context 上下文
      */
-    public static TemperatureUploadDialog createConfirmDialog(Context context) {
+    public static TemperatureUploadDialog createTemperatureUploadDialog(Context context) {
         DialogBuilder builder = new DialogBuilder(context).setStyle(R.style.center_dialog).setCancelable(false).setGravity(Gravity.CENTER);
         return new TemperatureUploadDialog(builder);
     }

@@ -1047,7 +1047,7 @@ public class RushOrderFragment extends BaseLayoutFragment
     }
 
     private void showTips() {
-        TemperatureUploadDialog dialog = DialogFactory.createConfirmDialog(getActivity());
+        TemperatureUploadDialog dialog = DialogFactory.createTemperatureUploadDialog(getActivity());
         dialog.setListener(new TemperatureUploadDialog.TemperatureUploadListener() {
             @Override
             public void onSkipped() {

@@ -301,7 +301,7 @@ public class RushOrderSettingFragment extends BaseLayoutFragment {
      * 显示系统弹窗权限申请对话框
      */
     private void showOverlayPermissionDialog(boolean enableAfterPermission) {
-        PermissionRequestDialog dialog = DialogFactory.createOptionDialog(getActivity())
+        PermissionRequestDialog dialog = DialogFactory.createPermissionRequestDialog(getActivity())
                 .setTitle("系统弹窗权限申请")
                 .setContent("为了在应用外显示新订单弹窗提醒，需要申请系统弹窗权限。\n\n此权限仅用于显示订单提醒弹窗，不会影响其他功能。")
                 .setConfirmText("申请权限")
