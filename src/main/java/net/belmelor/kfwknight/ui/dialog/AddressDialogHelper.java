@@ -7,7 +7,7 @@ public final class AddressDialogHelper {
     /**
      * Takes no action on the listener or the dialog.
      */
-    public static void bindListener(AddressPicker.AddressDialogListener listener, BaseDialog xAlertDialog) {
+    public static void bindListener(AddressPicker.AddressDialogListener listener, BaseDialog dialog) {
     }
 
 }

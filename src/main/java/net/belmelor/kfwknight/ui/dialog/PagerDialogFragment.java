@@ -194,7 +194,7 @@ public class PagerDialogFragment extends DialogFragment implements View.OnClickL
      * The text changes only when both flags are set. Otherwise only the color is reset and the
      * current text stays.
      */
-    private void updateSureButton(boolean getEventLastPage) {
+    private void updateSureButton(boolean enabled) {
         if (CountdownHelper.countdownFinished && AgreementWebFragment.agreed) {
             sureButton.setText("同意");
             sureButton.setTextColor(Color.parseColor("#4EB97B"));
@@ -213,7 +213,7 @@ public class PagerDialogFragment extends DialogFragment implements View.OnClickL
         pages.add(firstPage);
         pages.add(secondPage);
         // Only the first page reports reading progress. The second page never updates the button.
-        firstPage.setAgreementListener(getEventLastPage -> updateSureButton(getEventLastPage));
+        firstPage.setAgreementListener(enabled -> updateSureButton(enabled));
         FragmentPagerAdapter pagerAdapter = new FragmentPagerAdapter(getChildFragmentManager()) {
             @NonNull
             @Override
