@@ -110,14 +110,14 @@ public class AddressSearchActivity extends BaseActivity implements AdapterView.O
      * without a comma gives 0. An unparsable number is logged and the offset is still applied,
      * giving 0.006.
      */
-    private float parseLongitude(String l) {
-        if (l.isEmpty()) {
+    private float parseLongitude(String latLng) {
+        if (latLng.isEmpty()) {
             return 0;
         }
-        if (l.contains(",")) {
+        if (latLng.contains(",")) {
             float lng = 0;
             try {
-                lng = Float.parseFloat(l.split(",")[1]);
+                lng = Float.parseFloat(latLng.split(",")[1]);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -131,14 +131,14 @@ public class AddressSearchActivity extends BaseActivity implements AdapterView.O
      * Uses the same format, taking the part before the first comma as the latitude. Empty input or
      * input without a comma gives 0, and an unparsable number gives 0.0065.
      */
-    private float parseLatitude(String l) {
-        if (l.isEmpty()) {
+    private float parseLatitude(String latLng) {
+        if (latLng.isEmpty()) {
             return 0;
         }
-        if (l.contains(",")) {
+        if (latLng.contains(",")) {
             float lat = 0;
             try {
-                lat = Float.parseFloat(l.split(",")[0]);
+                lat = Float.parseFloat(latLng.split(",")[0]);
             } catch (Exception e) {
                 e.printStackTrace();
             }

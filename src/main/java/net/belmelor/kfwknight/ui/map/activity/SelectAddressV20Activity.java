@@ -90,9 +90,9 @@ public class SelectAddressV20Activity extends BaseActivity {
      * The label set here is matched by its text in onTabSelected, so both strings have to stay
      * identical.
      */
-    private XTabLayout.Tab createTab(XTabLayout tabLayout, String s) {
+    private XTabLayout.Tab createTab(XTabLayout tabLayout, String label) {
         XTabLayout.Tab tab = tabLayout.newTab();
-        tab.setText(s);
+        tab.setText(label);
         return tab;
     }
 
