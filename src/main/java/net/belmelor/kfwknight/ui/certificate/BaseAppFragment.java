@@ -40,7 +40,7 @@ public abstract class BaseAppFragment extends BaseFragment implements OnTitleBar
      * Called from {@code onResume}: true on the first resume after the view was created,
      * false on a later resume while the host activity is not in the STARTED state.
      */
-    protected void onVisibilityChanged(boolean hidden) {
+    protected void onVisibilityChanged(boolean visible) {
     }
 
     /**
