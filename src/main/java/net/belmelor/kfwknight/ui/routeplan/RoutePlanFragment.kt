@@ -72,7 +72,7 @@ class RoutePlanFragment : AppBindingFragment<FragmentRoutePlanBinding>() {
     /**
      * 地图控制器：负责地图挂载、路线点位、操作栏与导航校验栏绑定及 padding 设置
      */
-    private val mapController = ActivityResultParcel()
+    private val mapController = RoutePlanMapController()
 
     /**
      * 总览路线规划适配器

@@ -23,7 +23,7 @@ import net.belmelor.kfwknight.ui.detail.view.MapOperationView
 import net.belmelor.kfwknight.ui.detail.view.NavCheckView
 import net.belmelor.net.api.bean.IPlanOrderPoint
 
-class ActivityResultParcel {
+class RoutePlanMapController {
     private var mapLayout: MapLayout? = null
     private var points: List<IPlanOrderPoint> = emptyList()
     private var sidePadding = 0
