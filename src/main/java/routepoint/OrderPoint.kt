@@ -40,5 +40,5 @@ class OrderPoint(private val order: Order, private val nodeType: NodeType) : IPl
 
     override fun getId(): String = "${getOrderId()}-$nodeType"
 
-    override fun getCompareFiled(): String = getId()
+    override fun getCompareField(): String = getId()
 }

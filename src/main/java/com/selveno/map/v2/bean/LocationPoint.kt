@@ -31,7 +31,7 @@ data class LocationPoint(
     val adCode: String = ""//	POI所在的城市adcode, 区域adcode
 ) : Serializable,
     PlanPoint {
-    override fun getCompareFiled(): String {
+    override fun getCompareField(): String {
         // Fields are joined with no separator: latitude 1.5, longitude 2.0, poiName "A", address
         // "B" and province "C" give "1.52.0ABC".
         return "$latitude$longitude$poiName$address$province"

@@ -11,5 +11,5 @@ public interface PlanPoint {
 
     String getId();
 
-    String getCompareFiled();
+    String getCompareField();
 }

@@ -168,8 +168,8 @@ class CompleteOrderViewModel : ViewModel(), DefaultLifecycleObserver {
                         // keeps entries in insertion order.
                         historyMap = LinkedHashMap()
                     }
-                    val md5 = MD5Util.getMD5(selectedLocation!!.compareFiled)
-                    // If the hash of compareFiled is already a key, the existing entry is kept.
+                    val md5 = MD5Util.getMD5(selectedLocation!!.compareField)
+                    // If the hash of compareField is already a key, the existing entry is kept.
                     // The map is written back in either case.
                     if (!historyMap.containsKey(md5)) {
                         historyMap[md5] = selectedLocation!!
