@@ -194,7 +194,7 @@ public class CommonWebFragment extends BaseFragment {
         webSettings.setGeolocationEnabled(true);//启用地理定位
         webSettings.setBlockNetworkImage(false); // 解决图片不显示
 
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW); // android 5.0及以上才有这个api
         }
 
