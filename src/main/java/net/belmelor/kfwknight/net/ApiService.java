@@ -703,22 +703,22 @@ public final class ApiService {
         return send(ApiRequests.fetch(ApiConstant.team_create_rule).addParam("page", page), callback);
     }
 
-    public static <T> Request reservedCallback(ResponseCallback<T> callback) {
+    public static <T> Request getTeamInfo(ResponseCallback<T> callback) {
         return get(ApiConstant.team_info, callback);
     }
 
-    public static <T> Request reservedIntCall(int value, ResponseCallback<T> callback) {
-        return send(ApiRequests.fetch(ApiConstant.team_ranking).addParam("type", value), callback);
+    public static <T> Request getTeamRanking(int type, ResponseCallback<T> callback) {
+        return send(ApiRequests.fetch(ApiConstant.team_ranking).addParam("type", type), callback);
     }
 
-    public static <T> Request reservedStringCall(int logo, String name, String slogan, ResponseCallback<T> callback) {
+    public static <T> Request submitTeam(int logo, String name, String slogan, ResponseCallback<T> callback) {
         return send(ApiRequests.postRequest(ApiConstant.team_create)
                 .addParam("logo", logo)
                 .addParam("name", name)
                 .addParam("slogan", slogan), callback);
     }
 
-    public static <T> Request reservedStringIntCall(int logo, String name, String slogan, ResponseCallback<T> callback) {
-        return reservedStringCall(logo, name, slogan, callback);
+    public static <T> Request createTeam(int logo, String name, String slogan, ResponseCallback<T> callback) {
+        return submitTeam(logo, name, slogan, callback);
     }
 }

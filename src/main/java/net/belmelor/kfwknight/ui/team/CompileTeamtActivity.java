@@ -56,7 +56,7 @@ public class CompileTeamtActivity extends AppCompatActivity implements View.OnCl
      * dismissed in onBeforeHandleResult, so those two must keep running in that order.
      */
     private void submitEdit() {
-        ApiService.reservedStringCall(logoIndex, nameInput.getText().toString(), sloganInput.getText().toString()
+        ApiService.submitTeam(logoIndex, nameInput.getText().toString(), sloganInput.getText().toString()
                 , new BaseResponseCallback<DataResponse<SaveTeamBean>>(this) {
                     @Override
                     protected void onSuccessButNotOk(DataResponse<SaveTeamBean> response) {
@@ -114,7 +114,7 @@ public class CompileTeamtActivity extends AppCompatActivity implements View.OnCl
      * listeners are bound.
      */
     private void loadTeamInfo() {
-        ApiService.reservedCallback( new BaseResponseCallback<DataResponse<TeamBean>>(this) {
+        ApiService.getTeamInfo( new BaseResponseCallback<DataResponse<TeamBean>>(this) {
             @Override
             protected void onSuccessButNotOk(DataResponse<TeamBean> response) {
                 super.onSuccessButNotOk(response);

@@ -78,7 +78,7 @@ public class CreateCombatActivity extends AppCompatActivity implements View.OnCl
     }
 
     private void submitCreate() {
-        ApiService.reservedStringIntCall(logoIndex, teamNameInput.getText().toString(), teamSloganInput.getText().toString()
+        ApiService.createTeam(logoIndex, teamNameInput.getText().toString(), teamSloganInput.getText().toString()
                 , new BaseResponseCallback<DataResponse<CreateTeamBean>>(this) {
                     @Override
                     protected void onSuccessButNotOk(DataResponse<CreateTeamBean> response) {

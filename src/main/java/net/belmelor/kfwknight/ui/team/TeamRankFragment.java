@@ -110,7 +110,7 @@ public class TeamRankFragment extends Fragment implements View.OnClickListener {
      * callback must run before onBeforeHandleResult dismisses it.
      */
     private void loadRanking(final int reserved_int) {
-        ApiService.reservedIntCall(reserved_int, new BaseResponseCallback<DataResponse<TeamRankingBean>>(getContext()) {
+        ApiService.getTeamRanking(reserved_int, new BaseResponseCallback<DataResponse<TeamRankingBean>>(getContext()) {
             @Override
             protected void onSuccessButNotOk(DataResponse<TeamRankingBean> baseData) {
                 super.onSuccessButNotOk(baseData);
