@@ -106,11 +106,11 @@ public class TeamRankFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * reserved_int is the page index. loadingDialog is only created in onHttpStart, so that
+     * pageIndex is the page index. loadingDialog is only created in onHttpStart, so that
      * callback must run before onBeforeHandleResult dismisses it.
      */
-    private void loadRanking(final int reserved_int) {
-        ApiService.getTeamRanking(reserved_int, new BaseResponseCallback<DataResponse<TeamRankingBean>>(getContext()) {
+    private void loadRanking(final int pageIndex) {
+        ApiService.getTeamRanking(pageIndex, new BaseResponseCallback<DataResponse<TeamRankingBean>>(getContext()) {
             @Override
             protected void onSuccessButNotOk(DataResponse<TeamRankingBean> baseData) {
                 super.onSuccessButNotOk(baseData);
@@ -161,7 +161,7 @@ public class TeamRankFragment extends Fragment implements View.OnClickListener {
                     }
                     rankAdapter.setRankingBean(rankingData);
                     rankAdapter.notifyDataSetChanged();
-                    if (reserved_int == 0) {
+                    if (pageIndex == 0) {
                         // Personal details are filled in only on page 0, and only when getS() is
                         // exactly 1.
                         if (rankingData.getData().getMine().getS() == 1) {
@@ -199,12 +199,12 @@ public class TeamRankFragment extends Fragment implements View.OnClickListener {
                             }
                         }
                     }
-                    if (reserved_int != 0) {
+                    if (pageIndex != 0) {
                         // On pages 1 and 2, an empty list shows the loading panel with the gear
                         // animation and a period-specific tip in place of the list. The total
                         // header is hidden either way.
                         if (rankingData.getData().getN().size() == 0) {
-                            if (reserved_int == 1) {
+                            if (pageIndex == 1) {
                                 tipText.setText(R.string.data_stati_yest);
                             } else {
                                 tipText.setText(R.string.data_statis_month);
@@ -280,9 +280,9 @@ public class TeamRankFragment extends Fragment implements View.OnClickListener {
         myRankingLayout.setOnClickListener(this);
     }
 
-    public static TeamRankFragment newInstance(int i) {
+    public static TeamRankFragment newInstance(int page) {
         Bundle args = new Bundle();
-        args.putInt(ARG_PAGE_KEY, i);
+        args.putInt(ARG_PAGE_KEY, page);
         TeamRankFragment fragment = new TeamRankFragment();
         fragment.setArguments(args);
         return fragment;
