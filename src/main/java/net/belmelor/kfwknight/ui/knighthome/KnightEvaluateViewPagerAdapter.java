@@ -15,10 +15,10 @@ public class KnightEvaluateViewPagerAdapter extends FragmentPagerAdapter {
     private EvaFragment receiverFragment;
     private boolean isKnight;
 
-    public KnightEvaluateViewPagerAdapter(FragmentManager fm, Context context, boolean mKnight) {
+    public KnightEvaluateViewPagerAdapter(FragmentManager fm, Context context, boolean isKnight) {
         super(fm);
         this.mContext = context;
-        this.isKnight = mKnight;
+        this.isKnight = isKnight;
     }
 
 
