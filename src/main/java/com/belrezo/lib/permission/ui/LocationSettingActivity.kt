@@ -6,6 +6,7 @@
  */
 package com.belrezo.lib.permission.ui
 
+import android.Manifest
 import android.app.Activity
 import android.view.ViewGroup
 import android.widget.Checkable
@@ -69,7 +70,7 @@ class LocationSettingActivity : BaseBindingActivity3<HelmetPermissionActivityLoc
                 // screen on success is left to the check in onResume.
                 val callback = LocationPermissionCallback(this@LocationSettingActivity)
                 PermissionRequest2(this@LocationSettingActivity)
-                    .permission(PermissionArrays.asList("android.permission.ACCESS_FINE_LOCATION"))
+                    .permission(PermissionArrays.asList(Manifest.permission.ACCESS_FINE_LOCATION))
                     .request(PermissionCallback(callback))
             }
         }
@@ -79,7 +80,7 @@ class LocationSettingActivity : BaseBindingActivity3<HelmetPermissionActivityLoc
         super.onResume()
         if (PermissionChecker.hasPermissions(
                 this,
-                PermissionArrays.asList("android.permission.ACCESS_FINE_LOCATION")
+                PermissionArrays.asList(Manifest.permission.ACCESS_FINE_LOCATION)
             )
         ) {
             launch {

@@ -7,6 +7,7 @@
  */
 package com.belrezo.lib.permission.ui
 
+import android.Manifest
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.widget.Checkable
@@ -135,7 +136,7 @@ class PermissionManagerActivity : BaseBindingActivity2<HelmetPermissionActivityM
                 // stays as it is until the next resume.
                 if (PermissionChecker.hasPermissions(
                         this,
-                        PermissionArrays.asList("android.permission.ACCESS_FINE_LOCATION")
+                        PermissionArrays.asList(Manifest.permission.ACCESS_FINE_LOCATION)
                     )
                 ) {
                     EventBus2.post(PermissionGrantedEvent())
