@@ -47,12 +47,12 @@ object SdkAIHelmetAgent {
     }
 
     /**
-     * Passing main = false skips the storage and privacy checks and opens the main page directly.
+     * Passing checkFirst = false skips the storage and privacy checks and opens the main page directly.
      * The default of true applies the checks in order, so with storage ready but privacy not
      * accepted, the privacy page opens.
      */
-    fun startMain(main: Boolean = true) {
-        if (!main) {
+    fun startMain(checkFirst: Boolean = true) {
+        if (!checkFirst) {
             startActivity(SdkMainActivity::class.java)
             return
         }
