@@ -225,11 +225,11 @@ public class SortView extends LinearLayout {
             case DISTANCE:
                 // Group 100 is distance and 200 is time, matching the ids used in
                 // setTitleColorByGroupId.
-                popItems = this.filterSortItemsByGroupId(100);
+                popItems = this.filterSortItemsByGroupId(SortConstant.GROUP_DISTANCE);
                 break;
 
             case TIME:
-                popItems = this.filterSortItemsByGroupId(200);
+                popItems = this.filterSortItemsByGroupId(SortConstant.GROUP_TIME);
                 break;
             default:
                 break;
@@ -286,8 +286,8 @@ public class SortView extends LinearLayout {
         if (textDistance != null && textTime != null) {
             // Highlights only the title of the active group. Any other group id leaves both titles
             // in the plain color.
-            textDistance.setTextColor(getResources().getColor(groupId == 100 ? R.color.qf_yellow : R.color.qf_title));
-            textTime.setTextColor(getResources().getColor(groupId == 200 ? R.color.qf_yellow : R.color.qf_title));
+            textDistance.setTextColor(getResources().getColor(groupId == SortConstant.GROUP_DISTANCE ? R.color.qf_yellow : R.color.qf_title));
+            textTime.setTextColor(getResources().getColor(groupId == SortConstant.GROUP_TIME ? R.color.qf_yellow : R.color.qf_title));
         }
     }
 }

@@ -62,10 +62,10 @@ public class SortView2 extends LinearLayout {
         // sort.
         int serverType;
         switch (item.groupId){
-            case 100:
+            case SortConstant.GROUP_DISTANCE:
                 serverType = item.positive? 2:3;
                 break;
-            case 200:
+            case SortConstant.GROUP_TIME:
                 serverType = item.positive? 0:1;
                 break;
             default:serverType = 0;
@@ -115,8 +115,8 @@ public class SortView2 extends LinearLayout {
         }
         // Only the selected group's title is highlighted; the other title goes back to the normal
         // title colour.
-        int disColor = groupId == 100 ? R.color.qf_yellow : R.color.qf_title;
-        int timeColor = groupId == 200 ? R.color.qf_yellow : R.color.qf_title;
+        int disColor = groupId == SortConstant.GROUP_DISTANCE ? R.color.qf_yellow : R.color.qf_title;
+        int timeColor = groupId == SortConstant.GROUP_TIME ? R.color.qf_yellow : R.color.qf_title;
         textDistance.setTextColor(this.getResources().getColor(disColor));
         textTime.setTextColor(this.getResources().getColor(timeColor));
     }
@@ -126,7 +126,7 @@ public class SortView2 extends LinearLayout {
         // The popup and its adapter are built on the first open and reused afterwards.
         if (popupWindow == null) {
             RecyclerView popView = new RecyclerView(getContext());
-            popView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+            popView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             popView.setBackgroundColor(getResources().getColor(R.color.white));
             popView.setLayoutManager(new LinearLayoutManager(getContext()));
             popView.addItemDecoration(new ItemDecoration());
@@ -157,9 +157,9 @@ public class SortView2 extends LinearLayout {
         }
         // Any other id leaves the list from the previous open unchanged.
         if (groupId == DISTANCE) {
-            popItems = filterSortItemsByGroupId(100);
+            popItems = filterSortItemsByGroupId(SortConstant.GROUP_DISTANCE);
         } else if (groupId == TIME) {
-            popItems = filterSortItemsByGroupId(200);
+            popItems = filterSortItemsByGroupId(SortConstant.GROUP_TIME);
         }
         // A full refresh is needed because the list contents were replaced in place.
         this.itemAdapter.notifyDataSetChanged();

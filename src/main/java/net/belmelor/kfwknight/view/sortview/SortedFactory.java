@@ -31,10 +31,10 @@ public class SortedFactory {
         if (item == null || data == null) throw new IllegalArgumentException("item or data should not be null");
         AbsSortStrategy strategy;
         switch (item.groupId) {
-            case 100:
+            case SortConstant.GROUP_DISTANCE:
                 strategy = new DistanceSortStrategy(item, data);
                 break;
-            case 200:
+            case SortConstant.GROUP_TIME:
                 strategy = new TimeSortStrategy(item, data);
                 break;
             default:
