@@ -1,6 +1,6 @@
 /*
  * Subclass of the picture-selector library's TitleBar that inflates the app's own title-bar layout
- * and returns the inherited field f as the cancel view.
+ * and returns the inherited field tvCancel as the cancel view.
  */
 package net.belmelor.kfwknight.view;
 
