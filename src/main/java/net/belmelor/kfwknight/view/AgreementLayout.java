@@ -71,14 +71,14 @@ public class AgreementLayout extends FrameLayout implements SpannableTextView.On
     }
 
     @Override
-    public void onSpanStrClicked(int start, String content) {
-        // Only start == 0 opens the rider agreement; every other start value opens the privacy
+    public void onSpanStrClicked(int position, String content) {
+        // Only position == 0 opens the rider agreement; every other position opens the privacy
         // page.
-        String name = start == 0 ? "骑士协议" : "隐私政策";
-        String url = start == 0 ? ApiPaths.privacyUrl : "https://api.delivery.example/flow/view/privacy_courier"; //骑手隐私
-        WebPageController WebPageController = new WebPageController(name, url, false);
-        WebPageController.setShowBackButton(true);
-        AppUtils.startWebPage(getContext(), WebPageController);
+        String name = position == 0 ? "骑士协议" : "隐私政策";
+        String url = position == 0 ? ApiPaths.privacyUrl : "https://api.delivery.example/flow/view/privacy_courier"; //骑手隐私
+        WebPageController webPageController = new WebPageController(name, url, false);
+        webPageController.setShowBackButton(true);
+        AppUtils.startWebPage(getContext(), webPageController);
     }
 
     public AgreementLayout(Context context, @Nullable AttributeSet attrs) {
