@@ -79,7 +79,7 @@ public class DividerView extends View {
     /**
      * Changes the dash color on the paint and redraws; the view's background is not touched.
      */
-    public void setBgColor(@NonNull int color) {
+    public void setLineColor(@NonNull int color) {
         paint.setColor(color);
         invalidate();
     }
