@@ -233,18 +233,18 @@ public class SlideLockView extends RelativeLayout {
         }
     }
 
-    public void setColorForBackground(int colorId) {
+    public void setColorForBackground(int color) {
         if (container != null) {
             container.getShapeDrawableBuilder()
-                    .setSolidColor(colorId).intoBackground();
+                    .setSolidColor(color).intoBackground();
         }
     }
 
-    public void setColorForBackground(int colorId, int strokeWidth) {
+    public void setColorForBackground(int color, int radiusDp) {
         if (container != null) {
             container.getShapeDrawableBuilder()
-                    .setSolidColor(colorId)
-                    .setRadius(DensityUtils2.dp2px(getContext(), strokeWidth))
+                    .setSolidColor(color)
+                    .setRadius(DensityUtils2.dp2px(getContext(), radiusDp))
                     .intoBackground();
         }
     }
