@@ -20,7 +20,7 @@ public class NumericWheelAdapter implements WheelAdapter {
 
     //额外增加内容
     private boolean isShow;
-    private String extarText;
+    private String extraText;
 
     /**
      * Default constructor
@@ -46,11 +46,11 @@ public class NumericWheelAdapter implements WheelAdapter {
      * @param minValue the wheel min value
      * @param maxValue the wheel max value
      */
-    public NumericWheelAdapter(int minValue, int maxValue, String extarText, boolean isShow) {
+    public NumericWheelAdapter(int minValue, int maxValue, String extraText, boolean isShow) {
         this.minValue = minValue;
         this.maxValue = maxValue;
 
-        this.extarText = extarText;
+        this.extraText = extraText;
         this.isShow = isShow;
     }
 
@@ -61,9 +61,9 @@ public class NumericWheelAdapter implements WheelAdapter {
             // When extra text is set and shown, index 0 holds that text and every number shifts
             // down one slot. Example: min 0, max 9 gives 11 items; index 1 returns 0 and index 10
             // returns 9.
-            if (!TextUtils.isEmpty(extarText) && isShow && index == 0) {
-                return extarText;
-            } else if (!TextUtils.isEmpty(extarText) && isShow) {
+            if (!TextUtils.isEmpty(extraText) && isShow && index == 0) {
+                return extraText;
+            } else if (!TextUtils.isEmpty(extraText) && isShow) {
                 int value = minValue + index;
                 return value - 1;
             } else {
@@ -79,7 +79,7 @@ public class NumericWheelAdapter implements WheelAdapter {
     public int getItemsCount() {
         // One extra slot is counted whenever the extra text is non-empty and shown. Example: 0..9 gives 10
         // items, or 11 with extra text.
-        if (!TextUtils.isEmpty(extarText) && isShow) {
+        if (!TextUtils.isEmpty(extraText) && isShow) {
             return maxValue - minValue + 2;
         } else {
             return maxValue - minValue + 1;
@@ -90,7 +90,7 @@ public class NumericWheelAdapter implements WheelAdapter {
     public int indexOf(Object o) {
         try {
             // A null or non-Integer argument fails the unboxing cast and returns -1.
-            return (int) o - minValue + (!TextUtils.isEmpty(extarText) && isShow ? 1 : 0);
+            return (int) o - minValue + (!TextUtils.isEmpty(extraText) && isShow ? 1 : 0);
         } catch (Exception e) {
             return -1;
         }
