@@ -273,11 +273,11 @@ public class SwitchEnviromentDialog extends Dialog implements View.OnClickListen
                 break;
             case R.id.iv_value_lag:
 
-                PopupMenu menu1 = new PopupMenu(mContext, et_lag);
-                MenuInflater inflater1 = menu1.getMenuInflater();
-                inflater1.inflate(R.menu.menu_ceshi_lag, menu1.getMenu());
+                PopupMenu latMenu = new PopupMenu(mContext, et_lag);
+                MenuInflater latInflater = latMenu.getMenuInflater();
+                latInflater.inflate(R.menu.menu_ceshi_lag, latMenu.getMenu());
                 //设置回调
-                menu1.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
+                latMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                     @Override
                     @SuppressLint("SetTextI18n")
                     public boolean onMenuItemClick(MenuItem item) {
@@ -313,7 +313,7 @@ public class SwitchEnviromentDialog extends Dialog implements View.OnClickListen
                         return false;
                     }
                 });
-                menu1.show();
+                latMenu.show();
                 break;
             case R.id.tv_cancel:
                 // Without a close listener the cancel button does nothing, not even dismiss. In
