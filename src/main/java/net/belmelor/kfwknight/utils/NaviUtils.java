@@ -23,24 +23,24 @@ public class NaviUtils {
     private static NaviParaOption naviOption;
 
     /**
-     * The context and points are kept in static fields, which the helpers below read. arriveType 0
+     * The context and points are kept in static fields, which the helpers below read. mapType 0
      * opens Baidu Map and any other value opens Amap.
      */
-    public static void navigate(Context context,LatLng destination,LatLng origin,int arriveType) {
+    public static void navigate(Context context,LatLng destination,LatLng origin,int mapType) {
         NaviUtils.context = context;
         NaviUtils.origin = origin;
         NaviUtils.destination = destination;
-        if (arriveType == 0) navigateWithBaiduMap();
+        if (mapType == 0) navigateWithBaiduMap();
         else navigateWithAmap();
     }
     public static void navigateWithAmap() {
         openAmapRoute(origin,destination);
     }
     /**
-     * uri is matched exactly against the package names of all installed packages, which are loaded
-     * afresh on every call.
+     * appPackage is matched exactly against the package names of all installed packages, which are
+     * loaded afresh on every call.
      */
-    public static boolean isAppInstalled(Context context, String uri) {
+    public static boolean isAppInstalled(Context context, String appPackage) {
 
         PackageManager packageManager = context.getPackageManager();
         boolean installed = false;
@@ -52,7 +52,7 @@ public class NaviUtils {
                 packageNames.add(packageName);
             }
         }
-        if(packageNames.contains(uri)) {
+        if(packageNames.contains(appPackage)) {
             installed = true;
         } else {
             installed = false;
