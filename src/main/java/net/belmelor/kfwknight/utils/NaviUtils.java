@@ -63,7 +63,7 @@ public class NaviUtils {
 
     public static void navigateWithBaiduMap(){
         // Returns with a toast before any navigation option is built.
-        if (!isAppInstalled(context,"com.baidu.BaiduMap")){
+        if (!isAppInstalled(context,BAIDU_MAP_PACKAGE)){
             ToastHelper.showDefault("检测到您的手机中未安装百度地图，请安装百度地图后再次尝试！");
             return;
         }
