@@ -228,10 +228,8 @@ public class DialogUtils {
         TextView tv_msg = (TextView) view.findViewById(R.id.tv_dialog_msg);
         tv_msg.setText(msg);
 
-        TextView tv_cancel = (TextView) view.findViewById(R.id.tv_dialog_cancel);
-        tv_cancel.setVisibility(View.GONE);
-        View v = view.findViewById(R.id.view_bottom_center_line);
-        v.setVisibility(View.GONE);
+        view.findViewById(R.id.tv_dialog_cancel).setVisibility(View.GONE);
+        view.findViewById(R.id.view_bottom_center_line).setVisibility(View.GONE);
         TextView tv_sure = (TextView) view.findViewById(R.id.tv_dialog_sure);
         tv_sure.setText(sureText);
         final AlertDialog dialog = new AlertDialog.Builder(context, R.style.alert_dialog).setView(view)
