@@ -230,8 +230,7 @@ public class AppEnvUtils {
                     ToastHelper.showDefault("网络连接已断开");
                 } else if (!currentNetworkInfo.isConnected()) {
                     ToastHelper.showDefault("网络不可用,请检查网络设置");
-                } else if (currentNetworkInfo.getType() == 0) {
-                    // Type 0 is ConnectivityManager.TYPE_MOBILE.
+                } else if (currentNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
                     ToastHelper.show("已连接移动网络,请注意流量消耗");
                 }
             } else {
