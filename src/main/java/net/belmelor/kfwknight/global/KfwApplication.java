@@ -460,14 +460,14 @@ public class KfwApplication extends Application implements LApplication
     }
 
     /** Ids of the pushed messages that opened the rush popup, oldest first (sent with receipts). */
-    private final List<String> list = new ArrayList<String>();
+    private final List<String> rushMessageIds = new ArrayList<String>();
 
-    public List<String> getList() {
-        return list;
+    public List<String> getRushMessageIds() {
+        return rushMessageIds;
     }
 
-    public void setList(String msgId) {
-        list.add(msgId);
+    public void addRushMessageId(String msgId) {
+        rushMessageIds.add(msgId);
     }
 
     public static String queryPackageName() {

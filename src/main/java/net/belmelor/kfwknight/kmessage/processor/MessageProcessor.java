@@ -119,7 +119,7 @@ public abstract class MessageProcessor {
                 receiptUrl += "&receipt_time=" + message.getReceipt_time();
                 receiptUrl += "&user_id=" + userId;
                 receiptUrl += "&push_num=";
-                List<String> list = KfwApplication.getInstance().getList();
+                List<String> list = KfwApplication.getInstance().getRushMessageIds();
                 int size = list.size() - 1;
                 int num = 0;
                 for (int i = size; i >= 0; i -- ) {
@@ -173,7 +173,7 @@ public abstract class MessageProcessor {
                 receiptUrl += "&receipt_time=" + message.getReceipt_time();
                 receiptUrl += "&user_id=" + userId;
                 receiptUrl += "&push_num=";
-                List<String> list = KfwApplication.getInstance().getList();
+                List<String> list = KfwApplication.getInstance().getRushMessageIds();
                 int size = list.size() - 1;
                 int num = 0;
                 for (int i = size; i >= 0; i --) {

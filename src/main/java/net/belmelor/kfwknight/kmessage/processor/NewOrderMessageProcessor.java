@@ -166,7 +166,7 @@ class NewOrderMessageProcessor extends OrderMessageProcessor {
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 KfwApplication.getApp().startActivity(intent);
 
-                                KfwApplication.getInstance().setList(message.getMsg_id() + "");
+                                KfwApplication.getInstance().addRushMessageId(message.getMsg_id() + "");
                                 try {
                                     sendNotification(message);
                                 } catch (PushMessageException e) {
@@ -183,7 +183,7 @@ class NewOrderMessageProcessor extends OrderMessageProcessor {
                             intent.putExtra("key_order_type", detailBean.getStatus());
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             KfwApplication.getApp().startActivity(intent);
-                            KfwApplication.getInstance().setList(message.getMsg_id() + "");
+                            KfwApplication.getInstance().addRushMessageId(message.getMsg_id() + "");
                         }
                         // Reached only after the dialog was started. It vibrates, then plays TTS
                         // or a ringtone.
