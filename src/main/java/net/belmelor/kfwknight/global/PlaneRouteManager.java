@@ -61,7 +61,7 @@ public class PlaneRouteManager {
     public static final String TYPE_STEP_NOT_VISIT = "one";//未接单
     public static final String TYPE_STEP_NOT_FINISH = "two";//已接单未完成
     public static final String TYPE_STEP_FINISHED = "three";//已完成
-    private RoutePlanSearch mSearch;
+    private RoutePlanSearch pickSearch;
     private RoutePlanSearch receiveSearch;
     private LocationManager locationManager;
     private float zoom = -0.8f;
@@ -186,7 +186,7 @@ public class PlaneRouteManager {
     /**
      * Centres on NetApi's stored coordinates at zoom level 18, animated.
      */
-    public void setLocaltion() {
+    public void setLocation() {
         MapStatus mMapStatus = new MapStatus.Builder()
                 .target(new LatLng(NetApi.getLat(), NetApi.getLng()))
                 .zoom(18)
@@ -506,9 +506,9 @@ public class PlaneRouteManager {
      * listener.
      */
     public void initSearchIfNeed(int searchType) {
-        if (mSearch == null && searchType == 0) {
-            mSearch = RoutePlanSearch.newInstance();
-            mSearch.setOnGetRoutePlanResultListener(new OnGetPickRoutePlanResultListenerImpl());
+        if (pickSearch == null && searchType == 0) {
+            pickSearch = RoutePlanSearch.newInstance();
+            pickSearch.setOnGetRoutePlanResultListener(new OnGetPickRoutePlanResultListenerImpl());
         }
         if (receiveSearch == null && searchType == 1) {
             receiveSearch = RoutePlanSearch.newInstance();
@@ -520,22 +520,22 @@ public class PlaneRouteManager {
      * Results arrive later through the listener. Any exception thrown here becomes a toast and a
      * log line instead of propagating.
      */
-    public void searchRoute(LatLng lngStart, LatLng latEnd, int searchType, int way) {
+    public void searchRoute(LatLng start, LatLng end, int searchType, int way) {
         try {
             initSearchIfNeed(searchType);
             // 构造导航起终点参数对象
-            PlanNode latLngNodeStart = PlanNode.withLocation(lngStart);
+            PlanNode latLngNodeStart = PlanNode.withLocation(start);
             // 构造导航起终点参数对象
-            PlanNode latLngNodeEnd = PlanNode.withLocation(latEnd);
+            PlanNode latLngNodeEnd = PlanNode.withLocation(end);
             if (way == 0) {
                 if (searchType == 0) {
-                    mSearch.bikingSearch((new BikingRoutePlanOption()).from(latLngNodeStart).to(latLngNodeEnd));
+                    pickSearch.bikingSearch((new BikingRoutePlanOption()).from(latLngNodeStart).to(latLngNodeEnd));
                 } else {
                     receiveSearch.bikingSearch((new BikingRoutePlanOption()).from(latLngNodeStart).to(latLngNodeEnd));
                 }
             } else {
                 if (searchType == 0) {
-                    mSearch.drivingSearch((new DrivingRoutePlanOption()).from(latLngNodeStart).to(latLngNodeEnd));
+                    pickSearch.drivingSearch((new DrivingRoutePlanOption()).from(latLngNodeStart).to(latLngNodeEnd));
                 } else {
                     receiveSearch.drivingSearch((new DrivingRoutePlanOption()).from(latLngNodeStart).to(latLngNodeEnd));
                 }
@@ -562,9 +562,9 @@ public class PlaneRouteManager {
         if (textureMapView != null) {
             textureMapView.onDestroy();
         }
-        if (mSearch != null) {
-            mSearch.destroy();
-            mSearch = null;
+        if (pickSearch != null) {
+            pickSearch.destroy();
+            pickSearch = null;
         }
         if (receiveSearch != null) {
             receiveSearch.destroy();
@@ -641,7 +641,7 @@ public class PlaneRouteManager {
         }
 
         @Override
-        public void onGetTransitRouteResult(TransitRouteResult walkingRouteResult) {
+        public void onGetTransitRouteResult(TransitRouteResult result) {
 
         }
 
