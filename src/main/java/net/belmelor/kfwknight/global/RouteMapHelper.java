@@ -490,13 +490,13 @@ public class RouteMapHelper {
                         .position(points.get(0))  //设置marker的位置
                         .icon(startIcon)  //设置marker图标
                         .zIndex(10);  //设置marker所在层级
-                Overlay overlay = baiduMap.addOverlay(options);   //添加marker
+                baiduMap.addOverlay(options);   //添加marker
             }else {
                 OverlayOptions options = new MarkerOptions()
                         .position(points.get(0))  //设置marker的位置
                         .icon(endIcon)  //设置marker图标
                         .zIndex(10);  //设置marker所在层级
-                Overlay overlay = baiduMap.addOverlay(options);   //添加marker
+                baiduMap.addOverlay(options);   //添加marker
             }
         } else {
             for (int i = 0; i < points.size(); i++) {
@@ -506,31 +506,31 @@ public class RouteMapHelper {
                                 .position(points.get(i))  //设置marker的位置
                                 .icon(startIcon)  //设置marker图标
                                 .zIndex(10);  //设置marker所在层级
-                        Overlay overlay = baiduMap.addOverlay(options);   //添加marker
+                        baiduMap.addOverlay(options);   //添加marker
                     } else {
                         OverlayOptions options = new MarkerOptions()
                                 .position(points.get(i))  //设置marker的位置
                                 .icon(endIcon)  //设置marker图标
                                 .zIndex(10);  //设置marker所在层级
-                        Overlay overlay = baiduMap.addOverlay(options);   //添加marker
+                        baiduMap.addOverlay(options);   //添加marker
                     }
                 } else if (i == 0 && stage.equals(STAGE_TWO)) {
                     OverlayOptions options = new MarkerOptions()
                             .position(points.get(1))  //设置marker的位置
                             .icon(endIcon)  //设置marker图标
                             .zIndex(10);  //设置marker所在层级
-                    Overlay overlay = baiduMap.addOverlay(options);   //添加marker
+                    baiduMap.addOverlay(options);   //添加marker
                 } else if (i == 0 && stage.equals(STAGE_THREE)) {
                     OverlayOptions options = new MarkerOptions()
                             .position(points.get(0))  //设置marker的位置
                             .icon(startIcon)  //设置marker图标
                             .zIndex(10);  //设置marker所在层级
-                    Overlay overlay = baiduMap.addOverlay(options);   //添加marker
-                    OverlayOptions options2 = new MarkerOptions()
+                    baiduMap.addOverlay(options);   //添加marker
+                    OverlayOptions endOptions = new MarkerOptions()
                             .position(points.get(1))  //设置marker的位置
                             .icon(endIcon)  //设置marker图标
                             .zIndex(10);  //设置marker所在层级
-                    Overlay overlay2 = baiduMap.addOverlay(options2);   //添加marker
+                    baiduMap.addOverlay(endOptions);   //添加marker
                 }
             }
         }
@@ -542,7 +542,7 @@ public class RouteMapHelper {
                 .icons(icons)  //设置marker图标集合
                 .zIndex(10)  //设置marker所在层级
                 .period(30);  //设置多少帧刷新一次
-        Overlay overlay = baiduMap.addOverlay(options);   //添加marker
+        baiduMap.addOverlay(options);   //添加marker
     }
 
     /**
