@@ -338,10 +338,10 @@ public class RouteMapHelper {
         for (LatLng point : points) {
             builder.include(point);
         }
-        MapStatusUpdate cu = MapStatusUpdateFactory.newLatLngBounds(builder.build());
-        baiduMap.setMapStatus(cu);
-        MapStatusUpdate cu1 = MapStatusUpdateFactory.zoomBy(zoomOffset); // 缩小视野
-        baiduMap.setMapStatus(cu1);
+        MapStatusUpdate boundsUpdate = MapStatusUpdateFactory.newLatLngBounds(builder.build());
+        baiduMap.setMapStatus(boundsUpdate);
+        MapStatusUpdate zoomUpdate = MapStatusUpdateFactory.zoomBy(zoomOffset); // 缩小视野
+        baiduMap.setMapStatus(zoomUpdate);
     }
 
 
@@ -608,20 +608,20 @@ public class RouteMapHelper {
         linearLayout.setGravity(Gravity.CENTER);
         linearLayout.setBackgroundResource(R.drawable.distance_frame_patch);
         layoutParams.gravity = Gravity.CENTER;
-        TextView tv = new TextView(KfwApplication.getApp());
+        TextView tagView = new TextView(KfwApplication.getApp());
         LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         textParams.setMargins(0, 0, 0, 7);
-        tv.setText(tag);
-        tv.setTextColor(Color.parseColor("#494949"));
-        tv.setLayoutParams(textParams);
-        TextView tv1 = new TextView(KfwApplication.getApp());
-        tv1.setText(distanceStr);
-        tv1.setTextColor(Color.parseColor("#FF7C37"));
-        tv1.setLayoutParams(textParams);
-        linearLayout.addView(tv);
-        linearLayout.addView(tv1);
+        tagView.setText(tag);
+        tagView.setTextColor(Color.parseColor("#494949"));
+        tagView.setLayoutParams(textParams);
+        TextView distanceView = new TextView(KfwApplication.getApp());
+        distanceView.setText(distanceStr);
+        distanceView.setTextColor(Color.parseColor("#FF7C37"));
+        distanceView.setLayoutParams(textParams);
+        linearLayout.addView(tagView);
+        linearLayout.addView(distanceView);
         LatLng current = new LatLng(ApiService.getLat(), ApiService.getLng());
         // 创建 InfoWindow（信息窗口），-77 为 y 轴偏移量
         InfoWindow infoWindow = new InfoWindow(linearLayout, current, -77);
