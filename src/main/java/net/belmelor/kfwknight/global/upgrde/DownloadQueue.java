@@ -62,10 +62,10 @@ public class DownloadQueue {
         this.context = context;
     }
 
-    public void enqueue(String title, String description, String versionName, String url, DownloadListener downloadListener) {
+    public void enqueue(String url, String title, String fileName, String path, DownloadListener downloadListener) {
         // The task id is the current time in seconds cast to int. Two tasks enqueued in the same
         // second share an id.
-        DownloadTask task = new DownloadTask((int) (System.currentTimeMillis() / 1000), title, description, versionName, url, downloadListener);
+        DownloadTask task = new DownloadTask((int) (System.currentTimeMillis() / 1000), url, title, fileName, path, downloadListener);
         // With nothing running, the task starts immediately; the running task stays at the head of the queue.
         if (queue.size() <= 0) {
             queue.add(task);
