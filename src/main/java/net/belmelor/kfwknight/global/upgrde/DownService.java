@@ -41,7 +41,7 @@ public class DownService extends Service {
      * Progress percentages already shown. This keeps notification updates to one per percent
      * value. It is cleared in resetListeners.
      */
-    Set<Integer> shownNotificationIds = new HashSet<>();
+    Set<Integer> shownProgressValues = new HashSet<>();
     String channelName = "channelName";
     static String EXTRA_DOWNLOAD_URL = "DOWNLOAD_URL";
     static String EXTRA_DOWNLOAD_PATH = "DOWNLOAD_PATH";
@@ -142,7 +142,7 @@ public class DownService extends Service {
     private void resetListeners() {
         listener = null;
         resultListener = null;
-        shownNotificationIds.clear();
+        shownProgressValues.clear();
     }
 
     /**
@@ -151,10 +151,10 @@ public class DownService extends Service {
      */
     private void showProgressNotification(Context context, String title, int index, int current, int total, int progress) {
         try {
-            if (shownNotificationIds.contains(progress)) {
+            if (shownProgressValues.contains(progress)) {
                 return;
             }
-            shownNotificationIds.add(progress);
+            shownProgressValues.add(progress);
 
             NotificationCompat.Builder builder = new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL);
             RemoteViews downloadRemoteViews = new RemoteViews(getPackageName(), R.layout.download_nofity_view);
