@@ -44,7 +44,7 @@ class CountdownTask extends TimerTask {
         // "01:02:05".
         String time = (day == 0 ? "" : day + "天") + (hour != 0 ? (hour < 10 ? "0" + hour : hour) + ":" : "") + (min < 10 ? "0" + min : min) + ":" + (sec < 10 ? "0" + sec : sec);
         // overTimeThreshold is in seconds and is compared with the absolute distance t.
-        int colorId = ResourceUtils.getColor(t > overTimeThreshold ? R.color.qf_49 : R.color.qf_orange);
-        activity.runOnUiThread(new CountdownUpdater(this ,diff, time, colorId));
+        int color = ResourceUtils.getColor(t > overTimeThreshold ? R.color.qf_49 : R.color.qf_orange);
+        activity.runOnUiThread(new CountdownUpdater(this ,diff, time, color));
     }
 }

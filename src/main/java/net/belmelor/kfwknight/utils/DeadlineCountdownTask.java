@@ -44,7 +44,7 @@ class DeadlineCountdownTask extends TimerTask {
         // "1天01:01:01".
         String time = (day == 0 ? "" : day + "天") + (hour != 0 ? (hour < 10 ? "0" + hour : hour) + ":" : "") + (min < 10 ? "0" + min : min) + ":" + (sec < 10 ? "0" + sec : sec);
         // The threshold is in seconds and is checked against the absolute distance.
-        int colorId = ResourceUtils.getColor(t > overTimeThreshold ? R.color.qf_49 : R.color.qf_orange);
-        activity.runOnUiThread(new DeadlineUpdater( this, diff, time, colorId));
+        int color = ResourceUtils.getColor(t > overTimeThreshold ? R.color.qf_49 : R.color.qf_orange);
+        activity.runOnUiThread(new DeadlineUpdater( this, diff, time, color));
     }
 }
