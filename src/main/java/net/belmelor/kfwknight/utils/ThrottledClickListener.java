@@ -15,8 +15,8 @@ public abstract class ThrottledClickListener implements View.OnClickListener {
 
     }
 
-    public ThrottledClickListener(long tp) {
-        time = tp;
+    public ThrottledClickListener(long intervalMillis) {
+        time = intervalMillis;
     }
 
     @Override
