@@ -1,5 +1,7 @@
 package net.belmelor.kfwknight.utils.log;
 
+import android.util.Log;
+
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
@@ -31,7 +33,7 @@ public class ReportingLogTree extends DebugLogTree {
 
     @Override
     protected boolean isLoggable(String tag, int priority) {
-        return priority > 6;
+        return priority > Log.ERROR;
     }
 
     @Override
