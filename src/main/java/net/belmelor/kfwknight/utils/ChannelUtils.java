@@ -42,11 +42,11 @@ public class ChannelUtils {
      * Adds or replaces the channel inside srcApk in place. IO and signature errors are only
      * printed; the caller is not told.
      */
-    public static void writeChannelToApk(File srcApk, String wChannel) {
+    public static void writeChannelToApk(File srcApk, String channel) {
         try {
             // add or update channel
-            ChannelWriter.put(srcApk, wChannel);
-            Logger.debug("write channel successfully : '%s' in File: %s ", wChannel, srcApk + "");
+            ChannelWriter.put(srcApk, channel);
+            Logger.debug("write channel successfully : '%s' in File: %s ", channel, srcApk + "");
 
         } catch (IOException | SignatureNotFoundException e) {
             e.printStackTrace();
