@@ -115,11 +115,11 @@ class AccountFragment : AppBindingFragment<FragmentAccount2Binding>() {
         userSession.userInfoLive.observe(viewLifecycleOwner) { onUserInfoChanged(it) }
 
         // Requests user info and, through loadUserInfo, banners when a positive user id is known.
-        // loadCustomerService requests the menu list. No customer-service fetch happens here; only
+        // It also requests the menu list. No customer-service fetch happens here; only
         // refresh asks for it.
         viewModel.fetchUserInfo()
         loadUserInfo()
-        loadCustomerService()
+        loadMenuList()
 
         binding?.let {
             // Loads a bundled asset with a drawable fallback; updateGenderIcon later replaces it
@@ -250,8 +250,7 @@ class AccountFragment : AppBindingFragment<FragmentAccount2Binding>() {
         viewModel.fetchBanners(userId, location?.city, location?.district)
     }
 
-    private fun loadCustomerService() {
-        // Despite the method name, this requests the menu list.
+    private fun loadMenuList() {
         viewModel.fetchMenuList()
     }
 
@@ -274,7 +273,7 @@ class AccountFragment : AppBindingFragment<FragmentAccount2Binding>() {
         // servicePhone.
         loadUserInfo()
         viewModel.fetchUserInfo()
-        loadCustomerService()
+        loadMenuList()
         // A null user id is passed through when the session has no user info.
         viewModel.fetchCustomerService(UserSession.instance().userInfoLive.value?.userId)
     }
