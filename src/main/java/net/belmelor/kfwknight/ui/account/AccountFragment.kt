@@ -411,7 +411,7 @@ class AccountFragment : AppBindingFragment<FragmentAccount2Binding>() {
                     .setConfirm("现在认证")
                     .setCancel("暂不认证")
                     .setListener(object : MessageDialog.OnListener {
-                        override fun onConfirm(dialog: BaseDialog?, errorCorrect: Boolean) {
+                        override fun onConfirm(dialog: BaseDialog?, notShowAgain: Boolean) {
                             val intent = Intent(activity, NewPageActivity::class.java)
                             intent.putExtra("fragmentName", CertificateStep1Fragment::class.java.name)
                             intent.putExtra("intent_title", "实名认证")
