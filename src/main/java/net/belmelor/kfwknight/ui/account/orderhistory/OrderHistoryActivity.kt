@@ -78,8 +78,8 @@ class OrderHistoryActivity : AppBindingActivity<ActivityOrderHistoryBinding>(),
     }
 
     /**
-     * Once P0 or D1 has run, only one of refreshing and loadingMore is true; both are false for
-     * the first load, so finishRefreshing then stops nothing.
+     * Once onRefresh or onLoadMore has run, only one of refreshing and loadingMore is true; both
+     * are false for the first load, so finishRefreshing then stops nothing.
      */
     private var refreshing = false
     private var loadingMore = false

@@ -47,7 +47,7 @@ public class OrderHistoryFragment extends BaseLayoutFragment implements com.scwa
     List<GetCompletedOrderRes.DataDataEntity.HistoryEntity> historyList = new ArrayList<>();
     /**
      * Page numbers start at 1. The page goes up after every non-null response and is reset to 1 in
-     * U2.
+     * onRefresh.
      */
     private int page = 1;
     /**
