@@ -9,5 +9,5 @@ import net.belmelor.kfwknight.bean.GeeTestBean;
  */
 public interface GeeTestCallback {
     @WorkerThread
-    void onGeeTestResult(boolean success, boolean cancel, int code, GeeTestBean.GeeTestResultBean resultBean);
+    void onGeeTestResult(boolean cancel, boolean success, int code, GeeTestBean.GeeTestResultBean resultBean);
 }

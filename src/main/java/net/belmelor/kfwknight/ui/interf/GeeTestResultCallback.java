@@ -10,5 +10,5 @@ import net.belmelor.kfwknight.bean.GeeTestBean;
 public interface GeeTestResultCallback {
 
     @WorkerThread
-    void onGeeTestResult(boolean ok, boolean canceled, int code, GeeTestBean.GeeTestResultBean result);
+    void onGeeTestResult(boolean canceled, boolean ok, int code, GeeTestBean.GeeTestResultBean result);
 }

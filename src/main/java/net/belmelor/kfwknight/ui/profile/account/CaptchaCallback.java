@@ -16,10 +16,10 @@ class CaptchaCallback implements GeeTestCallback {
     }
 
     @Override
-    public void onGeeTestResult(boolean isSuccess, boolean isRetry, int flag, GeeTestBean.GeeTestResultBean geeTestResult) {
-        // Only a failed result that asks for a retry triggers a resend. Every other outcome does
-        // nothing.
-        if (!isSuccess && isRetry) {
+    public void onGeeTestResult(boolean isCancelled, boolean isSuccess, int flag, GeeTestBean.GeeTestResultBean geeTestResult) {
+        // Only a check that was not cancelled and passed triggers a resend. Every other outcome
+        // does nothing.
+        if (!isCancelled && isSuccess) {
             // The resend runs on the UI thread.
             AppUtils.runOnUiThread(new RetryTask(this, flag, geeTestResult));
         }

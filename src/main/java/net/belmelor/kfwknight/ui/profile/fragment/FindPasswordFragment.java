@@ -78,8 +78,8 @@ public class FindPasswordFragment extends BaseNetFragment<SimpleResultBean> {
             final GeeTestBean.GeeTestResultBean bean;
             final int code;
 
-            GeeTestRetryTask(GeeTestCallback hint, int code, GeeTestBean.GeeTestResultBean bean) {
-                this.callback = hint;
+            GeeTestRetryTask(GeeTestCallback callback, int code, GeeTestBean.GeeTestResultBean bean) {
+                this.callback = callback;
                 this.code = code;
                 this.bean = bean;
             }
@@ -96,9 +96,9 @@ public class FindPasswordFragment extends BaseNetFragment<SimpleResultBean> {
         }
 
         @Override
-        public void onGeeTestResult(boolean cancelled, boolean result, int encript_type, GeeTestBean.GeeTestResultBean bean) {
+        public void onGeeTestResult(boolean cancelled, boolean result, int geetestStatus, GeeTestBean.GeeTestResultBean bean) {
             if (!cancelled && result) {
-                AppUtils.runOnMainThread(new GeeTestRetryTask(this, encript_type, bean));
+                AppUtils.runOnMainThread(new GeeTestRetryTask(this, geetestStatus, bean));
             }
         }
     }
@@ -126,12 +126,12 @@ public class FindPasswordFragment extends BaseNetFragment<SimpleResultBean> {
         GeeTestUtils.verify(getActivity(), new GeeTestCallback(this, type));
     }
 
-    final void sendCodeWithCaptcha(int type, int encript_type, GeeTestBean.GeeTestResultBean bean) {
+    final void sendCodeWithCaptcha(int type, int geetestStatus, GeeTestBean.GeeTestResultBean bean) {
         String phoneNumber = this.phoneEdit.getText().toString();
         if (TextUtils.isEmpty(phoneNumber) || phoneNumber.length() != 11) {
             ToastHelper.show("请输入11位手机号");
         } else {
-            ApiRequests.sendVerifyCode(phoneNumber, type, encript_type, bean.getGeetest_challenge(), bean.getGeetest_validate(), bean.getGeetest_seccode(), new HttpCallback<SimpleResultBean>(getActivity()) {
+            ApiRequests.sendVerifyCode(phoneNumber, type, geetestStatus, bean.getGeetest_challenge(), bean.getGeetest_validate(), bean.getGeetest_seccode(), new HttpCallback<SimpleResultBean>(getActivity()) {
                 @Override
                 protected void onHttpStart() {
                 }

@@ -13,20 +13,20 @@ class GeeTestCallback implements app.callback.GeeTestCallback {
     }
 
     @Override
-    public void onGeeTestResult(boolean isFinish, boolean ok, final int challenge, final GeeTestBean.GeeTestResultBean data) {
+    public void onGeeTestResult(boolean isCancelled, boolean ok, final int geetestStatus, final GeeTestBean.GeeTestResultBean data) {
             /* 关闭不做处理 */
-        if (isFinish) return;
+        if (isCancelled) return;
 
             /* 成功就请求验证码 */
         if (ok) {
             // Posted to the UI thread because requestSmsCode reads the phone field and shows
             // toasts.
-            AppUtils.runOnUiThread(task(challenge, data));
+            AppUtils.runOnUiThread(task(geetestStatus, data));
                 /* 失败不做处理 */
         }
     }
 
-    private GeeTestRetryTask task(int challenge, GeeTestBean.GeeTestResultBean data) {
-        return new GeeTestRetryTask(this, challenge, data);
+    private GeeTestRetryTask task(int geetestStatus, GeeTestBean.GeeTestResultBean data) {
+        return new GeeTestRetryTask(this, geetestStatus, data);
     }
 }

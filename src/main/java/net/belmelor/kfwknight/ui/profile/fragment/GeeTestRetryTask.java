@@ -7,15 +7,15 @@ class GeeTestRetryTask implements Runnable {
     final int code;
     final GeeTestBean.GeeTestResultBean result;
 
-    GeeTestRetryTask(GeeTestCallback callback, int challenge, GeeTestBean.GeeTestResultBean data) {
+    GeeTestRetryTask(GeeTestCallback callback, int geetestStatus, GeeTestBean.GeeTestResultBean data) {
         this.callback = callback;
-        this.code = challenge;
+        this.code = geetestStatus;
         this.result = data;
     }
 
     @Override
     public void run() {
-        // Replays the send request with the GeeTest challenge and result, using the type the check
+        // Replays the send request with the GeeTest status and result, using the type the check
         // was opened for.
         callback.fragment.requestSmsCode(callback.type, code, result);
     }

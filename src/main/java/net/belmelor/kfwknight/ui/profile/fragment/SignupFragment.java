@@ -217,7 +217,7 @@ public class SignupFragment extends BaseNetFragment<SignupBean> {
         }
     }
 
-    final void requestSmsCode(final int type, int challenge, GeeTestBean.GeeTestResultBean data) {
+    final void requestSmsCode(final int type, int geetestStatus, GeeTestBean.GeeTestResultBean data) {
         // Reads the raw, untrimmed text. The phone field is only set by validateInput, and signup
         // and the saved "mobile" use that trimmed value.
         String phone = etTel.getText().toString();
@@ -225,7 +225,7 @@ public class SignupFragment extends BaseNetFragment<SignupBean> {
             ToastHelper.showDefault("请输入11位手机号");
             return;
         }
-        ApiService.sendSmsCodeWithGeetest(phone, type, challenge, data, new BaseResponseCallback<SimpleResultBean>(getActivity()) {
+        ApiService.sendSmsCodeWithGeetest(phone, type, geetestStatus, data, new BaseResponseCallback<SimpleResultBean>(getActivity()) {
             @Override
             protected void onSuccess(SimpleResultBean response, String respCode) {
                 /* 成功后 */
