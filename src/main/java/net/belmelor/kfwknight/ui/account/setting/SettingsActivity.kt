@@ -393,9 +393,9 @@ class SettingsActivity : AppBindingActivity<ActivitySettingsBinding>() {
          */
         fun clickRootXingbie() {
             // If the binding is null, nothing happens.
-            val tv = binding2 as ActivitySettingsBinding?
-            if (tv != null) {
-                val text = tv.tvXingbie.text ?: return // 返回空判断
+            val settingsBinding = binding2
+            if (settingsBinding != null) {
+                val text = settingsBinding.tvXingbie.text ?: return // 返回空判断
                 if (TextUtils.isEmpty(text)) {
                     return
                 }
