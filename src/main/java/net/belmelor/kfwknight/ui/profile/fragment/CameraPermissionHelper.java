@@ -52,7 +52,7 @@ final class CameraPermissionHelper {
             if (fragment == null) {
                 return;
             }
-            fragment.onCameraNeverAsk();
+            fragment.onCameraPermissionDenied();
         }
 
         private PermissionCallback(@NonNull EntryOrderFragment fragment, PhotoCallback callback) {
@@ -78,9 +78,9 @@ final class CameraPermissionHelper {
         } else {
             // 被拒绝了：勾选了不再提醒，且拒绝权限
             if (!PermissionUtils.shouldShowRequestPermissionRationale(fragment, CAMERA_PERMISSIONS)) {
-                fragment.onCameraPermissionDenied();
-            } else {
                 fragment.onCameraNeverAsk();
+            } else {
+                fragment.onCameraPermissionDenied();
             }
         }
         pendingCallback = null;

@@ -947,12 +947,12 @@ public class EntryOrderFragment extends BaseLayoutFragment {
     }
 
     @permissions.dispatcher.OnNeverAskAgain(Manifest.permission.CAMERA)
-    void onCameraPermissionDenied() {
+    void onCameraNeverAsk() {
         PermissionDialogs.createNeverAskDialogDefault(getActivity());
     }
 
     @permissions.dispatcher.OnPermissionDenied(Manifest.permission.CAMERA)
-    void onCameraNeverAsk() {
+    void onCameraPermissionDenied() {
         PermissionDialogs.createDeniedDialogDefault(getActivity());
     }
 
