@@ -736,8 +736,7 @@ public class LocationTestFragment extends BaseLayoutFragment {
             }
             // Submit is enabled only once a resting centre has resolved with coordinates.
             selectedLatLng = latLng;
-            String temp = String.format("%s\n(%f,%f)", address, latLng.latitude, latLng.longitude);
-            centerAddressView.setText(temp);
+            centerAddressView.setText(String.format("%s\n(%f,%f)", address, latLng.latitude, latLng.longitude));
         }
     }
 
