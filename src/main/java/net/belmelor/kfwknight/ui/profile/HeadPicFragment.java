@@ -44,11 +44,11 @@ public class HeadPicFragment extends BaseLayoutFragment {
      * Opened inside NewPageActivity with the same two extras the profile screens use, a back title
      * and the fragment class name. It is started for a result under the caller's request code.
      */
-    public static void launch(Fragment fromFragment, int requestCodes) {
+    public static void launch(Fragment fromFragment, int requestCode) {
         Intent intent = new Intent(fromFragment.getActivity(), NewPageActivity.class);
         intent.putExtra("intent_back", TITLE);
         intent.putExtra("fragmentName", HeadPicFragment.class.getName());
-        fromFragment.startActivityForResult(intent, requestCodes);
+        fromFragment.startActivityForResult(intent, requestCode);
     }
 
     RecyclerView recyclerViewA;
@@ -185,10 +185,10 @@ public class HeadPicFragment extends BaseLayoutFragment {
      * The chosen URI is wrapped in a HeadSelectedEvent and written under both "head_path" and
      * "head_portrait_url".
      */
-    private void onHeadSelected(List<String> groups, BaseQuickAdapter adapter, View view, int position) {
-        EventBus.getDefault().post(new HeadSelectedEvent(groups.get(position)));
-        SharedPrefsUtils.putString("head_path", groups.get(position));
-        SharedPrefsUtils.putString("head_portrait_url", groups.get(position));
+    private void onHeadSelected(List<String> paths, BaseQuickAdapter adapter, View view, int position) {
+        EventBus.getDefault().post(new HeadSelectedEvent(paths.get(position)));
+        SharedPrefsUtils.putString("head_path", paths.get(position));
+        SharedPrefsUtils.putString("head_portrait_url", paths.get(position));
         // getActivity() can be null once the fragment is detached.
         if (getActivity() != null) {
             getActivity().finish();
