@@ -33,27 +33,19 @@ class ChangePhoneViewModel : ViewModel(), DefaultLifecycleObserver {
     fun getBannerResult(): Result<List<BannerApi.BannerBean>> = bannerResultMutable
 
     private val userInfoResultMutable = MutableResult<ApiResult<UserInfoApi.Response>>()
-    /**
-     * The alias is the same object, and its getter exposes the mutable type, so callers can also
-     * set values on it.
-     */
-    private val userInfoResultAlias = userInfoResultMutable
-    fun getUserInfoResult(): MutableResult<ApiResult<UserInfoApi.Response>> = userInfoResultAlias
+    fun getUserInfoResult(): MutableResult<ApiResult<UserInfoApi.Response>> = userInfoResultMutable
 
     private val verificationCodeResultMutable =
         MutableResult<ApiResult<VerificationCodeApi.Response>>()
-    private val verificationCodeResultAlias = verificationCodeResultMutable
-    fun getVerificationCodeResult(): MutableResult<ApiResult<VerificationCodeApi.Response>> = verificationCodeResultAlias
+    fun getVerificationCodeResult(): MutableResult<ApiResult<VerificationCodeApi.Response>> = verificationCodeResultMutable
 
     private val yuYinCodeResultMutable =
         MutableResult<ApiResult<YuYinCodeApi.Response?>>()
-    private val yuYinCodeResultAlias = yuYinCodeResultMutable
-    fun getYuYinCodeResult(): MutableResult<ApiResult<YuYinCodeApi.Response?>> = yuYinCodeResultAlias
+    fun getYuYinCodeResult(): MutableResult<ApiResult<YuYinCodeApi.Response?>> = yuYinCodeResultMutable
 
     private val changePhoneResultMutable =
         MutableResult<ApiResult<ChangePhoneApi.Response>>()
-    private val changePhoneResultAlias = changePhoneResultMutable
-    fun getChangePhoneResult(): MutableResult<ApiResult<ChangePhoneApi.Response>> = changePhoneResultAlias
+    fun getChangePhoneResult(): MutableResult<ApiResult<ChangePhoneApi.Response>> = changePhoneResultMutable
 
     /**
      * Only successes reach observers, so on failure the activity's observer is not called.
