@@ -26,16 +26,9 @@ import result.ApiResult
 class SettingsViewModel : ViewModel(), DefaultLifecycleObserver {
 
     private val bannerResult = MutableResult<List<BannerApi.BannerBean>>()
-    private val userInfoSource = MutableResult<ApiResult<UserInfoApi.Response>>()
-    /**
-     * Each ...Result is the same object as its ...Source, so a value set on either one reaches
-     * whoever observes the getter.
-     */
-    private val userInfoResult = userInfoSource
-    private val logoutSource = MutableResult<Boolean>()
-    private val logoutResult = logoutSource
-    private val genderSource = MutableResult<ApiResult<GenderApi.Response>>()
-    private val genderResult = genderSource
+    private val userInfoResult = MutableResult<ApiResult<UserInfoApi.Response>>()
+    private val logoutResult = MutableResult<Boolean>()
+    private val genderResult = MutableResult<ApiResult<GenderApi.Response>>()
 
     private var repository : AccountRepository? = null
 
@@ -83,7 +76,7 @@ class SettingsViewModel : ViewModel(), DefaultLifecycleObserver {
 
     private fun onGenderResult(result: ApiResult<GenderApi.Response>) {
         if(result.status.isSuccess) {
-             genderSource.value = result
+             genderResult.value = result
         } else {
             Toaster.show(result.status.message)
         }
@@ -114,7 +107,7 @@ class SettingsViewModel : ViewModel(), DefaultLifecycleObserver {
 
     private fun onUserInfoResult(result: ApiResult<UserInfoApi.Response>) {
         if (result.status.isSuccess) {
-            userInfoSource.value = result
+            userInfoResult.value = result
         } else {
             Toaster.show(result.status.message)
         }

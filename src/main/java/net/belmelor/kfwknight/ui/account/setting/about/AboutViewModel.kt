@@ -1,7 +1,7 @@
 /*
  * Loads the current user's info for the about page. Once this is registered as a lifecycle
  * observer, onCreate builds an AccountRepository, and fetchUserInfo publishes a successful reply
- * into userInfoSource, the same object that getUserInfoResult returns. A failed reply is not
+ * into userInfoResult, the same object that getUserInfoResult returns. A failed reply is not
  * published, and its message goes to Toaster.show. Calls made before onCreate are skipped.
  */
 package net.belmelor.kfwknight.ui.account.setting.about
@@ -17,8 +17,7 @@ import result.ApiResult
 
 class AboutViewModel : ViewModel(), DefaultLifecycleObserver {
 
-    private val userInfoSource = MutableResult<ApiResult<UserInfoApi.Response>>()
-    private val userInfoResult = userInfoSource
+    private val userInfoResult = MutableResult<ApiResult<UserInfoApi.Response>>()
 
     private var repository : AccountRepository? = null
 
@@ -32,7 +31,7 @@ class AboutViewModel : ViewModel(), DefaultLifecycleObserver {
 
     private fun onUserInfoResult(result: ApiResult<UserInfoApi.Response>) {
         if (result.status.isSuccess) {
-            userInfoSource.value = result
+            userInfoResult.value = result
         } else {
             Toaster.show(result.status.message)
         }
