@@ -21,7 +21,7 @@ class MessageDialog{
         private var showNotTips = false
 
         init {
-            // The lazy views are first read after l0 runs, so their lookups always follow it.
+            // The lazy views are first read after setCustomView runs, so their lookups always follow it.
             setCustomView(R.layout.message_dialog)
             // A tap anywhere on the row flips the checkbox, not only a tap on the box itself.
             notTipsLayout?.setOnClickListener { view ->
