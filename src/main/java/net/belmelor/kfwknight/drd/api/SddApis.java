@@ -257,13 +257,13 @@ public final class SddApis {
      * value is null.
      */
     public static void putOrderInfo(String ship_id, String receiver_name,
-                                    String sender_addr, String receiver_tel,
+                                    String receiver_addr, String receiver_tel,
                                     String goods_name, String goods_weight,
                                     String goods_numbers, BaseApiListener listener) {
         Map<String, Object> params = createParams();
         params.put("ship_id", ship_id);
         params.put("receiver_name", receiver_name);
-        params.put("receiver_addr", sender_addr);
+        params.put("receiver_addr", receiver_addr);
         params.put("receiver_tel", receiver_tel);
         params.put("goods_name", goods_name);
         params.put("goods_weight", goods_weight);

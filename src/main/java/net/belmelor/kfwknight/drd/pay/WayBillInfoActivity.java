@@ -216,13 +216,13 @@ public class WayBillInfoActivity extends AppCompatActivity implements View.OnCli
      */
     private void putOrderInfoToNet() {
         String receiver_name = et_receive.getText().toString();
-        String sender_addr = et_receive_addr.getText().toString();
+        String receiver_addr = et_receive_addr.getText().toString();
         String receiver_tel = et_receive_phone.getText().toString();
         String goods_name = et_good_name.getText().toString();
         String goods_numbers = et_good_amount.getText().toString();
         String goods_weight = et_good_weight.getText().toString();
         // Weight is passed before the item count here, unlike the order of the locals above.
-        SddApis.putOrderInfo(ship_id, receiver_name, sender_addr, receiver_tel, goods_name, goods_weight, goods_numbers, new BaseApiListener<DrdPutOrderInfoBean>(this) {
+        SddApis.putOrderInfo(ship_id, receiver_name, receiver_addr, receiver_tel, goods_name, goods_weight, goods_numbers, new BaseApiListener<DrdPutOrderInfoBean>(this) {
             @Override
             public void onSuccess(@NonNull DataResponse<Data<DrdPutOrderInfoBean>> response, String responseJson) {
                 DrdPutOrderInfoBean drdPutOrderInfoBean = response.getData().getData();
