@@ -242,11 +242,9 @@ public class SameDayDoneOrderDetailFragment extends BaseFragment {
     }
 
     private void printTestPage() {
-        // Despite its name, IsNoConnection is true when the port is open, so the negated branch is
-        // the not-connected case.
-        boolean IsNoConnection = HPRTPrinterHelper.IsOpened();
+        boolean isConnected = HPRTPrinterHelper.IsOpened();
 
-        if (!IsNoConnection) {
+        if (!isConnected) {
             Tips.tipShort("请连接打印机");
         } else {
             Intent intent = new Intent(getActivity(), PrintActivity.class);
