@@ -178,7 +178,7 @@ public class InputOrderFragment extends BaseFragment {
                 // The msg field of the response is used as the order number shown on the result
                 // page.
                 InputOrderResponse orderResponse = response.getData().getData();
-                startResultFrag(orderResponse.getMsg());
+                startResultActivity(orderResponse.getMsg());
             }
         });
     }
@@ -187,7 +187,7 @@ public class InputOrderFragment extends BaseFragment {
     /**
      * 启动Result页面
      */
-    private void startResultFrag(String orderNum) {
+    private void startResultActivity(String orderNum) {
         Intent intent = new Intent(getActivity(), InputOrderResultActivity.class);
         // This key must equal InputOrderResultActivity.ORDERNUM, or the result page gets no
         // number.

@@ -71,7 +71,7 @@ public class InputOrderResultActivity extends AppCompatActivity {
         btn_print.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                printTestPage();
+                startPrintActivity();
             }
         });
         mBtnBack.setOnClickListener(new View.OnClickListener() {
@@ -183,7 +183,7 @@ public class InputOrderResultActivity extends AppCompatActivity {
     /**
      * 打开打印页
      */
-    private void printTestPage() {
+    private void startPrintActivity() {
         // Checked again here because ACL_CONNECTED enables the button for any Bluetooth device,
         // not only when the printer port is open.
         if (!HPRTPrinterHelper.IsOpened()) {

@@ -314,7 +314,7 @@ public class HelpTakeOrderActivity extends AppCompatActivity implements View.OnC
             @Override
             public void onSuccess(@NonNull DataResponse<Data<InputOrderResponse>> model, String content) {
                 InputOrderResponse response = model.getData().getData();
-                startResultFrag(response.getMsg());
+                startPayActivity(response.getMsg());
             }
         });
     }
@@ -323,7 +323,7 @@ public class HelpTakeOrderActivity extends AppCompatActivity implements View.OnC
      * This activity is finished after launching PayActivity, so going back does not return to an
      * already submitted form.
      */
-    private void startResultFrag(String orderNum){
+    private void startPayActivity(String orderNum){
         Intent intent_payment = new Intent(this, PayActivity.class);
         intent_payment.putExtra("ship_id", orderNum);
         intent_payment.putExtra("intent", "help_take_order");

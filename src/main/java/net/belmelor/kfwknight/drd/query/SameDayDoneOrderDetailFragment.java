@@ -222,7 +222,7 @@ public class SameDayDoneOrderDetailFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            // 200 matches the request code used in printTestPage.
+            // 200 matches the request code used in startPrintActivity.
             case 200:
                 // result codes set by PrintActivity
                 switch (resultCode) {
@@ -241,7 +241,7 @@ public class SameDayDoneOrderDetailFragment extends BaseFragment {
         }
     }
 
-    private void printTestPage() {
+    private void startPrintActivity() {
         boolean isConnected = HPRTPrinterHelper.IsOpened();
 
         if (!isConnected) {
@@ -271,7 +271,7 @@ public class SameDayDoneOrderDetailFragment extends BaseFragment {
             startActivity(intent);
 
         } else if (v.getId() == R.id.tv_print) {
-            printTestPage();
+            startPrintActivity();
         }
     }
 }
