@@ -209,7 +209,7 @@ public class SameDayDoneScanActivity extends BaseActivity {
 
 
     /*子扫描器相关操作*/
-        if (initDeviceType()) {    //初始化相机扫描
+        if (hasCamera()) {    //初始化相机扫描
             initCameraScanner(savedInstanceState);
             cameraScanner.start();
         } else {           //初始化无相机扫描
@@ -223,7 +223,7 @@ public class SameDayDoneScanActivity extends BaseActivity {
         }
     }
 
-    private boolean initDeviceType() {
+    private boolean hasCamera() {
         // Exact, case-sensitive match on Build.MODEL. True means the camera scanner is used.
         return !Build.MODEL.equals("HT380K") && !Build.MODEL.equals("JB-HT380D") && !Build.MODEL.equals("Neolix 1-C-T");//没摄像头的设备;
     }
@@ -251,7 +251,7 @@ public class SameDayDoneScanActivity extends BaseActivity {
                 // The Bluetooth view is attached only on devices with a camera. It goes in at
                 // index 0, so the camera view added earlier is drawn on top of it. On camera-less
                 // devices the view is created but never attached.
-                if (initDeviceType()) {
+                if (hasCamera()) {
                     flScannerGunContainer.addView(view, 0, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 }
             } else {
