@@ -76,7 +76,7 @@ public class SelectTransferActivity  extends AppCompatActivity implements View.O
                         @Override
                         public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                             // Highlights the tapped person and launches the scanner.
-                            transeferRecyAdapter.setOnItemData(position);
+                            transeferRecyAdapter.selectAndStartScan(position);
                         }
 
                         @Override

@@ -49,7 +49,7 @@ public class TranseferRecyAdapter extends CommonAdapter<TranseferListBean> {
      * Marks the row as selected, then opens the scanner in multi mode. The scan runs as transfer
      * captain with the outbound action, and the person's name appears in the title.
      */
-    public void setOnItemData(int position) {
+    public void selectAndStartScan(int position) {
         click_position = position;
         notifyDataSetChanged();
 

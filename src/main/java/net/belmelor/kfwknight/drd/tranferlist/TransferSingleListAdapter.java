@@ -41,8 +41,8 @@ public class TransferSingleListAdapter extends RecyclerView.Adapter<RecyclerView
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
-        itemViewHolder.tvShapeId.setText(Strings.format("[订单号]：%s", orderList.get(position).getShip_id()));
-        itemViewHolder.tvShapeId.setOnClickListener(new View.OnClickListener() {
+        itemViewHolder.tvShipId.setText(Strings.format("[订单号]：%s", orderList.get(position).getShip_id()));
+        itemViewHolder.tvShipId.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The position is captured at bind time. The ship id is read from the list when
@@ -72,11 +72,11 @@ public class TransferSingleListAdapter extends RecyclerView.Adapter<RecyclerView
     }
 
     public class ItemViewHolder extends RecyclerView.ViewHolder {
-        public TextView tvShapeId;
+        public TextView tvShipId;
 
         public ItemViewHolder(View itemView) {
             super(itemView);
-            tvShapeId = (TextView) itemView.findViewById(R.id.tv_ship_id);
+            tvShipId = (TextView) itemView.findViewById(R.id.tv_ship_id);
         }
     }
 }
