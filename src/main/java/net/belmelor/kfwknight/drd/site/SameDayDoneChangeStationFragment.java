@@ -180,7 +180,7 @@ public class SameDayDoneChangeStationFragment extends BaseFragment {
                         public void onClick(DialogInterface dialog, int which) {
                             // Choosing only records and shows the station. Nothing is sent until
                             // submit.
-                            chosenStation(stationList.get(which));
+                            setChosenStation(stationList.get(which));
                         }
                     })
                     .setPositiveButton("取消", null)
@@ -188,7 +188,7 @@ public class SameDayDoneChangeStationFragment extends BaseFragment {
         }
     }
 
-    private void chosenStation(StationInfo.Station station) {
+    private void setChosenStation(StationInfo.Station station) {
         this.chosenStation = station;
         tvChangedStation.setText(station == null ? null : station.getStation_name());
     }
