@@ -86,7 +86,7 @@ public class ReceivingAdapter extends BaseRecycleAdapter<ReceivingList> {
 
     }
 
-    public void notifyDatas() {
+    public void sortByDistanceAndNotify() {
         final float lat = SharedPrefs.getFloat("lat");
         final float lng = SharedPrefs.getFloat("lng");
         Collections.sort(itemList, new Comparator<ReceivingList>() {

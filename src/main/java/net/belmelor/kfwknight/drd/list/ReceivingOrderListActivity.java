@@ -100,7 +100,7 @@ public class ReceivingOrderListActivity extends BaseActivity implements Receivin
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         // The adapter is given receivingLists itself. initData refills that list in place and then
-        // calls notifyDatas, so the field must never be reassigned.
+        // calls sortByDistanceAndNotify, so the field must never be reassigned.
         adapter = new ReceivingAdapter(receivingLists);
         adapter.setOnReceivingClickedListener(this);
         adapter.setOnTelClickedListener(this);
@@ -121,13 +121,13 @@ public class ReceivingOrderListActivity extends BaseActivity implements Receivin
                     if (receivingList.size() > 0) {
                         mLlNodata.setVisibility(View.GONE);
                         receivingLists.addAll(receivingList);
-                        adapter.notifyDatas();
+                        adapter.sortByDistanceAndNotify();
                     } else {
-                        adapter.notifyDatas();
+                        adapter.sortByDistanceAndNotify();
                         mLlNodata.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    adapter.notifyDatas();
+                    adapter.sortByDistanceAndNotify();
                     mLlNodata.setVisibility(View.VISIBLE);
                 }
             }
