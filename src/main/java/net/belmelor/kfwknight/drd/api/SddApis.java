@@ -55,10 +55,10 @@ public final class SddApis {
     }
 
     /**
-     * 待转列表
+     * 中转员列表
      */
-    public static void getTransferList(BaseApiListener call) {
-        // Uses the t_list endpoint. getTansferList below calls a different path (waittransfer).
+    public static void getTransferUserList(BaseApiListener call) {
+        // Uses the t_list endpoint. getWaitTransferList below calls a different path (waittransfer).
         Apis.get(ApiConst.transer_list, null, call);
     }
 
@@ -198,7 +198,7 @@ public final class SddApis {
     /**
      * 待转列表
      */
-    public static void getTansferList(BaseApiListener listener) {
+    public static void getWaitTransferList(BaseApiListener listener) {
         Apis.get(ApiConst.waittransfer, null, listener);
     }
 
@@ -207,7 +207,7 @@ public final class SddApis {
      * station_id
      * user_id
      */
-    public static void getTansferDetail(String station_id, String user_id, BaseApiListener listener) {
+    public static void getWaitTransferDetail(String station_id, String user_id, BaseApiListener listener) {
         Map<String, Object> params = createParams();
         params.put("station_id", station_id);
         params.put("user_id", user_id);

@@ -2,7 +2,7 @@ package net.belmelor.kfwknight.drd.bean;
 
 /**
  * num is the count waiting from one sender station. sender_station_id is a String, matching the
- * station_id argument of SddApis.getTansferDetail.
+ * station_id argument of SddApis.getWaitTransferDetail.
  */
 public class TransferList {
 

@@ -49,7 +49,7 @@ public class SelectTransferActivity  extends AppCompatActivity implements View.O
     }
 
     private void getTranserListFromNet() {
-        SddApis.getTransferList(new BaseApiListener<List<TranseferListBean>>(this) {
+        SddApis.getTransferUserList(new BaseApiListener<List<TranseferListBean>>(this) {
             @Override
             public String setHttpTaskName() {
                 return "当日达 - 获取中转员列表";

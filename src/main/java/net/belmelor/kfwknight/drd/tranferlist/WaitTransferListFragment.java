@@ -50,7 +50,7 @@ public class WaitTransferListFragment extends BaseFragment {
 
 
     private void getTransferList() {
-        SddApis.getTansferList(new BaseApiListener<List<TransferList>>(getActivity()) {
+        SddApis.getWaitTransferList(new BaseApiListener<List<TransferList>>(getActivity()) {
             // Kept per request so that onBeforeHandleResult dismisses the same alert that
             // onHttpStart showed.
             private ProgressAlert progressAlert;

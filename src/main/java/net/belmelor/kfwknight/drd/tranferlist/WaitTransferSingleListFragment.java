@@ -85,7 +85,7 @@ public class WaitTransferSingleListFragment extends BaseFragment {
     };
 
     private void refresh() {
-        SddApis.getTansferDetail(station_id, UserInfo.getUser_id(), new BaseApiListener<List<TransferSingleList>>(getActivity()) {
+        SddApis.getWaitTransferDetail(station_id, UserInfo.getUser_id(), new BaseApiListener<List<TransferSingleList>>(getActivity()) {
 
             @Override
             public void onBeforeHandleResult() {
