@@ -268,12 +268,12 @@ public class SameDayDoneGuideNewFragment extends BaseFragment {
                         qGuidItemDelayed.setCount(data.getDelay());// 延迟件
                         // Money is shown with two decimals, e.g. 3 gives "3.00" and 0.125 gives
                         // "0.12" (DecimalFormat rounds half-even).
-                        qGuidItemGoodsFee.setCount(MoneyTwo(data.getPayment()));// 待收货款
-                        qGuidItemTransFee.setCount(MoneyTwo(data.getFreight()));// 待收运费
-                        // dechimal throws on a null rate. The catch shows a toast and leaves the
+                        qGuidItemGoodsFee.setCount(formatMoney(data.getPayment()));// 待收货款
+                        qGuidItemTransFee.setCount(formatMoney(data.getFreight()));// 待收运费
+                        // formatRate throws on a null rate. The catch shows a toast and leaves the
                         // rate item at its previous value, while the counts set above are kept.
                         try {
-                            qGuidItemDelive.setCount(dechimal(data.getTrate()));// 送货及时率
+                            qGuidItemDelive.setCount(formatRate(data.getTrate()));// 送货及时率
                         } catch (Exception e) {
                             Tips.tipShort("数据异常");
                         }
@@ -292,7 +292,7 @@ public class SameDayDoneGuideNewFragment extends BaseFragment {
     /**
      * 两位小数
      */
-    public String MoneyTwo(double money) {
+    public String formatMoney(double money) {
         DecimalFormat myformat = new DecimalFormat("0.00");
         return myformat.format(money);
     }
@@ -300,10 +300,10 @@ public class SameDayDoneGuideNewFragment extends BaseFragment {
     /**
      * 及时率，空值时为 0.00
      */
-    public String dechimal(String money) {
+    public String formatRate(String rate) {
         // An empty string becomes "0.00". Any other string is shown as given, without
         // reformatting. null throws NullPointerException on equals.
-        return ((money.equals("")) ? "0.00" : money);
+        return ((rate.equals("")) ? "0.00" : rate);
 
     }
 
