@@ -64,12 +64,12 @@ public class HelpUserPayFragment extends Fragment implements View.OnClickListene
     /**
      * All values go into the arguments and are read back into the fields above in onCreate.
      */
-    public static HelpUserPayFragment newInstance(int page, String ship_ids, double freights, String intentExtras) {
+    public static HelpUserPayFragment newInstance(int page, String ship_id, double freight, String intentExtra) {
         Bundle args = new Bundle();
         args.putInt(ARG_PAGE, page);
-        args.putString("ship_id", ship_ids);
-        args.putDouble("freight", freights);
-        args.putString("intentExtra", intentExtras);
+        args.putString("ship_id", ship_id);
+        args.putDouble("freight", freight);
+        args.putString("intentExtra", intentExtra);
         HelpUserPayFragment fragment = new HelpUserPayFragment();
         fragment.setArguments(args);
         return fragment;

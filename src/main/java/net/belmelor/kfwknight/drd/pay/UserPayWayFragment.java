@@ -32,12 +32,12 @@ public class UserPayWayFragment extends Fragment implements View.OnClickListener
     /**
      * The page index, shipment id, freight and intent extra are stored in the fragment arguments.
      */
-    public static UserPayWayFragment newInstance(int page, String ship_ids, double freights, String intentExtras) {
+    public static UserPayWayFragment newInstance(int page, String ship_id, double freight, String intentExtra) {
         Bundle args = new Bundle();
         args.putInt(ARG_PAGE, page);
-        args.putString("ship_id", ship_ids);
-        args.putDouble("freight", freights);
-        args.putString("intentExtra", intentExtras);
+        args.putString("ship_id", ship_id);
+        args.putDouble("freight", freight);
+        args.putString("intentExtra", intentExtra);
         UserPayWayFragment payWayFragment = new UserPayWayFragment();
         payWayFragment.setArguments(args);
         return payWayFragment;
