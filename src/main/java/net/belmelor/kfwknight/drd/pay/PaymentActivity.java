@@ -131,7 +131,7 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
         if (url != null) {
             Bitmap bitmap = ZxingUtils.createQRCodeWithLogo(url, 500, BitmapFactory.decodeResource(this.getResources(), R.drawable.pay_icon));
             iv_qcode.setImageBitmap(bitmap);
-            getStatusFromNet(trade_no);
+            startStatusPolling(trade_no);
         }
     }
 
@@ -149,11 +149,11 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
         activity.getWindow().setAttributes(lp);
     }
 
-    private void getStatusFromNet(final String trade_no) {
+    private void startStatusPolling(final String trade_no) {
         task = new TimerTask() {
             @Override
             public void run() {
-                getDataFromNet(trade_no);
+                getPayStatusFromNet(trade_no);
             }
         };
         // The first check runs at once, then every 3000 ms on the Timer's background thread until
@@ -162,7 +162,7 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
 
     }
 
-    private void getDataFromNet(String trade_no) {
+    private void getPayStatusFromNet(String trade_no) {
         SddApis.getStatus(trade_no, new BaseApiListener<DrdPayStatusBean>(this) {
             @Override
             public void onSuccess(@NonNull DataResponse<Data<DrdPayStatusBean>> response, String responseJson) {
