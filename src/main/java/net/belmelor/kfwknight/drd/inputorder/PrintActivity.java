@@ -26,7 +26,7 @@ public class PrintActivity extends AppCompatActivity {
     public static final int PRINTSUCCEED = 0x02;    //打印成功
     public static final int PRINTFAILURE = 0x03;    //打印失败
     public static final int PRINTIMAGE = 0x04;         //打印图片
-    private static final int RECRATEBITMAP = 0x05;      //重新生成图片
+    private static final int RECREATE_BITMAP = 0x05;      //重新生成图片
     private static final int SHOW_ALL = 0x06;           //显示webview
     private WebView webview_print;
     private WebView webview_print_gone;
@@ -56,13 +56,13 @@ public class PrintActivity extends AppCompatActivity {
                 finish();
             } else if (msg.what == PRINTIMAGE) {
                 printImage();
-            } else if (msg.what == RECRATEBITMAP) {
-                crateWebBitmap(webview_print);
+            } else if (msg.what == RECREATE_BITMAP) {
+                createWebBitmap(webview_print);
             } else if(msg.what == SHOW_ALL){
                 if(first && second){
                     webview_print.setVisibility(View.GONE);
                     webview_print_gone.setVisibility(View.VISIBLE);
-                    crateWebBitmap(webview_print);
+                    createWebBitmap(webview_print);
                 }
             }
         }
@@ -130,7 +130,7 @@ public class PrintActivity extends AppCompatActivity {
     }
 
     private void printImage() {
-        bitmapSource = crateWebBitmap(webview_print);
+        bitmapSource = createWebBitmap(webview_print);
         if (bitmapSource == null) {
             hasSendPrintmsg = false;
         }
@@ -181,14 +181,14 @@ public class PrintActivity extends AppCompatActivity {
     /**
      * 根据 WebView 内容生成 bitmap（长截屏）
      */
-    private Bitmap crateWebBitmap(WebView v) {
+    private Bitmap createWebBitmap(WebView v) {
         Bitmap bmp = null;
         v.measure(View.MeasureSpec.makeMeasureSpec(0,
                 View.MeasureSpec.UNSPECIFIED), View.MeasureSpec
                 .makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         v.layout(0, 0, v.getMeasuredWidth(), v.getMeasuredHeight());
         if (v.getMeasuredWidth() <= 0 || v.getMeasuredHeight() <= 0) {
-            mHandler.sendEmptyMessageDelayed(RECRATEBITMAP, 100);
+            mHandler.sendEmptyMessageDelayed(RECREATE_BITMAP, 100);
             return null;
         }
         v.setDrawingCacheEnabled(true);

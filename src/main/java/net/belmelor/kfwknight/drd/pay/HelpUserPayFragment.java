@@ -154,7 +154,7 @@ public class HelpUserPayFragment extends Fragment implements View.OnClickListene
                 switch (result) {
                     case "success":
                         // 启动定时器请求支付状态
-                        ExecuteTimerTask();
+                        executeTimerTask();
                         break;
                     case "fail":
                         showPayFailureDialog();
@@ -174,7 +174,7 @@ public class HelpUserPayFragment extends Fragment implements View.OnClickListene
     /**
      * 启动定时器发送获取支付状态的网络请求
      */
-    private void ExecuteTimerTask() {
+    private void executeTimerTask() {
         // The dialog is shown before scheduling because the status callbacks dismiss
         // progressDialog without a null check.
         showProgressDialog();

@@ -76,9 +76,9 @@ public class WayBillInfoActivity extends AppCompatActivity implements View.OnCli
         tv_submit.setOnClickListener(this);
     }
 
-    private void initEditTextWtcher() {
+    private void initEditTextWatcher() {
         et_good_weight.addTextChangedListener(new MyWeightTextWatcher());
-        et_receive_addr.addTextChangedListener(new MyAddTextWatcher());
+        et_receive_addr.addTextChangedListener(new MyAddrTextWatcher());
     }
 
     private void initData() {
@@ -149,7 +149,7 @@ public class WayBillInfoActivity extends AppCompatActivity implements View.OnCli
         // Double.toString.
         tv_price.setText("￥" + ((orderInfoBean.getFreight() / 100) + ""));
         //设置重量和地址监听
-        initEditTextWtcher();
+        initEditTextWatcher();
     }
 
     private void initView() {
@@ -183,14 +183,14 @@ public class WayBillInfoActivity extends AppCompatActivity implements View.OnCli
             setResult(3, intent);
             finish();
         } else if (v.getId() == R.id.tv_submit) {
-            CheckInfo();
+            checkInfo();
         }
     }
 
     /**
      * 信息核实
      */
-    private void CheckInfo() {
+    private void checkInfo() {
         // Checks run in field order, so only the first empty field is reported. Text that is only
         // spaces passes.
         if (TextUtils.isEmpty(et_receive.getText().toString())) {
@@ -284,7 +284,7 @@ public class WayBillInfoActivity extends AppCompatActivity implements View.OnCli
 
 
     private void collectMaterials(double freight) {
-        // The weight text must parse as a double. CheckInfo only guarantees it is non-empty, so
+        // The weight text must parse as a double. checkInfo only guarantees it is non-empty, so
         // text that does not parse is reported and nothing is sent.
         double goods_weight;
         try {
@@ -474,7 +474,7 @@ public class WayBillInfoActivity extends AppCompatActivity implements View.OnCli
      * This mirrors MyWeightTextWatcher for the receiver address, tagged "addr". Its
      * onBeforeHandleResult only calls super and leaves the price and button alone.
      */
-    public class MyAddTextWatcher implements TextWatcher {
+    public class MyAddrTextWatcher implements TextWatcher {
 
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
