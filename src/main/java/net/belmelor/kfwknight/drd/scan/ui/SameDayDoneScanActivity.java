@@ -117,7 +117,7 @@ public class SameDayDoneScanActivity extends BaseActivity {
             adapter.notifyItemChanged(position);
             notifyScannedCount();
 
-            ObtainOrderPayment(order);
+            checkNeedConfirm(order);
 
         }
     };
@@ -341,7 +341,7 @@ public class SameDayDoneScanActivity extends BaseActivity {
     @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Request code 1 matches startActivityForResult in ObtainOrderPayment. Only result codes 2
+        // Request code 1 matches startActivityForResult in checkNeedConfirm. Only result codes 2
         // and 3 carry a "pay_result" extra.
         if (requestCode == 1) {
             if (resultCode == 2 || resultCode == 3) {
@@ -406,7 +406,7 @@ public class SameDayDoneScanActivity extends BaseActivity {
             adapter.notifyDataSetChanged();
             setScannedCount(adapter.getItemCount());
 
-            ObtainOrderPayment(scannedOrder);
+            checkNeedConfirm(scannedOrder);
         }
     }
 
@@ -415,7 +415,7 @@ public class SameDayDoneScanActivity extends BaseActivity {
      * Asks whether the order needs confirmation before it is submitted. Both first scans and
      * retries go through here.
      */
-    private void ObtainOrderPayment(final ScannedOrder scannedOrder) {
+    private void checkNeedConfirm(final ScannedOrder scannedOrder) {
         SddApis.getIsNeedPay(scannedOrder.getShip_id(),
                 new BaseApiListener<DrdIsNeedConfirmBean>(this) {
                     @Override public void onSuccess(@NonNull DataResponse<Data<DrdIsNeedConfirmBean>> response, String responseJson) {
