@@ -403,52 +403,52 @@ public class SameDayDoneGuideNewFragment extends BaseFragment {
     @Override
     public void onClick(View v) {
 
-        int i = v.getId();
+        int id = v.getId();
         // Both roles' receiving items open the same list. RECEIVED is also shared: couriers see it
         // as 揽收未入站 and transfer users as 今日揽件.
-        if (i == R.id.qGuidItemReceiving || i == R.id.pGuidItemReceiving) {
+        if (id == R.id.qGuidItemReceiving || id == R.id.pGuidItemReceiving) {
             startOrderList(GuideAction.OrderList.RECEIVING, "待揽收");
 
-        } else if (i == R.id.qGuidItemReceivedNoStation) {
+        } else if (id == R.id.qGuidItemReceivedNoStation) {
             startOrderList(GuideAction.OrderList.RECEIVED, "揽收未入站");
 
-        } else if (i == R.id.qGuidItemAllReceived) {
+        } else if (id == R.id.qGuidItemAllReceived) {
             startOrderList(GuideAction.OrderList.TODAY_RECEIVED, "今日总揽收");
 
-        } else if (i == R.id.pGuidItemReceived) {
+        } else if (id == R.id.pGuidItemReceived) {
             startOrderList(GuideAction.OrderList.RECEIVED, "今日揽件");
 
-        } else if (i == R.id.qGuidItemDelivering) {
+        } else if (id == R.id.qGuidItemDelivering) {
             startOrderList(GuideAction.OrderList.DELIVERING, "派送中");
 
-        } else if (i == R.id.qGuidItemDelivered) {
+        } else if (id == R.id.qGuidItemDelivered) {
             startOrderList(GuideAction.OrderList.DELIVERED, "已签收");
 
-        } else if (i == R.id.qGuidItemRefused) {
+        } else if (id == R.id.qGuidItemRefused) {
             startOrderList(GuideAction.OrderList.REFUSED, "拒收未退件");
 
-        } else if (i == R.id.qGuidItemDelayed) {
+        } else if (id == R.id.qGuidItemDelayed) {
             startOrderList(GuideAction.OrderList.DELAY, "延迟件");
 
-        } else if (i == R.id.pGuidItemAboarding) {
+        } else if (id == R.id.pGuidItemAboarding) {
             startTransferList();
 
-        } else if (i == R.id.qGuidItemGoodsFee) {
+        } else if (id == R.id.qGuidItemGoodsFee) {
             startOrderList(GuideAction.OrderList.PAYMENT, "应交货款");
 
-        } else if (i == R.id.qGuidItemTransFee) {
+        } else if (id == R.id.qGuidItemTransFee) {
             startOrderList(GuideAction.OrderList.FREIGHT, "应交运费");
 
-        } else if (i == R.id.pGuidItemOnTheCar) {
+        } else if (id == R.id.pGuidItemOnTheCar) {
             startOrderList(GuideAction.OrderList.TRANSFORMING, "车上盘点");
 
-        } else if (i == R.id.pGuidItemUnloaded) {
+        } else if (id == R.id.pGuidItemUnloaded) {
             startOrderList(GuideAction.OrderList.TRANSFORMED, "已卸货");
 
-        } else if (i == R.id.pGuidItemAllTransfered) {
+        } else if (id == R.id.pGuidItemAllTransfered) {
             startOrderList(GuideAction.OrderList.ALL_TRANSFER, "总中转");
 
-        } else if (i == R.id.guideItemScanReceive) {
+        } else if (id == R.id.guideItemScanReceive) {
             // Transfer users scan many parcels onto the car. Couriers scan one parcel at a time
             // into the order receive page.
             if (isTransfer()) {
@@ -457,31 +457,31 @@ public class SameDayDoneGuideNewFragment extends BaseFragment {
                 startSingleScan(GuideAction.Scan.RECEIVE, "/samedaydone/orderReceive", "揽收扫描");
             }
 
-        } else if (i == R.id.guideItemScanDelivery) {
+        } else if (id == R.id.guideItemScanDelivery) {
             startMultiScan(GuideAction.Scan.DELIVERED, "派件扫描");
 
-        } else if (i == R.id.guideItemScanDelivered) {
+        } else if (id == R.id.guideItemScanDelivered) {
             startMultiScan(GuideAction.Scan.SIGN, "签收扫描");
 
-        } else if (i == R.id.sdd_scan_car) {
+        } else if (id == R.id.sdd_scan_car) {
             startMultiScan(GuideAction.Scan.TRANSFORMING, "出站上车扫描");
 
-        } else if (i == R.id.sdd_scan_problem) {
+        } else if (id == R.id.sdd_scan_problem) {
             startSingleScan(GuideAction.Scan.PROBLEM, "/samedaydone/orderProblem", "问题件扫描");
 
-        } else if (i == R.id.sdd_order_query) {
+        } else if (id == R.id.sdd_order_query) {
             startSingleScan(GuideAction.Scan.QUERY, "/samedaydone/orderDetail", "运单查询");
 
-        } else if (i == R.id.sdd_order) {//代下单
+        } else if (id == R.id.sdd_order) {//代下单
             startInputOrder();
 
-        } else if (i == R.id.sdd_transfer_site) {
+        } else if (id == R.id.sdd_transfer_site) {
             startSingleScan(GuideAction.Scan.STATION, "/samedaydone/changeStation", "指定派件站点");
 
-        } else if (i == R.id.sdd_inStation_scan) {
+        } else if (id == R.id.sdd_inStation_scan) {
             startMultiScan(GuideAction.Scan.INBOUND, "入站扫描");
 
-        } else if (i == R.id.sdd_out_get_on_sacn) {
+        } else if (id == R.id.sdd_out_get_on_sacn) {
             // The out-station entry opens a selection screen instead of the scanner.
             Intent intent = new Intent(getActivity(), SelectTransferActivity.class);
             startActivity(intent);

@@ -223,8 +223,8 @@ public class SameDayDoneReceiveOrderFragment extends BaseFragment {
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.tv_submit) {
+        int id = v.getId();
+        if (id == R.id.tv_submit) {
             InputTools.hideKeyboard(v);
             submit();
         }

@@ -158,10 +158,10 @@ public class BluetoothScannerGunConnectionFragment extends BaseFragment {
                 thread = new Thread(new Runnable() {
                     public void run() {
                         try {
-                            int i = HPRTPrinterHelper.PortOpen("Bluetooth," + address);
+                            int result = HPRTPrinterHelper.PortOpen("Bluetooth," + address);
                             System.out.println("IsOpened:" + HPRTPrinterHelper.IsOpened());
                             message = new Message();
-                            message.what = i;
+                            message.what = result;
                             handler.sendMessage(message);
                         } catch (Exception e) {
                             e.printStackTrace();
