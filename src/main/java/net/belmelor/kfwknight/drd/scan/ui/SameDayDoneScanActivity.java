@@ -762,25 +762,25 @@ public class SameDayDoneScanActivity extends BaseActivity {
 
         @Override public void onBluetoothScannerStateChanged(int oldState, int curState) {
             switch (curState) {
-                case 0:
+                case BluetoothBarcodeScanner.State.CLOSED:
                     tvBluetoothScanner.setText("未启用");
                     tvBluetoothScanner.setTextColor(ResUtil.getColor(R.color.qf_bc));
                     pbConnecting.setVisibility(View.GONE);
                     tvBluetoothScanner.setCompoundDrawablesWithIntrinsicBounds(R.drawable.sdd_closed, 0, 0, 0);
                     break;
-                case 1:
+                case BluetoothBarcodeScanner.State.CONNECTING:
                     tvBluetoothScanner.setText("连接中");
                     tvBluetoothScanner.setTextColor(ResUtil.getColor(R.color.qf_green));
                     pbConnecting.setVisibility(View.VISIBLE);
                     tvBluetoothScanner.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                     break;
-                case 2:
+                case BluetoothBarcodeScanner.State.CONNECTED:
                     tvBluetoothScanner.setText("已连接");
                     tvBluetoothScanner.setTextColor(ResUtil.getColor(R.color.qf_green));
                     pbConnecting.setVisibility(View.GONE);
                     tvBluetoothScanner.setCompoundDrawablesWithIntrinsicBounds(R.drawable.sdd_connected, 0, 0, 0);
                     break;
-                case 3:
+                case BluetoothBarcodeScanner.State.DISCONNECTED:
                     tvBluetoothScanner.setText("未连接");
                     tvBluetoothScanner.setTextColor(ResUtil.getColor(R.color.qf_bc));
                     pbConnecting.setVisibility(View.GONE);
