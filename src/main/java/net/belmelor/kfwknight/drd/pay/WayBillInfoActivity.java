@@ -25,6 +25,7 @@ import net.belmelor.kfwknight.drd.api.SddApis;
 import net.belmelor.kfwknight.drd.bean.DrdOrderInfoBean;
 import net.belmelor.kfwknight.drd.bean.DrdPutOrderInfoBean;
 import net.belmelor.kfwknight.drd.bean.DrdUpdatePriceBean;
+import net.belmelor.kfwknight.drd.guide.Intents;
 import net.belmelor.kfwknight.drd.utils.FinishActivityUtils;
 import net.belmelor.kfwknight.ui.NewPageActivity;
 import net.belmelor.kfwknight.utils.DialogHelper;
@@ -180,7 +181,7 @@ public class WayBillInfoActivity extends AppCompatActivity implements View.OnCli
             intent.putExtra("pay_result", "fail");
             // Result code 3 with "fail" tells the caller no pickup happened. The success path uses
             // code 2.
-            setResult(3, intent);
+            setResult(Intents.RESULT_CODE_FAIL, intent);
             finish();
         } else if (v.getId() == R.id.tv_submit) {
             checkInfo();
@@ -355,7 +356,7 @@ public class WayBillInfoActivity extends AppCompatActivity implements View.OnCli
                 if (intentExtra.equals("mul")) {
                     Intent intent = new Intent();
                     intent.putExtra("pay_result", "success");
-                    setResult(2, intent);
+                    setResult(Intents.RESULT_CODE_SUCCESS, intent);
                     finish();
                 } else {
                     //跳至订单详情页

@@ -46,6 +46,7 @@ import net.belmelor.kfwknight.drd.api.SddApis;
 import net.belmelor.kfwknight.drd.bean.DrdIsNeedConfirmBean;
 import net.belmelor.kfwknight.drd.bean.ScannedOrder;
 import net.belmelor.kfwknight.drd.guide.GuideAction;
+import net.belmelor.kfwknight.drd.guide.Intents;
 import net.belmelor.kfwknight.drd.pay.WayBillInfoActivity;
 import net.belmelor.kfwknight.drd.scan.scanner.OnScannedListener;
 import net.belmelor.kfwknight.drd.scan.scanner.bluetooth.BluetoothBarcodeScanner;
@@ -343,8 +344,8 @@ public class SameDayDoneScanActivity extends BaseActivity {
 
         // Request code 1 matches startActivityForResult in checkNeedConfirm. Only result codes 2
         // and 3 carry a "pay_result" extra.
-        if (requestCode == 1) {
-            if (resultCode == 2 || resultCode == 3) {
+        if (requestCode == Intents.REQUEST_CODE) {
+            if (resultCode == Intents.RESULT_CODE_SUCCESS || resultCode == Intents.RESULT_CODE_FAIL) {
                 String result = data.getStringExtra("pay_result");
                 setOrderState(result);
             }
@@ -434,7 +435,7 @@ public class SameDayDoneScanActivity extends BaseActivity {
                                 intent.putExtra("intent", "mul");
                                 intent.putExtra("ship_id", scannedOrder.getShip_id());
                                 SameDayDoneScanActivity.this.scannedOrder = scannedOrder;
-                                startActivityForResult(intent, 1);
+                                startActivityForResult(intent, Intents.REQUEST_CODE);
                             }
 
                         }
