@@ -26,6 +26,7 @@ import net.belmelor.baselib.utils.Tips;
 import net.belmelor.kfwknight.R;
 import net.belmelor.kfwknight.bean.Data;
 import net.belmelor.kfwknight.bean.DataResponse;
+import net.belmelor.kfwknight.drd.Constant;
 import net.belmelor.kfwknight.drd.api.SddApis;
 import net.belmelor.kfwknight.drd.bean.DrdHelpChargeBean;
 import net.belmelor.kfwknight.drd.bean.DrdPayStatusBean;
@@ -124,15 +125,15 @@ public class HelpUserPayFragment extends Fragment implements View.OnClickListene
         if (v.getId() == R.id.ll_alipay) {
             rd_alipay.setChecked(true);
             rd_wx.setChecked(false);
-            channel = 5;
+            channel = Constant.aliPay;
 
         } else if (v.getId() == R.id.ll_wx) {
             rd_alipay.setChecked(false);
             rd_wx.setChecked(true);
-            channel = 8;
+            channel = Constant.wxPay;
 
         } else if (v.getId() == R.id.btn_submit) {
-            if (channel == 5 || channel == 8) {
+            if (channel == Constant.aliPay || channel == Constant.wxPay) {
                 //发起支付
                 pay();
             } else {

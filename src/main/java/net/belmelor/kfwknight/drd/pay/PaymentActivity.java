@@ -22,6 +22,7 @@ import net.belmelor.baselib.utils.Tips;
 import net.belmelor.kfwknight.R;
 import net.belmelor.kfwknight.bean.Data;
 import net.belmelor.kfwknight.bean.DataResponse;
+import net.belmelor.kfwknight.drd.Constant;
 import net.belmelor.kfwknight.drd.api.SddApis;
 import net.belmelor.kfwknight.drd.bean.DrdChargeBean;
 import net.belmelor.kfwknight.drd.bean.DrdPayStatusBean;
@@ -79,9 +80,9 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
     private void initData() {
         // 将屏幕亮度调整到最大
         setBrightness(this, 255);
-        if (type == 6)
+        if (type == Constant.aliPay_qr)
             tv_scan_way.setText("请用户使用支付宝扫码支付");
-        else if (type == 9)
+        else if (type == Constant.wxPay_qr)
             tv_scan_way.setText("请用户使用微信扫码支付");
         tv_title.setText("支付");
         // The extra is divided by 100 as a double, so 1250 shows "￥12.5" and 1200 shows "￥12.0".

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import net.belmelor.kfwknight.R;
+import net.belmelor.kfwknight.drd.Constant;
 import net.belmelor.kfwknight.drd.utils.FinishActivityUtils;
 
 public class UserPayWayFragment extends Fragment implements View.OnClickListener {
@@ -85,7 +86,7 @@ public class UserPayWayFragment extends Fragment implements View.OnClickListener
             Intent intent = new Intent(getActivity(), PaymentActivity.class);
             // 6 and 9 match the channel values PaymentActivity checks: 6 for Alipay and 9 for
             // WeChat.
-            intent.putExtra("type",6);
+            intent.putExtra("type",Constant.aliPay_qr);
             intent.putExtra("ship_id",ship_id);
             intent.putExtra("price",freight);
             intent.putExtra("intent",intentExtra);
@@ -96,7 +97,7 @@ public class UserPayWayFragment extends Fragment implements View.OnClickListener
 
         }  else if (v.getId() == R.id.ll_weixin) {
             Intent intent = new Intent(getActivity(), PaymentActivity.class);
-            intent.putExtra("type",9);
+            intent.putExtra("type",Constant.wxPay_qr);
             intent.putExtra("ship_id",ship_id);
             intent.putExtra("price",freight);
             intent.putExtra("intent",intentExtra);
