@@ -33,18 +33,15 @@ public class GuideItemView extends LinearLayout {
         inflate(context, R.layout.sdd_view_guide_item, this);
         tvCount = (TextView) findViewById(R.id.tv_count);
         tvDesc = (TextView) findViewById(R.id.tv_desc);
-        // The indices passed to getInt, getString and getResourceId are positions in
-        // sdd_guide_item_view, so reordering that styleable's attributes changes what each read
-        // picks up.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.sdd_guide_item_view);
-        int itemType = ta.getInt(3, ITEM_TYPE_WITH_COUNT);
+        int itemType = ta.getInt(R.styleable.sdd_guide_item_view_sdd_item_type, ITEM_TYPE_WITH_COUNT);
         setItemType(itemType);
-        int count = ta.getInt(0, 0);
+        int count = ta.getInt(R.styleable.sdd_guide_item_view_sdd_count, 0);
         setCount(count);
-        String desc = ta.getString(1);
+        String desc = ta.getString(R.styleable.sdd_guide_item_view_sdd_desc);
         setDesc(desc);
         // A missing attribute yields 0, and setIcon(0) clears the top drawable.
-        int icon = ta.getResourceId(2, 0);
+        int icon = ta.getResourceId(R.styleable.sdd_guide_item_view_sdd_icon, 0);
         setIcon(icon);
         // recycle must stay after the last read from ta.
         ta.recycle();
