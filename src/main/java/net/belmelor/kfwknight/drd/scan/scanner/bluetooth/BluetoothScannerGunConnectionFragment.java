@@ -139,11 +139,11 @@ public class BluetoothScannerGunConnectionFragment extends BaseFragment {
     }
 
     /**
-     * From Lollipop on, the app style is used; older releases get the numeric theme below.
+     * From Lollipop on, the app style is used; older releases get the Holo light theme.
      */
     private static int getDefaultTheme() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ?
-                R.style.sdd_progress_dialog : 3;
+                R.style.sdd_progress_dialog : ProgressDialog.THEME_HOLO_LIGHT;
     }
 
     /**
