@@ -293,8 +293,7 @@ public class SameDayDoneGuideNewFragment extends BaseFragment {
      * 两位小数
      */
     public String formatMoney(double money) {
-        DecimalFormat myformat = new DecimalFormat("0.00");
-        return myformat.format(money);
+        return new DecimalFormat("0.00").format(money);
     }
 
     /**

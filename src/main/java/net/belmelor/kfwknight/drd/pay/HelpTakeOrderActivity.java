@@ -87,8 +87,7 @@ public class HelpTakeOrderActivity extends AppCompatActivity implements View.OnC
             // A successful lookup stores the receiver point and re-quotes. Any failure tells the
             // user and resets the price and submit state.
             if(geoCodeResult != null && geoCodeResult.error == SearchResult.ERRORNO.NO_ERROR){
-                LatLng location = geoCodeResult.getLocation();
-                receiveLatlng = location;
+                receiveLatlng = geoCodeResult.getLocation();
                 getPriceDataFromNet();
             }else{
                 receiveLatlng = null;
@@ -113,8 +112,7 @@ public class HelpTakeOrderActivity extends AppCompatActivity implements View.OnC
         @Override
         public void onGetGeoCodeResult(GeoCodeResult geoCodeResult) {
             if(geoCodeResult != null && geoCodeResult.error == SearchResult.ERRORNO.NO_ERROR){
-                LatLng location = geoCodeResult.getLocation();
-                sendLatlng = location;
+                sendLatlng = geoCodeResult.getLocation();
                 getPriceDataFromNet();
             }else{
                 sendLatlng = null;

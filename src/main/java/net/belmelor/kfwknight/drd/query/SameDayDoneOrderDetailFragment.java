@@ -180,8 +180,7 @@ public class SameDayDoneOrderDetailFragment extends BaseFragment {
     private class BluetoothReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            String action = null;
-            action = intent.getAction(); //得到action
+            String action = intent.getAction(); //得到action
             LogUtil.d("蓝牙的状态变化了" + action);
             switch (action) {
                 case BluetoothDevice.ACTION_ACL_DISCONNECTED://不能正常传送数据

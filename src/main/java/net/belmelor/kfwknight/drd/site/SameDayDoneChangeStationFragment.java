@@ -76,8 +76,7 @@ public class SameDayDoneChangeStationFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         FragmentActivity activity = getActivity();
         if (activity instanceof NewPageActivity) {
-            NewPageActivity newPageActivity = (NewPageActivity) activity;
-            newPageActivity.setTitleText("指定派件站点");
+            ((NewPageActivity) activity).setTitleText("指定派件站点");
         }
         // Both requests run at the same time and can finish in either order. Each one checks the
         // other's result, so whichever finishes second fills in the old station's name.

@@ -46,9 +46,8 @@ public class ScanCaptureManager extends CaptureManager {
      * is none or access fails.
      */
     private BarcodeCallback getSuperBarcodeCallback(){
-        Class cls = CaptureManager.class;
         try {
-            Field[] fields = cls.getDeclaredFields();
+            Field[] fields = CaptureManager.class.getDeclaredFields();
             for (Field f : fields) {
                 f.setAccessible(true);
                 Object obj = f.get(this);
