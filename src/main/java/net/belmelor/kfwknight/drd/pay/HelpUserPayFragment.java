@@ -329,7 +329,7 @@ public class HelpUserPayFragment extends Fragment implements View.OnClickListene
      * 调用ping++ sdk，发起支付请求
      */
     private void pay() {
-        // The charge request takes the selected channel and the static ship_id.
+        // The charge request takes the selected channel and this page's ship_id.
         SddApis.getQcode(channel, ship_id, "8020",new BaseApiListener<DrdHelpChargeBean>(getActivity()) {
             @Override
             public void onSuccess(@NonNull DataResponse<Data<DrdHelpChargeBean>> response, String responseJson) {
