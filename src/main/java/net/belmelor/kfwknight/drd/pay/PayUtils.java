@@ -10,13 +10,13 @@ import com.pingplusplus.android.Pingpp;
  */
 public class PayUtils {
     //通过fragment启动支付
-    public static void sendPayment(String charge, Fragment fragment, int REQUEST_CODE_ENSURE) {
+    public static void sendPayment(String charge, Fragment fragment, int requestCode) {
         // The request code is not passed on; Ping++ uses its own code for the result.
         Pingpp.createPayment(fragment,charge);
     }
 
     //通过activity启动支付
-    public static void sendPayment(String charge, Activity activity, int REQUEST_CODE_ENSURE) {
+    public static void sendPayment(String charge, Activity activity, int requestCode) {
         Pingpp.createPayment(activity,charge);
     }
 

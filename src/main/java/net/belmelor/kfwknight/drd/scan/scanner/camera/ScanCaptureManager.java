@@ -48,11 +48,11 @@ public class ScanCaptureManager extends CaptureManager {
     private BarcodeCallback getSuperBarcodeCallback(){
         try {
             Field[] fields = CaptureManager.class.getDeclaredFields();
-            for (Field f : fields) {
-                f.setAccessible(true);
-                Object obj = f.get(this);
-                if(obj instanceof BarcodeCallback){
-                    return (BarcodeCallback)obj;
+            for (Field field : fields) {
+                field.setAccessible(true);
+                Object value = field.get(this);
+                if(value instanceof BarcodeCallback){
+                    return (BarcodeCallback)value;
                 }
             }
         } catch (IllegalAccessException e) {
