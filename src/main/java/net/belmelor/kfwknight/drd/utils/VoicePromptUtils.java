@@ -14,13 +14,13 @@ public class VoicePromptUtils {
 
     }
 
-    public static void StartVoicePrompt(Context context, int id) {
-        StopVoicePrompt();
+    public static void startVoicePrompt(Context context, int id) {
+        stopVoicePrompt();
         mediaPlayer = MediaPlayer.create(context, id);
         mediaPlayer.start();
     }
 
-    public static void StopVoicePrompt() {
+    public static void stopVoicePrompt() {
         if (mediaPlayer != null) {
             mediaPlayer.stop();
             mediaPlayer.release();

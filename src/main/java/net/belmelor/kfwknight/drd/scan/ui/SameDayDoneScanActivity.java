@@ -276,15 +276,15 @@ public class SameDayDoneScanActivity extends BaseActivity {
 
     private void handleSingleOrder(String ship_id) {
         // The previous prompt is stopped first so tones never overlap.
-        VoicePromptUtils.StopVoicePrompt();
+        VoicePromptUtils.stopVoicePrompt();
         if (Strings.isEmpty(ship_id)) {
-            VoicePromptUtils.StartVoicePrompt(this, R.raw.sdd_scan_fail);
+            VoicePromptUtils.startVoicePrompt(this, R.raw.sdd_scan_fail);
         } else {
             if (Strings.isEmpty(routerPathForSingleMode)) {
-                VoicePromptUtils.StartVoicePrompt(this, R.raw.sdd_scan_fail);
+                VoicePromptUtils.startVoicePrompt(this, R.raw.sdd_scan_fail);
                 Logger.e("should put a fragment route path into intent to handle single mode scan with key : " + KEY_ROUTER_PATH_FOR_SINGLE_MODE);
             } else {
-                VoicePromptUtils.StartVoicePrompt(this, R.raw.sdd_scan_success);
+                VoicePromptUtils.startVoicePrompt(this, R.raw.sdd_scan_success);
                 // The order-receive route opens WayBillInfoActivity directly instead of hosting a
                 // fragment in NewPageActivity.
                 if (routerPathForSingleMode.equals("/samedaydone/orderReceive")) {
@@ -397,8 +397,8 @@ public class SameDayDoneScanActivity extends BaseActivity {
         // Duplicates are detected through ScannedOrder equality. A duplicate gets the fail tone
         // and a toast, and no request is sent.
         if (scannedList.contains(scannedOrder)) {
-            VoicePromptUtils.StopVoicePrompt();
-            VoicePromptUtils.StartVoicePrompt(this, R.raw.sdd_scan_fail);
+            VoicePromptUtils.stopVoicePrompt();
+            VoicePromptUtils.startVoicePrompt(this, R.raw.sdd_scan_fail);
             Tips.tipShort("重复的运单号：" + ship_id);
         } else {
 
@@ -499,12 +499,12 @@ public class SameDayDoneScanActivity extends BaseActivity {
                     onFailure();
                 } else {
 
-                    VoicePromptUtils.StopVoicePrompt();
+                    VoicePromptUtils.stopVoicePrompt();
 
                     // The response map lists only rejected ship ids, each with a reason. Absence
                     // of this ship_id means success.
                     if (failedMap.containsKey(ship_id)) {
-                        VoicePromptUtils.StartVoicePrompt(SameDayDoneScanActivity.this, R.raw.sdd_scan_fail);
+                        VoicePromptUtils.startVoicePrompt(SameDayDoneScanActivity.this, R.raw.sdd_scan_fail);
                         order.setState(ScannedOrder.State.FAILED);
                         order.setFailedReason(failedMap.get(ship_id));
                         // Rejected orders move from scannedList to the top of respFailedList. The
@@ -514,7 +514,7 @@ public class SameDayDoneScanActivity extends BaseActivity {
                         respFailedList.add(0, order);
                         failedCount++;
                     } else {
-                        VoicePromptUtils.StartVoicePrompt(SameDayDoneScanActivity.this, R.raw.sdd_scan_success);
+                        VoicePromptUtils.startVoicePrompt(SameDayDoneScanActivity.this, R.raw.sdd_scan_success);
                         order.setFailedReason(null);
                         order.setState(ScannedOrder.State.SUCCESS);
                         successCount++;
@@ -542,8 +542,8 @@ public class SameDayDoneScanActivity extends BaseActivity {
             }
 
             @Override public void onFailure() {
-                VoicePromptUtils.StopVoicePrompt();
-                VoicePromptUtils.StartVoicePrompt(SameDayDoneScanActivity.this, R.raw.sdd_scan_fail);
+                VoicePromptUtils.stopVoicePrompt();
+                VoicePromptUtils.startVoicePrompt(SameDayDoneScanActivity.this, R.raw.sdd_scan_fail);
                 failedCount++;
                 order.setState(ScannedOrder.State.CAN_RETRY);
                 adapter.notifyDataSetChanged();
