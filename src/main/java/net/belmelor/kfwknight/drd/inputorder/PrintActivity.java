@@ -34,8 +34,8 @@ public class PrintActivity extends AppCompatActivity {
     private Bitmap bitmapSource;
     private boolean hasSendPrintmsg = false;        //是否已经发通知打印了
     private String orderNum;
-    private boolean first = false;
-    private boolean second = false;
+    private boolean printGonePageLoaded = false;
+    private boolean printPageLoaded = false;
 
     private Handler mHandler = new Handler() {
         @Override
@@ -59,7 +59,7 @@ public class PrintActivity extends AppCompatActivity {
             } else if (msg.what == RECREATE_BITMAP) {
                 createWebBitmap(webview_print);
             } else if(msg.what == SHOW_ALL){
-                if(first && second){
+                if(printGonePageLoaded && printPageLoaded){
                     webview_print.setVisibility(View.GONE);
                     webview_print_gone.setVisibility(View.VISIBLE);
                     createWebBitmap(webview_print);
@@ -97,7 +97,7 @@ public class PrintActivity extends AppCompatActivity {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                first = true;
+                printGonePageLoaded = true;
                 mHandler.sendEmptyMessage(SHOW_ALL);
             }
         });
@@ -122,7 +122,7 @@ public class PrintActivity extends AppCompatActivity {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                second = true;
+                printPageLoaded = true;
                 mHandler.sendEmptyMessage(SHOW_ALL);
             }
         });
