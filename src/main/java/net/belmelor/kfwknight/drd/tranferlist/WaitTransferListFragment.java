@@ -67,12 +67,12 @@ public class WaitTransferListFragment extends BaseFragment {
 
             @Override
             public void onSuccess(@NonNull DataResponse<Data<List<TransferList>>> response, String responseJson) {
-                List<TransferList> tansferList = response.getData().getData();
+                List<TransferList> transferList = response.getData().getData();
                 // A null list leaves the adapter and the count text untouched.
-                if (tansferList != null) {
-                    TransferListAdapter adapter = new TransferListAdapter(WaitTransferListFragment.this, tansferList);
+                if (transferList != null) {
+                    TransferListAdapter adapter = new TransferListAdapter(WaitTransferListFragment.this, transferList);
                     mRecyclerView.setAdapter(adapter);
-                    setTotalCount(tansferList);
+                    setTotalCount(transferList);
                 }
             }
         });
@@ -82,9 +82,9 @@ public class WaitTransferListFragment extends BaseFragment {
      * The total is the sum of each entry's getNum(), not the number of entries. For example,
      * entries with 2, 3 and 1 show "6".
      */
-    private void setTotalCount(List<TransferList> tansferList) {
+    private void setTotalCount(List<TransferList> transferList) {
         int totalCount = 0;
-        for (TransferList t : tansferList) {
+        for (TransferList t : transferList) {
             totalCount += t.getNum();
         }
         // Concatenating "" passes text. A bare int would be taken by TextView.setText(int) as a
