@@ -10,12 +10,12 @@ import net.belmelor.net.api.bean.OrderCompat
  */
 interface OrderItemCallback {
     fun onRefuseClick(item: OrderCompat?)
-    fun onPreGrabClick(item: OrderCompat?)
+    fun onArriveClick(item: OrderCompat?)
     fun onChatClick(order: OrderCompat)
-    fun onDetailClick(item: OrderCompat?)
+    fun onPickUpClick(item: OrderCompat?)
     fun onAddressClick(address: String, point: LocationPoint?)
     fun onPhoneClick(isSend: Boolean, vararg numberList: String)
-    fun onReserveClick(item: OrderCompat?)
+    fun onAcceptAssignClick(item: OrderCompat?)
     fun onCompleteClick(orderCompat: OrderCompat)
 
     fun onRejectOrder(order: OrderCompat) = onRefuseClick(order)
@@ -23,7 +23,7 @@ interface OrderItemCallback {
     fun onCompletion(order: OrderCompat) = onCompleteClick(order)
     fun onCall(isSend: Boolean, vararg numbers: String) = onPhoneClick(isSend, *numbers)
     fun onNavigate(address: String?, point: LocationPoint?) = onAddressClick(address.orEmpty(), point)
-    fun onArriveSlide(order: OrderCompat) = onPreGrabClick(order)
-    fun onPickupSlide(order: OrderCompat) = onDetailClick(order)
-    fun onAcceptAssignSlide(order: OrderCompat) = onReserveClick(order)
+    fun onArriveSlide(order: OrderCompat) = onArriveClick(order)
+    fun onPickupSlide(order: OrderCompat) = onPickUpClick(order)
+    fun onAcceptAssignSlide(order: OrderCompat) = onAcceptAssignClick(order)
 }

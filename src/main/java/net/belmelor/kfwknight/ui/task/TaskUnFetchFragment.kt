@@ -112,8 +112,8 @@ class TaskUnFetchFragment : AppBindingFragment<FragmentTaskUnfetchBinding>(), On
                     item?.let { orderActionViewModel?.refuseOrder(this@TaskUnFetchFragment, it) }
                 }
 
-                /** 预抢单。 */
-                override fun onPreGrabClick(item: OrderCompat?) {
+                /** 到达发货人（或取件）。 */
+                override fun onArriveClick(item: OrderCompat?) {
                     item?.let { orderActionViewModel?.reportArrivalOrPickUp(this@TaskUnFetchFragment, it) }
                 }
 
@@ -134,8 +134,8 @@ class TaskUnFetchFragment : AppBindingFragment<FragmentTaskUnfetchBinding>(), On
                     }
                 }
 
-                /** 拉取订单详情。 */
-                override fun onDetailClick(item: OrderCompat?) {
+                /** 取件。 */
+                override fun onPickUpClick(item: OrderCompat?) {
                     orderActionViewModel?.pickUpOrder(this@TaskUnFetchFragment, item)
                 }
 
@@ -183,8 +183,8 @@ class TaskUnFetchFragment : AppBindingFragment<FragmentTaskUnfetchBinding>(), On
                     }
                 }
 
-                /** 预约订单。 */
-                override fun onReserveClick(item: OrderCompat?) {
+                /** 确认派单。 */
+                override fun onAcceptAssignClick(item: OrderCompat?) {
                     item?.let { orderActionViewModel?.confirmAssignedOrder(this@TaskUnFetchFragment, it) }
                 }
 
