@@ -12,14 +12,14 @@ interface DeliveryListener {
     fun onChatClick(order: OrderCompat)
     fun onAddressClick(address: String, point: LocationPoint?)
     fun onPhoneClick(showSmallTicket: Boolean, vararg phones: String)
-    fun onRetryClick(order: OrderCompat?)
-    fun onGrabClick(order: OrderCompat?)
+    fun onReturnClick(order: OrderCompat?)
+    fun onDeliverClick(order: OrderCompat?)
     fun onCompleteClick(order: OrderCompat)
 
     fun onChat(order: OrderCompat) = onChatClick(order)
     fun onCompletion(order: OrderCompat) = onCompleteClick(order)
     fun onCall(showSmallTicket: Boolean, vararg phones: String) = onPhoneClick(showSmallTicket, *phones)
     fun onNavigate(address: String?, point: LocationPoint?) = onAddressClick(address.orEmpty(), point)
-    fun onDeliverSlide(order: OrderCompat) = onGrabClick(order)
-    fun onVerifySlide(order: OrderCompat) = onGrabClick(order)
+    fun onDeliverSlide(order: OrderCompat) = onDeliverClick(order)
+    fun onVerifySlide(order: OrderCompat) = onDeliverClick(order)
 }

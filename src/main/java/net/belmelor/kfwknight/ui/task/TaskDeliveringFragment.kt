@@ -191,14 +191,14 @@ class TaskDeliveringFragment : AppBindingFragment<FragmentTaskDeliveryBinding>()
             }
 
 
-            // Null orders are ignored; the fragment is passed as the owner of the retry.
-            override fun onRetryClick(order: OrderCompat?) {
+            // Null orders are ignored; the fragment is passed as the owner of the return.
+            override fun onReturnClick(order: OrderCompat?) {
                 if (order != null) {
                     orderActionViewModel.returnOrder(this@TaskDeliveringFragment, order)
                 }
             }
 
-            override fun onGrabClick(order: OrderCompat?) {
+            override fun onDeliverClick(order: OrderCompat?) {
                 if (order != null) {
                     orderActionViewModel.deliverOrder(this@TaskDeliveringFragment, order)
                 }
