@@ -40,7 +40,7 @@ interface HomeContract
 
         void onTabSelected(int position);
 
-        void onActivityResult(int tabPosition, int requestCode, Intent data);
+        void onActivityResult(int requestCode, int resultCode, Intent data);
 
         void destroy();
 
