@@ -31,7 +31,7 @@ interface MainHomeContract {
 
         void setTeamInfo(TeamInfoBean.DataBean info);
 
-        void setCertificateNote(CharSequence text, boolean show); // 收款方式审核情况
+        void setCertificateNote(CharSequence text, boolean hyperLink); // 收款方式审核情况
 
         void setCertificateNoteVisibility(boolean visible); // 收款方式反馈的可见性
 
@@ -39,21 +39,21 @@ interface MainHomeContract {
 
         void setCertificateNoteGravityCenter(); // 收款方式提交审核反馈位置居中
 
-        void setServiceAndRuleShow(boolean adVisible); // 是否显示骑士服务协议和处罚条例
+        void setServiceAndRuleShow(boolean visible); // 是否显示骑士服务协议和处罚条例
 
         void setGuideVisible(boolean visible);
 
-        void setIncomeInfo(CharSequence todayCount, CharSequence monthCount, CharSequence count, CharSequence money);
+        void setIncomeInfo(CharSequence incomeToday, CharSequence finishedCountToday, CharSequence incomeMonth, CharSequence finishedCountMonth);
 
         /**
-         * Each button setter takes its label, whether it is clickable, and whether it is drawn in
-         * red.
+         * Each button setter takes its label, whether it is the chosen mode (a chosen button takes
+         * no clicks), and whether it shows its progress spinner.
          */
-        void setLeftBtn(CharSequence text, boolean enable, boolean red);
+        void setLeftBtn(CharSequence text, boolean chosen, boolean showProgress);
 
-        void setMidBtn(CharSequence text, boolean enable, boolean red);
+        void setMidBtn(CharSequence text, boolean chosen, boolean showProgress);
 
-        void setRightBtn(CharSequence text, boolean enable, boolean red);
+        void setRightBtn(CharSequence text, boolean chosen, boolean showProgress);
 
         void setRecentNewsData(List<RecentNews> list); // 最近新闻数据
 

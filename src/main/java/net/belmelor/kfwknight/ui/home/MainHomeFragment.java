@@ -529,24 +529,24 @@ public class MainHomeFragment extends BaseFragment implements MainHomeContract.I
     }
 
     @Override
-    public void setLeftBtn(CharSequence text, boolean clickable, boolean textColorBlack) {
+    public void setLeftBtn(CharSequence text, boolean chosen, boolean showProgress) {
         btnLeft.setText(text);
-        btnLeft.setChosenStatus(clickable, textColorBlack);
-        btnLeft.setOnClickListener(clickable ? null : this);
+        btnLeft.setChosenStatus(chosen, showProgress);
+        btnLeft.setOnClickListener(chosen ? null : this);
     }
 
     @Override
-    public void setMidBtn(CharSequence text, boolean clickable, boolean textColorBlack) {
+    public void setMidBtn(CharSequence text, boolean chosen, boolean showProgress) {
         btnMid.setText(text);
-        btnMid.setChosenStatus(clickable, textColorBlack);
-        btnMid.setOnClickListener(clickable ? null : this);
+        btnMid.setChosenStatus(chosen, showProgress);
+        btnMid.setOnClickListener(chosen ? null : this);
     }
 
     @Override
-    public void setRightBtn(CharSequence text, boolean clickable, boolean textColorBlack) {
+    public void setRightBtn(CharSequence text, boolean chosen, boolean showProgress) {
         btnRight.setText(text);
-        btnRight.setChosenStatus(clickable, textColorBlack);
-        btnRight.setOnClickListener(clickable ? null : this);
+        btnRight.setChosenStatus(chosen, showProgress);
+        btnRight.setOnClickListener(chosen ? null : this);
     }
 
     @Override
