@@ -184,7 +184,7 @@ public class LocationManager {
         }
     }
 
-    public void saveBaiduReatartTask() {
+    public void saveBaiduRestartTask() {
 
         // The stored "st" offset is added to the device clock.
         long stamp = System.currentTimeMillis() + PrefUtil.getLong("st");
