@@ -154,7 +154,7 @@ class LocationService() : Service() {
                 mNotificationManager.createNotificationChannel(mChannel)
             }
         }
-        val notification = NotificationCompat.Builder(
+        return NotificationCompat.Builder(
             applicationContext,
             "kfw_channel_id_foreground_service"
         )
@@ -166,7 +166,6 @@ class LocationService() : Service() {
             .setContentIntent(pendingIntent)
             .setChannelId("kfw_channel_id_foreground_service")
             .build()
-        return notification
     }
 
     private fun initLocationListener() {
