@@ -278,9 +278,8 @@ class LocationService() : Service() {
                 override fun onFail(e: Exception?) {
                     uploading = false
                     LogUtils.eTag(TAG, "上传服务器失败 ------ ")
-                    // After a failure the interval falls back to 10000 ms, the same as the
-                    // default.
-                    startLocationUploadInterval(10 * 1000)
+                    // After a failure the interval falls back to the default.
+                    startLocationUploadInterval(DEFAULT_ONLINE_LOCATION_SCAN_SPAN)
                 }
             })
     }
