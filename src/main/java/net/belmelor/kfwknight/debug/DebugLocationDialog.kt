@@ -72,9 +72,9 @@ class DebugLocationDialog {
             })
             historyList?.adapter = historyAdapter
             // The adapter calls this lambda from each row's tv_delete view; the item goes to
-            // HistoryStore.touch and the list is then reloaded from the store.
+            // HistoryStore.remove and the list is then reloaded from the store.
             historyAdapter.setOnItemClickListener { item ->
-                HistoryRecord.HistoryStore.touch(item)
+                HistoryRecord.HistoryStore.remove(item)
                 refreshHistory()
             }
 

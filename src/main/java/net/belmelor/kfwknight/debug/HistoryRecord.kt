@@ -1,7 +1,7 @@
 /*
  * The debug locations entered in DebugLocationDialog, newest first, kept in the app's preferences
  * as JSON. Saving a point again moves it to the top with the new name; the dialog's delete view
- * drops a row through touch.
+ * drops a row through remove.
  */
 package net.belmelor.kfwknight.debug
 
@@ -37,7 +37,7 @@ class HistoryRecord {
         }
 
         /** Called from a row's delete view: the row leaves the history. */
-        fun touch(item: HistoryItem) {
+        fun remove(item: HistoryItem) {
             write(items().filterNot { it == item })
         }
 
