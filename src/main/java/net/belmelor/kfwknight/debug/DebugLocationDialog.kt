@@ -73,7 +73,7 @@ class DebugLocationDialog {
             historyList?.adapter = historyAdapter
             // The adapter calls this lambda from each row's tv_delete view; the item goes to
             // HistoryStore.remove and the list is then reloaded from the store.
-            historyAdapter.setOnItemClickListener { item ->
+            historyAdapter.setOnDeleteClickListener { item ->
                 HistoryRecord.HistoryStore.remove(item)
                 refreshHistory()
             }
@@ -183,7 +183,7 @@ class DebugLocationDialog {
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder = ViewHolder()
 
-        fun setOnItemClickListener(listener: ((HistoryRecord.HistoryItem) -> Unit)?) {
+        fun setOnDeleteClickListener(listener: ((HistoryRecord.HistoryItem) -> Unit)?) {
             this.listener = listener
         }
 
