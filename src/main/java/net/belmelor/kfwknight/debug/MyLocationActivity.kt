@@ -23,6 +23,7 @@ import com.coding.base.ui.bidding.page.StateHolder
 import com.gyf.immersionbar.ImmersionBar
 import com.hjq.toast.Toaster
 import com.kunminx.architecture.ui.state.State
+import net.belmelor.kfwknight.BR
 import net.belmelor.kfwknight.R
 import net.belmelor.kfwknight.UserSession
 import net.belmelor.kfwknight.base.AppBindingActivity
@@ -37,9 +38,8 @@ class MyLocationActivity : AppBindingActivity<ActivityMyLocationBinding>() {
 
     private val mapController = MapController()
 
-    // 10 and 2 are the data binding variable ids of the page state and the click proxy
-    override fun createPage(): PageConfig = PageConfig(R.layout.activity_my_location, 10, pageState!!)
-        .addBindingParam(2, ClickProxy())
+    override fun createPage(): PageConfig = PageConfig(R.layout.activity_my_location, BR.vm, pageState!!)
+        .addBindingParam(BR.click, ClickProxy())
 
     override fun initData2() {
         pageState = getActivityViewModel(PageState::class.java)
