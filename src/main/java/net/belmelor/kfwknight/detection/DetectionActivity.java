@@ -161,14 +161,14 @@ public class DetectionActivity extends BaseActivity {
                     @Override
                     public void onNext(@NonNull DetectionItem item) {
                         // Only successful items are collected. A failure only shows its
-                        // errorMessage, so a later failure's text replaces an earlier one.
+                        // checkingMessage, so a later failure's text replaces an earlier one.
                         if (item.isSuccess()) {
                             if (!items.contains(item)) {
                                 items.add(item);
                             }
                         } else {
                             if (null != descView) {
-                                descView.setText(item.errorMessage);
+                                descView.setText(item.checkingMessage);
                             }
                         }
                     }

@@ -12,7 +12,7 @@ public class DetectionItem {
      * separately.
      */
     public int status = STATUS_PENDING;
-    public String errorMessage;
+    public String checkingMessage;
     public boolean isSuccess() {
         return status == STATUS_SUCCESS;
     }

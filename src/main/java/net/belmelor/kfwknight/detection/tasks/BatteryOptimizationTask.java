@@ -30,7 +30,7 @@ public class BatteryOptimizationTask extends DetectionTask {
     private void runBackgroundCheck(DetectionItem item, ObservableEmitter<DetectionItem> emitter) throws Exception {
         item.actionType = ActionType.BATTERY;
         item.title = "后台运行";
-        item.errorMessage = "后台运行权限检测中";
+        item.checkingMessage = "后台运行权限检测中";
         emitter.onNext(item);
 
         // Below API 23 the description always reports the permission as on, without querying the

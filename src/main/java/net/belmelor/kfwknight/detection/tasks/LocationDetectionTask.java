@@ -29,7 +29,7 @@ public class LocationDetectionTask extends DetectionTask {
                 // known.
                 item.actionType = ActionType.LOCATION;
                 item.title = "定位权限";
-                item.errorMessage = "定位权限检测中";
+                item.checkingMessage = "定位权限检测中";
                 emitter.onNext(item);
 
                 // Only the GPS provider counts. Other location providers being enabled does not

@@ -28,7 +28,7 @@ public class NetworkSignalTask extends DetectionTask {
     private static void checkNetworkSignal(DetectionItem item, ObservableEmitter<DetectionItem> emitter) throws Exception {
         item.actionType = ActionType.NETWORK;
         item.title = "网络信号";
-        item.errorMessage = "网络信号检测中";
+        item.checkingMessage = "网络信号检测中";
         emitter.onNext(item);
 
         boolean isConnected = NetworkUtils.isConnected();

@@ -29,7 +29,7 @@ public class  NotificationTask extends DetectionTask {
         // Fields shown while checking. They are emitted before the result is filled in.
         item.actionType = ActionType.NOTIFICATION;
         item.title = "通知权限";
-        item.errorMessage = "通知权限检测中";
+        item.checkingMessage = "通知权限检测中";
         emitter.onNext(item);
 
         boolean isNotificationAvailable = NotificationUtils.areNotificationsEnabled();

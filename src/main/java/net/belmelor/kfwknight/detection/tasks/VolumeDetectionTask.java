@@ -27,7 +27,7 @@ public class VolumeDetectionTask extends DetectionTask {
       public void subscribe(@NonNull ObservableEmitter<DetectionItem> emitter) throws Exception {
         item.actionType = ActionType.VOLUME;
         item.title = "声音检测";
-        item.errorMessage = "音量大小检测中";
+        item.checkingMessage = "音量大小检测中";
         emitter.onNext(item);
 
         // Both readings use STREAM_MUSIC, the media stream.

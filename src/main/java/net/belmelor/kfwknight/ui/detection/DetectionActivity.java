@@ -227,7 +227,7 @@ public class DetectionActivity extends BaseActivity {
                         } else {
                             // progress item: only its message is shown
                             if (descText != null) {
-                                descText.setText(item.errorMessage);
+                                descText.setText(item.checkingMessage);
                             }
                         }
                     }
