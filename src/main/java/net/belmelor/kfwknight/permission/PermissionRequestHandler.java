@@ -50,18 +50,18 @@ public final class PermissionRequestHandler implements OnPermissionInterceptor {
         final List<String> filterPermissions = XXPermissions.getDenied(activity, permissions);
         String message = activity.getString(R.string.common_permission_message, PermissionDescriptions.describePermissions(activity, filterPermissions));
         ViewGroup contentView = (ViewGroup) activity.getWindow().getDecorView();
-        boolean openWithoutDescription = android.content.res.Configuration.ORIENTATION_PORTRAIT == activity.getResources().getConfiguration().orientation;
+        boolean showDescriptionPopup = android.content.res.Configuration.ORIENTATION_PORTRAIT == activity.getResources().getConfiguration().orientation;
         for (String permission : permissions) {
             if (XXPermissions.isSpecial(permission)
                     && !XXPermissions.isGranted(activity, permission)) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
                         || !TextUtils.equals("android.permission.MANAGE_EXTERNAL_STORAGE", permission)) {
-                    openWithoutDescription = false;
+                    showDescriptionPopup = false;
                     break;
                 }
             }
         }
-        if (openWithoutDescription) {
+        if (showDescriptionPopup) {
             PermissionFragment.launch(activity, new ArrayList<>(permissions), PermissionRequestHandler.this, callback);
             mainHandler.postDelayed(() -> showDescription(activity, contentView, message), 300);
         } else {
