@@ -22,8 +22,7 @@ public class MMKVStorageTool implements KeyValueTool {
     @Override
     public void init(@NonNull String uId) {
         moduleName = uId;
-        //MMKV.MULTI_PROCESS_MODE
-        mmkv = MMKV.mmkvWithID(uId, 2);
+        mmkv = MMKV.mmkvWithID(uId, MMKV.MULTI_PROCESS_MODE);
     }
 
     @Override
