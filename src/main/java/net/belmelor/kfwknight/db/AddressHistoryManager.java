@@ -23,7 +23,6 @@ public class AddressHistoryManager {
      * Returns every stored AddressHistoryBean row as given by the App database query.
      */
     public List<AddressHistoryBean> getHistoryAddressList(){
-        List<AddressHistoryBean> list = KfwApplication.getInstance().db().queryAll(AddressHistoryBean.class);
-        return list == null ? null : list;
+        return KfwApplication.getInstance().db().queryAll(AddressHistoryBean.class);
     }
 }
