@@ -1,6 +1,5 @@
 package db.order;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import net.belmelor.kfwknight.global.KfwApplication;
@@ -29,8 +28,7 @@ public class OrderRepository {
 	 */
 	public List<AddressItem> getOrders(){
 		// Null from queryAll reaches the caller.
-		ArrayList<AddressItem> orders = KfwApplication.getInstance().db().queryAll(AddressItem.class);
-		return orders!=null ? orders : null;
+		return KfwApplication.getInstance().db().queryAll(AddressItem.class);
 	}
 
 }
