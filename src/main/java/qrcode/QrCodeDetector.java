@@ -189,9 +189,7 @@ public final class QrCodeDetector {
         float adjustedX = px < x ? px - 1 : px + 1;
         float adjustedY = py < y ? py - 1 : py + 1;
 
-        ResultPoint pushedPoint = new ResultPoint(adjustedX, adjustedY);
-
-        return pushedPoint;
+        return new ResultPoint(adjustedX, adjustedY);
     }
 
     /**
