@@ -71,10 +71,10 @@ public class OrderEventTracker {
      * Entries from map are added after the id, so a "k_event_id" key in map replaces eventId.
      */
     public void reportEvent(String eventId, Map<String, Object> map) {
-        final HashMap<String, Object> map1 = new HashMap<>();
-        map1.put("k_event_id", eventId);
-        map1.putAll(map);
-        AnalyticsUtils.onEventWithObject(KfwApplication.getApp(), eventName, map1);
+        final HashMap<String, Object> eventMap = new HashMap<>();
+        eventMap.put("k_event_id", eventId);
+        eventMap.putAll(map);
+        AnalyticsUtils.onEventWithObject(KfwApplication.getApp(), eventName, eventMap);
     }
 
 
