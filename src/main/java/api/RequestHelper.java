@@ -45,7 +45,7 @@ public final class RequestHelper {
         final RequestCallback<T> callback = buildCallback(url, handler);
         final OkRequest.RequestBuilder builder = ApiRequests.fetch(url).addParams(params);
         // A handler's own retry policy replaces the default one set in ApiRequests.createBuilder.
-        final RetryPolicy requestPolicy = handler.getRequest();
+        final RetryPolicy requestPolicy = handler.getRetryPolicy();
         if (requestPolicy != null) {
             builder.setRetryPolicy(requestPolicy);
         }
@@ -59,7 +59,7 @@ public final class RequestHelper {
     public static <T> void getPlain(String url, BaseApiHandler<T> handler) {
         final RequestCallback<T> callback = buildCallback(extractPath(url), handler);
         final OkRequest.RequestBuilder builder = ApiRequests.getRequest(url);
-        final RetryPolicy requestPolicy = handler.getRequest();
+        final RetryPolicy requestPolicy = handler.getRetryPolicy();
         if (requestPolicy != null) {
             builder.setRetryPolicy(requestPolicy);
         }
@@ -90,7 +90,7 @@ public final class RequestHelper {
         final RequestCallback<T> callback = buildCallback(url, handler);
         final OkRequest.RequestBuilder builder = ApiRequests.patchRequest(url)
                 .addParams(params);
-        final RetryPolicy requestPolicy = handler.getRequest();
+        final RetryPolicy requestPolicy = handler.getRetryPolicy();
         if (requestPolicy != null) {
             builder.setRetryPolicy(requestPolicy);
         }
@@ -101,7 +101,7 @@ public final class RequestHelper {
         final RequestCallback<T> callback = buildCallback(url, handler);
         final OkRequest.RequestBuilder builder = ApiRequests.postRequest(url)
                 .addParams(params);
-        final RetryPolicy requestPolicy = handler.getRequest();
+        final RetryPolicy requestPolicy = handler.getRetryPolicy();
         if (requestPolicy != null) {
             builder.setRetryPolicy(requestPolicy);
         }
@@ -112,7 +112,7 @@ public final class RequestHelper {
         final RequestCallback<T> callback = buildCallback(url, handler);
         final OkRequest.RequestBuilder builder = ApiRequests.putRequest(url)
                 .addParams(params);
-        final RetryPolicy requestPolicy = handler.getRequest();
+        final RetryPolicy requestPolicy = handler.getRetryPolicy();
         if (requestPolicy != null) {
             builder.setRetryPolicy(requestPolicy);
         }
@@ -122,7 +122,7 @@ public final class RequestHelper {
     public static <T> void delete(String url, Map<String, Object> params, BaseApiHandler<T> handler) {
         final RequestCallback<T> callback = buildCallback(url, handler);
         final OkRequest.RequestBuilder builder = ApiRequests.deleteRequest(url).addParams(params);
-        final RetryPolicy requestPolicy = handler.getRequest();
+        final RetryPolicy requestPolicy = handler.getRetryPolicy();
         if (requestPolicy != null) {
             builder.setRetryPolicy(requestPolicy);
         }

@@ -66,11 +66,11 @@ public interface ApiHandler<DATA> {
     String getLogTag();
 
     /**
-     * 当前处理的request
+     * 请求的重试策略
      *
-     * @return 当前正在处理的request实例
+     * @return 替换默认重试策略的策略，null时沿用默认
      */
-    RetryPolicy getRequest();
+    RetryPolicy getRetryPolicy();
 
     /**
      * 请求的是否是静默接口(不提示用户)

@@ -45,7 +45,7 @@ public abstract class BaseApiHandler<DATA> implements ApiHandler<DATA> {
 
 
     @Override
-    public RetryPolicy getRequest() {
+    public RetryPolicy getRetryPolicy() {
         return null;
     }
 
