@@ -29,7 +29,7 @@ public class GeoUpdateHelper {
         return (System.currentTimeMillis() - lastLocationTimeMs) > (nextDelayTimeMs * 4);
     }
 
-    public static long abtainDelayTime(){
+    public static long obtainDelayTime(){
         return nextDelayTimeMs;
     }
 

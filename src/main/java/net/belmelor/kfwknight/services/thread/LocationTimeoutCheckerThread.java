@@ -50,7 +50,7 @@ public class LocationTimeoutCheckerThread extends Thread {
 
                 if (GeoUpdateHelper.isLastLocationTimeout()) {
                     LogUtil.d(this + " last location has timeout , request now.");
-                    if(count>=10&&(System.currentTimeMillis()-PrefUtil.getLong("restart_time")<GeoUpdateHelper.abtainDelayTime()*4*10)&& FdUtils.isLogined()){
+                    if(count>=10&&(System.currentTimeMillis()-PrefUtil.getLong("restart_time")<GeoUpdateHelper.obtainDelayTime()*4*10)&& FdUtils.isLogined()){
                         Intent intent=new Intent();
                         intent.setAction("ShowDialog");
                         KfwApplication.getApp().sendBroadcast(intent);
