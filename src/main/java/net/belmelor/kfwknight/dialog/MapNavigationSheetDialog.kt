@@ -46,8 +46,8 @@ class MapNavigationSheetDialog {
             sheetBuilder.setCanceledOnTouchOutside(canceled)
         }
 
-        fun setFullScreen(fullScreen: Boolean) = apply {
-            sheetBuilder.setDraggable(fullScreen)
+        fun setDraggable(draggable: Boolean) = apply {
+            sheetBuilder.setDraggable(draggable)
         }
 
         fun setExpanded(expanded: Boolean): Builder = apply {
