@@ -39,7 +39,7 @@ class AppViewModel : ViewModel() {
 
 
 
-    var extra:UnPeekLiveData<NowOrder> = UnPeekLiveData.Builder<NowOrder>().create()
+    var nowOrder:UnPeekLiveData<NowOrder> = UnPeekLiveData.Builder<NowOrder>().create()
 
     /** 加载当前的存储信息 */
     fun loadUserState(){
