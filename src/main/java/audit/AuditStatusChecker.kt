@@ -12,8 +12,8 @@ object AuditStatusChecker {
 
     /** True while certification is still to be done (any status but approved). */
     @JvmStatic
-    fun check(auditStatus: Int?): Boolean = auditStatus != APPROVED
+    fun needsCertification(auditStatus: Int?): Boolean = auditStatus != APPROVED
 
     @JvmStatic
-    fun isAuthenticated(auditStatus: Int?): Boolean = check(auditStatus)
+    fun needsAuthentication(auditStatus: Int?): Boolean = needsCertification(auditStatus)
 }

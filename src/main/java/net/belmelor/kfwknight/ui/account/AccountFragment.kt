@@ -401,7 +401,7 @@ class AccountFragment : AppBindingFragment<FragmentAccount2Binding>() {
             // Users whose audit status still needs certification get a blocking dialog instead of
             // the evaluation page; confirming opens the first certification step inside
             // NewPageActivity.
-            if (info != null && AuditStatusChecker.check(info.auditStatus)) {
+            if (info != null && AuditStatusChecker.needsCertification(info.auditStatus)) {
                 val context = requireContext()
                 MessageDialog.Builder(context)
                     .setCancelable(false)

@@ -571,7 +571,7 @@ class LoginActivity : AppBindingActivity<FragmentLoginBinding>() {
     private fun finishAfterLogin() {
         // Event 15 is posted only when the audit status read from the session passes the check.
         // The activity finishes in both branches.
-        if (AuditStatusChecker.isAuthenticated(UserSession.instance().userInfoLiveData().value?.auditStatus)) {
+        if (AuditStatusChecker.needsAuthentication(UserSession.instance().userInfoLiveData().value?.auditStatus)) {
             EventBus.getDefault().post(MessageEvent(15))
             finish()
         } else {

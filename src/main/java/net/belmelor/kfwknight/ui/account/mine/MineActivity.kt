@@ -217,7 +217,7 @@ class MineActivity : AppBindingActivity<ActivityMineBinding>() {
             val user: UserInfo? = mStates.userInfo.get()
             // A null user passes a null status to the checker. When certification is needed, event
             // 15 is posted; otherwise the certificate screen opens in its PASSED state.
-            if (AuditStatusChecker.check(user?.auditStatus)) {
+            if (AuditStatusChecker.needsCertification(user?.auditStatus)) {
                 EventBus.getDefault().post(MessageEvent(15))
             } else {
                 val intent = Intent(activity, CertificateOverActivity::class.java)

@@ -138,12 +138,12 @@ class SettingsActivity : AppBindingActivity<ActivitySettingsBinding>() {
      */
     private fun refreshGenderText() {
         pageState?.genderText?.set(
-            if (!AuditStatusChecker.check(
+            if (!AuditStatusChecker.needsCertification(
                     UserSession.instance().userInfo()?.value?.auditStatus
                 )
             ) {
                 // Example: gender 2 gives "女", while a missing user or any value other than 1 or 2
-                // gives an empty label. When AuditStatusChecker.check returns true for the audit
+                // gives an empty label. When AuditStatusChecker.needsCertification returns true for the audit
                 // status, the label stays empty whatever the gender.
                 when (UserSession.instance().userInfo()?.value?.gender ?: 0) {
                     1 -> "男"
