@@ -42,7 +42,7 @@ public interface HuanxinConstants {
     int TYPE_ORDER_SHIPPED = -1;
     int TYPE_UNKNOWN = -2;
     int TYPE_PLAIN_TEXT = -3;
-    int TYPE_ONE = 1;
-    int TYPE_TWO = 2;
-    int TYPE_THREE = 3;
+    int TYPE_REWARD = 1;
+    int TYPE_RESUME = 2;
+    int TYPE_COMMENT = 3;
 }
