@@ -39,7 +39,7 @@ public interface HuanxinConstants {
      * Negative types are computed by MessageExtUtils.getMsgType. They are not taken from a
      * message's msg_type field.
      */
-    int TYPE_ORDER_SHIPPED = -1;
+    int TYPE_ORDER = -1;
     int TYPE_UNKNOWN = -2;
     int TYPE_PLAIN_TEXT = -3;
     int TYPE_REWARD = 1;

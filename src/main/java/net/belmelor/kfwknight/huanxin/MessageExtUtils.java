@@ -37,12 +37,12 @@ public class MessageExtUtils {
     }
 
     /**
-     * Order-shipped wins over msg_type. A message with no readable type falls back to plain text
+     * An order message wins over msg_type. A message with no readable type falls back to plain text
      * when it is a non-expression TXT message, else TYPE_UNKNOWN.
      */
     public static int getMsgType(EMMessage message) {
-        if (isOrderShipped(message)) {
-            return HuanxinConstants.TYPE_ORDER_SHIPPED;
+        if (isOrderMessage(message)) {
+            return HuanxinConstants.TYPE_ORDER;
         }
         int msgType;
         try {
@@ -66,7 +66,7 @@ public class MessageExtUtils {
      * True only with a non-empty order_id and ship_id > 0. Any missing key or wrong type yields
      * false.
      */
-    private static boolean isOrderShipped(EMMessage message) {
+    private static boolean isOrderMessage(EMMessage message) {
         try {
             JSONObject orderIdentifierObj = message.getJSONObjectAttribute(HuanxinConstants.ORDER_IDENTIFIER);
             JSONObject pushOrderMessageObj = orderIdentifierObj.getJSONObject(HuanxinConstants.PUSH_ORDER_MESSAGE);
