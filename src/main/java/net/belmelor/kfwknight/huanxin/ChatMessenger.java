@@ -183,7 +183,7 @@ public class ChatMessenger {
             customData.put("amount", rewardAmount);
             // Type 1 marks a reward. The result is sent as {"msg_type":1,"data":{"amount":5.0}}
             // for an amount of 5.
-            final JSONObject extendIdentifier = createExtendIdentifier(1, customData);
+            final JSONObject extendIdentifier = createExtendIdentifier(HxConstant.CUSTOM_MESSAGE_TYPE_REWARD, customData);
 
             sendMessage(message, extendIdentifier);
         } catch (JSONException e) {
@@ -200,7 +200,7 @@ public class ChatMessenger {
         EMMessage message = EMMessage.createTxtSendMessage(content, toChatUsername);
 
         // Type 2 marks a resume. It carries no data.
-        final JSONObject extendIdentifier = createExtendIdentifier(2, null);
+        final JSONObject extendIdentifier = createExtendIdentifier(HxConstant.CUSTOM_MESSAGE_TYPE_RESUME, null);
 
         sendMessage(message, extendIdentifier);
     }

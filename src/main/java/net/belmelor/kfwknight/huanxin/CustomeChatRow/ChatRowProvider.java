@@ -7,6 +7,7 @@ import com.easemob.chat.EMMessage;
 import com.easemob.easeui.widget.chatrow.EaseChatRow;
 import com.easemob.easeui.widget.chatrow.EaseCustomChatRowProvider;
 
+import net.belmelor.kfwknight.huanxin.HuanxinConstants;
 import net.belmelor.kfwknight.huanxin.MessageExtUtils;
 
 /**
@@ -44,15 +45,15 @@ public class ChatRowProvider implements EaseCustomChatRowProvider {
     public int getCustomChatRowType(EMMessage message) {
         int msgtype = MessageExtUtils.getMsgType(message);
         switch (msgtype) {
-            case 2:// 简历
+            case HuanxinConstants.TYPE_RESUME:// 简历
                 return message.direct == EMMessage.Direct.RECEIVE ? TYPE_RESUME_RECEIVE : TYPE_RESUME_SEND;
-            case 1:// 悬赏
+            case HuanxinConstants.TYPE_REWARD:// 悬赏
                 return message.direct == EMMessage.Direct.RECEIVE ? TYPE_REWARD_RECEIVE : TYPE_REWARD_SEND;
-            case 3:// 评价
+            case HuanxinConstants.TYPE_COMMENT:// 评价
                 return message.direct == EMMessage.Direct.RECEIVE ? TYPE_COMMENT_RECEIVE : TYPE_COMMENT_SEND;
-            case -1:// 订单
+            case HuanxinConstants.TYPE_ORDER:// 订单
                 return message.direct == EMMessage.Direct.RECEIVE ? TYPE_ORDER_RECEIVE : TYPE_ORDER_SEND;
-            case -3:// 普通消息
+            case HuanxinConstants.TYPE_PLAIN_TEXT:// 普通消息
                 return message.direct == EMMessage.Direct.RECEIVE ? TYPE_URL_RECEIVE : TYPE_URL_SEND;
             default:
                 return TYPE_NONE;
@@ -71,15 +72,15 @@ public class ChatRowProvider implements EaseCustomChatRowProvider {
     public EaseChatRow getCustomChatRow(EMMessage message, int position, BaseAdapter adapter) {
         int msgtype = MessageExtUtils.getMsgType(message);
         switch (msgtype) {
-            case 2:// 简历
+            case HuanxinConstants.TYPE_RESUME:// 简历
                 return new ResumeChatRow(context, message, position, adapter);
-            case 1:// 悬赏
+            case HuanxinConstants.TYPE_REWARD:// 悬赏
                 return new RewardChatRow(context, message, position, adapter);
-            case 3:// 评价
+            case HuanxinConstants.TYPE_COMMENT:// 评价
                 return new CommentChatRow(context, message, position, adapter);
-            case -1:// 订单
+            case HuanxinConstants.TYPE_ORDER:// 订单
                 return new OrderChatRow(context, message, position, adapter);
-            case -3:// 普通消息
+            case HuanxinConstants.TYPE_PLAIN_TEXT:// 普通消息
                 return new UrlSpanTextChatRow(context, message, position, adapter);
             default:
                 return null;

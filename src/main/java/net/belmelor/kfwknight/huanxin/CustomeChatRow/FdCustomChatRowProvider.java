@@ -8,6 +8,7 @@ import com.easemob.easeui.widget.chatrow.EaseChatRow;
 import com.easemob.easeui.widget.chatrow.EaseCustomChatRowProvider;
 
 import net.belmelor.kfwknight.huanxin.FdHxUtil;
+import net.belmelor.kfwknight.huanxin.HxConstant;
 
 /**
  * 自定义聊天item 提供者，根据具体的消息类型，提供对应的Item
@@ -58,15 +59,15 @@ public class FdCustomChatRowProvider implements EaseCustomChatRowProvider {
         // only one of them gives a row type with no row, or the reverse. Any direction other than
         // RECEIVE counts as send.
         switch (FdHxUtil.getCustomMsgExtType(message)) {
-            case -1:
+            case HxConstant.CUSTOM_MESSAGE_TYPE_ORDER:
                 return message.direct == EMMessage.Direct.RECEIVE ? CHAT_ROW_TYPE_ORDER_RECEIVE : CHAT_ROW_TYPE_ORDER_SEND;
-            case 1:
+            case HxConstant.CUSTOM_MESSAGE_TYPE_REWARD:
                 return message.direct == EMMessage.Direct.RECEIVE ? CHAT_ROW_TYPE_REWARD_RECEIVE : CHAT_ROW_TYPE_REWARD_SEND;
-            case 2:
+            case HxConstant.CUSTOM_MESSAGE_TYPE_RESUME:
                 return message.direct == EMMessage.Direct.RECEIVE ? CHAT_ROW_TYPE_RESUME_RECEIVE : CHAT_ROW_TYPE_RESUME_SEND;
-            case 3:
+            case HxConstant.CUSTOM_MESSAGE_TYPE_COMMENT:
                 return message.direct == EMMessage.Direct.RECEIVE ? CHAT_ROW_TYPE_COMMENT_RECEIVE : CHAT_ROW_TYPE_COMMENT_SEND;
-            case -3:
+            case HxConstant.CUSTOM_MESSAGE_TYPE_NORMAL_TEXT:
                 return message.direct == EMMessage.Direct.RECEIVE ? CHAT_ROW_TYPE_TEXT_RECEIVE : CHAT_ROW_TYPE_TEXT_SEND;
         }
         // Every other ext code falls back to 0, for messages that are not custom.
@@ -77,15 +78,15 @@ public class FdCustomChatRowProvider implements EaseCustomChatRowProvider {
     public EaseChatRow getCustomChatRow(EMMessage message, int position, BaseAdapter adapter) {
         // Only the ext code picks the class here. One class serves both directions of a type.
         switch (FdHxUtil.getCustomMsgExtType(message)) {
-            case -1:
+            case HxConstant.CUSTOM_MESSAGE_TYPE_ORDER:
                 return new OrderChatRow(context, message, position, adapter);
-            case 1:
+            case HxConstant.CUSTOM_MESSAGE_TYPE_REWARD:
                 return new RewardChatRow(context, message, position, adapter);
-            case 2:
+            case HxConstant.CUSTOM_MESSAGE_TYPE_RESUME:
                 return new ResumeChatRow(context, message, position, adapter);
-            case 3:
+            case HxConstant.CUSTOM_MESSAGE_TYPE_COMMENT:
                 return new CommentChatRow(context, message, position, adapter);
-            case -3:
+            case HxConstant.CUSTOM_MESSAGE_TYPE_NORMAL_TEXT:
                 return new UrlSpanTextChatRow(context, message, position, adapter);
         }
         // Non-custom codes get no row.

@@ -19,6 +19,7 @@ import image.ImageLoader2;
 import cache.UserCache;
 
 import net.belmelor.kfwknight.R;
+import net.belmelor.kfwknight.huanxin.HxConstant;
 import net.belmelor.kfwknight.huanxin.domain.User;
 import net.belmelor.kfwknight.utils.AppUtils;
 import net.belmelor.kfwknight.utils.DialogUtils;
@@ -43,7 +44,7 @@ public class RewardChatRow extends EaseChatRowText {
         try {
             JSONObject msgExt = message.getJSONObjectAttribute("msg_ext");
             int msgtype = msgExt.getInt("msg_type");
-            if (msgtype != 1) {
+            if (msgtype != HxConstant.CUSTOM_MESSAGE_TYPE_REWARD) {
                 return;
             }
             JSONObject data = msgExt.getJSONObject("data");
