@@ -220,7 +220,7 @@ public final class AddressPicker {
             tabView = findViewById(R.id.rv_address_tab);
             setOnClickListener(closeView);
 
-            tabController = new TabSelectAdapter(context, 2, false);
+            tabController = new TabSelectAdapter(context, TabSelectAdapter.TYPE_SLIDING, false);
             // Tab 0 starts as the placeholder and stays index-aligned with page 0 of pagerAdapter.
             tabController.addItem("请选择");
             tabController.setOnTabSelectListener(this);
@@ -572,8 +572,8 @@ public final class AddressPicker {
                 super(new RecyclerView(ProvinceAdapter.this.getContext()));
                 RecyclerView recyclerView = (RecyclerView) getItemView();
                 recyclerView.setNestedScrollingEnabled(true);
-                // -1 is MATCH_PARENT in both directions, so each page's list fills the pager.
-                recyclerView.setLayoutParams(new RecyclerView.LayoutParams(-1, -1));
+                // MATCH_PARENT in both directions, so each page's list fills the pager.
+                recyclerView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.MATCH_PARENT));
 
                 adapter = new RegionAdapter(ProvinceAdapter.this.getContext());
                 adapter.setOnItemClickListener(this);

@@ -188,9 +188,9 @@ public class TeamKnightRankActivity extends AppCompatActivity implements View.On
         super.onActivityResult(requestCode, resultCode, data);
         // For request code 0 the target page comes back in the "Page" extra (capital P), not the
         // launch extra "page". Only "0" and "1" move the pager, and data must be non-null when
-        // resultCode is 0.
+        // resultCode is RESULT_CANCELED.
         if (requestCode == 0) {
-            if (resultCode == 0) {
+            if (resultCode == RESULT_CANCELED) {
                 String page = data.getStringExtra("Page");
                 if (page.equals("0")) {
                     viewPager.setCurrentItem(0);
