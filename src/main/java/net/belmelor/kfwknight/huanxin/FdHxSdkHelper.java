@@ -332,18 +332,18 @@ public class FdHxSdkHelper extends HXSDKHelper {
                 }
 
                 @Override
-                public void onError(int i, String s) {
+                public void onError(int code, String message) {
                     Logger.e("login hx failed");
-                    Logger.e("onError code = " + i);
-                    Logger.e("onError message:" + s);
+                    Logger.e("onError code = " + code);
+                    Logger.e("onError message:" + message);
                     // Only this code shows the user a message. Every other error is only logged.
-                    if(i == -1005){
+                    if(code == -1005){
                         Tips.tipLong("聊天账号异常，消息功能暂无法使用，请联系客服");
                     }
                 }
 
                 @Override
-                public void onProgress(int i, String s) {
+                public void onProgress(int progress, String status) {
                 }
             });
         }
@@ -359,12 +359,12 @@ public class FdHxSdkHelper extends HXSDKHelper {
             }
 
             @Override
-            public void onError(int i, String s) {
-                Logger.d("logout hx failed : code = " + i + ", message= " + s);
+            public void onError(int code, String message) {
+                Logger.d("logout hx failed : code = " + code + ", message= " + message);
             }
 
             @Override
-            public void onProgress(int i, String s) {
+            public void onProgress(int progress, String status) {
             }
         });
     }

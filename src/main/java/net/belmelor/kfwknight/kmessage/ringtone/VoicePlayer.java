@@ -214,7 +214,7 @@ public class VoicePlayer {
             // 设置监听
             mediaPlayer.setOnPreparedListener(mp -> onMessagePrepared(message, mp));
             mediaPlayer.setOnCompletionListener(mp -> onCompletion(message, mp));
-            mediaPlayer.setOnErrorListener((mp, w, e) -> onError(message, mp, w, e));
+            mediaPlayer.setOnErrorListener((mp, what, extra) -> onError(message, mp, what, extra));
 
             // Focus and volume are handled before prepareAsync, so they are in place before the
             // sound starts.

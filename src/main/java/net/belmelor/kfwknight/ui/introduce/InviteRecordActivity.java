@@ -83,20 +83,20 @@ public class InviteRecordActivity extends AppCompatActivity implements View.OnCl
         ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                tabIndex = i;
+            public void onPageSelected(int position) {
+                tabIndex = position;
                 // Until a date has been picked, switching tabs does not reload anything.
                 if (selectedMonth != null)
                     pagerAdapter.updateDate(selectedMonth, tabIndex);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -86,17 +86,17 @@ public class TeamKnightRankActivity extends AppCompatActivity implements View.On
         // or 1 shows the month icon.
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
-                if (i == 0) {
+            public void onPageSelected(int position) {
+                if (position == 0) {
                     todayConditionImage.setVisibility(View.VISIBLE);
                     yesterdayConditionImage.setVisibility(View.GONE);
                     monthConditionImage.setVisibility(View.GONE);
 
-                } else if (i == 1) {
+                } else if (position == 1) {
                     todayConditionImage.setVisibility(View.GONE);
                     yesterdayConditionImage.setVisibility(View.VISIBLE);
                     monthConditionImage.setVisibility(View.GONE);
@@ -109,7 +109,7 @@ public class TeamKnightRankActivity extends AppCompatActivity implements View.On
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
