@@ -123,7 +123,7 @@ public class TeamPagerFragment extends Fragment implements View.OnClickListener 
 
             }
         });
-        teamRankRecyAdapter.setRecylerViewInterface(new RecycleViewItemClick() {
+        teamRankRecyAdapter.setOnItemClickListener(new RecycleViewItemClick() {
                                                         @Override
                                                         public void onClick(View v, int position) {
                                                             // position indexes the same N list that was handed

@@ -37,7 +37,7 @@ public class TeamRankRecyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private CheckIntegralClickListener checkIntegralClickListener;
 
 
-    public void setRecylerViewInterface(RecycleViewItemClick onItemClickListener) {
+    public void setOnItemClickListener(RecycleViewItemClick onItemClickListener) {
         this.onItemClickListener = onItemClickListener;
     }
 
