@@ -64,7 +64,7 @@ public class AddressHistoryAdapter extends BaseAdapter {
     @Override
     public long getItemId(int i) {
         // The id is just the position, so it does not follow an item when the list changes.
-        return (long) i;
+        return i;
     }
 
     @Override

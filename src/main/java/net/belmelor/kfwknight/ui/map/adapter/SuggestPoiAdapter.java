@@ -26,7 +26,7 @@ public class SuggestPoiAdapter extends BaseListAdapter<PoiInfo> {
      */
     public SuggestPoiAdapter(Activity context, List<PoiInfo> mList) {
         super(context, mList);
-        mInflater = (LayoutInflater) ((Context) context).getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @NonNull
