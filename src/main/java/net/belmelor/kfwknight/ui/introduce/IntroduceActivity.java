@@ -154,12 +154,12 @@ public class IntroduceActivity extends FragmentActivity implements View.OnClickL
 
             @Override
             protected void onSuccess(DataResponse<GetQrcodeBean> response, String responseJson) {
-                GetQrcodeBean _data = response.getData();
+                GetQrcodeBean qrcodeBean = response.getData();
                 // Returns quietly, with no message, when the response or its nested data is
                 // missing. The adapter then keeps its previous share and invite data.
-                if (_data == null || _data.getData() == null)
+                if (qrcodeBean == null || qrcodeBean.getData() == null)
                     return;
-                GetQrcodeBean.DataBean data = _data.getData();
+                GetQrcodeBean.DataBean data = qrcodeBean.getData();
                 if (data == null || adapter == null) {
                     return;
                 }
@@ -197,10 +197,10 @@ public class IntroduceActivity extends FragmentActivity implements View.OnClickL
 
             @Override
             protected void onSuccess(DataResponse<GetRuleBean> response, String responseJson) {
-                GetRuleBean mResponse = response.getData();
-                if (mResponse == null)
+                GetRuleBean ruleBean = response.getData();
+                if (ruleBean == null)
                     return;
-                GetRuleBean.DataBean data = mResponse.getData();
+                GetRuleBean.DataBean data = ruleBean.getData();
                 // The nested rule data is not checked and may reach the adapter as null.
                 adapter.setRuleData(data);
             }

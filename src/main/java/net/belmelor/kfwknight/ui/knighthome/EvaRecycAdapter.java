@@ -20,7 +20,7 @@ import net.belmelor.kfwknight.bean.EvaListBean;
  */
 public class EvaRecycAdapter extends CommonAdapter<EvaListBean.DataBean.RecordsBean> {
     private Context mContext;
-    private int scroeHeight;
+    private int starHeight;
     private RatingBar rc_eva_rate;
 
     public EvaRecycAdapter(Context context, int layoutId, List<EvaListBean.DataBean.RecordsBean> records) {
@@ -47,18 +47,18 @@ public class EvaRecycAdapter extends CommonAdapter<EvaListBean.DataBean.RecordsB
         // size the rating bar to the height of the star drawable
         try {
             // The drawable is decoded once per created view holder. If decoding throws,
-            // scroeHeight keeps its previous value, 0 at first.
+            // starHeight keeps its previous value, 0 at first.
             Bitmap bmp = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.star_border_show);
-            scroeHeight = bmp.getHeight();
+            starHeight = bmp.getHeight();
         } catch (Exception e) {
             e.printStackTrace();
         }
         // Zero means no height was found, so the layout's own size is kept. The cast needs the
         // rating bar's parent to be a LinearLayout.
-        if (scroeHeight != 0) {
+        if (starHeight != 0) {
             LinearLayout.LayoutParams llp = (LinearLayout.LayoutParams) rc_eva_rate.getLayoutParams();
             llp.width = LinearLayout.LayoutParams.WRAP_CONTENT;
-            llp.height = scroeHeight;
+            llp.height = starHeight;
             rc_eva_rate.setLayoutParams(llp);
         }
     }
