@@ -177,11 +177,11 @@ public final class AddressPicker {
     public static final class AddressDialog
             extends BaseDialog.Builder<AddressDialog>
             implements TabSelectAdapter.OnTabSelectListener,
-            Runnable, ProvinceAdapter.ProvinceSelectionListener,
+            Runnable, LevelPagerAdapter.RegionSelectionListener,
             BaseDialog.OnShowListener, BaseDialog.OnDismissListener {
 
         /** 适配器对象 */
-        private final ProvinceAdapter pagerAdapter;
+        private final LevelPagerAdapter pagerAdapter;
         /** 标题栏文本 */
         private final TextView titleView;
         /** 关闭按钮 */
@@ -212,7 +212,7 @@ public final class AddressPicker {
             setHeight(getResources().getDisplayMetrics().heightPixels / 2);
 
             pager = findViewById(R.id.vp_address_pager);
-            pagerAdapter = new ProvinceAdapter(context);
+            pagerAdapter = new LevelPagerAdapter(context);
             pagerAdapter.setListener(this);
             pager.setAdapter(pagerAdapter);
             titleView = findViewById(R.id.tv_address_title);
@@ -539,43 +539,43 @@ public final class AddressPicker {
      * Each item is the full list of one level. The item index equals the level: 0 province, 1
      * city, 2 county.
      */
-    private static final class ProvinceAdapter extends BaseListAdapter<List<Region>> {
+    private static final class LevelPagerAdapter extends BaseListAdapter<List<Region>> {
 
-        private interface ProvinceSelectionListener {
+        private interface RegionSelectionListener {
 
             void onSelected(int parentPosition, int position);
         }
 
         @Nullable
-        private ProvinceSelectionListener listener;
+        private RegionSelectionListener listener;
 
-        private ProvinceAdapter(Context context) {
+        private LevelPagerAdapter(Context context) {
             super(context);
         }
 
-        private void setListener(@Nullable ProvinceSelectionListener listener) {
+        private void setListener(@Nullable RegionSelectionListener listener) {
             this.listener = listener;
         }
 
         @NonNull
         @Override
-        public CityColumnHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            return new CityColumnHolder();
+        public LevelPageHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            return new LevelPageHolder();
         }
 
-        private final class CityColumnHolder extends BaseAdapter<BaseAdapter<?>.ViewHolder>.ViewHolder
+        private final class LevelPageHolder extends BaseAdapter<BaseAdapter<?>.ViewHolder>.ViewHolder
                 implements BaseAdapter.OnItemClickListener {
 
             private final RegionAdapter adapter;
 
-            CityColumnHolder() {
-                super(new RecyclerView(ProvinceAdapter.this.getContext()));
+            LevelPageHolder() {
+                super(new RecyclerView(LevelPagerAdapter.this.getContext()));
                 RecyclerView recyclerView = (RecyclerView) getItemView();
                 recyclerView.setNestedScrollingEnabled(true);
                 // MATCH_PARENT in both directions, so each page's list fills the pager.
                 recyclerView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.MATCH_PARENT));
 
-                adapter = new RegionAdapter(ProvinceAdapter.this.getContext());
+                adapter = new RegionAdapter(LevelPagerAdapter.this.getContext());
                 adapter.setOnItemClickListener(this);
 
                 recyclerView.setAdapter(adapter);
