@@ -97,7 +97,7 @@ public class EntryOrderFragment extends BaseLayoutFragment {
      * Sent only with the price request. They start as "" rather than null, and
      * receiverCity/receiverDistrict copy them for the address picker.
      */
-    private String receiverProvince = "";
+    private String receiverCityName = "";
     private String receiverDistrictName = "";
     private String receiverAddrText = "";
     /**
@@ -164,7 +164,7 @@ public class EntryOrderFragment extends BaseLayoutFragment {
         // expectTime. It writes to views, so bindViews must have run.
         takeawayOrder = null;
         receiverArea = receiverName = receiverDetail = receiverPhone = receiverCity = receiverDistrict = "";
-        receiverProvince = receiverDistrictName = receiverAddrText = "";
+        receiverCityName = receiverDistrictName = receiverAddrText = "";
         receiverLat = receiverLng = 0;
         shipExpense = shipDistance = 0;
 
@@ -449,11 +449,11 @@ public class EntryOrderFragment extends BaseLayoutFragment {
 
         // Takeaway orders carry no city or district here, so these are priced as blank; only the
         // address text is passed on.
-        receiverProvince = "";
+        receiverCityName = "";
         receiverDistrictName = "";
         receiverAddrText = takeawayOrder.getReceiver_address();
 
-        receiverCity = receiverProvince;
+        receiverCity = receiverCityName;
         receiverDistrict = receiverDistrictName;
 
         List<TakeawayOrderDetail.WaimaiContents> waimaiContents = takeawayOrder.getWaimai_contents();
@@ -691,8 +691,7 @@ public class EntryOrderFragment extends BaseLayoutFragment {
         params.put("supplier_addr_title", addrTakeView.getText().toString());
         params.put("receiver_lat", receiverLat);
         params.put("receiver_lng", receiverLng);
-        // receiver_city takes receiverProvince, which holds the city name from the address result.
-        params.put("receiver_city", receiverProvince);
+        params.put("receiver_city", receiverCityName);
         params.put("receiver_district", receiverDistrictName);
         params.put("receiver_address", receiverAddrText);
         params.put("receiver_addr_title", receiverNameView.getText().toString());
@@ -866,24 +865,24 @@ public class EntryOrderFragment extends BaseLayoutFragment {
                         AddressItem addressItem = (AddressItem) data.getSerializableExtra("key_chosen_history_address");
                         if (addressItem != null) {
                             Logger.debug("chosen a address ");
-                            receiverProvince = addressItem.getCity();
+                            receiverCityName = addressItem.getCity();
                             receiverDistrictName = addressItem.getDistrict();
                             receiverAddrText = addressItem.getAddress();
                         } else {
                             PoiInfo poiInfo = data.getParcelableExtra("key_poi_info");
                             if (poiInfo != null) {
                                 Logger.debug("poiInfo.city = " + poiInfo.city);
-                                receiverProvince = poiInfo.city;
+                                receiverCityName = poiInfo.city;
                                 receiverAddrText = poiInfo.address;
                             } else {
                                 Logger.warn("poiInfo is null");
-                                receiverProvince = "";
+                                receiverCityName = "";
                             }
 
                             // 可能没有poiInfo
-                            if (TextUtils.isEmpty(receiverProvince)) {
-                                receiverProvince = data.getStringExtra("key_selected_city");
-                                Logger.debug("city from map : " + receiverProvince);
+                            if (TextUtils.isEmpty(receiverCityName)) {
+                                receiverCityName = data.getStringExtra("key_selected_city");
+                                Logger.debug("city from map : " + receiverCityName);
                             }
                             // In this branch the district always comes from the map extra.
                             receiverDistrictName = data.getStringExtra("key_selected_district");
@@ -895,7 +894,7 @@ public class EntryOrderFragment extends BaseLayoutFragment {
                         }
                         // Copied so the next openAddressPicker call opens with the same city and
                         // district.
-                        receiverCity = receiverProvince;
+                        receiverCity = receiverCityName;
                         receiverDistrict = receiverDistrictName;
                         // Only re-prices; submission is not triggered.
                         if (selectedMerchant != null) {
