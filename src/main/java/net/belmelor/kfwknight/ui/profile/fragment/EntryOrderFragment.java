@@ -664,10 +664,10 @@ public class EntryOrderFragment extends BaseLayoutFragment {
     }
 
     /**
-     * When submitAfterPayComplete is true, this is part of submission: it sets submitting, shows
+     * When submitAfterPricing is true, this is part of submission: it sets submitting, shows
      * progress, and on success proceeds to uploadOrSubmit.
      */
-    final void requestServicePrice(boolean submitAfterPayComplete) {
+    final void requestServicePrice(boolean submitAfterPricing) {
         // Without a merchant nothing is sent and neither flag is set.
         if (selectedMerchant == null) {
             Logger.warn("try get service price ,but merchant is NULL");
@@ -675,7 +675,7 @@ public class EntryOrderFragment extends BaseLayoutFragment {
         }
 
         pricing = true;
-        if (submitAfterPayComplete) {
+        if (submitAfterPricing) {
             submitting = true;
         }
 
@@ -702,7 +702,7 @@ public class EntryOrderFragment extends BaseLayoutFragment {
         //订单类型
         params.put("type", 2);
         ApiService.getServicePrice(params, 1011, 0, 0,
-                new ServicePriceCallback(this, getActivity(), submitAfterPayComplete));
+                new ServicePriceCallback(this, getActivity(), submitAfterPricing));
     }
 
     private void showPicDialog(final Activity activity) {

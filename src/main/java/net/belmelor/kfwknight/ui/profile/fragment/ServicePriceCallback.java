@@ -16,10 +16,10 @@ class ServicePriceCallback extends BaseResponseCallback<GetServicePriceBean> {
     final boolean submitAfter;
     final EntryOrderFragment fragment;
 
-    ServicePriceCallback(EntryOrderFragment fragment, Context context, boolean submitAfterPayComplete) {
+    ServicePriceCallback(EntryOrderFragment fragment, Context context, boolean submitAfterPricing) {
         super(context);
         this.fragment = fragment;
-        submitAfter = submitAfterPayComplete;
+        submitAfter = submitAfterPricing;
     }
 
     @Override
