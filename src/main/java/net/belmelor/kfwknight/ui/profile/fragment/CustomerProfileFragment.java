@@ -412,12 +412,10 @@ public class CustomerProfileFragment extends BaseNetFragment<CustomerProfileBean
         genderText.setText(genderLabel(gender));
         editor.putInt("user_gender", gender);
 
-        // This local string shadows the headImage view field, so the view is reached as
-        // this.headImage below.
-        String headImage = data.getHead_portrait_url();
+        String headPortraitUrl = data.getHead_portrait_url();
         // No server avatar: use the local file if one exists, else show the gender default and
         // mark it pending.
-        if (TextUtils.isEmpty(headImage)) {
+        if (TextUtils.isEmpty(headPortraitUrl)) {
             String path = SharedPrefsUtils.getString("head_path");
             if (!TextUtils.isEmpty(path)) {
                 ImageLoader2.load(this.headImage, path, AppUtils.getAvatarResource(gender));
@@ -426,12 +424,12 @@ public class CustomerProfileFragment extends BaseNetFragment<CustomerProfileBean
                 defaultAvatarPending = true;
             }
         } else {
-            String imageString = SharedPrefsUtils.getString("head_portrait_url");
+            String cachedUrl = SharedPrefsUtils.getString("head_portrait_url");
             // A URL equal to the cached one is not reloaded, because loadHeadImage already showed
             // the local path or that URL.
-            if (!headImage.equals(imageString)) {
-                ImageLoader2.load(this.headImage, headImage, AppUtils.getAvatarResource(gender));
-                editor.putString("head_portrait_url", headImage);
+            if (!headPortraitUrl.equals(cachedUrl)) {
+                ImageLoader2.load(headImage, headPortraitUrl, AppUtils.getAvatarResource(gender));
+                editor.putString("head_portrait_url", headPortraitUrl);
             }
         }
         // One apply commits name, gender and any new URL together.
