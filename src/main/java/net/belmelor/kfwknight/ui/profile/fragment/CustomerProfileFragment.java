@@ -471,8 +471,7 @@ public class CustomerProfileFragment extends BaseNetFragment<CustomerProfileBean
         genderText = rootView.findViewById(R.id.tv_gender);
         genderText.setOnClickListener(this);
         // A missing gender reads as 0 and displays 未知.
-        int genderId = SharedPrefsUtils.getIntWithDefault("user_gender", 0);
-        int gender = genderId;
+        int gender = SharedPrefsUtils.getIntWithDefault("user_gender", 0);
         genderText.setText(genderLabel(gender));
 
         selectIcon = rootView.findViewById(R.id.iv_select);
