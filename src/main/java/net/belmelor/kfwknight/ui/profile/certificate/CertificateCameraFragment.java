@@ -52,10 +52,10 @@ public class CertificateCameraFragment extends BaseLayoutFragment {
     private OverlayableCameraView cameraView;
     private TextView flashLabel;
     /**
-     * Starts at 3, which initFlashLabels labels "自动". It reaches the camera only in
+     * Starts at FLASH_AUTO, which initFlashLabels labels "自动". It reaches the camera only in
      * onCameraOpened.
      */
-    private @CameraView.Flash int flashMode = 3;
+    private @CameraView.Flash int flashMode = CameraView.FLASH_AUTO;
     private int cameraType;
     private boolean allowFrontCamera;
 
@@ -164,9 +164,9 @@ public class CertificateCameraFragment extends BaseLayoutFragment {
     private void initFlashLabels() {
         flashModes = new SparseArray<>();
         // SparseArray keeps its keys sorted, so cycleFlashMode visits 关闭, 打开, 自动 in that order.
-        flashModes.append(0, "关闭");
-        flashModes.append(1, "打开");
-        flashModes.append(3, "自动");
+        flashModes.append(CameraView.FLASH_OFF, "关闭");
+        flashModes.append(CameraView.FLASH_ON, "打开");
+        flashModes.append(CameraView.FLASH_AUTO, "自动");
     }
 
     /**
