@@ -330,9 +330,7 @@ public class CameraFragment extends BaseFragment {
             index++;
         }
 
-        // This local shadows the field, and setFlashMode() stores it.
-        int flashMode = flashModes.keyAt(index);
-        setFlashMode(flashMode);
+        setFlashMode(flashModes.keyAt(index));
     }
 
     private void setFlashMode(@CameraView.Flash int flashMode) {
