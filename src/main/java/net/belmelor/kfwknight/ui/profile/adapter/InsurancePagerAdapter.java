@@ -45,13 +45,13 @@ public class InsurancePagerAdapter extends FragmentPagerAdapter {
         webPageController.setShowBackButton(true);
         WebPageFragment webPageFragment = WebPageFragment.newInstance(webPageController);
 
-        WebPageController webPageController1 = new WebPageController("", hbaoUrl, false);
-        webPageController1.setShowBackButton(true);
-        WebPageFragment webPageFragment1 = WebPageFragment.newInstance(webPageController1);
+        WebPageController hbaoPageController = new WebPageController("", hbaoUrl, false);
+        hbaoPageController.setShowBackButton(true);
+        WebPageFragment hbaoPageFragment = WebPageFragment.newInstance(hbaoPageController);
 
         InsuranceHistoryFragment insuranceRecordFragment = new InsuranceHistoryFragment();
         fragments.add(webPageFragment);
-        fragments.add(webPageFragment1);
+        fragments.add(hbaoPageFragment);
         fragments.add(insuranceRecordFragment);
     }
 
