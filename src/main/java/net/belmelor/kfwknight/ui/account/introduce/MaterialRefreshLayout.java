@@ -238,9 +238,9 @@ public class MaterialRefreshLayout extends FrameLayout {
 		this.headerView.setVisibility(View.GONE);
 		
 		footerView = new MaterialFooterView(context);
-		LayoutParams layoutParams1 = new LayoutParams(LayoutParams.MATCH_PARENT, DensityUtils2.dip2px(context, FOOTER_HEIGHT));
-		layoutParams1.gravity = Gravity.BOTTOM;
-		footerView.setLayoutParams(layoutParams1);
+		LayoutParams footerLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, DensityUtils2.dip2px(context, FOOTER_HEIGHT));
+		footerLayoutParams.gravity = Gravity.BOTTOM;
+		footerView.setLayoutParams(footerLayoutParams);
 		footerView.setShowArrow(showArrow);
 		this.footerView.setProgressSize(this.progressSize);
 		this.footerView.setProgressColors(this.progressColors);
