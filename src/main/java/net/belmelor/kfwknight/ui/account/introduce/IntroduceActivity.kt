@@ -108,7 +108,7 @@ class IntroduceActivity : AppBindingActivity<ActivityIntroduceBinding>() {
     }
 
     private fun initData() {
-        (UserSession.getInstance().getUserInfo().value as UserInfo?)?.let { userInfo ->
+        UserSession.getInstance().getUserInfo().value?.let { userInfo ->
             pageState?.userInfoState?.set(userInfo)
         }
         loadInviteQrcode()
@@ -196,7 +196,7 @@ class IntroduceActivity : AppBindingActivity<ActivityIntroduceBinding>() {
 
     private fun loadInviteQrcode() {
         // With no logged-in user the request is sent with user id 0.
-        val userId = (UserSession.getInstance().getUserInfo().value as UserInfo?)?.userId ?: 0
+        val userId = UserSession.getInstance().getUserInfo().value?.userId ?: 0
         val api = QrcodeApi.Request(userId)
         EasyHttp.get(this).api(api).request(object : OnHttpListener<HttpData<QrcodeApi.Response>> {
             override fun onSucceed(result: HttpData<QrcodeApi.Response>) {
@@ -227,7 +227,7 @@ class IntroduceActivity : AppBindingActivity<ActivityIntroduceBinding>() {
     }
 
     private fun loadIntroduceRule() {
-        val userInfo = UserSession.getInstance().getUserInfo().value as UserInfo?
+        val userInfo = UserSession.getInstance().getUserInfo().value
         val request = IntroduceRuleApi.Request(userInfo?.userId ?: 0, userInfo?.groupId ?: 0)
         EasyHttp.post(this).api(request).request(object : OnHttpListener<HttpData<IntroduceRuleApi.Response>> {
             override fun onSucceed(result: HttpData<IntroduceRuleApi.Response>) {

@@ -85,7 +85,7 @@ class InviteRecordActivity : AppBindingActivity<ActivityQrcodeBinding>() {
     }
 
     private fun initData() {
-        (UserSession.getInstance().getUserInfo().value as UserInfo?)?.let {
+        UserSession.getInstance().getUserInfo().value?.let {
             pageState?.userInfoState?.set(it)
         }
     }

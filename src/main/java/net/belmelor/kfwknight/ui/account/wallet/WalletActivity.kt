@@ -157,7 +157,7 @@ class WalletActivity : AppBindingActivity<ActivityWalletBinding>() {
      * made.
      */
     private fun loadPayAccount() {
-        (UserSession.getInstance().getUserInfo().value as UserInfo?)?.let { userInfo ->
+        UserSession.getInstance().getUserInfo().value?.let { userInfo ->
             val userId = userInfo.userId ?: 0
             if (userId > 0) {
                 val request = GetPayAccountApi.Request(userId)
@@ -186,7 +186,7 @@ class WalletActivity : AppBindingActivity<ActivityWalletBinding>() {
      * so a negative id is still requested.
      */
     private fun loadProducts() {
-        (UserSession.getInstance().getUserInfo().value as UserInfo?)?.let { userInfo ->
+        UserSession.getInstance().getUserInfo().value?.let { userInfo ->
             val userIdStr = userInfo.userId?.toString() ?: "0"
             if (userIdStr == "0") {
                 Toaster.show("用户ID无效")
@@ -362,7 +362,7 @@ class WalletActivity : AppBindingActivity<ActivityWalletBinding>() {
         accountRepository = AccountRepository(this)
         viewModel?.let { vm ->
             mainHandler.post {
-                val info = UserSession.getInstance().getUserInfo().value as UserInfo? ?: return@post
+                val info = UserSession.getInstance().getUserInfo().value ?: return@post
                 pageState?.userInfo?.set(info)
                 val userId = info.userId ?: 0
                 // For a missing or non-positive id nothing is loaded, and the fields keep their
