@@ -283,7 +283,7 @@ public class WalletFragment extends BaseLayoutFragment{
                 incomeIntent.putExtra("fragmentName", WalletHistoryFragment.class.getName());
                 // Both record pages use WalletHistoryFragment. key_which 1 selects income and 2
                 // selects payments.
-                incomeIntent.putExtra("key_which", 1);
+                incomeIntent.putExtra("key_which", WalletHistoryFragment.WHICH_INCOME);
                 startActivity(incomeIntent);
                 break;
             case R.id.tv_item_pay_history:
@@ -292,7 +292,7 @@ public class WalletFragment extends BaseLayoutFragment{
                 payHistoryIntent.putExtra("intent_back", "支出记录");
                 payHistoryIntent.putExtra("intent_show_right", true);
                 payHistoryIntent.putExtra("fragmentName", WalletHistoryFragment.class.getName());
-                payHistoryIntent.putExtra("key_which", 2);
+                payHistoryIntent.putExtra("key_which", WalletHistoryFragment.WHICH_PAY_HISTORY);
                 startActivity(payHistoryIntent);
                 break;
             case R.id.tv_item_withdraw_record:
