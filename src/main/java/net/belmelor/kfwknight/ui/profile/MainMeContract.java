@@ -66,7 +66,7 @@ public interface MainMeContract {
         /**
          * The fragment rebuilds the grid adapter with this flag and uses 0 on its first build.
          */
-        void showSpecialItemViews(int isTester);
+        void showSpecialItemViews(int isAssign);
 
         void setLoginedLayoutVisible(boolean visible);
 

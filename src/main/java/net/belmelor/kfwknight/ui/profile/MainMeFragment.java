@@ -364,10 +364,10 @@ public class MainMeFragment extends BaseFragment implements MainMeContract.IView
     }
 
     @Override
-    public void showSpecialItemViews(int isTester) {
+    public void showSpecialItemViews(int isAssign) {
         // Each call replaces the adapter and layout manager. The adapter is built over the shared
         // list field, and the grid has 4 columns.
-        rcyMainMeAdapter = new RcyMainMeAdapter(getActivity(), R.layout.item_recy_me, list,isTester);
+        rcyMainMeAdapter = new RcyMainMeAdapter(getActivity(), R.layout.item_recy_me, list,isAssign);
         recyclerView.setAdapter(rcyMainMeAdapter);
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 4));
         rcyMainMeAdapter.setSettingCallback(new SettingCallback() {
