@@ -59,8 +59,8 @@ public class OrderActionDispatcher {
     /**
      * Compared with the value getCallStatus returns for the order id.
      */
-    public static final int CACHE_STATUS_PHOTO_TAKEN = 1;
-    public static final int CACHE_STATUS_CONFIRMED = 2;
+    public static final int CALL_STATUS_FETCH = 1;
+    public static final int CALL_STATUS_DELIVERY = 2;
     /**
      * Held weakly so the DAO can be collected between calls; cacheHelper rebuilds it when that
      * happens.
@@ -99,13 +99,13 @@ public class OrderActionDispatcher {
                 // uploaded URL nor a local file is cached for it.
                 if (!needTakePhoto(orderInfo)) {
                     return OrderActionDispatcher.TYPE_AGENCY_PAYMENT;
-                } else if (!TextUtils.isEmpty(getCachedCompletePath(orderInfo))) {
+                } else if (!TextUtils.isEmpty(getFinishPicUrl(orderInfo))) {
                     return OrderActionDispatcher.TYPE_AGENCY_PAYMENT;
                 } else {
-                    String confirmPicPath = getCachedReportPath(orderInfo);
+                    String finishPicPath = getFinishPic(orderInfo);
                     // A cached path alone is not enough, because the file may no longer exist on
                     // storage; without a file the photo step is shown again.
-                    boolean fileExists = !TextUtils.isEmpty(confirmPicPath) && new File(confirmPicPath).exists();
+                    boolean fileExists = !TextUtils.isEmpty(finishPicPath) && new File(finishPicPath).exists();
                     return fileExists ? OrderActionDispatcher.TYPE_AGENCY_PAYMENT : OrderActionDispatcher.TYPE_FINISH_CONFIRM;
                 }
             }
@@ -121,10 +121,10 @@ public class OrderActionDispatcher {
             case 15:
                 if (!needTakePhoto(orderInfo)) {
                     return OrderActionDispatcher.TYPE_PICKUP_FINISH;
-                } else if (!TextUtils.isEmpty(getCachedFinishPath(orderInfo))) {
+                } else if (!TextUtils.isEmpty(getFetchPicUrl(orderInfo))) {
                     return OrderActionDispatcher.TYPE_PICKUP_FINISH;
                 } else {
-                    String cachedPic = getCachedPhotoPath(orderInfo);
+                    String cachedPic = getFetchPic(orderInfo);
                     boolean fileExists = !TextUtils.isEmpty(cachedPic) && new File(cachedPic).exists();
                     return fileExists ? OrderActionDispatcher.TYPE_PICKUP_FINISH : OrderActionDispatcher.TYPE_WLAN_UPLOAD;
                 }
@@ -139,32 +139,32 @@ public class OrderActionDispatcher {
         return OrderActionDispatcher.getActionStatus(orderInfo);
     }
 
-    public static int getCachedStatus(OrderInfo orderInfo) {
+    public static int getCallStatus(OrderInfo orderInfo) {
         return cacheHelper().getCallStatus(orderInfo.getOrderIdCompat());
     }
 
-    public static String getCachedPhotoPath(OrderInfo orderInfo) {
+    public static String getFetchPic(OrderInfo orderInfo) {
         return cacheHelper().getFetchPic(orderInfo.getOrderIdCompat());
     }
 
-    public static String getCachedFinishPath(OrderInfo orderInfo) {
+    public static String getFetchPicUrl(OrderInfo orderInfo) {
         return cacheHelper().getFetchPicUrl(orderInfo.getOrderIdCompat());
     }
 
-    public static String getCachedReportPath(OrderInfo orderInfo) {
+    public static String getFinishPic(OrderInfo orderInfo) {
         return cacheHelper().getFinishPic(orderInfo.getOrderIdCompat());
     }
 
-    public static String getCachedCompletePath(OrderInfo orderInfo) {
+    public static String getFinishPicUrl(OrderInfo orderInfo) {
         return cacheHelper().getFinishPicUrl(orderInfo.getOrderIdCompat());
     }
 
-    private static boolean isPhotoPending(OrderInfo orderInfo) {
-        return needTakePhoto(orderInfo) && getCachedStatus(orderInfo) != CACHE_STATUS_CONFIRMED;
+    private static boolean isNeedDeliveryCall(OrderInfo orderInfo) {
+        return needTakePhoto(orderInfo) && getCallStatus(orderInfo) != CALL_STATUS_DELIVERY;
     }
 
-    private static boolean isPhotoTaken(OrderInfo orderInfo) {
-        return needTakePhoto(orderInfo) && getCachedStatus(orderInfo) != CACHE_STATUS_PHOTO_TAKEN;
+    private static boolean isNeedFetchCall(OrderInfo orderInfo) {
+        return needTakePhoto(orderInfo) && getCallStatus(orderInfo) != CALL_STATUS_FETCH;
     }
 
     public static boolean needTakePhoto(OrderInfo orderInfo) {
@@ -336,8 +336,8 @@ public class OrderActionDispatcher {
             case OrderActionDispatcher.TYPE_PHOTO_UPLOAD_B:
             case OrderActionDispatcher.TYPE_PHOTO_UPLOAD_C:
                 // actionType is passed on because one finisher handles all three photo types.
-                PicUploadFinisher uploadMeeting = new PicUploadFinisher(context, orderInfo, actionType, callbacks);
-                uploadMeeting.execute();
+                PicUploadFinisher picUploadFinisher = new PicUploadFinisher(context, orderInfo, actionType, callbacks);
+                picUploadFinisher.execute();
                 break;
             /*延时单流程*/
             case OrderActionDispatcher.TYPE_DELAY_PENDING:
