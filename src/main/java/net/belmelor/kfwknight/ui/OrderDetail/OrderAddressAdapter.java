@@ -23,6 +23,7 @@ import net.belmelor.kfwknight.R;
 import net.belmelor.kfwknight.bean.AddressInfoBean;
 import net.belmelor.kfwknight.bean.OrderDetailBean;
 import net.belmelor.kfwknight.ui.introduce.IntroduceActivity;
+import net.belmelor.kfwknight.ui.mytasks.kfw.ordermanage.DeliveryStatus;
 import net.belmelor.kfwknight.ui.mytasks.kfw.ordermanage.OrderActionDispatcher;
 import net.belmelor.kfwknight.utils.AppUtils;
 import net.belmelor.kfwknight.utils.DialogUtils;
@@ -284,21 +285,21 @@ public class OrderAddressAdapter extends CommonAdapter<AddressInfoBean> {
     private void updateStage() {
         int status = order.getDelivery_status();
         switch (status) {
-            case 1:
-            case 11:
-            case 12:
+            case DeliveryStatus.NEW_ORDER:
+            case DeliveryStatus.UNCONFIRMED:
+            case DeliveryStatus.REFUSED:
                 stage = 1;
                 break;
-            case 2:
-            case 14:
-            case 15:
+            case DeliveryStatus.GRABBED:
+            case DeliveryStatus.SUPPLEMENT:
+            case DeliveryStatus.FETCHED:
                 stage = 2;
                 break;
-            case 3:
+            case DeliveryStatus.PICKED:
                 stage = 3;
                 break;
-            case 4:
-            case 6:
+            case DeliveryStatus.FINISHED:
+            case DeliveryStatus.FINISHED_NO_PIC:
                 stage = 4;
                 break;
         }

@@ -88,13 +88,13 @@ public class OrderActionDispatcher {
             return TYPE_DELAY_FAILED;
         }
         switch (orderInfo.getDeliveryStatusCompat()) {
-            case 2: {
+            case DeliveryStatus.GRABBED: {
                 // An assigned order must be accepted first; once accepted, the next step is the
                 // arrival report.
                 return orderInfo.isUnconfirmedAssignOrderCompat() ? OrderActionDispatcher.TYPE_CONFIRM_ASSIGN : TYPE_LOCATION_FETCH;
             }
 
-            case 3: {
+            case DeliveryStatus.PICKED: {
                 // Delivery status 3 reaches agency payment unless a photo is needed and neither an
                 // uploaded URL nor a local file is cached for it.
                 if (!needTakePhoto(orderInfo)) {
@@ -109,16 +109,16 @@ public class OrderActionDispatcher {
                     return fileExists ? OrderActionDispatcher.TYPE_AGENCY_PAYMENT : OrderActionDispatcher.TYPE_FINISH_CONFIRM;
                 }
             }
-            case 14: {
+            case DeliveryStatus.SUPPLEMENT: {
                 return OrderActionDispatcher.TYPE_FORWARD;
             }
 
-            case 6:
+            case DeliveryStatus.FINISHED_NO_PIC:
                 return OrderActionDispatcher.TYPE_PHOTO_UPLOAD_C;
 
             // Same rule as status 3, but using the fetch photo cache and leading to pickup finish
             // instead of agency payment.
-            case 15:
+            case DeliveryStatus.FETCHED:
                 if (!needTakePhoto(orderInfo)) {
                     return OrderActionDispatcher.TYPE_PICKUP_FINISH;
                 } else if (!TextUtils.isEmpty(getFetchPicUrl(orderInfo))) {
