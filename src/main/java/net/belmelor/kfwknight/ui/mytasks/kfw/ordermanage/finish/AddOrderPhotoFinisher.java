@@ -75,7 +75,7 @@ public class AddOrderPhotoFinisher extends OrderHandler {
     private void upload() {
         // Routing by action: 22 uploads only the finish photo, 23 uploads the fetch photo and then
         // the finish photo, and every other value handles only the fetch photo before submitting.
-        if (action == 22) {
+        if (action == OrderManager.ORDER_ACTION_ADD_PHOTO_DELIVERY) {
             uploadFinishPic();
         } else { // 21 或 23：先处理收货图片
             uploadFetchPic();
@@ -171,7 +171,7 @@ public class AddOrderPhotoFinisher extends OrderHandler {
     private void onFetchPicPrepared() {
         // Only 23 chains on to the finish photo; 21 and other values submit with the fetch photo
         // alone.
-        if (action == 23) {
+        if (action == OrderManager.ORDER_ACTION_ADD_PHOTO_BOTH) {
             uploadFinishPic();
         } else {
             submit();
@@ -185,10 +185,10 @@ public class AddOrderPhotoFinisher extends OrderHandler {
             // only the finish URL, 23 both, any other value neither.
             String fetch_photo_url = "";
             String finish_photo_url = "";
-            if (action == 21 || action == 23) {
+            if (action == OrderManager.ORDER_ACTION_ADD_PHOTO_FETCH || action == OrderManager.ORDER_ACTION_ADD_PHOTO_BOTH) {
                 fetch_photo_url = OrderManager.taskDao().getFetchPicUrl(order.getOrderIdCompat());
             }
-            if (action == 22 || action == 23) {
+            if (action == OrderManager.ORDER_ACTION_ADD_PHOTO_DELIVERY || action == OrderManager.ORDER_ACTION_ADD_PHOTO_BOTH) {
                 finish_photo_url = OrderManager.taskDao().getFinishPicUrl(order.getOrderIdCompat());
             }
             // The URLs are read back from the dao at this point, so they include the ones saved by

@@ -50,7 +50,7 @@ public class PicUploadFinisher extends BaseOrderAction {
 
 		// Mode 23 also needs the finish picture, so it goes through that upload before the
 		// supplement request.
-		if (mode == 23) {
+		if (mode == OrderActionDispatcher.TYPE_PHOTO_UPLOAD_C) {
 			uploadLocalPicThenSupplement();
 		} else {
 			supplementOrderInfo();
@@ -75,9 +75,9 @@ public class PicUploadFinisher extends BaseOrderAction {
 		uploading = true;
 		// Modes other than 21 and 23 send an empty fetch URL. Likewise, modes other than 22 and 23
 		// send an empty finish URL.
-		String fetchPicUrl = (mode == 21 || mode == 23) ? 
+		String fetchPicUrl = (mode == OrderActionDispatcher.TYPE_PHOTO_UPLOAD_A || mode == OrderActionDispatcher.TYPE_PHOTO_UPLOAD_C) ? 
 				OrderActionDispatcher.cacheHelper().getFetchPicUrl(orderInfo.getOrderIdCompat()) : "";
-		String finishPicUrl = (mode == 22 || mode == 23) ?
+		String finishPicUrl = (mode == OrderActionDispatcher.TYPE_PHOTO_UPLOAD_B || mode == OrderActionDispatcher.TYPE_PHOTO_UPLOAD_C) ?
 				OrderActionDispatcher.cacheHelper().getFinishPicUrl(orderInfo.getOrderIdCompat()) : "";
 				
 		ApiService.supplementOrderPics(orderInfo.getShipIdCompat(), fetchPicUrl, finishPicUrl, new BaseResponseCallback<SimpleResultBean>(context) {
@@ -131,7 +131,7 @@ public class PicUploadFinisher extends BaseOrderAction {
 		
 		// Mode 22 needs only the finish picture. Other modes start with the fetch picture, and
 		// dispatchUpload then adds the finish picture for mode 23.
-		if (mode == 22) {
+		if (mode == OrderActionDispatcher.TYPE_PHOTO_UPLOAD_B) {
 			uploadLocalPicThenSupplement();
 		} else {
 			uploadLocalPicIfNeeded();
