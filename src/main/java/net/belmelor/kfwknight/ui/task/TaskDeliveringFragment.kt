@@ -28,6 +28,7 @@ import com.hjq.toast.Toaster
 import com.kunminx.architecture.ui.state.State
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
+import net.belmelor.kfwknight.BR
 import net.belmelor.kfwknight.R
 import net.belmelor.kfwknight.base.AppBindingFragment
 import net.belmelor.kfwknight.databinding.FragmentTaskDeliveryBinding
@@ -99,10 +100,9 @@ class TaskDeliveringFragment : AppBindingFragment<FragmentTaskDeliveryBinding>()
      * Reads orderStates and deliveryAdapter, so it depends on initData having run first.
      */
     override fun createPage(): PageConfig {
-        // 10, 2 and 1 are the layout's data binding variable ids
-        return PageConfig(R.layout.fragment_task_delivery, 10, orderStates)
-                .addBindingParam(2, ClickProxy())
-                .addBindingParam(1, deliveryAdapter!!)
+        return PageConfig(R.layout.fragment_task_delivery, BR.vm, orderStates)
+                .addBindingParam(BR.click, ClickProxy())
+                .addBindingParam(BR.adapter, deliveryAdapter!!)
     }
 
     /**

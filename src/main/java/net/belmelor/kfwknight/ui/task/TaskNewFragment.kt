@@ -34,6 +34,7 @@ import com.lrz.coroutine.handler.CoroutineLRZContext
 import com.lrz.coroutine.handler.Job
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
+import net.belmelor.kfwknight.BR
 import net.belmelor.kfwknight.R
 import net.belmelor.kfwknight.UserSession
 import net.belmelor.kfwknight.base.AppBindingFragment
@@ -136,13 +137,13 @@ class TaskNewFragment : AppBindingFragment<FragmentTaskNewBinding>(), OnRefreshL
         // 数据绑定变量 id
         return PageConfig(
             R.layout.fragment_task_new,
-            10,
+            BR.vm,
             states
         ).addBindingParam(
-            2,
+            BR.click,
             ClickProxy()
         ).addBindingParam(
-            1,
+            BR.adapter,
             adapter
         )
     }

@@ -26,6 +26,7 @@ import com.kunminx.architecture.ui.state.State
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
+import net.belmelor.kfwknight.BR
 import net.belmelor.kfwknight.R
 import net.belmelor.kfwknight.base.AppBindingFragment
 import net.belmelor.kfwknight.databinding.FragmentTaskOthersBinding
@@ -125,9 +126,9 @@ open class TaskOtherListFragment : AppBindingFragment<FragmentTaskOthersBinding>
 
     override fun createPage(): PageConfig {
         // adapter is dereferenced with !!, so initData must have run before the page is created.
-        return PageConfig(R.layout.fragment_task_others, 10, states)
-            .addBindingParam(2, ClickProxy())
-            .addBindingParam(1, adapter!!)
+        return PageConfig(R.layout.fragment_task_others, BR.vm, states)
+            .addBindingParam(BR.click, ClickProxy())
+            .addBindingParam(BR.adapter, adapter!!)
     }
 
     override fun initData() {

@@ -28,6 +28,7 @@ import com.hjq.toast.Toaster
 import com.kunminx.architecture.ui.state.State
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
+import net.belmelor.kfwknight.BR
 import net.belmelor.kfwknight.R
 import net.belmelor.kfwknight.base.AppBindingFragment
 import net.belmelor.kfwknight.databinding.FragmentTaskUnfetchBinding
@@ -226,14 +227,13 @@ class TaskUnFetchFragment : AppBindingFragment<FragmentTaskUnfetchBinding>(), On
     override fun needsEventBus(): Boolean = true
 
     /**
-     * Relies on initData having run: adapter!! throws if the adapter was never created. The
-     * adapter and ClickProxy are bound under binding keys 1 and 2.
+     * Relies on initData having run: adapter!! throws if the adapter was never created.
      */
     override fun createPage(): PageConfig {
         return PageConfig(
-            R.layout.fragment_task_unfetch, 10, mStates
-        ).addBindingParam(2, ClickProxy())
-            .addBindingParam(1, adapter!!)
+            R.layout.fragment_task_unfetch, BR.vm, mStates
+        ).addBindingParam(BR.click, ClickProxy())
+            .addBindingParam(BR.adapter, adapter!!)
     }
 
     override fun getLifecycleObservers(): Array<LifecycleObserver?> {
