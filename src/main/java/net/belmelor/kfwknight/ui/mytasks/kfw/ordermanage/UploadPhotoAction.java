@@ -33,7 +33,7 @@ public class UploadPhotoAction extends BaseOrderAction {
      */
     private boolean uploading;
     /**
-     * Once set, a late successful upload still delivers its URL through onPath, but no
+     * Once set, a late successful upload still delivers its URL through onUrl, but no
      * onResult(true) follows.
      */
     private boolean savedLocally;
@@ -82,8 +82,8 @@ public class UploadPhotoAction extends BaseOrderAction {
                                 @Override
                                 public void onClick(View v) {
                                     // The fallback reports failure right away. A later success
-                                    // then gives onPath(null), onResult(false), and finally
-                                    // onPath(url) with no second onResult.
+                                    // then gives onUrl(null), onResult(false), and finally
+                                    // onUrl(url) with no second onResult.
                                     savedLocally = true;
                                     dismissProgressDialog();
                                     if (fallback != null)
@@ -116,12 +116,12 @@ public class UploadPhotoAction extends BaseOrderAction {
                 uploading = false;
                 if (success) {
                     if (callback != null)
-                        callback.onPath(url);
+                        callback.onUrl(url);
                     if (!savedLocally)
                         notifyResult(true);
                 } else if (!savedLocally) {
                     if (callback != null)
-                        callback.onPath(null);
+                        callback.onUrl(null);
                     notifyResult(false);
                 }
             }
@@ -132,19 +132,19 @@ public class UploadPhotoAction extends BaseOrderAction {
             @Override
             public void run() {
                 if (callback != null)
-                    callback.onPath(null);
+                    callback.onUrl(null);
                 notifyResult(false);
             }
         });
     }
 
     /**
-     * onPath gets null on failure or when the user saves locally; onResult reports overall
+     * onUrl gets null on failure or when the user saves locally; onResult reports overall
      * success.
      */
     public interface UploadCallback {
         void onResult(boolean success);
 
-        void onPath(@Nullable String path);
+        void onUrl(@Nullable String url);
     }
 }

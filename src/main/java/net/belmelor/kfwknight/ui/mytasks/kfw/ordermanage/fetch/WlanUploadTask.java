@@ -85,9 +85,9 @@ public class WlanUploadTask extends BaseOrderAction {
             }
 
             @Override
-            public void onPath(@Nullable String photoPath) {
-                if (!TextUtils.isEmpty(photoPath)) {
-                    dao.updateFetchPic(orderInfo.getOrderIdCompat(), null, photoPath);
+            public void onUrl(@Nullable String photoUrl) {
+                if (!TextUtils.isEmpty(photoUrl)) {
+                    dao.updateFetchPic(orderInfo.getOrderIdCompat(), null, photoUrl);
                 }
                 if (listener != null) {
                     listener.onOrderChanged(orderInfo);

@@ -76,9 +76,9 @@ public class FinishConfirmAction extends BaseOrderAction {
             }
 
             @Override
-            public void onPath(@Nullable String photoPath) {
-                if (!TextUtils.isEmpty(photoPath)) {
-                    dao.updateFinishPic(orderInfo.getOrderIdCompat(), null, photoPath);
+            public void onUrl(@Nullable String photoUrl) {
+                if (!TextUtils.isEmpty(photoUrl)) {
+                    dao.updateFinishPic(orderInfo.getOrderIdCompat(), null, photoUrl);
                 }
                 if (listener != null) {
                     listener.onOrderChanged(orderInfo);

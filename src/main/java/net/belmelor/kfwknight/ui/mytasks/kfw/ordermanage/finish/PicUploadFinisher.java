@@ -173,7 +173,7 @@ public class PicUploadFinisher extends BaseOrderAction {
 					}
 
 					@Override
-					public void onPath(@Nullable String imgUrl) {
+					public void onUrl(@Nullable String imgUrl) {
 						if (!TextUtils.isEmpty(imgUrl)) {
 							// Stores the returned URL and clears the local path, so the next run
 							// skips this upload.
@@ -220,7 +220,7 @@ public class PicUploadFinisher extends BaseOrderAction {
 					}
 
 					@Override
-					public void onPath(@Nullable String imgUrl) {
+					public void onUrl(@Nullable String imgUrl) {
 						if (!TextUtils.isEmpty(imgUrl)) {
 							OrderActionDispatcher.cacheHelper().updateFinishPic(orderInfo.getOrderIdCompat(), "", imgUrl);
 						}
