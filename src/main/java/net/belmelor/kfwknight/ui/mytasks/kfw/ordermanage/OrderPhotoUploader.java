@@ -27,17 +27,17 @@ public class OrderPhotoUploader extends OrderHandler {
     private Context context;
     private ProgressDialog progressDialog;
     private PhotoUploadCallback callback;
-    private boolean isTimeout;
+    private boolean savedLocally;
     private String picPath;
     private boolean uploadingPic;
     private AlertDialog delayUploadDialog;
 
-    public OrderPhotoUploader(Context context, String finishPicPath,
+    public OrderPhotoUploader(Context context, String picPath,
                               OrderCompat order, PhotoUploadCallback callback) {
         super(order);
         this.context = context;
         this.callback = callback;
-        this.picPath = finishPicPath;
+        this.picPath = picPath;
     }
 
     @Override
@@ -60,10 +60,10 @@ public class OrderPhotoUploader extends OrderHandler {
                         // After the hold-back button, the timeout path has already reported
                         // onRunNextStep(false). A late success still delivers the URL but does not
                         // advance a second time.
-                        if (!isTimeout) {
+                        if (!savedLocally) {
                             runNextStep(true);
                         }
-                    } else if (!isTimeout) {
+                    } else if (!savedLocally) {
                         if (callback != null) {
                             callback.onUploadResult(null);
                         }
@@ -119,7 +119,7 @@ public class OrderPhotoUploader extends OrderHandler {
                                     public void onClick(View v) {
                                         // Set before onTimeout runs, so a later successful upload
                                         // skips runNextStep().
-                                        isTimeout = true;
+                                        savedLocally = true;
                                         dismissProgressDialog();
                                         if (onTimeout != null) {
                                             onTimeout.run();
@@ -141,7 +141,7 @@ public class OrderPhotoUploader extends OrderHandler {
     }
 
     public interface PhotoUploadCallback {
-        void onRunNextStep(boolean isCompeledSuccess);
+        void onRunNextStep(boolean uploadSuccess);
 
         void onUploadResult(@Nullable String picUrl);
     }
