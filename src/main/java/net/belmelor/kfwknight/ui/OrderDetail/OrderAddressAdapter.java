@@ -68,7 +68,7 @@ public class OrderAddressAdapter extends CommonAdapter<AddressInfoBean> {
      * Returns the finish picture URL stored for this order, or null without an order. Callers only
      * test it for emptiness.
      */
-    private String getOrderCode() {
+    private String getFinishPicUrl() {
         if (order == null) {
             return null;
         }
@@ -150,7 +150,7 @@ public class OrderAddressAdapter extends CommonAdapter<AddressInfoBean> {
                         @Override
                         public void onResult(boolean isCalled) {
                             if (isCalled) {
-                                updateOrderStatus(order.getOrder_id(), 1);
+                                updateCallStatus(order.getOrder_id(), 1);
                                 // Updated only when the call actually happened (isCalled).
                                 actionButton.setText("拍照取件");
                             }
@@ -161,10 +161,10 @@ public class OrderAddressAdapter extends CommonAdapter<AddressInfoBean> {
                         @Override
                         public void onResult(boolean isCalled) {
                             if (isCalled) {
-                                updateOrderStatus(order.getOrder_id(), 2);
+                                updateCallStatus(order.getOrder_id(), 2);
                                 // The label depends on whether a finish picture URL is already
                                 // stored for the order.
-                                actionButton.setText(TextUtils.isEmpty(getOrderCode()) ? "拍照完成" : "完成服务");
+                                actionButton.setText(TextUtils.isEmpty(getFinishPicUrl()) ? "拍照完成" : "完成服务");
                             }
                         }
                     } : null);
@@ -173,7 +173,7 @@ public class OrderAddressAdapter extends CommonAdapter<AddressInfoBean> {
                         @Override
                         public void onResult(boolean isCalled) {
                             if (isCalled) {
-                                updateOrderStatus(order.getOrder_id(), 2);
+                                updateCallStatus(order.getOrder_id(), 2);
                             }
                         }
                     } : null);
@@ -182,7 +182,7 @@ public class OrderAddressAdapter extends CommonAdapter<AddressInfoBean> {
                         @Override
                         public void onResult(boolean isCalled) {
                             if (isCalled) {
-                                updateOrderStatus(order.getOrder_id(), 2);
+                                updateCallStatus(order.getOrder_id(), 2);
                             }
                         }
                     } : null);
@@ -354,7 +354,7 @@ public class OrderAddressAdapter extends CommonAdapter<AddressInfoBean> {
      * Stores the call status for the order through OrderTaskDao; 1 and 2 are the values used by
      * the phone handlers.
      */
-    private void updateOrderStatus(String order_id, int status) {
+    private void updateCallStatus(String order_id, int status) {
         new OrderTaskDao().updateCallStatus(order_id, status);
     }
 }

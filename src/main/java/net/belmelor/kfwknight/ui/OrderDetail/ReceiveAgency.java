@@ -121,13 +121,13 @@ public class ReceiveAgency {
     /**
      * 显示 二维码
      */
-    private void displayQRCode(String parent, ImageView qrcodeImageView) {
-        if (TextUtils.isEmpty(parent)) {
+    private void displayQRCode(String qrcode, ImageView qrcodeImageView) {
+        if (TextUtils.isEmpty(qrcode)) {
             Tips.tipShort("不能通过扫码收款");
         } else {
             // The file name is the MD5 of the QR content, so the same content reuses one cached
             // image across calls.
-            final String filePath = AppEnvUtils.getCacheFilePath(MD5Util.encryptToMD5(parent) + ".png");
+            final String filePath = AppEnvUtils.getCacheFilePath(MD5Util.encryptToMD5(qrcode) + ".png");
             File file = new File(filePath);
             // An empty file counts as missing, so a file whose write did not complete is not
             // displayed.
@@ -157,7 +157,7 @@ public class ReceiveAgency {
                 // view.
                 int qrcode_width = qrcodeImageView.getWidth();
                 int qrcode_height = qrcode_width;
-                boolean success = QrCodeUtils.saveQrCode(parent, qrcode_width, qrcode_height, weixinLogo, filePath);
+                boolean success = QrCodeUtils.saveQrCode(qrcode, qrcode_width, qrcode_height, weixinLogo, filePath);
                 if (!success) {
                     Tips.tipLong("收款码生成失败");
                 } else {

@@ -17,14 +17,14 @@ public class TimeShaftRecycleViewAdapter extends CommonAdapter<OrderDetailBean.D
     private List<OrderDetailBean.DataBean.LTimeBean> data = new ArrayList<>();
     private TextView tv_overtime_time;
 
-    public TimeShaftRecycleViewAdapter(NewOrderDetatlActivity context, int shaft_view, List<OrderDetailBean.DataBean.LTimeBean> l_time) {
-        super(context, shaft_view, l_time);
+    public TimeShaftRecycleViewAdapter(NewOrderDetatlActivity context, int layoutId, List<OrderDetailBean.DataBean.LTimeBean> l_time) {
+        super(context, layoutId, l_time);
         this.data = l_time;
     }
 
     @Override
     protected void convert(ViewHolder holder, OrderDetailBean.DataBean.LTimeBean lTimeBean, int position) {
-        String string = "";
+        String overtimeText = "";
         // Only the last node hides its right connecting line.
         if (position != data.size() - 1) {
             holder.setVisible(R.id.view_right_line, true);
@@ -34,16 +34,16 @@ public class TimeShaftRecycleViewAdapter extends CommonAdapter<OrderDetailBean.D
         // D is overtime minutes as a string, and "0" means not overtime.
         if (!lTimeBean.getD().equals("0")) {
             String overTime_desc = lTimeBean.getD();
-            string = "超时"+overTime_desc+"分钟";
+            overtimeText = "超时"+overTime_desc+"分钟";
         }
         if (lTimeBean.getM() != 0) {
             // M is divided by 100 with integer division, so 250 shows as 2元.
-            string = string + " 罚款"+lTimeBean.getM()/100+"元";
+            overtimeText = overtimeText + " 罚款"+lTimeBean.getM()/100+"元";
         }
         holder.setText(R.id.tv_desc, lTimeBean.getN());
         holder.setText(R.id.tv_descs, lTimeBean.getN());
         holder.setText(R.id.tv_time, lTimeBean.getT());
-        holder.setText(R.id.tv_overtime_time, string);
+        holder.setText(R.id.tv_overtime_time, overtimeText);
         // use the view of the holder being bound, not the last one created
         tv_overtime_time = holder.getView(R.id.tv_overtime_time);
         // v == 1 draws the overtime text with a strike-through.
