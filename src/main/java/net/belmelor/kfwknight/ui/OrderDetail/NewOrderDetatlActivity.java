@@ -410,7 +410,7 @@ public class NewOrderDetatlActivity extends AppCompatActivity implements View.On
                                 });
                             }
                         });
-                        operateHandler.show();
+                        operateHandler.performCurrentAction();
                     default:
                         break;
                 }
@@ -596,7 +596,7 @@ public class NewOrderDetatlActivity extends AppCompatActivity implements View.On
                         });
                     }
                 });
-                operateHandler.show();
+                operateHandler.performCurrentAction();
                 seekBar.setProgress(0);
             }
         } else {

@@ -51,7 +51,7 @@ public class OrderOperateHandler implements CyviMex {
         this.actionListener = actionListener;
     }
 
-    public void show() {
+    public void performCurrentAction() {
         OrderActionDispatcher dispatcher = OrderActionDispatcher.create(activity, order);
         int type = OrderActionDispatcher.getActionType(order);
         if ((type == OrderActionDispatcher.TYPE_WLAN_UPLOAD || type == OrderActionDispatcher.TYPE_FINISH_CONFIRM)
