@@ -74,9 +74,9 @@ public class OrderManager {
     /**
      * An unknown code is only logged, and the callback is never invoked for it.
      */
-    public void performAction(final int status, final OrderManageListener callback) {
-        Logger.i("perform order action = %d", status);
-        switch (status) {
+    public void performAction(final int action, final OrderManageListener callback) {
+        Logger.i("perform order action = %d", action);
+        switch (action) {
             case ORDER_ACTION_CONFIRM_ASSIGN: // 接受派单
                 new ConfirmAssignOrderHandler(context, order, callback).handleOrder();
                 break;
@@ -135,7 +135,7 @@ public class OrderManager {
             case ORDER_ACTION_ADD_PHOTO_DELIVERY:
             case ORDER_ACTION_ADD_PHOTO_BOTH:
                 // The action code is passed on so the finisher can tell which photo set to add.
-                new AddOrderPhotoFinisher(context, order, status, callback).handleOrder();
+                new AddOrderPhotoFinisher(context, order, action, callback).handleOrder();
                 break;
 
             case ORDER_APPEALING:
@@ -145,7 +145,7 @@ public class OrderManager {
                 break;
 
             default:
-                Logger.e("unknown order action : %d", status);
+                Logger.e("unknown order action : %d", action);
                 break;
         }
     }
