@@ -82,7 +82,7 @@ public class AssignOrderFragment extends BaseFragment {
     private int ship_id;
     private double supplier_lat, receiver_lat;
     private double supplier_lng, receiver_lng;
-    private boolean assignOrder;
+    private boolean assigning;
     private Marker selectedCourierMarker;
     private List<RoutePlanSearch> routeSearches;
     private List<OrderRouteOverlay> clearableRouteOverlays;
@@ -201,7 +201,7 @@ public class AssignOrderFragment extends BaseFragment {
                 // coloured. For example, name "Li" and 3 orders give "Li 3单", with the span
                 // covering 3 to 6. A null name becomes "", so the span then starts at 1.
                 info.setSpan(new ForegroundColorSpan(ResUtil.getColor(R.color.qf_orange)), name.length() + 1, info.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                View markerView = createCourierMakerView(info, false);
+                View markerView = createCourierMarkerView(info, false);
 
                 // The marker carries the courier and its rendered text. Later clicks use them to
                 // tell courier markers apart and to rebuild the icon when the marker is selected
@@ -222,7 +222,7 @@ public class AssignOrderFragment extends BaseFragment {
     }
 
     @NonNull
-    private View createCourierMakerView(CharSequence info, boolean selected) {
+    private View createCourierMarkerView(CharSequence info, boolean selected) {
         View markerView = View.inflate(getActivity(), R.layout.marker_info, null);
         ImageView ivPin = (ImageView) markerView.findViewById(R.id.iv_pin);
         TextView tv_marker_info = (TextView) markerView.findViewById(R.id.tv_marker_info);
@@ -302,8 +302,8 @@ public class AssignOrderFragment extends BaseFragment {
     private void assignOrder(final AssignCourierData.AssignableCourier courier) {
         // This flag blocks a second assign request while one is in flight. It is reset in
         // onBeforeHandleResult, before the result is handled.
-        if (!assignOrder) {
-            assignOrder = true;
+        if (!assigning) {
+            assigning = true;
             NetApi.assignOrder(order_id, ship_id, courier.getUser_id(), new BaseHttpListener<SimpleResultBean>(getActivity()) {
 
                 private ProgressDialog progressDialog;
@@ -322,7 +322,7 @@ public class AssignOrderFragment extends BaseFragment {
                 @Override
                 protected void onBeforeHandleResult() {
                     DialogHelper.dismiss(progressDialog);
-                    assignOrder = false;
+                    assigning = false;
                 }
 
                 @Override
@@ -398,7 +398,7 @@ public class AssignOrderFragment extends BaseFragment {
             Bundle extra = marker.getExtraInfo();
             if (extra != null) {
                 CharSequence info = extra.getCharSequence(MARKER_BUNDLE_INFO);
-                marker.setIcon(BitmapDescriptorFactory.fromView(createCourierMakerView(info, selected)));
+                marker.setIcon(BitmapDescriptorFactory.fromView(createCourierMarkerView(info, selected)));
             }
         }
     }
