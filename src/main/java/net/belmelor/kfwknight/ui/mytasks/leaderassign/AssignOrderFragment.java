@@ -459,9 +459,8 @@ public class AssignOrderFragment extends BaseFragment {
             if (marker != null) {
                 Bundle extra = marker.getExtraInfo();
                 if (extra != null) {
-                    // "courier" matches MARKER_BUNDLE_COURIER. A marker without a courier parcel
-                    // returns false, so the click is not consumed.
-                    AssignCourierData.AssignableCourier courier = extra.getParcelable("courier");
+                    // A marker without a courier parcel returns false, so the click is not consumed.
+                    AssignCourierData.AssignableCourier courier = extra.getParcelable(MARKER_BUNDLE_COURIER);
                     if (courier != null) {
                         selectCourier(marker);
                         getCourierOrderRouteData(courier);
