@@ -115,14 +115,14 @@ public class FetchOrderHandler extends OrderHandler {
      * 提示位置错误
      */
     private void showLocationErrDialog(Context context, CharSequence errorMsg) {
-        CharSequence s = Strings.transformIfEmpty(errorMsg == null ? null : errorMsg.toString(), "");
-        String s1 = "\n上传虚假位置，如经用户投诉或客服抽检会有严厉惩罚";
-        SpannableString msg = SpannableString.valueOf(s + s1);
+        CharSequence serverMessage = Strings.transformIfEmpty(errorMsg == null ? null : errorMsg.toString(), "");
+        String warning = "\n上传虚假位置，如经用户投诉或客服抽检会有严厉惩罚";
+        SpannableString msg = SpannableString.valueOf(serverMessage + warning);
         // The span starts after the server text, so only the appended warning is coloured. For
-        // example, a 4-character message colours index 4 to the end. If s is empty, the whole text
+        // example, a 4-character message colours index 4 to the end. If it is empty, the whole text
         // is coloured.
         msg.setSpan(new ForegroundColorSpan(ResUtil.getColor(R.color.qf_bc)),
-                s.length(), msg.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                serverMessage.length(), msg.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         DialogHelper.showWarningDialog(context, "系统提示", msg,
                 "取消", "确定上门", new View.OnClickListener() {
                     @Override

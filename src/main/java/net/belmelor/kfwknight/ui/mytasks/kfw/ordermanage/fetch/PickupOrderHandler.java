@@ -104,13 +104,13 @@ public class PickupOrderHandler extends OrderHandler {
     }
 
     private void showLocationErrDialog(Context context, String errorMsg) {
-        CharSequence s = Strings.transformIfEmpty(errorMsg, "");
-        String s1 = "\n上传虚假位置，如经用户投诉或客服抽检会有严厉惩罚";
-        SpannableString msg = SpannableString.valueOf(s + s1);
-        // Only the text after the server message is coloured. With an empty s, the span starts at
+        CharSequence serverMessage = Strings.transformIfEmpty(errorMsg, "");
+        String warning = "\n上传虚假位置，如经用户投诉或客服抽检会有严厉惩罚";
+        SpannableString msg = SpannableString.valueOf(serverMessage + warning);
+        // Only the text after the server message is coloured. With an empty message, the span starts at
         // 0 and covers everything.
         msg.setSpan(new ForegroundColorSpan(ResUtil.getColor(R.color.qf_bc)),
-                s.length(), msg.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                serverMessage.length(), msg.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         DialogHelper.showWarningDialog(context, "系统提示", msg,
                 "取消", "确定取货", new View.OnClickListener() {
                     @Override

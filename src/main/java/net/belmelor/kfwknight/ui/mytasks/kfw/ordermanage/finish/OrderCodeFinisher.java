@@ -252,12 +252,12 @@ public class OrderCodeFinisher extends OrderHandler implements View.OnClickListe
     public void showLocationErrDialog(Context context, final String finishCode, CharSequence errorMsg) {
         // A null or empty server message becomes "", so the red span then covers the whole text
         // from index 0.
-        CharSequence s = Strings.transformIfEmpty(errorMsg == null ? null : errorMsg.toString(), "");
-        String s1 = "\n上传虚假位置，如经用户投诉或客服抽检会有严厉惩罚";
-        SpannableString msg = SpannableString.valueOf(s + s1);
+        CharSequence serverMessage = Strings.transformIfEmpty(errorMsg == null ? null : errorMsg.toString(), "");
+        String warning = "\n上传虚假位置，如经用户投诉或客服抽检会有严厉惩罚";
+        SpannableString msg = SpannableString.valueOf(serverMessage + warning);
         // Only the appended warning is colored. The span runs from the end of the server message
         // to the end of the text.
-        msg.setSpan(new ForegroundColorSpan(ResUtil.getColor(R.color.qf_bc)), s.length(),
+        msg.setSpan(new ForegroundColorSpan(ResUtil.getColor(R.color.qf_bc)), serverMessage.length(),
             msg.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         DialogHelper.showWarningDialog(context, "系统提示", msg, "取消", "确定送达", new View.OnClickListener() {
             @Override
