@@ -115,13 +115,13 @@ public class OrderCodeFinisher extends OrderHandler implements View.OnClickListe
                         }
 
                         //判断现在与上次请求验证码时间间隔
-                        long feedBackTime = System.currentTimeMillis() / 1000;
-                        long resultTime = feedBackTime - lastGetFinishCodeTimeSec;
+                        long nowSec = System.currentTimeMillis() / 1000;
+                        long elapsedSec = nowSec - lastGetFinishCodeTimeSec;
 
                         // Example: 15 s after the last request the button reads "重发(45)" and is
                         // checked again 1 s later.
-                        if (resultTime < 60) {
-                            tv_repead_send.setText(String.format("重发(%d)", (60 - resultTime)));
+                        if (elapsedSec < 60) {
+                            tv_repead_send.setText(String.format("重发(%d)", (60 - elapsedSec)));
                             tv_repead_send.setTextColor(ResUtil.getColor(R.color.qf_bc));
                             FdUtils.postDelayed(this, 1000);
                         } else {
@@ -203,8 +203,8 @@ public class OrderCodeFinisher extends OrderHandler implements View.OnClickListe
         OrderTaskDao orderTaskDao = new OrderTaskDao();
         // This is the photo URL that OrderPhotoFinisher stores after a successful upload. It is
         // empty when the upload was skipped or failed.
-        String imageName = orderTaskDao.getFinishPicUrl(order.getOrderIdCompat());
-        NetApi.submitOrderCode(order.getOrderIdCompat(), order.getShipIdCompat(), finishCode, imageName,
+        String finishPicUrl = orderTaskDao.getFinishPicUrl(order.getOrderIdCompat());
+        NetApi.submitOrderCode(order.getOrderIdCompat(), order.getShipIdCompat(), finishCode, finishPicUrl,
             sureFlag, new BaseHttpListener<SubmitOrderCodeBean>(context) {
                 @Override
                 protected void onSuccess(SubmitOrderCodeBean submitOrderCodeBean, String rawJsonResponse) {
