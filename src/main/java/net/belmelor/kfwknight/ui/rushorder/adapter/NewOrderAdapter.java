@@ -63,13 +63,13 @@ public class NewOrderAdapter extends BaseListAdapter<FreeOrderListBean.DataBean
             convertView = View.inflate(context, R.layout.adapter_order, null);
         }
         ViewHolderFkw holderKfw = ViewHolderFkw.getHolder(convertView);
-        boolean isSetOrder = false;
+        boolean isAggregateOrder = false;
         FreeOrderListBean.DataBean.OrdersBean ordersBean = getItem(position);
         if (ordersBean != null) {
             List<FreeOrderListBean.DataBean.OrdersBean.LDistBean> l_dist = ordersBean.getL_dist();
             // More than two address entries marks an aggregated order, which never shows the tip
             // icon.
-            isSetOrder = l_dist.size() > 2; //判断是否聚合订单
+            isAggregateOrder = l_dist.size() > 2; //判断是否聚合订单
         }
         //隐藏首行布局
         holderKfw.rlFirstRowContainer.setVisibility(View.GONE);
@@ -105,16 +105,16 @@ public class NewOrderAdapter extends BaseListAdapter<FreeOrderListBean.DataBean
             holderKfw.tvPickupAddr.setText(l_dist.get(0).getAddr());
             holderKfw.tvDeliveryAddr.setText(l_dist.get(1).getAddr());
             double toPick = l_dist.get(0).getDist();
-            double toRecieve = l_dist.get(1).getDist();
+            double toReceive = l_dist.get(1).getDist();
             if (toPick < 1) {
                 holderKfw.tv_distance_to_me.setText((int) (toPick * 1000) + "米");
             } else {
                 holderKfw.tv_distance_to_me.setText(doubleToString(toPick) + "公里");
             }
-            if (toRecieve < 1) {
-                holderKfw.tv_distance_to_pick.setText((int) (toRecieve * 1000) + "米");
+            if (toReceive < 1) {
+                holderKfw.tv_distance_to_pick.setText((int) (toReceive * 1000) + "米");
             } else {
-                holderKfw.tv_distance_to_pick.setText(doubleToString(toRecieve) + "公里");
+                holderKfw.tv_distance_to_pick.setText(doubleToString(toReceive) + "公里");
             }
         }
         double order_tips = ordersBean.getOrder_tips();
@@ -122,7 +122,7 @@ public class NewOrderAdapter extends BaseListAdapter<FreeOrderListBean.DataBean
         // Expense is stored in cents, e.g. 850 shows "8.5" and 800 shows "8.0".
         holderKfw.tvShipExpense.setText(String.valueOf(ordersBean.getOrder_expense()/100.0));
         //是否加/已加小费
-        if (!isSetOrder && (order_tips != 0 || order_bonus != 0)) {
+        if (!isAggregateOrder && (order_tips != 0 || order_bonus != 0)) {
             holderKfw.ivFee.setVisibility(View.VISIBLE);
             StringBuilder sb = new StringBuilder();
             sb.append("已加");
