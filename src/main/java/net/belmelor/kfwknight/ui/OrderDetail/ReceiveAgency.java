@@ -101,8 +101,7 @@ public class ReceiveAgency {
                         PaymentQRCodeBean.PaymentQRCode data = response.getData();
                         // With no data, the dialog stays open with no QR image and no message.
                         if (data != null) {
-                            String agencyMoneyQRCode = data.getQrcode();
-                            displayQRCode(agencyMoneyQRCode, qrcodeImageView);
+                            displayQRCode(data.getQrcode(), qrcodeImageView);
                         }
                     }
 

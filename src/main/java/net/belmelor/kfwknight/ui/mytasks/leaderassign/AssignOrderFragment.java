@@ -22,7 +22,6 @@ import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BitmapDescriptor;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
 import com.baidu.mapapi.map.MapPoi;
-import com.baidu.mapapi.map.MapStatusUpdate;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
@@ -129,12 +128,10 @@ public class AssignOrderFragment extends BaseFragment {
         for(LatLng latLng : latLngs){
             builder.include(latLng);
         }
-        MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory.newLatLngBounds(builder.build());
-        mBaiduMap.setMapStatus(mapStatusUpdate);
+        mBaiduMap.setMapStatus(MapStatusUpdateFactory.newLatLngBounds(builder.build()));
         // After fitting both endpoints, the map zooms in two more levels. The endpoints can
         // therefore lie outside the visible area.
-        MapStatusUpdate msu = MapStatusUpdateFactory.zoomBy(2);
-        mBaiduMap.setMapStatus(msu);
+        mBaiduMap.setMapStatus(MapStatusUpdateFactory.zoomBy(2));
     }
 
     @Override
@@ -182,8 +179,7 @@ public class AssignOrderFragment extends BaseFragment {
             courierOverlayList = new ArrayList<>();
         } else {
             for (Overlay overlay : courierOverlayList) {
-                marker = overlay;
-                marker.remove();
+                overlay.remove();
             }
         }
         for (AssignCourierData.AssignableCourier courier : couriers) {

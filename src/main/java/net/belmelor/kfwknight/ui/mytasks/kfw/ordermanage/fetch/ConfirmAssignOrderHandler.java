@@ -35,7 +35,6 @@ public class ConfirmAssignOrderHandler extends OrderHandler {
         // Named constant for the first argument of handleAssignOrder; this handler never sends any
         // other value.
         final int AGREE = 1;
-        OrderCompat order = this.order;
         NetApi.handleAssignOrder(
                 AGREE,
                 order.getShipIdCompat(),

@@ -17,7 +17,6 @@ import net.belmelor.kfwknight.ui.mytasks.kfw.ordermanage.UploadPhotoAction;
 import net.belmelor.kfwknight.utils.DialogUtils;
 
 import cyvimex.OrderChangeListener;
-import cyvimex.OrderUpdateListener;
 
 /**
  * WlanUploadTask需要完成2个操作。
@@ -48,9 +47,8 @@ public class WlanUploadTask extends BaseOrderAction {
 
         final String path = dao.getFetchPic(orderInfo.getOrderIdCompat());
         if (TextUtils.isEmpty(path) || !new File(path).exists()) {
-            OrderUpdateListener updateListener = listener;
-            if (updateListener != null) {
-                updateListener.onOrderUpdated(orderInfo);
+            if (listener != null) {
+                listener.onOrderUpdated(orderInfo);
             } else {
                 ToastHelper.showDefault("");
             }

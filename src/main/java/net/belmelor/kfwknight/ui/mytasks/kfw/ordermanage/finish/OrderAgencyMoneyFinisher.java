@@ -102,8 +102,7 @@ public class OrderAgencyMoneyFinisher extends OrderHandler {
             public void onGlobalLayout() {
                 ivQrcode.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 // The same width is used for both sides, so the image is square.
-                int nScreenWidthHalf = ivQrcode.getWidth();
-                getPaymentQRCode(ivQrcode, nScreenWidthHalf);
+                getPaymentQRCode(ivQrcode, ivQrcode.getWidth());
             }
         });
     }
