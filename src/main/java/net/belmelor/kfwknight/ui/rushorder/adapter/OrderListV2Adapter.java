@@ -193,7 +193,7 @@ public class OrderListV2Adapter extends BaseRecyclerAdapter<FreeOrderListBean.Da
 
         // Amounts are in hundredths, for example 1250 shows "12.50" and tips of 350 show 3.5.
         double courierIncome = item.getCourier_income() / 100D;
-        mHolder.amountText.setText(String.valueOf(formatTwoDecimal(courierIncome)));
+        mHolder.amountText.setText(formatTwoDecimal(courierIncome));
         if (item.getOrder_tips() > 0) {
             mHolder.tipsDescText.setVisibility(View.VISIBLE);
             double tips = item.getOrder_tips() / 100D;
