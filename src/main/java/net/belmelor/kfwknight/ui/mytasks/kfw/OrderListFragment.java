@@ -338,7 +338,7 @@ public class OrderListFragment extends BaseLayoutFragment implements OnRefreshLo
 
         // Operation 5 picks the pickup wording for the rationale text. Any other operation uses
         // the delivery wording.
-        if (operation == 5) {
+        if (operation == OrderActionDispatcher.TYPE_WLAN_UPLOAD) {
             name = "取货";
         } else {
             name = "送达";
@@ -482,9 +482,9 @@ public class OrderListFragment extends BaseLayoutFragment implements OnRefreshLo
                                        CyviMex callbacks, String photoPath) {
         // Operation 5 stores the photo as the pickup picture and 14 as the delivery picture, keyed
         // by order id. The cache is written before the action runs again.
-        if (operation == 5) {
+        if (operation == OrderActionDispatcher.TYPE_WLAN_UPLOAD) {
             new OrderTaskDao().updateFetchPic(orderInfo.getOrderIdCompat(), photoPath, null);
-        } else if (operation == 14) {
+        } else if (operation == OrderActionDispatcher.TYPE_FINISH_CONFIRM) {
             new OrderTaskDao().updateFinishPic(orderInfo.getOrderIdCompat(), photoPath, null);
         }
         // 开始执行操作

@@ -1,6 +1,7 @@
 package net.belmelor.kfwknight.ui.mytasks.kfw;
 
 import db.order.OrderTaskDao;
+import net.belmelor.kfwknight.ui.mytasks.kfw.ordermanage.OrderActionDispatcher;
 import net.belmelor.kfwknight.ui.mytasks.kfw.ordermanage.OrderInfo;
 import cyvimex.CyviMex;
 
@@ -21,10 +22,10 @@ class PhotoCallback implements PhotoResultCallback {
 
     @Override
     public void onResult(String path) {
-        if (listener.operation == 5) {
+        if (listener.operation == OrderActionDispatcher.TYPE_WLAN_UPLOAD) {
             OrderTaskDao dao = new OrderTaskDao();
             dao.updateFetchPic(orderInfo.getOrderIdCompat(), path, null);
-        } else if (listener.operation == 14) {
+        } else if (listener.operation == OrderActionDispatcher.TYPE_FINISH_CONFIRM) {
             OrderTaskDao dao = new OrderTaskDao();
             dao.updateFinishPic(orderInfo.getOrderIdCompat(), path, null);
         }
