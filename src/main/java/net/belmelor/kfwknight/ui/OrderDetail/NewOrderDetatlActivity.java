@@ -395,17 +395,17 @@ public class NewOrderDetatlActivity extends AppCompatActivity implements View.On
                         });
                         operateHandler.setActionListener(new OrderActionListener() {
                             @Override
-                            public void onOperate(OrderInfo bean, OrderActionDispatcher dispatcher, int order, CyviMex cyviMex) {
+                            public void onOperate(OrderInfo bean, OrderActionDispatcher dispatcher, int actionType, CyviMex cyviMex) {
                                 openPhotoPickerThen(new StringCallback() {
                                     @Override
                                     public void onResult(String data) {
-                                        if (order == 5) {
+                                        if (actionType == 5) {
                                             new OrderTaskDao().updateFetchPic(bean.getOrderIdCompat(), data, null);
                                         }
-                                        if (order == 14) {
+                                        if (actionType == 14) {
                                             new OrderTaskDao().updateFinishPic(bean.getOrderIdCompat(), data, null);
                                         }
-                                        dispatcher.performAction(order, cyviMex);
+                                        dispatcher.performAction(actionType, cyviMex);
                                     }
                                 });
                             }
@@ -581,17 +581,17 @@ public class NewOrderDetatlActivity extends AppCompatActivity implements View.On
                 });
                 operateHandler.setActionListener(new OrderActionListener() {
                     @Override
-                    public void onOperate(OrderInfo bean, OrderActionDispatcher dispatcher, int order, CyviMex cyviMex) {
+                    public void onOperate(OrderInfo bean, OrderActionDispatcher dispatcher, int actionType, CyviMex cyviMex) {
                         openPhotoPickerThen(new StringCallback() {
                             @Override
                             public void onResult(String data) {
-                                if (order == 5) {
+                                if (actionType == 5) {
                                     new OrderTaskDao().updateFetchPic(bean.getOrderIdCompat(), data, null);
                                 }
-                                if (order == 14) {
+                                if (actionType == 14) {
                                     new OrderTaskDao().updateFinishPic(bean.getOrderIdCompat(), data, null);
                                 }
-                                dispatcher.performAction(order, cyviMex);
+                                dispatcher.performAction(actionType, cyviMex);
                             }
                         });
                     }

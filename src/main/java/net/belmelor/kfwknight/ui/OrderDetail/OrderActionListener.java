@@ -10,5 +10,5 @@ import cyvimex.CyviMex;
  */
 public interface OrderActionListener {
 
-    void onOperate(OrderInfo orderInfo, OrderActionDispatcher dispatcher, int orderButtonStatus, CyviMex orderCallback);
+    void onOperate(OrderInfo orderInfo, OrderActionDispatcher dispatcher, int actionType, CyviMex orderCallback);
 }
