@@ -399,10 +399,10 @@ public class NewOrderDetatlActivity extends AppCompatActivity implements View.On
                                 openPhotoPickerThen(new StringCallback() {
                                     @Override
                                     public void onResult(String data) {
-                                        if (actionType == 5) {
+                                        if (actionType == OrderActionDispatcher.TYPE_WLAN_UPLOAD) {
                                             new OrderTaskDao().updateFetchPic(bean.getOrderIdCompat(), data, null);
                                         }
-                                        if (actionType == 14) {
+                                        if (actionType == OrderActionDispatcher.TYPE_FINISH_CONFIRM) {
                                             new OrderTaskDao().updateFinishPic(bean.getOrderIdCompat(), data, null);
                                         }
                                         dispatcher.performAction(actionType, cyviMex);
@@ -585,10 +585,10 @@ public class NewOrderDetatlActivity extends AppCompatActivity implements View.On
                         openPhotoPickerThen(new StringCallback() {
                             @Override
                             public void onResult(String data) {
-                                if (actionType == 5) {
+                                if (actionType == OrderActionDispatcher.TYPE_WLAN_UPLOAD) {
                                     new OrderTaskDao().updateFetchPic(bean.getOrderIdCompat(), data, null);
                                 }
-                                if (actionType == 14) {
+                                if (actionType == OrderActionDispatcher.TYPE_FINISH_CONFIRM) {
                                     new OrderTaskDao().updateFinishPic(bean.getOrderIdCompat(), data, null);
                                 }
                                 dispatcher.performAction(actionType, cyviMex);
