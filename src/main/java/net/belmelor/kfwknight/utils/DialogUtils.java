@@ -486,8 +486,8 @@ public class DialogUtils {
      */
     public static AlertDialog showCustomDialog(Context context, View contentView, boolean cancelable, int gravity,
                                                @StyleRes int animStyleId,
-                                               int horizontalMarginPadding, int topMarginPadding,
-                                               int leftMarginPadding, int topBarMargin) {
+                                               int leftSpacingDp, int topSpacingDp,
+                                               int rightSpacingDp, int bottomSpacingDp) {
         if (context == null) {
             Logger.warn("the context to create dialog is null");
             return null;
@@ -496,10 +496,10 @@ public class DialogUtils {
         builder.setCancelable(cancelable);
 
         AlertDialog dialog = builder.create();
-        dialog.setView(contentView, DensityUtils2.dipToPx(context, horizontalMarginPadding),
-                DensityUtils2.dipToPx(context, topMarginPadding),
-                DensityUtils2.dipToPx(context, leftMarginPadding),
-                DensityUtils2.dipToPx(context, topBarMargin));
+        dialog.setView(contentView, DensityUtils2.dipToPx(context, leftSpacingDp),
+                DensityUtils2.dipToPx(context, topSpacingDp),
+                DensityUtils2.dipToPx(context, rightSpacingDp),
+                DensityUtils2.dipToPx(context, bottomSpacingDp));
         Window window = dialog.getWindow();
         if (null != window) {
             window.setGravity(gravity);
