@@ -191,9 +191,9 @@ public class DialogUtils {
     }
 
     /**
-     * Despite the name, both buttons are shown. The cancel button only closes the dialog.
+     * Both buttons are shown. The cancel button only closes the dialog.
      */
-    public static AlertDialog showSingleButtonDialog(Context context, CharSequence msg,
+    public static AlertDialog showPromptDialog(Context context, CharSequence msg,
                                                      CharSequence cancelButtonName, CharSequence sureButtonName,
                                                      View.OnClickListener sureButtonClickListener) {
         return showActionDialog(context, "提示", msg, true, cancelButtonName, null, sureButtonName, sureButtonClickListener);
