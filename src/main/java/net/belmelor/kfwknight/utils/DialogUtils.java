@@ -691,11 +691,11 @@ public class DialogUtils {
         final String[] years = new String[count + 1];
         int selectedPosition = 0;
         for (int i = 0; i < years.length; i++) {
-            int date = startYear + i;
-            years[i] = String.valueOf(date);
+            int year = startYear + i;
+            years[i] = String.valueOf(year);
             // If initYear lies outside the listed years, selectedPosition stays 0 and the earliest
             // year is preselected.
-            if (date == initYear) {
+            if (year == initYear) {
                 selectedPosition = i;
             }
         }
@@ -749,16 +749,16 @@ public class DialogUtils {
     public static ProgressDialog showProgressWithMessage(ProgressDialog progressDialog, Context context, String message) {
         try {
             if (progressDialog == null) {
-                MyProgressDialog progressDialog1 = MyProgressDialog.createProgressDialog(context);
-                progressDialog1.setTitle(null);
-                progressDialog1.setMessage(message);
-                progressDialog1.setCanceledOnTouchOutside(false);
-                progressDialog1.setIndeterminate(false);
-                progressDialog1.setCancelable(false);
-                progressDialog1.setProgressStyle(getProgressStyle());
-                progressDialog1.setOnCancelListener(null);
-                progressDialog1.show();
-                return progressDialog1;
+                MyProgressDialog newDialog = MyProgressDialog.createProgressDialog(context);
+                newDialog.setTitle(null);
+                newDialog.setMessage(message);
+                newDialog.setCanceledOnTouchOutside(false);
+                newDialog.setIndeterminate(false);
+                newDialog.setCancelable(false);
+                newDialog.setProgressStyle(getProgressStyle());
+                newDialog.setOnCancelListener(null);
+                newDialog.show();
+                return newDialog;
             } else {
                 progressDialog.setMessage(message);
                 showSafely(progressDialog);
@@ -778,16 +778,16 @@ public class DialogUtils {
                                                         DialogInterface.OnCancelListener cancelListener) {
         try {
             if (progressDialog == null) {
-                MyProgressDialog progressDialog1 = MyProgressDialog.createProgressDialog(context);
-                progressDialog1.setTitle(null);
-                progressDialog1.setMessage(message);
-                progressDialog1.setCanceledOnTouchOutside(false);
-                progressDialog1.setIndeterminate(false);
-                progressDialog1.setCancelable(cancelable);
-                progressDialog1.setProgressStyle(getProgressStyle());
-                progressDialog1.setOnCancelListener(cancelListener);
-                progressDialog1.show();
-                return progressDialog1;
+                MyProgressDialog newDialog = MyProgressDialog.createProgressDialog(context);
+                newDialog.setTitle(null);
+                newDialog.setMessage(message);
+                newDialog.setCanceledOnTouchOutside(false);
+                newDialog.setIndeterminate(false);
+                newDialog.setCancelable(cancelable);
+                newDialog.setProgressStyle(getProgressStyle());
+                newDialog.setOnCancelListener(cancelListener);
+                newDialog.show();
+                return newDialog;
             } else {
                 progressDialog.setMessage(message);
                 showSafely(progressDialog);
