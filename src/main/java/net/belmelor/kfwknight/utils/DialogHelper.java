@@ -412,9 +412,9 @@ public class DialogHelper {
                 sureText, sureListener);
     }
 
-    public static AlertDialog showWarningDialog(Context context, CharSequence title, CharSequence msg, CharSequence cancelText, View.OnClickListener cancleListener, CharSequence sureText,
+    public static AlertDialog showWarningDialog(Context context, CharSequence title, CharSequence msg, CharSequence cancelText, View.OnClickListener cancelListener, CharSequence sureText,
                                                 final View.OnClickListener sureListener) {
-        return showWarningDialog(context, title, msg, true, cancelText, cancleListener,
+        return showWarningDialog(context, title, msg, true, cancelText, cancelListener,
                 sureText, sureListener);
     }
 
