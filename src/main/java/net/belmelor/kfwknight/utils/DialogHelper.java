@@ -289,7 +289,7 @@ public class DialogHelper {
             dialog.setCanceledOnTouchOutside(false);
             // Final copy for the click listeners. The dialog variable itself may later be set to
             // null when the activity is finishing.
-            final AlertDialog dialog1 = dialog;
+            final AlertDialog dialogToDismiss = dialog;
             View contentView = View.inflate(context, R.layout.qf_dialog_warning, null);
             // 标题
             TextView tv_dialog_title = contentView.findViewById(R.id.tv_dialog_title);
@@ -314,7 +314,7 @@ public class DialogHelper {
                     if (cancelListener != null) {
                         cancelListener.onClick(v);
                     }
-                    dismiss(dialog1);
+                    dismiss(dialogToDismiss);
                 }
             });
 
@@ -327,7 +327,7 @@ public class DialogHelper {
                     if (sureListener != null) {
                         sureListener.onClick(v);
                     }
-                    dismiss(dialog1);
+                    dismiss(dialogToDismiss);
                 }
             });
             // With a tag set, sureListener can read it back through v.getTag(). Without one, the
@@ -462,7 +462,7 @@ public class DialogHelper {
                     .setView(v)
                     .setCancelable(cancelable)
                     .create();
-            final AlertDialog dialog1 = dialog;
+            final AlertDialog dialogToDismiss = dialog;
 
             // 调整dialog四周边距透明,默认有边距
             Window window = dialog.getWindow();
@@ -476,7 +476,7 @@ public class DialogHelper {
             dSure.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    dismiss(dialog1);
+                    dismiss(dialogToDismiss);
                 }
             });
 
