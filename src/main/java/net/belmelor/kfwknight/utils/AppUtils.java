@@ -168,8 +168,7 @@ public class AppUtils {
 
     @NonNull
     public static String emptyIfNull(String orderDesc) {
-        String newStr = "";
-        return defaultIfEmpty(orderDesc, newStr);
+        return defaultIfEmpty(orderDesc, "");
     }
 
     @NonNull
@@ -980,10 +979,9 @@ public class AppUtils {
         if (TextUtils.isEmpty(url)) {
             return "";
         }
-        String temp = "http";
         // Anything starting with "http", https included, is returned unchanged. Other values get
         // the API host prepended.
-        if (url.startsWith(temp)) {
+        if (url.startsWith("http")) {
             return url;
         } else {
             return ApiRequests.getHost() + url;
