@@ -167,17 +167,17 @@ public class AppUtils {
     }
 
     @NonNull
-    public static String emptyIfNull(String orderDesc) {
-        return defaultIfEmpty(orderDesc, "");
+    public static String emptyIfNull(String text) {
+        return defaultIfEmpty(text, "");
     }
 
     @NonNull
-    public static String defaultIfEmpty(String orderDesc, String newStr) {
-        if (TextUtils.isEmpty(orderDesc)) {
+    public static String defaultIfEmpty(String text, String defaultValue) {
+        if (TextUtils.isEmpty(text)) {
             // A null fallback still yields "", so the result is never null.
-            orderDesc = newStr == null ? "" : newStr;
+            text = defaultValue == null ? "" : defaultValue;
         }
-        return orderDesc;
+        return text;
     }
 
     @NonNull
@@ -580,8 +580,8 @@ public class AppUtils {
     }
 
     public static void openChatWithController(Context context, String toChatUserId,
-                                              String userNick, String avatar, boolean isFromCourier) {
-        ChatController chatInfo = new ChatController(isFromCourier);
+                                              String userNick, String avatar, boolean showChatButton) {
+        ChatController chatInfo = new ChatController(showChatButton);
         chatInfo.setToChatUserId(toChatUserId);
         chatInfo.setToChatUserName(userNick);
         chatInfo.setToChatAvatar(avatar);
@@ -760,17 +760,17 @@ public class AppUtils {
         startMapPage(context, fromPoint, toPoint, -1, null, orderStatus);
     }
 
-    public static double parseDoubleOrDefault(String range, double defaultVal) {
-        double price = defaultVal;
-        if (TextUtils.isEmpty(range)) {
-            return price;
+    public static double parseDoubleOrDefault(String text, double defaultVal) {
+        double value = defaultVal;
+        if (TextUtils.isEmpty(text)) {
+            return value;
         }
         // Unparsable text keeps the default; null or empty returns it without parsing.
         try {
-            price = Double.parseDouble(range);
+            value = Double.parseDouble(text);
         } catch (Exception e) {
         }
-        return price;
+        return value;
     }
 
     public static void startMapPage(Context context, LatLng fromPoint, LatLng toPoint, int courierId, CharSequence msg,
@@ -812,13 +812,13 @@ public class AppUtils {
         com.sobot.chat.core.channel.SobotMsgManager.getInstance(context).clearAllConfig();
     }
 
-    public static void openServiceChat(Context context, int courierId, String userName, String avatar, boolean isCourier,
-                                       int service_id) {
-        ChatController chatInfo = new ChatController(isCourier);
+    public static void openServiceChat(Context context, int courierId, String userName, String avatar, boolean showChatButton,
+                                       int serviceId) {
+        ChatController chatInfo = new ChatController(showChatButton);
         chatInfo.setToChatUserId(courierId + "");
         chatInfo.setToChatUserName(userName);
         chatInfo.setToChatAvatar(avatar);
-        openServiceDetail(context, chatInfo, service_id);
+        openServiceDetail(context, chatInfo, serviceId);
     }
 
     public static void openServiceDetail(Context context, ChatController chatInfo, int serviceId) {
