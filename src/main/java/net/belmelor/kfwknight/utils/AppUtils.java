@@ -513,8 +513,8 @@ public class AppUtils {
         openChatWithListener(context, toChatUserId, userNick, avatar, null);
     }
 
-    public static void openCourierChat(Context context, String toChatUserId, String userNick, String avatar) {
-        openChatWithController(context, toChatUserId, userNick, avatar, true);
+    public static void openCourierWebPage(Context context, String toChatUserId, String userNick, String avatar) {
+        openCourierWebPage(context, toChatUserId, userNick, avatar, true);
     }
 
 
@@ -579,13 +579,13 @@ public class AppUtils {
         context.startActivity(chatIntent);
     }
 
-    public static void openChatWithController(Context context, String toChatUserId,
+    public static void openCourierWebPage(Context context, String toChatUserId,
                                               String userNick, String avatar, boolean showChatButton) {
         ChatController chatInfo = new ChatController(showChatButton);
         chatInfo.setToChatUserId(toChatUserId);
         chatInfo.setToChatUserName(userNick);
         chatInfo.setToChatAvatar(avatar);
-        startChatPage(context, chatInfo);
+        openCourierWebPage(context, chatInfo);
     }
 
     public static void openChatWithListener(Context context, String toChatUserId, String userNick, String avatar,
@@ -598,7 +598,7 @@ public class AppUtils {
         startChatActivity(context, toChatUserId, userNick, null, null, false, listener);
     }
 
-    public static void startChatPage(Context context, ChatController chatInfo) {
+    public static void openCourierWebPage(Context context, ChatController chatInfo) {
         if (chatInfo == null) {
             Logger.warn("chatController is null , cannot start courier web page");
             return;
@@ -812,7 +812,7 @@ public class AppUtils {
         com.sobot.chat.core.channel.SobotMsgManager.getInstance(context).clearAllConfig();
     }
 
-    public static void openServiceChat(Context context, int courierId, String userName, String avatar, boolean showChatButton,
+    public static void openServiceDetail(Context context, int courierId, String userName, String avatar, boolean showChatButton,
                                        int serviceId) {
         ChatController chatInfo = new ChatController(showChatButton);
         chatInfo.setToChatUserId(courierId + "");
@@ -830,7 +830,7 @@ public class AppUtils {
             Logger.warn("the user_id is empty , cannot start courier web page");
             return;
         }
-        // As in startChatPage, any listener set by the caller is replaced.
+        // As in openCourierWebPage, any listener set by the caller is replaced.
         chatInfo.setOnEnterOrderChatListener(new OnEnterAgencyOrderChatListener());
 
         Intent intent = new Intent(context, NewPageActivity.class);

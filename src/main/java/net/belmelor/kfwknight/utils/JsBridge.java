@@ -38,7 +38,7 @@ public class JsBridge {
     public void startServiceDetail(String courier_id, String nickname, String service_id) {
         Logger.debug("js startServiceDetail : courier_id = " + courier_id + " , nickname = " + nickname + " , service_id = " + service_id);
         try {
-            AppUtils.openServiceChat(context, Integer.parseInt(courier_id),
+            AppUtils.openServiceDetail(context, Integer.parseInt(courier_id),
                     nickname, "",
                     true,
                     Integer.parseInt(service_id));
@@ -49,7 +49,7 @@ public class JsBridge {
 
     @JavascriptInterface
     public void goToCourierWebPage(String courier_id, String nickname, String avatar) {
-        AppUtils.openCourierChat(context,
+        AppUtils.openCourierWebPage(context,
                 courier_id,
                 nickname,
                 avatar);

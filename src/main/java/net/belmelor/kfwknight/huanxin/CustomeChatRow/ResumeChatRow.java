@@ -36,7 +36,7 @@ public class ResumeChatRow extends EaseChatRowText {
         User user = UserCache.getUser(username);
         String nick = user.getNick();
         String avatar = user.getAvatar();
-        AppUtils.openChatWithController(activity, username, nick, avatar, false);
+        AppUtils.openCourierWebPage(activity, username, nick, avatar, false);
     }
 
     @Override
