@@ -401,12 +401,12 @@ public class AppUtils {
         }
     }
 
-    public static double shiftCoordinateDownMinor(double d) {
-        return d - 0.0065d;
+    public static double baiduToGaoDeLng(double baiduLng) {
+        return baiduLng - 0.0065d;
     }
 
-    public static double shiftCoordinateDown(double d) {
-        return d - 0.006d;
+    public static double baiduToGaoDeLat(double baiduLat) {
+        return baiduLat - 0.006d;
     }
 
     /**
@@ -857,12 +857,12 @@ public class AppUtils {
         return chatTypeInt;
     }
 
-    public static double shiftCoordinateUpMinor(double d) {
-        return d + 0.0065d;
+    public static double gaoDeToBaiduLng(double gaoDeLng) {
+        return gaoDeLng + 0.0065d;
     }
 
-    public static double shiftCoordinateUp(double d) {
-        return d + 0.006d;
+    public static double gaoDeToBaiduLat(double gaoDeLat) {
+        return gaoDeLat + 0.006d;
     }
 
     /**

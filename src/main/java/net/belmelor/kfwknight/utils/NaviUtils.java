@@ -90,12 +90,12 @@ public class NaviUtils {
             intent.setAction("android.intent.action.VIEW")
                     .addCategory("android.intent.category.DEFAULT")
                     .setData(Uri.parse("androidamap://route?sourceApplication=kfw"
-                            + "&slat=" + AppUtils.shiftCoordinateDown(origin.latitude)
-                            + "&slon=" + AppUtils.shiftCoordinateDownMinor(origin.longitude)
+                            + "&slat=" + AppUtils.baiduToGaoDeLat(origin.latitude)
+                            + "&slon=" + AppUtils.baiduToGaoDeLng(origin.longitude)
                             + "&sname=" + "起点"
                             + "&dname=" + "终点"
-                            + "&dlat=" + AppUtils.shiftCoordinateDown(destination.latitude)
-                            + "&dlon=" + AppUtils.shiftCoordinateDownMinor(destination.longitude)
+                            + "&dlat=" + AppUtils.baiduToGaoDeLat(destination.latitude)
+                            + "&dlon=" + AppUtils.baiduToGaoDeLng(destination.longitude)
                             + "&dev=" + 0 + "&m=2&t=2"));
             // Limiting the intent to the Amap package means a device without it throws here and
             // the web fallback below takes over.
@@ -107,10 +107,10 @@ public class NaviUtils {
         } catch (Exception e) {
             // Any other failure opens the same route in a browser. If that also fails, the
             // exception reaches the caller.
-            String url = "http://m.amap.com/?from=" + AppUtils.shiftCoordinateDown(origin.latitude)
-                    + "," + AppUtils.shiftCoordinateDownMinor(origin.longitude)
-                    + "&to=" + AppUtils.shiftCoordinateDown(destination.latitude)
-                    + "," + AppUtils.shiftCoordinateDownMinor(destination.longitude);
+            String url = "http://m.amap.com/?from=" + AppUtils.baiduToGaoDeLat(origin.latitude)
+                    + "," + AppUtils.baiduToGaoDeLng(origin.longitude)
+                    + "&to=" + AppUtils.baiduToGaoDeLat(destination.latitude)
+                    + "," + AppUtils.baiduToGaoDeLng(destination.longitude);
             context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         }
     }

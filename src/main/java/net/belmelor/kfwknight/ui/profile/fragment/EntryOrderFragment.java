@@ -443,8 +443,8 @@ public class EntryOrderFragment extends BaseLayoutFragment {
         // For platforms reporting location type "gaode", the coordinates go through the AppUtils
         // shift helpers before pricing and submission.
         if (platform != null && "gaode".equals(platform.getLocation_type())) {
-            receiverLat = AppUtils.shiftCoordinateUp(receiverLat);
-            receiverLng = AppUtils.shiftCoordinateUpMinor(receiverLng);
+            receiverLat = AppUtils.gaoDeToBaiduLat(receiverLat);
+            receiverLng = AppUtils.gaoDeToBaiduLng(receiverLng);
         }
 
         // Takeaway orders carry no city or district here, so these are priced as blank; only the

@@ -113,11 +113,11 @@ public class RouteMapPresenter implements MapContract.Presenter {
   }
 
   private double toLatitudeParam(double degree) {
-    return AppUtils.shiftCoordinateDown(degree);
+    return AppUtils.baiduToGaoDeLat(degree);
   }
 
   private double toLongitudeParam(double degree) {
-    return AppUtils.shiftCoordinateDownMinor(degree);
+    return AppUtils.baiduToGaoDeLng(degree);
   }
 
   /**
