@@ -149,7 +149,7 @@ public class OrderCountdown {
         return countdownTask;
     }
 
-    public static void startGrabCountdown(final Activity activity, final OrderDetailBean.DataBean info, final Button button, final Button button2, final LinearLayout layout) {
+    public static void startGrabCountdown(final Activity activity, final OrderDetailBean.DataBean info, final Button button, final Button secondaryButton, final LinearLayout layout) {
         final int deliveryStatus = info.getDelivery_status();
         ensureTimer();
         resetRemaining();
@@ -201,14 +201,14 @@ public class OrderCountdown {
     }
 
 
-    public static void startGrabButtonTask(final Activity activity, OrderDetailBean.DataBean info, boolean is_can_grab, final Button button, final Button button2, final LinearLayout layout) {
+    public static void startGrabButtonTask(final Activity activity, OrderDetailBean.DataBean info, boolean grabAllowed, final Button button, final Button secondaryButton, final LinearLayout layout) {
         final int deliveryStatus = info.getDelivery_status();
         ensureTimer();
         resetRemaining();
         if (grabTask != null) {
             grabTask.cancel();
         }
-        grabTask = new GrabButtonTask(activity, is_can_grab, deliveryStatus, layout, button, button2);
+        grabTask = new GrabButtonTask(activity, grabAllowed, deliveryStatus, layout, button, secondaryButton);
         timer.schedule(grabTask, 0, 1000);
     }
 
