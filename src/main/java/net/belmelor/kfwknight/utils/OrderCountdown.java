@@ -76,13 +76,13 @@ public class OrderCountdown {
                     long min = (t / 60) - day * 24 * 60 - hour * 60;//分钟
                     long sec = (t) - day * 24 * 60 * 60 - hour * 60 * 60 - min * 60;//秒
                     final String time = (t > 600 ? "等待用户发货超时" : "等待用户发货") + (day > 0 ? day + "天" : "") + (hour < 10 ? "0" + hour : hour) + ":" + (min < 10 ? "0" + min : min) + ":" + (sec < 10 ? "0" + sec : sec);
-                    final int colorId = ResourceUtils.getColor(t > 10 * 60 ? R.color.qf_red : R.color.qf_49);
+                    final int color = ResourceUtils.getColor(t > 10 * 60 ? R.color.qf_red : R.color.qf_49);
                     // The text and color are computed on the timer thread. Only the view update is
                     // posted to the UI thread.
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            layout.setOverTime(time, colorId);
+                            layout.setOverTime(time, color);
                         }
                     });
                 }
