@@ -31,7 +31,7 @@ public class TtsClient {
     private static final String TEXT_MODEL_NAME = "bd_etts_text.dat";
     private static volatile TtsClient instance;
     private static String mSampleDirPath = AppEnvUtils.getOrCreateFilesSubdir(SAMPLE_DIR_NAME);
-    private static boolean assertsCopied;
+    private static boolean assetsCopied;
     private SpeechSynthesizer baiduTts;//百度TTS客户端
     private Map<String, TtsListener> listeners;//各订单的TTS事件监听器
     private BaiduTtsListenerWrapper listenerWrapper;//百度TTS事件监听器封装对象
@@ -77,7 +77,7 @@ public class TtsClient {
 
     private void initBaiduTtsClient() {
         // The model files must be on disk before their paths are handed to the engine below.
-        copyAssertsIfNeed(KfwApplication.getApp());
+        copyAssetsIfNeed(KfwApplication.getApp());
 
         baiduTts = SpeechSynthesizer.getInstance();
         baiduTts.setContext(KfwApplication.getApp());
@@ -119,8 +119,8 @@ public class TtsClient {
      * Runs once per process. With isCover false, model files that already exist are kept as they
      * are.
      */
-    private synchronized static void copyAssertsIfNeed(Context context) {
-        if (!assertsCopied) {
+    private synchronized static void copyAssetsIfNeed(Context context) {
+        if (!assetsCopied) {
             long startMile = System.currentTimeMillis();
             copyFromAssetsToSdcard(context, false, SPEECH_FEMALE_MODEL_NAME,
                     mSampleDirPath + "/" + SPEECH_FEMALE_MODEL_NAME);
@@ -128,7 +128,7 @@ public class TtsClient {
             startMile = System.currentTimeMillis();
             copyFromAssetsToSdcard(context, false, TEXT_MODEL_NAME, mSampleDirPath + "/" + TEXT_MODEL_NAME);
             Logger.i("copy %s cost time : %d", TEXT_MODEL_NAME, System.currentTimeMillis() - startMile);
-            assertsCopied = true;
+            assetsCopied = true;
         }
     }
 
