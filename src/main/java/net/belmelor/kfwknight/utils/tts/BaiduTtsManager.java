@@ -224,7 +224,7 @@ public class BaiduTtsManager {
         if (old != null) {
             dispatcher.removeTtsListener(old);
         }
-        dispatcher.addTListeners(listener);
+        dispatcher.addTtsListener(listener);
     }
 
     public void cancel(String key) {

@@ -137,7 +137,7 @@ public class TtsClient {
         if (old != null) {
             listenerWrapper.removeTtsListener(old);
         }
-        listenerWrapper.addTListeners(listener);
+        listenerWrapper.addTtsListener(listener);
     }
 
     public void removeTtsListener(String utteranceId) {

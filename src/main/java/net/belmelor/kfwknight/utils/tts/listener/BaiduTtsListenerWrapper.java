@@ -21,7 +21,7 @@ public class BaiduTtsListenerWrapper implements SpeechSynthesizerListener {
     /**
      * Duplicates are kept, so a listener added twice is called twice per event.
      */
-    public void addTListeners(TtsListener listener) {
+    public void addTtsListener(TtsListener listener) {
         listeners.add(listener);
     }
 
