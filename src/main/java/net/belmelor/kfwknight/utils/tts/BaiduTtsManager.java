@@ -308,19 +308,19 @@ public class BaiduTtsManager {
     class SpeechStateListener extends AbsTtsListener {
 
         @Override
-        public void onError(String s) {
-            super.onError(s);
+        public void onError(String errorMessage) {
+            super.onError(errorMessage);
             state = TtsState.STATE_ERROR;
         }
 
         @Override
-        public void onSpeechFinish(String s) {
-            super.onSpeechFinish(s);
+        public void onSpeechFinish(String utteranceId) {
+            super.onSpeechFinish(utteranceId);
             state = TtsState.STATE_IDLE;
         }
 
         @Override
-        public void onSpeechStart(String s) {
+        public void onSpeechStart(String utteranceId) {
             state = TtsState.STATE_PLAYING;
             // Speaking during a call would compete with it, so playback is paused.
             if (!isPhoneIdle()) {

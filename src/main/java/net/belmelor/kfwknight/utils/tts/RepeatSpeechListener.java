@@ -18,10 +18,10 @@ class RepeatSpeechListener extends AbsTtsListener {
     }
 
     @Override
-    public void onSpeechFinish(String s) {
+    public void onSpeechFinish(String utteranceId) {
         // Reacts only to its own utterance id. The next speech starts 30 s (1000 * 30 ms) after
         // this one finishes.
-        if (key.equals(s))
+        if (key.equals(utteranceId))
             AppUtils.runOnMainThreadDelayed(new RepeatSpeechTask(this), 1000 * 30);
     }
 }

@@ -187,8 +187,8 @@ public class TtsClient {
     public void speakRepeat(final String text, final String utteranceId, int sustainTimeMillis) {
         addTtsListener(utteranceId, new AbsTtsListener() {
             @Override
-            public void onSpeechFinish(String s) {
-                if (utteranceId.equals(s)) {
+            public void onSpeechFinish(String finishedId) {
+                if (utteranceId.equals(finishedId)) {
                     FdUtils.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -282,7 +282,7 @@ public class TtsClient {
 
     private static class KTtsListener extends AbsTtsListener {
         @Override
-        public void onSpeechStart(String s) {
+        public void onSpeechStart(String utteranceId) {
             // Pauses instead of stopping, so resume() can continue the same text after the call.
             if (!isPhoneCallStateIdle()) {
                 Logger.e("onSpeechStart : start speak but phone call state is not idle.");

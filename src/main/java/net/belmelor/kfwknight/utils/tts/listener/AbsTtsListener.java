@@ -30,6 +30,6 @@ public abstract class AbsTtsListener implements TtsListener {
     }
 
     @Override
-    public void onError(String utteranceId) {
+    public void onError(String errorMessage) {
     }
 }

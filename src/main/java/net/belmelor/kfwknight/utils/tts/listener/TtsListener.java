@@ -25,8 +25,7 @@ public interface TtsListener {
 
 
     /**
-     * Despite the name, this receives the wrapper's combined message: utterance id plus error
-     * text.
+     * Receives the wrapper's combined message: utterance id plus error text.
      */
-    void onError(String utteranceId);
+    void onError(String errorMessage);
 }
