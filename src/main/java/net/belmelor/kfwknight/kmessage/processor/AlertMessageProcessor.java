@@ -177,7 +177,7 @@ public abstract class AlertMessageProcessor extends BaseProcessor {
         }
         else
         {
-            boolean played = playTts(content, tts_flag, BaiduTtsManager.identity(orderId));
+            boolean played = playTts(content, tts_flag, BaiduTtsManager.createUtteranceIdByOrderId(orderId));
             notifyResult(message, played, ProcessorManager.TTS);
         }
         markProcessed(message.msg_id);

@@ -201,7 +201,7 @@ public class NewOrderDetatlActivity extends AppCompatActivity implements View.On
     }
 
     private void initData() {
-        BaiduTtsManager.getInstance().cancel(BaiduTtsManager.identity(orderId));
+        BaiduTtsManager.getInstance().cancel(BaiduTtsManager.createUtteranceIdByOrderId(orderId));
         NotificationHelper.cancelOrderNotification();
         titleView.setText("");
         if (fromExternal) loadCount();

@@ -799,7 +799,7 @@ public class RushOrderDialogLayout extends FrameLayout implements View.OnClickLi
     }
 
     private void cancelSpeak() {
-        BaiduTtsManager.getInstance().cancel(BaiduTtsManager.identity(orderParam.orderId));
+        BaiduTtsManager.getInstance().cancel(BaiduTtsManager.createUtteranceIdByOrderId(orderParam.orderId));
     }
 
     /**

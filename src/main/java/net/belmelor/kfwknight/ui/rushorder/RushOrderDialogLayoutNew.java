@@ -114,7 +114,7 @@ public class RushOrderDialogLayoutNew extends FrameLayout implements View.OnClic
     }
 
     private void cancelSpeak() {
-        BaiduTtsManager.getInstance().cancel(BaiduTtsManager.identity(orderParam.orderId));
+        BaiduTtsManager.getInstance().cancel(BaiduTtsManager.createUtteranceIdByOrderId(orderParam.orderId));
     }
 
     private void finish() {

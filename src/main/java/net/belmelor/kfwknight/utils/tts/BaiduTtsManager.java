@@ -124,8 +124,8 @@ public class BaiduTtsManager {
         }
     }
 
-    public static String identity(String text) {
-        return text;
+    public static String createUtteranceIdByOrderId(String orderId) {
+        return orderId;
     }
 
     public static BaiduTtsManager getInstance() {

@@ -232,7 +232,7 @@ public class MyTasksFragment extends BaseLayoutFragment implements MyTasksContra
                 if (index == 4) {//当前列表已经是取消列表，则取消掉当前列表的语音播放
                     if (orderData != null && orderData.getCancel().size() > 0) {
                         for (int i = 0; i < orderData.getCancel().size(); i++) {
-                            BaiduTtsManager.getInstance().cancel(BaiduTtsManager.identity(((Order) orderData.getCancel().get(i)).getOrder_id()));
+                            BaiduTtsManager.getInstance().cancel(BaiduTtsManager.createUtteranceIdByOrderId(((Order) orderData.getCancel().get(i)).getOrder_id()));
                         }
                     }
                 }

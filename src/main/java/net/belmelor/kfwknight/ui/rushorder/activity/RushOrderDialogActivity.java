@@ -846,7 +846,7 @@ public class RushOrderDialogActivity extends BaseActivity implements
     private void speakOrderNotice() {
         // 语音暂停
         BaiduTtsManager manager = BaiduTtsManager.getInstance();
-        String ttsId = BaiduTtsManager.identity(orderId);
+        String ttsId = BaiduTtsManager.createUtteranceIdByOrderId(orderId);
         manager.cancel(ttsId);
     }
 
