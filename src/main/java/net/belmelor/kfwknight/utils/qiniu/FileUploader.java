@@ -49,7 +49,7 @@ public class FileUploader {
                 // Every failure path, including a response without data, reports (false, null).
                 if (data == null) {
                     if (callback != null) {
-                        callback.onCompeted(false, null);
+                        callback.onCompleted(false, null);
                     }
                     return;
                 }
@@ -60,14 +60,14 @@ public class FileUploader {
             @Override
             protected void onFailure() {
                 if (callback != null) {
-                    callback.onCompeted(false, null);
+                    callback.onCompleted(false, null);
                 }
             }
 
             @Override
             protected void onSuccessButNotOk(DataResponse<QiNiuToken> model) {
                 if (callback != null) {
-                    callback.onCompeted(false, null);
+                    callback.onCompleted(false, null);
                 }
             }
 
@@ -91,7 +91,7 @@ public class FileUploader {
                             }
                             // On success the URL is the token's prefix followed by the stored key,
                             // for example "p/" + "abc" gives "p/abc".
-                            callback.onCompeted(ok, ok ? prefix + key : null);
+                            callback.onCompleted(ok, ok ? prefix + key : null);
                         }
                         Logger.d("url : %s", prefix + key);
                     }

@@ -4,5 +4,5 @@ package net.belmelor.kfwknight.utils.qiniu;
  * Receives the upload outcome; the URL is null unless the upload succeeded.
  */
 public interface FileUploaderCallback {
-    void onCompeted(boolean isOk, String newFileUrl);
+    void onCompleted(boolean isOk, String newFileUrl);
 }

@@ -752,7 +752,7 @@ public class CourierEntryOrderFragment extends BaseFragment {
 
         FileUploader.upload(new File(picPath), new FileUploaderCallback() {
             @Override
-            public void onCompeted(boolean success, String url) {
+            public void onCompleted(boolean success, String url) {
                 if (success) {
                     doSendOrder(url, false);
                 } else {

@@ -49,7 +49,7 @@ public class OrderPhotoUploader extends OrderHandler {
             showProgressDialog();
             FileUploader.upload(new File(picPath), new FileUploaderCallback() {
                 @Override
-                public void onCompeted(boolean success, String picUrl) {
+                public void onCompleted(boolean success, String picUrl) {
                     dismissProgressDialog();
                     DialogHelper.dismiss(delayUploadDialog);
                     uploadingPic = false;
