@@ -65,17 +65,17 @@ public class QiniuUploader {
      * Runs off the UI thread. Both the success and the failure callbacks are posted back to the UI
      * thread.
      */
-    private static void compressAndUpload(String filPath, UploadCallback callback) {
+    private static void compressAndUpload(String filePath, UploadCallback callback) {
         try {
             List<File> files = Luban.with(KfwApplication.getApp())
                     .ignoreBy(500)
-                    .load(filPath)
+                    .load(filePath)
                     .get();
 
             AppUtils.runOnUiThread(() -> uploadFirstFile(files, callback));
         } catch (Exception e) {
             e.printStackTrace();
-            AppUtils.runOnUiThread(() -> notifyFailure(callback, filPath));
+            AppUtils.runOnUiThread(() -> notifyFailure(callback, filePath));
         }
     }
 
