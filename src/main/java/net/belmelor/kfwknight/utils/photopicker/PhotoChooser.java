@@ -11,6 +11,7 @@ import com.kbeanie.multipicker.api.ImagePicker;
 import net.belmelor.baselib.log.Logger;
 import net.belmelor.kfwknight.global.AppEnvUtils;
 import net.belmelor.kfwknight.utils.takephoto.TakePhoto;
+import net.belmelor.kfwknight.utils.takephoto.api.ChooserType;
 
 public class PhotoChooser {
 
@@ -80,8 +81,8 @@ public class PhotoChooser {
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        // successful results for request codes 294 and 291 go to the take-photo handler
-        if ((requestCode != 294 && requestCode != 291) || resultCode != Activity.RESULT_OK) {
+        // successful capture and pick results go to the take-photo handler
+        if ((requestCode != ChooserType.REQUEST_CAPTURE_PICTURE && requestCode != ChooserType.REQUEST_PICK_PICTURE) || resultCode != Activity.RESULT_OK) {
             if (resultCode == Activity.RESULT_OK) {
                 Logger.debug("PhotoChooser submit requestCode = %d , resultCode = %d , data = " + data, requestCode, resultCode);
                 if (galleryPicker != null) {
