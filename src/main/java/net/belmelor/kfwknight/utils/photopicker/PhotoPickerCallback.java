@@ -53,12 +53,12 @@ class PhotoPickerCallback implements TakePhotoListener, ImagePickerCallback {
     }
 
     @Override
-    public void onError(final String s) {
+    public void onError(final String message) {
         if (callback != null) {
             AppUtils.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    callback.onError(s);
+                    callback.onError(message);
                 }
             });
         }
