@@ -269,11 +269,11 @@ public class PoiSearcher {
                     new BiFunction<List<PoiInfo>, List<PoiInfo>, List<PoiInfo>>() {
                         @NonNull
                         @Override
-                        public List<PoiInfo> apply(@NonNull List<PoiInfo> poiInfos, @NonNull List<PoiInfo> poiInfos2) throws Exception {
+                        public List<PoiInfo> apply(@NonNull List<PoiInfo> localResults, @NonNull List<PoiInfo> remoteResults) throws Exception {
                             // Local results come first, which decides which duplicate survives in
                             // rankResults.
-                            List<PoiInfo> result = new ArrayList<>(poiInfos);
-                            result.addAll(poiInfos2);
+                            List<PoiInfo> result = new ArrayList<>(localResults);
+                            result.addAll(remoteResults);
                             return result;
                         }
                     })
