@@ -227,10 +227,10 @@ public class AppUpdater {
 
             UpgradeDialogFragment dialogFragment = UpgradeDialogFragment.newInstance(title, desc, isForceUpgrade, false);
             dialogFragment.setListener(listener);
-            FragmentManager fragmentManager1 = activity.getSupportFragmentManager();
-            if (!(fragmentManager1.isStateSaved() )) {
+            FragmentManager fragmentManager = activity.getSupportFragmentManager();
+            if (!(fragmentManager.isStateSaved() )) {
                 Log.e("我的消息","显示升级弹窗");
-                dialogFragment.show(fragmentManager1, UpgradeDialogFragment.TAG);
+                dialogFragment.show(fragmentManager, UpgradeDialogFragment.TAG);
             }
         }
     }
