@@ -376,13 +376,13 @@ public class AppUpdater {
                     String desc2 = "修复一些已知问题";
                     showUpdateFragment(context, "有新版本", TextUtils.isEmpty(updateInfo.desc) ? desc2 : updateInfo.desc);
                 } else if (updateInfo.mode == 2) { // 用户选择升级，当天不再提示
-                    boolean showToday = DateUtils.isToday(SharedPrefsUtils.getString("UPDATE"));
+                    boolean shownToday = DateUtils.isToday(SharedPrefsUtils.getString("UPDATE"));
                     String desc2 = "修复一些已知问题";
 
                     if (showToast) {
                         showUpdateFragment(context, "有新版本", TextUtils.isEmpty(updateInfo.desc) ? desc2 : updateInfo.desc);
                         SharedPrefsUtils.putString("UPDATE", DateUtils.today());
-                    } else if (!showToday) {
+                    } else if (!shownToday) {
                         showUpdateFragment(context, "有新版本", TextUtils.isEmpty(updateInfo.desc) ? desc2 : updateInfo.desc);
                         SharedPrefsUtils.putString("UPDATE", DateUtils.today());
                     } else {
