@@ -373,17 +373,17 @@ public class AppUpdater {
                     }
 
                 } else if (updateInfo.mode == 1) {  // 强制升级
-                    String desc2 = "修复一些已知问题";
-                    showUpdateFragment(context, "有新版本", TextUtils.isEmpty(updateInfo.desc) ? desc2 : updateInfo.desc);
+                    String defaultDesc = "修复一些已知问题";
+                    showUpdateFragment(context, "有新版本", TextUtils.isEmpty(updateInfo.desc) ? defaultDesc : updateInfo.desc);
                 } else if (updateInfo.mode == 2) { // 用户选择升级，当天不再提示
                     boolean shownToday = DateUtils.isToday(SharedPrefsUtils.getString("UPDATE"));
-                    String desc2 = "修复一些已知问题";
+                    String defaultDesc = "修复一些已知问题";
 
                     if (showToast) {
-                        showUpdateFragment(context, "有新版本", TextUtils.isEmpty(updateInfo.desc) ? desc2 : updateInfo.desc);
+                        showUpdateFragment(context, "有新版本", TextUtils.isEmpty(updateInfo.desc) ? defaultDesc : updateInfo.desc);
                         SharedPrefsUtils.putString("UPDATE", DateUtils.today());
                     } else if (!shownToday) {
-                        showUpdateFragment(context, "有新版本", TextUtils.isEmpty(updateInfo.desc) ? desc2 : updateInfo.desc);
+                        showUpdateFragment(context, "有新版本", TextUtils.isEmpty(updateInfo.desc) ? defaultDesc : updateInfo.desc);
                         SharedPrefsUtils.putString("UPDATE", DateUtils.today());
                     } else {
                         if (callback != null) {
@@ -391,8 +391,8 @@ public class AppUpdater {
                         }
                     }
                 } else if (updateInfo.mode == 3) {
-                    String desc2 = "修复一些已知问题";
-                    showUpdateFragment(context, "有新版本", TextUtils.isEmpty(updateInfo.desc) ? desc2 : updateInfo.desc);
+                    String defaultDesc = "修复一些已知问题";
+                    showUpdateFragment(context, "有新版本", TextUtils.isEmpty(updateInfo.desc) ? defaultDesc : updateInfo.desc);
                     SharedPrefsUtils.putString("UPDATE", DateUtils.today());
                 }
             }
