@@ -124,18 +124,18 @@ public class UpgradeProgressDialog extends DialogFragment {
      * Continues from the 60% point to the full width over the given duration. When it ends, it
      * moves on to the countdown.
      */
-    private void runProgressAnimation(float that, ImageView progressImageView, int duration, ProgressBar progressView, TextView tvProgress) {
-        float distance = progressWidth - that;
+    private void runProgressAnimation(float firstPhaseWidth, ImageView progressImageView, int duration, ProgressBar progressView, TextView tvProgress) {
+        float distance = progressWidth - firstPhaseWidth;
         progressImageView.animate()
                 .translationX(progressWidth)
                 .setDuration(duration)
                 .setInterpolator(new LinearInterpolator())
                 .setUpdateListener(animation -> {
-                    // Example: width 300 and that 180 give a distance of 120. At fraction 0.5 the
+                    // Example: width 300 and firstPhaseWidth 180 give a distance of 120. At fraction 0.5 the
                     // total is 240, so the bar is set to 78 and the text shows 80%. The text is
                     // capped at 99, so 100% comes only from the finishing step.
                     float realDistance = distance * (float) animation.getAnimatedValue();
-                    float totalDistance = that + realDistance;
+                    float totalDistance = firstPhaseWidth + realDistance;
                     int progress = (int) (totalDistance / progressWidth * 100f) - PROGRESS_OFFSET;
                     progressView.setProgress(progress);
                     tvProgress.setText(String.format("%s%%", Math.min(progress + PROGRESS_OFFSET, 99)));
@@ -255,12 +255,12 @@ public class UpgradeProgressDialog extends DialogFragment {
     }
 
     /**
-     * First phase of the text. Width 300, that 180 and fraction 0.5 give 90/300 = 0.3, so the bar
+     * First phase of the text. Width 300, firstPhaseWidth 180 and fraction 0.5 give 90/300 = 0.3, so the bar
      * is set to 28 and the text shows 30%. The phase ends at 60%.
      */
-    private void updateProgressText(float that, ProgressBar progressView, TextView tvProgress, ValueAnimator animation) {
+    private void updateProgressText(float firstPhaseWidth, ProgressBar progressView, TextView tvProgress, ValueAnimator animation) {
         float animatedValue = (float) animation.getAnimatedValue();
-        animatedValue = (that * animatedValue) / progressWidth;
+        animatedValue = (firstPhaseWidth * animatedValue) / progressWidth;
         int progress = (int) (animatedValue * 100f) - PROGRESS_OFFSET;
         progressView.setProgress(progress);
         tvProgress.setText(String.format("%s%%", progress + PROGRESS_OFFSET));
@@ -279,18 +279,18 @@ public class UpgradeProgressDialog extends DialogFragment {
         ProgressBar progressView = view.findViewById(R.id.progress_bar);
         TextView tvProgress = view.findViewById(R.id.tv_progress);
         // The first phase covers 60% of the bar width.
-        float that = progressWidth * 0.6f;
+        float firstPhaseWidth = progressWidth * 0.6f;
         // The runner starts with a 1 s delay when the mask starts. When the mask ends, the same
         // mask view carries on into the second phase.
         mask.animate()
-                .translationX(that)
+                .translationX(firstPhaseWidth)
                 .setDuration(2500)
                 .setInterpolator(new LinearInterpolator())
                 .setUpdateListener(animation -> {
-                    updateProgressText(that, progressView, tvProgress, animation);
+                    updateProgressText(firstPhaseWidth, progressView, tvProgress, animation);
                 })
                 .withStartAction(() -> startRunnerAnimation(progressImageView, progressView))
-                .withEndAction(() -> runProgressAnimation(that, mask, 2500, progressView, tvProgress));
+                .withEndAction(() -> runProgressAnimation(firstPhaseWidth, mask, 2500, progressView, tvProgress));
 
     }
 }
