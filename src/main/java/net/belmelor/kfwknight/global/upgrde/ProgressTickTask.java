@@ -15,9 +15,9 @@ class ProgressTickTask extends TimerTask {
     final ImageView imageView;
     final TextView textView;
 
-    ProgressTickTask(UpgradeProgressDialog dialog, ImageView progressImageView, TextView tvProgress) {
+    ProgressTickTask(UpgradeProgressDialog dialog, ImageView mask, TextView tvProgress) {
         this.dialog = dialog;
-        this.imageView = progressImageView;
+        this.imageView = mask;
         this.textView = tvProgress;
     }
 
@@ -35,11 +35,11 @@ class ProgressTickTask extends TimerTask {
         }
     }
 
-    private void tick(ImageView progressImageView, TextView tvProgress) {
+    private void tick(ImageView mask, TextView tvProgress) {
         // 允许根据升级结果来决定是否提前结束
         if (!dialog.finished && dialog.dismissRequested) {
             float step = dialog.progressWidth / 100f;
-            progressImageView.setX(progressImageView.getX() + step);
+            mask.setX(mask.getX() + step);
             tvProgress.setText("100%");
             dialog.getDialog().dismiss();
         }

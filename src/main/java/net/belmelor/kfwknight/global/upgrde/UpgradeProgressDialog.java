@@ -124,9 +124,9 @@ public class UpgradeProgressDialog extends DialogFragment {
      * Continues from the 60% point to the full width over the given duration. When it ends, it
      * moves on to the countdown.
      */
-    private void runProgressAnimation(float firstPhaseWidth, ImageView progressImageView, int duration, ProgressBar progressView, TextView tvProgress) {
+    private void runProgressAnimation(float firstPhaseWidth, ImageView mask, int duration, ProgressBar progressView, TextView tvProgress) {
         float distance = progressWidth - firstPhaseWidth;
-        progressImageView.animate()
+        mask.animate()
                 .translationX(progressWidth)
                 .setDuration(duration)
                 .setInterpolator(new LinearInterpolator())
@@ -140,7 +140,7 @@ public class UpgradeProgressDialog extends DialogFragment {
                     progressView.setProgress(progress);
                     tvProgress.setText(String.format("%s%%", Math.min(progress + PROGRESS_OFFSET, 99)));
                 })
-                .withEndAction(() -> startCountdown(progressImageView, tvProgress)).start();
+                .withEndAction(() -> startCountdown(mask, tvProgress)).start();
     }
 
     /**
@@ -155,24 +155,24 @@ public class UpgradeProgressDialog extends DialogFragment {
      * If a dismiss was already requested when the animation ends, the dialog finishes at once on
      * the main thread. Otherwise a timer ticks every second, with the first tick immediately.
      */
-    private void startCountdown(ImageView progressImageView, TextView tvProgress) {
+    private void startCountdown(ImageView mask, TextView tvProgress) {
         if (!finished && dismissRequested && getActivity() != null) {
-            MainThreadPoster.getInstance().post(() -> finishProgress(progressImageView, tvProgress));
+            MainThreadPoster.getInstance().post(() -> finishProgress(mask, tvProgress));
             return;
         }
         timer = new Timer();
-        timer.schedule(new ProgressTickTask(this, progressImageView, tvProgress), 0, 1000);
+        timer.schedule(new ProgressTickTask(this, mask, tvProgress), 0, 1000);
         // This start counts as one tick toward the 180 limit.
         tickCount++;
     }
 
     /**
-     * Nudges the runner one percent of the width, shows 100%, and closes. finished stays false, so
+     * Nudges the mask one percent of the width, shows 100%, and closes. finished stays false, so
      * the listener gets onDismiss.
      */
-    private void finishProgress(ImageView progressImageView, TextView tvProgress) {
+    private void finishProgress(ImageView mask, TextView tvProgress) {
         float step = progressWidth / 100f;
-        progressImageView.setX(progressImageView.getX() + step);
+        mask.setX(mask.getX() + step);
         tvProgress.setText("100%");
         getDialog().dismiss();
     }
