@@ -566,13 +566,13 @@ public class FdUtils {
 	 * @param context    上下文
 	 * @param title      标题
 	 * @param url        网页地址
-	 * @param isNeedJs
+	 * @param showTitleBar
 	 */
 	public static void startSimpleWeb(Context context,
 	                                  String title,
 	                                  String url,
-	                                  boolean isNeedJs) {
-		WebPageController webContent = new WebPageController(title, url, isNeedJs);
+	                                  boolean showTitleBar) {
+		WebPageController webContent = new WebPageController(title, url, showTitleBar);
 		startCommonWeb(context, webContent);
 	}
 
