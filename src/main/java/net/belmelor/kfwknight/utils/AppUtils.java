@@ -773,7 +773,7 @@ public class AppUtils {
         return value;
     }
 
-    public static void startMapPage(Context context, LatLng fromPoint, LatLng toPoint, int courierId, CharSequence msg,
+    public static void startMapPage(Context context, LatLng fromPoint, LatLng toPoint, int courierId, CharSequence courierAddr,
                                     int orderStatus) {
         Intent routeIntent = new Intent(context, NewPageActivity.class);
         // The back label depends on whether a destination is given.
@@ -785,8 +785,8 @@ public class AppUtils {
         if (courierId > 0) {
             routeIntent.putExtra("key_courier_id", courierId);
         }
-        if (!TextUtils.isEmpty(msg)) {
-            routeIntent.putExtra("key_courier_addr", msg);
+        if (!TextUtils.isEmpty(courierAddr)) {
+            routeIntent.putExtra("key_courier_addr", courierAddr);
         }
         context.startActivity(routeIntent);
     }
