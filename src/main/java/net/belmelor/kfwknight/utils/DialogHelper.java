@@ -704,10 +704,10 @@ public class DialogHelper {
         showItemPickerDialog(context, itemValues, pickedIndex, onItemPickedListener, null);
     }
 
-    public static void showItemPickerDialog(Context context, final List<String> itemValues, int centerIndex,
+    public static void showItemPickerDialog(Context context, final List<String> itemValues, int pickedIndex,
                                             final OnItemPickedListener onItemPickedListener) {
-        // Converts the list to an array. centerIndex is used as the preselected index.
-        showItemPickerDialog(context, itemValues.toArray(new String[itemValues.size()]), centerIndex, onItemPickedListener);
+        // Converts the list to an array.
+        showItemPickerDialog(context, itemValues.toArray(new String[itemValues.size()]), pickedIndex, onItemPickedListener);
     }
 
     /**
