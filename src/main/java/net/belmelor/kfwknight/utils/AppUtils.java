@@ -673,18 +673,18 @@ public class AppUtils {
         if (s == null) {
             return;
         }
-        String editable = s.toString();
+        String text = s.toString();
         // A leading dot is dropped (".5" becomes "5"), and so is a leading zero not followed by a
         // dot ("05" becomes "5"). "0" and "0.5" are kept.
-        if (editable.startsWith(".")) {
+        if (text.startsWith(".")) {
             s.delete(0, 1);
-        } else if (editable.startsWith("0")
-                && editable.length() > 1
-                && !editable.startsWith("0.")) {
+        } else if (text.startsWith("0")
+                && text.length() > 1
+                && !text.startsWith("0.")) {
             s.delete(0, 1);
         }
-        editable = s.toString();
-        int dotIndex = editable.indexOf(".");
+        text = s.toString();
+        int dotIndex = text.indexOf(".");
         // A dot index of -1 means there is no dot; 0 means the dot was the first character. Either
         // way there are no decimal digits to trim.
         if (dotIndex <= 0) {
@@ -697,7 +697,7 @@ public class AppUtils {
         // fractionLen counts the dot too, so a value above 3 means more than two decimal digits.
         // For "12.345", dotIndex is 2 and fractionLen is 4, so the digit at index 5 is deleted,
         // giving "12.34".
-        int fractionLen = editable.length() - dotIndex;
+        int fractionLen = text.length() - dotIndex;
         if (fractionLen > cutLen) {
             int start = dotIndex + cutLen;
             int end = dotIndex + cutLen + 1;
