@@ -55,7 +55,7 @@ public abstract class BaseJsonCallback<T extends GaoDeBaseResponse> implements R
 	protected boolean isLoggingEnabled() {
 		return true;
 	}
-	protected boolean isCallbackDisabled() {
+	protected boolean handleResultEvenIfActivityFinished() {
 		return false;
 	}
 
@@ -85,8 +85,8 @@ public abstract class BaseJsonCallback<T extends GaoDeBaseResponse> implements R
 		return null;
 	}
 
-	private boolean isActivityAlive() {
-		if (isCallbackDisabled()) {
+	private boolean canDeliverResult() {
+		if (handleResultEvenIfActivityFinished()) {
 			return true;
 		}
 		if (context instanceof Activity) {
@@ -142,7 +142,7 @@ public abstract class BaseJsonCallback<T extends GaoDeBaseResponse> implements R
 			// 请求耗时过长
 			LogUploader.uploadExceptionLog(logTag, "", String.format("{costTime:%d}", costTime));
 		}
-		if (!isActivityAlive()) {
+		if (!canDeliverResult()) {
 			return;
 		}
 		onBeforeCallback();
@@ -173,7 +173,7 @@ public abstract class BaseJsonCallback<T extends GaoDeBaseResponse> implements R
 		if(error!=null) {
 			Logger.error(error.toString());
 		}
-		if (!isActivityAlive()) {
+		if (!canDeliverResult()) {
 			return;
 		}
 		onBeforeCallback();
