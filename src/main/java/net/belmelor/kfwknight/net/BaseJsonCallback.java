@@ -81,7 +81,7 @@ public abstract class BaseJsonCallback<T extends GaoDeBaseResponse> implements R
 		return $Gson$Types.canonicalize(getResponseType());
 	}
 
-	public RetryPolicy getRequestConfig() {
+	public RetryPolicy getSpecialRetryPolicy() {
 		return null;
 	}
 
