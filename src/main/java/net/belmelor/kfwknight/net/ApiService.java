@@ -184,7 +184,7 @@ public final class ApiService {
         return send(ApiRequests.fetch(ApiPaths.customerProfile).addParam("user_id", getUserId()), callback);
     }
 
-    public static <T> Request getCustomerProfileC(ResponseCallback<T> callback) {
+    public static <T> Request getCourierProfile(ResponseCallback<T> callback) {
         return send(ApiRequests.fetch(ApiPaths.courierProfile).addParam("user_id", getUserId()), callback);
     }
 

@@ -1027,7 +1027,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             return;
         }
 
-        ApiService.getCustomerProfileC(new BaseResponseCallback<DataResponse<Profile>>(MainActivity.this) {
+        ApiService.getCourierProfile(new BaseResponseCallback<DataResponse<Profile>>(MainActivity.this) {
 
             @Override
             protected String setHttpTaskName() {

@@ -330,7 +330,7 @@ public class MainMePresenter implements ProfileContract.ProfileActions {
 
     @Override
     public void onLoggedIn() {
-        ApiService.getCustomerProfileC(
+        ApiService.getCourierProfile(
                 new BaseResponseCallback<DataResponse<Profile>>(view.getHostContext()) {
 
                     @Override

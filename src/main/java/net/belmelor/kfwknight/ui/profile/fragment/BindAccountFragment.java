@@ -113,7 +113,7 @@ public class BindAccountFragment extends BaseLayoutFragment {
         if (!TextUtils.isEmpty(SharedPrefsUtils.getString("name"))) {
             action.run();
         } else {
-            ApiService.getCustomerProfileC(new BaseResponseCallback<DataResponse<Profile>>(
+            ApiService.getCourierProfile(new BaseResponseCallback<DataResponse<Profile>>(
                     getActivity()) {
                 @Override
                 protected String setHttpTaskName() {
