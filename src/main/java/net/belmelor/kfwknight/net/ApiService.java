@@ -131,15 +131,15 @@ public final class ApiService {
     }
 
     /**
-     * type 0 sends an SMS, 1 a voice call; flag is the GeeTest server status.
+     * type 0 sends an SMS, 1 a voice call; geetestStatus is the GeeTest server status.
      */
-    public static <T> Request sendSmsCodeWithGeetest(String mobile, int type, int flag,
+    public static <T> Request sendSmsCodeWithGeetest(String mobile, int type, int geetestStatus,
                                                      GeeTestBean.GeeTestResultBean result,
                                                      ResponseCallback<T> callback) {
         OkRequest.RequestBuilder builder = ApiRequests.postRequest(ApiPaths.smsCodeV1)
                 .addParam("mobile", mobile)
                 .addParam("voice", type)
-                .addParam("gt_status", flag);
+                .addParam("gt_status", geetestStatus);
         if (result != null) {
             builder.addParam("geetest_challenge", result.getGeetest_challenge())
                     .addParam("geetest_validate", result.getGeetest_validate())
