@@ -453,7 +453,7 @@ public final class NetApi {
                 .put("amount", amount), ApiConstant.reward, listener);
     }
 
-    public static <T> void getProduceList(JsonRequestListener<T> listener) {
+    public static <T> void getProductList(JsonRequestListener<T> listener) {
         send(NetHelper.builderGET(ApiConstant.getProductList).put("user_id", ApiService.getUserId()),
                 ApiConstant.getProductList, listener);
     }

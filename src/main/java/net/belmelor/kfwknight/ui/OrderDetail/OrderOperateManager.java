@@ -157,7 +157,7 @@ public class OrderOperateManager
 		} else
 		{
 
-			NetApi.getProduceList(new BaseHttpListener<GetProductBean>(mContext)
+			NetApi.getProductList(new BaseHttpListener<GetProductBean>(mContext)
 			{
 				@Override
 				protected void onSuccess(GetProductBean response, String rawJsonResponse)

@@ -75,7 +75,7 @@ public class InsureFragment extends BaseFragment {
     }
 
     private void getProduct() {
-        NetApi.getProduceList(new BaseHttpListener<GetProductBean>(getActivity()) {
+        NetApi.getProductList(new BaseHttpListener<GetProductBean>(getActivity()) {
             @Override
             protected void onSuccess(GetProductBean response, String rawJsonResponse) {
                 // If either level of data is missing, the whole response is ignored, and the
