@@ -83,21 +83,21 @@ public class LoggingInterceptor implements Interceptor {
         }
     }
 
-    private void logLongBody(String tag, String str) {
-        if (str == null) {
+    private void logLongBody(String tag, String body) {
+        if (body == null) {
             log(tag + " (null)");
             return;
         }
         log(tag);
-        int len = str.length();
+        int len = body.length();
         // Each Log.i call carries at most LOG_CHUNK_SIZE characters. An 8000-character body is
         // logged as the slices 0–3500, 3500–7000 and 7000–8000.
         if (len <= LOG_CHUNK_SIZE) {
-            log("\t" + str);
+            log("\t" + body);
         } else {
             for (int i = 0; i < len; i += LOG_CHUNK_SIZE) {
                 int end = Math.min(i + LOG_CHUNK_SIZE, len);
-                log("\t" + str.substring(i, end));
+                log("\t" + body.substring(i, end));
             }
         }
         log(tag);
