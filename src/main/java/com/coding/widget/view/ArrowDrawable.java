@@ -12,8 +12,8 @@ import android.view.View;
 
 /**
  * A rounded box with a small arrow on one side (the popup's pointer to its anchor), set as a
- * view's background by the Builder (t: side, l: place on that side, B: corner radius, v: colour,
- * a: apply).
+ * view's background by the Builder (setArrowOrientation: side, setArrowGravity: place on that side,
+ * setRadius: corner radius, setBackgroundColor: colour, apply: set as background).
  */
 public class ArrowDrawable extends android.graphics.drawable.Drawable {
 
