@@ -59,7 +59,7 @@ public class AppUpdateManager {
     private void requestAppUpdate(Context context, final boolean toast) {
         ApiService.checkAppUpdate(new BaseResponseCallback<DataResponse<CheckAppUpdateBean>>(context) {
             @Override
-            protected String setHttpTaskName() {
+            protected String getHttpTaskName() {
                 return "检查app更新 - checkAppUpdate";
             }
 

@@ -257,7 +257,7 @@ public class RouteMapHelper {
         if(orderData.getDelivery_status()!=1)return;
         ApiService.getOrderList(1, 1, 4, new BaseResponseCallback<DataResponse<OrderListBeanV2>>(context) {
             @Override
-            protected String setHttpTaskName() {
+            protected String getHttpTaskName() {
                 return "获取骑士任务订单";
             }
 

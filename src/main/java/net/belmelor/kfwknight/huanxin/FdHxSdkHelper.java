@@ -304,7 +304,7 @@ public class FdHxSdkHelper extends HXSDKHelper {
                 }
 
                 @Override
-                protected String setHttpTaskName() {
+                protected String getHttpTaskName() {
                     return "getEasemobSPW";
                 }
             });

@@ -254,7 +254,7 @@ public class HuanxinManager extends HxControllerBase {
 				}
 
 				@Override
-				protected String setHttpTaskName() {
+				protected String getHttpTaskName() {
 					return "getEasemobSPW";
 				}
 			});

@@ -289,7 +289,7 @@ public class LocationManager {
                 }
 
                 @Override
-                protected String setHttpTaskName() {
+                protected String getHttpTaskName() {
                     return "更新经纬度";
                 }
 

@@ -64,7 +64,7 @@ public class TrackingManager {
             }
 
             @Override
-            protected String setHttpTaskName() {
+            protected String getHttpTaskName() {
                 return "getCountInfo - 获取未完成任务数";
             }
 

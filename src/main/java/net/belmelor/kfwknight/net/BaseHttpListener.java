@@ -101,7 +101,7 @@ public abstract class BaseHttpListener<T extends BaseResponse> implements JsonRe
             if (model == null) {
                 onModelDataEmpty();
             } else {
-                Logger.d(setHttpTaskName() + " respcd = " + model.getRespcd());
+                Logger.d(getHttpTaskName() + " respcd = " + model.getRespcd());
                 switch (model.getRespcd()) {
                     case "0000":
                         onSuccess(model, responseJson);
@@ -292,7 +292,7 @@ public abstract class BaseHttpListener<T extends BaseResponse> implements JsonRe
     protected void onHandleHeaders(Map<String, String> headers) {
     }
 
-    protected String setHttpTaskName(){
+    protected String getHttpTaskName(){
         return "";
     }
 

@@ -189,7 +189,7 @@ public abstract class BaseResponseCallback<T extends BaseResponse> implements Re
     /**
      * 任务名称
      */
-    protected String setHttpTaskName() {
+    protected String getHttpTaskName() {
         return "";
     }
 
@@ -243,11 +243,11 @@ public abstract class BaseResponseCallback<T extends BaseResponse> implements Re
             onModelDataEmpty();
             return;
         }
-        Logger.info(setHttpTaskName() + " respcd = " + responseModel.getRespcd());
+        Logger.info(getHttpTaskName() + " respcd = " + responseModel.getRespcd());
         switch (responseModel.getRespcd()) {
             case "0000":
                 onSuccess(responseModel, responseJson);
-                Logger.info(setHttpTaskName() + " responseJson = " + responseJson);
+                Logger.info(getHttpTaskName() + " responseJson = " + responseJson);
                 if (!ignoreTips() && !TextUtils.isEmpty(responseModel.getRespmsg()))
                     ToastHelper.show(responseModel.getRespmsg());
                 break;

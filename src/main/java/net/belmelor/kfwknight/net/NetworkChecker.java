@@ -131,7 +131,7 @@ public class NetworkChecker {
             }
 
             @Override
-            protected String setHttpTaskName() {
+            protected String getHttpTaskName() {
                 return "check host";
             }
         });
@@ -176,7 +176,7 @@ public class NetworkChecker {
             @Override
             public SimpleResultBean parseResponse(String rawResult) throws Throwable {
                 // The body is only logged. Timing of the headers is all that matters.
-                Logger.d(setHttpTaskName() + " - 服务器返回：" + rawResult);
+                Logger.d(getHttpTaskName() + " - 服务器返回：" + rawResult);
                 return null;
             }
 
@@ -191,7 +191,7 @@ public class NetworkChecker {
             }
 
             @Override
-            protected String setHttpTaskName() {
+            protected String getHttpTaskName() {
                 return "check baidu";
             }
 

@@ -77,7 +77,7 @@ public class GeoUpdateHelper {
                     }
 
                     @Override
-                    protected String setHttpTaskName() {
+                    protected String getHttpTaskName() {
                         return "更新经纬度";
                     }
                 }, location, bdLocalTime);

@@ -66,7 +66,7 @@ public class LocationUploader {
                 }
 
                 @Override
-                protected String setHttpTaskName() {
+                protected String getHttpTaskName() {
                     return "更新经纬度";
                 }
 

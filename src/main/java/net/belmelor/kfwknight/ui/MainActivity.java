@@ -488,7 +488,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
         ApiService.getCountInfo(new BaseResponseCallback<DataResponse<GetCountData>>(this) {
             @Override
-            protected String setHttpTaskName() {
+            protected String getHttpTaskName() {
                 return "getCountInfo - 获取未完成任务数";
             }
 
@@ -971,7 +971,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         ApiService.getAdvertisement(new BaseResponseCallback<DataResponse<AdvertBean>>(KfwApplication.getApp()) {
 
             @Override
-            protected String setHttpTaskName() {
+            protected String getHttpTaskName() {
                 return "获取开屏广告 - advertisement";
             }
 
@@ -1030,7 +1030,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         ApiService.getCourierProfile(new BaseResponseCallback<DataResponse<Profile>>(MainActivity.this) {
 
             @Override
-            protected String setHttpTaskName() {
+            protected String getHttpTaskName() {
                 return "";
             }
 

@@ -129,7 +129,7 @@ public class JsBridge {
     private void loadOrderDetail(int type, String order_id, int shipId) {
         ApiService.getOrderDetail(type, order_id, shipId, new BaseResponseCallback<DataResponse<OrderDetailBean>>(context) {
             @Override
-            protected String setHttpTaskName() {
+            protected String getHttpTaskName() {
                 return "";
             }
 

@@ -56,7 +56,7 @@ public class ApiHandler<DATA> implements JsonRequestListener<DataResponse<Data<D
 
 
     try {
-      Logger.d(apiHandlerCall.setHttpTaskName() + " - 服务器返回：\n" + JsonUtil.format(json));
+      Logger.d(apiHandlerCall.getHttpTaskName() + " - 服务器返回：\n" + JsonUtil.format(json));
       // Stored before parsing so onSuccess can hand the raw body to the call.
       this.responseJson = json;
 
@@ -79,7 +79,7 @@ public class ApiHandler<DATA> implements JsonRequestListener<DataResponse<Data<D
   public final void onSuccess(JsonResponse<DataResponse<Data<DATA>>> response) {
     final long costTime = response.networkTimeMs;
 
-    Logger.i(apiHandlerCall.setHttpTaskName() + " cost time = %sms", costTime);
+    Logger.i(apiHandlerCall.getHttpTaskName() + " cost time = %sms", costTime);
     // The slow log runs before the shouldHandleResult gate, so timing is reported even when the
     // screen is gone.
     if (apiLogHandler != null && apiLogHandler.shouldSendSlowLog(costTime)) {
@@ -99,7 +99,7 @@ public class ApiHandler<DATA> implements JsonRequestListener<DataResponse<Data<D
       return;
     }
 
-    Logger.d(apiHandlerCall.setHttpTaskName() + " respcd = " + model.getRespcd());
+    Logger.d(apiHandlerCall.getHttpTaskName() + " respcd = " + model.getRespcd());
     switch (model.getRespcd()) {
       case "0000":
         apiHandlerCall.onSuccess(model, responseJson);
@@ -127,7 +127,7 @@ public class ApiHandler<DATA> implements JsonRequestListener<DataResponse<Data<D
         }
         apiHandlerCall.onSuccessButNotOk(model);
         Logger.e("%s request is not ok！！ resperr : '%s' , respmsg : '%s'",
-            apiHandlerCall.setHttpTaskName(),
+            apiHandlerCall.getHttpTaskName(),
             Strings.nonNull(model.getResperr()), Strings.nonNull(model.getRespmsg()));
         break;
     }

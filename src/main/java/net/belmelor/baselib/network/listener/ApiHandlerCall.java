@@ -12,7 +12,7 @@ import net.belmelor.okvolley.HttpRetryPolicy;
 
 /**
  * Callbacks driven by ApiHandler. None run after shouldHandleResult returns false, except
- * setHttpTaskName for logging.
+ * getHttpTaskName for logging.
  */
 public interface ApiHandlerCall <DATA>{
   boolean ignoreTips();
@@ -22,7 +22,7 @@ public interface ApiHandlerCall <DATA>{
   /**
    * Returns the name used as a log prefix.
    */
-  String setHttpTaskName();
+  String getHttpTaskName();
 
   /**
    * Bad input should surface as JsonParseException so ApiHandler reports it instead of

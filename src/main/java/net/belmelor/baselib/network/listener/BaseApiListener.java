@@ -94,7 +94,7 @@ public abstract class BaseApiListener<DATA> implements ApiHandlerCall<DATA> {
         // Only a finishing Activity blocks result handling; other contexts always pass.
         if (context instanceof Activity) {
             if (((Activity) context).isFinishing()) {
-                Logger.e("the activity %s has finished , will not execute all method about %s response.", context.getClass().getSimpleName(), setHttpTaskName());
+                Logger.e("the activity %s has finished , will not execute all method about %s response.", context.getClass().getSimpleName(), getHttpTaskName());
                 return false;
             }
         }
@@ -109,7 +109,7 @@ public abstract class BaseApiListener<DATA> implements ApiHandlerCall<DATA> {
         // DO NOTHING
     }
 
-    public String setHttpTaskName() {
+    public String getHttpTaskName() {
         return "";
     }
 
@@ -137,7 +137,7 @@ public abstract class BaseApiListener<DATA> implements ApiHandlerCall<DATA> {
 
     @Override public void onShowRespErrorDialog(DataResponse<Data<DATA>> model, Context context) {
         if (Strings.isEmpty(model.getResperr())) {
-            Logger.e(setHttpTaskName() + " try show response error , but resperr is empty.");
+            Logger.e(getHttpTaskName() + " try show response error , but resperr is empty.");
             return;
         }
 

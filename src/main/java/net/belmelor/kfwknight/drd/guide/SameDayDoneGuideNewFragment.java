@@ -282,7 +282,7 @@ public class SameDayDoneGuideNewFragment extends BaseFragment {
             }
 
             @Override
-            public String setHttpTaskName() {
+            public String getHttpTaskName() {
                 return "当日达 - 概览";
             }
 

@@ -108,7 +108,7 @@ public class OrderListFragment extends BaseFragment {
             }
 
             @Override
-            public String setHttpTaskName() {
+            public String getHttpTaskName() {
                 return "点我达 - 任务列表 - "+type;
             }
         });

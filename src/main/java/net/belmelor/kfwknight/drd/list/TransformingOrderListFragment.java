@@ -79,7 +79,7 @@ public class TransformingOrderListFragment extends BaseFragment {
 	private void refresh(){
 		SddApis.getTransforming(new BaseApiListener<List<TransformingStationInfo>>(getActivity()) {
 			@Override
-			public String setHttpTaskName() {
+			public String getHttpTaskName() {
 				return "当日达 - 车上盘点";
 			}
 			@Override

@@ -328,7 +328,7 @@ public class WayBillInfoActivity extends AppCompatActivity implements View.OnCli
             }
 
             @Override
-            public String setHttpTaskName() {
+            public String getHttpTaskName() {
                 return "当日达 - 揽收";
             }
         });

@@ -122,7 +122,7 @@ public class SameDayDoneProblemOrderFragment extends BaseFragment {
             }
 
             @Override
-            public String setHttpTaskName() {
+            public String getHttpTaskName() {
                 return "当日达 - 问题订单选项 problem_items";
             }
         });

@@ -125,7 +125,7 @@ public class SameDayDoneOrderDetailFragment extends BaseFragment {
             }
 
             @Override
-            public String setHttpTaskName() {
+            public String getHttpTaskName() {
                 return "当日达 - 运单详情";
             }
         });

@@ -101,7 +101,7 @@ public class SameDayDoneReceiveOrderFragment extends BaseFragment {
             }
 
             @Override
-            public String setHttpTaskName() {
+            public String getHttpTaskName() {
                 return "当日达 - 订单详情";
             }
 
@@ -210,7 +210,7 @@ public class SameDayDoneReceiveOrderFragment extends BaseFragment {
             }
 
             @Override
-            public String setHttpTaskName() {
+            public String getHttpTaskName() {
                 return "当日达 - 揽收";
             }
         });

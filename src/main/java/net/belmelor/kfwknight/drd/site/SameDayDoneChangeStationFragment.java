@@ -87,7 +87,7 @@ public class SameDayDoneChangeStationFragment extends BaseFragment {
     private void getStationList() {
         SddApis.getStationList(new BaseApiListener<StationInfo>(getActivity()) {
             @Override
-            public String setHttpTaskName() {
+            public String getHttpTaskName() {
                 return "获取站点列表";
             }
 
@@ -112,7 +112,7 @@ public class SameDayDoneChangeStationFragment extends BaseFragment {
     private void getTaskDetail() {
         SddApis.getTaskDetail(ship_id, new BaseApiListener<SddTaskDetail>(getActivity()) {
             @Override
-            public String setHttpTaskName() {
+            public String getHttpTaskName() {
                 return "获取运单详情";
             }
 
@@ -202,7 +202,7 @@ public class SameDayDoneChangeStationFragment extends BaseFragment {
             SddApis.setReceiverStation(ship_id, chosenStation.getStation_id(),
                     new BaseApiListener<List<Object>>(getActivity()) {
                         @Override
-                        public String setHttpTaskName() {
+                        public String getHttpTaskName() {
                             return "设置到站站点";
                         }
 

@@ -51,7 +51,7 @@ public class SelectTransferActivity  extends AppCompatActivity implements View.O
     private void getTranserListFromNet() {
         SddApis.getTransferUserList(new BaseApiListener<List<TranseferListBean>>(this) {
             @Override
-            public String setHttpTaskName() {
+            public String getHttpTaskName() {
                 return "当日达 - 获取中转员列表";
             }
 

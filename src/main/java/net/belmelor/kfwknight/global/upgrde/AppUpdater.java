@@ -331,7 +331,7 @@ public class AppUpdater {
             }
 
             @Override
-            protected String setHttpTaskName() {
+            protected String getHttpTaskName() {
                 return "检查app更新 - checkAppUpdate";
             }
 

@@ -334,7 +334,7 @@ public class FdChatFragmentListener implements EaseChatFragment.EaseChatFragment
             }
 
             @Override
-            protected String setHttpTaskName() {
+            protected String getHttpTaskName() {
                 return "发红包打赏";
             }
 

@@ -23,7 +23,7 @@ public class AssignOrderProcessor extends AlertMessageProcessor {
     private void fetchOrderDetail(MessageDetail detail, KMessage message) {
         ApiService.getOrderDetail(detail.type, "0", detail.ship_id, new BaseResponseCallback<DataResponse<OrderDetailBean>>(KfwApplication.getApp()) {
             @Override
-            protected String setHttpTaskName() {
+            protected String getHttpTaskName() {
                 return "获取派单订单详情";
             }
 

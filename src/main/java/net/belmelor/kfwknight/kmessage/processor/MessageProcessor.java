@@ -98,7 +98,7 @@ public abstract class MessageProcessor {
                 }
 
                 @Override
-                protected String setHttpTaskName() {
+                protected String getHttpTaskName() {
                     return "拉取消息到达回执";
                 }
 
@@ -137,7 +137,7 @@ public abstract class MessageProcessor {
 
                     @Override
                     public SimpleResultBean parseResponse(String responseJson) throws Throwable {
-                        Logger.d(setHttpTaskName() + " - 服务器返回：" + responseJson);
+                        Logger.d(getHttpTaskName() + " - 服务器返回：" + responseJson);
                         return null;
                     }
 
@@ -152,7 +152,7 @@ public abstract class MessageProcessor {
                     }
 
                     @Override
-                    protected String setHttpTaskName() {
+                    protected String getHttpTaskName() {
                         return "推送到达回执";
                     }
                 });
@@ -191,7 +191,7 @@ public abstract class MessageProcessor {
 
                     @Override
                     public SimpleResultBean parseResponse(String responseJson) throws Throwable {
-                        Logger.d(setHttpTaskName() + " - 服务器返回：" + responseJson);
+                        Logger.d(getHttpTaskName() + " - 服务器返回：" + responseJson);
                         return null;
                     }
 
@@ -206,7 +206,7 @@ public abstract class MessageProcessor {
                     }
 
                     @Override
-                    protected String setHttpTaskName() {
+                    protected String getHttpTaskName() {
                         return "推送到达回执";
                     }
                 });

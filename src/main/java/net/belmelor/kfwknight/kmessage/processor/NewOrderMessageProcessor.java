@@ -211,7 +211,7 @@ class NewOrderMessageProcessor extends OrderMessageProcessor {
             }
 
             @Override
-            protected String setHttpTaskName() {
+            protected String getHttpTaskName() {
                 return "获取订单详情";
             }
 

@@ -24,7 +24,7 @@ public class OrderStatusProcessor extends AlertMessageProcessor {
                 messageDetail.order_id, messageDetail.ship_id,
                 new MessageRequestCallback<DataResponse<OrderDetailBean>>(KfwApplication.getApp(), message) {
                     @Override
-                    protected String setHttpTaskName() {
+                    protected String getHttpTaskName() {
                         return "获取订单详情";
                     }
 

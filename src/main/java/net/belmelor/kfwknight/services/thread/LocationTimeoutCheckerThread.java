@@ -93,7 +93,7 @@ public class LocationTimeoutCheckerThread extends Thread {
             }
 
             @Override
-            protected String setHttpTaskName() {
+            protected String getHttpTaskName() {
                 return "更新经纬度";
             }
 

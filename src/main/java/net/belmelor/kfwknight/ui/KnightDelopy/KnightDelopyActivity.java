@@ -264,7 +264,7 @@ public class KnightDelopyActivity extends AppCompatActivity implements View.OnCl
                     }
 
                     @Override
-                    protected String setHttpTaskName() {
+                    protected String getHttpTaskName() {
 
                         return "订单经纬度";
                     }
@@ -321,7 +321,7 @@ public class KnightDelopyActivity extends AppCompatActivity implements View.OnCl
             }
 
             @Override
-            protected String setHttpTaskName() {
+            protected String getHttpTaskName() {
                 return "获取可派单骑士列表 - getSiteCourierList";
             }
 

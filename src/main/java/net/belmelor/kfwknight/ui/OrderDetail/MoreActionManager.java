@@ -286,7 +286,7 @@ public class MoreActionManager {
                     }
 
                     @Override
-                    protected String setHttpTaskName() {
+                    protected String getHttpTaskName() {
                         return "复制转单信息";
                     }
                 });
@@ -342,7 +342,7 @@ public class MoreActionManager {
                     }
 
                     @Override
-                    protected String setHttpTaskName() {
+                    protected String getHttpTaskName() {
                         return "修改订单价格";
                     }
 

@@ -679,7 +679,7 @@ public class NewOrderDetatlActivity extends AppCompatActivity implements View.On
                 }
 
                 @Override
-                protected String setHttpTaskName() {
+                protected String getHttpTaskName() {
                     return "";
                 }
             });
@@ -1014,7 +1014,7 @@ public class NewOrderDetatlActivity extends AppCompatActivity implements View.On
                     }
 
                     @Override
-                    protected String setHttpTaskName() {
+                    protected String getHttpTaskName() {
                         return "";
                     }
                 });
@@ -1048,7 +1048,7 @@ public class NewOrderDetatlActivity extends AppCompatActivity implements View.On
                     }
 
                     @Override
-                    protected String setHttpTaskName() {
+                    protected String getHttpTaskName() {
                         return "订单详情自动确认订单";
                     }
                 });
@@ -1075,7 +1075,7 @@ public class NewOrderDetatlActivity extends AppCompatActivity implements View.On
                     }
 
                     @Override
-                    protected String setHttpTaskName() {
+                    protected String getHttpTaskName() {
                         return "";
                     }
 

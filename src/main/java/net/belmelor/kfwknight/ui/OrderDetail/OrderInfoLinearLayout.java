@@ -406,7 +406,7 @@ public class OrderInfoLinearLayout extends LinearLayout implements View.OnClickL
                     }
 
                     @Override
-                    protected String setHttpTaskName() {
+                    protected String getHttpTaskName() {
                         return "";
                     }
 

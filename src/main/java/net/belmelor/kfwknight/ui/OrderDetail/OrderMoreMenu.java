@@ -211,7 +211,7 @@ public class OrderMoreMenu {
     private void requestCopyInfo() {
         ApiService.toSwitchOrder(order.getShip_id(), new BaseResponseCallback<DataResponse<Data<String>>>(context) {
             @Override
-            protected String setHttpTaskName() {
+            protected String getHttpTaskName() {
                 return "复制转单信息";
             }
 

@@ -185,7 +185,7 @@ public class OrderOperateManager
 				}
 
 				@Override
-				protected String setHttpTaskName()
+				protected String getHttpTaskName()
 				{
 					return "getProduct - 获取投保状态";
 				}
@@ -260,7 +260,7 @@ public class OrderOperateManager
 			}
 
 			@Override
-			protected String setHttpTaskName()
+			protected String getHttpTaskName()
 			{
 				return "抢单";
 			}
@@ -289,7 +289,7 @@ public class OrderOperateManager
 			}
 
 			@Override
-			protected String setHttpTaskName()
+			protected String getHttpTaskName()
 			{
 				return "grabOrderSet - 抢合单";
 			}

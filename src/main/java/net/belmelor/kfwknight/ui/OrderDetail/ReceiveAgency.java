@@ -111,7 +111,7 @@ public class ReceiveAgency {
                     }
 
                     @Override
-                    protected String setHttpTaskName() {
+                    protected String getHttpTaskName() {
                         return "paymentQRCode - 收款二维码";
                     }
                 });

@@ -89,7 +89,7 @@ public class RushOrderHandler {
         ApiService.grabOrder(orderId, shipId, TextUtils.isEmpty(paiCode) ? 0 : 1,
                 new BaseResponseCallback<GrabOrderRes>(context) {
                     @Override
-                    protected String setHttpTaskName() {
+                    protected String getHttpTaskName() {
                         return "抢单";
                     }
 
@@ -136,7 +136,7 @@ public class RushOrderHandler {
         showProgress("正在抢单...");
         ApiService.grabOrderSet(orderSetId, new BaseResponseCallback<GrabOrderRes>(context) {
             @Override
-            protected String setHttpTaskName() {
+            protected String getHttpTaskName() {
                 return "grabOrderSet - 抢合单";
             }
 
@@ -175,7 +175,7 @@ public class RushOrderHandler {
         }
         ApiService.getInsuranceProductList(new BaseResponseCallback<GetProductBean>(context) {
             @Override
-            protected String setHttpTaskName() {
+            protected String getHttpTaskName() {
                 return "getProduct - 获取投保状态";
             }
 

@@ -64,7 +64,7 @@ public abstract class BaseNetFragment<T extends BaseResponse> extends BaseLayout
             }
 
             @Override
-            protected String setHttpTaskName() {
+            protected String getHttpTaskName() {
                 return BaseNetFragment.this.getTaskName();
             }
 

@@ -59,8 +59,8 @@ public abstract class BaseWithJsonListenerFragment<T extends BaseResponse> exten
 
                 @Override
 
-                protected String setHttpTaskName() {
-                    return BaseWithJsonListenerFragment.this.setHttpTaskName();
+                protected String getHttpTaskName() {
+                    return BaseWithJsonListenerFragment.this.getHttpTaskName();
                 }
 
                 @Override
@@ -152,7 +152,7 @@ public abstract class BaseWithJsonListenerFragment<T extends BaseResponse> exten
      *
      * @return
      */
-    protected String setHttpTaskName() {
+    protected String getHttpTaskName() {
         // An empty name by default. Subclasses override this to label their requests.
         return "";
     }

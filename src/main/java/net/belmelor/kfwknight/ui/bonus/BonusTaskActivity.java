@@ -95,7 +95,7 @@ public class BonusTaskActivity extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            protected String setHttpTaskName() {
+            protected String getHttpTaskName() {
                 return "";
             }
 

@@ -64,7 +64,7 @@ class BonusTaskAdapter extends BaseListAdapter<BonusTaskBean.BonusTask> {
                     }
 
                     @Override
-                    protected String setHttpTaskName() {
+                    protected String getHttpTaskName() {
                         return "";
                     }
 

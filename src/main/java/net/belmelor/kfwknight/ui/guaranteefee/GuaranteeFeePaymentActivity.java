@@ -134,7 +134,7 @@ public class GuaranteeFeePaymentActivity extends BaseActivity {
             private ProgressDialog progressDialog;
 
             @Override
-            protected String setHttpTaskName() {
+            protected String getHttpTaskName() {
                 return "recharge - 充值";
             }
 

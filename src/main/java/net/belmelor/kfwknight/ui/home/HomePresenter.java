@@ -127,7 +127,7 @@ class HomePresenter implements HomeContract.Presenter,
             }
 
             @Override
-            protected String setHttpTaskName() {
+            protected String getHttpTaskName() {
                 return "骑士消息";
             }
 
@@ -170,7 +170,7 @@ class HomePresenter implements HomeContract.Presenter,
             }
 
             @Override
-            protected String setHttpTaskName() {
+            protected String getHttpTaskName() {
                 return "最新动态 - courier/notice";
             }
 
@@ -208,7 +208,7 @@ class HomePresenter implements HomeContract.Presenter,
             }
 
             @Override
-            protected String setHttpTaskName() {
+            protected String getHttpTaskName() {
                 return "福利任务完成数";
             }
 
@@ -652,7 +652,7 @@ class HomePresenter implements HomeContract.Presenter,
             }
 
             @Override
-            protected String setHttpTaskName() {
+            protected String getHttpTaskName() {
                 return "热点地区消息";
             }
 
@@ -703,7 +703,7 @@ class HomePresenter implements HomeContract.Presenter,
             }
 
             @Override
-            protected String setHttpTaskName() {
+            protected String getHttpTaskName() {
                 return "获取骑士状态信息 - profile";
             }
 
@@ -774,7 +774,7 @@ class HomePresenter implements HomeContract.Presenter,
             }
 
             @Override
-            protected String setHttpTaskName() {
+            protected String getHttpTaskName() {
                 return "grabData - 抢单页面数据";
             }
         });
@@ -997,7 +997,7 @@ class HomePresenter implements HomeContract.Presenter,
             }
 
             @Override
-            protected String setHttpTaskName() {
+            protected String getHttpTaskName() {
                 return "切换工作状态 - setStatus";
             }
 

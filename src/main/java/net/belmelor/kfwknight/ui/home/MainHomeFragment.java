@@ -907,7 +907,7 @@ public class MainHomeFragment extends BaseFragment implements MainHomeContract.I
             }
 
             @Override
-            protected String setHttpTaskName() {
+            protected String getHttpTaskName() {
                 return "获取分站信息";
             }
         });

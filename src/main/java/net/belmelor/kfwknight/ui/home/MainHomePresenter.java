@@ -182,7 +182,7 @@ class MainHomePresenter implements MainHomeContract.Presenter,
                 }
 
                 @Override
-                protected String setHttpTaskName() {
+                protected String getHttpTaskName() {
                     return "获取战队信息";
                 }
             });
@@ -363,7 +363,7 @@ class MainHomePresenter implements MainHomeContract.Presenter,
             }
 
             @Override
-            protected String setHttpTaskName() {
+            protected String getHttpTaskName() {
                 return "获取骑士状态信息 - profile";
             }
         });
@@ -554,7 +554,7 @@ class MainHomePresenter implements MainHomeContract.Presenter,
             }
 
             @Override
-            protected String setHttpTaskName() {
+            protected String getHttpTaskName() {
                 return "grabData - 抢单页面数据";
             }
         });
@@ -610,7 +610,7 @@ class MainHomePresenter implements MainHomeContract.Presenter,
             }
 
             @Override
-            protected String setHttpTaskName() {
+            protected String getHttpTaskName() {
                 return "最新动态 - courier/notice";
             }
         });
@@ -907,7 +907,7 @@ class MainHomePresenter implements MainHomeContract.Presenter,
             }
 
             @Override
-            protected String setHttpTaskName() {
+            protected String getHttpTaskName() {
                 return "切换工作状态 - setStatus";
             }
         });

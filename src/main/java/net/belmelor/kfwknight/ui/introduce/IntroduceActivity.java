@@ -148,7 +148,7 @@ public class IntroduceActivity extends FragmentActivity implements View.OnClickL
             }
 
             @Override
-            protected String setHttpTaskName() {
+            protected String getHttpTaskName() {
                 return "获取邀请二维码";
             }
 
@@ -191,7 +191,7 @@ public class IntroduceActivity extends FragmentActivity implements View.OnClickL
             }
 
             @Override
-            protected String setHttpTaskName() {
+            protected String getHttpTaskName() {
                 return "获取骑士拉新规则";
             }
 

@@ -109,7 +109,7 @@ public class InviteRecordFragment extends Fragment {
             }
 
             @Override
-            protected String setHttpTaskName() {
+            protected String getHttpTaskName() {
                 return "获取邀请二维码";
             }
 

@@ -250,7 +250,7 @@ public class PagerFragment extends Fragment {
             }
 
             @Override
-            protected String setHttpTaskName() {
+            protected String getHttpTaskName() {
                 return "获取邀请二维码";
             }
         });

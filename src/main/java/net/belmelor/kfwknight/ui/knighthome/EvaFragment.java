@@ -70,7 +70,7 @@ public class EvaFragment extends Fragment {
             }
 
             @Override
-            protected String setHttpTaskName() {
+            protected String getHttpTaskName() {
                 return "获取骑士评价信息";
             }
 

@@ -187,7 +187,7 @@ public class KnightHomeActivity extends AppCompatActivity implements View.OnClic
             }
 
             @Override
-            protected String setHttpTaskName() {
+            protected String getHttpTaskName() {
                 return "获取骑士评价信息";
             }
 

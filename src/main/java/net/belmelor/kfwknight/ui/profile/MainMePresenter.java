@@ -126,7 +126,7 @@ public class MainMePresenter implements ProfileContract.ProfileActions {
             }
 
             @Override
-            protected String setHttpTaskName() {
+            protected String getHttpTaskName() {
                 return "getCustomerService - 获取客服信息";
             }
         });
@@ -334,7 +334,7 @@ public class MainMePresenter implements ProfileContract.ProfileActions {
                 new BaseResponseCallback<DataResponse<Profile>>(view.getHostContext()) {
 
                     @Override
-                    protected String setHttpTaskName() {
+                    protected String getHttpTaskName() {
                         return "获取骑士状态信息 - profile";
                     }
 

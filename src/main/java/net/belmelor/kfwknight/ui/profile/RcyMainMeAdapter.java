@@ -256,7 +256,7 @@ public class RcyMainMeAdapter extends CommonAdapter<String> {
             }
 
             @Override
-            public String setHttpTaskName() {
+            public String getHttpTaskName() {
                 return "获取当日达身份";
             }
         });

@@ -509,7 +509,7 @@ public class MainRushOrderFragment extends BaseFragment implements SwipeRefreshL
             }
 
             @Override
-            protected String setHttpTaskName() {
+            protected String getHttpTaskName() {
                 return "获取订单列表";
             }
         });

@@ -359,7 +359,7 @@ public class RushOrderDialogLayout extends FrameLayout implements View.OnClickLi
             }
 
             @Override
-            protected String setHttpTaskName() {
+            protected String getHttpTaskName() {
                 return "grabOrder - 抢单";
             }
         });
@@ -393,7 +393,7 @@ public class RushOrderDialogLayout extends FrameLayout implements View.OnClickLi
             }
 
             @Override
-            protected String setHttpTaskName() {
+            protected String getHttpTaskName() {
                 return "grabOrderSet - 抢单";
             }
         });
@@ -460,7 +460,7 @@ public class RushOrderDialogLayout extends FrameLayout implements View.OnClickLi
             }
 
             @Override
-            protected String setHttpTaskName() {
+            protected String getHttpTaskName() {
                 return "";
             }
         });
@@ -749,7 +749,7 @@ public class RushOrderDialogLayout extends FrameLayout implements View.OnClickLi
             }
 
             @Override
-            protected String setHttpTaskName() {
+            protected String getHttpTaskName() {
                 if (operation == 1) return "";
                 else if (operation == 2) return "";
                 return "";

@@ -128,7 +128,7 @@ public class RushOrderDialogLayoutNew extends FrameLayout implements View.OnClic
     private void getOrderDetailAndShow() {
         ApiService.getOrderDetail(orderParam.orderType, orderParam.orderId, orderParam.shipId, new BaseResponseCallback<GetOrderDetailRes>(getContext()) {
             @Override
-            protected String setHttpTaskName() {
+            protected String getHttpTaskName() {
                 return "";
             }
 
@@ -148,7 +148,7 @@ public class RushOrderDialogLayoutNew extends FrameLayout implements View.OnClic
     private void grabOrder() {
         ApiService.grabOrder(orderParam.orderId, orderParam.shipId, 0, new BaseResponseCallback<GrabOrderRes>(getContext()) {
             @Override
-            protected String setHttpTaskName() {
+            protected String getHttpTaskName() {
                 return "grabOrder - 抢单";
             }
 
@@ -180,7 +180,7 @@ public class RushOrderDialogLayoutNew extends FrameLayout implements View.OnClic
     private void grabOrderSet() {
         ApiService.grabOrderSet(orderParam.orderDetail.getOrder_set_id(), new BaseResponseCallback<GrabOrderRes>(getContext()) {
             @Override
-            protected String setHttpTaskName() {
+            protected String getHttpTaskName() {
                 return "grabOrderSet - 抢单";
             }
 
@@ -216,7 +216,7 @@ public class RushOrderDialogLayoutNew extends FrameLayout implements View.OnClic
             }
 
             @Override
-            protected String setHttpTaskName() {
+            protected String getHttpTaskName() {
                 return assignType == ASSIGN_WHAT_AFFIRM ? "" : assignType == ASSIGN_WHAT_REFUSE ? "" : "";
             }
 

@@ -721,7 +721,7 @@ public class RushOrderFragment extends BaseLayoutFragment
         ApiService.getFreeOrderList(filterType, second, shipId, new BaseResponseCallback<DataResponse<FreeOrderListBean>>(getActivity()) {
             @Override
 
-            protected String setHttpTaskName() {
+            protected String getHttpTaskName() {
                 return "";
             }
 
@@ -799,7 +799,7 @@ public class RushOrderFragment extends BaseLayoutFragment
         ApiService.getOrderListV2(1, 1, 4
                 , new BaseResponseCallback<DataResponse<OrderListBeanV2>>(getContext()) {
                     @Override
-                    protected String setHttpTaskName() {
+                    protected String getHttpTaskName() {
                         return "";
                     }
 

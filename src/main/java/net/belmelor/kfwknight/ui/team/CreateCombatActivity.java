@@ -106,7 +106,7 @@ public class CreateCombatActivity extends AppCompatActivity implements View.OnCl
                     }
 
                     @Override
-                    protected String setHttpTaskName() {
+                    protected String getHttpTaskName() {
                         return "创建战队";
                     }
 

@@ -321,7 +321,7 @@ public class TeamPagerFragment extends Fragment implements View.OnClickListener 
              * 任务名称，发生http错误时，用于提示任务的描述
              */
             @Override
-            protected String setHttpTaskName() {
+            protected String getHttpTaskName() {
                 return "获取战队信息";
             }
 

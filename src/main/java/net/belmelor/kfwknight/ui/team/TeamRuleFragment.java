@@ -99,7 +99,7 @@ public class TeamRuleFragment extends Fragment {
             }
 
             @Override
-            protected String setHttpTaskName() {
+            protected String getHttpTaskName() {
                 return "";
             }
 

@@ -98,7 +98,7 @@ public final class OrderTransferManager {
             }
 
             @Override
-            protected String setHttpTaskName() {
+            protected String getHttpTaskName() {
                 return "获取转单订单详情";
             }
         });
@@ -164,7 +164,7 @@ public final class OrderTransferManager {
             }
 
             @Override
-            protected String setHttpTaskName() {
+            protected String getHttpTaskName() {
                 return "接转单 - switchOrder";
             }
 

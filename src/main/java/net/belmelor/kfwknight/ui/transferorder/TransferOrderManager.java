@@ -136,7 +136,7 @@ public final class TransferOrderManager {
             }
 
             @Override
-            protected String setHttpTaskName() {
+            protected String getHttpTaskName() {
                 return "";
             }
         });
@@ -201,7 +201,7 @@ public final class TransferOrderManager {
                     }
 
                     @Override
-                    protected String setHttpTaskName() {
+                    protected String getHttpTaskName() {
                         return "接转单 - switchOrder";
                     }
                 });

@@ -72,7 +72,7 @@ public class FileUploader {
             }
 
             @Override
-            protected String setHttpTaskName() {
+            protected String getHttpTaskName() {
                 return "获取七牛token";
             }
         });

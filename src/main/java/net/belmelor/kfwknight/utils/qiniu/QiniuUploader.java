@@ -124,7 +124,7 @@ public class QiniuUploader {
             }
 
             @Override
-            protected String setHttpTaskName() {
+            protected String getHttpTaskName() {
                 return "获取七牛token";
             }
 

@@ -81,7 +81,7 @@ public class AddOrderInfoPresenter implements AddOrderInfoContract.Presenter, Po
             }
 
             @Override
-            protected String setHttpTaskName() {
+            protected String getHttpTaskName() {
                 return "获取图片订单详情";
             }
         });
@@ -182,7 +182,7 @@ public class AddOrderInfoPresenter implements AddOrderInfoContract.Presenter, Po
             }
 
             @Override
-            protected String setHttpTaskName() {
+            protected String getHttpTaskName() {
                 return "补全订单信息";
             }
 

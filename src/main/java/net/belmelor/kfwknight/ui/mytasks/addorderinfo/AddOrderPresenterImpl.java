@@ -97,7 +97,7 @@ public class AddOrderPresenterImpl implements AddOrderContract.AddOrderPresenter
                 }
             }
             @Override
-            protected String setHttpTaskName() {
+            protected String getHttpTaskName() {
                 return "获取图片订单详情";
             }
         });
@@ -182,7 +182,7 @@ public class AddOrderPresenterImpl implements AddOrderContract.AddOrderPresenter
             }
 
             @Override
-            protected String setHttpTaskName() {
+            protected String getHttpTaskName() {
                 return "补全订单信息";
             }
         });

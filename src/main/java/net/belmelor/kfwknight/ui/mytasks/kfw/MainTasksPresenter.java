@@ -209,7 +209,7 @@ public class MainTasksPresenter implements MainTasksContract.Presenter
                 }
 
                 @Override
-                protected String setHttpTaskName()
+                protected String getHttpTaskName()
                 {
                     return "获取骑士任务订单";
                 }
@@ -307,7 +307,7 @@ public class MainTasksPresenter implements MainTasksContract.Presenter
             }
 
             @Override
-            protected String setHttpTaskName()
+            protected String getHttpTaskName()
             {
                 return "paymentQRCode - 收款二维码";
             }

@@ -1106,7 +1106,7 @@ public class OrderListFragment extends BaseLayoutFragment implements OnRefreshLo
         ApiService.getPaymentQrCode(order.getOrder_id(), order.getShip_id(),
                 new BaseResponseCallback<PaymentQRCodeBean>(context) {
                     @Override
-                    protected String setHttpTaskName() {
+                    protected String getHttpTaskName() {
                         return "paymentQRCode - 收款二维码";
                     }
 

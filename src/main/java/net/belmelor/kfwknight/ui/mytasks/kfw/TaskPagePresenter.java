@@ -368,7 +368,7 @@ public class TaskPagePresenter implements MyTasksContract.Presenter {
             }
 
             @Override
-            protected String setHttpTaskName() {
+            protected String getHttpTaskName() {
                 return "";
             }
         });
@@ -395,7 +395,7 @@ public class TaskPagePresenter implements MyTasksContract.Presenter {
             }
 
             @Override
-            protected String setHttpTaskName() {
+            protected String getHttpTaskName() {
                 return "";
             }
         });

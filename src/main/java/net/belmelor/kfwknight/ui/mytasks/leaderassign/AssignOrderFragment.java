@@ -265,7 +265,7 @@ public class AssignOrderFragment extends BaseFragment {
             }
 
             @Override
-            protected String setHttpTaskName() {
+            protected String getHttpTaskName() {
                 return "获取可派单骑士列表 - getSiteCourierList";
             }
         });
@@ -327,7 +327,7 @@ public class AssignOrderFragment extends BaseFragment {
                 }
 
                 @Override
-                protected String setHttpTaskName() {
+                protected String getHttpTaskName() {
                     return "派单订单";
                 }
 
@@ -494,7 +494,7 @@ public class AssignOrderFragment extends BaseFragment {
             }
 
             @Override
-            protected String setHttpTaskName() {
+            protected String getHttpTaskName() {
                 return "订单经纬度";
             }
         });

@@ -180,7 +180,7 @@ public class CustomerAccountPresenter implements CustomerAccountContract.Present
             }
 
             @Override
-            protected String setHttpTaskName() {
+            protected String getHttpTaskName() {
                 return "请求验证码 - smscode";
             }
         });
@@ -241,7 +241,7 @@ public class CustomerAccountPresenter implements CustomerAccountContract.Present
                     }
 
                     @Override
-                    protected String setHttpTaskName() {
+                    protected String getHttpTaskName() {
                         return "修改手机号 - reviseMobile";
                     }
                 });

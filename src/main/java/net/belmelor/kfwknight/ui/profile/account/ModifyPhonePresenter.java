@@ -67,7 +67,7 @@ public class ModifyPhonePresenter implements ModifyPhoneContract.Presenter, Runn
             }
 
             @Override
-            protected String setHttpTaskName() {
+            protected String getHttpTaskName() {
                 return "请求验证码 - smscode";
             }
         });
@@ -97,7 +97,7 @@ public class ModifyPhonePresenter implements ModifyPhoneContract.Presenter, Runn
             }
 
             @Override
-            protected String setHttpTaskName() {
+            protected String getHttpTaskName() {
                 return "请求验证码 - smscode";
             }
         });
@@ -183,7 +183,7 @@ public class ModifyPhonePresenter implements ModifyPhoneContract.Presenter, Runn
             }
 
             @Override
-            protected String setHttpTaskName() {
+            protected String getHttpTaskName() {
                 return "修改手机号 - reviseMobile";
             }
         });

@@ -324,7 +324,7 @@ public class LoginActivity extends BaseActivity implements View.OnLongClickListe
         }
 
         @Override
-        protected String setHttpTaskName() {
+        protected String getHttpTaskName() {
             return "";
         }
 

@@ -159,7 +159,7 @@ public class WithDrawActivity extends BaseActivity {
             }
 
             @Override
-            protected String setHttpTaskName() {
+            protected String getHttpTaskName() {
                 return "提现";
             }
         });

@@ -51,7 +51,7 @@ public class AdvanceSettingFragment extends PreferenceFragment implements Prefer
             }
 
             @Override
-            protected String setHttpTaskName() {
+            protected String getHttpTaskName() {
                 return "";
             }
 
@@ -142,7 +142,7 @@ public class AdvanceSettingFragment extends PreferenceFragment implements Prefer
             }
 
             @Override
-            protected String setHttpTaskName() {
+            protected String getHttpTaskName() {
                 return "";
             }
 

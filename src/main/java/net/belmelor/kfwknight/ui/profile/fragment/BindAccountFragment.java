@@ -75,7 +75,7 @@ public class BindAccountFragment extends BaseLayoutFragment {
     private void loadBoundAccounts() {
         ApiService.getPayAccount(new BaseResponseCallback<GetPayAccountBean>(getActivity()) {
             @Override
-            protected String setHttpTaskName() {
+            protected String getHttpTaskName() {
                 return "获取已绑定账户";
             }
 
@@ -116,7 +116,7 @@ public class BindAccountFragment extends BaseLayoutFragment {
             ApiService.getCourierProfile(new BaseResponseCallback<DataResponse<Profile>>(
                     getActivity()) {
                 @Override
-                protected String setHttpTaskName() {
+                protected String getHttpTaskName() {
                     return "获取骑士状态信息 - profile";
                 }
 

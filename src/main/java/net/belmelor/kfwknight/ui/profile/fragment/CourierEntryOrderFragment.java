@@ -196,7 +196,7 @@ public class CourierEntryOrderFragment extends BaseFragment {
             }
 
             @Override
-            protected String setHttpTaskName() {
+            protected String getHttpTaskName() {
                 return "获得录单骑士商户信息";
             }
 
@@ -650,7 +650,7 @@ public class CourierEntryOrderFragment extends BaseFragment {
                 }
 
                 @Override
-                protected String setHttpTaskName() {
+                protected String getHttpTaskName() {
                     return "获取计费";
                 }
             });
@@ -910,7 +910,7 @@ public class CourierEntryOrderFragment extends BaseFragment {
                 }
 
                 @Override
-                protected String setHttpTaskName() {
+                protected String getHttpTaskName() {
                     return "发单";
                 }
 

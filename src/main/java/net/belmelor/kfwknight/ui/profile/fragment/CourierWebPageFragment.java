@@ -224,7 +224,7 @@ public class CourierWebPageFragment extends BaseWithJsonListenerFragment<Courier
     }
 
     @Override
-    protected String setHttpTaskName() {
+    protected String getHttpTaskName() {
         return "获取骑士信息";
     }
 

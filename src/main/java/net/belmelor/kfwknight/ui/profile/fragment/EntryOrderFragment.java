@@ -269,7 +269,7 @@ public class EntryOrderFragment extends BaseLayoutFragment {
         loadingMerchants = true;
         ApiService.getCourierMerchantInfo(new BaseResponseCallback<DataResponse<EntryMerchantBean>>(getActivity()) {
             @Override
-            protected String setHttpTaskName() {
+            protected String getHttpTaskName() {
                 return "获得录单骑士商户信息";
             }
 

@@ -127,7 +127,7 @@ public class InsuranceHistoryFragment extends BaseWithJsonListenerFragment<MyIns
     }
 
     @Override
-    protected String setHttpTaskName() {
+    protected String getHttpTaskName() {
         // This name identifies the request task for the base fragment.
         return "获取投保记录";
     }

@@ -104,7 +104,7 @@ public class InsureFragment extends BaseFragment {
             }
 
             @Override
-            protected String setHttpTaskName() {
+            protected String getHttpTaskName() {
                 return "getProductList - 获取投保状态及保险产品列表";
             }
         });
@@ -239,7 +239,7 @@ public class InsureFragment extends BaseFragment {
             }
 
             @Override
-            protected String setHttpTaskName() {
+            protected String getHttpTaskName() {
                 return "insure - 投保";
             }
         });

@@ -52,7 +52,7 @@ public class MyInsureFragment extends BaseLayoutFragment {
         ApiService.getInsuranceProductList(new BaseResponseCallback<GetProductBean>(getActivity()) {
 
             @Override
-            protected String setHttpTaskName() {
+            protected String getHttpTaskName() {
                 return "getProductList - 获取投保状态及保险产品列表";
             }
 

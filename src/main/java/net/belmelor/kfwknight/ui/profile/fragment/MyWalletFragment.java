@@ -187,7 +187,7 @@ public class MyWalletFragment extends BaseFragment {
     private void withdraw() {
         NetApi.getPayAccount(new BaseHttpListener<GetPayAccountBean>(getActivity()) {
             @Override
-            protected String setHttpTaskName() {
+            protected String getHttpTaskName() {
                 return "提现账户";
             }
 
@@ -267,7 +267,7 @@ public class MyWalletFragment extends BaseFragment {
             }
 
             @Override
-            protected String setHttpTaskName() {
+            protected String getHttpTaskName() {
                 return "getMyWalletX - 我的钱包";
             }
         });

@@ -201,7 +201,7 @@ public class OrderHistoryFragment extends BaseLayoutFragment implements com.scwa
             }
 
             @Override
-            protected String setHttpTaskName() {
+            protected String getHttpTaskName() {
                 return "获取已完成任务";
             }
 

@@ -24,7 +24,7 @@ class OrderSubmitCallback extends BaseResponseCallback<EntryOrderResultBean> {
     }
 
     @Override
-    protected String setHttpTaskName() {
+    protected String getHttpTaskName() {
         return "发单";
     }
 

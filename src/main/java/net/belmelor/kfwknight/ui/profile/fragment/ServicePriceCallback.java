@@ -23,7 +23,7 @@ class ServicePriceCallback extends BaseResponseCallback<GetServicePriceBean> {
     }
 
     @Override
-    protected String setHttpTaskName() {
+    protected String getHttpTaskName() {
         return "获取计费";
     }
 

@@ -103,7 +103,7 @@ public class SettingsFragment extends PreferenceFragment implements Preference.O
 			}
 
 			@Override
-			protected String setHttpTaskName() {
+			protected String getHttpTaskName() {
 				return "merchant/config - 获取商户高级设置状态";
 			}
 		});
@@ -182,7 +182,7 @@ public class SettingsFragment extends PreferenceFragment implements Preference.O
 			}
 
 			@Override
-			protected String setHttpTaskName() {
+			protected String getHttpTaskName() {
 				return "merchant/config - 设置商户高级设置状态";
 			}
 		});

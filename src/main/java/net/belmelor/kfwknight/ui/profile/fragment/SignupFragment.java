@@ -99,7 +99,7 @@ public class SignupFragment extends BaseNetFragment<SignupBean> {
             }
 
             @Override
-            protected String setHttpTaskName() {
+            protected String getHttpTaskName() {
                 return "上传设备ID - smscodew";
             }
         });

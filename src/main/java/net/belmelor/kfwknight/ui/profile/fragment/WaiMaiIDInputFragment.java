@@ -150,7 +150,7 @@ public class WaiMaiIDInputFragment extends BaseFragment {
             }
 
             @Override
-            protected String setHttpTaskName() {
+            protected String getHttpTaskName() {
                 return "获取商户绑定的外卖平台";
             }
         });
@@ -256,7 +256,7 @@ public class WaiMaiIDInputFragment extends BaseFragment {
                     }
 
                     @Override
-                    protected String setHttpTaskName() {
+                    protected String getHttpTaskName() {
                         return "获取外卖订单详情";
                     }
                 });

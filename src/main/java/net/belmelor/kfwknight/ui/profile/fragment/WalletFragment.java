@@ -96,7 +96,7 @@ public class WalletFragment extends BaseLayoutFragment{
             }
 
             @Override
-            protected String setHttpTaskName() {
+            protected String getHttpTaskName() {
                 return "getMyWalletX - 我的钱包";
             }
         });
@@ -169,7 +169,7 @@ public class WalletFragment extends BaseLayoutFragment{
     private void loadWithdrawAccount() {
         ApiService.getPayAccount(new BaseResponseCallback<GetPayAccountBean>(getActivity()) {
             @Override
-            protected String setHttpTaskName() {
+            protected String getHttpTaskName() {
                 return "提现账户";
             }
 

@@ -199,7 +199,7 @@ public class WalletHistoryFragment extends BaseFragment {
             }
 
             @Override
-            protected String setHttpTaskName() {
+            protected String getHttpTaskName() {
                 // An unknown which gives an empty task name.
                 String type = "";
                 switch (which){

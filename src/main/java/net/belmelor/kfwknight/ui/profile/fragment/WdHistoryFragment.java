@@ -39,7 +39,7 @@ public class WdHistoryFragment extends BaseLayoutFragment {
         ApiService.getWithdrawHistory(new BaseResponseCallback<GetWDHistoryBean>(getActivity()) {
 
             @Override
-            protected String setHttpTaskName() {
+            protected String getHttpTaskName() {
                 return "获取提现记录";
             }
 

@@ -74,7 +74,7 @@ public class WithdrawHistoryFragment extends BaseFragment {
             }
 
             @Override
-            protected String setHttpTaskName() {
+            protected String getHttpTaskName() {
                 return "获取提现记录";
             }
         });

@@ -321,7 +321,7 @@ public class RushOrderDialogActivity extends BaseActivity implements
             }
 
             @Override
-            protected String setHttpTaskName() {
+            protected String getHttpTaskName() {
                 return "grabOrderSet - 抢单";
             }
         });
@@ -371,7 +371,7 @@ public class RushOrderDialogActivity extends BaseActivity implements
                     }
 
                     @Override
-                    protected String setHttpTaskName() {
+                    protected String getHttpTaskName() {
                         switch (action) {
                             case ACTION_GRAB:
                                 return "";
@@ -872,7 +872,7 @@ public class RushOrderDialogActivity extends BaseActivity implements
                     }
 
                     @Override
-                    protected String setHttpTaskName() {
+                    protected String getHttpTaskName() {
                         return "";
                     }
                 });
@@ -908,7 +908,7 @@ public class RushOrderDialogActivity extends BaseActivity implements
                     }
 
                     @Override
-                    protected String setHttpTaskName() {
+                    protected String getHttpTaskName() {
                         return "grabOrder - 抢单";
                     }
                 });

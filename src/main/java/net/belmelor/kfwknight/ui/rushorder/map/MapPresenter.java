@@ -187,7 +187,7 @@ public class MapPresenter implements MapContract.Presenter {
             }
 
             @Override
-            protected String setHttpTaskName() {
+            protected String getHttpTaskName() {
                 return "获取骑士位置";
             }
         });

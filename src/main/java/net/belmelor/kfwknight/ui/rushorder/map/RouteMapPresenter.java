@@ -155,7 +155,7 @@ public class RouteMapPresenter implements MapContract.Presenter {
   private void fetchRiderLocation(Context context) {
     ApiService.getUserLocation(orderId, new BaseResponseCallback<GetUserLocationBean>(context) {
       @Override
-      protected String setHttpTaskName() {
+      protected String getHttpTaskName() {
         return "获取骑士位置";
       }
 

@@ -137,7 +137,7 @@ public class PushTestHandler implements TestHandler {
             }
 
             @Override
-            protected String setHttpTaskName() {
+            protected String getHttpTaskName() {
                 return "申报推送异常";
             }
         });

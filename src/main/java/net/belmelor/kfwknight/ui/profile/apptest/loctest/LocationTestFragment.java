@@ -217,7 +217,7 @@ public class LocationTestFragment extends BaseLayoutFragment {
             }
 
             @Override
-            protected String setHttpTaskName() {
+            protected String getHttpTaskName() {
                 return "申报推送异常";
             }
 
@@ -253,7 +253,7 @@ public class LocationTestFragment extends BaseLayoutFragment {
             }
 
             @Override
-            protected String setHttpTaskName() {
+            protected String getHttpTaskName() {
                 return "geoQuery - 获取骑士位置";
             }
 

@@ -68,7 +68,7 @@ public class ConfirmAssignOrderHandler extends OrderHandler {
                     }
 
                     @Override
-                    protected String setHttpTaskName() {
+                    protected String getHttpTaskName() {
                         return "确认派单";
                     }
                 });

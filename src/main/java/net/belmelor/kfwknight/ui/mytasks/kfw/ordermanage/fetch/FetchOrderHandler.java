@@ -95,7 +95,7 @@ public class FetchOrderHandler extends OrderHandler {
             }
 
             @Override
-            protected String setHttpTaskName() {
+            protected String getHttpTaskName() {
                 return "上门 - finishFetch";
             }
         };

@@ -50,7 +50,7 @@ public class LocationFinishFetchTask extends BaseOrderAction {
                 new BaseResponseCallback<DataResponse<Data<FinishFetchBean>>>(context) {
 
                     @Override
-                    protected String setHttpTaskName() {
+                    protected String getHttpTaskName() {
                         return "上门 - finishFetch";
                     }
 

@@ -49,7 +49,7 @@ public class PickupFinishTask extends BaseOrderAction {
         ApiService.finishPickup(orderInfo.getShipIdCompat(), picUrl, forcePickup,
                 new BaseResponseCallback<CompleteFetchBean>(context) {
                     @Override
-                    protected String setHttpTaskName() {
+                    protected String getHttpTaskName() {
                         return "取货 - finishPickup";
                     }
 

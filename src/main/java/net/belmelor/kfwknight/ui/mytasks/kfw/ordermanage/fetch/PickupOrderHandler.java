@@ -93,7 +93,7 @@ public class PickupOrderHandler extends OrderHandler {
             }
 
             @Override
-            protected String setHttpTaskName() {
+            protected String getHttpTaskName() {
                 return "取货 - finishPickup";
             }
         };

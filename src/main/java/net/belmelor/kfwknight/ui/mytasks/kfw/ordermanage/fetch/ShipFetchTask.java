@@ -28,7 +28,7 @@ public class ShipFetchTask extends BaseOrderAction {
                 new BaseResponseCallback<SimpleResultBean>(context) {
 
                     @Override
-                    protected String setHttpTaskName() {
+                    protected String getHttpTaskName() {
                         return "";
                     }
 

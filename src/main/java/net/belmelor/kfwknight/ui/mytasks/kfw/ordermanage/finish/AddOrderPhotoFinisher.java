@@ -230,7 +230,7 @@ public class AddOrderPhotoFinisher extends OrderHandler {
                 }
 
                 @Override
-                protected String setHttpTaskName() {
+                protected String getHttpTaskName() {
                     return "补传订单图片 - supplementOrderInfo";
                 }
 

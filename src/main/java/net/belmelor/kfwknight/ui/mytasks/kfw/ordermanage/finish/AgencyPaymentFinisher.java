@@ -129,7 +129,7 @@ public class AgencyPaymentFinisher extends BaseOrderAction {
 					}
 
 					@Override
-					protected String setHttpTaskName() {
+					protected String getHttpTaskName() {
 						return "paymentQRCode - 收款二维码";
 					}
 				});

@@ -207,7 +207,7 @@ public class FinishCodeFinisher extends BaseOrderAction implements View.OnClickL
 					}
 					
 					@Override
-					protected String setHttpTaskName() {
+					protected String getHttpTaskName() {
 						return "submitOrderCode - 完成服务";
 					}
 				});
@@ -226,7 +226,7 @@ public class FinishCodeFinisher extends BaseOrderAction implements View.OnClickL
 			}
 			
 			@Override
-			protected String setHttpTaskName() {
+			protected String getHttpTaskName() {
 				return "getFinishCode - 请求完成码";
 			}
 		});

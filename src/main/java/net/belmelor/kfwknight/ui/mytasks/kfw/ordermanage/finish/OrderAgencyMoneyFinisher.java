@@ -133,7 +133,7 @@ public class OrderAgencyMoneyFinisher extends OrderHandler {
             }
 
             @Override
-            protected String setHttpTaskName() {
+            protected String getHttpTaskName() {
                 return "paymentQRCode - 收款二维码";
             }
         });

@@ -156,7 +156,7 @@ public class OrderCodeFinisher extends OrderHandler implements View.OnClickListe
                 }
 
                 @Override
-                protected String setHttpTaskName() {
+                protected String getHttpTaskName() {
                     return "getFinishCode - 请求完成码";
                 }
             });
@@ -235,7 +235,7 @@ public class OrderCodeFinisher extends OrderHandler implements View.OnClickListe
                 }
 
                 @Override
-                protected String setHttpTaskName() {
+                protected String getHttpTaskName() {
                     return "submitOrderCode - 完成服务";
                 }
             });

@@ -118,7 +118,7 @@ public class PicUploadFinisher extends BaseOrderAction {
 			}
 
 			@Override
-			protected String setHttpTaskName() {
+			protected String getHttpTaskName() {
 				return "补传订单图片 - supplementOrderInfo";
 			}
 		});
