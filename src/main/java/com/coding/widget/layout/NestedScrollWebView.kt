@@ -19,7 +19,7 @@ open class NestedScrollWebView @JvmOverloads constructor(
     private val mChildHelper: NestedScrollingChildHelper = NestedScrollingChildHelper(this)
     private var mLastMotionY: Int = 0
     private var mNestedOffsetY: Int = 0
-    private var change:Boolean = false;
+    private var webViewCancelled:Boolean = false;
     private val mNestedScrollConsumed = IntArray(2)
     private val mScrollOffset = IntArray(2)
 
@@ -65,7 +65,7 @@ open class NestedScrollWebView @JvmOverloads constructor(
         vtev.offsetLocation(0f, mNestedOffsetY.toFloat())
         when (vAction) {
             MotionEvent.ACTION_DOWN -> {
-                change = false;
+                webViewCancelled = false;
                 mLastMotionY = y
                 startNestedScroll(ViewCompat.SCROLL_AXIS_VERTICAL)
                 vtev.recycle()
@@ -106,8 +106,8 @@ open class NestedScrollWebView @JvmOverloads constructor(
                 if (mNestedScrollConsumed[1] == 0 && mScrollOffset[1] == 0) {
                     // WebView was cancelled earlier, so it needs a fresh Down before it can take
                     // moves again; this move is reported unhandled.
-                    if (change) {
-                        change = false;
+                    if (webViewCancelled) {
+                        webViewCancelled = false;
                         vtev.action = MotionEvent.ACTION_DOWN;
                         super.onTouchEvent(vtev);
                         vtev.recycle();
@@ -118,8 +118,8 @@ open class NestedScrollWebView @JvmOverloads constructor(
                     return result;
                 }
                 //parent 有消费或偏移时，向 WebView 发送 Cancel，停止它自己的处理
-                if (!change) {
-                    change = true;
+                if (!webViewCancelled) {
+                    webViewCancelled = true;
                     // Sent once per handoff so WebView drops its own gesture while the parent
                     // scrolls.
                     val cancelEvent = MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL,0f,0f,0)
