@@ -25,14 +25,14 @@ public class ProgressAlert extends DialogFragment {
     }
 
     public static ProgressAlert show(FragmentActivity activity, CharSequence message, boolean cancelable) {
-        ProgressAlert whirlAlert = new ProgressAlert();
-        whirlAlert.message = message;
+        ProgressAlert progressAlert = new ProgressAlert();
+        progressAlert.message = message;
         Bundle args = new Bundle();
         args.putCharSequence("message", message);
-        whirlAlert.setArguments(args);
-        whirlAlert.setCancelable(cancelable);
-        whirlAlert.show(activity.getSupportFragmentManager(), TAG);
-        return whirlAlert;
+        progressAlert.setArguments(args);
+        progressAlert.setCancelable(cancelable);
+        progressAlert.show(activity.getSupportFragmentManager(), TAG);
+        return progressAlert;
     }
 
     /**
