@@ -144,12 +144,12 @@ public class LoggingInterceptor implements Interceptor {
             if (body != null) {
                 if (isReadableBody(body.contentType())) {
                     // The whole body is held in memory, with no size limit.
-                    byte[] tmp = readBytes(body.byteStream());
+                    byte[] bodyBytes = readBytes(body.byteStream());
                     MediaType mediaType = body.contentType();
-                    String content = new String(tmp, resolveCharset(mediaType));
+                    String content = new String(bodyBytes, resolveCharset(mediaType));
                     log("\t[body:]" + content);
                     // The original body stream has been consumed, so hand back a copy.
-                    ResponseBody newBody = ResponseBody.create(body.contentType(), tmp);
+                    ResponseBody newBody = ResponseBody.create(body.contentType(), bodyBytes);
                     return response.newBuilder().body(newBody).build();
                 } else {
                     log("\t[body:] maybe [binary body], omitted!");
