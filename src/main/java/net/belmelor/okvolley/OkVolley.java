@@ -35,7 +35,7 @@ public class OkVolley {
 
     /**
      * Double-checked lock, so only the first call builds the queue, and later calls with another
-     * provider are ignored. The application context keeps the queue from holding an Activity.
+     * provider are ignored. The context is not used.
      */
     public static void init(Context context, ClientProvider clientProvider) {
         if (instance == null) {
