@@ -97,9 +97,9 @@ interface MainHomeContract {
         /**
          * @param title        title
          * @param url          web url
-         * @param isNeedJs     whether the page gets the JS bridge
+         * @param showTitleBar fills WebPageController's showTitleBar setting
          */
-        void startSimpleWeb(String title, String url, boolean isNeedJs);
+        void startSimpleWeb(String title, String url, boolean showTitleBar);
 
         void toast(CharSequence msg);
 

@@ -709,8 +709,8 @@ public class MainHomeFragment extends BaseFragment implements MainHomeContract.I
     }
 
     @Override
-    public void startSimpleWeb(String title, String url, boolean isNeedJs) {
-        FdUtils.startSimpleWeb(getActivity(), title, url, isNeedJs);
+    public void startSimpleWeb(String title, String url, boolean showTitleBar) {
+        FdUtils.startSimpleWeb(getActivity(), title, url, showTitleBar);
     }
 
     @Override
