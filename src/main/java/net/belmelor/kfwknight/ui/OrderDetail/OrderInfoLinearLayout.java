@@ -233,8 +233,8 @@ public class OrderInfoLinearLayout extends LinearLayout implements View.OnClickL
         ll_order_id.setVisibility(visible ? VISIBLE : GONE);
     }
 
-    public void setOverTime(String currentNextLocateTime, int color) {
-        tv_pickup_time_left_note.setText(currentNextLocateTime);
+    public void setOverTime(String timeLeftText, int color) {
+        tv_pickup_time_left_note.setText(timeLeftText);
         tv_pickup_time_left_note.setTextColor(color);
     }
 
