@@ -259,15 +259,15 @@ public class NewOrderDetatlActivity extends AppCompatActivity implements View.On
                     naviParamsBuilder.setLatitude(pointBean.getLatLng().latitude)
                             .setLongitude(pointBean.getLatLng().longitude).setAddress(pointBean.getAddress());
 
-                    String beerDriverRemark = pointBean.getDistance() < 1 ? String.format("", (int) (pointBean.getDistance() * 1000)) : String.format("", formatKm(pointBean.getDistance()));
-                    String taskParameters ;
+                    String formattedDistance = pointBean.getDistance() < 1 ? String.format("", (int) (pointBean.getDistance() * 1000)) : String.format("", formatKm(pointBean.getDistance()));
+                    String distanceText ;
                     if (orderData.getSkill_id() == 1192){
-                        taskParameters =  buildDistanceText("", pointBean.getDistance());
+                        distanceText =  buildDistanceText("", pointBean.getDistance());
                     }else {
-                        taskParameters = buildDistanceText("", pointBean.getDistance());
+                        distanceText = buildDistanceText("", pointBean.getDistance());
                     }
                     NewMapActivity.start(NewOrderDetatlActivity.this, null, naviParamsBuilder,
-                            viewState, beerDriverRemark, taskParameters);
+                            viewState, formattedDistance, distanceText);
                 } else if (addressInfos.size() == 2) {
                     if (orderData.isCompleteOrder() && orderData.isOrderNeedCompletion()) {
                         AddressInfoBean pointBean = addressInfos.get(0);
@@ -280,16 +280,16 @@ public class NewOrderDetatlActivity extends AppCompatActivity implements View.On
                                viewState , formatDistance(orderData.getDistance()), distanceText);
                     } else {
                         if (isSameLocation(addressInfos)) {
-                            AddressInfoBean acquirerAddressInfo = addressInfos.get(0);
-                            AddressInfoBean aqAddressInfo = addressInfos.get(1);
+                            AddressInfoBean startPoint = addressInfos.get(0);
+                            AddressInfoBean endPoint = addressInfos.get(1);
                             NaviParamsBuilder naviParamsBuilder = new NaviParamsBuilder();
-                            naviParamsBuilder.setLatitude(aqAddressInfo.getLatLng().latitude)
-                                    .setLongitude(aqAddressInfo.getLatLng().longitude).setAddress(aqAddressInfo.getAddress());
+                            naviParamsBuilder.setLatitude(endPoint.getLatLng().latitude)
+                                    .setLongitude(endPoint.getLatLng().longitude).setAddress(endPoint.getAddress());
 
-                            String taskParameters = buildDistanceText("", acquirerAddressInfo.getDistance());
+                            String distanceText = buildDistanceText("", startPoint.getDistance());
                             NewMapActivity.start(NewOrderDetatlActivity.this,
-                                    null, naviParamsBuilder, viewState, formatDistance(acquirerAddressInfo.getDistance()),
-                                    taskParameters);
+                                    null, naviParamsBuilder, viewState, formatDistance(startPoint.getDistance()),
+                                    distanceText);
                         } else {
                             NaviParamsBuilder startBuilder = new NaviParamsBuilder();
                             AddressInfoBean startPoint = addressInfos.get(0);
@@ -303,10 +303,10 @@ public class NewOrderDetatlActivity extends AppCompatActivity implements View.On
                                     .setLongitude(endPoint.getLatLng().longitude).setAddress(endPoint.getAddress());
 
 
-                            String taskParameters =  buildDistanceText(isPickupPhase() ? "" : "", isPickupPhase() ? startPoint.getDistance() : endPoint.getDistance());
+                            String distanceText =  buildDistanceText(isPickupPhase() ? "" : "", isPickupPhase() ? startPoint.getDistance() : endPoint.getDistance());
                             NewMapActivity.start(NewOrderDetatlActivity.this,
                                     startBuilder, endBuilder, viewState, formatDistance(endPoint.getDistance()),
-                                    taskParameters);
+                                    distanceText);
                         }
                     }
                 }
