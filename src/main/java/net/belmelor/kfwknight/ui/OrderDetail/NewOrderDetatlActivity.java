@@ -660,9 +660,9 @@ public class NewOrderDetatlActivity extends AppCompatActivity implements View.On
         updateOperateByState();
     }
 
-    private void showTimer(String svg, int tv) {
-        int minute = 2 == viewState ? 10 * 60 : 15 * 60;
-        OrderCountdown.startCountdown(this, svg, minute, infoLayout, null, tv);
+    private void showTimer(String deadline, int type) {
+        int overTimeThreshold = 2 == viewState ? 10 * 60 : 15 * 60;
+        OrderCountdown.startCountdown(this, deadline, overTimeThreshold, infoLayout, null, type);
     }
 
 
