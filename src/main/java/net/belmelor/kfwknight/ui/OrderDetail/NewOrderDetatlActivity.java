@@ -441,11 +441,11 @@ public class NewOrderDetatlActivity extends AppCompatActivity implements View.On
     private void showMorePopup() {
         if (4 == viewState) {
             morePopup = new OrderMoreMenu(this, orderData, isDelayed(),
-                    hasServiceCharge(), appealPopupTag,
+                    hasTransferChances(), appealPopupTag,
                     moreImage);
         } else {
             morePopup = new OrderMoreMenu(this, orderData,
-                    isDelayed(), hasServiceCharge(), normalPopupTag,
+                    isDelayed(), hasTransferChances(), normalPopupTag,
                     moreImage);
         }
         morePopup.show();
@@ -953,7 +953,7 @@ public class NewOrderDetatlActivity extends AppCompatActivity implements View.On
         sure.setOnClickListener(view -> onDialogSure(view));
     }
 
-    private boolean hasServiceCharge() {
+    private boolean hasTransferChances() {
         OrderDetailBean.DataBean bean = orderData;
         return bean != null && bean.getSc() > 0;
     }
