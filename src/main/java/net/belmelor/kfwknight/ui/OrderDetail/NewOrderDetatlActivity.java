@@ -350,7 +350,7 @@ public class NewOrderDetatlActivity extends AppCompatActivity implements View.On
         }
         switch (requestCode) {
             case requestCodeOrder:
-            case clickDelayMillis:
+            case OrderMoreMenu.REQUEST_CODE_APPEAL:
                 reloadOrderDetail();
                 break;
             default:

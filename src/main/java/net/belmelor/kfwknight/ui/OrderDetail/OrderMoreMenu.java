@@ -58,7 +58,7 @@ public class OrderMoreMenu {
      * The result for this code arrives in the host activity's onActivityResult, because context is
      * cast to Activity to start the appeal page.
      */
-    private static final int REQUEST_CODE_APPEAL = 2000;
+    static final int REQUEST_CODE_APPEAL = 2000;
     /**
      * Filled by readLogTimes on each appeal click and never cleared, so a value once found stays
      * until it is overwritten.
