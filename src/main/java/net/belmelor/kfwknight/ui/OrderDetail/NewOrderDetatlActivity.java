@@ -147,7 +147,7 @@ public class NewOrderDetatlActivity extends AppCompatActivity implements View.On
     List<AddressInfoBean> addressInfos = new ArrayList<>();
     List<LatLng> latLngs = new ArrayList<>();
 
-    private static boolean consumeTouch(View view, MotionEvent event) {
+    private static boolean passTouchThrough(View view, MotionEvent event) {
         return false;
     }
 
@@ -246,7 +246,7 @@ public class NewOrderDetatlActivity extends AppCompatActivity implements View.On
         refuseButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
         slideBar.setOnSeekBarChangeListener(this);
-        slideBar.setOnTouchListener((v, event) -> consumeTouch(v, event));
+        slideBar.setOnTouchListener((v, event) -> passTouchThrough(v, event));
         baiduMap.setOnMapClickListener(new BaiduMap.OnMapClickListener() {
             @Override
             public void onMapClick(LatLng latLng) {
@@ -700,7 +700,7 @@ public class NewOrderDetatlActivity extends AppCompatActivity implements View.On
         refuseButton.setVisibility(View.GONE);
         operationButton.setVisibility(View.GONE);
 
-        infoLayout.setCountTimeVisible();
+        infoLayout.hideCountDownTime();
 
         addressAdapter.setPhoneVisible(orderData.getContact() == 1);
 

@@ -125,7 +125,7 @@ public class OrderInfoLinearLayout extends LinearLayout implements View.OnClickL
         ll_voice_order = findViewById(R.id.ll_voice_order);
     }
 
-    public void setCountTimeVisible() {
+    public void hideCountDownTime() {
         rl_count_down_time.setVisibility(GONE);
     }
 
