@@ -146,7 +146,7 @@ public class OrderAddressAdapter extends CommonAdapter<AddressInfoBean> {
                 // Rows 1 to 3 record status 2 in stage 3. In any other case the call is made with
                 // a null callback.
                 if (position == 0) {
-                    callPhone(t.getPhone(), 2 == stage && canCallCustomer() ? new ConfirmCallback() {
+                    callPhone(t.getPhone(), 2 == stage && needTakePhoto() ? new ConfirmCallback() {
                         @Override
                         public void onResult(boolean isCalled) {
                             if (isCalled) {
@@ -157,7 +157,7 @@ public class OrderAddressAdapter extends CommonAdapter<AddressInfoBean> {
                         }
                     } : null);
                 } else if (position == 1) {
-                    callPhone(t.getPhone(), stage == 3 && canCallCustomer() ? new ConfirmCallback() {
+                    callPhone(t.getPhone(), stage == 3 && needTakePhoto() ? new ConfirmCallback() {
                         @Override
                         public void onResult(boolean isCalled) {
                             if (isCalled) {
@@ -169,7 +169,7 @@ public class OrderAddressAdapter extends CommonAdapter<AddressInfoBean> {
                         }
                     } : null);
                 } else if (position == 2) {
-                    callPhone(t.getPhone(), stage == 3 && canCallCustomer() ? new ConfirmCallback() {
+                    callPhone(t.getPhone(), stage == 3 && needTakePhoto() ? new ConfirmCallback() {
                         @Override
                         public void onResult(boolean isCalled) {
                             if (isCalled) {
@@ -178,7 +178,7 @@ public class OrderAddressAdapter extends CommonAdapter<AddressInfoBean> {
                         }
                     } : null);
                 } else if (position == 3) {
-                    callPhone(t.getPhone(), stage == 3 && canCallCustomer() ? new ConfirmCallback() {
+                    callPhone(t.getPhone(), stage == 3 && needTakePhoto() ? new ConfirmCallback() {
                         @Override
                         public void onResult(boolean isCalled) {
                             if (isCalled) {
@@ -244,8 +244,8 @@ public class OrderAddressAdapter extends CommonAdapter<AddressInfoBean> {
                         AddressInfoBean bean1 = addresses.get(1);
                         // In stages 1 and 2 the label uses the first address's distance, otherwise
                         // the second's. The formatted distance argument always uses the second.
-                        String addrTypeText = isInProgress() ? "距取货" : "距收货";
-                        float addrDistance = isInProgress() ? bean.getDistance() : bean1.getDistance();
+                        String addrTypeText = isPickupPhase() ? "距取货" : "距收货";
+                        float addrDistance = isPickupPhase() ? bean.getDistance() : bean1.getDistance();
                         String addrDes = buildDistanceText(addrTypeText, addrDistance);
                         NewMapActivity.start((Activity) context,
                                 new NaviParamsBuilder()
@@ -305,14 +305,14 @@ public class OrderAddressAdapter extends CommonAdapter<AddressInfoBean> {
         }
     }
 
-    private boolean isInProgress() {
+    private boolean isPickupPhase() {
         return stage == 1 || stage == 2;
     }
 
     /**
      * The call-tracking callbacks are attached only when the order needs a photo taken.
      */
-    private boolean canCallCustomer() {
+    private boolean needTakePhoto() {
         return order != null && OrderActionDispatcher.needTakePhoto(this.order);
     }
 
