@@ -100,7 +100,7 @@ public class OrderMoreMenu {
         menuPopup.setBackgroundDrawable(DrawableUtil.generateDrawable(Color.TRANSPARENT, 0));
         // Measure with unspecified specs before showing, because the popup is not laid out yet and
         // xoff needs its natural width.
-        menuPopup.getContentView().measure(0, 0);
+        menuPopup.getContentView().measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         int yoff = 0; // 根据实际需求调整垂直偏移
         // Right-aligns the popup with the anchor, then shifts it 10dp further left. Example: popup
         // 300px, anchor 60px and 10dp = 30px give xoff -270.
