@@ -449,7 +449,7 @@ public class NewMapActivity extends AppCompatActivity {
     private String buildAmapRouteUri(LatLng startPoint, LatLng endPoint) {
         // Maps travelMode to Amap's t value: 0 gives 0, 2 gives 2, and 1 (bike) gives 3.
         int modeCode = travelMode == 0 ? 0 : (travelMode == 2 ? 2 : 3);
-        String uri = "amapuri://route/plan/?sourceApplication=courierapp&" +
+        return "amapuri://route/plan/?sourceApplication=courierapp&" +
                 "slat=" + offsetLatitude(startPoint.latitude) +
                 "&slon=" + offsetLongitude(startPoint.longitude) +
                 "&sname=起点" +
@@ -457,7 +457,6 @@ public class NewMapActivity extends AppCompatActivity {
                 "&dlon=" + offsetLongitude(endPoint.longitude) +
                 "&dname=目的地" +
                 "&dev=0&t=" + modeCode;
-        return uri;
     }
 
     /**

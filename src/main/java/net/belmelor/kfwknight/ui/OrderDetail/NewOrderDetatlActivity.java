@@ -954,8 +954,7 @@ public class NewOrderDetatlActivity extends AppCompatActivity implements View.On
     }
 
     private boolean hasTransferChances() {
-        OrderDetailBean.DataBean bean = orderData;
-        return bean != null && bean.getSc() > 0;
+        return orderData != null && orderData.getSc() > 0;
     }
 
     private void cancelOrderRequest() {

@@ -33,8 +33,7 @@ public class TimeShaftRecycleViewAdapter extends CommonAdapter<OrderDetailBean.D
         }
         // D is overtime minutes as a string, and "0" means not overtime.
         if (!lTimeBean.getD().equals("0")) {
-            String overTime_desc = lTimeBean.getD();
-            overtimeText = "超时"+overTime_desc+"分钟";
+            overtimeText = "超时"+lTimeBean.getD()+"分钟";
         }
         if (lTimeBean.getM() != 0) {
             // M is divided by 100 with integer division, so 250 shows as 2元.
