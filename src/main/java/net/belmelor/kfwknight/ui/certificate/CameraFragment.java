@@ -127,8 +127,8 @@ public class CameraFragment extends BaseAppFragment {
 
             matrix.postScale(-1f, 1f);
 
-            Bitmap resizeBmp = Bitmap.createBitmap(srcBmp, 0, 0, srcBmp.getWidth(), srcBmp.getHeight(), matrix, true);
-            resizeBmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            Bitmap mirroredBmp = Bitmap.createBitmap(srcBmp, 0, 0, srcBmp.getWidth(), srcBmp.getHeight(), matrix, true);
+            mirroredBmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
             throw new IllegalStateException(e);
