@@ -54,7 +54,7 @@ public interface ILocationService extends DefaultLifecycleObserver {
 
     void stop();
 
-    void stopForeground();
+    void forceRequestLocation();
 
     /** The last fix, as callers also ask for it. */
     @Nullable

@@ -858,7 +858,7 @@ public class BDLocationService2 implements ILocationService {
                 + ", enabledByOption=" + getOption().isForegroundLocation());
         synchronized (lock) {
             // The id and notification are saved under lock and reused by every later enable,
-            // including those made in start, stopForeground and setCallback.
+            // including those made in start, forceRequestLocation and setCallback.
             notificationId = id;
             foregroundNotification = notification;
             ensureClient();
@@ -870,7 +870,7 @@ public class BDLocationService2 implements ILocationService {
      * 强制重启百度SDK定位，开始新的定位周期并使缓存失效。
      */
     @Override
-    public void stopForeground() {
+    public void forceRequestLocation() {
         // Restarts the SDK client in one locked block: stop, clear the receive stamp, reapply
         // option and foreground mode, start again, then schedule a recovery check for the new
         // cycle.
@@ -953,7 +953,7 @@ public class BDLocationService2 implements ILocationService {
         // falls back to a full restart; the listener stays registered for the next fix.
         if (requestResult == 1) {
             LogUtils.wTag(TAG, "requestLocationOnce: SDK服务未启动，转为强制定位");
-            stopForeground();
+            forceRequestLocation();
             return;
         }
         // Code 6, logged as requests too frequent, serves a fresh cache when there is one;
