@@ -14,6 +14,6 @@ public final class LocationTracker {
 
     /** Requests one fix now (the service answers from a fix under 3 s old if it has one). */
     public void refresh() {
-        MapEngineProvider.getInstance().getEngine().getLocationService().setCallback(null);
+        MapEngineProvider.getInstance().getEngine().getLocationService().requestSingleLocation(null);
     }
 }

@@ -42,7 +42,7 @@ public interface ILocationService extends DefaultLifecycleObserver {
 
     void removeListener(@NotNull LocationListener listener);
 
-    void setCallback(@Nullable OneTimeLocationListener oneTimeLocationListener);
+    void requestSingleLocation(@Nullable OneTimeLocationListener oneTimeLocationListener);
 
     void setLocation(@Nullable LocationPoint point);
 
@@ -69,10 +69,6 @@ public interface ILocationService extends DefaultLifecycleObserver {
 
     default void setDebugLocation(@Nullable LocationPoint point) {
         setLocation(point);
-    }
-
-    default void requestSingleLocation(@Nullable OneTimeLocationListener listener) {
-        setCallback(listener);
     }
 
     public static final class Defaults {

@@ -200,7 +200,7 @@ public class BDLocationService2 implements ILocationService {
     }
 
     /**
-     * Used for cache hits in setCallback. The remove result acts as a check: if SDK dispatch
+     * Used for cache hits in requestSingleLocation. The remove result acts as a check: if SDK dispatch
      * already removed the listener, this returns without calling it again.
      */
     private void notifyOneTimeListener(@NonNull OneTimeLocationListener listener, @NonNull LocationPoint location) {
@@ -675,7 +675,7 @@ public class BDLocationService2 implements ILocationService {
     @Override
     @Nullable
     public LocationPoint getLocation() {
-        // Returns the last successful fix whatever its age; only setCallback applies the
+        // Returns the last successful fix whatever its age; only requestSingleLocation applies the
         // three-second freshness rule.
         LocationPoint location = lastLocation;
         LogUtils.dTag(TAG, "getLatestLocation: result=" + describeLocation(location));
@@ -690,7 +690,7 @@ public class BDLocationService2 implements ILocationService {
         LogUtils.iTag(TAG, "requestLocationNow: 请求尽快获取定位");
         // Acts as a one-shot request without a callback: it starts the client or asks for a new
         // fix, and the result reaches only listeners that are already registered.
-        setCallback(null);
+        requestSingleLocation(null);
     }
 
     /**
@@ -858,7 +858,7 @@ public class BDLocationService2 implements ILocationService {
                 + ", enabledByOption=" + getOption().isForegroundLocation());
         synchronized (lock) {
             // The id and notification are saved under lock and reused by every later enable,
-            // including those made in start, forceRequestLocation and setCallback.
+            // including those made in start, forceRequestLocation and requestSingleLocation.
             notificationId = id;
             foregroundNotification = notification;
             ensureClient();
@@ -906,7 +906,7 @@ public class BDLocationService2 implements ILocationService {
      * @param listener 一次性定位监听器，可为null。
      */
     @Override
-    public void setCallback(@Nullable OneTimeLocationListener listener) {
+    public void requestSingleLocation(@Nullable OneTimeLocationListener listener) {
         LogUtils.iTag(TAG, "requestLocationOnce: 开始, listener=" + describeListener(listener)
                 + ", started=" + started
                 + ", cachedLocation=" + describeLocation(lastLocation));
@@ -1016,7 +1016,7 @@ public class BDLocationService2 implements ILocationService {
             }
             LocationPoint currentDebugLocation = debugLocation;
             // Cache and receive stamp are written before dispatch, so a listener calling
-            // setCallback or getLocation from its callback sees this fix as fresh.
+            // requestSingleLocation or getLocation from its callback sees this fix as fresh.
             lastLocation = toLocationPoint(location);
             lastReceiveElapsedMs = SystemClock.elapsedRealtime();
             LogUtils.iTag(TAG, "onReceiveLocation: 定位成功并更新缓存"
