@@ -38,7 +38,7 @@ public interface ILocationService extends DefaultLifecycleObserver {
     @Nullable
     LocationOption getOption();
 
-    void prepare();
+    void requestLocationNow();
 
     void removeListener(@NotNull LocationListener listener);
 

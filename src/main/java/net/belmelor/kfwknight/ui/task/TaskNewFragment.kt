@@ -262,7 +262,7 @@ class TaskNewFragment : AppBindingFragment<FragmentTaskNewBinding>(), OnRefreshL
             }
         })
         // Called after the listener is added, so the first fix reaches it.
-        locationService.prepare();
+        locationService.requestLocationNow();
 
 
         orderActionVM.grabResult.observe(viewLifecycleOwner) {

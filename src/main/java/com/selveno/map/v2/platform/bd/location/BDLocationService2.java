@@ -221,7 +221,7 @@ public class BDLocationService2 implements ILocationService {
 
     /**
      * Reports a rejected request code to the one-time listener and unregisters it; a null or
-     * already-removed listener is ignored, so prepare's null listener never triggers a callback.
+     * already-removed listener is ignored, so requestLocationNow's null listener never triggers a callback.
      */
     private void notifyOneTimeError(@Nullable OneTimeLocationListener listener, int errorCode) {
         if (listener == null || !listeners.remove(listener)) {
@@ -686,7 +686,7 @@ public class BDLocationService2 implements ILocationService {
      * 请求尽快获取一次定位。
      */
     @Override
-    public void prepare() {
+    public void requestLocationNow() {
         LogUtils.iTag(TAG, "requestLocationNow: 请求尽快获取定位");
         // Acts as a one-shot request without a callback: it starts the client or asks for a new
         // fix, and the result reaches only listeners that are already registered.
