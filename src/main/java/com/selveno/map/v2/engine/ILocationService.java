@@ -44,7 +44,7 @@ public interface ILocationService extends DefaultLifecycleObserver {
 
     void requestSingleLocation(@Nullable OneTimeLocationListener oneTimeLocationListener);
 
-    void setLocation(@Nullable LocationPoint point);
+    void setDebugLocation(@Nullable LocationPoint point);
 
     void setOption(@Nullable LocationOption option);
 
@@ -65,10 +65,6 @@ public interface ILocationService extends DefaultLifecycleObserver {
     @Nullable
     default LocationPoint lastLocation() {
         return getLocation();
-    }
-
-    default void setDebugLocation(@Nullable LocationPoint point) {
-        setLocation(point);
     }
 
     public static final class Defaults {

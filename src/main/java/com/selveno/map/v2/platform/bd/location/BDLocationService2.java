@@ -661,7 +661,7 @@ public class BDLocationService2 implements ILocationService {
      * @param point 调试定位点（忽略）。
      */
     @Override
-    public void setLocation(@Nullable LocationPoint point) {
+    public void setDebugLocation(@Nullable LocationPoint point) {
         // The argument is not read; the call only clears debugLocation and logs it.
         debugLocation = null;
         LogUtils.iTag(TAG, "debugLocation: debug=false, location=" + describeLocation(debugLocation));
