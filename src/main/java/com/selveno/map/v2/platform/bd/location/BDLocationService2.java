@@ -472,12 +472,12 @@ public class BDLocationService2 implements ILocationService {
             foregroundActive = false;
             return;
         }
-        boolean shouldDisable = foregroundActive;
+        boolean wasActive = foregroundActive;
         try {
             client.disableLocInForeground(removeNotification);
             LogUtils.iTag(TAG, "disableForegroundLocationLocked: 已请求关闭百度前台定位"
                     + ", removeNotification=" + removeNotification
-                    + ", wasActive=" + shouldDisable);
+                    + ", wasActive=" + wasActive);
         } catch (RuntimeException exception) {
             LogUtils.eTag(TAG, "disableForegroundLocationLocked: 关闭百度前台定位失败", exception);
         } finally {
