@@ -508,8 +508,7 @@ public class BDLocationService2 implements ILocationService {
         if (location == null) {
             return false;
         }
-        long locationRealtimeMs = location.getLocationTime();
-        long sourceAgeMs = System.currentTimeMillis() - locationRealtimeMs;
+        long sourceAgeMs = System.currentTimeMillis() - location.getLocationTime();
         return receivedElapsedMs > 0L && SystemClock.elapsedRealtime() - receivedElapsedMs <= STALE_WINDOW_MS && sourceAgeMs >= -STALE_WINDOW_MS && sourceAgeMs <= STALE_WINDOW_MS;
     }
 
@@ -1014,7 +1013,6 @@ public class BDLocationService2 implements ILocationService {
                 notifyLocationError(locType, describeLocError(locType));
                 return;
             }
-            LocationPoint currentDebugLocation = debugLocation;
             // Cache and receive stamp are written before dispatch, so a listener calling
             // requestSingleLocation or getLocation from its callback sees this fix as fresh.
             lastLocation = toLocationPoint(location);
