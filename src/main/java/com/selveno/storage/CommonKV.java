@@ -168,8 +168,7 @@ public class CommonKV {
         }else if(defaultValue instanceof Set){
             cache = getSet(id, key, (Set) defaultValue);
         }else {
-            MMKV kv = getMMKV(id);
-            String json = kv.getString(key, "");
+            String json = mmkv.getString(key, "");
             try {
                 cache = JsonUtils.fromJson(json, defaultValue.getClass());
             } catch (JsonException e) {
