@@ -90,12 +90,12 @@ public class MapLayout extends FrameLayout implements DefaultLifecycleObserver, 
         }
         locationService.addListener(new IntervalLocationListener(1000) {
             @Override
-            public void onLocationChanged(@NonNull LocationPoint latLng) {
+            public void onLocationChanged(@NonNull LocationPoint location) {
                 if (locationListener != null) {
-                    locationListener.onLocationChanged(latLng);
+                    locationListener.onLocationChanged(location);
                 }
                 //同步显示当前位置
-                mapViewService.showLocation(latLng);
+                mapViewService.showLocation(location);
             }
 
             @Override
