@@ -38,7 +38,7 @@ public enum DebugLocation {
     private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NotNull
-    private final com.selveno.map.v2.bean.LocationPoint point;
+    private final LocationPoint point;
 
     @NotNull
     private final String title;
@@ -47,7 +47,7 @@ public enum DebugLocation {
      * Both fields are final and set only here, so each constant always refers to the same title
      * and point.
      */
-    private DebugLocation(String title, com.selveno.map.v2.bean.LocationPoint point) {
+    private DebugLocation(String title, LocationPoint point) {
         this.title = title;
         this.point = point;
     }
