@@ -7,6 +7,7 @@ import android.os.Message;
 
 import com.baidu.navisdk.adapter.BNRoutePlanNode;
 import com.baidu.navisdk.adapter.BaiduNaviManagerFactory;
+import com.baidu.navisdk.adapter.IBNRoutePlanManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +48,7 @@ public class CarRoutePlanner extends BaseRoutePlanner{
             super.handleMessage(msg);
             switch (msg.what) {
                 // 1002: 规划成功, 8000: 导航已开始
-                case 1002:
+                case IBNRoutePlanManager.MSG_NAVI_ROUTE_PLAN_SUCCESS:
                 case 8000:{
                     // Null when a message arrives before any planRoute has run.
                     if(callback != null){
@@ -63,7 +64,7 @@ public class CarRoutePlanner extends BaseRoutePlanner{
                     break;
                 }
                 // 1003: 规划失败
-                case 1003:{
+                case IBNRoutePlanManager.MSG_NAVI_ROUTE_PLAN_FAILED:{
                     // This is the last case, so the missing break causes no fall-through.
                     if(callback != null)
                         callback.onFail(-1, "car route plan error");
