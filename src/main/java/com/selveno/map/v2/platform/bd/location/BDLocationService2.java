@@ -576,10 +576,10 @@ public class BDLocationService2 implements ILocationService {
         if (locType == 71) {
             return "定位开关未打开且没有定位权限";
         }
-        if (locType == 167) {
+        if (locType == BDLocation.TypeServerError) {
             return "服务端定位失败，请检查定位权限";
         }
-        if (locType == 66) {
+        if (locType == BDLocation.TypeOffLineLocation) {
             return "返回了离线定位结果";
         }
         if (locType == 506) {
@@ -1000,7 +1000,7 @@ public class BDLocationService2 implements ILocationService {
                     + ", radius=" + location.getRadius()
                     + ", locationWhere=" + location.getLocationWhere());
             // locationWhere为0表示定位点在国外
-            if (location.getLocationWhere() == 0) {
+            if (location.getLocationWhere() == BDLocation.LOCATION_WHERE_OUT_CN) {
                 LogUtils.eTag(TAG, "onReceiveLocation: 定位点不在国内");
                 notifyLocationError(102, "定位点不在国内");
                 return;
