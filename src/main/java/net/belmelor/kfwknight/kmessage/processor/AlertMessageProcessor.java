@@ -42,7 +42,7 @@ public abstract class AlertMessageProcessor extends BaseProcessor {
     /**
      * @param ttsMode 播放模式
      */
-    private static boolean playTts(String content, int ttsMode, String orderNo) {
+    private static boolean playTts(String content, int ttsMode, String utteranceId) {
         // Null or empty content plays nothing and returns false. A ttsMode outside TtsMode2 also
         // returns false.
         if (TextUtils.isEmpty(content)) {
@@ -56,13 +56,13 @@ public abstract class AlertMessageProcessor extends BaseProcessor {
 
         if (ttsMode == TtsMode2.SPEAK_TWO_MINUTES) {
             // The duration is in milliseconds: 1000 * 120 = 120000 (two minutes), and below 1000 *
-            // 3600 = 3600000 (one hour). orderNo is passed along as the key.
-            BaiduTtsManager.getInstance().speakTimed(content, orderNo, 1000 * 120);
+            // 3600 = 3600000 (one hour). utteranceId is passed along as the key.
+            BaiduTtsManager.getInstance().speakTimed(content, utteranceId, 1000 * 120);
             return true;
         }
 
         if (ttsMode == TtsMode2.SPEAK_ONE_HOUR) {
-            BaiduTtsManager.getInstance().speakTimed(content, orderNo, 1000 * 3600);
+            BaiduTtsManager.getInstance().speakTimed(content, utteranceId, 1000 * 3600);
             return true;
         }
         return false;
