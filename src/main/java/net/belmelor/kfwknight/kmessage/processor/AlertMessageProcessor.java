@@ -72,8 +72,8 @@ public abstract class AlertMessageProcessor extends BaseProcessor {
     protected static void vibrate() {
         // The key is the stored "mobile" value followed by the vibrate string, so the setting is
         // per account. It defaults to off.
-        boolean isVibate = SharedPrefsUtils.getBooleanWithDefault(SharedPrefsUtils.getString("mobile") + ResourceUtils.getString(R.string.vibrate), false);
-        if (!isVibate){
+        boolean vibrateEnabled = SharedPrefsUtils.getBooleanWithDefault(SharedPrefsUtils.getString("mobile") + ResourceUtils.getString(R.string.vibrate), false);
+        if (!vibrateEnabled){
             return;
         }
 

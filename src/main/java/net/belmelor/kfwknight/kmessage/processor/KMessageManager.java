@@ -86,7 +86,7 @@ public class KMessageManager {
         Logger.d("process push message : " + message);
         if (message == null) return;
         // 统计新消息推送到达
-        MessageProcessor.reportStatisc(message, false, "statistics");
+        MessageProcessor.reportStatistics(message, false, "statistics");
 
         Logger.i("=====================================");
         Logger.i("== process push message id : " + message.getMsg_id());

@@ -81,7 +81,7 @@ public abstract class MessageProcessor {
      */
     protected static void report(KMessage message, boolean voice, String reason) {
         if (message.isPull()) {
-            int useId = PrefUtil.getInt("user_id");
+            int userId = PrefUtil.getInt("user_id");
             // pull message
             String id = message.getMessageDetail() != null && message.getMessageDetail().getDetailInfo() != null
                     ? message.getMessageDetail().getDetailInfo().getShip_id() + "" : "";
@@ -90,7 +90,7 @@ public abstract class MessageProcessor {
             url += "&voice=" + (voice ? 1 : 0);
             url += "&reason=" + "pull";
             url += "&receipt_time=";
-            url += "&user_id=" + useId;
+            url += "&user_id=" + userId;
             NetApi.reportPushMessageReceived(url, new BaseHttpListener<BaseResponse>(KfwApplication.getApp()) {
                 @Override
                 protected void onSuccess(BaseResponse baseResponse, String responseJson) {
@@ -160,7 +160,7 @@ public abstract class MessageProcessor {
         }
     }
 
-    protected static void reportStatisc(KMessage message, boolean voice, String reason) {
+    protected static void reportStatistics(KMessage message, boolean voice, String reason) {
         if (!message.isPull()) {
             String receiptUrl = message.getReport_url();
             // push message
