@@ -128,9 +128,9 @@ class NewOrderMessageProcessor extends OrderMessageProcessor {
         removeOrderMessage(detailInfo.getOrder_id(), "sameOrder");
         NetApi.getOrderDetail(detailInfo.getType(), detailInfo.getOrder_id(), detailInfo.getShip_id(), new BaseHttpListener<DataResponse<OrderDetailBean>>(KfwApplication.getApp()) {
             @Override
-            protected void onSuccess(DataResponse<OrderDetailBean> modelAsGenericType, String jsonString) {
-                OrderDetailBean detailBean = modelAsGenericType.getData();
-                OrderDetailBean.DataBean data = modelAsGenericType.getData().getData();
+            protected void onSuccess(DataResponse<OrderDetailBean> response, String responseJson) {
+                OrderDetailBean detailBean = response.getData();
+                OrderDetailBean.DataBean data = response.getData().getData();
                 // True when KMessageManager lists the order's ship id as ignored. In that case
                 // nothing is played or reported.
                 boolean result = checkOrder(data, message);
@@ -193,8 +193,8 @@ class NewOrderMessageProcessor extends OrderMessageProcessor {
             }
 
             @Override
-            protected void onSuccessButNotOk(DataResponse<OrderDetailBean> modelAsGenericType) {
-                report(message, false, "errorRespcd" + modelAsGenericType.getRespcd());
+            protected void onSuccessButNotOk(DataResponse<OrderDetailBean> response) {
+                report(message, false, "errorRespcd" + response.getRespcd());
                 KMessageManager.getInstance().setIsAlertingOrder(false);
             }
 

@@ -140,8 +140,8 @@ public class OrderPuller {
             }
 
             @Override
-            protected void onSuccess(DataResponse<FreeOrderListData> freeOrderListDataDataResponseData, String s) {
-                FreeOrderListData datas = freeOrderListDataDataResponseData.getData();
+            protected void onSuccess(DataResponse<FreeOrderListData> response, String responseJson) {
+                FreeOrderListData datas = response.getData();
                 if (datas == null) {
                     reschedulePull();
                     return;
