@@ -133,7 +133,7 @@ class NewOrderMessageProcessor extends OrderMessageProcessor {
                 OrderDetailBean.DataBean data = response.getData().getData();
                 // True when KMessageManager lists the order's ship id as ignored. In that case
                 // nothing is played or reported.
-                boolean result = checkOrder(data, message);
+                boolean result = isIgnoredOrder(data, message);
                 // 判断是否在忽略的集合里面
                 if (result) {
                     KMessageManager.getInstance().setIsAlertingOrder(false);
@@ -223,13 +223,13 @@ class NewOrderMessageProcessor extends OrderMessageProcessor {
 
     }
 
-    private static boolean checkOrder(OrderDetailBean.DataBean data, KMessage message){
-        boolean isSame = false;
+    private static boolean isIgnoredOrder(OrderDetailBean.DataBean data, KMessage message){
+        boolean ignored = false;
         if (data != null) {
             //判断是否在忽略的订单id中
-            isSame = KMessageManager.getInstance().queryIgnoreOrderId(data.getShip_id());
+            ignored = KMessageManager.getInstance().queryIgnoreOrderId(data.getShip_id());
         }
-        return isSame;
+        return ignored;
     }
 
     static void clearCachedNewOrderById(String order_id) {
