@@ -80,10 +80,10 @@ abstract class OrderMessageProcessor extends MessageProcessor {
     private static boolean processTts(String tts, int tts_flag, String utterance) {
         boolean played = false;
         if (!TextUtils.isEmpty(tts)) {
-            if (tts_flag == 1) {
+            if (tts_flag == AlertMessageProcessor.TtsMode2.SPEAK_ONCE) {
                 TtsClient.getInstance().speak(tts);
                 played = true;
-            } else if (tts_flag == 2) {
+            } else if (tts_flag == AlertMessageProcessor.TtsMode2.SPEAK_TWO_MINUTES) {
                 //2->循环播放
                 TtsClient.getInstance().speakRepeat(tts, utterance, 120000);
                 played = true;
