@@ -11,6 +11,8 @@ import net.belmelor.kfwknight.net.BaseResponseCallback;
 import net.belmelor.kfwknight.ui.mytasks.kfw.IntHolder;
 import net.belmelor.kfwknight.ui.rushorder.OrderParam;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * 指派订单处理
  */
@@ -40,7 +42,7 @@ public class AssignOrderProcessor extends AlertMessageProcessor {
                     if (delivery_status <= 2) {
                         notifyMessage(message, detail.tts, detail.tts_flag, detail.order_id, true);
                         AssignOrderProcessor.this.dispatchRushOrder(message, detail);
-                        org.greenrobot.eventbus.EventBus.getDefault().post(new IntHolder(2));
+                        EventBus.getDefault().post(new IntHolder(2));
                     } else {
                         finishMessage(message.msg_id);
                     }

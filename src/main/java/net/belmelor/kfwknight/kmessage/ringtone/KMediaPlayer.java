@@ -15,6 +15,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.blankj.utilcode.util.Utils;
 import com.blankj.utilcode.util.LogUtils;
 import com.lrz.coroutine.Dispatcher;
+import com.lrz.coroutine.handler.CoroutineLRZContext;
 import com.lrz.coroutine.handler.Job;
 
 /**
@@ -147,7 +148,7 @@ public class KMediaPlayer implements DefaultLifecycleObserver {
         if (progressJob != null) {
             progressJob.cancel();
         }
-        progressJob = com.lrz.coroutine.handler.CoroutineLRZContext.ExecuteTime(Dispatcher.IO, this::reportProgress, 200L);
+        progressJob = CoroutineLRZContext.ExecuteTime(Dispatcher.IO, this::reportProgress, 200L);
     }
 
     private final MediaPlayer.OnPreparedListener onPreparedListener = new MediaPlayer.OnPreparedListener() {

@@ -25,6 +25,7 @@ import order.NowOrder;
 
 import net.belmelor.kfwknight.R;
 import net.belmelor.kfwknight.push.PopupManager;
+import net.belmelor.kfwknight.push.processor.known.KnownMessage;
 import net.belmelor.kfwknight.ui.detail.DetailActivity;
 
 import org.jetbrains.annotations.NotNull;
@@ -115,7 +116,7 @@ public class NotifyFloatView extends FrameLayout {
             return;
         }
         try {
-            net.belmelor.kfwknight.push.processor.known.KnownMessage knownMsg = notifyInfo.getMessage();
+            KnownMessage knownMsg = notifyInfo.getMessage();
             OrderItem orderItem = knownMsg.getOrderItem();
             OrderInfo orderInfo = orderItem == null ? null : orderItem.info;
             if (orderInfo == null) {
@@ -136,7 +137,7 @@ public class NotifyFloatView extends FrameLayout {
     public void bind(@NotNull NowOrder notifyInfo) {
         dismissed = false;
         this.notifyInfo = notifyInfo;
-        net.belmelor.kfwknight.push.processor.known.KnownMessage knownMsg = notifyInfo.getMessage();
+        KnownMessage knownMsg = notifyInfo.getMessage();
         OrderItem orderItem = knownMsg.getOrderItem();
         OrderInfo orderInfo = orderItem.info;
         String title = orderInfo == null ? null : orderInfo.title;
