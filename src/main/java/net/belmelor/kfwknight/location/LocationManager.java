@@ -188,9 +188,9 @@ public class LocationManager {
 
         // The stored "st" offset is added to the device clock.
         long stamp = System.currentTimeMillis() + PrefUtil.getLong("st");
-        String startTime = DataUtils.timeStampToStr(stamp);
-        String currentTime = "系统时间 :" + FileIOUtils.getCurrentTime() + ",计算后时间:" + startTime + ",launch_time" + PrefUtil.getString("launch_time") + "\n";
-        FileIOUtils.writeFileFromString("/storage/emulated/0/baidulocation/restart.txt", currentTime, true);
+        String adjustedTime = DataUtils.timeStampToStr(stamp);
+        String logLine = "系统时间 :" + FileIOUtils.getCurrentTime() + ",计算后时间:" + adjustedTime + ",launch_time" + PrefUtil.getString("launch_time") + "\n";
+        FileIOUtils.writeFileFromString("/storage/emulated/0/baidulocation/restart.txt", logLine, true);
     }
 
 
@@ -346,16 +346,16 @@ public class LocationManager {
      * 保存定位信息到本地
      */
     private static void SaveLocation(BDLocation location, int lat, int lng, String city, long stamp) {
-        String startTime = DataUtils.timeStampToStr(stamp);
+        String adjustedTime = DataUtils.timeStampToStr(stamp);
         if (location != null) {
-            String currentTime = "系统时间" + FileIOUtils.getCurrentTime() + ",launch_time" + PrefUtil.getString("launch_time") + ",计算后时间:" + startTime + ",user_lat =" + location.getLatitude() + ",user_lng = " + location.getLongitude() + ",city = " + location.getCity() + "code = " + location.getLocType() + ",district = " + location.getDistrict() + ",address = " + location.getAddrStr() + ",rd = " + location.getRadius() + "\n";
-            FileIOUtils.writeFileFromString("/storage/emulated/0/baidulocation/loc.txt", currentTime, true);
+            String logLine = "系统时间" + FileIOUtils.getCurrentTime() + ",launch_time" + PrefUtil.getString("launch_time") + ",计算后时间:" + adjustedTime + ",user_lat =" + location.getLatitude() + ",user_lng = " + location.getLongitude() + ",city = " + location.getCity() + "code = " + location.getLocType() + ",district = " + location.getDistrict() + ",address = " + location.getAddrStr() + ",rd = " + location.getRadius() + "\n";
+            FileIOUtils.writeFileFromString("/storage/emulated/0/baidulocation/loc.txt", logLine, true);
         }
     }
 
     private static void SaveErrorLocation(int errorcode, int lat, int lng) {
-        String currentTime = "系统时间 :" + FileIOUtils.getCurrentTime() + ",launch_time" + PrefUtil.getString("launch_time") + "\n";
-        FileIOUtils.writeFileFromString("/storage/emulated/0/baidulocation/error.txt", currentTime, true);
+        String logLine = "系统时间 :" + FileIOUtils.getCurrentTime() + ",launch_time" + PrefUtil.getString("launch_time") + "\n";
+        FileIOUtils.writeFileFromString("/storage/emulated/0/baidulocation/error.txt", logLine, true);
     }
 
     /**
