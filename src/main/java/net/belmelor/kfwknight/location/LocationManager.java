@@ -345,7 +345,7 @@ public class LocationManager {
     /**
      * 保存定位信息到本地
      */
-    private static void SaveLocation(BDLocation location, int lat, int lng, String city, long stamp) {
+    private static void saveLocation(BDLocation location, int lat, int lng, String city, long stamp) {
         String adjustedTime = DataUtils.timeStampToStr(stamp);
         if (location != null) {
             String logLine = "系统时间" + FileIOUtils.getCurrentTime() + ",launch_time" + PrefUtil.getString("launch_time") + ",计算后时间:" + adjustedTime + ",user_lat =" + location.getLatitude() + ",user_lng = " + location.getLongitude() + ",city = " + location.getCity() + "code = " + location.getLocType() + ",district = " + location.getDistrict() + ",address = " + location.getAddrStr() + ",rd = " + location.getRadius() + "\n";
@@ -353,7 +353,7 @@ public class LocationManager {
         }
     }
 
-    private static void SaveErrorLocation(int errorcode, int lat, int lng) {
+    private static void saveErrorLocation(int errorCode, int lat, int lng) {
         String logLine = "系统时间 :" + FileIOUtils.getCurrentTime() + ",launch_time" + PrefUtil.getString("launch_time") + "\n";
         FileIOUtils.writeFileFromString("/storage/emulated/0/baidulocation/error.txt", logLine, true);
     }
