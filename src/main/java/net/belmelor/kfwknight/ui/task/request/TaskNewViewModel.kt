@@ -72,7 +72,7 @@ class TaskNewViewModel : TaskBaseModel() {
      */
     private var merId: Int = 0
     /**
-     * Read only in handleOrders, where 1 means slide mode for the test orders.
+     * Read only in handleOrders, where 1 marks the test orders as new.
      */
     private var listMode: Int = 0
 
@@ -95,7 +95,7 @@ class TaskNewViewModel : TaskBaseModel() {
         list: List<OrdersBean>, invalid: List<Int>?,
         fullSet: Boolean = false, onlyUpdate: Boolean = false
     ) {
-        val isSlideMode = listMode == 1
+        val isRealTime = listMode == 1
 
         viewModelScope.launch(Dispatchers.Default) {
 
@@ -142,7 +142,7 @@ class TaskNewViewModel : TaskBaseModel() {
 
 
             // Forced non-null with !! here and below, so the setting must hold a value.
-            val isRealTime = orderSettings.isSlideRushOrder().get()
+            val isSlideMode = orderSettings.isSlideRushOrder().get()
             // 1.应用筛选策选
 
             val orderList = mutableListOf<OrdersBean>()
@@ -150,7 +150,7 @@ class TaskNewViewModel : TaskBaseModel() {
             // for filtering and sorting.
             for (order in ordersById) {
                 val new = order.value.copy().apply {
-                    setSlideMode(isRealTime!!)
+                    setSlideMode(isSlideMode!!)
                 }
                 orderList.add(new)
             }
@@ -158,7 +158,7 @@ class TaskNewViewModel : TaskBaseModel() {
             // order, then the appointment filter.
             filterDelegateValue.applyFilters(orderList, filterOptions)
             if (debugFlag) {
-                orderList.addAll(buildTestOrders(isRealTime!!, isSlideMode))
+                orderList.addAll(buildTestOrders(isSlideMode!!, isRealTime))
             }
             SortStrategy.getInstance().create(sortItem, orderList).sort(null)
 
@@ -193,14 +193,14 @@ class TaskNewViewModel : TaskBaseModel() {
     /**
      * Called only when debugFlag is set. It returns an empty list while there is no location.
      */
-    private fun buildTestOrders(isRealTime: Boolean, isSlideMode: Boolean): List<OrdersBean> {
+    private fun buildTestOrders(isSlideMode: Boolean, isRealTime: Boolean): List<OrdersBean> {
         val loc = GlobalState.getInstance().getLocation().value ?: return emptyList()
 
         return listOf(
-            createTestOrder(1, 3.5, isSlideMode, loc.latitude, loc.longitude, isRealTime),
-            createTestOrder(2, 0.3, isSlideMode, loc.latitude, loc.longitude, isRealTime),
-            createTestOrder(3, 1.2, isSlideMode, loc.latitude, loc.longitude, isRealTime),
-            createTestOrder(4, 4.8, isSlideMode, loc.latitude, loc.longitude, isRealTime)
+            createTestOrder(1, 3.5, isRealTime, loc.latitude, loc.longitude, isSlideMode),
+            createTestOrder(2, 0.3, isRealTime, loc.latitude, loc.longitude, isSlideMode),
+            createTestOrder(3, 1.2, isRealTime, loc.latitude, loc.longitude, isSlideMode),
+            createTestOrder(4, 4.8, isRealTime, loc.latitude, loc.longitude, isSlideMode)
         )
     }
 
