@@ -21,6 +21,7 @@ import com.coding.base.ui.bidding.page.PageConfig
 import com.coding.base.ui.bidding.page.StateHolder
 import com.hjq.toast.Toaster
 import com.kunminx.architecture.ui.state.State
+import net.belmelor.kfwknight.BR
 import net.belmelor.kfwknight.R
 import net.belmelor.kfwknight.UserSession
 import net.belmelor.kfwknight.base.AppBindingActivity
@@ -64,9 +65,9 @@ class CompleteOrderActivity : AppBindingActivity<FragmentCompleteOrderBinding>()
         // 布局绑定变量 id：10 为页面状态，2 为点击代理
         return PageConfig(
             R.layout.fragment_complete_order,
-            10,
+            BR.vm,
             pageState!!
-        ).addBindingParam(2, ClickProxy())
+        ).addBindingParam(BR.click, ClickProxy())
     }
 
     override fun initData2() {

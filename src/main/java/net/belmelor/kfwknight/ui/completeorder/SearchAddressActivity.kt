@@ -29,6 +29,7 @@ import com.coding.base.ui.bidding.page.StateHolder
 import com.gyf.immersionbar.ImmersionBar
 import com.kunminx.architecture.ui.state.State
 import adapter.BaseBindingAdapter
+import net.belmelor.kfwknight.BR
 import net.belmelor.kfwknight.R
 import net.belmelor.kfwknight.base.AppBindingActivity
 import net.belmelor.kfwknight.databinding.ActivitySearchAddressBinding
@@ -62,9 +63,9 @@ class SearchAddressActivity : AppBindingActivity<ActivitySearchAddressBinding>()
 
     override fun createPage(): PageConfig {
         // data-binding variable ids
-        return PageConfig(R.layout.activity_search_address, 10, pageState!!)
-            .addBindingParam(1, resultAdapter)
-            .addBindingParam(2, ClickProxy())
+        return PageConfig(R.layout.activity_search_address, BR.vm, pageState!!)
+            .addBindingParam(BR.adapter, resultAdapter)
+            .addBindingParam(BR.click, ClickProxy())
     }
 
     override fun isStatusBarDarkFont(): Boolean {

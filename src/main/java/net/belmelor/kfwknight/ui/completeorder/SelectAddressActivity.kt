@@ -26,6 +26,7 @@ import com.coding.base.ui.bidding.page.PageConfig
 import com.coding.base.ui.bidding.page.StateHolder
 import com.gyf.immersionbar.ImmersionBar
 import com.kunminx.architecture.ui.state.State
+import net.belmelor.kfwknight.BR
 import net.belmelor.kfwknight.R
 import net.belmelor.kfwknight.base.AppBindingActivity
 import net.belmelor.kfwknight.databinding.ActivitySelectAddressV20Binding
@@ -120,10 +121,10 @@ class SelectAddressActivity : AppBindingActivity<ActivitySelectAddressV20Binding
     override fun createPage(): PageConfig {
         // Relies on initData2 having already assigned pageState and both adapters; otherwise the
         // !! and the lateinit reads throw.
-        return PageConfig(R.layout.activity_select_address_v20, 10, pageState!!)
-            .addBindingParam(7, nearbyAdapter)
-            .addBindingParam(4, historyAdapter)
-            .addBindingParam(2, ClickProxy())
+        return PageConfig(R.layout.activity_select_address_v20, BR.vm, pageState!!)
+            .addBindingParam(BR.nearbyAdapter, nearbyAdapter)
+            .addBindingParam(BR.historyAdapter, historyAdapter)
+            .addBindingParam(BR.click, ClickProxy())
     }
 
     override fun initData2() {

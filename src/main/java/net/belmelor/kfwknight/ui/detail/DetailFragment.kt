@@ -36,6 +36,7 @@ import com.lrz.coroutine.Dispatcher
 import com.lrz.coroutine.handler.CoroutineLRZContext
 import kotlin.math.abs
 import kotlin.ranges.coerceIn
+import net.belmelor.kfwknight.BR
 import net.belmelor.kfwknight.R
 import net.belmelor.kfwknight.base.AppBindingFragment
 import net.belmelor.kfwknight.databinding.FragmentDetailBinding
@@ -412,8 +413,8 @@ class DetailFragment : AppBindingFragment<FragmentDetailBinding>(), MapCallback 
 
     override fun createPage(): PageConfig {
         // mStates is passed here, so it must already be assigned by initData.
-        val config = PageConfig(R.layout.fragment_detail, 10, mStates)
-        config.addBindingParam(6, ClickProxy())
+        val config = PageConfig(R.layout.fragment_detail, BR.vm, mStates)
+        config.addBindingParam(BR.listener, ClickProxy())
         return config
     }
 

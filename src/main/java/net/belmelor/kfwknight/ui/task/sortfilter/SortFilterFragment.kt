@@ -30,6 +30,7 @@ import com.coding.base.ui.bidding.page.PageConfig
 import com.coding.base.ui.bidding.page.StateHolder
 import com.kunminx.architecture.data.config.utils.KeyValueProvider
 import com.kunminx.architecture.ui.state.State
+import net.belmelor.kfwknight.BR
 import net.belmelor.kfwknight.R
 import net.belmelor.kfwknight.base.AppBindingFragment
 import net.belmelor.kfwknight.databinding.FragmentSortBinding
@@ -350,8 +351,8 @@ class SortFilterFragment : AppBindingFragment<FragmentSortBinding>() {
 
     override fun createPage(): PageConfig {
         // binding variable ids for the page state and the click proxy
-        return PageConfig(R.layout.fragment_sort, 10, pageState!!)
-            .addBindingParam(2, ClickProxy())
+        return PageConfig(R.layout.fragment_sort, BR.vm, pageState!!)
+            .addBindingParam(BR.click, ClickProxy())
     }
 
     override fun initData() {
