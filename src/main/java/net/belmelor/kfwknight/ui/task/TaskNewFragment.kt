@@ -130,7 +130,7 @@ class TaskNewFragment : AppBindingFragment<FragmentTaskNewBinding>(), OnRefreshL
     }
 
     /**
-     * Binds states to variable 10, a new ClickProxy to 2 and the adapter to 1; it reads lateinit
+     * Binds states to BR.vm, a new ClickProxy to BR.click and the adapter to BR.adapter; it reads lateinit
      * fields, so initData has to have run first.
      */
     override fun createPage(): PageConfig {
@@ -589,7 +589,7 @@ class TaskNewFragment : AppBindingFragment<FragmentTaskNewBinding>(), OnRefreshL
     }
 
     /**
-     * Its methods are reached from the layout through binding variable 2.
+     * Its methods are reached from the layout through the binding variable click.
      */
     @Keep
     inner class ClickProxy : TaskClickCallback, SortCallback, SortCloseListener {
