@@ -616,16 +616,16 @@ class DetailFragment : AppBindingFragment<FragmentDetailBinding>(), MapCallback 
     private fun startScrollCheck(view: View, behavior: SegmentBottomSheetBehavior<View>) {
         // Once the controls are placed, no further polling starts.
         if (topSlideLocked) return
-        cancelScrollCheck(view); val tag = this
+        cancelScrollCheck(view); val fragment = this
         // Counters are reset so an earlier run's samples do not count.
         lastScreenY = Int.MIN_VALUE; stableTicks = 0; tickCount = 0
         val task = object : Runnable {
             override fun run() {
                 // A detached fragment or missing binding ends the loop, because the task is not
                 // posted again.
-                if (!tag.isAdded || tag.binding == null) return
+                if (!fragment.isAdded || fragment.binding == null) return
                 if (topSlideLocked) return
-                tag.binding?.flTopSlideBar?.getLocationOnScreen(screenLocation)
+                fragment.binding?.flTopSlideBar?.getLocationOnScreen(screenLocation)
                 val y = screenLocation[1]
                 // For example, Y values 500, 501, 501, 500 give stableTicks of 0, 1, 2, 3.
                 if (lastScreenY != Int.MIN_VALUE && abs(y - lastScreenY) <= 1) stableTicks++ else stableTicks = 0
@@ -636,7 +636,7 @@ class DetailFragment : AppBindingFragment<FragmentDetailBinding>(), MapCallback 
                     // polls. Positioning runs before the clamped translation, because the clamp
                     // depends on baseTranslation.
                     topSlideLocked = true; cancelScrollCheck(view); updateBottomActionOffset(6)
-                    tag.updateMapOperatorPosition(); tag.applyMapOperatorTranslation(); return
+                    fragment.updateMapOperatorPosition(); fragment.applyMapOperatorTranslation(); return
                 }
                 view.postDelayed(this, 50L)
             }
