@@ -310,10 +310,9 @@ class SortFilterFragment : AppBindingFragment<FragmentSortBinding>() {
                 override fun onPageScrollStateChanged(state: Int) {}
                 override fun onPageSelected(position: Int) {
                     currentPosition = position
-                    val b = binding
                     // Requests a fresh layout whenever a page is selected; pages are added with
                     // wrap-content height.
-                    b?.sortViewPager?.requestLayout()
+                    binding?.sortViewPager?.requestLayout()
                 }
             })
         }
@@ -421,8 +420,7 @@ class SortFilterFragment : AppBindingFragment<FragmentSortBinding>() {
             // Reads the fragment's current binding at tap time, so the tap does nothing once the
             // binding is gone.
             titleView.setOnClickListener {
-                val b = fragment.binding
-                b?.sortViewPager?.setCurrentItem(index)
+                fragment.binding?.sortViewPager?.setCurrentItem(index)
             }
             return titleView
         }
