@@ -28,6 +28,7 @@ import com.coding.base.dialog.BaseDialog
 import com.gyf.immersionbar.ImmersionBar
 import com.hjq.toast.Toaster
 import com.kunminx.architecture.ui.state.State
+import net.belmelor.kfwknight.BR
 import net.belmelor.kfwknight.R
 import net.belmelor.kfwknight.UserSession
 import net.belmelor.kfwknight.base.AppBindingFragment
@@ -78,8 +79,8 @@ class AccountFragment : AppBindingFragment<FragmentAccount2Binding>() {
 
     override fun createPage(): PageConfig {
         // binding variable ids for the page state and the click proxy
-        return PageConfig(R.layout.fragment_account2, 10, pageState)
-            .addBindingParam(2, ClickProxy())
+        return PageConfig(R.layout.fragment_account2, BR.vm, pageState)
+            .addBindingParam(BR.click, ClickProxy())
     }
 
     override fun initData() {

@@ -15,6 +15,7 @@ import com.coding.base.ui.bidding.page.PageConfig
 import com.coding.base.ui.bidding.page.StateHolder
 import com.kunminx.architecture.data.config.utils.KeyValueProvider
 import com.kunminx.architecture.ui.state.State
+import net.belmelor.kfwknight.BR
 import net.belmelor.kfwknight.R
 import net.belmelor.kfwknight.UserSession
 import net.belmelor.kfwknight.base.AppBindingActivity
@@ -62,10 +63,10 @@ class PersonalActivity : AppBindingActivity<ActivityPersonalBinding>() {
     }
 
     override fun createPage(): PageConfig {
-        // Binding variable ids 10 and 2 receive the page state and the click proxy. pageState!!
+        // The page state and the click proxy are bound as vm and click. pageState!!
         // throws if initData2 has not assigned it yet.
-        return PageConfig(R.layout.activity_personal, 10, pageState!!)
-            .addBindingParam(2, ClickProxy())
+        return PageConfig(R.layout.activity_personal, BR.vm, pageState!!)
+            .addBindingParam(BR.click, ClickProxy())
     }
 
     override fun initData2() {

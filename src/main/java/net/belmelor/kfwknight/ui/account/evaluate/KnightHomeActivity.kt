@@ -29,6 +29,7 @@ import com.google.android.material.tabs.TabLayout
 import com.hjq.http.EasyHttp
 import com.hjq.toast.Toaster
 import com.kunminx.architecture.ui.state.State
+import net.belmelor.kfwknight.BR
 import net.belmelor.kfwknight.R
 import net.belmelor.kfwknight.UserSession
 import net.belmelor.kfwknight.base.AppBindingActivity
@@ -295,10 +296,10 @@ class KnightHomeActivity : AppBindingActivity<ActivityKnightHomeBinding>() {
     }
 
     override fun createPage(): PageConfig {
-        // pageState!! requires initData2 to have assigned it. Binding ids 10 and 2 receive the
+        // pageState!! requires initData2 to have assigned it. The bindings vm and click receive the
         // state and the click proxy.
-        return PageConfig(R.layout.activity_knight_home, 10, pageState!!)
-            .addBindingParam(2, ClickProxy())
+        return PageConfig(R.layout.activity_knight_home, BR.vm, pageState!!)
+            .addBindingParam(BR.click, ClickProxy())
     }
 
     override fun initData2() {

@@ -15,6 +15,7 @@ import com.coding.base.ui.bidding.page.PageConfig
 import com.coding.base.ui.bidding.page.StateHolder
 import com.kunminx.architecture.data.config.utils.KeyValueProvider
 import com.kunminx.architecture.ui.state.State
+import net.belmelor.kfwknight.BR
 import net.belmelor.kfwknight.R
 import net.belmelor.kfwknight.UserSession
 import net.belmelor.kfwknight.base.AppBindingActivity
@@ -33,9 +34,9 @@ class HealthCardActivity : AppBindingActivity<ActivityHealthCardBinding>() {
      * throw.
      */
     override fun createPage(): PageConfig {
-        // 10 and 2 are the data binding variable ids of the page state and the click proxy
-        return PageConfig(R.layout.activity_health_card, 10, pageState!!)
-            .addBindingParam(2, ClickProxy())
+        // vm and click are the data binding variables of the page state and the click proxy
+        return PageConfig(R.layout.activity_health_card, BR.vm, pageState!!)
+            .addBindingParam(BR.click, ClickProxy())
     }
     override fun initData2() {
         pageState = getActivityViewModel(PageState::class.java)

@@ -25,6 +25,7 @@ import com.hjq.http.EasyHttp
 import com.kunminx.architecture.data.config.utils.KeyValueProvider
 import com.kunminx.architecture.ui.state.State
 import com.hjq.http.listener.OnHttpListener
+import net.belmelor.kfwknight.BR
 import net.belmelor.kfwknight.R
 import net.belmelor.kfwknight.UserSession
 import net.belmelor.kfwknight.base.AppBindingActivity
@@ -75,8 +76,8 @@ class IntroduceActivity : AppBindingActivity<ActivityIntroduceBinding>() {
      * pageState!! throws if initViewModel has not assigned it before the page config is built.
      */
     override fun createPage(): PageConfig {
-        return PageConfig(R.layout.activity_introduce, 10, pageState!!)
-            .addBindingParam(2, ClickProxy())
+        return PageConfig(R.layout.activity_introduce, BR.vm, pageState!!)
+            .addBindingParam(BR.click, ClickProxy())
     }
 
     override fun initData2() {

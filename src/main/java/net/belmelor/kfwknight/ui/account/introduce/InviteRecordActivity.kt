@@ -20,6 +20,7 @@ import com.google.android.material.tabs.TabLayout
 import com.hjq.bar.TitleBar
 import com.kunminx.architecture.data.config.utils.KeyValueProvider
 import com.kunminx.architecture.ui.state.State
+import net.belmelor.kfwknight.BR
 import net.belmelor.kfwknight.R
 import net.belmelor.kfwknight.UserSession
 import net.belmelor.kfwknight.base.AppBindingActivity
@@ -66,7 +67,7 @@ class InviteRecordActivity : AppBindingActivity<ActivityQrcodeBinding>() {
      * pageState!! throws unless initViewModel has already assigned it.
      */
     override fun createPage(): PageConfig =
-        PageConfig(R.layout.activity_qrcode, 10, pageState!!).addBindingParam(2, ClickProxy())
+        PageConfig(R.layout.activity_qrcode, BR.vm, pageState!!).addBindingParam(BR.click, ClickProxy())
 
     override fun initData2() {
         pageState = getActivityViewModel(PageState::class.java)

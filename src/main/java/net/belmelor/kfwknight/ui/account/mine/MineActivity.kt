@@ -27,6 +27,7 @@ import com.hjq.shape.layout.ShapeFrameLayout
 import com.hjq.toast.Toaster
 import com.kunminx.architecture.ui.state.State
 
+import net.belmelor.kfwknight.BR
 import net.belmelor.kfwknight.R
 import net.belmelor.kfwknight.UserSession
 import net.belmelor.kfwknight.app.AppConfigLoader
@@ -127,8 +128,8 @@ class MineActivity : AppBindingActivity<ActivityMineBinding>() {
 
     override fun createPage(): PageConfig {
         // 10、2 为数据绑定变量的 id
-        return PageConfig(R.layout.activity_mine, 10, mStates)
-            .addBindingParam(2, ClickProxy())
+        return PageConfig(R.layout.activity_mine, BR.vm, mStates)
+            .addBindingParam(BR.click, ClickProxy())
     }
 
     override fun initData2() {
@@ -207,7 +208,7 @@ class MineActivity : AppBindingActivity<ActivityMineBinding>() {
     }
 
     /**
-     * Passed to the layout as binding variable 2; inner so that handlers can read `mStates` and
+     * Passed to the layout as binding variable click; inner so that handlers can read `mStates` and
      * start activities.
      */
     @Keep

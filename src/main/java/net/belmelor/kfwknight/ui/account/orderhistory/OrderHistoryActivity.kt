@@ -33,6 +33,7 @@ import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.Locale
+import net.belmelor.kfwknight.BR
 import net.belmelor.kfwknight.R
 import net.belmelor.kfwknight.UserSession
 import net.belmelor.kfwknight.base.AppBindingActivity
@@ -106,8 +107,8 @@ class OrderHistoryActivity : AppBindingActivity<ActivityOrderHistoryBinding>(),
 
     override fun createPage(): PageConfig {
         // pageState!! throws unless initData2 has already assigned it.
-        return PageConfig(R.layout.activity_order_history, 10, pageState!!).addBindingParam(
-            2,
+        return PageConfig(R.layout.activity_order_history, BR.vm, pageState!!).addBindingParam(
+            BR.click,
             ClickProxy()
         )
     }

@@ -22,6 +22,7 @@ import androidx.lifecycle.LifecycleObserver
 import com.coding.base.ui.bidding.page.PageConfig
 import com.coding.base.ui.bidding.page.StateHolder
 import com.kunminx.architecture.ui.state.State
+import net.belmelor.kfwknight.BR
 import net.belmelor.kfwknight.R
 import net.belmelor.kfwknight.UserSession
 import net.belmelor.kfwknight.base.AppBindingFragment
@@ -51,8 +52,8 @@ class InsuranceHistoryFragment : AppBindingFragment<FragmentInsuranceHistoryBind
 
     override fun createPage(): PageConfig {
         // pageState must already be set by initData, otherwise the non-null assertion throws.
-        return PageConfig(R.layout.fragment_insurance_history, 10, pageState!!)
-            .addBindingParam(2, ClickProxy())
+        return PageConfig(R.layout.fragment_insurance_history, BR.vm, pageState!!)
+            .addBindingParam(BR.click, ClickProxy())
     }
 
     override fun initData() {

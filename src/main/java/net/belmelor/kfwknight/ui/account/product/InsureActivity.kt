@@ -29,6 +29,7 @@ import com.google.android.material.tabs.TabLayout
 import com.hjq.toast.Toaster
 import com.kunminx.architecture.ui.state.State
 
+import net.belmelor.kfwknight.BR
 import net.belmelor.kfwknight.R
 import net.belmelor.kfwknight.UserSession
 import net.belmelor.kfwknight.base.AppBindingActivity
@@ -225,9 +226,9 @@ class InsureActivity : AppBindingActivity<ActivityInsureBinding>() {
     override fun createPage(): PageConfig {
         return PageConfig(
             R.layout.activity_insure,
-            10,
+            BR.vm,
             pageState!!
-        ).addBindingParam(2, ClickProxy())
+        ).addBindingParam(BR.click, ClickProxy())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

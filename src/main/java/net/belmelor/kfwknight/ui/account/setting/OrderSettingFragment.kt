@@ -30,6 +30,7 @@ import com.hjq.permissions.XXPermissions
 import com.kunminx.architecture.data.config.utils.KeyValueProvider
 import com.kunminx.architecture.ui.state.State
 import com.hjq.bar.OnTitleBarListener
+import net.belmelor.kfwknight.BR
 import net.belmelor.kfwknight.R
 import net.belmelor.kfwknight.base.AppBottomFragment
 import net.belmelor.kfwknight.databinding.FragmentSettingBinding
@@ -354,12 +355,12 @@ class OrderSettingFragment : AppBottomFragment(), OnTitleBarListener {
     }
 
     /**
-     * Binds mStates and a new ClickProxy under the binding variable ids 10 and 2, which the layout
+     * Binds mStates and a new ClickProxy as the binding variables vm and click, which the layout
      * uses to reach its state and click handlers.
      */
     override fun createPage(): PageConfig {
-        return PageConfig(R.layout.fragment_setting, 10, mStates)
-            .addBindingParam(2, ClickProxy())
+        return PageConfig(R.layout.fragment_setting, BR.vm, mStates)
+            .addBindingParam(BR.click, ClickProxy())
     }
 
     /**

@@ -31,6 +31,7 @@ import com.hjq.toast.Toaster
 import com.kunminx.architecture.data.config.utils.KeyValueProvider
 import com.kunminx.architecture.ui.state.State
 import java.io.File
+import net.belmelor.kfwknight.BR
 import net.belmelor.kfwknight.R
 import net.belmelor.kfwknight.UserSession
 import net.belmelor.kfwknight.app.AppPaths
@@ -272,8 +273,8 @@ class SettingsActivity : AppBindingActivity<ActivitySettingsBinding>() {
 
     override fun createPage(): PageConfig {
         // The !! throws if initData2 has not run first.
-        return PageConfig(R.layout.activity_settings, 10, pageState!!)
-            .addBindingParam(2, ClickProxy())
+        return PageConfig(R.layout.activity_settings, BR.vm, pageState!!)
+            .addBindingParam(BR.click, ClickProxy())
     }
 
     /**

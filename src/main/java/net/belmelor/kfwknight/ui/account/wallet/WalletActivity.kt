@@ -32,6 +32,7 @@ import com.hjq.toast.Toaster
 import com.kunminx.architecture.data.config.utils.KeyValueProvider
 import com.kunminx.architecture.ui.state.State
 import kotlin.math.abs
+import net.belmelor.kfwknight.BR
 import net.belmelor.kfwknight.R
 import net.belmelor.kfwknight.UserSession
 import net.belmelor.kfwknight.base.AppBindingActivity
@@ -300,8 +301,8 @@ class WalletActivity : AppBindingActivity<ActivityWalletBinding>() {
 
     override fun createPage(): PageConfig {
         // pageState!! throws if initData2 has not run first.
-        return PageConfig(R.layout.activity_wallet, 10, pageState!!)
-            .addBindingParam(2, ClickProxy())
+        return PageConfig(R.layout.activity_wallet, BR.vm, pageState!!)
+            .addBindingParam(BR.click, ClickProxy())
     }
 
     @Keep

@@ -16,6 +16,7 @@ import com.coding.base.ui.bidding.page.StateHolder
 import com.hjq.toast.Toaster
 import com.kunminx.architecture.data.config.utils.KeyValueProvider
 import com.kunminx.architecture.ui.state.State
+import net.belmelor.kfwknight.BR
 import net.belmelor.kfwknight.R
 import net.belmelor.kfwknight.UserSession
 import net.belmelor.kfwknight.base.AppBindingActivity
@@ -32,9 +33,9 @@ class HealthCardUploadDetailActivity : AppBindingActivity<ActivityHealthUploadDe
      * Must follow initData2, since pageState is null before it and the !! would throw.
      */
     override fun createPage(): PageConfig {
-        // 10 and 2 are the data binding variable ids of the page state and the click proxy
-        return PageConfig(R.layout.activity_health_upload_detail, 10, pageState!!)
-            .addBindingParam(2, ClickProxy())
+        // vm and click are the data binding variables of the page state and the click proxy
+        return PageConfig(R.layout.activity_health_upload_detail, BR.vm, pageState!!)
+            .addBindingParam(BR.click, ClickProxy())
     }
     override fun initData2() {
         pageState = getActivityViewModel(PageState::class.java)

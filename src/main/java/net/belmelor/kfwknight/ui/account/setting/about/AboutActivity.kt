@@ -1,6 +1,6 @@
 /*
  * Shows the about page. The current user and an upgrade status are pushed into PageState, which
- * the layout binds as variable 10, and ClickProxy, bound as variable 2, handles link and version
+ * the layout binds as vm, and ClickProxy, bound as click, handles link and version
  * taps. initData2 must set pageState before createPage runs, or the !! throws. onCreate builds an
  * UpgradeChecker, wires the version label and log-share button, and asks for the upgrade config.
  * Log sharing packs files on the IO dispatcher, then returns to the main dispatcher to hide the
@@ -27,6 +27,7 @@ import com.lrz.coroutine.Dispatcher
 import com.lrz.coroutine.handler.CoroutineLRZContext
 import java.io.File
 import logging.share.LogShareHelper
+import net.belmelor.kfwknight.BR
 import net.belmelor.kfwknight.R
 import net.belmelor.kfwknight.UserSession
 import net.belmelor.kfwknight.base.AppBindingActivity
@@ -51,7 +52,7 @@ class AboutActivity : AppBindingActivity<ActivityAboutBinding>() {
 
     override fun createPage(): PageConfig {
         // 10、2 为数据绑定变量 id
-        return PageConfig(R.layout.activity_about, 10, pageState!!).addBindingParam(2, ClickProxy())
+        return PageConfig(R.layout.activity_about, BR.vm, pageState!!).addBindingParam(BR.click, ClickProxy())
     }
 
     override fun initData2() {

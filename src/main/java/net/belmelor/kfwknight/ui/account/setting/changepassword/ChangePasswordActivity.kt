@@ -22,6 +22,7 @@ import com.hjq.toast.Toaster
 import com.kunminx.architecture.data.config.utils.KeyValueProvider
 import com.kunminx.architecture.ui.state.State
 
+import net.belmelor.kfwknight.BR
 import net.belmelor.kfwknight.R
 import net.belmelor.kfwknight.UserSession
 import net.belmelor.kfwknight.base.AppBindingActivity
@@ -79,9 +80,9 @@ class ChangePasswordActivity : AppBindingActivity<ActivityChangePasswordBinding>
      * Dereferences pageState with !!, so this throws unless initData2 has already run.
      */
     override fun createPage(): PageConfig {
-        // 10 and 2 are the binding variable ids of the page state and the click proxy
-        return PageConfig(R.layout.activity_change_password, 10, pageState!!)
-            .addBindingParam(2, ClickProxy())
+        // vm and click are the binding variables of the page state and the click proxy
+        return PageConfig(R.layout.activity_change_password, BR.vm, pageState!!)
+            .addBindingParam(BR.click, ClickProxy())
     }
 
     override fun initData2() {

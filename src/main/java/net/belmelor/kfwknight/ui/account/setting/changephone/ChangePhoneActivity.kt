@@ -28,6 +28,7 @@ import com.hjq.toast.Toaster
 import com.kunminx.architecture.data.config.utils.KeyValueProvider
 import com.kunminx.architecture.ui.state.State
 
+import net.belmelor.kfwknight.BR
 import net.belmelor.kfwknight.R
 import net.belmelor.kfwknight.UserSession
 import net.belmelor.kfwknight.base.AppBindingActivity
@@ -67,13 +68,13 @@ class ChangePhoneActivity : AppBindingActivity<ActivityChangePhoneBinding>() {
      * throws.
      */
     override fun createPage(): PageConfig {
-        // 10 与 2 为生成的 BR 绑定变量 id
+        // BR.vm 与 BR.click 为生成的绑定变量 id
         return PageConfig(
             R.layout.activity_change_phone,
-            10,
+            BR.vm,
             pageState!!
         )
-            .addBindingParam(2, ClickProxy())
+            .addBindingParam(BR.click, ClickProxy())
     }
 
     override fun initData2() {

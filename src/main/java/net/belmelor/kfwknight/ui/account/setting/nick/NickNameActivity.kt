@@ -21,6 +21,7 @@ import com.hjq.toast.Toaster
 import com.kunminx.architecture.data.config.utils.KeyValueProvider
 import com.kunminx.architecture.data.config.utils.SPUtils
 import com.kunminx.architecture.ui.state.State
+import net.belmelor.kfwknight.BR
 import net.belmelor.kfwknight.R
 import net.belmelor.kfwknight.UserSession
 import net.belmelor.kfwknight.base.AppBindingActivity
@@ -41,8 +42,8 @@ class NickNameActivity : AppBindingActivity<ActivityNickBinding>() {
     private var pageState: PageState? = null
 
     override fun createPage(): PageConfig {
-        return PageConfig(R.layout.activity_nick, 10, pageState!!)
-            .addBindingParam(2, ClickProxy())
+        return PageConfig(R.layout.activity_nick, BR.vm, pageState!!)
+            .addBindingParam(BR.click, ClickProxy())
     }
 
     override fun initData2() {

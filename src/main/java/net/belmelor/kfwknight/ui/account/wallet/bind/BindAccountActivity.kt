@@ -35,6 +35,7 @@ import com.hjq.toast.Toaster
 import com.kunminx.architecture.data.config.utils.KeyValueProvider
 import com.kunminx.architecture.ui.state.State
 
+import net.belmelor.kfwknight.BR
 import net.belmelor.kfwknight.R
 import net.belmelor.kfwknight.UserSession
 import net.belmelor.kfwknight.base.AppBindingActivity
@@ -408,10 +409,10 @@ class BindAccountActivity : AppBindingActivity<ActivityBindAccountBinding>() {
     override fun createPage(): PageConfig {
         return PageConfig(
             R.layout.activity_bind_account,
-            10,
+            BR.vm,
             pageState!!
         )
-            .addBindingParam(2, ClickProxy())
+            .addBindingParam(BR.click, ClickProxy())
     }
 
     /**

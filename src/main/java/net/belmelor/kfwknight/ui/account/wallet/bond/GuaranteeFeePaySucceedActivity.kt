@@ -18,6 +18,7 @@ import com.coding.base.ui.bidding.page.StateHolder
 import com.kunminx.architecture.data.config.utils.KeyValueProvider
 import com.kunminx.architecture.ui.state.State
 
+import net.belmelor.kfwknight.BR
 import net.belmelor.kfwknight.R
 import net.belmelor.kfwknight.UserSession
 import net.belmelor.kfwknight.base.AppBindingActivity
@@ -42,8 +43,8 @@ class GuaranteeFeePaySucceedActivity :
 
     override fun createPage(): PageConfig {
         // Throws if initData2 has not yet assigned pageState.
-        return PageConfig(R.layout.activity_guaranteefeepaysuccess, 10, pageState!!)
-            .addBindingParam(2, ClickProxy())
+        return PageConfig(R.layout.activity_guaranteefeepaysuccess, BR.vm, pageState!!)
+            .addBindingParam(BR.click, ClickProxy())
     }
 
     override fun initData2() {

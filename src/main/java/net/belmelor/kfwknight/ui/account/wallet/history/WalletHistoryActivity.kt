@@ -34,6 +34,7 @@ import java.util.ArrayList
 import java.util.Calendar
 import java.util.Locale
 
+import net.belmelor.kfwknight.BR
 import net.belmelor.kfwknight.R
 import net.belmelor.kfwknight.UserSession
 import net.belmelor.kfwknight.base.AppBindingActivity
@@ -80,8 +81,8 @@ class WalletHistoryActivity : AppBindingActivity<ActivityWalletHistoryBinding>()
     }
 
     override fun createPage(): PageConfig {
-        return PageConfig(R.layout.activity_wallet_history, 10, pageState!!)
-            .addBindingParam(2, ClickProxy())
+        return PageConfig(R.layout.activity_wallet_history, BR.vm, pageState!!)
+            .addBindingParam(BR.click, ClickProxy())
     }
 
     override fun onRightClick(titleBar: TitleBar) {

@@ -31,6 +31,7 @@ import com.hjq.http.EasyHttp
 import com.hjq.toast.Toaster
 import com.kunminx.architecture.ui.state.State
 
+import net.belmelor.kfwknight.BR
 import net.belmelor.kfwknight.R
 import net.belmelor.kfwknight.UserSession
 import net.belmelor.kfwknight.base.AppBindingActivity
@@ -126,8 +127,8 @@ class WithDrawActivity : AppBindingActivity<ActivityWithdrawBinding>() {
      * 包含布局、页面状态变量及点击代理变量（数字为 data binding 变量 id）
      */
     override fun createPage(): PageConfig {
-        return PageConfig(R.layout.activity_withdraw, 10, pageState!!)
-            .addBindingParam(2, ClickProxy())
+        return PageConfig(R.layout.activity_withdraw, BR.vm, pageState!!)
+            .addBindingParam(BR.click, ClickProxy())
     }
 
     /** 当前对象持有的[ViewModel] */

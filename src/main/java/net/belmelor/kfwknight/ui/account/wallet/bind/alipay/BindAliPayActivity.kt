@@ -22,6 +22,7 @@ import com.coding.base.ui.bidding.page.StateHolder
 import com.hjq.toast.Toaster
 import com.kunminx.architecture.data.config.utils.KeyValueProvider
 import com.kunminx.architecture.ui.state.State
+import net.belmelor.kfwknight.BR
 import net.belmelor.kfwknight.R
 import net.belmelor.kfwknight.UserSession
 import net.belmelor.kfwknight.base.AppBindingActivity
@@ -71,10 +72,10 @@ class BindAliPayActivity : AppBindingActivity<ActivityBindAlipayBinding>() {
         // binding variable ids: 10 for the page state, 2 for the click proxy
         return PageConfig(
             R.layout.activity_bind_alipay,
-            10,
+            BR.vm,
             state!!
         ).addBindingParam(
-            2,
+            BR.click,
             ClickProxy()
         )
     }

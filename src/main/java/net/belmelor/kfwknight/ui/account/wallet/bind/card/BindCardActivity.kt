@@ -23,6 +23,7 @@ import com.coding.base.ui.bidding.page.StateHolder
 import com.hjq.toast.Toaster
 import com.kunminx.architecture.data.config.utils.KeyValueProvider
 import com.kunminx.architecture.ui.state.State
+import net.belmelor.kfwknight.BR
 import net.belmelor.kfwknight.R
 import net.belmelor.kfwknight.UserSession
 import net.belmelor.kfwknight.base.AppBindingActivity
@@ -112,9 +113,9 @@ class BindCardActivity : AppBindingActivity<ActivityBindCardBinding>() {
      * Dereferences pageState with `!!`, so initData2 must already have assigned it.
      */
     override fun createPage(): PageConfig {
-        // 数据绑定变量 ID：10 为页面状态，2 为点击代理
-        return PageConfig(R.layout.activity_bind_card, 10, pageState!!)
-            .addBindingParam(2, ClickProxy())
+        // 数据绑定变量：vm 为页面状态，click 为点击代理
+        return PageConfig(R.layout.activity_bind_card, BR.vm, pageState!!)
+            .addBindingParam(BR.click, ClickProxy())
     }
 
 
