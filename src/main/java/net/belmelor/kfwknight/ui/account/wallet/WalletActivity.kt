@@ -164,7 +164,7 @@ class WalletActivity : AppBindingActivity<ActivityWalletBinding>() {
                 val request = GetPayAccountApi.Request(userId)
                 accountRepository.getPayAccount(request) { result ->
                     if (result.status.isSuccess()) {
-                        val response = result.response as GetPayAccountApi.Response?
+                        val response = result.response
                         if (response != null) {
                             onPayAccountLoaded(response)
                         } else {
@@ -198,7 +198,7 @@ class WalletActivity : AppBindingActivity<ActivityWalletBinding>() {
             val request = GetProductListApi.Request(userIdStr)
             accountRepository.getProductList(request) { result ->
                 if (result.status.isSuccess()) {
-                    val response = result.response as GetProductListApi.Response?
+                    val response = result.response
                     if (response != null) {
                         onProductsLoaded(response)
                     } else {
@@ -341,7 +341,7 @@ class WalletActivity : AppBindingActivity<ActivityWalletBinding>() {
         fun clickBond(view: View) {
             // Reads the latest wallet result held by the view model. With no loaded data the
             // credit defaults to 0, which opens the payment screen.
-            val credit = viewModel?.wallet?.value?.response as GetMyWalletApi.Response?
+            val credit = viewModel?.wallet?.value?.response
             val amount = credit?.data?.credit ?: 0f
 
             if (amount < 0f) {
@@ -376,7 +376,7 @@ class WalletActivity : AppBindingActivity<ActivityWalletBinding>() {
             // Failed results are ignored, so the screen keeps whatever values it last showed.
             vm.wallet.observe(this) { result ->
                 if (result.status.isSuccess()) {
-                    val response = result.response as GetMyWalletApi.Response?
+                    val response = result.response
                     response?.data?.let { bean ->
                         updateWalletState(bean)
                     }

@@ -42,7 +42,7 @@ class GuaranteeFeePaySucceedViewModel : ViewModel(), DefaultLifecycleObserver {
         // Runs only after onCreate has set the repository; otherwise the whole call is skipped.
         repository?.requestBanners(request) { result ->
             if (result.status.isSuccess) {
-                val response: BannerApi.Response? = result.data as BannerApi.Response?
+                val response: BannerApi.Response? = result.data
 
                 response?.banner_data?.let { data ->
                     banners.setValue(data)

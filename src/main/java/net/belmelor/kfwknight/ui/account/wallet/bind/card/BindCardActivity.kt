@@ -285,7 +285,7 @@ class BindCardActivity : AppBindingActivity<ActivityBindCardBinding>() {
 
     private fun handleBankList(result: ApiResult<BankListApi.Response>) {
         if (result.status.isSuccess) {
-            val response = result.data as BankListApi.Response?
+            val response = result.data
             if (response != null) {
                 // A null `data` is stored as is, and showBankPicker treats it like an empty list.
                 bankList = response.data

@@ -47,7 +47,7 @@ class BindCardViewModel : ViewModel(), DefaultLifecycleObserver {
 
         repository?.requestBanners(request) { result ->
             if (result.status.isSuccess) {
-                val response: BannerApi.Response? = result.data as BannerApi.Response?
+                val response: BannerApi.Response? = result.data
 
                 // A null response or a null banner_data keeps whatever list was published before.
                 response?.banner_data?.let { data ->
