@@ -151,7 +151,7 @@ class BindCardActivity : AppBindingActivity<ActivityBindCardBinding>() {
         loadBankList()
 
         // LiveData delivers its current value once the activity is started. From then on, a
-        // non-empty session name is written into userName, unless the account carries its own
+        // non-empty session name is written into cardHolderName, unless the account carries its own
         // name.
         UserSession.getInstance().userInfoLiveData.observe(this) { updatedUserInfo ->
             handleUserInfo(updatedUserInfo)
