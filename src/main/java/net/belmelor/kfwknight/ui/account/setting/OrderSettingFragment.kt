@@ -410,18 +410,16 @@ class OrderSettingFragment : AppBottomFragment(), OnTitleBarListener {
         fun onLocationLongClick(view: View): Boolean {
             debugSettings.debugLocation().remove()
             hideDebugLayout()
-            val simulator = MapEngineProvider.getInstance().getEngine().getLocationManager()
-            simulator.setDebugLocation(null)
+            MapEngineProvider.getInstance().getEngine().getLocationManager().setDebugLocation(null)
             return true
         }
 
         fun changeHost(view: View) {
             activity?.let { activity ->
-                val currentHost = Host.ONLINE
                 // Preselects the stored host in the dialog. Example: a stored Host.Test3 url gives
                 // index 2. A null or unrecognised value gives 0, the ONLINE entry.
                 val selectIndex = when (debugSettings.debugHost().get()) {
-                    currentHost.url -> 0
+                    Host.ONLINE.url -> 0
                     Host.GRAY.url -> 1
                     Host.Test3.url -> 2
                     Host.Test4.url -> 3
@@ -431,7 +429,7 @@ class OrderSettingFragment : AppBottomFragment(), OnTitleBarListener {
                 SelectDialog.Builder(activity)
                     .setTitle("选择环境")
                     .setList(
-                        currentHost.title,
+                        Host.ONLINE.title,
                         Host.GRAY.title,
                         Host.Test3.title,
                         Host.Test4.title
@@ -444,9 +442,7 @@ class OrderSettingFragment : AppBottomFragment(), OnTitleBarListener {
                             // displayed title is turned back into a url, persisted, shown in the
                             // label and applied to Net.
                             data.entries.forEach {
-                                val item: String = it.value
-                                val title = item
-                                val selectedHost = getUrlByTitle(title)
+                                val selectedHost = getUrlByTitle(it.value)
                                 debugSettings.debugHost().set(selectedHost)
                                 mStates.hostTitleState.set("当前环境：${getTitleByHost(selectedHost)}")
                                 Net.resetHost(selectedHost)
