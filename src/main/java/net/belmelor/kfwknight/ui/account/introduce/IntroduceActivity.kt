@@ -73,7 +73,7 @@ class IntroduceActivity : AppBindingActivity<ActivityIntroduceBinding>() {
     inner class ClickProxy
 
     /**
-     * pageState!! throws if initViewModel has not assigned it before the page config is built.
+     * pageState!! throws if initData2 has not assigned it before the page config is built.
      */
     override fun createPage(): PageConfig {
         return PageConfig(R.layout.activity_introduce, BR.vm, pageState!!)

@@ -64,7 +64,7 @@ class InviteRecordActivity : AppBindingActivity<ActivityQrcodeBinding>() {
     inner class ClickProxy
 
     /**
-     * pageState!! throws unless initViewModel has already assigned it.
+     * pageState!! throws unless initData2 has already assigned it.
      */
     override fun createPage(): PageConfig =
         PageConfig(R.layout.activity_qrcode, BR.vm, pageState!!).addBindingParam(BR.click, ClickProxy())

@@ -52,7 +52,7 @@ import result.ApiResult
 class WalletHistoryActivity : AppBindingActivity<ActivityWalletHistoryBinding>(), OnRefreshLoadMoreListener {
     private var viewModel: WalletHistoryViewModel? = null
     /**
-     * Set in initViewModel. getPageConfig dereferences it with !!, so it must be assigned before
+     * Set in initData2. createPage dereferences it with !!, so it must be assigned before
      * the page config is requested.
      */
     private var pageState: PageState? = null
@@ -397,8 +397,8 @@ class WalletHistoryActivity : AppBindingActivity<ActivityWalletHistoryBinding>()
 
     companion object {
         /**
-         * Binding adapter for the rightTitle attribute. A null title is skipped, and titleBar.R is
-         * not called.
+         * Binding adapter for the rightTitle attribute. A null title is skipped, and
+         * titleBar.setRightTitle is not called.
          */
         @JvmStatic
         @BindingAdapter("rightTitle")
