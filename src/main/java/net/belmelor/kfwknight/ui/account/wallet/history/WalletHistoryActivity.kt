@@ -223,13 +223,13 @@ class WalletHistoryActivity : AppBindingActivity<ActivityWalletHistoryBinding>()
 
         val cachedUser = UserSession.getInstance().getUserInfo().value
         if (cachedUser == null) {
-            showErrorAndFinish("用户信息为空")
+            showErrorAndFinishRefreshing("用户信息为空")
             return
         }
         // A null userId becomes 0 and is rejected with the same message as a negative one.
         val userId = cachedUser.userId ?: 0
         if (userId <= 0) {
-            showErrorAndFinish("用户ID无效")
+            showErrorAndFinishRefreshing("用户ID无效")
             return
         }
 
@@ -253,11 +253,11 @@ class WalletHistoryActivity : AppBindingActivity<ActivityWalletHistoryBinding>()
                 if (response != null) {
                     handleHistoryResponse(response, orderType)
                 } else {
-                    showErrorAndFinish("数据为空")
+                    showErrorAndFinishRefreshing("数据为空")
                 }
             } else {
                 val msg = apiResult.getStatus().getMessage()
-                showErrorAndFinish(if (msg != null) msg else "请求失败")
+                showErrorAndFinishRefreshing(if (msg != null) msg else "请求失败")
             }
         }
     }
@@ -345,7 +345,7 @@ class WalletHistoryActivity : AppBindingActivity<ActivityWalletHistoryBinding>()
      * Only reports the message and stops the refresh or load-more animation. The Activity stays
      * open and the list is left as it was.
      */
-    private fun showErrorAndFinish(message: String) {
+    private fun showErrorAndFinishRefreshing(message: String) {
         Toaster.show(message)
         finishRefreshing()
     }
