@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -132,10 +133,10 @@ public class LoginActivity extends BaseActivity implements View.OnLongClickListe
                 int inputType = passwordEdit.getInputType();
                 Logger.debug("inputType = " + inputType);
                 if (inputType == 129) {
-                    passwordEdit.setInputType(144);
+                    passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     passwordEdit.setSelection(passwordEdit.getText().length());
                     eyeIcon.setImageResource(R.drawable.eye_open);
-                } else if (inputType == 144) {
+                } else if (inputType == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
                     passwordEdit.setInputType(129);
                     passwordEdit.setSelection(passwordEdit.getText().length());
                     eyeIcon.setImageResource(R.drawable.eye_close);
