@@ -97,7 +97,7 @@ public class CourierHomeWebFragment extends BaseNetFragment<CourierInfoBean> {
                 Logger.log("failingUrl = " + failingUrl);
                 // Only WebViewClient.ERROR_HOST_LOOKUP (-2) swaps the page for the offline
                 // message. Other errors are only logged.
-                if (errorCode == -2) {
+                if (errorCode == ERROR_HOST_LOOKUP) {
                     webView.loadData("网络出了点问题...", "text/html;charset=UTF-8", null);
                 }
             }
