@@ -204,16 +204,16 @@ public class CommonWebFragment extends BaseAppFragment {
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 String msg = "网络出了点问题...";
                 switch (errorCode) {
-                    case -6:
+                    case ERROR_CONNECT:
                         msg = "连接失败...";
                         break;
-                    case -8:
+                    case ERROR_TIMEOUT:
                         msg = "连接超时...";
                         break;
-                    case -10:
+                    case ERROR_UNSUPPORTED_SCHEME:
                         msg = "网页无法打开...";
                         break;
-                    case -12:
+                    case ERROR_BAD_URL:
                         msg = "这个链接有点问题...";
                         break;
 
