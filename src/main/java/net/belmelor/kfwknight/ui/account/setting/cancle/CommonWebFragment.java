@@ -230,14 +230,14 @@ public class CommonWebFragment extends BaseAppFragment {
 
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-                String request = error.getUrl();
-                if (request == null) {
+                String errorUrl = error.getUrl();
+                if (errorUrl == null) {
                     handler.cancel();
                     return;
                 }
 
                 //如果是api环境,则对ssl进行特殊处理
-                if (request.startsWith("http://api.delivery.example")) {
+                if (errorUrl.startsWith("http://api.delivery.example")) {
                     handler.proceed();
                 } else {
                     handler.cancel();
@@ -331,16 +331,16 @@ public class CommonWebFragment extends BaseAppFragment {
 
     private void cancelAccount() {
         UserInfo user = UserSession.getInstance().getUserInfoLiveData().getValue();
-        int usedId = 0;
+        int userId = 0;
         int groupId = 0;
         if (user != null && user.getUserId() != null) {
-            usedId = user.getUserId();
+            userId = user.getUserId();
         }
 
         if (user != null && user.getGroupId() != null) {
             groupId = user.getGroupId();
         }
-        AccountCancelApi.Request request = new AccountCancelApi.Request(usedId, "2080003", groupId);
+        AccountCancelApi.Request request = new AccountCancelApi.Request(userId, "2080003", groupId);
         EasyHttp.post(this).api(request).request(new OnHttpListener<HttpData<AccountCancelApi.Response>>() {
             @Override
             public void onFail(Exception e) {
