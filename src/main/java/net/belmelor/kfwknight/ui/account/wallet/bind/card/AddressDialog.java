@@ -115,7 +115,7 @@ public final class AddressDialog {
             setOnClickListener(closeView);
 
             // recyclerView Tab
-            tabAdapter = new TabSelectAdapter(context, 2, false);
+            tabAdapter = new TabSelectAdapter(context, TabSelectAdapter.TYPE_SLIDING, false);
             // The dialog starts with one placeholder tab for the province column. Each later
             // column appends another placeholder, which selectItem relabels once a choice is made.
             tabAdapter.addItem("请选择");
