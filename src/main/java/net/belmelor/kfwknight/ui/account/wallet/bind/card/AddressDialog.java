@@ -505,14 +505,14 @@ public final class AddressDialog {
             public void onBindView(int position) {
                 // The region shown here can be of any level, depending on which column this list
                 // belongs to.
-                Region province = getItem(position);
-                nameView.setText(province.getName());
+                Region region = getItem(position);
+                nameView.setText(region.getName());
             }
         }
     }
 
     private interface RegionCallback {
-        void onRegionsLoaded(List<Region> provinces);
+        void onRegionsLoaded(List<Region> regions);
     }
 
     /**
