@@ -69,7 +69,7 @@ public class SameDayJobsTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
     }
 
-    // 54: the me tab opens /samedaydone/guideActivity with the user's role from /drd/v1/user/myinfo
+    // The me tab opens /samedaydone/guideActivity with the user's role from /drd/v1/user/myinfo
     @Test
     public void homeShowsTheCourierCountsAndCaptainEntries() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SameDayDoneGuideActivity.class)
@@ -89,7 +89,7 @@ public class SameDayJobsTest {
         assertTrue(list.getBooleanExtra("is_captain", false));
     }
 
-    // 55: a Bluetooth scanner gun types the whole code into the scan field at once
+    // A Bluetooth scanner gun types the whole code into the scan field at once
     @Test
     public void deliveryScanMovesTheWaybillAndCountsIt() {
         Activity scan = scanScreen(true, "delivered", null);
@@ -126,7 +126,7 @@ public class SameDayJobsTest {
         assertEquals("SD202612160004", text(row(rows, 0), R.id.tv_ship_id));
     }
 
-    // 56: the waiting list, then 揽收 on a monthly-settled waybill collects it without payment
+    // The waiting list, then 揽收 on a monthly-settled waybill collects it without payment
     @Test
     public void collectingAMonthlyWaybillTakesItOffTheWaitingList() {
         Activity list = Robolectric.buildActivity(ReceivingOrderListActivity.class).setup().get();
@@ -147,7 +147,7 @@ public class SameDayJobsTest {
         assertEquals("揽收成功", dialogText(R.id.tv_content));
     }
 
-    // 57: a home count opens its task list; a row opens the waybill detail with its records
+    // A home count opens its task list; a row opens the waybill detail with its records
     @Test
     public void taskListOpensTheWaybillDetail() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewPageActivity.class)
@@ -165,7 +165,7 @@ public class SameDayJobsTest {
         assertEquals("衣物", text(detail, R.id.tv_goods_name));
     }
 
-    // 58: 问题件扫描 opens the problem form for the scanned waybill
+    // 问题件扫描 opens the problem form for the scanned waybill
     @Test
     public void reportingAProblemMarksTheWaybill() {
         Activity scan = scanScreen(false, null, "/samedaydone/orderProblem");
@@ -185,7 +185,7 @@ public class SameDayJobsTest {
         assertTrue(form.isFinishing());
     }
 
-    // 59: 指定派件站点 shows the current station and sets the chosen one
+    // 指定派件站点 shows the current station and sets the chosen one
     @Test
     public void changingTheStationUpdatesTheWaybill() {
         Activity scan = scanScreen(false, null, "/samedaydone/changeStation");
@@ -203,7 +203,7 @@ public class SameDayJobsTest {
         assertEquals(1, J.i(waybill("SD202612160004"), "station_id"));
     }
 
-    // 60: the captain picks a transfer courier, then scans parcels onto the car
+    // The captain picks a transfer courier, then scans parcels onto the car
     @Test
     public void handingOverToATransferCourier() {
         Activity pick = Robolectric.buildActivity(SelectTransferActivity.class).setup().get();
@@ -222,7 +222,7 @@ public class SameDayJobsTest {
         assertEquals(2002, J.i(w, "transfer_courier_id"));
     }
 
-    // 61: 代下单 for a customer gives the new waybill number to the payment page
+    // 代下单 for a customer gives the new waybill number to the payment page
     @Test
     public void placingAnOrderGivesItsNumber() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewPageActivity.class)
@@ -259,7 +259,7 @@ public class SameDayJobsTest {
         assertEquals("receiving", w.get("state").getAsString());
     }
 
-    // 62: the waybill page is printed on the connected (stand-in) Bluetooth printer
+    // The waybill page is printed on the connected (stand-in) Bluetooth printer
     @Test
     public void printingAWaybillReachesThePrinter() {
         HPRTAndroidSDK.HPRTPrinterHelper.PortOpen("Bluetooth,00:11:22:33:44:55");
@@ -284,7 +284,7 @@ public class SameDayJobsTest {
         assertEquals(before + 1, HPRTAndroidSDK.HPRTPrinterHelper.printedPages().size());
     }
 
-    // 63: confirm the waybill, choose WeChat scan-to-pay: a QR is shown and the status polled (unpaid);
+    // Confirm the waybill, choose WeChat scan-to-pay: a QR is shown and the status polled (unpaid);
     // once the customer has paid, the waybill is collected
     @Test
     public void payingShowsAQrAndCollectsTheWaybillOncePaid() {
