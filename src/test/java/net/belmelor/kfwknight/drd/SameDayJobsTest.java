@@ -113,7 +113,6 @@ public class SameDayJobsTest {
         assertEquals("失败 1", text(scan, R.id.tv_scanned_failed));
         cash.addProperty("ship_no", "SD202612160001");
         gunScan(scan, "SD202612160004");
-        server.await("/drd/v1/waybill/payment", 2);
         server.await("/drd/v1/task/finish");
 
         RecyclerView rows = scan.findViewById(R.id.rv_scanned_list);

@@ -212,10 +212,6 @@ public class CourierServerRule extends ExternalResource {
         }
     }
 
-    /**
-     * Waits until the server has answered path (count answers since the test began), then runs the
-     * main looper until the app has handled the answer. Fails the test on a 5 s timeout.
-     */
     /** The text of the latest toast of the app's toast helper (baselib ToastCompat: a custom view), or null. */
     public static String toast() {
         android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
@@ -223,10 +219,19 @@ public class CourierServerRule extends ExternalResource {
                 .findViewById(net.belmelor.baselib.R.id.module_view_toast_message)).getText().toString();
     }
 
+    /**
+     * Waits until the server has answered path (count answers since the test began), running the
+     * main looper meanwhile (the call awaited may come only after the app has handled the answer
+     * to an earlier one), then runs it until the app has handled the answer. Fails the test on a
+     * 5 s timeout.
+     */
     public void await(String path, int count) {
         try {
-            if (!server().awaitAnswered(path, count, 5000)) {
-                throw new AssertionError("the app did not call " + path + " (unserved: " + server().unserved() + ")");
+            for (long waited = 0; !server().awaitAnswered(path, count, 20); waited += 20) {
+                if (waited >= 5000) {
+                    throw new AssertionError("the app did not call " + path + " (unserved: " + server().unserved() + ")");
+                }
+                Shadows.shadowOf(Looper.getMainLooper()).idle();
             }
             for (int i = 0; i < 10; i++) {
                 Thread.sleep(20);
