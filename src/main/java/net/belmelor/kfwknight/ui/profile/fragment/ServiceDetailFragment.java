@@ -111,6 +111,11 @@ public class ServiceDetailFragment extends BaseNetFragment<GetServiceDetailBean>
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if (url.startsWith(ApiRequests.getHost() + "/")) {
+                    view.addJavascriptInterface(new JsBridge(getActivity()), "androidWebApi");
+                } else {
+                    view.removeJavascriptInterface("androidWebApi");
+                }
                 view.loadUrl(url);
                 return true;
             }
