@@ -329,6 +329,11 @@ public class CommonWebFragment extends BaseFragment {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Logger.d("override load url = " + url);
+                if (isNeedJs && url.startsWith(NetHelper.getHostUrl() + "/")) {
+                    view.addJavascriptInterface(new JsBridge(getActivity()), "androidWebApi");
+                } else {
+                    view.removeJavascriptInterface("androidWebApi");
+                }
 
                 WebView.HitTestResult hitTestResult = view.getHitTestResult();
                 if (!TextUtils.isEmpty(url) && hitTestResult == null) {

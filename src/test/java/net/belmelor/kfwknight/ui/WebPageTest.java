@@ -1,6 +1,7 @@
 package net.belmelor.kfwknight.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,7 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * A web page of the server stand-in opens at its address under its title in the common web page
  * with the app's JS bridge, and a bridge call reaches the app (a finished review closes the page with
- * its result); a page the web launcher opens (appeal rules) likewise.
+ * its result); a page the web launcher opens (appeal rules) likewise. A link to an outside site
+ * opens without the bridge.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageTest {
@@ -48,6 +50,19 @@ public class WebPageTest {
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(shadowOf(activity).getResultIntent().getBooleanExtra("key_comment_success", false));
+    }
+
+    @Test
+    public void aLinkToAnOutsideSiteOpensWithoutTheBridge() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        FdUtils.startShareWeb(host, "服务指南", server.baseUrl() + "/flow/view/guide", "服务指南", "", "", null);
+        NewPageActivity activity = Robolectric.buildActivity(NewPageActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        WebView web = activity.findViewById(R.id.web_view);
+
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://www.example.com/");
+        assertNull(shadowOf(web).getJavascriptInterface(JsBridge.JS_INTERFACE_NAME));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, server.baseUrl() + "/flow/view/guide");
+        assertTrue(shadowOf(web).getJavascriptInterface(JsBridge.JS_INTERFACE_NAME) instanceof JsBridge);
     }
 
     @Test

@@ -34,6 +34,7 @@ import com.coding.base.dialog.BaseDialog;
 import com.hjq.http.EasyHttp;
 import com.hjq.toast.Toaster;
 
+import api.ApiRequests;
 import net.belmelor.kfwknight.R;
 import net.belmelor.kfwknight.UserSession;
 import net.belmelor.kfwknight.app.AppPaths;
@@ -248,6 +249,11 @@ public class CommonWebFragment extends BaseAppFragment {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // 只在当前页面加载 http/https 链接
                 if (url.startsWith("http:") || url.startsWith("https:")) {
+                    if (jsBridgeEnabled && url.startsWith(ApiRequests.getHost() + "/")) {
+                        view.addJavascriptInterface(new JsBridge(getActivity()), "androidWebApi");
+                    } else {
+                        view.removeJavascriptInterface("androidWebApi");
+                    }
                     view.loadUrl(url);
                     return false;
                 }
