@@ -2,6 +2,7 @@ package net.belmelor.kfwknight.ui.main
 
 import android.annotation.SuppressLint
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
@@ -423,7 +424,7 @@ class MainFragment : AppBindingFragment<FragmentMainBinding>() {
                 return
             }
 
-            val path = "/f/PathPlanning/" + "?device=android_knight" + "&cookie=" + userSessionCookie + "&courier_id=" + userInfo.userId + "&version=" + AppUtils.getAppVersionCode() + "&lng=" + lon + "&lat=" + lat
+            val path = "/f/PathPlanning/" + "?device=android_knight" + "&cookie=" + Uri.encode(userSessionCookie) + "&courier_id=" + userInfo.userId + "&version=" + AppUtils.getAppVersionCode() + "&lng=" + lon + "&lat=" + lat
             WebViewLauncher.open(activity, "", path)
         }
 

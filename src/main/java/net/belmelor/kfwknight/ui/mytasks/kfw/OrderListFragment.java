@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
@@ -356,7 +357,7 @@ public class OrderListFragment extends BaseLayoutFragment implements OnRefreshLo
         cookie = cookie.replace("QFUSERSESSION=", "");
         cookie = cookie.replace("; path=/", "");
 
-        String url = "/f/PathPlanning?device=android_knight&cookie=" + cookie + "&courier_id=" + ApiService.getCourierId();
+        String url = "/f/PathPlanning?device=android_knight&cookie=" + Uri.encode(cookie) + "&courier_id=" + ApiService.getCourierId();
         url = ApiRequests.prefixHost(url);
         url += "&version=" + ApiService.getAppVersion() + "&lng=" + ApiService.getLng() + "&lat=" + ApiService.getLat();
         AppUtils.openWebPage(getActivity(), "路径规划", url, true);
