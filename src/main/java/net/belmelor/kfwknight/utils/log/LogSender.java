@@ -93,7 +93,7 @@ public class LogSender {
             }
         }
         if (!TextUtils.isEmpty(cookie)) {
-            url += "&cookie=" + cookie;
+            url += "&cookie=" + Uri.encode(cookie);
         }
         LogUtil.d("缓存为" + (TextUtils.isEmpty(cookie) ? "" : "***"));
         if (!TextUtils.isEmpty(api)) {

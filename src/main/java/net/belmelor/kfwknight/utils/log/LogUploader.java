@@ -61,7 +61,7 @@ public class LogUploader {
     String cookieValue  = cookieParts.length > 1 ? cookieParts[1].split(";", -1)[0] : null;
 
     if (!TextUtils.isEmpty(cookieValue))
-      url += "&cookie=" + cookieValue;
+      url += "&cookie=" + Uri.encode(cookieValue);
 
     LogUtils.log("缓存为" + (TextUtils.isEmpty(cookieValue) ? "" : "***"));
 
