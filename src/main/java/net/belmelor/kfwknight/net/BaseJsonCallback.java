@@ -125,7 +125,7 @@ public abstract class BaseJsonCallback<T extends GaoDeBaseResponse> implements R
 			if (!isToastSuppressed()) {
 				ToastHelper.showDefault("");
 			}
-			if (isLoggingEnabled() && !AppEnvUtils.isPrivacyAgreed()) {
+			if (isLoggingEnabled() && AppEnvUtils.isPrivacyAgreed()) {
 				// Json解析失败
 				LogUploader.uploadExceptionLog(logTag, "", String.format("{message:\"%s\"}", e.getMessage()));
 			}

@@ -299,7 +299,7 @@ public abstract class BaseResponseCallback<T extends BaseResponse> implements Re
             if (!ignoreTips()) {
                 ToastHelper.showDefault("");
             }
-            if (shouldSendLog() && !AppEnvUtils.isPrivacyAgreed()) {
+            if (shouldSendLog() && AppEnvUtils.isPrivacyAgreed()) {
                 LogUploader.uploadExceptionLog(api, "", String.format("{message:\"%s\"}", e.getMessage()));
             }
         } catch (ClassCastException e) {
@@ -307,7 +307,7 @@ public abstract class BaseResponseCallback<T extends BaseResponse> implements Re
             if (!ignoreTips()) {
                 ToastHelper.showDefault("");
             }
-            if (shouldSendLog() && !AppEnvUtils.isPrivacyAgreed()) {
+            if (shouldSendLog() && AppEnvUtils.isPrivacyAgreed()) {
                 LogUploader.uploadExceptionLog(api, "", String.format("{message:\"%s\"}", e.getMessage()));
             }
         }

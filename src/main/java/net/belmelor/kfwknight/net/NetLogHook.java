@@ -31,6 +31,6 @@ public class NetLogHook implements StatHandler {
 
     @Override
     public boolean isLogEnabled() {
-        return !AppEnvUtils.isPrivacyAgreed();
+        return AppEnvUtils.isPrivacyAgreed();
     }
 }

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import com.baidu.mapapi.search.core.PoiInfo;
 
 import net.belmelor.kfwknight.R;
+import net.belmelor.kfwknight.global.AppEnvUtils;
 import net.belmelor.kfwknight.location.LocationManager2;
 import net.belmelor.kfwknight.testing.CourierServerRule;
 import net.belmelor.kfwknight.ui.map.activity.AddressSearchActivity;
@@ -27,13 +28,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import config.ApiConfig;
 
 /**
  * The address picker's search (AddressSearchActivity, opened by the order screens to pick an
- * address): the typed keyword finds the server stand-in's places and the picked one goes back.
+ * address): the typed keyword finds the server stand-in's places and the picked one goes back; an
+ * answer it cannot read goes to the server's exception log once the courier has agreed to the
+ * privacy terms.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddressSearchTest {
@@ -71,5 +80,33 @@ public class AddressSearchTest {
         PoiInfo picked = shadowOf(activity).getResultIntent().getParcelableExtra(AddressSearchActivity.KEY_ADDR_RESULT);
         assertEquals("老街生煎", picked.name);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void anAnswerTheSearchCannotReadIsReportedOnceThePrivacyTermsAreAgreed() throws Exception {
+        AppEnvUtils.setPrivacyAgreed(true);
+        List<String> asked = new CopyOnWriteArrayList<>();
+        HttpServer local = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        local.createContext("/", exchange -> {
+            asked.add(exchange.getRequestURI().getPath());
+            byte[] body = "<html>not json".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        local.start();
+        try {
+            CourierServerRule.pointAppAt("http://127.0.0.1:" + local.getAddress().getPort());
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddressSearchActivity.class);
+            Activity activity = Robolectric.buildActivity(AddressSearchActivity.class, intent).setup().get();
+            ((EditText) activity.findViewById(R.id.et_search)).setText("生煎");
+            for (int i = 0; i < 250 && !asked.contains("/app/exp"); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
+            }
+            assertTrue(asked.toString(), asked.contains("/app/exp"));
+        } finally {
+            local.stop(0);
+        }
     }
 }
