@@ -9,7 +9,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -48,7 +53,9 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /** The helmet module's pages, each from its start, against the courier server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -182,6 +189,28 @@ public class HelmetJobsTest {
         assertEquals(url, Shadows.shadowOf(web.getBinding().webView).getLastLoadedUrl());
     }
 
+    /** Web pages: a retry after a failed load shows the page, though one of its images fails. */
+    @Test
+    public void webPageRetryShowsPageDespiteFailedImage() {
+        String url = AppConfig.INSTANCE.getPrivacyAgreementUrl();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HelWebActivity.class)
+                .putExtra("title", "隐私政策").putExtra("url", url);
+        HelWebActivity web = Robolectric.buildActivity(HelWebActivity.class, intent).setup().get();
+        WebView view = web.getBinding().webView;
+        WebViewClient client = Shadows.shadowOf(view).getWebViewClient();
+        client.onPageStarted(view, url, null);
+        client.onReceivedError(view, webRequest(url, true), webError("net::ERR_CONNECTION_TIMED_OUT"));
+        client.onPageFinished(view, url);
+        assertEquals(View.GONE, view.getVisibility());
+
+        web.getBinding().emptyView.emptyRetryView.performClick();
+        client.onPageStarted(view, url, null);
+        client.onReceivedError(view, webRequest(url + "/logo.png", false), webError("net::ERR_CONNECTION_RESET"));
+        client.onPageFinished(view, url);
+        assertEquals(View.VISIBLE, view.getVisibility());
+        assertEquals(View.GONE, web.getBinding().emptyView.getRoot().getVisibility());
+    }
+
     /** Help and topics: the help list opens a help topic, shown as an article. */
     @Test
     public void helpListOpensTopic() {
@@ -252,6 +281,24 @@ public class HelmetJobsTest {
         perms = Robolectric.buildActivity(PermissionManagerActivity.class).setup().get();
         assertEquals(perms.getString(com.belrezo.helmet.app.R.string.helmet_permission_miss_count_tips, 2),
                 perms.binding().tvAllPermissionSubTitel.getText().toString());
+    }
+
+    private static WebResourceRequest webRequest(String url, boolean mainFrame) {
+        return new WebResourceRequest() {
+            @Override public Uri getUrl() { return Uri.parse(url); }
+            @Override public boolean isForMainFrame() { return mainFrame; }
+            @Override public boolean isRedirect() { return false; }
+            @Override public boolean hasGesture() { return false; }
+            @Override public String getMethod() { return "GET"; }
+            @Override public Map<String, String> getRequestHeaders() { return new HashMap<>(); }
+        };
+    }
+
+    private static WebResourceError webError(String description) {
+        return new WebResourceError() {
+            @Override public int getErrorCode() { return WebViewClient.ERROR_CONNECT; }
+            @Override public CharSequence getDescription() { return description; }
+        };
     }
 
     private static MemoChange change(Activity activity) {

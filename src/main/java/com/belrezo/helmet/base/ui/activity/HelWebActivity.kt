@@ -4,8 +4,8 @@
  * into the bar. HelWebViewClient shows the bar when a page starts and hides it when it finishes,
  * and swaps the WebView for the error view (offline) or the empty view (any other error). The
  * hasError flag is shared by onPageStarted, onReceivedError and onPageFinished; it is cleared when
- * a load starts, so only failures from the current load stop the views from being reset. Both
- * retry listeners reload the WebView, which starts that cycle again.
+ * a load starts, so only a main-frame failure of the current load stops the views from being
+ * reset. Both retry listeners reload the WebView, which starts that cycle again.
  */
 package com.belrezo.helmet.base.ui.activity
 
@@ -107,11 +107,10 @@ class HelWebActivity : BaseTitleActivity<HelmetActivityWebviewBinding>() {
                 true
             }
 
-            // Set for every failing request, including sub-resources, so any failure during the
-            // load stops onPageFinished from resetting the views. Only a main-frame failure hides
-            // the WebView.
-            hasError = true
+            // Only a main-frame failure hides the WebView and stops onPageFinished from resetting
+            // the views; a failing sub-resource leaves the loaded page shown.
             if (request.isForMainFrame) {
+                hasError = true
                 binding.errorView.root.visibility = if (isEmptyError) View.GONE else View.VISIBLE
                 binding.emptyView.root.visibility = if (isEmptyError) View.VISIBLE else View.GONE
                 view.visibility = View.GONE
