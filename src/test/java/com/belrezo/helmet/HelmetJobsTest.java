@@ -129,6 +129,20 @@ public class HelmetJobsTest {
         assertTrue(MemoRepository.INSTANCE.queryAll().isEmpty());
     }
 
+    /** A memo handed in before it was stored (id -1) is stored when it is saved. */
+    @Test
+    public void unstoredMemoIsInsertedOnSave() {
+        Intent edit = new Intent(RuntimeEnvironment.getApplication(), MemoEditActivity.class)
+                .putExtra("memo_info_extra", new MemoInfo(-1L, "下午三点取件", 1700000000000L));
+        ActivityController<MemoEditActivity> c = Robolectric.buildActivity(MemoEditActivity.class, edit).setup();
+        c.get().mBinding.memoContentEdit.setText("下午四点取件");
+        c.get().mBinding.ivMemoComplete.performClick();
+        MemoChange inserted = change(c.get());
+        assertEquals(MemoChangeType.INSERT, inserted.getType());
+        assertEquals("下午四点取件", MemoRepository.INSTANCE.queryAll().get(0).getDesc());
+        assertTrue(MemoRepository.INSTANCE.delete(inserted.getInfo().getId()));
+    }
+
     /** Feedback written from the list, then listed, then its detail with the answer. */
     @Test
     public void feedbackWriteListDetail() {

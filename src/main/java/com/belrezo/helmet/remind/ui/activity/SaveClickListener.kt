@@ -2,8 +2,9 @@
  * Saves the memo text when the complete button is tapped, after the shared 800 ms ClickGuard
  * debounce. Blank text is rejected with a toast. Otherwise an existing memo is updated directly in
  * the memo table, or a new one is inserted through MemoRepository when the activity has no
- * memoInfo. A successful change is returned to the caller as a MemoChange extra with RESULT_OK and
- * the screen closes. A failed write shows a toast and keeps the screen open.
+ * memoInfo or one not yet stored (id -1). A successful change is returned to the caller as a
+ * MemoChange extra with RESULT_OK and the screen closes. A failed write shows a toast and keeps the
+ * screen open.
  */
 package com.belrezo.helmet.remind.ui.activity
 
@@ -41,7 +42,7 @@ class SaveClickListener(
             if (desc.isBlank()) {
                 ToastUtils.show(R.string.helmet_memo_edit_empty_prompt)
             } else {
-                activity.memoInfo?.let { info ->
+                activity.memoInfo?.takeIf { it.id != -1L }?.let { info ->
                     if (desc == info.desc) {
                         activity.finish()
                     } else {
