@@ -16,8 +16,9 @@ import androidx.annotation.Nullable;
 import net.belmelor.baselib.R;
 
 /**
- * The builder field is set only by ChoiceDialogBuilder.create(). onCreateDialog, onDismiss and
- * clickListener all read it without a null check.
+ * The builder field is set only by ChoiceDialogBuilder.create(). onCreate dismisses a dialog the
+ * system recreated without it; onCreateDialog, onDismiss and clickListener all read it without a
+ * null check.
  */
 public class ChoiceDialog extends DialogFragment {
 
@@ -61,6 +62,14 @@ public class ChoiceDialog extends DialogFragment {
 
     public void showIn(FragmentActivity activity) {
         show(activity.getSupportFragmentManager(), TAG);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (builder == null) {
+            dismissAllowingStateLoss();
+        }
     }
 
     @NonNull

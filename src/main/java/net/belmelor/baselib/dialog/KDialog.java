@@ -31,10 +31,10 @@ public class KDialog extends DialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The builder only arrives through Builder.create. A fragment made any other way has
-        // nothing to show, so it fails here rather than in onCreateDialog.
+        // The builder only arrives through Builder.create. A fragment the system recreates (after a
+        // rotation, say) has nothing to show, so it is dismissed here, before onCreateDialog.
         if (builder == null) {
-            throw new IllegalStateException("please create this DialogFragment with KDialog#Builder.");
+            dismissAllowingStateLoss();
         }
     }
 

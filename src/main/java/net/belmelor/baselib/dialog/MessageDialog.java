@@ -18,8 +18,8 @@ import androidx.annotation.Nullable;
 import net.belmelor.baselib.R;
 
 /**
- * Must be built through MessageDialogBuilder.create(). onCreate throws if builder is unset, and
- * every later callback relies on that check.
+ * Must be built through MessageDialogBuilder.create(). onCreate dismisses the dialog if builder is
+ * unset (as when the system recreates it), and every later callback relies on that check.
  */
 public class MessageDialog extends DialogFragment {
 
@@ -43,7 +43,7 @@ public class MessageDialog extends DialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (builder == null) {
-            throw new IllegalStateException("please create this DialogFragment with KDialog#Builder.");
+            dismissAllowingStateLoss();
         }
     }
 

@@ -19,7 +19,8 @@ import net.belmelor.baselib.R;
 
 /**
  * Draws its own layout instead of using AlertDialog. builder must come from
- * WarningDialogBuilder.create(); onCreate checks this and throws otherwise.
+ * WarningDialogBuilder.create(); onCreate checks this and dismisses a dialog the system recreated
+ * without it.
  */
 public class WarningDialog extends DialogFragment {
 
@@ -90,7 +91,7 @@ public class WarningDialog extends DialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (builder == null) {
-            throw new IllegalStateException("please create this DialogFragment with KDialogFragment#Builder.");
+            dismissAllowingStateLoss();
         }
     }
 

@@ -18,13 +18,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The confirm dialogs of the courier screens (transfer, certificate, camera checks): the builder's
  * title, message and buttons show, a button runs its listener and closes the dialog, and the
- * dismiss listener hears the close.
+ * dismiss listener hears the close; a dialog still open when the screen is recreated (rotation)
+ * closes instead of crashing the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class) // the plain Application, without KfwApplication's start
@@ -55,5 +57,22 @@ public class MessageDialogTest {
 
         assertEquals(List.of("positive", "dismissed"), heard);
         assertFalse(shown.isShowing());
+    }
+
+    @Test
+    public void dialogsOpenWhenTheScreenIsRecreatedAreClosed() {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        AppCompatActivity activity = controller.get();
+        MessageDialog.newBuilder().setMessage("确认转单？").showIn(activity);
+        KDialog.builder().setMessage("确认转单？").show(activity);
+        WarningDialog.newBuilder().setMessage("确认转单？").showIn(activity);
+        ChoiceDialog.newBuilder().setSingleChoiceItems(new CharSequence[]{"顺路", "不顺路"}, 0, null).showIn(activity);
+        ShadowLooper.idleMainLooper();
+        assertEquals(4, activity.getSupportFragmentManager().getFragments().size());
+
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(controller.get().getSupportFragmentManager().getFragments().isEmpty());
     }
 }
