@@ -180,7 +180,9 @@ public class DownService extends Service {
             Intent intent = new Intent(ACTION_INTENT);
             intent.putExtra(EXTRA_NOTIFICATION_TAG, index);
             downloadRemoteViews.setOnClickPendingIntent(R.id.tv_download_cancel,
-                    PendingIntent.getBroadcast(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT));
+                    PendingIntent.getBroadcast(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT
+                            | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                            ? PendingIntent.FLAG_IMMUTABLE : 0)));
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 builder.setChannelId(NOTIFICATION_CHANNEL);
             }
