@@ -200,7 +200,8 @@ public class DownService extends Service {
     }
 
     /**
-     * Registers only once; later calls return because the field is set.
+     * Registers only once; later calls return because the field is set. On API 33+ the receiver is
+     * registered as not exported, as Android 14 requires for a receiver of the app's own broadcast.
      */
     public void registerCancelReceiver() {
         if (cancelReceiver != null)
@@ -210,7 +211,11 @@ public class DownService extends Service {
 
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(ACTION_INTENT);
-            registerReceiver(cancelReceiver, intentFilter);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                registerReceiver(cancelReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                registerReceiver(cancelReceiver, intentFilter);
+            }
         } catch (Exception e){
             e.printStackTrace();
         }
