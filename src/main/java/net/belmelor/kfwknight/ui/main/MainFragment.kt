@@ -159,7 +159,7 @@ class MainFragment : AppBindingFragment<FragmentMainBinding>() {
         viewModel?.getCourierState()?.observe(viewLifecycleOwner) { result ->
             handleStatusResponse(this, result)
         }
-        viewModel?.tabIndex()?.observe(viewLifecycleOwner) { current: Int? ->
+        viewModel?.getUnreadCount()?.observe(viewLifecycleOwner) { current: Int? ->
             applyTabIndex(this, current)
         }
 
