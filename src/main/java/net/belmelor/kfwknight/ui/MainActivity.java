@@ -326,7 +326,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
     public void switchTab(int index) {
         currentTab = index;
-        bottomTabs.check(R.id.rb_task);
+        checkCurrentTabRadio();
         myTasksFragment.setCurrentTab(0);
         showCurrentFragment();
 

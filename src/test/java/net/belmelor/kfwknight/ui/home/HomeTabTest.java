@@ -3,6 +3,7 @@ package net.belmelor.kfwknight.ui.home;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -15,6 +16,9 @@ import net.belmelor.kfwknight.bean.RecentNews;
 import net.belmelor.kfwknight.drd.utils.PrefUtil;
 import net.belmelor.kfwknight.testing.CourierServerRule;
 import net.belmelor.kfwknight.ui.MainActivity;
+import net.belmelor.kfwknight.ui.chat.fragment.MainNewsFragment;
+
+import androidx.fragment.app.Fragment;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -27,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 /**
  * The home tab shows the logged-in courier's recent news read from the server stand-in,
  * newest first, the courier's own notices among them; a certified courier sees the work buttons, one not
- * yet certified is asked to certify.
+ * yet certified is asked to certify. The cancelled-orders notice opens the news tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
@@ -77,5 +81,18 @@ public class HomeTabTest {
         server.await(PROFILE);
         assertEquals(View.VISIBLE, note.getVisibility());
         assertEquals("认证后才能抢单", note.getText().toString());
+    }
+
+    @Test
+    public void theCancelledOrdersNoticeOpensTheNewsTab() {
+        MainActivity activity = home("13800000001", 1001);
+        main.newIntent(new Intent("net.belmelor.kfwknight.action.view.tasks.canceled"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.id.rb_news, ((RadioGroup) activity.findViewById(R.id.rg_bottom)).getCheckedRadioButtonId());
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f.getId() == R.id.fl_main_container) {
+                assertEquals(f instanceof MainNewsFragment, !f.isHidden());
+            }
+        }
     }
 }
