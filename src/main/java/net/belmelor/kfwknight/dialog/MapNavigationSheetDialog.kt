@@ -63,10 +63,13 @@ class MapNavigationSheetDialog {
         }
 
         /**
-         * Delegates straight to the sheet builder's show; it does not itself install the listener
-         * that create sets up.
+         * Builds the sheet through create, so its listener is installed, and shows it through the
+         * sheet builder's show.
          */
-        fun show(): BottomSheetBaseDialog = sheetBuilder.show()
+        fun show(): BottomSheetBaseDialog {
+            create()
+            return sheetBuilder.show()
+        }
 
         fun create(): BottomSheetBaseDialog {
             sheetBuilder.setListener(object : BottomSheetBaseDialog.BottomSheetListener {

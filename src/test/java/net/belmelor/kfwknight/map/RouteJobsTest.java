@@ -17,11 +17,13 @@ import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.map.Polyline;
 import com.selveno.map.BDNavigationActivity;
+import com.selveno.map.v2.bean.LocationPoint;
 
 import net.belmelor.kfwknight.R;
 import net.belmelor.kfwknight.location.LocationManager2;
 import net.belmelor.kfwknight.ui.OrderDetail.NewMapActivity;
 import net.belmelor.kfwknight.ui.map.activity.RoadPlanActivity;
+import net.belmelor.kfwknight.util.MapCallback;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,8 +42,9 @@ import navi.NaviParamsBuilder;
 
 /**
  * The route to an order's points (NewMapActivity from the order detail, RoadPlanActivity
- * from the task list) and the hand-off to navigation. The courier stands at the location stand-in's
- * fixed point (31.2304, 121.4737); the merchant and receiver are the seed's (stubs/server/seed.json).
+ * from the task list), the address sheet of the task list and detail, and the hand-off to
+ * navigation. The courier stands at the location stand-in's fixed point (31.2304, 121.4737); the
+ * merchant and receiver are the seed's (stubs/server/seed.json).
  */
 @RunWith(RobolectricTestRunner.class)
 public class RouteJobsTest {
@@ -122,6 +125,23 @@ public class RouteJobsTest {
         // Delivery step: from the courier to the receiver, bd09 shifted to Amap's coordinates.
         assertTrue(uri, uri.contains("&dlat=" + (31.234 - 0.006) + "&dlon=" + (121.482 - 0.0065) + "&"));
         assertTrue(uri, uri.contains("&t=3"));
+    }
+
+    // An order's address in the task list or the detail offers the map apps in a sheet; Amap
+    // gets the order's point.
+    @Test
+    public void theAddressSheetHandsThePointToAmap() {
+        Activity activity = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup().get();
+        LocationPoint receiver = new LocationPoint();
+        receiver.setLatitude(31.234);
+        receiver.setLongitude(121.482);
+        new MapCallback() { }.openMapNavigation(activity, "福州路300号", receiver);
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_navigation_gao_de).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals("com.autonavi.minimap", next.getPackage());
+        assertTrue(next.getData().toString(), next.getData().toString().contains("&dlat=" + (31.234 - 0.006) + "&dlon=" + (121.482 - 0.0065) + "&"));
     }
 
     @Test
