@@ -245,7 +245,7 @@ public class SameDayJobsTest {
         assertTrue(form.findViewById(R.id.tv_submit).isEnabled());
         // no item count: only the hint, no order
         form.findViewById(R.id.tv_submit).performClick();
-        type(form, R.id.et_inputorder_receiver_goodsnumbers, "1");
+        type(form, R.id.et_inputorder_receiver_goodsnumbers, "2");
         form.findViewById(R.id.tv_submit).performClick();
         server.await("/drd/v1/waybill/hander_ship");
         assertEquals(1, server.server().answered("/drd/v1/waybill/hander_ship"));
@@ -256,6 +256,7 @@ public class SameDayJobsTest {
         JsonObject w = waybill(shipId);
         assertEquals("孙女士", w.get("receiver_name").getAsString());
         assertEquals("上海市嘉定区博乐路8号", w.get("receiver_addr").getAsString());
+        assertEquals(2, J.i(w, "goods_numbers"));
         assertEquals("receiving", w.get("state").getAsString());
     }
 

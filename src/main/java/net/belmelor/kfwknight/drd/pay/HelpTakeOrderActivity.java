@@ -414,6 +414,7 @@ public class HelpTakeOrderActivity extends AppCompatActivity implements View.OnC
         params.put("receiver_addr", receiver_addr);
         params.put("goods_name", goods_name);
         params.put("goods_weight", goods_weight);
+        params.put("goods_numbers", goods_part.trim());
         params.put("origin", "7");
         params.put("m_id", "0");
         params.put("pay_ment", "0");
