@@ -165,6 +165,22 @@ public class SameDayJobsTest {
         assertEquals("衣物", text(detail, R.id.tv_goods_name));
     }
 
+    // The printer status in the waybill detail's title bar shows, and a tap opens the printer connection page
+    @Test
+    public void theWaybillDetailsPrinterStatusOpensThePrinterConnection() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewPageActivity.class)
+                .putExtra("fragment.route.path", "/samedaydone/orderDetail")
+                .putExtra("intent_show_title", true).putExtra("intent_title", "运单详情")
+                .putExtra("intent_show_right_print", true).putExtra("intent_right_print", "未连接")
+                .putExtra("ship_id", "SD202612160004");
+        Activity detail = Robolectric.buildActivity(NewPageActivity.class, intent).setup().get();
+        server.await("/drd/v1/ship/info");
+        View printer = detail.findViewById(R.id.ll_print_right);
+        assertTrue(printer.isShown());
+        printer.performClick();
+        assertEquals("/samedaydone/bluetoothConnection", next().getStringExtra("fragment.route.path"));
+    }
+
     // 问题件扫描 opens the problem form for the scanned waybill
     @Test
     public void reportingAProblemMarksTheWaybill() {

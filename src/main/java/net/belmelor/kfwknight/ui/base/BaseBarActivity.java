@@ -149,15 +149,15 @@ public abstract class BaseBarActivity extends BaseActivity {
                 rightPrintContainer.setOnClickListener(this);
             }
 
-            // This block runs after the print block, so isRightMenuVisible decides the right
-            // container's final visibility.
+            // The right container also holds the print item, so it is hidden only when neither
+            // the print item nor the right menu shows.
             if (isRightMenuVisible()) {
                 rightMenuContainer.setVisibility(View.VISIBLE);
                 rightMenuView.setVisibility(View.VISIBLE);
                 rightMenuView.setText(getRightMenuText());
                 rightMenuView.setOnClickListener(this);
             } else {
-                rightMenuContainer.setVisibility(View.INVISIBLE);
+                rightMenuContainer.setVisibility(isRightPrintVisible() ? View.VISIBLE : View.INVISIBLE);
                 rightMenuView.setVisibility(View.INVISIBLE);
             }
         } else {
