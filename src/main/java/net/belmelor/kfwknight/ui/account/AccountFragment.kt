@@ -160,13 +160,13 @@ class AccountFragment : AppBindingFragment<FragmentAccount2Binding>() {
                 // logged-in user; with id 5 and name A this yields ...&id=5&title=A.
                 val url = String.format(
                     "/f/courier/service-guide-detail?cookie=%s&id=%d&title=%s",
-                    HttpCacheManager.getCookiePure(), menu.id, URLEncoder.encode("${menu.name}", "UTF-8")
+                    URLEncoder.encode(HttpCacheManager.getCookiePure(), "UTF-8"), menu.id, URLEncoder.encode("${menu.name}", "UTF-8")
                 )
                 WebViewLauncher.open(context, menu.name, url)
             } else if (menu.type == 2 && menu.content_type == 1) {
                 val url = String.format(
                     "/f/courier/service-guide?cookie=%s&pid=%d&title=%s",
-                    HttpCacheManager.getCookiePure(), menu.article_id, URLEncoder.encode("${menu.name}", "UTF-8")
+                    URLEncoder.encode(HttpCacheManager.getCookiePure(), "UTF-8"), menu.article_id, URLEncoder.encode("${menu.name}", "UTF-8")
                 )
                 WebViewLauncher.open(context, menu.name, url)
             } else if (menu.type == 1 && menu.content_type == 2) {
@@ -321,7 +321,7 @@ class AccountFragment : AppBindingFragment<FragmentAccount2Binding>() {
             // opens.
             val info = UserSession.instance().userInfoLive.value ?: return
             activity?.let {
-                val url = "/activity/?cookie=" + HttpCacheManager.getCookiePure() + "&courier_id=" + info.userId
+                val url = "/activity/?cookie=" + URLEncoder.encode(HttpCacheManager.getCookiePure(), "UTF-8") + "&courier_id=" + info.userId
                 WebViewLauncher.open(it, "活动奖励", url)
             }
         }
@@ -330,7 +330,7 @@ class AccountFragment : AppBindingFragment<FragmentAccount2Binding>() {
         fun paihang(view: View) {
             val info = UserSession.instance().userInfoLive.value ?: return
             activity?.let {
-                val url = "/f/index?cookie=" + HttpCacheManager.getCookiePure() + "&courier_id=" + info.userId
+                val url = "/f/index?cookie=" + URLEncoder.encode(HttpCacheManager.getCookiePure(), "UTF-8") + "&courier_id=" + info.userId
                 WebViewLauncher.open(it, "接单排行", url)
             }
         }
@@ -435,7 +435,7 @@ class AccountFragment : AppBindingFragment<FragmentAccount2Binding>() {
         fun rank(view: View) {
             val info = UserSession.instance().userInfoLive.value ?: return
             activity?.let {
-                val url = "/f/index?cookie=" + HttpCacheManager.getCookiePure() + "&courier_id=" + info.userId
+                val url = "/f/index?cookie=" + URLEncoder.encode(HttpCacheManager.getCookiePure(), "UTF-8") + "&courier_id=" + info.userId
                 WebViewLauncher.open(it, "接单排行", url)
             }
         }

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.IBinder;
 import android.text.SpannableString;
@@ -368,7 +369,7 @@ class HomePresenter implements HomeContract.Presenter,
         String cookie = ApiRequests.getCookie();
         cookie = cookie.replace("QFUSERSESSION=", "").replace("; path=/", "");
         String url = "/activity/?cookie=" +
-                cookie +
+                Uri.encode(cookie) +
                 "&courier_id="
                 + ApiService.getCourierId();
         AppUtils.openWebPage(view.getActivity(), "活动奖励", ApiRequests.prefixHost(url), true);

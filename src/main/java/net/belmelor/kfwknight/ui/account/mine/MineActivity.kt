@@ -10,6 +10,7 @@ package net.belmelor.kfwknight.ui.account.mine
 
 import android.Manifest
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 
@@ -255,7 +256,7 @@ class MineActivity : AppBindingActivity<ActivityMineBinding>() {
         @ClickHandler
         fun mineCarRoot(view: View) {
             // 车辆认证
-            val url = "/flow/view/car_authenstate?cookie=" + HttpCacheManager.getCookiePure()
+            val url = "/flow/view/car_authenstate?cookie=" + Uri.encode(HttpCacheManager.getCookiePure())
             // The cookie from `HttpCacheManager` is appended to a relative path as a query
             // parameter, and the page opens with a fixed title.
             WebViewLauncher.start(

@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -546,7 +547,7 @@ public class CustomerProfileFragment extends BaseNetFragment<CustomerProfileBean
                 // Only the session value, without its name prefix, is put into the cookie query
                 // parameter.
                 cookie = cookie.replace("QFUSERSESSION=", "");
-                AppUtils.openWebPage(getActivity(), "", ApiRequests.prefixHost("/flow/view/car_authenstate?cookie=" + cookie), true);
+                AppUtils.openWebPage(getActivity(), "", ApiRequests.prefixHost("/flow/view/car_authenstate?cookie=" + Uri.encode(cookie)), true);
                 break;
 
             case R.id.ll_account_cancel:
