@@ -191,6 +191,13 @@ public class OrderDetailJobsTest {
     }
 
     @Test
+    public void anOrderBeingDeliveredWithAShortPaymentNoteStillOpens() throws Exception {
+        server.state().find("orders", "ship_id", "30006").addProperty("pay_info", "现金");
+        NewOrderDetatlActivity a = open(30006, "KF202612160006", "完成");
+        assertEquals("现金", text(a, R.id.tv_pay_info));
+    }
+
+    @Test
     public void releaseWithAReasonReturnsTheOrderToTheHall() throws Exception {
         JsonObject order = server.state().find("orders", "ship_id", "30004");
         order.addProperty("release_control", 1);

@@ -860,7 +860,7 @@ public class NewOrderDetatlActivity extends AppCompatActivity implements View.On
             refuseButton.setVisibility(View.GONE);
         }
 
-        if (orderData.getPay_info().substring(0, 3).equals("")) {
+        if (orderData.getPay_info().length() >= 3 && orderData.getPay_info().substring(0, 3).equals("")) {
             collectionLayout.setVisibility(View.VISIBLE);
             if (orderData.getSkill_id() == 1009) {
                 collectionView.setText("");
