@@ -12,6 +12,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.os.Looper;
@@ -195,6 +196,20 @@ public class OrderDetailJobsTest {
         server.state().find("orders", "ship_id", "30006").addProperty("pay_info", "现金");
         NewOrderDetatlActivity a = open(30006, "KF202612160006", "完成");
         assertEquals("现金", text(a, R.id.tv_pay_info));
+    }
+
+    @Test
+    public void anOrderWithATipOpensWithTheMoneyMarked() throws Exception {
+        server.state().find("orders", "ship_id", "30006").addProperty("order_tips", 2.0);
+        NewOrderDetatlActivity a = open(30006, "KF202612160006", "完成");
+        assertEquals(Color.parseColor("#FF581E"), ((TextView) a.findViewById(R.id.tv_service_money)).getCurrentTextColor());
+    }
+
+    @Test
+    public void anOrderWithAnEmptyPickTimeNoteOpens() throws Exception {
+        server.state().find("orders", "ship_id", "30006").addProperty("text_point", "");
+        NewOrderDetatlActivity a = open(30006, "KF202612160006", "完成");
+        assertEquals("", text(a, R.id.tv_pick_time));
     }
 
     @Test

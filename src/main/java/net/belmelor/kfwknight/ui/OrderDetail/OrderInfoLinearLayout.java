@@ -187,10 +187,10 @@ public class OrderInfoLinearLayout extends LinearLayout implements View.OnClickL
     public void setIsTips(boolean isTips) {
         if (isTips) {
             tv_service_money
-                    .setTextColor(Color.parseColor(""));
+                    .setTextColor(Color.parseColor("#FF581E"));
             textView_tips.setBackgroundResource(R.drawable.tip_back);
             textView_tips.setText("");
-            textView_tips.setTextColor(Color.parseColor(""));
+            textView_tips.setTextColor(Color.parseColor("#FF581E"));
         }
     }
 
@@ -247,7 +247,7 @@ public class OrderInfoLinearLayout extends LinearLayout implements View.OnClickL
         tv_pick_time.setText(pickTime);
         if (pickTime.equals("")) {
             tv_pick_time.setBackgroundResource(R.drawable.appoint_order);
-            tv_pick_time.setTextColor(Color.parseColor(""));
+            tv_pick_time.setTextColor(Color.parseColor("#FFFFFF"));
         }
     }
 
