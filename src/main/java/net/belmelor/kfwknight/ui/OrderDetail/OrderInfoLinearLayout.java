@@ -144,8 +144,8 @@ public class OrderInfoLinearLayout extends LinearLayout implements View.OnClickL
                 String entityName = data.getEntity_name();
 
                 DistanceRequest request = new DistanceRequest(2, serviceId, entityName);
-                request.setStartTime(System.currentTimeMillis() / 1000 - startTime);
-                request.setEndTime(startTime);
+                request.setStartTime(startTime / 1000);
+                request.setEndTime(System.currentTimeMillis() / 1000);
                 request.setProcessed(true);
 
                 ProcessOption processOption = new ProcessOption();
