@@ -277,6 +277,25 @@ public class OrderDetailJobsTest {
     }
 
     @Test
+    public void theSupplementIsRefusedWithoutAValidPhone() throws Exception {
+        JsonObject order = server.state().find("orders", "ship_id", "30006");
+        order.addProperty("service_type", 3);
+        order.addProperty("complete_status", 1);
+        NewOrderDetatlActivity a = open(30006, "KF202612160006", "完成");
+        Thread.sleep(1100);
+        a.findViewById(R.id.btn_completion).performClick();
+        NewPageActivity page = Robolectric.buildActivity(NewPageActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        waitFor("address found", () -> text(page, R.id.tv_addr).length() > 0);
+        page.findViewById(R.id.tv_submit).performClick();
+        waitFor("phone asked", () -> "请输入收货人电话".equals(toast()));
+        ((TextView) page.findViewById(R.id.et_phone_send)).setText("1391111222");
+        page.findViewById(R.id.tv_submit).performClick();
+        waitFor("phone refused", () -> "收货人电话不合法".equals(toast()));
+        assertTrue(!page.isFinishing());
+        assertEquals(1, order.get("complete_status").getAsInt());
+    }
+
+    @Test
     public void aPickupPhotoIsTakenBeforeThePickup() throws Exception {
         JsonObject order = server.state().find("orders", "ship_id", "30004");
         order.addProperty("delivery_status", 15);

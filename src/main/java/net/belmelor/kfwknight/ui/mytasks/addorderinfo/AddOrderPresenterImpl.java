@@ -1,6 +1,7 @@
 package net.belmelor.kfwknight.ui.mytasks.addorderinfo;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.baidu.location.BDLocation;
 import com.baidu.mapapi.model.LatLng;
@@ -80,6 +81,14 @@ public class AddOrderPresenterImpl implements AddOrderContract.AddOrderPresenter
             // A zero product means either coordinate is 0, which is treated as invalid. For
             // example, longitude 0 with any latitude fails.
             view.showToast("地址经纬度无效，请重新选择");
+            return false;
+        }
+        String phone = view.getPhone();
+        if (TextUtils.isEmpty(phone)) {
+            view.showToast("请输入收货人电话");
+            return false;
+        } else if (!phone.matches("((\\d{11})|^((\\d{7,8})|(\\d{4}|\\d{3})-(\\d{7,8})|(\\d{4}|\\d{3})-(\\d{7,8})-(\\d{4}|\\d{3}|\\d{2}|\\d{1})|(\\d{7,8})-(\\d{4}|\\d{3}|\\d{2}|\\d{1}))$)")) {
+            view.showToast("收货人电话不合法");
             return false;
         }
 
