@@ -97,7 +97,7 @@ class OrderActionListener implements CyviMex {
     @Override
     public void onFinishFetched(DataResponse<Data<FinishFetchBean>> response) {
         ToastHelper.showDefault("");
-        if (response != null) {
+        if (response != null && response.getData() != null && response.getData().getData() != null) {
             FinishFetchBean data = response.getData().getData();
             int isTrack = data.getIs_track();
             int serviceID = data.getService_id();

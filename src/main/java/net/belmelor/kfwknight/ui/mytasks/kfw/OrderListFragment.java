@@ -380,7 +380,7 @@ public class OrderListFragment extends BaseLayoutFragment implements OnRefreshLo
             public void onFinishFetched(DataResponse<Data<FinishFetchBean>> response) {
                 ToastHelper.showDefault("操作成功");
 
-                if (response != null) {
+                if (response != null && response.getData() != null && response.getData().getData() != null) {
                     Data<FinishFetchBean> resp = response.getData();
                     FinishFetchBean finishFetchBean = resp.getData();
                     int isTrack = finishFetchBean.getIs_track();
