@@ -53,6 +53,12 @@ public class OrderHallJobsTest {
 
     /** The main screen of a logged-in courier who grabs by a tap (the "click to grab" setting). */
     static MainActivity start(CourierServerRule server, String mobile, int userId, int status) {
+        return open(server, mobile, userId, status).get();
+    }
+
+    /** The same main screen, as its controller (to close it). */
+    static org.robolectric.android.controller.ActivityController<MainActivity> open(CourierServerRule server,
+            String mobile, int userId, int status) {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         server.signIn(mobile);
@@ -64,7 +70,7 @@ public class OrderHallJobsTest {
         prefs.PreferenceStore.putFloat("lng", 121.4737f);
         SharedPrefsUtils.putBoolean(mobile + app.getString(R.string.rush_order_button_mode), true);
         CourierServerRule.handKnightService();
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        return Robolectric.buildActivity(MainActivity.class).setup();
     }
 
     static void until(BooleanSupplier done) throws InterruptedException {
@@ -257,6 +263,18 @@ public class OrderHallJobsTest {
             return net.belmelor.kfwknight.ui.NewPageActivity.class.getName().equals(opened[0]);
         });
         assertEquals(net.belmelor.kfwknight.ui.NewPageActivity.class.getName(), opened[0]);
+    }
+
+    /** A main screen opened after an earlier one closed shows each task state's tab once. */
+    @Test
+    public void aNewMainScreenShowsEachTaskStateOnce() throws Exception {
+        open(server, "13800000001", 1001, 2).pause().stop().destroy();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.<android.widget.RadioGroup>findViewById(R.id.rg_bottom).check(R.id.rb_task);
+        shadowOf(Looper.getMainLooper()).idle();
+        java.util.List<String> counts = new java.util.ArrayList<>();
+        badges(main.findViewById(R.id.magic_indicator), counts);
+        assertEquals(5, counts.size());
     }
 
     private static int grabColour(Application app) {

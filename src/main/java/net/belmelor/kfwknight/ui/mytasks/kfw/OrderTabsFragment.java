@@ -53,6 +53,8 @@ public class OrderTabsFragment extends BaseLayoutFragment {
     private final List<ShapeTextView> badgeViews = new ArrayList<>();
 
     private void initTabs() {
+        tabItems.clear();
+        badgeViews.clear();
         tabItems.add(new TabItem("", OrderListFragment.newInstance(1, OrderStatus.FETCH)));
         tabItems.add(new TabItem("", OrderListFragment.newInstance(2, OrderStatus.DELIVERY)));
         tabItems.add(new TabItem("", OrderListFragment.newInstance(4, OrderStatus.DONE)));
