@@ -155,6 +155,7 @@ public class RushOrderFragment extends BaseLayoutFragment
     private View permissionView;
     private TextView titleView;
     private static int selectedMerchantIndex = 0;
+    private static int selectedMerchantId = 0;
     private static int selectedFilter = 0; //是全部还是专送还是商家订单
     private BackgroundDarkPopupWindow filterPopup;
     private FreeOrderListBean.DataBean orderData;
@@ -951,7 +952,7 @@ public class RushOrderFragment extends BaseLayoutFragment
                             break;
                         case 2://只看商家订单
 
-                            loadOrders(selectedMerchantIndex, 0);
+                            loadOrders(selectedMerchantId, 0);
                             break;
                         case 3://只看代送
                             loadOrders(0, 1);
@@ -1264,6 +1265,7 @@ public class RushOrderFragment extends BaseLayoutFragment
                     titleView.setText(orderData.getMer().get(position).getName());
                     selectedFilter = 2;
                     selectedMerchantIndex = position;
+                    selectedMerchantId = orderData.getMer().get(position).getMid();
 
                     //选中后取消其他item的选中
                     for (int i = 0; i < orderData.getMer().size(); i++) {

@@ -204,6 +204,19 @@ public class OrderHallJobsTest {
         filter(main, list, R.id.ll_all_order, 0, "30001", "30002");
     }
 
+    /** A refresh of the hall filtered to one merchant (resume, pull, auto-fetch) lists that merchant's orders still. */
+    @Test
+    public void hallRefreshKeepsTheChosenMerchant() throws Exception {
+        MainActivity main = start(server, "13800000001", 1001, 2);
+        RecyclerView list = hall(main);
+        filter(main, list, 0, 0, "30001");
+        String hall = "/flow/v1_3/order/getFreeOrderList";
+        int asked = server.server().answered(hall);
+        RushOrderFragment.getInstance().refresh();
+        until(() -> server.server().answered(hall) > asked && main.findViewById(R.id.fl_loading).getVisibility() == View.GONE);
+        assertEquals(java.util.Set.of("30001"), shipIds(list));
+    }
+
     private static void badges(View v, java.util.List<String> out) {
         if (v instanceof com.hjq.shape.view.ShapeTextView) {
             out.add(v.getVisibility() == View.VISIBLE ? ((TextView) v).getText().toString() : "");
