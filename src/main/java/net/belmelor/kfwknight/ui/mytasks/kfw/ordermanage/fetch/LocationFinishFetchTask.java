@@ -140,6 +140,7 @@ public class LocationFinishFetchTask extends BaseOrderAction {
                 if (null != receiveLocation){
                     requestFinish(forceFetch,receiveLocation);
                 } else {
+                    OrderEventTracker.getInstance().endEvent("k_order_action_fetch");
                     dismissProgress(context);
                     ToastHelper.showDefault("定位失败，请稍后重试");
                 }
