@@ -3,8 +3,9 @@
  * TaskViewModel and keeping them in a local list whose copies go to the adapter. Pull-to-refresh,
  * load-more, visibility changes, bus events and the retry button each set the refreshing and
  * loadingMore flags before asking the view model for data. When the result arrives,
- * onOrderListLoaded reads those flags to decide whether to replace or append, which indicator to
- * finish and whether to report the end of the data. OrderTaskStates holds the bottom-bar and
+ * onOrderListLoaded sets those flags again from the result's tag (whether it answers a load-more)
+ * and reads them to decide whether to replace or append, which indicator to finish and whether to
+ * report the end of the data. OrderTaskStates holds the bottom-bar and
  * loading states handed to the layout binding, and a scroll listener fades a back-to-top button in
  * and out.
  */
@@ -71,8 +72,8 @@ open class TaskOtherListFragment : AppBindingFragment<FragmentTaskOthersBinding>
 
     private var orderType: Int = 0
     /**
-     * refreshing and loadingMore are always set as a pair before a request, so at most one is
-     * true. They keep their values after the result until the next request.
+     * refreshing and loadingMore are always set as a pair before a request and again from each
+     * result, so at most one is true.
      */
     private var refreshing = false
     private var loadingMore = false
@@ -250,6 +251,10 @@ open class TaskOtherListFragment : AppBindingFragment<FragmentTaskOthersBinding>
     }
 
     private fun onOrderListLoaded(result: ApiResult<*>) {
+        // A refresh may be asked while a load-more is still under way, so the result tells which
+        // request it answers.
+        loadingMore = result.getTag() == true
+        refreshing = !loadingMore
         finishRefresh()
         // The bar returns to its idle preset on every outcome, which ends the animation started by
         // clickRetry.

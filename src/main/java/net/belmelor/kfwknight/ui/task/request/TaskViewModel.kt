@@ -51,12 +51,12 @@ class TaskViewModel : TaskBaseModel() {
 
     /**
      * isLoadMore false restarts at page 1; true requests the stored page and advances it after a
-     * successful, full reply.
+     * successful, full reply. The result published is tagged with isLoadMore.
      */
     fun loadOrders(status: Int, isLoadMore: Boolean = false) {
         val latlng = UserSession.getInstance().getLocation().value
         if (latlng == null) {
-            orderListResult.value = toResult(OrderListApi.Response())
+            orderListResult.value = OrderListApi.Response().toPayloadResult(isLoadMore)
             return
         }
 
@@ -119,8 +119,8 @@ class TaskViewModel : TaskBaseModel() {
                 }
             }
             // This is published even when the reply is null or failed, so observers can end their
-            // loading state.
-            orderListResult.value = result
+            // loading state; its tag tells whether it answers a load-more.
+            orderListResult.value = result?.let { ApiResult(it.getData(), it.getStatus(), isLoadMore) }
         }
 
     }
