@@ -141,7 +141,7 @@ public class MaterialFooterView extends FrameLayout implements RefreshFooter {
         progressBar = new CircleProgressBar(getContext());
         // progressSize is multiplied by the screen density to get the pixel width and height of
         // the bar.
-        LayoutParams layoutParams = new LayoutParams((int) density * progressSize, (int) density * progressSize);
+        LayoutParams layoutParams = new LayoutParams((int) (density * progressSize), (int) (density * progressSize));
         layoutParams.gravity = Gravity.CENTER;
         progressBar.setLayoutParams(layoutParams);
         progressBar.setColorSchemeColors(progressColors);
