@@ -1,9 +1,11 @@
 package net.belmelor.kfwknight.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -215,6 +217,18 @@ public class PushChatJobsTest {
         View last = list.getAdapter().getView(1, null, list);
         TextView text = last.findViewById(chat.getResources().getIdentifier("tv_chatcontent", "id", app.getPackageName()));
         assertEquals("好的，马上下来", text.getText().toString());
+    }
+
+    /** Backing out of the payment screen leaves the reward payable again. */
+    @Test
+    public void aRewardPaymentLeftWithoutPayingCanBeStartedAgain() {
+        Intent open = new Intent(app, FdChatActivity.class).putExtra("userId", "7001").putExtra("chatType", 1);
+        FdChatActivity chat = Robolectric.buildActivity(FdChatActivity.class, open).setup().get();
+        chat.pay("ch_1", 5f);
+        Intent payment = shadowOf(chat).getNextStartedActivity();
+        shadowOf(chat).receiveResult(payment, Activity.RESULT_CANCELED, null);
+        chat.pay("ch_1", 5f);
+        assertNotNull(shadowOf(chat).getNextStartedActivity());
     }
 
     private static ListView findList(View v) {

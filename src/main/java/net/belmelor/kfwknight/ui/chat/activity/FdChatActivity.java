@@ -74,6 +74,9 @@ public class FdChatActivity extends BaseActivity {
          * "invalid"  - payment plugin not installed
          */
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == Pingpp.REQUEST_CODE_PAYMENT) {
+            paying = false;
+        }
         if (resultCode != RESULT_OK) {
             return;
         }
@@ -81,7 +84,6 @@ public class FdChatActivity extends BaseActivity {
             return;
         }
         if (requestCode == Pingpp.REQUEST_CODE_PAYMENT) {
-            paying = false;
             String result = data.getExtras().getString("pay_result");
             String errorMsg = data.getExtras().getString("error_msg"); // 错误信息
             String extraMsg = data.getExtras().getString("extra_msg"); // 额外信息
