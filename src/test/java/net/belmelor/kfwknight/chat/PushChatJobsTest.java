@@ -37,6 +37,8 @@ import net.belmelor.kfwknight.R;
 import net.belmelor.kfwknight.bean.OrderDetailBean;
 import net.belmelor.kfwknight.global.AppEnvUtils;
 import net.belmelor.kfwknight.huanxin.HuanxinManager;
+import net.belmelor.kfwknight.huanxin.applib.utils.UserUtils;
+import net.belmelor.kfwknight.huanxin.domain.User;
 import net.belmelor.kfwknight.kmessage.KMessageQueue;
 import net.belmelor.kfwknight.kmessage.push.getui.GeTuiIntentService;
 import net.belmelor.kfwknight.ui.MainActivity;
@@ -182,6 +184,10 @@ public class PushChatJobsTest {
 
     /** Another chat account (a customer) sends through the server stand-in. */
     private void customerSends(String from, String to, String text) throws Exception {
+        customerSends(from, to, text, new JsonObject());
+    }
+
+    private void customerSends(String from, String to, String text, JsonObject ext) throws Exception {
         JsonObject msg = new JsonObject();
         msg.addProperty("msg_id", "c" + System.nanoTime());
         msg.addProperty("to", to);
@@ -189,7 +195,7 @@ public class PushChatJobsTest {
         msg.addProperty("type", "TXT");
         msg.addProperty("chat_type", "Chat");
         msg.addProperty("body", text);
-        msg.add("ext", new JsonObject());
+        msg.add("ext", ext);
         new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + "/easemob/send")
                 .post(new FormBody.Builder().add("username", from).add("msg", msg.toString()).build()).build())
                 .execute().close();
@@ -217,6 +223,25 @@ public class PushChatJobsTest {
         View last = list.getAdapter().getView(1, null, list);
         TextView text = last.findViewById(chat.getResources().getIdentifier("tv_chatcontent", "id", app.getPackageName()));
         assertEquals("好的，马上下来", text.getText().toString());
+    }
+
+    /** A known customer's first message brings her city into the chat's tip. */
+    @Test
+    public void firstMessageFromAKnownCustomerShowsHerCityInTheTip() throws Exception {
+        chatLogin();
+        User known = new User("7002");
+        known.setNick("王女士");
+        UserUtils.saveUserInfo(known);
+        Intent open = new Intent(app, FdChatActivity.class).putExtra("userId", "7002").putExtra("chatType", 1);
+        FdChatActivity chat = Robolectric.buildActivity(FdChatActivity.class, open).setup().get();
+        idle();
+
+        JsonObject ext = new JsonObject();
+        ext.addProperty("msg_city", "杭州");
+        ext.addProperty("msg_status", 1);
+        customerSends("7002", "1001", "在吗", ext);
+        TextView tip = chat.findViewById(R.id.tv_tip);
+        waitFor(() -> "正在和杭州用户王女士聊天".equals(tip.getText().toString()));
     }
 
     /** Backing out of the payment screen leaves the reward payable again. */

@@ -151,15 +151,15 @@ public class FdEaseChatFragment extends EaseChatFragment {
 
         switch (event.getEvent()) {
 
-            // Only the first new message refreshes the user info, title and tip. The tip view is
-            // touched on the UI thread.
+            // Only the first new message refreshes the user info, title and tip. The title and tip
+            // views are touched on the UI thread.
             case EventNewMessage: {
                 if (firstNewMsg) {
                     FdUtils.updateUserByMessage((EMMessage) event.getData());
-                    updateTitle();
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            updateTitle();
                             Logger.d("setUpTipView on firstNewMsg");
                             setUpTipView();
                             firstNewMsg = false;
