@@ -111,15 +111,23 @@ public class OverlayableCameraView extends FrameLayout {
     }
 
     /**
-     * Starts the camera first if it is not open, then requests the capture; the image arrives
-     * through the callbacks registered with addCallback.
+     * Starts the camera first if it is not open, then requests the capture once the camera reports
+     * it is open; the image arrives through the callbacks registered with addCallback.
      */
     public void takePicture() {
         if (cameraView.isCameraOpened()) {
             cameraView.takePicture();
         } else {
+            cameraView.addCallback(new CameraView.Callback() {
+                @Override
+                public void onCameraOpened(CameraView view) {
+                    post(() -> {
+                        view.removeCallback(this);
+                        view.takePicture();
+                    });
+                }
+            });
             cameraView.start();
-            cameraView.takePicture();
         }
     }
 

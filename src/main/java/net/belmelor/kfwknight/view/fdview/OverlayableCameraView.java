@@ -125,15 +125,23 @@ public class OverlayableCameraView extends FrameLayout {
     }
 
     /**
-     * A closed camera is started and the capture is requested straight away. The photo arrives
-     * through the registered callbacks.
+     * A closed camera is started and the capture is requested once the camera reports it is open.
+     * The photo arrives through the registered callbacks.
      */
     public void takePicture() {
         if (cameraView.isCameraOpened()) {
             cameraView.takePicture();
         } else {
+            cameraView.addCallback(new CameraView.Callback() {
+                @Override
+                public void onCameraOpened(CameraView view) {
+                    post(() -> {
+                        view.removeCallback(this);
+                        view.takePicture();
+                    });
+                }
+            });
             cameraView.start();
-            cameraView.takePicture();
         }
     }
 
