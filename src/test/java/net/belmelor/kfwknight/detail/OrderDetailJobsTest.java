@@ -236,6 +236,26 @@ public class OrderDetailJobsTest {
     }
 
     @Test
+    public void aReasonTickedBelowTheEmptyOtherItemIsTheOneReleasedWith() throws Exception {
+        // the server's reason without a label is the "other" item, listed first here
+        JsonObject other = new JsonObject();
+        other.addProperty("id", 0);
+        other.addProperty("reason", "");
+        server.state().list("release_reasons").add(other);
+        JsonObject order = server.state().find("orders", "ship_id", "30004");
+        order.addProperty("release_control", 1);
+        order.addProperty("re_time", "2099-01-01 00:00:00");
+        NewOrderDetatlActivity a = open(30004, "KF202612160004", "已上门");
+        a.findViewById(R.id.tv_release_order).performClick();
+        waitFor("reasons shown", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog reasons = ShadowDialog.getLatestDialog();
+        ((ViewGroup) reasons.findViewById(R.id.check_group)).getChildAt(2).performClick();
+        reasons.findViewById(R.id.tv_dialog_sure).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(dialogSays("车辆故障\n\n本次释放需要付费0.00元，直接从您的钱包扣除"));
+    }
+
+    @Test
     public void supplementTheReceiversAddressAndPhoneFromTheDetail() throws Exception {
         JsonObject order = server.state().find("orders", "ship_id", "30006");
         order.addProperty("service_type", 3);

@@ -101,13 +101,14 @@ public class ReleaseReasonDialog extends BaseDialog {
                     this.notifyResult(reasonCodes.get(i), reasonLabels.get(i));
                     return;
                 }
-            } else {
+            } else if (((AppCompatCheckBox) item.findViewById(R.id.cb_item_other)).isChecked()) {
                 String reason = otherInput != null ? otherInput.getText().toString(): "";
                 if (TextUtils.isEmpty(reason)) {
                     ToastHelper.showDefault("");
                     return;
                 } else {
                     this.notifyResult(reasonCodes.get(i), reason);
+                    return;
                 }
             }
         }
