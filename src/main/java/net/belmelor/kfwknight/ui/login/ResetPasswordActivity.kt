@@ -4,7 +4,8 @@
  * fields and calling ResetPasswordViewModel. The view model's results come back through two
  * LiveData observers, which update the button state, show messages and start a 60-second
  * countdown. The counting flag is shared between the countdown and ClickProxy, so no new code can
- * be requested while the countdown runs.
+ * be requested while the countdown runs. A voice code is asked for through AccountRepository,
+ * whose answer shows its message and starts the same countdown.
  */
 package net.belmelor.kfwknight.ui.login
 
@@ -30,9 +31,11 @@ import net.belmelor.kfwknight.BR
 import net.belmelor.kfwknight.R
 import net.belmelor.kfwknight.base.AppBindingActivity
 import net.belmelor.kfwknight.databinding.ActivityResetPasswordBinding
+import net.belmelor.kfwknight.repository.AccountRepository
 import net.belmelor.kfwknight.ui.login.bind.ButtonState
 import net.belmelor.kfwknight.ui.login.request.ResetPasswordViewModel
 import net.belmelor.baselib.utils.ResourceUtils
+import net.belmelor.net.api.YuYinCodeApi
 
 /**
  * 重置密码页面，需要先获取验证码
@@ -195,11 +198,15 @@ class ResetPasswordActivity : AppBindingActivity<ActivityResetPasswordBinding>()
                 Toaster.show("请输入11位手机号")
                 return
             }
-            binding2?.imageVerifyLayout?.let {
-                val code = it.imageCode
-                val uuId = it.currentUUid
-                showLoading("")
-                viewModel.requestVerificationCode(mobile, code, uuId)
+            showLoading("")
+            AccountRepository(this@ResetPasswordActivity).requestYuYinCode(YuYinCodeApi.Request(mobile, 1)) {
+                dismissLoading()
+                if (it.status.isSuccess) {
+                    Toaster.show("语音验证请求成功")
+                    startCountDown()
+                } else {
+                    Toaster.show(it.status.message)
+                }
             }
         }
 

@@ -40,6 +40,7 @@ public class SplashLoginJobTest {
 
     private static final String LOGIN = "/flow/v1_1/user/login";
     private static final String CODE = "/flow/v1_2/user/smsimgcode";
+    private static final String VOICE_CODE = "/flow/v1_1/user/smscode";
 
     @Rule
     public CourierServerRule server = new CourierServerRule();
@@ -115,6 +116,7 @@ public class SplashLoginJobTest {
 
         typePictureCode(reset);
         int sent = CourierServerRule.server().answered(CODE);
+        int voiced = CourierServerRule.server().answered(VOICE_CODE);
         reset.findViewById(R.id.btn_get_msg).performClick();
         server.await(CODE, sent + 1);
         // for a minute the button counts down and no other code, voice included, is asked for
@@ -124,10 +126,13 @@ public class SplashLoginJobTest {
         reset.findViewById(R.id.tv_voice_msg).performClick();
         Thread.sleep(300);
         assertEquals(sent + 1, CourierServerRule.server().answered(CODE));
+        assertEquals(voiced, CourierServerRule.server().answered(VOICE_CODE));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         assertEquals("获取验证码", getCode.getText().toString());
+        // after it the voice option asks for a voice code, not another SMS
         reset.findViewById(R.id.tv_voice_msg).performClick();
-        server.await(CODE, sent + 2);
+        server.await(VOICE_CODE, voiced + 1);
+        assertEquals(sent + 1, CourierServerRule.server().answered(CODE));
         ((EditText) reset.findViewById(R.id.et_msg)).setText(server.smsCode("13800000003"));
         ((EditText) reset.findViewById(R.id.et_pwd)).setText("fresh123");
         reset.findViewById(R.id.btn_submit).performClick();
