@@ -183,7 +183,8 @@ public class InviteSinglActivity extends AppCompatActivity implements View.OnCli
     }
 
     private void initShareView() {
-        // Inflated once and reused by later shares; only the contents are refreshed on each call.
+        // Inflated once and reused by later shares; only the contents are refreshed on each call,
+        // the code image taken from the one this page shows.
         if(inflate == null){
             inflate = View.inflate(this, R.layout.screen_shot, null);
             ll_invite_back_screen = (LinearLayout) inflate.findViewById(R.id.ll_invite_back_screen);
@@ -194,14 +195,14 @@ public class InviteSinglActivity extends AppCompatActivity implements View.OnCli
         }
         if (position == 0) {
             if (qCodeUrl != null) {
-                Glider.load(ivs_qrcode_screen, qCodeUrl);
+                ivs_qrcode_screen.setImageDrawable(ivs_qrcode.getDrawable());
             }
             iv_knight_screen.setImageResource(R.drawable.invite_knight);
             iv_invite_knight_screen.setVisibility(View.VISIBLE);
             tv_ad_screen.setVisibility(View.GONE);
         } else {
             if (qCodeUrl != null) {
-                Glider.load(ivs_qrcode_screen, qCodeUrl);
+                ivs_qrcode_screen.setImageDrawable(ivs_qrcode.getDrawable());
             }
             iv_knight_screen.setImageResource(R.drawable.invite_user_ad);
             iv_invite_knight_screen.setVisibility(View.GONE);

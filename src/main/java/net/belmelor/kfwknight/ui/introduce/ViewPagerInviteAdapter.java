@@ -219,10 +219,11 @@ public class ViewPagerInviteAdapter extends PagerAdapter {
                 }
             });
         } else {
+            final ImageView pageQrcode = iv_qrcode;
             ll_weixin_share.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    initShareView(position);
+                    initShareView(position, pageQrcode);
                     boolean isScreens = screenShot();
 
                     if (isScreens) {
@@ -238,7 +239,7 @@ public class ViewPagerInviteAdapter extends PagerAdapter {
             ll_friend_share.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    initShareView(position);
+                    initShareView(position, pageQrcode);
                     boolean isScreens = screenShot();
                     if (isScreens) {
                         ShareUtils.shareBitmapToCircle((Activity) mContext,tBitmap);
@@ -329,10 +330,10 @@ public class ViewPagerInviteAdapter extends PagerAdapter {
     private View inflate;
 
     /**
-     * The share layout is inflated once and reused for both positions. Each call reconfigures it,
-     * but a null code URL leaves whatever image was loaded before.
+     * The share layout is inflated once and reused for both positions. Each call reconfigures it
+     * with the code image its page shows, but a null code URL leaves whatever image was set before.
      */
-    private void initShareView(int position) {
+    private void initShareView(int position, ImageView pageQrcode) {
         if (inflate == null) {
             inflate = View.inflate(mContext, R.layout.screen_shot, null);
             ll_invite_back_screen = (LinearLayout) inflate.findViewById(R.id.ll_invite_back_screen);
@@ -343,14 +344,14 @@ public class ViewPagerInviteAdapter extends PagerAdapter {
         }
         if (position == 0) {
             if (qcodeKnight != null) {
-                Glider.load(ivs_qrcode_screen, qcodeKnight);
+                ivs_qrcode_screen.setImageDrawable(pageQrcode.getDrawable());
             }
             iv_knight_screen.setImageResource(R.drawable.invite_knight);
             iv_invite_knight_screen.setVisibility(View.VISIBLE);
             tv_ad_screen.setVisibility(View.GONE);
         } else {
             if (qcodeUser != null) {
-                Glider.load(ivs_qrcode_screen, qcodeUser);
+                ivs_qrcode_screen.setImageDrawable(pageQrcode.getDrawable());
             }
             iv_knight_screen.setImageResource(R.drawable.invite_user_ad);
             iv_invite_knight_screen.setVisibility(View.GONE);
