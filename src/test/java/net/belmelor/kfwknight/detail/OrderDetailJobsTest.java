@@ -475,6 +475,28 @@ public class OrderDetailJobsTest {
     }
 
     @Test
+    public void aPhotoDeletedAfterARefusedAppealIsNotSentAgain() throws Exception {
+        JsonObject order = server.state().find("orders", "ship_id", "30007");
+        order.addProperty("appeal_status", 1);
+        Intent intent = AppealActivity.createIntent(RuntimeEnvironment.getApplication(), 30007, 2, "KF202612150007", "8", null);
+        AppealActivity appeal = Robolectric.buildActivity(AppealActivity.class, intent).setup().get();
+        ((CheckBox) appeal.findViewById(R.id.cb_ordertime_arrive_reason)).setChecked(true);
+        LocalMedia photo = new LocalMedia();
+        photo.setPath(jpeg(new java.io.File(appeal.getCacheDir(), "arrive.jpg")).getPath());
+        appeal.showSelectedPhoto(photo, 0);
+        ((EditText) appeal.findViewById(R.id.id_editor_detail)).setText("路上堵车");
+        ((CheckBox) appeal.findViewById(R.id.cb_ordertime_rule)).setChecked(true);
+        appeal.findViewById(R.id.btn_submit).performClick();
+        waitFor("appeal refused", () -> "该订单已在申诉中".equals(ShadowToast.getTextOfLatestToast()));
+
+        order.addProperty("appeal_status", 0);
+        appeal.findViewById(R.id.iv_delete_arrive_photo).performClick();
+        appeal.findViewById(R.id.btn_submit).performClick();
+        waitFor("appeal filed", () -> order.has("appeal"));
+        assertEquals("", order.getAsJsonObject("appeal").get("finish_pic").getAsString());
+    }
+
+    @Test
     public void anAppealPhotoSlotOpensOnlyOnceItsReasonIsTicked() throws Exception {
         Intent intent = AppealActivity.createIntent(RuntimeEnvironment.getApplication(), 30007, 2, "KF202612150007", "8", null);
         AppealActivity appeal = Robolectric.buildActivity(AppealActivity.class, intent).setup().get();

@@ -484,6 +484,7 @@ public class AppealActivity extends AppBarActivity implements View.OnClickListen
             return;
         }
 
+        uploadedPhotoUrls.clear();
         uploadArrivePhoto();
     }
 

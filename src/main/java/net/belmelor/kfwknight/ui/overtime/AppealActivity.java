@@ -259,6 +259,7 @@ public class AppealActivity extends AppCompatActivity implements View.OnClickLis
         }
 
         if (appealType == 3 && !isChecked) {
+            arrivePhotoPath = null;
             arrivePhotoLayout.setVisibility(View.VISIBLE);
             arrivePhotoView.setVisibility(View.GONE);
             deleteArrivePhotoButton.setVisibility(View.INVISIBLE);
@@ -279,6 +280,8 @@ public class AppealActivity extends AppCompatActivity implements View.OnClickLis
         if (appealType == 3) {
             visitPhotoLayout.setEnabled(isChecked);
             if (!isChecked) {
+                visitPhotoPath = null;
+                visitPhotoLayout.setVisibility(View.VISIBLE);
                 visitPhotoView.setVisibility(View.GONE);
                 deleteVisitPhotoButton.setVisibility(View.INVISIBLE);
             }
@@ -343,6 +346,7 @@ public class AppealActivity extends AppCompatActivity implements View.OnClickLis
 
     private void uploadPhotos() {
         progressDialog = DialogUtils.showProgress(progressDialog, this);
+        photoPaths.clear();
 
         if (!TextUtils.isEmpty(visitPhotoPath)) {
             QiniuUploader.upload(visitPhotoPath, true, this::onVisitPhotoUploaded);
@@ -408,6 +412,7 @@ public class AppealActivity extends AppCompatActivity implements View.OnClickLis
                 AppUtils.openPhotoListActivity(this, vPhotoItem, 0);
                 break;
             case R.id.iv_delete_visit_photo:
+                visitPhotoPath = null;
                 visitPhotoLayout.setVisibility(View.VISIBLE);
                 visitPhotoView.setVisibility(View.GONE);
                 deleteVisitPhotoButton.setVisibility(View.INVISIBLE);
@@ -421,6 +426,7 @@ public class AppealActivity extends AppCompatActivity implements View.OnClickLis
                 AppUtils.openPhotoListActivity(this, aPhotoItem, 0);
                 break;
             case R.id.iv_delete_arrive_photo:
+                arrivePhotoPath = null;
                 arrivePhotoLayout.setVisibility(View.VISIBLE);
                 arrivePhotoView.setVisibility(View.GONE);
                 deleteArrivePhotoButton.setVisibility(View.INVISIBLE);
