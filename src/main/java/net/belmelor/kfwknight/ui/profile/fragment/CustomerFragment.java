@@ -381,7 +381,7 @@ public class CustomerFragment extends BaseWithJsonListenerFragment<CustomerProfi
                 .pick();
     }
 
-    @NeedsPermission(Manifest.permission.CAMERA)
+    @NeedsPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
     void startChosePhoto() {
         photoChooser = new PhotoChooser.Builder(this)
                 .type(PhotoTakeType.GALLERY)

@@ -14,7 +14,7 @@ final class CustomerFragmentPermissionsDispatcher {
 
   private static final int REQUEST_STARTTAKEPHOTO = 9;
 
-  private static final String[] PERMISSION_STARTCHOSEPHOTO = new String[]{"android.permission.CAMERA"};
+  private static final String[] PERMISSION_STARTCHOSEPHOTO = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"};
 
   private static final int REQUEST_STARTCHOSEPHOTO = 10;
 

@@ -365,7 +365,7 @@ public class CustomerProfileFragment extends BaseNetFragment<CustomerProfileBean
                 .start();
     }
 
-    @NeedsPermission(Manifest.permission.CAMERA)
+    @NeedsPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
     void pickFromGallery() {
         photoPicker = new PhotoChooser.Builder(this)
                 .setSource(PhotoSource.GALLERY)

@@ -20,10 +20,10 @@ final class ProfilePermissions {
     private static final int REQUEST_CAMERA = 3;
 
     /**
-     * Both arrays list only CAMERA, so a grant from either flow lets both skip the prompt
-     * afterwards.
+     * The gallery asks for storage and the camera for CAMERA, so each flow prompts for its own
+     * grant.
      */
-    private static final String[] GALLERY_PERMISSIONS = new String[]{Manifest.permission.CAMERA};
+    private static final String[] GALLERY_PERMISSIONS = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
     private static final String[] CAMERA_PERMISSIONS = new String[]{Manifest.permission.CAMERA};
 
     private ProfilePermissions() {
