@@ -43,7 +43,8 @@ public class UpgradeTipsDialogFragment2 extends BaseDialogFragment {
     private boolean canceledOnTouchOutside = true;
     /**
      * The listener is not in the arguments Bundle, so only the instance made by the Builder
-     * carries it. With a null listener the button does nothing.
+     * carries it. With a null listener the button does nothing, and a restored instance, which has
+     * none, closes itself in initView.
      */
     private ConfirmListener listener;
     private AppUpgradeConfig config;
@@ -75,7 +76,7 @@ public class UpgradeTipsDialogFragment2 extends BaseDialogFragment {
         AppCompatTextView versionText = findViewById(R.id.text_upgrade_version);
         AppCompatTextView contentText = findViewById(R.id.text_upgrade_content);
         AppCompatTextView actionView = findViewById(R.id.btn_upgrade);
-        if (config != null) {
+        if (config != null && (savedInstanceState == null || listener != null)) {
             String version = config.getVersionName();
             // Uses the same "v" stripping as the progress dialog, so "v2.0.1" shows as 2.0.1, and
             // null or empty names pass through.
@@ -84,9 +85,9 @@ public class UpgradeTipsDialogFragment2 extends BaseDialogFragment {
             String desc = config.getDesc();
             contentText.setText(TextUtils.isEmpty(desc) ? getString(R.string.upgrade_tips2_default_desc) : desc);
 
-            // The button is wired only when a config exists. Without one, the dialog closes
-            // through dismissAllowingStateLoss, which does not throw if the state has already been
-            // saved.
+            // The button is wired only when a config exists and the dialog is not a restored one
+            // that lost its listener. Otherwise the dialog closes through dismissAllowingStateLoss,
+            // which does not throw if the state has already been saved.
             actionView.setOnClickListener(this::onConfirmClicked);
         } else {
             dismissAllowingStateLoss();
