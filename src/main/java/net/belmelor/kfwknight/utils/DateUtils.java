@@ -92,7 +92,7 @@ public class DateUtils {
     }
 
     public static String currentDateRaw() {
-        return new SimpleDateFormat("").format(new Date());
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
     }
 
     /**
@@ -110,7 +110,7 @@ public class DateUtils {
 
     public static String timeSecondsPart(long timeSeconds) {
         String _d = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(timeSeconds * 1000);
-        String[] d = _d.split("");
+        String[] d = _d.split(" ");
         if (d.length > 1) {
             return d[1];
         } else return null;

@@ -310,6 +310,18 @@ public class OrderHallJobsTest {
         assertEquals("12.50元", ((TextView) shown.findViewById(R.id.tv_income_day)).getText().toString());
     }
 
+    /** The hall's tip asks for today's temperature and shows today's date. */
+    @Test
+    public void theTemperatureTipShowsTodaysDate() throws Exception {
+        MainActivity main = start(server, "13800000001", 1001, 2);
+        hall(main);
+        main.findViewById(R.id.tv_tips).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView date = ShadowDialog.getLatestDialog().findViewById(R.id.text_cur_date);
+        assertEquals("当前日期：" + new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()),
+                date.getText().toString());
+    }
+
     /** The home tab's status buttons start and stop work on the server and in KnightService's notification. */
     @Test
     public void statusButtonsStartAndStopWork() throws Exception {
