@@ -13,7 +13,6 @@ import com.blankj.utilcode.util.ClickUtils;
 
 import net.belmelor.baselib.utils.ToastHelper;
 import net.belmelor.kfwknight.R;
-import net.belmelor.kfwknight.net.ApiPaths;
 import net.belmelor.kfwknight.ui.helper.WebPageController;
 import net.belmelor.kfwknight.utils.AppUtils;
 
@@ -75,7 +74,7 @@ public class AgreementLayout extends FrameLayout implements SpannableTextView.On
         // Only position == 0 opens the rider agreement; every other position opens the privacy
         // page.
         String name = position == 0 ? "骑士协议" : "隐私政策";
-        String url = position == 0 ? ApiPaths.privacyUrl : "https://api.delivery.example/flow/view/privacy_courier"; //骑手隐私
+        String url = position == 0 ? api.ApiRequests.prefixHost("/flow/view/service_agreement?device=android&h=1") : "https://api.delivery.example/flow/view/privacy_courier"; //骑手隐私
         WebPageController webPageController = new WebPageController(name, url, false);
         webPageController.setShowBackButton(true);
         AppUtils.startWebPage(getContext(), webPageController);

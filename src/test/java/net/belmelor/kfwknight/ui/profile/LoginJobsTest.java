@@ -8,16 +8,20 @@ import static net.belmelor.kfwknight.testing.CourierServerRule.toast;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import net.belmelor.kfwknight.R;
 import net.belmelor.kfwknight.testing.CourierServerRule;
 import net.belmelor.kfwknight.ui.LaunchActivity;
 import net.belmelor.kfwknight.ui.MainActivity;
 import net.belmelor.kfwknight.ui.NewPageActivity;
+import net.belmelor.kfwknight.ui.helper.WebPageController;
 import net.belmelor.kfwknight.ui.profile.activity.LoginActivity;
 import net.belmelor.kfwknight.utils.SharedPrefsUtils;
 
@@ -124,5 +128,18 @@ public class LoginJobsTest {
         login(activity, "13800000001", "knight123", false);
         assertEquals("请阅读并同意云配送骑士协议及隐私协议", toast());
         assertEquals(0, server.server().answered(LOGIN));
+    }
+
+    @Test
+    public void theRiderAgreementLinkOpensTheRiderAgreement() {
+        LoginActivity activity = open();
+        TextView sentence = activity.findViewById(R.id.tv_agreement);
+        ClickableSpan[] links = ((Spanned) sentence.getText()).getSpans(0, sentence.length(), ClickableSpan.class);
+        links[0].onClick(sentence);
+
+        WebPageController page = shadowOf(activity).getNextStartedActivityForResult().intent
+                .getParcelableExtra("key_web_content");
+        assertEquals("骑士协议", page.getTitle());
+        assertEquals(api.ApiRequests.prefixHost("/flow/view/service_agreement?device=android&h=1"), page.getUrl());
     }
 }
