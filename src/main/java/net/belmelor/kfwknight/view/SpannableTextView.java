@@ -40,6 +40,8 @@ public class SpannableTextView extends AppCompatTextView {
     private String content;
     //spannableText点击事件
     OnSpannableStringClicked onSpannableStringClicked;
+    //位置是否由符号查找得到
+    private boolean indexFromSymbols;
 
     /**
      * constructor
@@ -140,9 +142,12 @@ public class SpannableTextView extends AppCompatTextView {
      */
     public void start() {
         if (content == null || content.length() < 0) return;
-        // The symbols are searched for only when no positions were added by hand. The lists only
-        // grow, so a second start() reuses the earlier positions even if content changed.
-        if (startIndexList.isEmpty() && endIndexList.isEmpty()) {
+        // The symbols are searched for only when no positions were added by hand. Positions an
+        // earlier start() found are dropped, so a second start() searches the current content.
+        if (indexFromSymbols || (startIndexList.isEmpty() && endIndexList.isEmpty())) {
+            indexFromSymbols = true;
+            startIndexList.clear();
+            endIndexList.clear();
             int fromIndex = 0;
             // spanSymbolStart must be non-null, because indexOf(null) throws. Moving fromIndex by
             // 1 finds every occurrence; in "a[b]c[d]" the starts are 1 and 5.
