@@ -61,6 +61,7 @@ public class MapLayout extends FrameLayout implements DefaultLifecycleObserver, 
     MapOption mapOption;//地图Option
     LocationOption locationOption;//定位Option
     private LocationListener locationListener;//实际上的定位回调
+    private LocationListener serviceListener;//注册在共享定位服务上的回调，销毁时移除
     @Nullable
     private LifecycleOwner lifecycleOwner;//绑定的生命周期
 
@@ -88,7 +89,7 @@ public class MapLayout extends FrameLayout implements DefaultLifecycleObserver, 
         } catch (Exception e) {
             e.printStackTrace();
         }
-        locationService.addListener(new IntervalLocationListener(1000) {
+        locationService.addListener(serviceListener = new IntervalLocationListener(1000) {
             @Override
             public void onLocationChanged(@NonNull LocationPoint location) {
                 if (locationListener != null) {
@@ -182,8 +183,8 @@ public class MapLayout extends FrameLayout implements DefaultLifecycleObserver, 
 
     @Override
     public void onDestroy(@NonNull LifecycleOwner owner) {
-        // Marks the layout not started, releases the map and unregisters the sensor listener; the
-        // location service is not stopped here.
+        // Marks the layout not started, releases the map and unregisters the sensor and location
+        // listeners; the shared location service is not stopped here.
         state = STATE_DESTROYED;
         if (mapViewService != null) {
             mapViewService.onDestroy();
@@ -191,6 +192,10 @@ public class MapLayout extends FrameLayout implements DefaultLifecycleObserver, 
         if (sensorManager != null) {
             sensorManager.unregisterListener(this);
             sensorManager = null;
+        }
+        if (serviceListener != null) {
+            locationService.removeListener(serviceListener);
+            serviceListener = null;
         }
     }
 

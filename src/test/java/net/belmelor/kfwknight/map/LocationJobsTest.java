@@ -166,6 +166,22 @@ public class LocationJobsTest {
         return field.getInt(null);
     }
 
+    /** A map screen closed while it located gets no more fixes on its released map. */
+    @Test
+    public void aClosedMapScreenGetsNoMoreFixes() {
+        org.robolectric.android.controller.ActivityController<androidx.appcompat.app.AppCompatActivity> screen =
+                Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup();
+        final int[] fixes = new int[1];
+        new com.selveno.map.v2.MapLayout(screen.get()).setLocationEnabled(true)
+                .setLocationListener(location -> fixes[0]++).bindLifecycle(screen.get()).attachMap();
+        screen.pause().stop().destroy();
+        com.selveno.map.v2.engine.ILocationService service = com.selveno.map.v2.MapEngineProvider.getInstance().getEngine().getLocationService();
+        service.forceRequestLocation();
+        shadowOf(Looper.getMainLooper()).idle();
+        service.stop();
+        assertEquals(0, fixes[0]);
+    }
+
     @Test
     public void aTimedRequestGetsTheLastFixAfterOneSecondOnce() {
         LocationManager2 manager = LocationManager2.getInstance();
