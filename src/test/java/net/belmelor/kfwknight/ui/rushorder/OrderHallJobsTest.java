@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import net.belmelor.kfwknight.bean.FreeOrderListBean;
 import net.belmelor.kfwknight.services.KnightService;
 import net.belmelor.kfwknight.testing.CourierServerRule;
 import net.belmelor.kfwknight.ui.MainActivity;
+import net.belmelor.kfwknight.ui.rushorder.activity.RushOrderDialogActivity;
 import net.belmelor.kfwknight.ui.rushorder.adapter.OrderListV2Adapter;
 import net.belmelor.kfwknight.utils.SharedPrefsUtils;
 
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -288,6 +291,24 @@ public class OrderHallJobsTest {
         java.util.List<String> counts = new java.util.ArrayList<>();
         badges(main.findViewById(R.id.magic_indicator), counts);
         assertEquals(5, counts.size());
+    }
+
+    /** The new-order popup closed before its map tab was opened still releases its map view. */
+    @Test
+    public void theNewOrderPopupReleasesItsMapWhenClosed() throws Exception {
+        server.signIn("13800000001");
+        SharedPrefsUtils.putInt("user_id", 1001);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RushOrderDialogActivity.class)
+                .putExtra(RushOrderDialogActivity.KEY_ORDER_ID, "KF202612160001")
+                .putExtra(RushOrderDialogActivity.KEY_SHIP_ID, 30001)
+                .putExtra(RushOrderDialogActivity.KEY_TYPE, 1);
+        ActivityController<RushOrderDialogActivity> popup =
+                Robolectric.buildActivity(RushOrderDialogActivity.class, intent).setup();
+        View close = popup.get().findViewById(R.id.tv_close);
+        until(close::hasOnClickListeners);
+        com.baidu.mapapi.map.MapView map = popup.get().findViewById(R.id.map_view);
+        popup.pause().stop().destroy();
+        assertTrue(map.isDestroyed());
     }
 
     private static int grabColour(Application app) {

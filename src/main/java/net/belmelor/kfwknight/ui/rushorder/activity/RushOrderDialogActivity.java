@@ -242,6 +242,8 @@ public class RushOrderDialogActivity extends BaseActivity implements
         super.onDestroy();
         if (routeMapHelper != null) {
             routeMapHelper.release();
+        } else if (mapView != null) {
+            mapView.onDestroy();
         }
         if (baiduMap != null) {
             baiduMap.clear();
