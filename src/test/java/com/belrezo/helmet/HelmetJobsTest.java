@@ -22,6 +22,7 @@ import com.belrezo.helmet.activity.CommentActivity;
 import com.belrezo.helmet.activity.DeviceInfoActivity;
 import com.belrezo.helmet.activity.FeedbackDetailActivity;
 import com.belrezo.helmet.activity.FeedbackListActivity;
+import com.belrezo.helmet.activity.OtaUpdateActivity;
 import com.belrezo.helmet.base.config.AppConfig;
 import com.belrezo.helmet.base.ui.activity.HelWebActivity;
 import com.belrezo.helmet.bean.FeedbackItem;
@@ -190,6 +191,17 @@ public class HelmetJobsTest {
         HelmetTestSupport.laidOut(rows);
         assertEquals("K1", rowValue(rows, 0));
         assertEquals("A4:C1:38:00:11:22", rowValue(rows, 1));
+    }
+
+    /** Firmware: a newer firmware the cloud offers is shown on the firmware page, not hidden behind a spinner. */
+    @Test
+    public void otaPageShowsTheOfferedFirmware() {
+        OtaUpdateActivity ota = Robolectric.buildActivity(OtaUpdateActivity.class).setup().get();
+        com.belrezo.base.event.EventBus2.post(new com.belrezo.base.event.msg.helmet.OtaInfoMessage(
+                null, null, "1.3", "语音识别更准确", 120L, 1700000000000L, true));
+        HelmetTestSupport.idle();
+        assertEquals("1.3", ota.mChildBinding.tvNewVersion.getText().toString());
+        assertEquals(View.VISIBLE, ota.mChildBinding.llFirmwareNew.getVisibility());
     }
 
     /** Web pages: the helmet web page loads its url under its title. */

@@ -544,7 +544,7 @@ class OtaUpdateActivity : BaseTitleActivity<HelmetActivityOtaUpdateBinding>() {
     fun checkNetwork(): Boolean {
         val hasNet = NetworkUtils2.isAvailable()
         if (hasNet) {
-            mChildBinding.firmwareNew.showLoading()
+            mChildBinding.firmwareNew.showContent()
         } else {
             ToastUtils.show(R.string.helmet_no_network)
             mChildBinding.firmwareNew.showError()
@@ -573,7 +573,7 @@ class OtaUpdateActivity : BaseTitleActivity<HelmetActivityOtaUpdateBinding>() {
 
     override fun onResume() {
         super.onResume()
-        // Rechecked on every resume, so the loading or error view reflects the network after the
+        // Rechecked on every resume, so the content or error view reflects the network after the
         // user returns.
         checkNetwork()
     }
