@@ -16,6 +16,7 @@ import net.belmelor.kfwknight.testing.AccountPages;
 import net.belmelor.kfwknight.testing.CourierServerRule;
 import net.belmelor.kfwknight.ui.NewPageActivity;
 import net.belmelor.kfwknight.ui.certificate.step1.CertificateOverActivity;
+import net.belmelor.kfwknight.ui.profile.certificate.CameraFragment;
 import net.belmelor.kfwknight.ui.profile.certificate.step1.CertificateStep1Fragment;
 import net.belmelor.kfwknight.utils.SharedPrefsUtils;
 
@@ -109,6 +110,24 @@ public class CertificationJobTest {
         server.await(OCR);
         assertEquals("识别失败，请重试", ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_msg)).getText().toString());
         assertEquals("识别失败", ((android.widget.TextView) step1.findViewById(R.id.et_name)).getText().toString());
+    }
+
+    /** A front-camera photo still being saved when the courier leaves the camera opens no editor. */
+    @Test
+    public void leavingTheCameraWhileAFrontPhotoIsSavedOpensNothing() throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewPageActivity.class)
+                .putExtra("fragmentName", CameraFragment.class.getName())
+                .putExtra(CameraFragment.KEY_ALLOW_FRONT_CAMERA, true);
+        ActivityController<NewPageActivity> camera = Robolectric.buildActivity(NewPageActivity.class, intent).setup();
+        camera.get().findViewById(R.id.iv_change_facing).performClick();
+        camera.get().findViewById(R.id.ib_take_picture).performClick();
+        camera.pause().stop().destroy();
+        // the save ends on the pool thread and hands back to the main thread
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNull(shadowOf(camera.get()).getNextStartedActivity());
     }
 
     @Test

@@ -181,6 +181,10 @@ public class CameraFragment extends BaseFragment {
     }
 
     private void startEditFacingPhoto(String imagePath) {
+        // The fragment may be detached when the pool-thread save finishes.
+        if (getActivity() == null) {
+            return;
+        }
         Intent intent = new Intent(getActivity(), NewPageActivity.class);
         intent.putExtra("fragmentName", FacingPhotoEditFragment.class.getName());
         intent.putExtra("intent_show_bar", false);
