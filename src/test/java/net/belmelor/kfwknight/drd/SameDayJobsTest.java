@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -335,6 +336,21 @@ public class SameDayJobsTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof PayConmmonDialog);
         assertEquals("received", waybill("SD202612160001").get("state").getAsString());
         payment.finish();
+    }
+
+    // A status answer that comes after the payment screen is destroyed without finishing (a
+    // rotation) is dropped instead of crashing the app
+    @Test
+    public void aPaidAnswerAfterThePaymentScreenIsGoneIsDropped() throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaymentActivity.class).putExtra("type", Constant.wxPay_qr)
+                .putExtra("ship_id", "SD202612160001").putExtra("price", 1500.0).putExtra("intent", "receive_list");
+        ActivityController<PaymentActivity> payment = Robolectric.buildActivity(PaymentActivity.class, intent).setup();
+        server.await("/drd/v1/waybill/payment_status");
+        server.state().list("sdd_trades").get(0).getAsJsonObject().addProperty("status", 1);
+        assertTrue(CourierServerRule.server().awaitAnswered("/drd/v1/waybill/payment_status", 2, 5000));
+        payment.pause().stop().destroy();
+        server.await("/drd/v1/waybill/payment_status", 2);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof PayConmmonDialog);
     }
 
     /**

@@ -95,6 +95,11 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
         SddApis.getQcode(type, ship_id, "8019", new BaseApiListener<DrdChargeBean>(this) {
             @Override
             public void onSuccess(@NonNull DataResponse<Data<DrdChargeBean>> response, String responseJson) {
+                // An answer that comes after the screen is gone without finishing (a rotation) is
+                // dropped: its Timer is cancelled and its window is gone.
+                if (isDestroyed()) {
+                    return;
+                }
                 DrdChargeBean qcodeBean = response.getData().getData();
                 String trade_no = qcodeBean.getTrade_no();
                 qcodeBean.getCharge();
@@ -167,6 +172,11 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
         SddApis.getStatus(trade_no, new BaseApiListener<DrdPayStatusBean>(this) {
             @Override
             public void onSuccess(@NonNull DataResponse<Data<DrdPayStatusBean>> response, String responseJson) {
+                // An answer that comes after the screen is gone without finishing (a rotation) is
+                // dropped: its Timer is cancelled and its window is gone.
+                if (isDestroyed()) {
+                    return;
+                }
                 DrdPayStatusBean drdPayStatusBean = response.getData().getData();
                 int status = drdPayStatusBean.getStatus();
                 // 成功
@@ -279,7 +289,7 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
     protected void onDestroy() {
         super.onDestroy();
         if (timer != null)
-            timer = null;
+            timer.cancel();
         if (task != null) {
             task.cancel();
             task = null;
