@@ -115,14 +115,26 @@ public class FdChatFragmentListener implements EaseChatFragment.EaseChatFragment
                 DialogHelper.showWarningDialog(activity, "是否确认退出这个群组聊天？(聊天记录将被删除)", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        try {
-                            // toChatUsername is used as the group id here. If exiting throws, the
-                            // exception is printed and the activity stays open.
-                            EMGroupManager.getInstance().exitFromGroup(toChatUsername);
-                            activity.finish();
-                        } catch (EaseMobException e) {
-                            e.printStackTrace();
-                        }
+                        // Exiting is a blocking server call, so it runs on the pool, off the UI
+                        // thread; the activity is then finished on the UI thread.
+                        FdUtils.runOnThreadPool(new Runnable() {
+                            @Override
+                            public void run() {
+                                try {
+                                    // toChatUsername is used as the group id here. If exiting
+                                    // throws, the exception is printed and the activity stays open.
+                                    EMGroupManager.getInstance().exitFromGroup(toChatUsername);
+                                    FdUtils.runOnUIThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            activity.finish();
+                                        }
+                                    });
+                                } catch (EaseMobException e) {
+                                    e.printStackTrace();
+                                }
+                            }
+                        });
                     }
                 });
             }
