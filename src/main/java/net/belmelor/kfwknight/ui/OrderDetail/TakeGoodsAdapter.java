@@ -113,10 +113,10 @@ public class TakeGoodsAdapter extends CommonAdapter<AddressInfoBean> {
             holder.setVisible(R.id.view_bottom, true);
             holder.setVisible(R.id.tv_distance, true);
             holder.setText(R.id.tv_add, addressInfoBean.getAddress());
-            // Below 1 the next address's distance gets the 米 unit, otherwise 公里. The number itself
-            // is printed unchanged.
+            // The next address's distance is in kilometres: below 1 it is shown in whole 米 (0.25
+            // gives "250米"), otherwise unchanged with 公里.
             if (datas.get(position + 1).getDistance() < 1) {
-                holder.setText(R.id.tv_distance, datas.get(position + 1).getDistance() + "米");
+                holder.setText(R.id.tv_distance, (int) (datas.get(position + 1).getDistance() * 1000) + "米");
             } else {
                 holder.setText(R.id.tv_distance, datas.get(position + 1).getDistance() + "公里");
             }
