@@ -151,7 +151,7 @@ public class LocationFinishFetchTask extends BaseOrderAction {
 
     private void showFakeLocationWarning(Context context, CharSequence errMsg) {
         SpannableString spannableString = SpannableString.valueOf(StringUtils.defaultIfEmpty(errMsg, "") + "\n上传虚假位置，如经用户投诉或客服抽检会有严厉惩罚");
-        spannableString.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(R.color.qf_bc)), errMsg.length(), spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(R.color.qf_bc)), StringUtils.defaultIfEmpty(errMsg, "").length(), spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         DialogUtils.showDialogWithActions(context, "", spannableString, "", "", new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -105,7 +105,7 @@ public class PickupFinishTask extends BaseOrderAction {
     private void showFakeLocationWarning(Context context, String errMsg) {
         SpannableString spannableString = SpannableString.valueOf(StringUtils.defaultIfEmpty(errMsg, "") + "\n上传虚假位置，如经用户投诉或客服抽检会有严厉惩罚");
         spannableString.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(R.color.qf_bc)),
-                errMsg.length(), spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                StringUtils.defaultIfEmpty(errMsg, "").length(), spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         DialogUtils.showDialogWithActions(context, "", spannableString, "", "", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
