@@ -252,10 +252,10 @@ public class AppealActivity extends AppCompatActivity implements View.OnClickLis
         arrivePhotoLayout.setEnabled(isChecked);
         if (isChecked) {
             arriveReasonFlag = 1;
-            arriveReasonCheck.setTextColor(Color.parseColor(""));
+            arriveReasonCheck.setTextColor(Color.parseColor("#4EB97B"));
         } else {
             arriveReasonFlag = 0;
-            arriveReasonCheck.setTextColor(Color.parseColor(""));
+            arriveReasonCheck.setTextColor(Color.parseColor("#494949"));
         }
 
         if (appealType == 3 && !isChecked) {
@@ -271,10 +271,10 @@ public class AppealActivity extends AppCompatActivity implements View.OnClickLis
         visitPhotoLayout.setEnabled(isChecked);
         if (isChecked) {
             visitReasonFlag = 1;
-            visitReasonCheck.setTextColor(Color.parseColor(""));
+            visitReasonCheck.setTextColor(Color.parseColor("#4EB97B"));
         } else {
             visitReasonFlag = 0;
-            visitReasonCheck.setTextColor(Color.parseColor(""));
+            visitReasonCheck.setTextColor(Color.parseColor("#494949"));
         }
 
         if (appealType == 3) {
