@@ -432,7 +432,7 @@ public class AppealActivity extends AppCompatActivity implements View.OnClickLis
                 deleteArrivePhotoButton.setVisibility(View.INVISIBLE);
                 break;
             case R.id.tv_appeal_rule:
-                AppUtils.openWebPage(this, "", ApiRequests.getHost() + "" + ApiService.getGroupId(), false);
+                AppUtils.openWebPage(this, "", ApiRequests.getHost() + "/flow/view/overtime?gid=" + ApiService.getGroupId(), false);
                 break;
             default:
                 break;
