@@ -3,11 +3,13 @@ package net.belmelor.kfwknight.ui.introduce;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -25,6 +27,8 @@ import com.google.zxing.qrcode.QRCodeReader;
 import net.belmelor.kfwknight.R;
 import net.belmelor.kfwknight.testing.CourierServerRule;
 import net.belmelor.kfwknight.ui.MainActivity;
+import net.belmelor.kfwknight.ui.account.introduce.MaterialFooterView;
+import net.belmelor.kfwknight.ui.account.introduce.MaterialRefreshLayout;
 import net.belmelor.kfwknight.utils.SharedPrefsUtils;
 
 import org.junit.Before;
@@ -124,5 +128,22 @@ public class InviteJobTest {
         ViewPager pager = records.get().findViewById(R.id.viewpager);
         ((InvitePagerAdapter) pager.getAdapter()).updateDate("2026-12-全部", 0);
         server.await("/flow/v1_0/activity/invite/records", 5);
+    }
+
+    /** A refresh layout or footer attached again, as a page shown again is, keeps one footer, wave and circle. */
+    @Test
+    public void aRefreshLayoutAttachedAgainKeepsOneFooterWaveAndCircle() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout content = host.findViewById(android.R.id.content);
+        MaterialRefreshLayout layout = new MaterialRefreshLayout(host);
+        layout.addView(new View(host));
+        MaterialFooterView footer = new MaterialFooterView(host);
+        content.addView(layout);
+        content.addView(footer);
+        content.removeAllViews();
+        content.addView(layout);
+        content.addView(footer);
+        assertEquals(2, layout.getChildCount());
+        assertEquals(2, footer.getChildCount());
     }
 }

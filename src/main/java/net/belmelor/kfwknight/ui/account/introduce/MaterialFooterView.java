@@ -133,6 +133,9 @@ public class MaterialFooterView extends FrameLayout implements RefreshFooter {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         float density = getContext().getResources().getDisplayMetrics().density;
+        // A view attached again gets fresh children, so the ones of the last attach go first.
+        removeView(waveView);
+        removeView(progressBar);
         waveView = new MaterialWaveView(getContext());
         waveView.setColor(waveColor);
         // The wave is added first, so the progress bar added after it draws on top in this

@@ -237,6 +237,8 @@ public class MaterialRefreshLayout extends FrameLayout {
 		this.headerView.setProgressBg(this.progressBg);
 		this.headerView.setVisibility(View.GONE);
 		
+		// The footer of the last attach goes first, so an attached-again layout keeps one footer.
+		this.removeView(footerView);
 		footerView = new MaterialFooterView(context);
 		LayoutParams footerLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, DensityUtils2.dip2px(context, FOOTER_HEIGHT));
 		footerLayoutParams.gravity = Gravity.BOTTOM;
