@@ -1,12 +1,15 @@
 package net.belmelor.kfwknight.ui.introduce;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -38,6 +41,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 /**
  * The home tab's invite link opens IntroduceActivity; on a first visit its knight page
@@ -145,5 +150,24 @@ public class InviteJobTest {
         content.addView(footer);
         assertEquals(2, layout.getChildCount());
         assertEquals(2, footer.getChildCount());
+    }
+
+    /** Pulled down at its top, the list follows the finger and slides back when let go. */
+    @Test
+    public void aPulledRefreshLayoutMovesItsListAndLetsItBack() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MaterialRefreshLayout layout = new MaterialRefreshLayout(host);
+        View list = new View(host);
+        list.setClickable(true);
+        layout.addView(list);
+        host.setContentView(layout);
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE};
+        for (int i = 0; i < actions.length; i++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(0, i * 10, actions[i], 50, 10 + i * 60, 0));
+        }
+        assertTrue(list.getTranslationY() > 0);
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_UP, 50, 130, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0f, list.getTranslationY(), 0f);
     }
 }

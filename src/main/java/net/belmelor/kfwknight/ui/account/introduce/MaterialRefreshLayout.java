@@ -318,8 +318,14 @@ public class MaterialRefreshLayout extends FrameLayout {
 				dy = Math.min(waveHeight * 2, dy);
 				dy = Math.max(0, dy);
 				
+				// The child and the header follow the finger, slowing down as the pull grows.
 				if (childView != null) {
-					interpolator.getInterpolation(dy / waveHeight / 2);
+					float offsetY = interpolator.getInterpolation(dy / waveHeight / 2) * dy / 2;
+					headerView.getLayoutParams().height = (int) offsetY;
+					headerView.requestLayout();
+					if (!overLay) {
+						ViewCompat.setTranslationY(childView, offsetY);
+					}
 				}
 				return true;
 			}
@@ -330,7 +336,8 @@ public class MaterialRefreshLayout extends FrameLayout {
 					if (overLay) {
 						int offsetTop = headerView.getLayoutParams().height;
 					} else {
-						ViewCompat.getTranslationY(childView);
+						// Released, the child slides back up; the pull does not start a refresh.
+						animateViews(childView, 0, headerView);
 					}
 				}
 				return true;
