@@ -11,7 +11,8 @@ import com.belrezo.helmet.base.databinding.HelmetStatusLoadingViewBinding
 
 /**
  * A vertical layout whose own children are its content, with loading, error and empty states:
- * show* hides the content and shows the state view (built on first use); showContent undoes it.
+ * show* hides the content and shows the state view (built on first use); showContent undoes it,
+ * giving each content child back the visibility it had.
  * The error view retries through the listener set with setOnRetryClickListener.
  */
 class LinearStatusView @JvmOverloads constructor(
@@ -22,6 +23,7 @@ class LinearStatusView @JvmOverloads constructor(
     private var error: HelmetStatusErrorViewBinding? = null
     private var empty: HelmetStatusEmptyViewBinding? = null
     private var retry: OnClickListener? = null
+    private val hidden = HashMap<View, Int>()
 
     init {
         orientation = VERTICAL
@@ -33,7 +35,14 @@ class LinearStatusView @JvmOverloads constructor(
         val states = statusViews()
         for (i in 0 until childCount) {
             val child = getChildAt(i)
-            child.visibility = if (child in states) (if (child === state) VISIBLE else GONE) else (if (state == null) VISIBLE else GONE)
+            when {
+                child in states -> child.visibility = if (child === state) VISIBLE else GONE
+                state == null -> hidden.remove(child)?.let { child.visibility = it }
+                else -> {
+                    if (child !in hidden) hidden[child] = child.visibility
+                    child.visibility = GONE
+                }
+            }
         }
     }
 
