@@ -291,7 +291,11 @@ public class CameraFragment extends BaseAppFragment {
 
     private void openPhotoEditor(String path) {
         // Opens FacingPhotoEditFragment inside NewPageActivity with its bar hidden, passing the
-        // source path. The edited path comes back in onActivityResult.
+        // source path. The edited path comes back in onActivityResult. The fragment may be
+        // detached when the background save finishes.
+        if (getActivity() == null) {
+            return;
+        }
         Intent intent = new Intent(getActivity(), NewPageActivity.class);
         intent.putExtra("fragmentName", FacingPhotoEditFragment.class.getName());
         intent.putExtra("intent_show_bar", false);
