@@ -218,6 +218,7 @@ public class DownService extends Service {
             }
         } catch (Exception e){
             e.printStackTrace();
+            cancelReceiver = null;
         }
 
     }
@@ -291,13 +292,9 @@ public class DownService extends Service {
         }
 
         private void dismissNotification(int notificationTag) {
-            // Tag 0, which is also the default, is never dismissed, so a download with index 0
-            // keeps its notification after cancel.
-            if (notificationTag > 0) {
-                NotificationManager nm = notificationManager;
-                if (nm != null) {
-                    notificationManager.cancel(notificationTag);
-                }
+            NotificationManager nm = notificationManager;
+            if (nm != null) {
+                notificationManager.cancel(notificationTag);
             }
         }
     }

@@ -2,7 +2,7 @@ package net.belmelor.kfwknight.global.upgrde;
 
 /**
  * Parameters for one download. index is both the notification id and the cancel tag, so concurrent
- * tasks need distinct positive indexes. path is the target directory and fileName is the file
+ * tasks need distinct indexes. path is the target directory and fileName is the file
  * inside it.
  */
 public class DownloadTask {

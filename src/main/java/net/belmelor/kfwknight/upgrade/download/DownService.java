@@ -262,6 +262,7 @@ public class DownService extends Service {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            receiver = null;
         }
     }
 
@@ -324,7 +325,7 @@ public class DownService extends Service {
             }
             if (action.equals(ACTION_DOWNLOAD_STATE)) {
                 try {
-                    // Defaults to 0 when the extra is absent, and cancelNotification ignores 0.
+                    // Defaults to 0 when the extra is absent.
                     int nTag = intent.getIntExtra(EXTRA_NOTIFICATION_TAG, 0);
                     DownloadManager.getInstance().cancel("" + nTag);
                     if (callback != null) {
@@ -345,11 +346,10 @@ public class DownService extends Service {
 
 
         /**
-         * Only positive ids are cancelled, and only once the manager exists; a download started
-         * with idx 0 keeps its notification here.
+         * Cancelled only once the manager exists.
          */
         private void cancelNotification(int nTag) {
-            if (nTag > 0 && notificationManager != null) {
+            if (notificationManager != null) {
                 notificationManager.cancel(nTag);
             }
         }
