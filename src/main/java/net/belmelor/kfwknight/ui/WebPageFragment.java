@@ -37,6 +37,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import com.umeng.socialize.UMShareAPI;
 
@@ -557,7 +558,7 @@ public class WebPageFragment extends BaseLayoutFragment {
 
     private static Uri createCameraImageUri() {
         File file = FileUtils.createImageFile(KfwApplication.getApp());
-        return Uri.fromFile(file);
+        return FileProvider.getUriForFile(KfwApplication.getApp(), KfwApplication.getApp().getPackageName() + ".fileprovider", file);
     }
 
     public void launchCamera() {

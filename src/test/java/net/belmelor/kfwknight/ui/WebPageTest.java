@@ -5,12 +5,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.webkit.WebView;
 
 import net.belmelor.kfwknight.R;
 import net.belmelor.kfwknight.testing.CourierServerRule;
+import net.belmelor.kfwknight.ui.helper.WebPageController;
 import net.belmelor.kfwknight.utils.FdUtils;
 import net.belmelor.kfwknight.utils.JsBridge;
 import net.belmelor.kfwknight.ui.webview.WebViewLauncher;
@@ -20,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * A web page of the server stand-in opens at its address under its title in the common web page
@@ -73,5 +78,22 @@ public class WebPageTest {
         assertEquals("申诉规则", intent.getStringExtra("intent_title"));
         NewPageActivity activity = Robolectric.buildActivity(NewPageActivity.class, intent).setup().get();
         assertEquals(server.baseUrl() + "/flow/view/guide", shadowOf((WebView) activity.findViewById(R.id.web_view)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theCameraOptionHandsTheCameraAContentUri() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent intent = new Intent(host, NewPageActivity.class)
+                .putExtra(FragmentFactory.FRAGMENT_NAME, WebPageFragment.class.getName())
+                .putExtra(WebPageFragment.KEY_WEB_CONTENT, new WebPageController("服务指南", server.baseUrl() + "/flow/view/guide"));
+        NewPageActivity activity = Robolectric.buildActivity(NewPageActivity.class, intent).setup().get();
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        WebView web = activity.findViewById(R.id.web_view);
+
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, uris -> { }, null);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+
+        Uri output = shadowOf(activity).getNextStartedActivity().getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", output.getScheme());
     }
 }
