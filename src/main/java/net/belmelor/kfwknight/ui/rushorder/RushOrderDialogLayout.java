@@ -234,11 +234,6 @@ public class RushOrderDialogLayout extends FrameLayout implements View.OnClickLi
 
         // 语音条
         llVoiceLayout = (LinearLayout) findViewById(R.id.ll_voice_layout);
-        VoiceProgressView voiceView = (VoiceProgressView) findViewById(R.id.voice_view);
-        if (orderParam.detail != null && orderParam.detail.isVoiceOrder()) {
-            llVoiceLayout.setVisibility(VISIBLE);
-            voiceView.setPlaySource(orderParam.detail.getVoice_url());
-        }
 
         tvErrorMessage.setVisibility(GONE);
         mapView.setVisibility(GONE);
@@ -491,6 +486,12 @@ public class RushOrderDialogLayout extends FrameLayout implements View.OnClickLi
         // 先判断是否有详细信息
         OrderDetailBean.DataBean data = orderParam.detail;
         if (data == null) return;
+
+        // 语音条
+        if (data.isVoiceOrder()) {
+            llVoiceLayout.setVisibility(VISIBLE);
+            ((VoiceProgressView) findViewById(R.id.voice_view)).setPlaySource(data.getVoice_url());
+        }
 
         // 1，下单时间
         if (!TextUtils.isEmpty(data.getUserOrderedTime())) {
