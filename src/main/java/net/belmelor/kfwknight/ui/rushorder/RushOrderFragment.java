@@ -1196,7 +1196,9 @@ public class RushOrderFragment extends BaseLayoutFragment
                     titleView.setText("");
                     break;
                 case 2:
-                    orderData.getMer().get(selectedMerchantIndex).setChecked(true);
+                    for (FreeOrderListBean.DataBean.MerBean mer : orderData.getMer()) {
+                        if (mer.getMid() == selectedMerchantId) mer.setChecked(true);
+                    }
 
                     merchantAdapter.setData(orderData.getMer());
 

@@ -220,6 +220,28 @@ public class OrderHallJobsTest {
         assertEquals(java.util.Set.of("30001"), shipIds(list));
     }
 
+    /** The hall's filter opens, with the chosen merchant checked, after a refresh lists fewer merchants. */
+    @Test
+    public void theFilterOpensAfterARefreshListsFewerMerchants() throws Exception {
+        MainActivity main = start(server, "13800000001", 1001, 2);
+        RecyclerView list = hall(main);
+        filter(main, list, 0, 1, "30002");
+        // the first merchant's only order is taken: the hall lists 外滩咖啡 alone
+        server.state().find("orders", "order_id", "KF202612160001").addProperty("state", "fetch");
+        String hall = "/flow/v1_3/order/getFreeOrderList";
+        int asked = server.server().answered(hall);
+        RushOrderFragment.getInstance().refresh();
+        until(() -> server.server().answered(hall) > asked && main.findViewById(R.id.fl_loading).getVisibility() == View.GONE);
+        main.findViewById(R.id.tv_title).performClick();
+        RecyclerView merchants = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.recy_order_list);
+        merchants.measure(0, 0);
+        merchants.layout(0, 0, 1080, 1000);
+        assertEquals(1, merchants.getAdapter().getItemCount());
+        assertTrue(((android.widget.RadioButton) merchants.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.rd_special_order)).isChecked());
+    }
+
     private static void badges(View v, java.util.List<String> out) {
         if (v instanceof com.hjq.shape.view.ShapeTextView) {
             out.add(v.getVisibility() == View.VISIBLE ? ((TextView) v).getText().toString() : "");
