@@ -935,6 +935,7 @@ public class RushOrderFragment extends BaseLayoutFragment
         }
         if (offDutyDialog != null) {
             offDutyDialog.dismiss();
+            offDutyDialog = null;
         }
         orderRecyclerView.setVisibility(View.VISIBLE);
 

@@ -242,6 +242,41 @@ public class OrderHallJobsTest {
                 .findViewById(R.id.rd_special_order)).isChecked());
     }
 
+    /** The showing dialog that asks an off-duty courier to start work, if any. */
+    private static Dialog offDutyPrompt() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            TextView msg = d.findViewById(R.id.tv_dialog_msg);
+            if (d.isShowing() && msg != null && "开工后即可开始抢单".contentEquals(msg.getText())) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    /** The hall asks the courier to start work each time they go off duty, not only the first time. */
+    @Test
+    public void theHallAsksToStartWorkEachTimeTheCourierGoesOffDuty() throws Exception {
+        JsonObject me = server.state().find("couriers", "mobile", "13800000001");
+        me.addProperty("courier_status", 3);
+        start(server, "13800000001", 1001, 3);
+        RushOrderFragment hall = RushOrderFragment.getInstance();
+        hall.refresh();
+        until(() -> offDutyPrompt() != null);
+        assertNotNull(offDutyPrompt());
+
+        me.addProperty("courier_status", 2);
+        SharedPrefsUtils.putInt("courier_status", 2);
+        hall.refresh();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, offDutyPrompt());
+
+        me.addProperty("courier_status", 3);
+        SharedPrefsUtils.putInt("courier_status", 3);
+        hall.refresh();
+        until(() -> offDutyPrompt() != null);
+        assertNotNull(offDutyPrompt());
+    }
+
     private static void badges(View v, java.util.List<String> out) {
         if (v instanceof com.hjq.shape.view.ShapeTextView) {
             out.add(v.getVisibility() == View.VISIBLE ? ((TextView) v).getText().toString() : "");
