@@ -31,6 +31,7 @@ import net.belmelor.kfwknight.R;
 import net.belmelor.kfwknight.testing.CourierServerRule;
 import net.belmelor.kfwknight.ui.MainActivity;
 import net.belmelor.kfwknight.ui.account.introduce.MaterialFooterView;
+import net.belmelor.kfwknight.ui.account.introduce.MaterialHeaderView;
 import net.belmelor.kfwknight.ui.account.introduce.MaterialRefreshLayout;
 import net.belmelor.kfwknight.utils.SharedPrefsUtils;
 
@@ -148,7 +149,8 @@ public class InviteJobTest {
         content.removeAllViews();
         content.addView(layout);
         content.addView(footer);
-        assertEquals(2, layout.getChildCount());
+        // the list, one header and one footer
+        assertEquals(3, layout.getChildCount());
         assertEquals(2, footer.getChildCount());
     }
 
@@ -169,5 +171,21 @@ public class InviteJobTest {
         layout.dispatchTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_UP, 50, 130, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(0f, list.getTranslationY(), 0f);
+    }
+
+    /** Shown refreshing, a refresh layout with its list shows its header. */
+    @Test
+    public void aRefreshLayoutShownRefreshingShowsItsHeader() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MaterialRefreshLayout layout = new MaterialRefreshLayout(host);
+        layout.addView(new View(host));
+        host.setContentView(layout);
+        layout.beginRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        boolean shown = false;
+        for (int i = 0; i < layout.getChildCount(); i++) {
+            shown |= layout.getChildAt(i) instanceof MaterialHeaderView && layout.getChildAt(i).isShown();
+        }
+        assertTrue(shown);
     }
 }

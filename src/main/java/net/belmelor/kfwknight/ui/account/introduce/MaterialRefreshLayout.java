@@ -194,8 +194,8 @@ public class MaterialRefreshLayout extends FrameLayout {
 	}
 	
 	/**
-	 * The child must already be at index 0, because the footer is appended after it. With no child
-	 * it returns early, and headerView and footerView stay null.
+	 * The child must already be at index 0, because the header and footer are appended after it.
+	 * With no child it returns early, and headerView and footerView stay null.
 	 */
 	@Override
 	protected void onAttachedToWindow() {
@@ -213,6 +213,8 @@ public class MaterialRefreshLayout extends FrameLayout {
 		this.setWaveHeight(DensityUtils2.dip2px(this.getContext(), this.waveHeightDp));
 		this.setHeaderHeight(DensityUtils2.dip2px(this.getContext(), this.headerHeightDp));
 
+		// The header of the last attach goes first, so an attached-again layout keeps one header.
+		this.removeView(this.headerView);
 		this.headerView = new MaterialHeaderView(context);
 		LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, DensityUtils2.dip2px(context, HEADER_HEIGHT));
 		layoutParams.gravity = Gravity.TOP;
@@ -236,6 +238,7 @@ public class MaterialRefreshLayout extends FrameLayout {
 		this.headerView.setIsProgressBg(this.showProgressBg);
 		this.headerView.setProgressBg(this.progressBg);
 		this.headerView.setVisibility(View.GONE);
+		this.setHeaderView(this.headerView);
 		
 		// The footer of the last attach goes first, so an attached-again layout keeps one footer.
 		this.removeView(footerView);
