@@ -3,6 +3,7 @@ package net.belmelor.kfwknight.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import net.belmelor.kfwknight.testing.CourierServerRule;
 import net.belmelor.kfwknight.ui.advert.AdvertFragment;
 import net.belmelor.kfwknight.ui.dialog.AgreementWebFragment;
 import net.belmelor.kfwknight.ui.dialog.PagerDialogFragment;
+import net.belmelor.kfwknight.ui.profile.ProfileFragment;
 import net.belmelor.kfwknight.ui.rushorder.RushOrderFragment;
 import net.belmelor.kfwknight.utils.SharedPrefsUtils;
 
@@ -166,5 +168,23 @@ public class StartTest {
         NewPageActivity page = Robolectric.buildActivity(NewPageActivity.class, advert).setup().get();
         page.findViewById(R.id.iv_advert).performClick();
         assertEquals(server.baseUrl() + "/flow/view/index", shadowOf(page).getNextStartedActivity().getStringExtra("intent_back"));
+    }
+
+    /** A main screen opened after the first one closed gets a new me tab, not the closed screen's. */
+    @Test
+    public void aLaterMainScreenGetsItsOwnMeTab() {
+        server.signIn("13800000001");
+        SharedPrefsUtils.putInt("user_id", 1001);
+        SharedPrefsUtils.putBoolean("is_show_privocy206604", true);
+        CourierServerRule.handKnightService();
+        ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
+        Fragment firstMe = first.get().getSupportFragmentManager().findFragmentByTag(ProfileFragment.class.getName());
+        first.pause().stop().destroy();
+        net.belmelor.kfwknight.kmessage.pull.OrderPuller.stop();
+
+        MainActivity second = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Fragment secondMe = second.getSupportFragmentManager().findFragmentByTag(ProfileFragment.class.getName());
+        assertNotSame(firstMe, secondMe);
+        assertTrue(secondMe.isAdded());
     }
 }

@@ -47,7 +47,7 @@ public class MainMeFragment extends BaseFragment implements MainMeContract.IView
     private RcyMainMeAdapter rcyMainMeAdapter;
     private List<String> list = new ArrayList<String>();
     /**
-     * newInstance hands out this one shared instance.
+     * newInstance hands out this one shared instance until it is destroyed.
      */
     private static MainMeFragment mainMeFragment;
     private LoginStateChangedBroadcastReceiver mLoginStateChangedReceiver;
@@ -59,8 +59,8 @@ public class MainMeFragment extends BaseFragment implements MainMeContract.IView
     private long goToCommentTimeStart;
 
     /**
-     * A presenter is built only on the first call; later calls return the same fragment with
-     * whatever presenter it already has.
+     * A presenter is built only on the first call; later calls, until that fragment is destroyed,
+     * return the same fragment with whatever presenter it already has.
      */
     public static MainMeFragment newInstance() {
         if (mainMeFragment == null) {
@@ -211,6 +211,9 @@ public class MainMeFragment extends BaseFragment implements MainMeContract.IView
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mainMeFragment == this) {
+            mainMeFragment = null;
+        }
         // Unregistering must use the same activity that registered the receiver.
         if (mLoginStateChangedReceiver != null) {
             getActivity().unregisterReceiver(mLoginStateChangedReceiver);

@@ -50,8 +50,8 @@ public class ProfileFragment extends BaseLayoutFragment implements ProfileContra
     private ProfileContract.ProfileActions presenter;
     private LoginReceiver loginReceiver;
     /**
-     * getInstance keeps a single shared instance. Fragments created any other way get their
-     * presenter in onCreate.
+     * getInstance keeps a single shared instance until it is destroyed. Fragments created any
+     * other way get their presenter in onCreate.
      */
     private static ProfileFragment instance;
     private final List<String> menuItems = new ArrayList<>();
@@ -129,7 +129,7 @@ public class ProfileFragment extends BaseLayoutFragment implements ProfileContra
 
     /**
      * The presenter is attached only when the instance is first created. Later calls return the
-     * same object unchanged.
+     * same object unchanged until it is destroyed; then a new one is created.
      */
     public static ProfileFragment getInstance() {
         if (instance == null) {
@@ -424,6 +424,9 @@ public class ProfileFragment extends BaseLayoutFragment implements ProfileContra
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
         if (loginReceiver != null) {
             getActivity().unregisterReceiver(loginReceiver);
             loginReceiver = null;
