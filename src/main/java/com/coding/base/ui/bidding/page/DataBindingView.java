@@ -1,8 +1,9 @@
 /*
  * A view whose content is a data binding described by the subclass's PageConfig, with its own
- * lifecycle and view models (for views floated over other screens). On first attach it calls
+ * lifecycle and view models (for views floated over other screens). On each attach it calls
  * initViewModel, inflates the layout, sets the main variable and each extra parameter, and calls
- * onViewCreate; attached it is resumed, detached it is destroyed and its view models cleared.
+ * onViewCreate; attached it is resumed, detached it is destroyed, its view models cleared and its
+ * binding dropped, so a view attached again binds anew.
  */
 package com.coding.base.ui.bidding.page;
 
@@ -75,6 +76,10 @@ public abstract class DataBindingView<VB extends ViewDataBinding> extends FrameL
     protected void onDetachedFromWindow() {
         lifecycle.setCurrentState(Lifecycle.State.DESTROYED);
         viewModelStore.clear();
+        if (binding != null) {
+            removeView(binding.getRoot());
+            binding = null;
+        }
         super.onDetachedFromWindow();
     }
 
