@@ -1,5 +1,6 @@
 package net.belmelor.kfwknight.ui.account.product
 
+import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
@@ -12,10 +13,14 @@ import net.belmelor.kfwknight.ui.webview.KWebFragment
 class ProductPagerAdapter(fm: FragmentManager, url: String?, urlProcess: String?) :
     FragmentPagerAdapter(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 
-    private val fragments: List<Fragment> =
-        listOf(KWebFragment.newInstance(url), KWebFragment.newInstance(urlProcess), InsuranceHistoryFragment())
+    private val fragments: MutableList<Fragment> =
+        mutableListOf(KWebFragment.newInstance(url), KWebFragment.newInstance(urlProcess), InsuranceHistoryFragment())
 
     override fun getItem(position: Int): Fragment = fragments[position]
+
+    // After a recreation the pager shows the pages the fragment manager restored, so those are kept.
+    override fun instantiateItem(container: ViewGroup, position: Int): Any =
+        super.instantiateItem(container, position).also { fragments[position] = it as Fragment }
 
     override fun getCount(): Int = fragments.size
 
