@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -300,6 +302,39 @@ public class SameDayJobsTest {
             sleep(20);
         }
         assertEquals(before + 1, HPRTAndroidSDK.HPRTPrinterHelper.printedPages().size());
+    }
+
+    // The printer is connected on the printer connection page; a headset dropping off leaves it connected
+    @Test
+    public void anotherDeviceDisconnectingLeavesThePrinterConnected() {
+        Intent page = new Intent(RuntimeEnvironment.getApplication(), NewPageActivity.class)
+                .putExtra("fragment.route.path", "/samedaydone/bluetoothConnection");
+        Activity connection = Robolectric.buildActivity(NewPageActivity.class, page).setup().get();
+        BluetoothAdapter bluetooth = BluetoothAdapter.getDefaultAdapter();
+        BluetoothDevice printer = bluetooth.getRemoteDevice("00:11:22:33:44:55");
+        connection.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, printer));
+        shadowOf(Looper.getMainLooper()).idle();
+        row(connection.findViewById(R.id.rv_bluetooth_devices), 0).performClick();
+        for (int i = 0; i < 100 && !connection.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            sleep(20);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), net.belmelor.kfwknight.drd.inputorder.InputOrderResultActivity.class)
+                .putExtra("orderNum", "SD202612160001");
+        Activity result = Robolectric.buildActivity(net.belmelor.kfwknight.drd.inputorder.InputOrderResultActivity.class, intent).setup().get();
+        assertEquals("已连接", text(result, R.id.tv_bluetooth_connect));
+
+        result.sendBroadcast(new Intent(BluetoothDevice.ACTION_ACL_DISCONNECTED)
+                .putExtra(BluetoothDevice.EXTRA_DEVICE, bluetooth.getRemoteDevice("AA:BB:CC:DD:EE:FF")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("已连接", text(result, R.id.tv_bluetooth_connect));
+        assertTrue(result.findViewById(R.id.btn_print).isEnabled());
+        assertTrue(HPRTAndroidSDK.HPRTPrinterHelper.IsOpened());
+
+        result.sendBroadcast(new Intent(BluetoothDevice.ACTION_ACL_DISCONNECTED).putExtra(BluetoothDevice.EXTRA_DEVICE, printer));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("未连接", text(result, R.id.tv_bluetooth_connect));
+        assertFalse(HPRTAndroidSDK.HPRTPrinterHelper.IsOpened());
     }
 
     // Confirm the waybill, choose WeChat scan-to-pay: a QR is shown and the status polled (unpaid);

@@ -20,6 +20,7 @@ import android.widget.Toast;
 import net.belmelor.baselib.log.Logger;
 import net.belmelor.baselib.utils.Tips;
 import net.belmelor.kfwknight.R;
+import net.belmelor.kfwknight.drd.utils.PrefUtil;
 import net.belmelor.kfwknight.ui.NewPageActivity;
 import net.belmelor.okvolley.LogUtil;
 
@@ -235,13 +236,17 @@ public class InputOrderResultActivity extends AppCompatActivity {
                     }
                 }
                 break;
-                case BluetoothDevice.ACTION_ACL_DISCONNECTED:
-                    // The disconnected device is not checked, so an ACL disconnect from any device
-                    // closes the printer port.
-                    HPRTPrinterHelper.PortClose();
-                    tv_bluetooth_connect.setText("未连接");
-                    btn_print.setEnabled(false);
-                    break;
+                case BluetoothDevice.ACTION_ACL_DISCONNECTED: {
+                    BluetoothDevice deviceBlueTooth = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
+                    // Only the printer's own disconnect (the device its port was opened on) closes
+                    // the printer port; other devices leave it open.
+                    if (deviceBlueTooth != null && deviceBlueTooth.getAddress().equals(PrefUtil.getString("sdd.printer.bluetooth.address"))) {
+                        HPRTPrinterHelper.PortClose();
+                        tv_bluetooth_connect.setText("未连接");
+                        btn_print.setEnabled(false);
+                    }
+                }
+                break;
                 default:
                     break;
 

@@ -31,6 +31,7 @@ import net.belmelor.kfwknight.bean.DataResponse;
 import net.belmelor.kfwknight.drd.api.SddApis;
 import net.belmelor.kfwknight.drd.bean.SddTaskDetail;
 import net.belmelor.kfwknight.drd.inputorder.PrintActivity;
+import net.belmelor.kfwknight.drd.utils.PrefUtil;
 import net.belmelor.kfwknight.ui.NewPageActivity;
 import net.belmelor.kfwknight.ui.base.BaseFragment;
 import net.belmelor.kfwknight.utils.LogUtil;
@@ -175,7 +176,7 @@ public class SameDayDoneOrderDetailFragment extends BaseFragment {
 
     /**
      * Tracks ACL connect and disconnect broadcasts to keep the print button and status label in
-     * step. A disconnect also closes the printer port.
+     * step. The printer's own disconnect also closes the printer port.
      */
     private class BluetoothReceiver extends BroadcastReceiver {
         @Override
@@ -184,11 +185,15 @@ public class SameDayDoneOrderDetailFragment extends BaseFragment {
             LogUtil.d("蓝牙的状态变化了" + action);
             switch (action) {
                 case BluetoothDevice.ACTION_ACL_DISCONNECTED://不能正常传送数据
-                    HPRTPrinterHelper.PortClose();//关闭端口
-                    tv_right_print.setText("未连接");
-                    tv_right_print.setTextColor(Color.parseColor("#8A8A8A"));
-                    iv_right_print.setImageResource(R.drawable.qf_printer_not_connected);
-                    tv_print.setEnabled(false);
+                    BluetoothDevice disconnected = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
+                    // Only the printer's own disconnect closes the port; other devices leave it open.
+                    if (disconnected != null && disconnected.getAddress().equals(PrefUtil.getString("sdd.printer.bluetooth.address"))) {
+                        HPRTPrinterHelper.PortClose();//关闭端口
+                        tv_right_print.setText("未连接");
+                        tv_right_print.setTextColor(Color.parseColor("#8A8A8A"));
+                        iv_right_print.setImageResource(R.drawable.qf_printer_not_connected);
+                        tv_print.setEnabled(false);
+                    }
                     break;
                 case BluetoothDevice.ACTION_ACL_CONNECTED:
                     BluetoothDevice deviceBlueTooth = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);

@@ -155,6 +155,8 @@ public class BluetoothScannerGunConnectionFragment extends BaseFragment {
 
             address = device.getAddress();
             if (address.contains(":")) {
+                // The result screens close the port only when this device disconnects.
+                PrefUtil.applyString("sdd.printer.bluetooth.address", address);
                 thread = new Thread(new Runnable() {
                     public void run() {
                         try {
