@@ -8,9 +8,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.PoiInfo;
 
 import net.belmelor.kfwknight.R;
@@ -18,6 +21,7 @@ import net.belmelor.kfwknight.global.AppEnvUtils;
 import net.belmelor.kfwknight.location.LocationManager2;
 import net.belmelor.kfwknight.testing.CourierServerRule;
 import net.belmelor.kfwknight.ui.map.activity.AddressSearchActivity;
+import net.belmelor.kfwknight.ui.map.activity.SelectAddressV20Activity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -80,6 +84,18 @@ public class AddressSearchTest {
         PoiInfo picked = shadowOf(activity).getResultIntent().getParcelableExtra(AddressSearchActivity.KEY_ADDR_RESULT);
         assertEquals("老街生煎", picked.name);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theAddressPickerCentresOnWhereTheCourierIsNowNotOnTheLastFix() {
+        // The courier has moved on since the last fix.
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putFloat("lats", 31.24f).putFloat("lngs", 121.49f).commit();
+        Activity picker = Robolectric.buildActivity(SelectAddressV20Activity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        LatLng centre = ((MapView) picker.findViewById(R.id.map_view)).getMap().getMapStatus().target;
+        assertEquals(31.24, centre.latitude, 1e-4);
+        assertEquals(121.49, centre.longitude, 1e-4);
     }
 
     @Test

@@ -403,16 +403,15 @@ public class SelectAddressV20Activity extends BaseActivity {
             }
             MapStatusUpdate location = MapStatusUpdateFactory.newLatLng(myLatLng);
             baiduMap.animateMapStatus(location);
+        }
+        if (locationClient.isStarted()) {
+            locationClient.requestLocation();
         } else {
-            if (locationClient.isStarted()) {
-                locationClient.requestLocation();
-            } else {
-                LocationClientOption option = new LocationClientOption();
-                option.setOpenGps(true);
-                option.setCoorType("bd09ll");
-                locationClient.setLocOption(option);
-                locationClient.start();
-            }
+            LocationClientOption option = new LocationClientOption();
+            option.setOpenGps(true);
+            option.setCoorType("bd09ll");
+            locationClient.setLocOption(option);
+            locationClient.start();
         }
     }
 
