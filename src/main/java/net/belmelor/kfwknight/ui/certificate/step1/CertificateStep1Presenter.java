@@ -33,6 +33,8 @@ public class CertificateStep1Presenter implements CertificateStep1Contract.Certi
     private final CertificateStep1Contract.CertificateView view;
     private File headPhoto;
     private File idCardPhoto;
+    /** The province, city and area picked for the city field. */
+    private String[] place = new String[3];
 
     public CertificateStep1Presenter(CertificateStep1Contract.CertificateView view) {
         this.view = view;
@@ -65,7 +67,10 @@ public class CertificateStep1Presenter implements CertificateStep1Contract.Certi
 
     @Override
     public void onCityClick() {
-        view.showAddressPicker(0, 3, 0, (p, c, a, province, city, area) -> view.setCity(province + " " + city + " " + area));
+        view.showAddressPicker(0, 3, 0, (p, c, a, province, city, area) -> {
+            place = new String[]{province, city, area};
+            view.setCity(province + " " + city + " " + area);
+        });
     }
 
     @Override
@@ -148,12 +153,15 @@ public class CertificateStep1Presenter implements CertificateStep1Contract.Certi
             return;
         }
         CertifyData data = new CertifyData();
+        // CertificateOverActivity sends getCity() as contact_name, getContactName() as contact_mobile
+        // and getContactId(), getAddress(), getContactPhone() as province, city and district.
         data.setName(view.getName());
         data.setIdCardNumber(view.getIdCardNumber());
-        data.setContactName(view.getContactId());
-        data.setContactId(view.getContactId());
-        data.setContactPhone(view.getContactPhone());
-        data.setCity(view.getCity());
+        data.setCity(view.getContactId());
+        data.setContactName(view.getContactPhone());
+        data.setContactId(place[0]);
+        data.setAddress(place[1]);
+        data.setContactPhone(place[2]);
         data.setHeadPhotoPath(headPhoto.getAbsolutePath());
         data.setIdCardPhotoPath(idCardPhoto.getAbsolutePath());
         view.navigateToOver(data);
