@@ -289,7 +289,7 @@ public class MyTasksFragment extends BaseLayoutFragment implements MyTasksContra
     }
 
     @Override
-    public void onOrderItemSortChanged(OrderActionEvent event) {
+    public void onSortChanged(OrderActionEvent event) {
         presenter.handleOrderAction(getActivity(), event);
     }
 
@@ -365,7 +365,7 @@ public class MyTasksFragment extends BaseLayoutFragment implements MyTasksContra
     }
 
     @Override
-    public Context getHostContext() {
+    public Context getContext() {
         return getActivity();
     }
 
