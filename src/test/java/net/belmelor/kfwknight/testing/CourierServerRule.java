@@ -54,9 +54,11 @@ public class CourierServerRule extends ExternalResource {
         java.lang.reflect.Field acted = net.belmelor.kfwknight.utils.ActionThrottle.class.getDeclaredField("lastActionTime");
         acted.setAccessible(true);
         acted.set(null, 0L);
-        java.lang.reflect.Field paths = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
-        paths.setAccessible(true);
-        ((java.util.Map<?, ?>) paths.get(null)).clear();
+        for (Class<?> provider : new Class<?>[] {android.support.v4.content.FileProvider.class, androidx.core.content.FileProvider.class}) {
+            java.lang.reflect.Field paths = provider.getDeclaredField("sCache");
+            paths.setAccessible(true);
+            ((java.util.Map<?, ?>) paths.get(null)).clear();
+        }
         // no request of an earlier test is still under way on the EasyHttp client
         try {
             com.hjq.http.EasyConfig.getInstance().getClient().dispatcher().cancelAll();
