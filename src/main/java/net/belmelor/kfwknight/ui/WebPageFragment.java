@@ -543,6 +543,9 @@ public class WebPageFragment extends BaseLayoutFragment {
                                 new String[]{Manifest.permission.CAMERA},
                                 REQUEST_CODE_CAMERA_PERMISSION
                         );
+                        // Nothing takes the camera up once allowed, so the page's chooser is answered
+                        // now and the courier taps it again.
+                        new ChooserCancelListener().onCancel(dialog);
                     } else {
                         launchCamera();
                     }

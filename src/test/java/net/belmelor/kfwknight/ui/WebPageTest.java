@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
@@ -95,5 +96,21 @@ public class WebPageTest {
 
         Uri output = shadowOf(activity).getNextStartedActivity().getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals("content", output.getScheme());
+    }
+
+    /** Asked for the camera before it is allowed, the page's chooser is answered, so it can be tapped again. */
+    @Test
+    public void theCameraOptionBeforeThePermissionAnswersThePage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewPageActivity.class)
+                .putExtra(FragmentFactory.FRAGMENT_NAME, WebPageFragment.class.getName())
+                .putExtra(WebPageFragment.KEY_WEB_CONTENT, new WebPageController("服务指南", server.baseUrl() + "/flow/view/guide"));
+        NewPageActivity activity = Robolectric.buildActivity(NewPageActivity.class, intent).setup().get();
+        shadowOf(activity.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        WebView web = activity.findViewById(R.id.web_view);
+        boolean[] answered = {false};
+
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, uris -> answered[0] = true, null);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertTrue(answered[0]);
     }
 }
